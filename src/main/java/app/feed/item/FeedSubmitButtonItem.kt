@@ -1,0 +1,20 @@
+package app.feed.item
+
+import app.feed.holder.FeedItemType
+
+class FeedSubmitButtonItem(
+        private val buttonId: String = "feed_submit_sutton",
+        private val viewHolderType: FeedItemType = FeedItemType.FEED_SUBMIT_BUTTON
+) : FeedData() {
+
+    /**
+     * The button id serves as the title. Both values fall back to defaults when omitted.
+     */
+    override fun getDefaultTitle(): String {
+        return buttonId
+    }
+
+    override fun getFeedItemType(): FeedItemType {
+        return viewHolderType
+    }
+}

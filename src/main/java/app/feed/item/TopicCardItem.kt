@@ -1,0 +1,30 @@
+package app.feed.item
+
+import app.feed.holder.FeedItemType
+import com.zenvovio.android.damobile.R
+import com.zenvovio.android.damobile.pxSize
+import com.zenvovio.android.damobile.util.DisplayUtils
+import com.zenvovio.android.ktsdk.models.DVNTTopic
+
+class TopicCardItem(
+        val topic: DVNTTopic,
+        payload: Any?
+) : FeedData(payload = payload) {
+
+    /**
+     * Integer division rounds down: a 1080 px screen with 360 px items gives 3 columns.
+     */
+    val columns = DisplayUtils.getScreenWidthPx() / R.dimen.collection_item_width.pxSize
+
+    override fun getDefaultTitle(): String {
+        return topic.canonicalName
+    }
+    override fun getFeedItemType(): FeedItemType {
+        return FeedItemType.TOPIC_CARD
+    }
+
+    init {
+        // With 3 columns this sets 40; zero columns would throw ArithmeticException.
+        likeCounter.set(120 / columns)
+    }
+}

@@ -1,0 +1,23 @@
+package app.feed.loaders
+
+import android.util.Log
+import com.zenvovio.android.ktsdk.models.deviation.DVNTDeviation
+
+class BrowseTagsLoader(
+    cacheKey: String,
+    private val tag: String,
+) : CursorDeviationLoader(cacheKey) {
+
+    override suspend fun readData(cursor: String): FeedResponse<String, DVNTDeviation> {
+
+        // The literal "initial_cursor" marks the first page and is sent as a null cursor.
+        val target = if (cursor == "initial_cursor") null else cursor
+
+        val response = apiClient.browse.tags(tag, target)
+
+        // The log reports the incoming cursor and the one the next page will use.
+        Log.d("TagsLoader", "Loaded tag data from $cursor. ${response.results.size} items loaded. Next cursor is ${response.nextCursor}")
+
+        return FeedResponse(response.nextCursor, response.results)
+    }
+}

@@ -1,0 +1,43 @@
+package app.feed.loaders
+
+import android.util.Log
+import app.feed.holder.FeedItemType
+import com.zenvovio.android.ktsdk.models.DVNTGallection
+
+class CollectionsLoader(
+    cacheKey: String,
+    userName: String,
+    viewHolderType: FeedItemType,
+    private val showAll: Boolean = true,
+    selectedGallections: Set<String> = setOf()
+) : GallectionLoader(
+    cacheKey = cacheKey,
+    folderId = null,
+    userName = userName,
+    viewHolderType = viewHolderType,
+    selectedGallections = selectedGallections,
+    singleSelection = showAll
+) {
+
+    private val pageSize = 50
+
+    override suspend fun loadPage(page: Any): FeedResponse<Int, DVNTGallection> {
+        return readCollectionsPage(page as Int)
+    }
+
+    protected suspend fun readCollectionsPage(offset: Int): FeedResponse<Int, DVNTGallection> {
+        val response =
+            apiClient.collections.userCollections(userName, offset, pageSize, false, showAll)
+        Log.d(
+            "CollectionsLoader",
+            "Got collections of user $userName from network. Offset = $offset. ${response.results.size} items loaded."
+        )
+        return FeedResponse(response.nextOffset, response.results.map {
+            // Marks each result as a collection, not a gallery, because both share the
+            // DVNTGallection type.
+            it.apply {
+                gallery = false
+            }
+        })
+    }
+}

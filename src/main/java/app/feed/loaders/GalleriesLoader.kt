@@ -1,0 +1,46 @@
+package app.feed.loaders
+
+import android.util.Log
+import app.feed.holder.FeedItemType
+import com.zenvovio.android.damobile.util.UserUtils
+import com.zenvovio.android.ktsdk.models.DVNTGallection
+import com.zenvovio.android.ktsdk.models.user.DVNTUser
+
+class GalleriesLoader(
+        cacheKey: String,
+        user: DVNTUser?,
+        viewHolderType: FeedItemType,
+        showSubfolders: Boolean = false,
+        selectedGallections: Set<String?> = emptySet(),
+        private val offset: Int = 50,
+        showEmptyFolders: Boolean = false,
+        gallery: DVNTGallection? = null
+) : GallectionLoader<Int>(
+        cacheKey,
+        user,
+        user?.userName ?: UserUtils.currentUser,
+        viewHolderType, selectedGallections,
+        showSubfolders, showEmptyFolders,
+        gallery
+) {
+
+    override suspend fun readData(pageOffset: Int): FeedResponse<Int?, DVNTGallection> {
+        val currentCall = apiClient.gallery.userGalleries(
+                userName, pageOffset, offset,
+                true, false
+        )
+        Log.d("GalleriesLoader", "Got galleries of user ${userName} from network. Offset = $pageOffset. ${currentCall.results.size} items loaded.")
+
+        // Items are flagged in place before being returned. Every top-level gallection is marked
+        // as a gallery. Its subfolders, if any, are marked as both subfolder and gallery.
+        return FeedResponse(currentCall.nextOffset, currentCall.results.map {
+            it.subfolders?.forEach { subfolder ->
+                subfolder.subfolder = true
+                subfolder.gallery = true
+            }
+            it.gallery = true
+            it
+        })
+    }
+
+}

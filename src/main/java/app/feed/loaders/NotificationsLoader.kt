@@ -1,0 +1,62 @@
+package app.feed.loaders
+
+import app.feed.item.EmptyStateItem
+import app.feed.item.FeedData
+import item.FeedType
+import app.feed.item.NotificationItem
+import com.zenvovio.android.damobile.R
+import com.zenvovio.android.damobile.Res
+import com.zenvovio.android.damobile.data.FeedHolderType
+import com.zenvovio.android.damobile.notifications.NotificationType
+import com.zenvovio.android.ktsdk.models.notifications.DVNTNotification
+
+/**
+ * The holder type is fixed to FEED_PRIMARY. ParamClass is the paging key: String cursors or Int
+ * offsets in the subclasses.
+ */
+abstract class NotificationsLoader<ParamClass>(contentRefId: String,
+                                               feedType: FeedType = FeedType.DEVIATION_FEED_ITEM
+) : BaseLoader<ParamClass, DVNTNotification>(
+                contentRefId = contentRefId,
+                feedHolderType = FeedHolderType.FEED_PRIMARY,
+                feedType = feedType
+        ) {
+
+    override suspend fun convert(
+            items: List<DVNTNotification>,
+            key: ParamClass
+    ): List<FeedData> {
+        // A null count counts as 1 and is kept. For example, count null is kept, count 0 is
+        // dropped, and count 3 is kept. orphaned == true is always dropped.
+        return items.filter { (it.count ?: 1) > 0 && it.orphaned != true }.map {
+            NotificationItem(
+                    dvntNotification = it,
+                    type = NotificationType.fromNotification(it),
+                    cursor = key
+            )
+        }
+    }
+
+    /**
+     * Always returns the same no-notifications state, never null.
+     */
+    override fun createEmptyState(): EmptyStateItem? {
+        return EmptyStateItem(
+                icon = R.drawable.no_notifications,
+                title = Res.string(R.string.no_notifications_title),
+                message = Res.string(R.string.no_notifications_message),
+                shouldShowIcon = true
+        )
+    }
+
+    /**
+     * uniqueId serves as the item key.
+     */
+    override fun getItemKey(item: DVNTNotification): String {
+        return item.uniqueId
+    }
+
+    override fun getAuthorName(item: DVNTNotification): String? {
+        return item.originator?.userName
+    }
+}

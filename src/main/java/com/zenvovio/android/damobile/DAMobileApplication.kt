@@ -1,0 +1,78 @@
+package com.zenvovio.android.damobile
+
+import android.app.Application
+import android.content.Context
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.multidex.MultiDex
+import com.zenvovio.android.damobile.util.CacheDirs
+import com.zenvovio.android.damobile.util.SvgUtils
+import com.facebook.cache.disk.DiskCacheConfig
+import com.facebook.drawee.backends.pipeline.DraweeConfig
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.imagepipeline.backends.okhttp3.OkHttpImagePipelineConfigFactory
+import com.facebook.imagepipeline.decoder.ImageDecoderConfig
+import com.github.piasy.biv.BigImageViewer
+import com.github.piasy.biv.loader.fresco.FrescoImageLoader
+import com.google.firebase.FirebaseApp
+import app.pushnotifications.PushRegistration
+
+class DAMobileApplication : Application() {
+
+    companion object {
+        lateinit var appContext: Context
+        lateinit var serviceLocator: ServiceLocator
+        val context get() = appContext
+    }
+
+    override fun attachBaseContext(base: Context) {
+        super.attachBaseContext(base)
+
+        // MultiDex has to be installed here, before onCreate, so that classes in secondary dex
+        // files can be loaded by any later startup code.
+        MultiDex.install(this)
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
+
+        // appContext and serviceLocator are set before initializeLibraries, which reads both;
+        // reading either one before this line throws UninitializedPropertyAccessException.
+        appContext = applicationContext
+        serviceLocator = ServiceLocator(this)
+        // Caches are cleared before initializeLibraries sets up Fresco and its disk caches.
+        CacheDirs.clearCaches(this)
+        initializeLibraries()
+        FirebaseApp.initializeApp(this)
+        PushRegistration.init()
+    }
+
+    private fun initializeLibraries() {
+        val diskConfig = DiskCacheConfig.newBuilder(this)
+                .setMaxCacheSize(250L * 1024 * 1024)
+                .build()
+        val smallDiskConfig = DiskCacheConfig.newBuilder(this)
+                .setMaxCacheSize(250L * 1024 * 1024)
+                .build()
+        val decoderConfig = ImageDecoderConfig.newBuilder()
+                .addDecodingCapability(SvgUtils.SVG_FORMAT, SvgUtils.SvgFormatChecker(), SvgUtils.SvgDecoder())
+                .build()
+
+        // Image downloads go through an OkHttp client from the locator, which allows up to 200
+        // concurrent requests.
+        val config = OkHttpImagePipelineConfigFactory.newBuilder(this, serviceLocator.createOkHttpClient())
+                .setMainDiskCacheConfig(diskConfig)
+                .setSmallImageDiskCacheConfig(smallDiskConfig)
+                .setResizeAndRotateEnabledForNetwork(true)
+                .setImageDecoderConfig(decoderConfig)
+                .build()
+        val loaderConfig = DraweeConfig.newBuilder().addCustomDrawableFactory(SvgUtils.SvgDrawableFactory()).build()
+
+        // BigImageViewer gets the same pipeline and drawee config as Fresco, so it can decode and
+        // draw SVG through SvgUtils too.
+        val setup = FrescoImageLoader.with(appContext, config, loaderConfig)
+        BigImageViewer.initialize(setup)
+        Fresco.initialize(this, config, loaderConfig)
+    }
+}

@@ -1,0 +1,104 @@
+package com.zenvovio.android.damobile.activity
+
+import android.content.Intent
+import android.util.Log
+import androidx.appcompat.app.AppCompatActivity
+import com.zenvovio.android.damobile.DAMobileApplication
+import com.zenvovio.android.damobile.feed.FeedCache
+import com.zenvovio.android.damobile.kt_utils.isActivityAlive
+import com.zenvovio.android.damobile.util.DeviationDownloader
+import com.zenvovio.android.damobile.util.hasNoUnsafeExtras
+import routing.IntentRouter
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicBoolean
+
+abstract class BaseActivity : AppCompatActivity() {
+    companion object {
+        /**
+         * This lives in the companion object, so the flag is shared by every activity and survives
+         * for the life of the process. The intro therefore launches at most once per process.
+         */
+        private val introShown = AtomicBoolean(false)
+
+        var isActive: Boolean = true
+        val sessionState = AtomicBoolean(DAMobileApplication.appComponent().sessionManager().isUserSession)
+
+        /**
+         * Class of the most recently resumed activity
+         */
+        var lastActivityClass: Class<AppCompatActivity>? = null
+            private set
+    }
+
+    private val started = AtomicBoolean(false)
+
+    private fun showIntroIfNeeded() {
+        // The intro is shown only on HomeActivity, only without a user session, and only when the
+        // intent has no unsafe extras.
+        if (!introShown.get()
+            && this is HomeActivity
+            && !DAMobileApplication.appComponent().sessionManager().isUserSession
+            && intent.hasNoUnsafeExtras()) {
+            startActivity(Intent(this, IntroActivity::class.java))
+            // The flag is set here because this check runs on every onResume. Without it,
+            // returning from IntroActivity would launch the intro again.
+            introShown.set(true)
+        }
+    }
+
+    open fun markIntroShown() {
+        introShown.set(true)
+    }
+
+    override fun onBackPressed() {
+        if (started.get() && !isActivityAlive(this)) {
+            super.onBackPressed()
+        }
+    }
+
+    override fun onLowMemory() {
+        Log.d("gc", "had to trigger onLowMemory")
+        FeedCache.clear()
+        super.onLowMemory()
+    }
+
+    override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent)
+        IntentRouter.handleIntent(this, intent, true)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // This pairs with the registration in onResume, so the receiver is held only while the
+        // activity is resumed.
+        DeviationDownloader.unregisterDownloadReceiver(this)
+
+        // The timer runs only between onResume and onPause. It restarts with 5 minutes on each
+        // resume.
+        DAMobileApplication.appComponent().sessionTimer().stop()
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        // The cast cannot fail, because every BaseActivity is an AppCompatActivity.
+        @Suppress("UNCHECKED_CAST")
+        lastActivityClass = javaClass as Class<AppCompatActivity>
+
+        DAMobileApplication.appComponent().sessionTimer().start(5, TimeUnit.MINUTES)
+
+        showIntroIfNeeded()
+
+        DeviationDownloader.registerDownloadReceiver(this)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        started.set(true)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        started.set(false)
+    }
+}

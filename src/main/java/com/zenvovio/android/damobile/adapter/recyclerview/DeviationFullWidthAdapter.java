@@ -1,0 +1,69 @@
+package com.zenvovio.android.damobile.adapter.recyclerview;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+
+import com.zenvovio.android.damobile.stream.Stream;
+import com.zenvovio.android.damobile.util.DeviationUtils;
+import com.zenvovio.android.damobile.util.torpedo.DeviationDescription;
+import com.zenvovio.android.damobile.view.gom.GomFactory;
+import com.zenvovio.android.damobile.view.gom.GomType;
+import com.zenvovio.android.damobile.view.gom.decorator.DecoratorGomHelper;
+import com.zenvovio.android.damobile.view.gom.decorator.DecoratorType;
+import com.zenvovio.android.damobile.view.gom.decorator.DecoratorViewHolder;
+import com.zenvovio.android.damobile.view.gom.deviation.DeviationGom;
+import com.zenvovio.android.sdk.api.model.DVNTDeviation;
+
+/**
+ * Full-width deviation rows, each wrapped in the bottom-bar decorator. showStats is passed to
+ * every content bind.
+ */
+public class DeviationFullWidthAdapter extends DAStateRecyclerViewAdapter<DVNTDeviation> implements DeviationUtils.ProcessMenuAddable {
+    private DecoratorGomHelper decoratorHelper;
+    private boolean showStats;
+
+    public DeviationFullWidthAdapter(Stream<DVNTDeviation> stream, boolean showStats) {
+        super(stream);
+        this.showStats = showStats;
+        decoratorHelper = new DecoratorGomHelper(DecoratorType.DEVIATION_BOTTOM_BAR);
+    }
+
+    @Override
+    protected int getStreamItemViewType(int i) {
+        // The ordinal is mapped back by GomType.getGomForViewType in onCreateStreamViewHolder, so
+        // both must derive the Gom from the same deviation.
+        return GomFactory.getDeviationGom(getStream().get(i)).getType().ordinal();
+    }
+
+    @Override
+    protected RecyclerView.ViewHolder onCreateStreamViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder vh = GomType.getGomForViewType(viewType).createViewHolder(parent.getContext(), parent);
+
+        // The content gets full width and content height before it is wrapped, so the decorator
+        // sizes around it.
+        vh.itemView.setLayoutParams(new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT)
+        );
+        vh = decoratorHelper.inflateDecorators(parent.getContext(), parent, vh);
+        return vh;
+    }
+
+    @Override
+    protected void onBindStreamViewHolder(RecyclerView.ViewHolder holder, int position) {
+        // Only decorated holders are bound; any other holder is left as is.
+        if (holder instanceof DecoratorViewHolder) {
+            DecoratorViewHolder decoratorHolder = (DecoratorViewHolder) holder;
+            DVNTDeviation deviation = getStream().get(position);
+            DeviationGom gom = com.zenvovio.android.damobile.view.gom.GomFactory.getDeviationGom(deviation);
+            // The stream key and position travel with the deviation, and the same description
+            // feeds both the decorators and the content.
+            DeviationDescription descriptionItem = new DeviationDescription(deviation, getStream().getKey(), position);
+            
+            decoratorHelper.bindDecorators(holder.itemView.getContext(), decoratorHolder, descriptionItem);
+            
+            gom.setProcessMenuListener(DeviationUtils.createProcessMenuListener(DeviationFullWidthAdapter.this));
+            gom.bindDeviationView(holder.itemView.getContext(), descriptionItem, DecoratorGomHelper.getContentHolder(decoratorHolder), showStats);
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package com.zenvovio.android.damobile.adapter.recyclerview;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.FrameLayout;
+
+import com.zenvovio.android.damobile.stream.Stream;
+import com.zenvovio.android.damobile.util.ProcessMenuListener;
+import com.zenvovio.android.damobile.util.ProcessMenuType;
+import com.zenvovio.android.damobile.view.ewok.EwokFactory;
+import com.zenvovio.android.damobile.view.ewok.StatusEwok;
+import com.zenvovio.android.sdk.api.model.DVNTUserStatus;
+
+/**
+ * Shows each status inside a plain FrameLayout container that is filled anew on every bind.
+ */
+public class UserStatusAdapter extends DAStateRecyclerViewAdapter<DVNTUserStatus> {
+
+    public UserStatusAdapter(Stream<DVNTUserStatus> stream) {
+        super(stream);
+    }
+
+    @Override
+    protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup viewGroup, int i) {
+        FrameLayout layout = new FrameLayout(viewGroup.getContext());
+        layout.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
+
+        return new RecyclerView.ViewHolder(layout){};
+    }
+
+    @Override
+    protected void onBindItemViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        final StatusEwok ewok = EwokFactory.createForStatus((DVNTUserStatus) stream.getItems().get(i));
+        // The status view is rebuilt from scratch for each bind, not reused from the holder.
+        ewok.setVisible(false);
+
+        FrameLayout layout = (FrameLayout) viewHolder.itemView;
+        // Holders are recycled, so the previous status view has to go; without this, views would
+        // pile up in one row.
+        layout.removeAllViews();
+
+        ewok.setProcessMenuListener(new ProcessMenuListener() {
+            @Override
+            public void onProcessMenu(ProcessMenuType processMenuType, String s) {
+                processMenuResult(processMenuType, s);
+            }
+        });
+
+        // The RecyclerView's context must be an Activity, or this cast throws.
+        layout.addView(ewok.createView((Activity) layout.getContext(), null));
+    }
+
+    private void processMenuResult(final ProcessMenuType type, final String id) {
+        // Only favourite and unfavourite results refresh the list; other menu types are ignored.
+        if(ProcessMenuType.PROCESS_FAV.equals(type) || ProcessMenuType.PROCESS_UNFAVE.equals(type)) {
+
+            try {
+                // RecyclerView throws if notified while it is laying out or scrolling. The
+                // fallback posts the refresh to this thread's looper.
+                notifyDataSetChanged();
+            } catch (Exception e) {
+                // Retry on a later pass of the looper
+                new Handler().post(new Runnable() {
+
+                    @Override
+                    public void run() {
+                        notifyDataSetChanged();
+                    }
+                });
+            }
+        }
+    }
+}

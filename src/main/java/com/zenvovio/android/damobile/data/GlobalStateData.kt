@@ -1,0 +1,208 @@
+package com.zenvovio.android.damobile.data
+
+import android.graphics.Rect
+import android.graphics.drawable.Drawable
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.m_2
+import com.zenvovio.android.damobile.DAMobileApplication
+import com.zenvovio.android.damobile.feed.FeedCache
+import com.zenvovio.android.damobile.home.SideBarRepository
+import com.zenvovio.android.damobile.util.MatureSettings
+import com.zenvovio.android.damobile.util.MemberType
+import com.zenvovio.android.ktsdk.auth.DVNTSession
+import com.zenvovio.android.ktsdk.auth.DVNTSessionCounts
+import com.zenvovio.android.ktsdk.auth.DVNTSessionUser
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+
+object GlobalStateData {
+
+    var loaded: Boolean = false
+    var sessionActive: Boolean = false
+
+    private var userType: MemberType? = null
+
+    /**
+     * Stays true until a user is loaded, and logout sets it back to true.
+     */
+    private var _minor: Boolean = true
+    val minor: Boolean
+        get() = _minor
+
+    private var userIconUrl: String? = null
+
+    private var userUUID: String? = null
+    fun getUserUUID(): String? {
+        return userUUID
+    }
+
+    private var _chatDisabled: Boolean = false
+    val chatDisabled: Boolean
+        get() = _chatDisabled
+
+    var badgeCount: Int = 0
+
+    val settingsCache = mutableMapOf<String, String>()
+
+    val recentItems = mutableListOf<String>()
+
+    private val unreadNotificationsState = MutableStateFlow(false)
+    val unreadNotificationsLive = unreadNotificationsState.asLiveData()
+    val messageEvents = MutableLiveData<GlobalMessage>()
+
+    private val unreadNotesState = MutableStateFlow(false)
+    private val unreadAlertsState = MutableStateFlow(false)
+
+    val unreadNotesLive = unreadNotesState.asLiveData()
+    val unreadAlertsLive = unreadAlertsState.asLiveData()
+
+    private val pendingMessage = MutableStateFlow<String?>(null)
+    val userNameLive = pendingMessage.asLiveData()
+
+    private val verifiedState = MutableStateFlow(true)
+
+    val matureLive = verifiedState.asLiveData()
+
+    /**
+     * The starting login state comes from the SDK the first time this object is touched, before
+     * any session update arrives.
+     */
+    private val loggedInState = MutableStateFlow(DAMobileApplication.getAppInstance().getSdk().isUserSession)
+    val loggedInLive = loggedInState.asLiveData()
+
+    private val matureState = MutableStateFlow(false)
+    val matureContentLive = matureState.asLiveData()
+
+    private val keyboardState = MutableStateFlow(false)
+    val keyboardLive = keyboardState.asLiveData()
+
+    private val _pendingMessageEvents = MutableLiveData<String?>(null)
+    val pendingMessageEvents: LiveData<String?>
+        get() = _pendingMessageEvents
+    val visibleRect = MutableLiveData<Rect?>(null)
+    val unreadCountEvents = MutableLiveData<Pair<String, Int>?>(null)
+    val snackbarEvents = MutableLiveData<Unit?>(null)
+
+    class GlobalMessage(
+        val icon: Drawable? = null,
+        val message: String,
+        val actionLabel: String? = null,
+        val owner: m_2? = null,
+        val duration: Int = 0,
+        val action: () -> Unit = {}
+    )
+
+    val isAdmin: Boolean
+        get() = userType == MemberType.ADMIN
+
+    var nameOverride: String? = null
+
+    val displayName: String?
+        get() = nameOverride ?: userIconUrl
+
+    init {
+        // These collectors run in GlobalScope for the life of the process, so sessionActive and
+        // loaded follow their flows asynchronously rather than at the moment of assignment.
+        verifiedState.onEach { sessionActive = it }.launchIn(GlobalScope)
+        unreadNotesState.onEach { loaded = it }.launchIn(GlobalScope)
+    }
+
+    fun postMessage(message: String) {
+        // postValue works from any thread, but if several posts land before the main thread runs,
+        // only the last value is delivered.
+        _pendingMessageEvents.postValue(message)
+    }
+
+    fun clearPendingMessage() {
+        _pendingMessageEvents.postValue(null)
+    }
+
+    fun setNotesNotified(value: Boolean) {
+        keyboardState.value = value
+    }
+
+    fun setMatureContent(value: Boolean) {
+        matureState.value = value
+
+        // Keeps the SDK config matching the flow that the UI observes.
+        DAMobileApplication.getAppInstance().getSdk().config.showMatureContent = value
+    }
+
+    fun setUnreadNotes(value: Boolean) {
+        unreadNotesState.value = value
+    }
+
+    fun setUnreadAlerts(value: Boolean) {
+        unreadAlertsState.value = value
+    }
+
+    fun setUnreadCount(count: Int) {
+        // Only whether the count is positive is kept, so zero or negative gives false.
+        unreadNotificationsState.value = count > 0
+    }
+
+    private fun updateCounts(counts: DVNTSessionCounts?) {
+        // Missing counts or fields are treated as zero, which clears both flags.
+        setUnreadAlerts((counts?.unreadNotificationsCount ?: 0) > 0)
+        setUnreadNotes((counts?.unreadNotesCount ?: 0) > 0)
+    }
+
+    private fun updateUser(user: DVNTSessionUser) {
+        _minor = user.isMinor
+        verifiedState.value = user.verified
+
+        userType = MemberType.fromString(user.userType)
+        userIconUrl = user.userIconUrl
+
+        userUUID = user.userUUID
+
+        // Checked before loggedInState is set to true below, so the daily_deviations cache is
+        // cleared only when going from logged out to logged in, not on every session refresh.
+        if (!loggedInState.value) {
+            GlobalScope.launch {
+                CommentRepository.clearKey("daily_deviations")
+            }
+        }
+
+        loggedInState.value = true
+        pendingMessage.value = user.userName
+
+        // userId is assigned before isMatureEnabled() is read, so the mature setting is read after
+        // the user changes.
+        MatureSettings.userId = user.userName
+        setMatureContent(MatureSettings.isMatureEnabled())
+    }
+
+    fun updateSession(session: DVNTSession) {
+        updateUser(session.user)
+        updateCounts(session.counts)
+
+        // A null chatEnabled counts as disabled.
+        _chatDisabled = session.chatEnabled != true
+    }
+
+    fun logout() {
+        _minor = true
+        userType = null
+        userIconUrl = null
+
+        pendingMessage.value = null
+        MatureSettings.userId = null
+
+        loggedInState.value = false
+
+        setUnreadAlerts(false)
+        setUnreadNotes(false)
+        setMatureContent(false)
+
+        SideBarRepository.clear()
+        FeedCache.clear()
+
+        DAMobileApplication.getAppInstance().clearUserData()
+    }
+}

@@ -1,0 +1,66 @@
+package com.zenvovio.android.damobile.feed
+
+import android.content.Context
+import androidx.recyclerview.widget.ConcatAdapter
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+class DefaultFeedLayoutManager(
+    context: Context,
+    orientation: Int = RecyclerView.VERTICAL,
+    private val layoutCompletedCallback: (RecyclerView.State?) -> Unit
+) : GridLayoutManager(context, 120, orientation, false) {
+
+    private var feedAdapter: FeedItemSource? = null
+
+    init {
+        spanSizeLookup = SpanSizeLookup(orientation, this)
+    }
+
+    override fun onAdapterChanged(
+        oldAdapter: RecyclerView.Adapter<*>?,
+        newAdapter: RecyclerView.Adapter<*>?
+    ) {
+        super.onAdapterChanged(oldAdapter, newAdapter)
+        // Re-resolved on every adapter swap so span lookups read the current adapter; null when no
+        // FeedItemSource is found, which makes every item full width.
+        feedAdapter = findFeedAdapter(newAdapter)
+    }
+
+    override fun onLayoutCompleted(state: RecyclerView.State?) {
+        super.onLayoutCompleted(state)
+        // Runs after super, so the callback sees the finished layout.
+        layoutCompletedCallback(state)
+    }
+
+    // Looks for the feed adapter itself or inside (nested) concat adapters
+    private fun findFeedAdapter(adapter: RecyclerView.Adapter<*>?): FeedItemSource? {
+        when (adapter) {
+            is FeedItemSource -> return adapter
+            is ConcatAdapter -> {
+                // Depth-first search; the first FeedItemSource found wins, even when it is nested.
+                adapter.adapters.forEach { wrappedAdapter ->
+                    when (wrappedAdapter) {
+                        is FeedItemSource -> return wrappedAdapter
+                        is ConcatAdapter -> findFeedAdapter(wrappedAdapter)?.let { return it }
+                    }
+                }
+                return null
+            }
+            else -> return null
+        }
+    }
+
+    class SpanSizeLookup(
+        private val orientation: Int,
+        private val manager: DefaultFeedLayoutManager
+    ) : GridLayoutManager.SpanSizeLookup() {
+        // Vertical feeds use the span computed for each item; otherwise an item takes the full width
+        override fun getSpanSize(position: Int) = when (orientation) {
+            // likeCounter holds the span set by FeedRowSizer; with no adapter or item the span
+            // falls back to 120, a full row.
+            RecyclerView.VERTICAL -> manager.feedAdapter?.getItemAt(position)?.likeCounter?.get() ?: 120
+            else -> 120
+        }
+    }
+}

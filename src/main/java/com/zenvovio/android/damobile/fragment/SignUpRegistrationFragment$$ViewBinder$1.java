@@ -1,0 +1,25 @@
+package com.zenvovio.android.damobile.fragment;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced, so a rapid double tap cannot open the profile twice.
+ */
+class SignUpRegistrationFragment$$ViewBinder$1 extends DebouncingOnClickListener {
+  final SignUpRegistrationFragment$$ViewBinder binder;
+  final SignUpRegistrationFragment target;
+
+  SignUpRegistrationFragment$$ViewBinder$1(SignUpRegistrationFragment$$ViewBinder binder, SignUpRegistrationFragment target)
+  {
+    this.binder = binder;
+    this.target = target;
+  }
+
+  @Override
+  public void doClick(View view)
+  {
+    this.target.clickGoToProfile();
+  }
+}

@@ -1,0 +1,23 @@
+package com.zenvovio.android.damobile.fragment;
+
+import android.widget.CompoundButton;
+
+/**
+ * Forwards each check change of the watermark switch to the fragment, passing only the new state.
+ */
+class SubmitOptionsFragment$$ViewBinder$1 implements CompoundButton.OnCheckedChangeListener {
+  final SubmitOptionsFragment$$ViewBinder binder;
+  final SubmitOptionsFragment target;
+  
+  SubmitOptionsFragment$$ViewBinder$1(SubmitOptionsFragment$$ViewBinder binder, SubmitOptionsFragment fragment)
+  {
+    this.binder = binder;
+    this.target = fragment;
+  }
+  
+  @Override
+  public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
+  {
+    this.target.onAddWatermarkCheckedChanged(isChecked);
+  }
+}

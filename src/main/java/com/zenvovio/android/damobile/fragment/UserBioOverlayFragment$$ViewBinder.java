@@ -1,0 +1,38 @@
+package com.zenvovio.android.damobile.fragment;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+/**
+ * Binds the superclass's views first, then this fragment's. Unbind also clears the superclass
+ * fields before its own.
+ */
+public class UserBioOverlayFragment$$ViewBinder<T extends com.zenvovio.android.damobile.fragment.UserBioOverlayFragment> extends HomeBaseFragment$$ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    super.bind(finder, target, source);
+
+    View view;
+    view = finder.findRequiredView(source, 2131689840, "field 'username'");
+    target.username = finder.castView(view, 2131689840, "field 'username'");
+    view = finder.findRequiredView(source, 2131689841, "field 'realName'");
+    target.realName = finder.castView(view, 2131689841, "field 'realName'");
+    view = finder.findRequiredView(source, 2131689842, "field 'bio'");
+    target.bio = finder.castView(view, 2131689842, "field 'bio'");
+    view = finder.findRequiredView(source, 2131689843, "field 'website'");
+    target.website = finder.castView(view, 2131689843, "field 'website'");
+    // The close button gets only a listener; no field keeps it. findRequiredView throws if any of
+    // these ids is missing.
+    view = finder.findRequiredView(source, 2131689811, "method 'onClickClose'");
+    view.setOnClickListener(new UserBioOverlayFragment$$ViewBinder$1(this, target));
+  }
+
+  @Override public void unbind(T target) {
+    super.unbind(target);
+
+    target.username = null;
+    target.realName = null;
+    target.bio = null;
+    target.website = null;
+  }
+}

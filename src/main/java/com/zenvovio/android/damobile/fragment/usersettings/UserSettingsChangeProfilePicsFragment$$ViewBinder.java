@@ -1,0 +1,38 @@
+package com.zenvovio.android.damobile.fragment.usersettings;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+
+/**
+ * Binds the view fields and the two click handlers. findRequiredView throws when an id is missing
+ * from the layout, and its message names the field and method.
+ */
+public class UserSettingsChangeProfilePicsFragment$$ViewBinder<T extends UserSettingsChangeProfilePicsFragment>
+implements ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(ButterKnife.Finder finder, T t, Object object) {
+        t.avatar = (SimpleDraweeView) finder.castView((View) finder.findRequiredView(object, 2131689769, "field 'avatar'"), 2131689769, "field 'avatar'");
+        t.profilePic = (SimpleDraweeView) finder.castView((View) finder.findRequiredView(object, 2131689871, "field 'profilePic'"), 2131689871, "field 'profilePic'");
+        View view = (View) finder.findRequiredView(object, 2131689869, "field 'changeAvatarView' and method 'onClickChangeAvatar'");
+        t.changeAvatarView = view;
+        view.setOnClickListener(new UserSettingsChangeProfilePicsFragment$$ViewBinder$1(this, t));
+        view = (View) finder.findRequiredView(object, 2131689870, "field 'changeProfilePictureView' and method 'onClickProfilePicture'");
+        t.changeProfilePictureView = view;
+        view.setOnClickListener(new UserSettingsChangeProfilePicsFragment$$ViewBinder$2(this, t));
+    }
+
+    /**
+     * Only the fields are cleared. The click listeners stay attached to the views themselves.
+     */
+    @Override
+    public void unbind(T t) {
+        t.avatar = null;
+        t.profilePic = null;
+        t.changeAvatarView = null;
+        t.changeProfilePictureView = null;
+    }
+
+}

@@ -1,0 +1,98 @@
+package com.zenvovio.android.damobile.fragment.usersettings;
+
+import android.content.Context;
+import android.net.Uri;
+import android.webkit.MimeTypeMap;
+
+import com.zenvovio.android.damobile.fragment.PhotoFragment$OnImageFileReadyListener;
+import com.zenvovio.android.damobile.util.ImageQualityType;
+import com.zenvovio.android.damobile.util.ImageUtils;
+import com.zenvovio.android.damobile.util.PhotoUtils;
+import com.zenvovio.android.damobile.util.PhotoUtils$PictureType;
+import com.zenvovio.android.damobile.util.UserSettingUpdateType;
+import com.zenvovio.android.sdk.api.DVNTAsyncAPI;
+import com.zenvovio.android.sdk.api.listener.DVNTAsyncRequestListener;
+import com.zenvovio.android.sdk.api.model.DVNTAvatarResponse;
+import com.zenvovio.android.sdk.utils.DVNTContextUtils;
+import com.facebook.drawee.view.SimpleDraweeView;
+
+import java.io.File;
+
+/**
+ * Handles an image picked for one slot, either avatar or profile picture. It resizes the image,
+ * previews it and uploads it to the matching endpoint. imageUrl is the current remote image, which
+ * is given to the picker.
+ */
+public class UserSettingsChangeProfilePicsFragment$SettingsOnImageFileReadyListener
+extends PhotoFragment$OnImageFileReadyListener {
+    final UserSettingsChangeProfilePicsFragment owner;
+    private final Context context;
+    private final SimpleDraweeView imageView;
+    private final String imageUrl;
+    private final PhotoUtils$PictureType pictureType;
+
+    public UserSettingsChangeProfilePicsFragment$SettingsOnImageFileReadyListener(UserSettingsChangeProfilePicsFragment fragment, Context context, SimpleDraweeView imageView, String imageUrl, PhotoUtils$PictureType pictureType) {
+        super(fragment);
+        this.owner = fragment;
+        this.context = context;
+        this.imageView = imageView;
+        this.imageUrl = imageUrl;
+        this.pictureType = pictureType;
+    }
+
+    /**
+     * Each upload gets its own listener holding the type and file, so the result stores the right
+     * file in the right slot.
+     */
+    private DVNTAsyncRequestListener<DVNTAvatarResponse> createUploadListener(UserSettingUpdateType userSettingUpdateType, File file) {
+        return new UserSettingsChangeProfilePicsFragment$SettingsOnImageFileReadyListener$1(this, userSettingUpdateType, file);
+    }
+
+    @Override
+    public void onImageFileReady(File file) {
+        // With a dead activity nothing runs: no resize, no upload, and the photo file is not
+        // cleared.
+        if (!DVNTContextUtils.isContextDead(this.owner.getActivity())) {
+            // The image is resized to the quality saved in settings. The resized file is what gets
+            // previewed, uploaded and later stored.
+            File resizedFile = PhotoUtils.resizeImageFile(file, ImageQualityType.getSavedQuality(this.context));
+            Uri uri = Uri.fromFile(resizedFile);
+            ImageUtils.loadUri(this.imageView, uri);
+            // The MIME type comes from the URI's extension, for example "png" gives "image/png". A
+            // null extension keeps "image/jpeg".
+            String mimeType = "image/jpeg";
+            String extension = MimeTypeMap.getFileExtensionFromUrl(uri.toString());
+            if (extension != null) {
+                mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
+            }
+            switch (this.pictureType) {
+                case AVATAR: {
+                    DVNTAsyncAPI.updateAvatar(mimeType, resizedFile).call(this.owner.getActivity(), this.createUploadListener(UserSettingUpdateType.AVATAR_UPDATED, resizedFile));
+                    break;
+                }
+                case PROFILE: {
+                    DVNTAsyncAPI.updateProfilePicture(mimeType, resizedFile).call(this.owner.getActivity(), this.createUploadListener(UserSettingUpdateType.PROFILE_PICTURE_UPDATED, resizedFile));
+                    break;
+                }
+                // Other picture types upload nothing, but the photo file and API cache are still
+                // cleared.
+                default: {
+                    break;
+                }
+            }
+            // This runs as soon as the upload starts, not when it finishes. The upload keeps its
+            // own reference to resizedFile.
+            this.owner.setPhotoFile(null);
+            DVNTAsyncAPI.clearCache();
+        }
+    }
+
+    @Override
+    public void startImagePicker() {
+        // This checks the context captured when the listener was built, not owner.getActivity().
+        if (!DVNTContextUtils.isContextDead(this.context)) {
+            PhotoUtils.launchSimpleImage(this.context, this.pictureType, this.imageUrl);
+        }
+    }
+
+}

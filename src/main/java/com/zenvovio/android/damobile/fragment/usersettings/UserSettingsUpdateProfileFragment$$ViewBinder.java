@@ -1,0 +1,169 @@
+package com.zenvovio.android.damobile.fragment.usersettings;
+
+import android.support.v7.widget.SwitchCompat;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.ViewBinder;
+
+/**
+ * Binds the fragment's fields and listeners to views under `source`. Every id is looked up with
+ * findRequiredView, so binding fails if a layout lacks any of them.
+ */
+public class UserSettingsUpdateProfileFragment$$ViewBinder<T extends UserSettingsUpdateProfileFragment> implements ViewBinder<T> {
+  @Override public void bind(final Finder finder, final T target, Object source) {
+    View view;
+    // The id and description are passed again to castView so a missing view or wrong type reports
+    // which field was being bound.
+    view = finder.findRequiredView(source, 2131689886, "field 'userName'");
+    target.userName = finder.castView(view, 2131689886, "field 'userName'");
+    view = finder.findRequiredView(source, 2131689890, "field 'email'");
+    target.email = finder.castView(view, 2131689890, "field 'email'");
+    view = finder.findRequiredView(source, 2131689895, "field 'sex'");
+    target.sex = finder.castView(view, 2131689895, "field 'sex'");
+    // One lookup serves both the field and its listener. The listener forwards only the new
+    // checked state and drops the button.
+    view = finder.findRequiredView(source, 2131689896, "field 'emailNews' and method 'onNewsCheckedChange'");
+    target.emailNews = finder.castView(view, 2131689896, "field 'emailNews'");
+    ((CompoundButton) view).setOnCheckedChangeListener(
+      new CompoundButton.OnCheckedChangeListener() {
+        @Override public void onCheckedChanged(CompoundButton p0, boolean p1) {
+          target.onNewsCheckedChange(p1);
+        }
+      });
+    view = finder.findRequiredView(source, 2131689897, "field 'isArtistSwitch' and method 'onCheckedChange'");
+    target.isArtistSwitch = finder.castView(view, 2131689897, "field 'isArtistSwitch'");
+    ((CompoundButton) view).setOnCheckedChangeListener(
+      new CompoundButton.OnCheckedChangeListener() {
+        @Override public void onCheckedChanged(CompoundButton p0, boolean p1) {
+          target.onCheckedChange(p1);
+        }
+      });
+    view = finder.findRequiredView(source, 2131689898, "field 'artistLevelBlock' and method 'onArtistLevelClick'");
+    target.artistLevelBlock = finder.castView(view, 2131689898, "field 'artistLevelBlock'");
+    // Butter Knife's debouncing listener ignores taps that arrive in quick succession, so
+    // onArtistLevelClick is not run twice for one burst.
+    view.setOnClickListener(
+      new butterknife.internal.DebouncingOnClickListener() {
+        @Override public void doClick(View p0) {
+          target.onArtistLevelClick();
+        }
+      });
+    view = finder.findRequiredView(source, 2131689901, "field 'artistSpecialtyBlock' and method 'onSpecialityClick'");
+    target.artistSpecialtyBlock = finder.castView(view, 2131689901, "field 'artistSpecialtyBlock'");
+    view.setOnClickListener(
+      new butterknife.internal.DebouncingOnClickListener() {
+        @Override public void doClick(View p0) {
+          target.onSpecialityClick();
+        }
+      });
+    // The label views are bound separately from their clickable blocks, so a click on the block
+    // never reaches these views directly.
+    view = finder.findRequiredView(source, 2131689900, "field 'artistLevel'");
+    target.artistLevel = finder.castView(view, 2131689900, "field 'artistLevel'");
+    view = finder.findRequiredView(source, 2131689903, "field 'artistSpecialty'");
+    target.artistSpecialty = finder.castView(view, 2131689903, "field 'artistSpecialty'");
+    view = finder.findRequiredView(source, 2131689906, "field 'realName'");
+    target.realName = finder.castView(view, 2131689906, "field 'realName'");
+    view = finder.findRequiredView(source, 2131689909, "field 'location'");
+    target.location = finder.castView(view, 2131689909, "field 'location'");
+    view = finder.findRequiredView(source, 2131689912, "field 'website'");
+    target.website = finder.castView(view, 2131689912, "field 'website'");
+    // tagLine and bio both call the same onTextChanged, so the fragment cannot tell from the call
+    // which field was edited.
+    view = finder.findRequiredView(source, 2131689913, "field 'tagLine' and method 'onTextChanged'");
+    target.tagLine = finder.castView(view, 2131689913, "field 'tagLine'");
+    ((TextView) view).addTextChangedListener(
+      new TextWatcher() {
+        @Override public void afterTextChanged(Editable p0) {
+          // Only afterTextChanged forwards; the before and during callbacks below are left empty.
+          target.onTextChanged(((android.text.Editable) p0));
+        }
+        @Override public void beforeTextChanged(CharSequence p0, int p1, int p2, int p3) {
+        }
+        @Override public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
+        }
+      });
+    view = finder.findRequiredView(source, 2131689914, "field 'bio' and method 'onTextChanged'");
+    target.bio = finder.castView(view, 2131689914, "field 'bio'");
+    ((TextView) view).addTextChangedListener(
+      new TextWatcher() {
+        @Override public void afterTextChanged(Editable p0) {
+          target.onTextChanged(((android.text.Editable) p0));
+        }
+        @Override public void beforeTextChanged(CharSequence p0, int p1, int p2, int p3) {
+        }
+        @Override public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
+        }
+      });
+    // Bound for its click handler only, with no field, so unbind has nothing to clear for it.
+    view = finder.findRequiredView(source, 2131689888, "method 'onEmailClick'");
+    view.setOnClickListener(
+      new butterknife.internal.DebouncingOnClickListener() {
+        @Override public void doClick(View p0) {
+          target.onEmailClick();
+        }
+      });
+    view = finder.findRequiredView(source, 2131689891, "method 'onPasswordClick'");
+    view.setOnClickListener(
+      new butterknife.internal.DebouncingOnClickListener() {
+        @Override public void doClick(View p0) {
+          target.onPasswordClick();
+        }
+      });
+    view = finder.findRequiredView(source, 2131689893, "method 'onSexClick'");
+    view.setOnClickListener(
+      new butterknife.internal.DebouncingOnClickListener() {
+        @Override public void doClick(View p0) {
+          target.onSexClick();
+        }
+      });
+    view = finder.findRequiredView(source, 2131689904, "method 'onRealNameClick'");
+    view.setOnClickListener(
+      new butterknife.internal.DebouncingOnClickListener() {
+        @Override public void doClick(View p0) {
+          target.onRealNameClick();
+        }
+      });
+    view = finder.findRequiredView(source, 2131689907, "method 'onLocationClick'");
+    view.setOnClickListener(
+      new butterknife.internal.DebouncingOnClickListener() {
+        @Override public void doClick(View p0) {
+          target.onLocationClick();
+        }
+      });
+    view = finder.findRequiredView(source, 2131689910, "method 'onWebsiteClick'");
+    view.setOnClickListener(
+      new butterknife.internal.DebouncingOnClickListener() {
+        @Override public void doClick(View p0) {
+          target.onWebsiteClick();
+        }
+      });
+  }
+
+  /**
+   * Only the field references are nulled; listeners set in bind stay attached to the views.
+   */
+  @Override public void unbind(T target) {
+    target.userName = null;
+    target.email = null;
+    target.sex = null;
+    target.emailNews = null;
+    target.isArtistSwitch = null;
+    target.artistLevelBlock = null;
+    target.artistSpecialtyBlock = null;
+    target.artistLevel = null;
+    target.artistSpecialty = null;
+    target.realName = null;
+    target.location = null;
+    target.website = null;
+    target.tagLine = null;
+    target.bio = null;
+  }
+}

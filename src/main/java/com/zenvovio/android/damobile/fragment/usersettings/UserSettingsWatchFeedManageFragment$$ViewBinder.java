@@ -1,0 +1,31 @@
+package com.zenvovio.android.damobile.fragment.usersettings;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife$ViewBinder;
+
+import com.zenvovio.android.damobile.view.viewpageindicator.DATextTabIndicator;
+
+/**
+ * Binds views by id from the inflated layout. A missing or wrongly typed view fails binding
+ * instead of leaving a field null.
+ */
+public class UserSettingsWatchFeedManageFragment$$ViewBinder<T extends com.zenvovio.android.damobile.fragment.usersettings.UserSettingsWatchFeedManageFragment> implements ButterKnife$ViewBinder<T> {
+    @Override
+    public void bind(final ButterKnife$Finder finder, final T target, Object source) {
+        View view1;
+        view1 = (View) finder.findRequiredView(source, 2131689764, "field 'pager'");
+        target.pager = (ViewPager) finder.castView(view1, 2131689764, "field 'pager'");
+        view1 = (View) finder.findRequiredView(source, 2131689763, "field 'indicator'");
+        target.indicator = (DATextTabIndicator) finder.castView(view1, 2131689763, "field 'indicator'");
+    }
+
+    @Override
+    public void unbind(final T target) {
+        // Clearing both fields lets the fragment's old view be collected after onDestroyView.
+        target.pager = null;
+        target.indicator = null;
+    }
+}

@@ -1,0 +1,25 @@
+package com.zenvovio.android.damobile.fragment.usersettings;
+
+import com.zenvovio.android.damobile.util.UserWatchStateChangeListener;
+
+/**
+ * Feeds the fragment's net watch counter. positive means a user was watched; otherwise one was
+ * unwatched.
+ */
+class UserSettingsWatchFeedManageFragment$WatchFeedManageAdapter$1 implements UserWatchStateChangeListener {
+   final UserSettingsWatchFeedManageFragment$WatchFeedManageAdapter adapter;
+
+   UserSettingsWatchFeedManageFragment$WatchFeedManageAdapter$1(UserSettingsWatchFeedManageFragment$WatchFeedManageAdapter adapter) {
+      this.adapter = adapter;
+   }
+
+   @Override
+   public void onWatchStateChanged(boolean positive) {
+      if (positive) {
+         adapter.fragment.watchChangeCount++;
+      } else {
+         adapter.fragment.watchChangeCount--;
+      }
+
+   }
+}

@@ -1,0 +1,27 @@
+package com.zenvovio.android.damobile.fragment.usersettings;
+
+import android.content.Context;
+
+/**
+ * Declaration order fixes the page order: a tab's ordinal is its pager position.
+ */
+public enum UserSettingsWatchFeedManageFragment$WatchFeedManageTab {
+   TAB_CONTENT(2131231291),
+   TAB_DEVIANTS(2131231289);
+
+   public static final Integer tabCount;
+
+   int titleResId;
+
+
+   private UserSettingsWatchFeedManageFragment$WatchFeedManageTab(int titleResId) { this.titleResId = titleResId; }
+
+   public static UserSettingsWatchFeedManageFragment$WatchFeedManageTab fromPosition(int position) { return values()[position]; }
+
+   public String getTitle(Context context) { return context.getString(this.titleResId); }
+
+   static {
+      // Computed once from the declared constants, giving 2.
+      tabCount = Integer.valueOf(values().length);
+   }
+}

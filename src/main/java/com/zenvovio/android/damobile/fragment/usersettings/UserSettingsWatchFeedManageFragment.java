@@ -1,0 +1,112 @@
+package com.zenvovio.android.damobile.fragment.usersettings;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.zenvovio.android.damobile.R;
+import com.zenvovio.android.damobile.activity.HomeActivity;
+import com.zenvovio.android.damobile.activity.HomeActivity$HomeActivityPages;
+import com.zenvovio.android.damobile.activity.UserSettingsActivity;
+import com.zenvovio.android.damobile.activity.UserSettingsActivity$OnBackResult;
+import com.zenvovio.android.damobile.fragment.WatchFeedFragment;
+import com.zenvovio.android.damobile.util.OnWatchRecoClickListener;
+import com.zenvovio.android.damobile.view.WatchFeedManageContentLayout;
+import com.zenvovio.android.damobile.view.viewpageindicator.DATextTabIndicator;
+
+/**
+ * Settings screen with two tabs, content settings and watched deviants. It also receives
+ * watch-recommendation clicks from the deviants list.
+ */
+public class UserSettingsWatchFeedManageFragment extends UserSettingsBaseFragment implements OnWatchRecoClickListener {
+
+    private static final String WATCH_FEED_MANAGE_TAG = "watch_feed_manage_tag";
+
+    @Bind(R.id.pager)
+    ViewPager pager;
+
+    @Bind(R.id.indicator)
+    DATextTabIndicator indicator;
+
+    /**
+     * Net count of watches minus unwatches made on the deviants tab. For example, three watches
+     * and one unwatch give 2.
+     */
+    int watchChangeCount = 0;
+    /**
+     * Limits the deviants-tab open event to one per fragment instance.
+     */
+    boolean deviantsTabTracked = false;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+
+        View view = inflater.inflate(2130968672, container, false);
+
+        ButterKnife.bind(this, view);
+
+        pager.setAdapter(new UserSettingsWatchFeedManageFragment$WatchFeedManageAdapter(this));
+        pager.setOnPageChangeListener(new UserSettingsWatchFeedManageFragment$1(this));
+        // The adapter is set first so the pager already has its tabs when the indicator is
+        // attached.
+        indicator.setViewPager(pager);
+
+        return view;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        ((UserSettingsActivity) getActivity()).setActionBarTitle(2131231288);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Nulls pager and indicator, so anything running after this must check pager for null.
+        ButterKnife.unbind(this);
+    }
+
+    @Override
+    public UserSettingsActivity$OnBackResult getBackResult() {
+        // Matches the tag the adapter gives each page, e.g. "watch_feed_manage_tag0" for the
+        // content tab.
+        WatchFeedManageContentLayout contentLayout = (WatchFeedManageContentLayout) pager.findViewWithTag(WATCH_FEED_MANAGE_TAG + UserSettingsWatchFeedManageFragment$WatchFeedManageTab.TAB_CONTENT.ordinal());
+
+        if (contentLayout != null && contentLayout.hasContentsSetting()) {
+            ((UserSettingsActivity) getActivity()).saveContentsSetting(contentLayout.getContentsSetting());
+        }
+
+        // Flags the watch feed to reload once more users were watched than unwatched
+        if (watchChangeCount > 0) {
+            WatchFeedFragment.reloadContent = true;
+        }
+
+        return UserSettingsActivity$OnBackResult.DEFAULT;
+    }
+
+    @Override
+    public void onWatchRecoClick() {
+        Intent intent = new Intent(getActivity(), HomeActivity.class);
+        intent.putExtra("home_start_page", HomeActivity$HomeActivityPages.HOME_WATCH_RECOMMENDATION);
+        // Request code 112 is matched again in onActivityResult.
+        startActivityForResult(intent, 112);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // pager is null once the view is destroyed. The adapter recreates every page, so the
+        // deviants list is rebuilt after returning.
+        if (requestCode == 112 && pager != null) {
+            pager.getAdapter().notifyDataSetChanged();
+        }
+    }
+}

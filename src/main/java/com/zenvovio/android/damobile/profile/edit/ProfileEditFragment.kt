@@ -1,0 +1,258 @@
+package com.zenvovio.android.damobile.profile.edit
+
+import android.net.Uri
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.os.bundleOf
+import androidx.fragment.app.viewModels
+import app.feed.sheet.ConfirmDialogFragment
+import app.ui.binding.FragmentProfileEditBinding
+import com.zenvovio.android.damobile.R
+import com.zenvovio.android.damobile.Res
+import com.zenvovio.android.damobile.kt_utils.ViewModelFactory
+import com.zenvovio.android.damobile.kt_utils.WebUtils
+import com.zenvovio.android.damobile.kt_utils.getUserAvatarUrl
+import com.zenvovio.android.damobile.profile.ProfileFragment
+import com.zenvovio.android.damobile.util.ImageLoadUtils
+import com.zenvovio.android.damobile.util.KeyboardUtils
+import com.zenvovio.android.damobile.util.NavigationUtils
+import ui.imagepicker.BaseFragment
+import imagepicker.pickImage
+import java.io.File
+
+class ProfileEditFragment : BaseFragment() {
+
+  private val viewModel by viewModels<ProfileEditViewModel> {
+    ViewModelFactory(this, arguments)
+  }
+
+  private var binding: FragmentProfileEditBinding? = null
+
+
+  /**
+   * This always returns true, so the back press counts as handled here. While a save is in
+   * progress, back does nothing.
+   */
+  override fun onBackPressed(): Boolean {
+    if (viewModel.isSaving()) {
+      return true
+    }
+    // With no unsaved changes, this leaves the screen at once without asking.
+    if (!viewModel.hasChanges()) {
+      KeyboardUtils.hideKeyboard(activity)
+      NavigationUtils.navigateBack(NavigationUtils.findNavController(activity))
+
+      return true
+    }
+    activity?.let { act ->
+      ConfirmDialogFragment().apply {
+        setTitle(Res.getString2(R.string.unsaved_changes_title))
+        setMessage(Res.getString2(R.string.unsaved_changes_message))
+        setPositiveButton(Res.getString2(R.string.yes)) {
+          KeyboardUtils.hideKeyboard(act)
+          // Changes are reverted before navigating back, so the discarded edits are not kept in
+          // the view model.
+          viewModel.revertChanges()
+          NavigationUtils.navigateBack(NavigationUtils.findNavController(act))
+        }
+        setNegativeButton(Res.getString2(R.string.no)) {
+        }
+      }.show(act.supportFragmentManager, "unsaved_changes_dialog")
+    }
+
+    return true
+  }
+
+  override fun onCreateView(
+    inflater: LayoutInflater,
+    container: ViewGroup?,
+    savedInstanceState: Bundle?
+  ): View? {
+    val binding = FragmentProfileEditBinding.inflate(
+      inflater,
+      container,
+      false
+    )
+    this.binding = binding
+
+    // Set up view
+    binding.toolbar.title.text = Res.getString2(R.string.edit_profile)
+
+    binding.toolbar.threeDots.visibility = View.GONE
+    binding.toolbar.button.visibility = View.VISIBLE
+
+    // The observer reads this.binding rather than the local value, because binding is cleared in
+    // onDestroyView.
+    viewModel.profileLiveData.observe(viewLifecycleOwner) { profile ->
+      val binding = this.binding ?: return@observe
+      ProfileFragment.loadCover(binding.cover, profile.coverDeviation)
+      ImageLoadUtils.loadUri(binding.avatar, Uri.parse(profile.user?.let { getUserAvatarUrl(it) }))
+
+      binding.usernameEdit.setText(profile.user?.userName)
+      binding.taglineEdit.setText(profile.tagLine)
+
+      // The location text is only replaced when a country is present, so an empty or null country
+      // leaves the field as it is.
+      if ((profile.country?.length ?: 0) > 0) {
+        binding.locationEdit.setText(profile.country ?: "")
+      }
+
+      // setText fires the website TextWatcher below, so the loaded value is passed back through
+      // updateWebsite.
+      binding.websiteEdit.setText(profile.website)
+
+      // Changing isChecked here fires the switch listener, which calls updateArtistStatus with the
+      // loaded value.
+      binding.artistSwitch.isChecked = profile.isArtist ?: false
+
+      // The level and speciality rows are shown only for artists, so their click handlers cannot
+      // be reached otherwise.
+      binding.levelSection.visibility = if (profile.isArtist ?: false) View.VISIBLE else View.GONE
+      binding.level.setText(profile.artistLevel)
+
+      binding.specialitySection.visibility = if (profile.isArtist ?: false) View.VISIBLE else View.GONE
+      binding.speciality.setText(profile.artistSpecialty)
+    }
+
+    binding.replaceAvatar.setOnClickListener {
+      pickImage(this)
+    }
+
+    // Gaining focus opens a dialog instead of editing. clearFocus fires this listener again with
+    // hasFocus false, and the early return stops the handler from running twice.
+    binding.usernameEdit.setOnFocusChangeListener { view, hasFocus ->
+      if (!hasFocus) {
+        // Prevent loop
+        return@setOnFocusChangeListener
+      }
+
+      // Clear the focus, the field isn't edited in place
+      view.clearFocus()
+
+      activity?.let { act ->
+        ConfirmDialogFragment().apply {
+          setTitle(Res.getString2(R.string.change_username_title))
+          setMessage(Res.getString2(R.string.change_username_message))
+          setPositiveButton(Res.getString2(R.string.ok)) {
+            WebUtils.openWebPage(activity, Res.getString2(R.string.change_username_url))
+          }
+          setNegativeButton(Res.getString2(R.string.cancel)) {
+          }
+        }.show(act.supportFragmentManager, "change_username_dialog")
+      }
+    }
+
+    binding.taglineEdit.setOnFocusChangeListener { view, hasFocus ->
+      if (!hasFocus) {
+        // Prevent loop
+        return@setOnFocusChangeListener
+      }
+
+      // Clear the focus, the field isn't edited in place
+      view.clearFocus()
+
+      // Navigate to edit fragment
+      NavigationUtils.navigate(
+        NavigationUtils.findNavControllerForView(view),
+        R.id.profileEditTextFragment,
+        bundleOf(
+          "user" to viewModel.profileLiveData.value,
+          "type" to ProfileEditTextFragment.EditType.TAG
+        )
+      )
+    }
+
+    binding.locationEdit.setOnFocusChangeListener { view, s ->
+      if (!s) {
+        return@setOnFocusChangeListener
+      }
+      view.clearFocus()
+
+      NavigationUtils.navigate(
+        NavigationUtils.findNavControllerForView(view),
+        R.id.countrySelectorFragment,
+        bundleOf(
+          "user" to viewModel.profileLiveData.value
+        )
+      )
+    }
+
+    binding.websiteEdit.addTextChangedListener(object : TextWatcher {
+      override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+      }
+
+      override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+      }
+
+      override fun afterTextChanged(s: Editable?) {
+        viewModel.updateWebsite(s?.toString() ?: "")
+      }
+    })
+
+    binding.artistSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
+      viewModel.updateArtistStatus(isChecked)
+    }
+
+    binding.levelSection.setOnClickListener {
+      NavigationUtils.navigate(
+        NavigationUtils.findNavControllerForView(it),
+        R.id.profileListEditFragment,
+        bundleOf(
+          "user_profile" to viewModel.profileLiveData.value,
+          "type" to ProfileSettingsViewModel.SettingsSection.LEVEL
+        )
+      )
+    }
+
+    binding.specialitySection.setOnClickListener {
+      NavigationUtils.navigate(
+        NavigationUtils.findNavControllerForView(it),
+        R.id.profileListEditFragment,
+        bundleOf(
+          "user_profile" to viewModel.profileLiveData.value,
+          "type" to ProfileSettingsViewModel.SettingsSection.SPECIALITY
+        )
+      )
+    }
+
+    binding.toolbar.button.setOnClickListener {
+      KeyboardUtils.hideKeyboard(activity)
+      viewModel.save { success ->
+        if (success) {
+          // Here it is the toolbar button that was clicked, used to find the nav controller.
+          NavigationUtils.navigateBack(NavigationUtils.findNavControllerForView(it))
+        } else {
+          Res.toastFormatted(R.string.error_account_update)
+        }
+      }
+    }
+
+    binding.toolbar.backButton.setOnClickListener {
+      onBackPressed()
+    }
+
+    return binding.root
+  }
+
+  override fun onFileSelected(file: File) {
+    viewModel.changeAvatar(file)
+  }
+
+  override fun onDestroyView() {
+    super.onDestroyView()
+    binding = null
+  }
+
+  /**
+   * This always returns false.
+   */
+  override fun canGoBack(): Boolean {
+    return false
+  }
+
+  companion object
+}

@@ -1,0 +1,3 @@
+package com.zenvovio.android.damobile.util;
+
+class BusStation$1 {}

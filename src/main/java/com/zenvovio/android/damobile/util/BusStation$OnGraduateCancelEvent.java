@@ -1,0 +1,6 @@
+package com.zenvovio.android.damobile.util;
+
+/**
+ * Carries no payload; subscribers react to the event type alone.
+ */
+public class BusStation$OnGraduateCancelEvent { }

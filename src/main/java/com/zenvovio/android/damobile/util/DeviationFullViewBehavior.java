@@ -1,0 +1,46 @@
+package com.zenvovio.android.damobile.util;
+
+import android.content.Context;
+import android.support.design.widget.AppBarLayout;
+import android.support.design.widget.CoordinatorLayout;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.zenvovio.android.damobile.R;
+import com.zenvovio.android.damobile.view.viewpageindicator.DeviationTabIndicator;
+
+/**
+ * App bar behaviour for the deviation full view that limits when touches are intercepted.
+ */
+public class DeviationFullViewBehavior extends ProfileCardBehavior {
+
+    public DeviationFullViewBehavior() {
+        super();
+    }
+
+    public DeviationFullViewBehavior(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(CoordinatorLayout parent, AppBarLayout child, MotionEvent ev) {
+        // If either view is absent, the base behaviour handles every touch.
+        DeviationTabIndicator tabIndicator = (DeviationTabIndicator) child.findViewById(R.id.tabIndicator);
+        View titleView = child.findViewById(R.id.title);
+        if (tabIndicator != null && titleView != null) {
+            // don't intercept while the tab indicator animates, or for touches on the title view outside the tab indicator
+            if (tabIndicator.isAnimated()) {
+                return false;
+            } else if (parent.isPointInChildBounds(tabIndicator, (int) ev.getX(), (int) ev.getY())) {
+                // The tab indicator is checked before the title view, so a touch inside both goes
+                // to the base behaviour.
+                return super.onInterceptTouchEvent(parent, child, ev);
+            } else if (parent.isPointInChildBounds(titleView, (int) ev.getX(), (int) ev.getY())) {
+                return false;
+            }
+        }
+
+        return super.onInterceptTouchEvent(parent, child, ev);
+    }
+}

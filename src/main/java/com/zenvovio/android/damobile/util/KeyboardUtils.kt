@@ -1,0 +1,47 @@
+package com.zenvovio.android.damobile.util
+
+import android.app.Activity
+import android.content.Context
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import com.zenvovio.android.damobile.kt_utils.isActivityAlive
+
+object KeyboardUtils {
+    /**
+     * Helper to hide the keyboard
+     */
+    @JvmStatic
+    fun Activity?.hideKeyboard() {
+        if(isActivityAlive()) return
+
+        if(this?.currentFocus != null) {
+            this?.currentFocus.hideKeyboardForView()
+        }
+    }
+
+    @JvmStatic
+    fun View?.hideKeyboardForView() {
+        this?.let {
+            // A null view, or one with no insets controller, does nothing.
+            ViewCompat.getWindowInsetsController(it)?.hide(WindowInsetsCompat.Type.ime())
+        }
+    }
+
+    /**
+     * False when no root insets are available, for example when the view is not attached.
+     */
+    fun isImeVisible(view: View) =
+        ViewCompat.getRootWindowInsets(view)?.isVisible(WindowInsetsCompat.Type.ime()) ?: false
+
+    @JvmStatic
+    fun showKeyboard(text: EditText?, context: Context? = text?.context) {
+        (context as? Activity)?.let {
+            text?.requestFocus()
+            val imm = it.getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager
+            imm.showSoftInput(text, InputMethodManager.SHOW_IMPLICIT)
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package com.zenvovio.android.damobile.util;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.zenvovio.android.damobile.DAMobileApplication;
+import com.zenvovio.android.damobile.data.GlobalStateData;
+import com.zenvovio.android.damobile.kt_utils.DialogUtils;
+
+public class MatureSettings {
+
+    private static final String SETTING_MATURE = "setting_mature";
+
+    public static String userId;
+
+    /**
+     * Gives the same result as matchesUser: false when either userId or id is null.
+     */
+    public static boolean isCurrentUser(String id) {
+        return userId != null && userId.equals(id);
+    }
+
+    public static void setMatureEnabled(boolean enabled) {
+        // The preference file name and key are both "setting_mature" plus userId, so each user has
+        // their own flag. While userId is null, string concatenation makes both end in "null".
+        DAMobileApplication.appContext.getSharedPreferences(SETTING_MATURE + userId, 0).edit()
+                .putBoolean(SETTING_MATURE + userId, enabled).apply();
+    }
+
+    /**
+     * Return whether the user with the given ID matches the currently-logged-in user.
+     *
+     * @param id The ID to check.
+     * @return Whether the given ID matches the currently-logged-in user.
+     */
+    public static boolean matchesUser(String id) {
+        return id != null && id.equals(userId);
+    }
+
+    public static boolean isMatureEnabled() {
+        return readMatureSetting(DAMobileApplication.appContext);
+    }
+
+    public static boolean readMatureSetting(Context context) {
+        return context.getSharedPreferences(SETTING_MATURE + userId, 0).getBoolean(SETTING_MATURE + userId, false);
+    }
+
+    /**
+     * The checks run in this order and only the first failing one shows a dialog: no user session,
+     * then minor, then mature setting off. When all three pass, nothing is shown.
+     */
+    public static void checkMatureAccess(Activity activity) {
+        if (!DAMobileApplication.serviceLocator.getSession().isUserSession()) {
+            DialogUtils.INSTANCE.showMatureLoginDialog(activity);
+        } else if (GlobalStateData.INSTANCE.isMinor()) {
+            DialogUtils.INSTANCE.showMinorDialog(activity);
+        } else if (!readMatureSetting(activity)) {
+            DialogUtils.INSTANCE.showMatureBlockedDialog(activity);
+        }
+    }
+}

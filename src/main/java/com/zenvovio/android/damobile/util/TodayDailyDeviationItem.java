@@ -1,0 +1,48 @@
+package com.zenvovio.android.damobile.util;
+
+import com.zenvovio.android.damobile.stream.Stream;
+import com.zenvovio.android.damobile.util.torpedo.DeviationDescription;
+import com.zenvovio.android.sdk.api.model.DVNTDeviation;
+
+import java.util.Date;
+
+// Referenced classes of package com.zenvovio.android.damobile.util:
+//            DailyDeviationItem, DAFormatUtils
+
+public class TodayDailyDeviationItem extends DeviationDescription
+    implements DailyDeviationItem
+{
+
+    /**
+     * The date is computed once here, and the stream's item list is taken as it is at
+     * construction.
+     */
+    public TodayDailyDeviationItem(DVNTDeviation dvntdeviation, boolean flag, Stream<DVNTDeviation> stream, int i)
+    {
+        super(dvntdeviation, stream.getItems(), i);
+        date = DAFormatUtils.getDailyDeviationDate(dvntdeviation);
+        primary = flag;
+    }
+
+    /**
+     * Formats the date fixed at construction, not the current date.
+     */
+    public String getFormattedDate()
+    {
+        return DAFormatUtils.DateFormats.dayMonthYear.format(date);
+    }
+
+    @Override
+    public com.zenvovio.android.damobile.util.DailyDeviationItem.ItemType getItemType()
+    {
+        return com.zenvovio.android.damobile.util.DailyDeviationItem.ItemType.TODAY_DEVIATION_ITEM;
+    }
+
+    public boolean isPrimary()
+    {
+        return primary;
+    }
+
+    private Date date;
+    private boolean primary;
+}

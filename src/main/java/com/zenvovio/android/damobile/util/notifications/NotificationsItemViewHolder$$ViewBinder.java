@@ -1,0 +1,44 @@
+package com.zenvovio.android.damobile.util.notifications;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+/**
+ * Fills the holder's view fields and sets its listeners from views under source. findRequiredView
+ * throws when an id is absent, and its message names the field or method.
+ */
+public class NotificationsItemViewHolder$$ViewBinder<T extends NotificationsItemViewHolder> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, 2131689769, "field 'avatarView'");
+    target.avatarView = finder.castView(view, 2131689769, "field 'avatarView'");
+    view = finder.findRequiredView(source, 2131689938, "field 'textView'");
+    target.textView = finder.castView(view, 2131689938, "field 'textView'");
+    view = finder.findRequiredView(source, 2131689772, "field 'dateView'");
+    target.dateView = finder.castView(view, 2131689772, "field 'dateView'");
+    view = finder.findRequiredView(source, 2131689991, "field 'iconContainer'");
+    target.iconContainer = finder.castView(view, 2131689991, "field 'iconContainer'");
+    view = finder.findRequiredView(source, 2131689552, "field 'iconView'");
+    target.iconView = finder.castView(view, 2131689552, "field 'iconView'");
+    // The item click and the long click share one view, so both handlers receive that same view.
+    view = finder.findRequiredView(source, 2131689990, "method 'onClickItem' and method 'onLongClickItem'");
+    view.setOnClickListener(new NotificationsItemViewHolder$$ViewBinder$1(this, target));
+    view.setOnLongClickListener(new NotificationsItemViewHolder$$ViewBinder$2(this, target));
+    // This id matches the one given to onClickAvatar's @OnClick.
+    view = finder.findRequiredView(source, 2131689768, "method 'onClickAvatar'");
+    view.setOnClickListener(new NotificationsItemViewHolder$$ViewBinder$3(this, target));
+  }
+
+  /**
+   * Only the view fields are cleared. The listeners set in bind stay on their views and still hold
+   * the target.
+   */
+  @Override public void unbind(T target) {
+    target.avatarView = null;
+    target.textView = null;
+    target.dateView = null;
+    target.iconContainer = null;
+    target.iconView = null;
+  }
+}

@@ -1,0 +1,29 @@
+package com.zenvovio.android.damobile.util.submit.pages;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Forwards each description edit to onDescriptionChanged with the whole current text. The edit
+ * range arguments are ignored.
+ */
+class SubmitPage$$ViewBinder$2 implements TextWatcher {
+  final SubmitPage$$ViewBinder binder;
+
+  final SubmitPage target;
+
+  SubmitPage$$ViewBinder$2(SubmitPage$$ViewBinder binder, SubmitPage target) {
+    this.binder = binder;
+    this.target = target;
+  }
+
+  @Override public void onTextChanged(CharSequence text, int start, int before, int count) {
+    target.onDescriptionChanged(text);
+  }
+
+  @Override public void beforeTextChanged(CharSequence text, int start, int count, int after) {
+  }
+
+  @Override public void afterTextChanged(Editable editable) {
+  }
+}

@@ -1,0 +1,28 @@
+package com.zenvovio.android.damobile.view;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards more-like-this clicks to onClickMlt. Rapid repeat clicks are suppressed by the
+ * debouncing base class.
+ */
+class DeviationBottomBarMenu$$ViewBinder$7 extends DebouncingOnClickListener
+{
+  final DeviationBottomBarMenu$$ViewBinder binder;
+  final DeviationBottomBarMenu target;
+
+  DeviationBottomBarMenu$$ViewBinder$7(DeviationBottomBarMenu$$ViewBinder binder, DeviationBottomBarMenu target)
+  {
+    super();
+    this.binder = binder;
+    this.target = target;
+  }
+
+  @Override
+  public void doClick(View view)
+  {
+    this.target.onClickMlt();
+  }
+}

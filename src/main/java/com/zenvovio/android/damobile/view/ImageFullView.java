@@ -1,0 +1,220 @@
+package com.zenvovio.android.damobile.view;
+
+import android.content.Context;
+import android.graphics.PointF;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.davemorrissey.labs.subscaleview.ImageSource;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
+import com.zenvovio.android.damobile.R;
+import com.zenvovio.android.damobile.util.FileCache;
+import com.zenvovio.android.damobile.util.Graphics;
+import com.zenvovio.android.damobile.util.ImageUtils;
+import com.zenvovio.android.damobile.util.UserUtils;
+import com.zenvovio.android.damobile.view.image.SubsamplingImageView;
+import com.zenvovio.android.damobile.view.image.ZoomableDraweeView;
+import com.zenvovio.android.sdk.api.model.DVNTImage;
+import com.zenvovio.android.sdk.utils.DVNTContextUtils;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.datasource.DataSource;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
+import com.facebook.imagepipeline.memory.PooledByteBuffer;
+import com.facebook.imagepipeline.memory.PooledByteBufferInputStream;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import org.apache.commons.io.IOUtils;
+
+/**
+ * Shows a deviation image in a zoomable Drawee view. Large non-GIF images are also written to a
+ * file cache and handed to a subsampling view.
+ */
+public class ImageFullView extends FrameLayout
+        implements SubsamplingScaleImageView.OnImageEventListener,
+        ZoomableDraweeView.DataSourceReadyListener {
+
+    @Bind(R.id.deviation_full_view_image) ZoomableDraweeView imageView;
+    @Bind(R.id.deviation_full_view_subsampling_image) SubsamplingImageView subsamplingImageView;
+
+    @Bind(R.id.deviation_full_power_zoom) ImageView powerZoom;
+
+    private String imageSrc;
+    private DataSource<CloseableReference<PooledByteBuffer>> dataSource;
+    private CloseableReference<PooledByteBuffer> imageReference;
+    private boolean loaded = false;
+    /**
+     * Read by loadRequests, so showImage must set it first. loadUri reuses whatever value was set
+     * last.
+     */
+    private boolean useSubsampling = false;
+
+    public ImageFullView(Context context) {
+        this(context, null);
+    }
+
+    public ImageFullView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public ImageFullView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+
+        LayoutInflater.from(context).inflate(R.layout.deviation_full, this, true);
+        ButterKnife.bind(this);
+
+        GenericDraweeHierarchy hierarchy = new GenericDraweeHierarchyBuilder(getContext().getResources())
+                .a(100)
+                .a(new ColorDrawable(context.getResources().getColor(R.color.image_placeholder)))
+                .a(ScalingUtils.ScaleType.FIT_CENTER)
+                .s();
+
+        imageView.setHierarchy(hierarchy);
+        subsamplingImageView.setOnImageEventListener(this);
+        subsamplingImageView.setMaxScale(10f);
+    }
+
+    public void setPowerZoomSrc(String powerZoomSrc) {
+        imageSrc = powerZoomSrc;
+    }
+
+    public void loadUri(Uri src, boolean hideOuterProgress) {
+        loadRequests(ImageRequestBuilder.a(src).b(true).l(), null, hideOuterProgress);
+    }
+
+    public void loadRequests(ImageRequest request, ImageRequest thumb, boolean hideProgress) {
+        PipelineDraweeControllerBuilder controllerBuilder = (PipelineDraweeControllerBuilder) Fresco.a()
+                .a(imageView.getController())
+                .a(true)
+                .b(request);
+
+        if (thumb != null) {
+            controllerBuilder.c(thumb);
+        }
+
+        // dataSource is only assigned here. onDataSourceReady reads it, so it relies on this
+        // branch having run.
+        if (useSubsampling) {
+            dataSource = Fresco.c().c(request, this);
+            imageView.setDataSourceReadyListener(this);
+        }
+
+        imageView.setController(controllerBuilder.h());
+    }
+
+    public void showImage(DVNTImage image, DVNTImage journalThumb, boolean isMature, boolean isMyDeviation) {
+
+        if (isMature && !UserUtils.isMatureSettingOn(getContext())) {
+            // Set a padlock image, and break out.
+            imageView.setAspectRatio(1.0f);
+            ImageUtils.loadResource(imageView, R.drawable.ic_mature_padlock);
+            imageView.setMaxZoom(1);
+        } else {
+            // Subsampling needs either side over 1500 px and not a GIF. 2000×1000 qualifies;
+            // 1500×1500 does not.
+            useSubsampling = (image.getWidth() > 1500 || image.getHeight() > 1500)
+                    && !Graphics.isGifFile(image.getSrc());
+
+            imageView.setUseSubsampling(useSubsampling);
+            imageView.setAspectRatio((float) image.getWidth() / (float) image.getHeight());
+
+            imageSrc = image.getSrc();
+
+            // Show the thumb, if there is one, while the full image loads.
+            ImageRequest thumbnailRequest = null;
+            if (journalThumb != null) {
+                thumbnailRequest = ImageRequestBuilder.a(Uri.parse(journalThumb.getSrc())).l();
+            }
+
+            loadRequests(ImageRequestBuilder.a(Uri.parse(imageSrc)).b(true).l(),
+                    thumbnailRequest, isMyDeviation);
+        }
+    }
+
+    @Override
+    public void a(Exception e) {
+
+    }
+
+    @Override
+    public void b(Exception e) {
+
+    }
+
+    @Override
+    public void c(Exception e) {
+
+    }
+
+    @Override
+    public void b() {
+        imageView.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void a() {
+        // Carries the current zoom over. getCenter is scaled by the source size, so (0.5, 0.25) on
+        // a 4000×3000 source becomes (2000, 750).
+        float imageScale = subsamplingImageView.getScale() * imageView.getScaleFactor();
+        PointF focalPoint = imageView.getCenter();
+
+        focalPoint.x *= subsamplingImageView.getSWidth();
+        focalPoint.y *= subsamplingImageView.getSHeight();
+
+        subsamplingImageView.f();
+        subsamplingImageView.a(imageScale, focalPoint);
+    }
+
+    @Override
+    public void onDataSourceReady() {
+        if (!DVNTContextUtils.isContextDead(getContext())) {
+            // The same src always maps to the same file name.
+            String filename = String.valueOf(imageSrc.hashCode());
+
+            try {
+                imageReference = dataSource.d();
+                if (imageReference != null) {
+                    PooledByteBuffer buffer = imageReference.a();
+                    PooledByteBufferInputStream inputStream = new PooledByteBufferInputStream(buffer);
+                    BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream);
+
+                    File imageFile = new File(FileCache.getImageCacheDir(getContext()), filename);
+                    try {
+                        // An existing file is kept and not rewritten, so a later load for the same
+                        // src reuses it.
+                        if (imageFile.createNewFile()) {
+                            IOUtils.copy(bufferedInputStream, new FileOutputStream(imageFile));
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            } finally {
+                dataSource.h();
+                CloseableReference.c(imageReference);
+            }
+
+            subsamplingImageView.setVisibility(VISIBLE);
+            // Must build the same path as imageFile: the cache dir plus filename.
+            subsamplingImageView.setImage(ImageSource.b(FileCache.getImageCacheDir(getContext()).getAbsolutePath() + '/' + filename));
+        }
+    }
+
+}

@@ -1,0 +1,95 @@
+package com.zenvovio.android.damobile.view;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.zenvovio.android.damobile.R;
+import com.zenvovio.android.damobile.util.NavigationUtils;
+import com.zenvovio.android.damobile.util.ViewHelper;
+import com.zenvovio.android.sdk.api.DVNTAsyncAPI;
+import com.zenvovio.android.sdk.api.model.DVNTDeviation;
+
+/**
+ * Journal reader that loads a deviation's HTML into a WebView, with a warning banner the user can
+ * dismiss for good.
+ */
+public class JournalFullView extends LinearLayout {
+
+	@Bind(R.id.dvnt_scroll_view)
+	ScrollDetectableScrollView scrollView;
+	@Bind(R.id.warning_banner)
+	ViewGroup warningBanner;
+	@Bind(R.id.dvnt_webview)
+	WebView webView;
+	@Bind(R.id.loader)
+	ProgressBar loader;
+	private DVNTDeviation deviation;
+
+	/**
+	 * deviation is stored before the request starts because the browser button reads its URL;
+	 * views must be bound before webView is touched.
+	 */
+	public JournalFullView(final Context context, final DVNTDeviation deviation) {
+		super(context);
+		this.deviation = deviation;
+		((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.journal_full, this, true);
+		ButterKnife.bind(this);
+		WebSettings wvSettings = webView.getSettings();
+		wvSettings.setUseWideViewPort(true);
+		wvSettings.setLoadWithOverviewMode(true);
+
+		// The loader shows and the banner stays hidden until the request callback decides.
+		warningBanner.setVisibility(GONE);
+		loader.setVisibility(VISIBLE);
+		ViewHelper.prepareView(this);
+		DVNTAsyncAPI.deviationContent(deviation.getId()).call(context, new JournalFullView$1(this, context));
+	}
+
+	@OnClick(R.id.open_in_browser)
+	public void onOpenInBrowserClick() {
+		NavigationUtils.openUrl(getContext(), deviation.getUrl());
+	}
+
+	@OnClick(R.id.faq)
+	public void onFaqClick() {
+		NavigationUtils.openUrl(getContext(), getContext().getString(R.string.faq_json));
+	}
+
+	@OnClick(R.id.close)
+	public void onWarningCloseClick() {
+		warningBanner.setVisibility(GONE);
+		dismissWarning();
+	}
+
+	/**
+	 * Defaults to true, so the banner can show until the user closes it once.
+	 */
+	final boolean isWarningVisible() {
+		return PreferenceManager.getDefaultSharedPreferences(getContext()).getBoolean("journal_warning_visible", true);
+	}
+
+	private void dismissWarning() {
+		SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getContext()).edit();
+		editor.putBoolean("journal_warning_visible", false);
+		// apply() writes in the background; the flag covers every journal, not just this one.
+		editor.apply();
+	}
+
+	public void setScrollDetectedListener(ScrollDetectedListener scrollDetectedListener) {
+		// scrollView is null after unbind.
+		if (scrollView != null) {
+			scrollView.setScrollDetectedListener(scrollDetectedListener);
+		}
+	}
+}

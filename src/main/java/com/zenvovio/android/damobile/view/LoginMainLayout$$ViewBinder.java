@@ -1,0 +1,49 @@
+package com.zenvovio.android.damobile.view;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.ViewBinder;
+
+/**
+ * Assigns the layout's fields and attaches its handlers. A required view that is missing throws,
+ * and the quoted text names the affected field or method.
+ */
+public class LoginMainLayout$$ViewBinder<T extends LoginMainLayout> implements ViewBinder<T> {
+  @Override
+  public void bind(Finder finder, T target, Object source) {
+    // view1 is reused for each view that needs both a field and a handler. The listener must go on
+    // the same view that was just cast into the field.
+    View view1 = (View) finder.findRequiredView(source, 2131689963, "field 'username' and method 'focusChangeUserNameEditText'");
+    target.username = (EditTextWithClearFocus) finder.castView(view1, 2131689963, "field 'username'");
+    view1.setOnFocusChangeListener(new LoginMainLayout$$ViewBinder$1(this, target));
+    view1 = (View) finder.findRequiredView(source, 2131689964, "field 'password' and method 'focusChangePasswordEditText'");
+    target.password = (EditTextWithClearFocus) finder.castView(view1, 2131689964, "field 'password'");
+    view1.setOnFocusChangeListener(new LoginMainLayout$$ViewBinder$2(this, target));
+    view1 = (View) finder.findRequiredView(source, 2131689966, "field 'loginButton' and method 'doLoginButton'");
+    target.loginButton = (FrameLayout) finder.castView(view1, 2131689966, "field 'loginButton'");
+    view1.setOnClickListener(new LoginMainLayout$$ViewBinder$3(this, target));
+    target.userNameValidator = (TextView) finder.castView((View) finder.findRequiredView(source, 2131689782, "field 'userNameValidator'"), 2131689782, "field 'userNameValidator'");
+    target.passwordValidator = (TextView) finder.castView((View) finder.findRequiredView(source, 2131689786, "field 'passwordValidator'"), 2131689786, "field 'passwordValidator'");
+    target.forgotText = (TextView) finder.castView((View) finder.findRequiredView(source, 2131689969, "field 'forgotText'"), 2131689969, "field 'forgotText'");
+    target.formErrorText = (TextView) finder.castView((View) finder.findRequiredView(source, 2131689965, "field 'formErrorText'"), 2131689965, "field 'formErrorText'");
+    target.loginText = (TextView) finder.castView((View) finder.findRequiredView(source, 2131689967, "field 'loginText'"), 2131689967, "field 'loginText'");
+    target.loginLoading = (ProgressBar) finder.castView((View) finder.findRequiredView(source, 2131689968, "field 'loginLoading'"), 2131689968, "field 'loginLoading'");
+  }
+  
+  @Override
+  public void unbind(T target) {
+    target.username = null;
+    target.password = null;
+    target.loginButton = null;
+    target.userNameValidator = null;
+    target.passwordValidator = null;
+    target.forgotText = null;
+    target.formErrorText = null;
+    target.loginText = null;
+    target.loginLoading = null;
+  }
+}

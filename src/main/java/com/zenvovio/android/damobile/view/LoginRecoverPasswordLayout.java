@@ -1,0 +1,91 @@
+package com.zenvovio.android.damobile.view;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.OnFocusChange;
+
+import com.zenvovio.android.damobile.R;
+import com.zenvovio.android.damobile.fragment.LoginDialogFragment$OnCancelListener;
+import com.zenvovio.android.damobile.util.Keyboard;
+import com.zenvovio.android.damobile.util.SignUpHelper;
+import com.zenvovio.android.sdk.api.DVNTAsyncAPI;
+
+/**
+ * Form that takes a username and requests account recovery. The result arrives in
+ * LoginRecoverPasswordLayout$1, which updates message.
+ */
+public class LoginRecoverPasswordLayout extends LinearLayout {
+
+    @Bind(R.id.recover_title)
+    TextView recoverTitle;
+
+    @Bind(R.id.recover_validator)
+    TextView validator;
+
+    @Bind(R.id.recover_text)
+    EditTextWithClearFocus recoverText;
+
+    @Bind(R.id.recover_message)
+    TextView message;
+
+    @Bind(R.id.recover_loading)
+    ProgressBar loading;
+
+    @Bind(R.id.recover_password_button_text)
+    TextView recoverButtonText;
+
+    LoginDialogFragment$OnCancelListener cancelListener;
+
+    public LoginRecoverPasswordLayout(Context context, LoginDialogFragment$OnCancelListener cancelListener) {
+        super(context);
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater.inflate(R.layout.login_recover_password_layout, this, true);
+        ButterKnife.bind(this);
+        // These texts are set after binding because the bound fields are still null before it.
+        recoverTitle.setText(context.getString(R.string.recover_password_title));
+        validator.setText(context.getString(R.string.signup_username_hint));
+        recoverText.setHint(context.getString(R.string.signup_username_hint));
+        message.setText(context.getString(R.string.recover_password_enter_detail_message));
+        this.cancelListener = cancelListener;
+    }
+
+    @OnClick(R.id.recover_cancel_button)
+    public void onCancel() {
+        // cancelListener is dereferenced directly, so it must be non-null.
+        cancelListener.onCancel();
+    }
+
+    @OnClick(R.id.recover_recover_button)
+    public void onRecover() {
+        String recoverTextString = recoverText.getText().toString();
+        // Only zero-length input is rejected. Whitespace passes, and the value is sent untrimmed.
+        if (recoverTextString.isEmpty()) {
+            recoverText.setError(getResources().getString(R.string.form_field_empty_error));
+            return;
+        }
+
+        Keyboard.hideKeyboard(getContext(), recoverText);
+
+        // The spinner replaces the button label until the callback restores it on success or
+        // failure.
+        loading.setVisibility(VISIBLE);
+        recoverButtonText.setVisibility(GONE);
+
+        // The entered name goes to the callback so the success message can show it.
+        DVNTAsyncAPI.recoverAccountFromUserName(recoverTextString).call(getContext(), new LoginRecoverPasswordLayout$1(this, recoverTextString));
+
+    }
+
+    @OnFocusChange(R.id.recover_text)
+    public void focusChangeEditText(boolean hasFocus) {
+        SignUpHelper.updateHint(hasFocus, recoverText, validator, R.string.signup_username_hint);
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.zenvovio.android.damobile.view.userprofile;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Send-note click listener. Because it debounces, rapid repeated taps reach onClickSendNoteButton
+ * only once.
+ */
+class UserProfileCardOverview$$ViewBinder$2 extends DebouncingOnClickListener {
+    final UserProfileCardOverview$$ViewBinder binder;
+    final UserProfileCardOverview target;
+
+    UserProfileCardOverview$$ViewBinder$2(UserProfileCardOverview$$ViewBinder binder, UserProfileCardOverview userProfileCardOverview) {
+        this.binder = binder;
+        this.target = userProfileCardOverview;
+    }
+
+    @Override
+    public void doClick(View view) {
+        this.target.onClickSendNoteButton();
+    }
+}

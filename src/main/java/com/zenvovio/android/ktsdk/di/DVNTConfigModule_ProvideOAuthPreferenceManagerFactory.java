@@ -1,0 +1,34 @@
+package com.zenvovio.android.ktsdk.di;
+
+import com.zenvovio.android.sdk.api.oauth.DVNTOAuthPreferencesManager;
+
+import hc.b_2;
+import hc.e_2;
+
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public final class DVNTConfigModule_ProvideOAuthPreferenceManagerFactory implements b_2<DVNTOAuthPreferencesManager> {
+  private final DVNTConfigModule module;
+
+  public DVNTConfigModule_ProvideOAuthPreferenceManagerFactory(DVNTConfigModule module) {
+    this.module = module;
+  }
+
+  // This class holds no instance, so each get() calls the module's provideOAuthPreferenceManager
+  // again.
+  @Override
+  public DVNTOAuthPreferencesManager get() {
+    return provideOAuthPreferenceManager(module);
+  }
+
+  public static DVNTConfigModule_ProvideOAuthPreferenceManagerFactory create(DVNTConfigModule module) {
+    return new DVNTConfigModule_ProvideOAuthPreferenceManagerFactory(module);
+  }
+
+  // The module's result is passed to e_2.b with the null-return message.
+  public static DVNTOAuthPreferencesManager provideOAuthPreferenceManager(DVNTConfigModule instance) {
+    return e_2.b(instance.provideOAuthPreferenceManager(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,14 @@
+package com.zenvovio.android.ktsdk.models
+
+import java.util.Locale
+
+enum class Favourite {
+    NONE, EVERY, MILESTONES;
+
+    /**
+     * Locale.ROOT keeps lowercasing independent of the device locale, e.g. MILESTONES gives
+     * "milestones".
+     */
+    override fun toString(): String
+            = super.toString().toLowerCase(Locale.ROOT)
+}

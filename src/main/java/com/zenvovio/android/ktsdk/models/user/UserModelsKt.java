@@ -1,0 +1,4 @@
+package com.zenvovio.android.ktsdk.models.user;
+
+public final class UserModelsKt {
+}

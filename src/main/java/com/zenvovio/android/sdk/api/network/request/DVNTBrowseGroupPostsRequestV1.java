@@ -1,0 +1,75 @@
+package com.zenvovio.android.sdk.api.network.request;
+
+import com.zenvovio.android.sdk.api.model.DVNTPaginatedPostsResultResponse;
+
+import org.apache.commons.lang3.builder.EqualsBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+
+/**
+ * Requests one page of posts from the named group.
+ */
+public class DVNTBrowseGroupPostsRequestV1 extends DVNTAsyncRequestV1<DVNTPaginatedPostsResultResponse>  {
+    final String groupName;
+    final Integer page;
+
+    public DVNTBrowseGroupPostsRequestV1(String groupName, Integer page) {
+        super(DVNTPaginatedPostsResultResponse.class);
+        this.groupName = groupName;
+        this.page = page;
+    }
+
+    /**
+     * Base-class equality must also hold, and then both groupName and page must match.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (o == null) return false;
+        if (o == this) return true;
+        if (o.getClass() != getClass()) {
+            return false;
+        }
+        DVNTBrowseGroupPostsRequestV1 rhs = (DVNTBrowseGroupPostsRequestV1) o;
+        return new EqualsBuilder()
+                .appendSuper(super.equals(o))
+                .append(groupName, rhs.groupName)
+                .append(page, rhs.page)
+                .isEquals();
+    }
+
+    /**
+     * No separator between name and page. For example, group "art" with page 12 and group "art1"
+     * with page 2 both give "browse_group_postsart12".
+     */
+    @Override
+    public String getCacheKey() {
+        return "browse_group_posts" + groupName + page;
+    }
+
+    /**
+     * Page 1 returns -1, and every other page returns 60 000 ms.
+     */
+    @Override
+    public long getCacheLifeTimeInMillis() {
+        return page == 1 ? -1 : 60 * 1000;
+    }
+
+    @Override
+    public int hashCode() {
+        return new HashCodeBuilder()
+                .appendSuper(super.hashCode())
+                .append(groupName)
+                .append(page)
+                .toHashCode();
+    }
+
+    @Override
+    protected DVNTPaginatedPostsResultResponse sendRequest(String accessToken) {
+        // The boolean argument is true only for page 1, and "user.watch" is passed on every call.
+        return getService().browseGroupPosts(accessToken, groupName, page, page == 1, "user.watch");
+    }
+
+    @Override
+    public boolean needsGraduation() {
+        return false;
+    }
+}

@@ -1,0 +1,68 @@
+package com.zenvovio.android.sdk.api.network.request;
+
+import com.zenvovio.android.sdk.api.model.DVNTPaginatedPostsResultResponse;
+
+import org.apache.commons.lang3.builder.EqualsBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+
+public class DVNTBrowseHomePostsRequestV1 extends DVNTAsyncRequestV1<DVNTPaginatedPostsResultResponse> {
+    final Integer page;
+
+    public DVNTBrowseHomePostsRequestV1(Integer page) {
+        super(DVNTPaginatedPostsResultResponse.class);
+        this.page = page;
+    }
+
+    /**
+     * Base-class equality must also hold, and then page must match.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (o == null) return false;
+        if (o == this) return true;
+        if (o.getClass() != getClass()) {
+            return false;
+        }
+        DVNTBrowseHomePostsRequestV1 rhs = (DVNTBrowseHomePostsRequestV1) o;
+        return new EqualsBuilder()
+                .appendSuper(super.equals(o))
+                .append(page, rhs.page)
+                .isEquals();
+    }
+
+    /**
+     * For example, page 4 gives the key "browse_home_posts4".
+     */
+    @Override
+    public String getCacheKey() {
+        return "browse_home_posts" + page;
+    }
+
+    /**
+     * Page 1 returns -1, and every other page returns 60 000 ms.
+     */
+    @Override
+    public long getCacheLifeTimeInMillis() {
+        return page == 1 ? -1 : 60 * 1000;
+    }
+
+    @Override
+    public int hashCode() {
+        return new HashCodeBuilder()
+                .appendSuper(super.hashCode())
+                .append(page)
+                .toHashCode();
+    }
+
+    @Override
+    protected DVNTPaginatedPostsResultResponse sendRequest(String accessToken) {
+        // The boolean argument is true only for page 1; "user.watch" and true are passed on every
+        // call.
+        return getService().browseHomePosts(accessToken, page, page == 1, "user.watch", true);
+    }
+
+    @Override
+    public boolean needsGraduation() {
+        return true;
+    }
+}

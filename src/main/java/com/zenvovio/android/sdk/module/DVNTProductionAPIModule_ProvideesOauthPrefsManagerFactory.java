@@ -1,0 +1,38 @@
+package com.zenvovio.android.sdk.module;
+
+import com.zenvovio.android.sdk.api.oauth.DVNTOAuthPreferencesManager;
+
+import hc.e_2;
+
+/**
+ * Factory for the module's provideesOauthPrefsManager. Each get() calls the module method again,
+ * so nothing is cached at this level.
+ */
+public final class DVNTProductionAPIModule_ProvideesOauthPrefsManagerFactory
+    implements hc.b_2<DVNTOAuthPreferencesManager> {
+  private final DVNTProductionAPIModule module;
+
+  public DVNTProductionAPIModule_ProvideesOauthPrefsManagerFactory(
+      DVNTProductionAPIModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public DVNTOAuthPreferencesManager get() {
+    return provideesOauthPrefsManager(module);
+  }
+
+  public static DVNTProductionAPIModule_ProvideesOauthPrefsManagerFactory create(
+      DVNTProductionAPIModule module) {
+    return new DVNTProductionAPIModule_ProvideesOauthPrefsManagerFactory(module);
+  }
+
+  /**
+   * Static form for callers that already hold the module, skipping the factory instance.
+   */
+  public static DVNTOAuthPreferencesManager provideesOauthPrefsManager(
+      DVNTProductionAPIModule instance) {
+    return e_2.b(instance.provideesOauthPrefsManager(),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,30 @@
+package com.zenvovio.android.sdk.module;
+
+import hc.e_2;
+
+/**
+ * Factory for the server URL string. Each get() asks the module again, so the module decides
+ * whether the value can change between calls.
+ */
+public final class DVNTProductionAPIModule_ProvidesServerURLFactory implements hc.b_2<String> {
+  private final DVNTProductionAPIModule module;
+
+  public DVNTProductionAPIModule_ProvidesServerURLFactory(DVNTProductionAPIModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public String get() {
+    return providesServerURL(module);
+  }
+
+  public static DVNTProductionAPIModule_ProvidesServerURLFactory create(
+      DVNTProductionAPIModule module) {
+    return new DVNTProductionAPIModule_ProvidesServerURLFactory(module);
+  }
+
+  public static String providesServerURL(DVNTProductionAPIModule instance) {
+    return e_2.b(instance.providesServerURL(),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

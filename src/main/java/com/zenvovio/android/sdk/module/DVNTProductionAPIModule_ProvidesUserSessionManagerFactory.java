@@ -1,0 +1,84 @@
+package com.zenvovio.android.sdk.module;
+
+import com.zenvovio.android.sdk.api.oauth.DVNTOAuthHelper;
+import com.zenvovio.android.sdk.api.oauth.DVNTOAuthPreferencesManager;
+import com.zenvovio.android.sdk.api.session.DVNTRestTokenService;
+import com.zenvovio.android.sdk.api.session.DVNTUserSessionManager;
+
+import hc.e_2;
+
+import javax.inject.Provider;
+
+/**
+ * Factory for the user session manager. Each get() pulls all four dependencies from their
+ * providers and calls the module again, caching nothing here.
+ */
+public final class DVNTProductionAPIModule_ProvidesUserSessionManagerFactory
+    implements hc.b_2<DVNTUserSessionManager> {
+  private final DVNTProductionAPIModule module;
+
+  private final Provider<DVNTRestTokenService> tokenServiceProvider;
+
+  private final Provider<com.octo.android.robospice.b_2> spiceManagerProvider;
+
+  private final Provider<DVNTOAuthPreferencesManager> oAuthPreferencesManagerProvider;
+
+  private final Provider<DVNTOAuthHelper> oAuthHelperProvider;
+
+  /**
+   * Takes the same four dependencies as the client session manager factory, in the same order.
+   */
+  public DVNTProductionAPIModule_ProvidesUserSessionManagerFactory(
+      DVNTProductionAPIModule module,
+      Provider<DVNTRestTokenService> tokenServiceProvider,
+      Provider<com.octo.android.robospice.b_2> spiceManagerProvider,
+      Provider<DVNTOAuthPreferencesManager> oAuthPreferencesManagerProvider,
+      Provider<DVNTOAuthHelper> oAuthHelperProvider) {
+    this.module = module;
+    this.tokenServiceProvider = tokenServiceProvider;
+    this.spiceManagerProvider = spiceManagerProvider;
+    this.oAuthPreferencesManagerProvider = oAuthPreferencesManagerProvider;
+    this.oAuthHelperProvider = oAuthHelperProvider;
+  }
+
+  @Override
+  public DVNTUserSessionManager get() {
+    // Dependencies are fetched left to right: token service, spice manager, preferences manager,
+    // OAuth helper. An exception from one skips the rest.
+    return providesUserSessionManager(
+        module,
+        tokenServiceProvider.get(),
+        spiceManagerProvider.get(),
+        oAuthPreferencesManagerProvider.get(),
+        oAuthHelperProvider.get());
+  }
+
+  public static DVNTProductionAPIModule_ProvidesUserSessionManagerFactory create(
+      DVNTProductionAPIModule module,
+      Provider<DVNTRestTokenService> tokenServiceProvider,
+      Provider<com.octo.android.robospice.b_2> spiceManagerProvider,
+      Provider<DVNTOAuthPreferencesManager> oAuthPreferencesManagerProvider,
+      Provider<DVNTOAuthHelper> oAuthHelperProvider) {
+    return new DVNTProductionAPIModule_ProvidesUserSessionManagerFactory(
+        module,
+        tokenServiceProvider,
+        spiceManagerProvider,
+        oAuthPreferencesManagerProvider,
+        oAuthHelperProvider);
+  }
+
+  /**
+   * Static form for callers that already hold the module and all four dependencies.
+   */
+  public static DVNTUserSessionManager providesUserSessionManager(
+      DVNTProductionAPIModule instance,
+      DVNTRestTokenService tokenService,
+      com.octo.android.robospice.b_2 spiceManager,
+      DVNTOAuthPreferencesManager oAuthPreferencesManager,
+      DVNTOAuthHelper oAuthHelper) {
+    return e_2.b(
+        instance.providesUserSessionManager(
+            tokenService, spiceManager, oAuthPreferencesManager, oAuthHelper),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

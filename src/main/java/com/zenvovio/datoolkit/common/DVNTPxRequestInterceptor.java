@@ -1,0 +1,51 @@
+package com.zenvovio.datoolkit.common;
+
+import com.zenvovio.datoolkit.logger.DVNTLog;
+import com.squareup.okhttp.Interceptor;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
+
+import java.io.IOException;
+
+/**
+ * Rebuilds each request with an optional User-Agent and an x parameter appended to its url.
+ */
+public class DVNTPxRequestInterceptor implements Interceptor {
+
+    String userAgent;
+
+    public DVNTPxRequestInterceptor(String userAgent) {
+        this.userAgent = userAgent;
+    }
+
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        Request original = chain.request();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.a(original.e());
+
+        if (userAgent != null) {
+            requestBuilder.b("User-Agent", userAgent);
+        }
+
+        requestBuilder.method(original.method(), original.body());
+        requestBuilder.a(original.g());
+
+        try {
+            // The hmac covers only the original url's raw query.
+            requestBuilder.a(DVNTHmacUtils.addHmacToUrl(original.urlString()));
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            DVNTLog.d("DVNTHMACInterceptor - {}", "could not add hmac to request " + original.urlString());
+
+            // On failure the original request is sent unchanged, without the added User-Agent
+            // either.
+            return chain.proceed(original);
+        }
+
+        return chain.proceed(requestBuilder.build());
+    }
+
+
+}

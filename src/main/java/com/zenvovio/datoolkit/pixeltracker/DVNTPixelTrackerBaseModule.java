@@ -1,0 +1,7 @@
+package com.zenvovio.datoolkit.pixeltracker;
+
+/**
+ * It has no providers. Its adapter carries the injects list and the included modules.
+ */
+@SuppressWarnings("WeakerAccess")
+public class DVNTPixelTrackerBaseModule {}

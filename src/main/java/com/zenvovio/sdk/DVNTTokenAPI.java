@@ -1,0 +1,7 @@
+package com.zenvovio.sdk;
+
+/**
+ * Declares no endpoints.
+ */
+public interface DVNTTokenAPI {
+}

@@ -1,0 +1,79 @@
+package viewholders
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.core.view.isGone
+import app.feed.item.FeedData
+import app.feed.items.DeviationCardItem
+import app.ui.binding.ViewDeviationImageBinding
+import com.zenvovio.android.damobile.feed.FeedViewClickListener
+import com.zenvovio.android.damobile.feed.FeedViewHolder
+import com.zenvovio.android.damobile.feed.decorator.DeviationItemView
+import com.zenvovio.android.damobile.feed.decorator.FeedItemDecorator
+import com.zenvovio.android.damobile.kt_utils.getSizedImage
+import com.zenvovio.android.damobile.kt_utils.loadDeviationImage
+import com.zenvovio.android.damobile.util.DeviationUtils
+
+class DeviationImageViewHolder private constructor(
+    private val decorator: FeedItemDecorator,
+        private val xml: ViewDeviationImageBinding) : FeedViewHolder(decorator.itemView) {
+
+  override fun bind(
+      data: FeedData,
+      listener: FeedViewClickListener?,
+      defaultArgs: Bundle
+  ) {
+    // Data of any other type leaves the holder as it was.
+    val dataItem = data as? DeviationCardItem ?: return
+    xml.deviationDraweeView.layoutParams.height = dataItem.height.get()
+    // The height may differ from the recycled view's last binding, so a new layout pass is
+    // requested.
+    xml.deviationDraweeView.requestLayout()
+    xml.deviationDraweeView.aspectRatio = 0f
+
+    val deviation = dataItem.deviation
+    val imageSize = getSizedImage(deviation, dataItem.width.get(), dataItem.height.get())
+    // With no sized image, the overlay, grabber and decorator keep their values from the previous
+    // binding.
+    imageSize ?: return
+
+    val thumbSize = DeviationUtils.getSmallestThumb(deviation)
+
+    binding_load@ run {
+      // Blocked deviations also go through the mature path. For example, a height of 480 animates
+      // and 500 does not.
+      xml.deviationDraweeView.loadDeviationImage(itemView.context, imageSize, thumbSize,
+          showMature = dataItem.isMature || deviation.isBlocked == true,
+          showAdultContentWarning = deviation.isBlocked == true,
+          playAnimation = dataItem.height.get() < 500) // animate only items below this height
+    }
+
+    xml.torpedoSelectedItemOverlay.root.apply {
+      // The overlay is shown only for locally pinned items and matches the image height.
+      isGone = !dataItem.pinnedLocally
+      layoutParams.height = dataItem.height.get()
+    }
+
+    // The grabber shows only for muted items that are not pinned.
+    xml.grabberIcon.isGone = dataItem.pinnedLocally || !dataItem.isMuted
+
+    decorator.bind(dataItem, listener, defaultArgs)
+  }
+
+  companion object {
+    fun create(parent: ViewGroup): DeviationImageViewHolder {
+      val context = parent.context
+      val deviationItemView = DeviationItemView(context)
+
+      // Inflated against the content view for its layout params but not attached; setContent adds
+      // it.
+      val xml: ViewDeviationImageBinding = ViewDeviationImageBinding.inflate(
+          LayoutInflater.from(parent.context),
+          deviationItemView.contentView, false)
+
+      deviationItemView.setContent(xml.root)
+      return DeviationImageViewHolder(deviationItemView, xml)
+    }
+  }
+}
