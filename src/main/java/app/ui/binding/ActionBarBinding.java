@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zenvovio.android.damobile.R;
 
-import app.ui.binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of an action bar layout. bind requires the root to be a ConstraintLayout.
@@ -46,27 +46,25 @@ public final class ActionBarBinding {
     int id;
     missingId: {
       id = R.id.backButton;
-      ImageView backButton = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView backButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.button;
-      Button button = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button button = (Button) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = R.id.threeDots;
-      ImageView threeDots = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView threeDots = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (threeDots == null) {
         break missingId;
       }
 
-      // This id comes from com.horcrux.svg.R, not the app's R, so the layout's title view must
-      // carry that id.
-      id = com.horcrux.svg.R.id.title;
-      TextView title = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.title;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -55,7 +55,7 @@ public final class ArrowCountTitleBinding {
         break missingId;
       }
 
-      id = com.horcrux.svg.R.id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.zenvovio.android.damobile.R;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import t0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of badge_history_line. Once bind returns, every public field is non-null.
@@ -56,19 +56,19 @@ public final class BadgeHistoryLineBinding {
         // null. The checks run in the order activity, date, image.
         missingId: {
             id = R.id.activity;
-            TextView activity = (TextView) a_2.a(rootView, id);
+            TextView activity = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (activity == null) {
                 break missingId;
             }
 
             id = R.id.date;
-            TextView date = (TextView) a_2.a(rootView, id);
+            TextView date = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (date == null) {
                 break missingId;
             }
 
-            id = com.horcrux.svg.R.id.image;
-            SimpleDraweeView image = (SimpleDraweeView) a_2.a(rootView, id);
+            id = R.id.image;
+            SimpleDraweeView image = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenvovio.android.damobile.R;
 import com.google.android.material.button.MaterialButton;
 
-import t0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of badges_dialog_fragment. bind requires add_llama, count, grid and title to all be
@@ -56,27 +56,25 @@ public final class BadgesDialogBinding {
         // Lookups stop at the first null. id then names that view in the exception.
         missingId: {
             id = R.id.add_llama;
-            MaterialButton addLlama = (MaterialButton) a_2.a(rootView, id);
+            MaterialButton addLlama = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (addLlama == null) {
                 break missingId;
             }
 
             id = R.id.count;
-            TextView count = (TextView) a_2.a(rootView, id);
+            TextView count = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (count == null) {
                 break missingId;
             }
 
             id = R.id.grid;
-            RecyclerView grid = (RecyclerView) a_2.a(rootView, id);
+            RecyclerView grid = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (grid == null) {
                 break missingId;
             }
 
-            // title is resolved through com.horcrux.svg.R, and bind throws if no such view exists
-            // under the root.
-            id = com.horcrux.svg.R.id.title;
-            TextView title = (TextView) a_2.a(rootView, id);
+            id = R.id.title;
+            TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }

@@ -69,9 +69,7 @@ public final class BottomSheetRowBinding {
         break missingId;
       }
 
-      // This id comes from com.horcrux.svg.R. It finds the view only if that value matches the id
-      // in the layout.
-      id = com.horcrux.svg.R.id.icon;
+      id = R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;

@@ -83,50 +83,50 @@ public final class CollectionHeaderBinding {
     int id;
     missingId: {
       id = R.id.add_deviations_button;
-      Button addDeviationsButton = (Button) t0.a_2.a(rootView, id);
+      Button addDeviationsButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (addDeviationsButton == null) {
         break missingId;
       }
 
       id = R.id.backButton;
-      ImageView backButton = (ImageView) t0.a_2.a(rootView, id);
+      ImageView backButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.background;
-      FrameLayout background = (FrameLayout) t0.a_2.a(rootView, id);
+      FrameLayout background = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
       }
 
       id = R.id.count;
-      TextView count = (TextView) t0.a_2.a(rootView, id);
+      TextView count = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (count == null) {
         break missingId;
       }
 
       id = R.id.cover;
-      SimpleDraweeView cover = (SimpleDraweeView) t0.a_2.a(rootView, id);
+      SimpleDraweeView cover = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (cover == null) {
         break missingId;
       }
 
       id = R.id.description;
-      TextView description = (TextView) t0.a_2.a(rootView, id);
+      TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.edit_button;
-      ImageView editButton = (ImageView) t0.a_2.a(rootView, id);
+      ImageView editButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (editButton == null) {
         break missingId;
       }
 
       id = R.id.gradient;
       // gradient is kept as a plain View, so any view class under this id is accepted.
-      View gradient = t0.a_2.a(rootView, id);
+      View gradient = ViewBindings.findChildViewById(rootView, id);
       if (gradient == null) {
         break missingId;
       }
@@ -136,25 +136,25 @@ public final class CollectionHeaderBinding {
       MotionLayout motionLayout = (MotionLayout) rootView;
 
       id = R.id.premium_mark;
-      ImageView premiumMark = (ImageView) t0.a_2.a(rootView, id);
+      ImageView premiumMark = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (premiumMark == null) {
         break missingId;
       }
 
       id = R.id.three_dots;
-      ImageView threeDots = (ImageView) t0.a_2.a(rootView, id);
+      ImageView threeDots = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (threeDots == null) {
         break missingId;
       }
 
-      id = com.horcrux.svg.R.id.title;
-      TextView title = (TextView) t0.a_2.a(rootView, id);
+      id = R.id.title;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.title_count;
-      TextView titleCount = (TextView) t0.a_2.a(rootView, id);
+      TextView titleCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleCount == null) {
         break missingId;
       }

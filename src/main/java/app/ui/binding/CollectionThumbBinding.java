@@ -117,31 +117,31 @@ public final class CollectionThumbBinding {
     missingId: {
       // The id add_gallection differs from the field name addGalleryButton.
       id = R.id.add_gallection;
-      ConstraintLayout addGalleryButton = (ConstraintLayout) t0.a_2.a(rootView, id);
+      ConstraintLayout addGalleryButton = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (addGalleryButton == null) {
         break missingId;
       }
 
       id = R.id.container;
-      ConstraintLayout container = (ConstraintLayout) t0.a_2.a(rootView, id);
+      ConstraintLayout container = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.count;
-      TextView count = (TextView) t0.a_2.a(rootView, id);
+      TextView count = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (count == null) {
         break missingId;
       }
 
       id = R.id.empty_overlay;
-      LinearLayout emptyOverlay = (LinearLayout) t0.a_2.a(rootView, id);
+      LinearLayout emptyOverlay = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (emptyOverlay == null) {
         break missingId;
       }
 
-      id = com.horcrux.svg.R.id.image;
-      SimpleDraweeView image = (SimpleDraweeView) t0.a_2.a(rootView, id);
+      id = R.id.image;
+      SimpleDraweeView image = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
@@ -149,7 +149,7 @@ public final class CollectionThumbBinding {
       id = R.id.journal_thumb;
       // journal_thumb and premium_layout are included layouts. Their raw views are wrapped in
       // nested bindings, and only those bindings are stored.
-      View journalThumb = t0.a_2.a(rootView, id);
+      View journalThumb = ViewBindings.findChildViewById(rootView, id);
       if (journalThumb == null) {
         break missingId;
       }
@@ -158,74 +158,74 @@ public final class CollectionThumbBinding {
       TorpedoJournalThumbBinding binding_journalThumb = TorpedoJournalThumbBinding.bind(journalThumb);
 
       id = R.id.lit_thumb;
-      TorpedoLitThumbView litThumb = (TorpedoLitThumbView) t0.a_2.a(rootView, id);
+      TorpedoLitThumbView litThumb = (TorpedoLitThumbView) ViewBindings.findChildViewById(rootView, id);
       if (litThumb == null) {
         break missingId;
       }
 
       id = R.id.lock_icon;
-      ImageView lockIcon = (ImageView) t0.a_2.a(rootView, id);
+      ImageView lockIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (lockIcon == null) {
         break missingId;
       }
 
       id = R.id.moreButton;
-      ImageView moreButton = (ImageView) t0.a_2.a(rootView, id);
+      ImageView moreButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (moreButton == null) {
         break missingId;
       }
 
       id = R.id.name;
-      TextView name = (TextView) t0.a_2.a(rootView, id);
+      TextView name = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
       id = R.id.plus_gallery_icon;
-      ImageView plusGalleryIcon = (ImageView) t0.a_2.a(rootView, id);
+      ImageView plusGalleryIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (plusGalleryIcon == null) {
         break missingId;
       }
 
       id = R.id.plus_gallery_text;
-      TextView plusGalleryText = (TextView) t0.a_2.a(rootView, id);
+      TextView plusGalleryText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (plusGalleryText == null) {
         break missingId;
       }
 
       id = R.id.premium_layout;
-      View premiumLayout = t0.a_2.a(rootView, id);
+      View premiumLayout = ViewBindings.findChildViewById(rootView, id);
       if (premiumLayout == null) {
         break missingId;
       }
       EmptyStateBinding binding_premiumLayout = EmptyStateBinding.bind(premiumLayout);
 
       id = R.id.premium_mark;
-      ImageView premiumMark = (ImageView) t0.a_2.a(rootView, id);
+      ImageView premiumMark = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (premiumMark == null) {
         break missingId;
       }
 
       id = R.id.selected_icon;
-      ImageView selectedIcon = (ImageView) t0.a_2.a(rootView, id);
+      ImageView selectedIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (selectedIcon == null) {
         break missingId;
       }
 
       id = R.id.status_thumb;
-      TextView statusThumb = (TextView) t0.a_2.a(rootView, id);
+      TextView statusThumb = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (statusThumb == null) {
         break missingId;
       }
 
       id = R.id.subfolder_icon;
-      ImageView subfolderIcon = (ImageView) t0.a_2.a(rootView, id);
+      ImageView subfolderIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (subfolderIcon == null) {
         break missingId;
       }
 
       id = R.id.text_thumb_card;
-      CardView textThumbCard = (CardView) t0.a_2.a(rootView, id);
+      CardView textThumbCard = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (textThumbCard == null) {
         break missingId;
       }
@@ -233,7 +233,7 @@ public final class CollectionThumbBinding {
       // Must be a WatchUserButton instance. A plain button with this id fails the cast with
       // ClassCastException.
       id = R.id.watch_button;
-      WatchUserButton watchButton = (WatchUserButton) t0.a_2.a(rootView, id);
+      WatchUserButton watchButton = (WatchUserButton) ViewBindings.findChildViewById(rootView, id);
       if (watchButton == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zenvovio.android.damobile.R;
 
-import views.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the two text views of collections_header_with_count and its ConstraintLayout root.
@@ -58,13 +58,13 @@ public final class CollectionsHeaderBinding {
     // names deviations_count.
     missingId: {
       id = R.id.deviations_count;
-      TextView deviationsCount = (TextView) ChildViewFinder.findById(rootView, id);
+      TextView deviationsCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (deviationsCount == null) {
         break missingId;
       }
 
       id = R.id.deviations_header;
-      TextView deviationsHeader = (TextView) ChildViewFinder.findById(rootView, id);
+      TextView deviationsHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (deviationsHeader == null) {
         break missingId;
       }

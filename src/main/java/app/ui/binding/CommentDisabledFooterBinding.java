@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zenvovio.android.damobile.R;
 
-import app.ui.binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for view_deviation_comment_footer. The root must be a ConstraintLayout or bind throws
@@ -55,13 +55,13 @@ public final class CommentDisabledFooterBinding {
     int id;
     missingId: {
       id = R.id.commentDisabledImage;
-      ImageView commentDisabledImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView commentDisabledImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (commentDisabledImage == null) {
         break missingId;
       }
 
       id = R.id.commentDisabledMessage;
-      TextView commentDisabledMessage = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView commentDisabledMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (commentDisabledMessage == null) {
         break missingId;
       }
@@ -69,7 +69,7 @@ public final class CommentDisabledFooterBinding {
       // The field is seeAllCommentsButton but the id is deviationSeeAllCommentsButton, and the
       // error message names the id.
       id = R.id.deviationSeeAllCommentsButton;
-      TextView seeAllCommentsButton = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView seeAllCommentsButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (seeAllCommentsButton == null) {
         break missingId;
       }

@@ -44,7 +44,7 @@ public final class CornerStrokeBinding {
 
       // The icon id comes from a different R class than corner and stroke, and must match the
       // layout.
-      id = com.horcrux.svg.R.id.icon;
+      id = R.id.icon;
       View icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;

@@ -46,13 +46,13 @@ public final class CountItemBinding {
 
       // The image and title ids are taken from a different R class than count. The layout must use
       // those exact ids.
-      id = com.horcrux.svg.R.id.image;
+      id = R.id.image;
       SimpleDraweeView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = com.horcrux.svg.R.id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

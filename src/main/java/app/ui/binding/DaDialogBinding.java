@@ -11,7 +11,7 @@ import androidx.core.widget.NestedScrollView;
 
 import com.zenvovio.android.damobile.R;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds da_dialog: a ConstraintLayout root with a title, a message, two text buttons and a
@@ -65,9 +65,7 @@ public final class DaDialogBinding {
         break missingId;
       }
 
-      // message and title use IDs from the com.horcrux.svg R class, and the other four use the
-      // app's R. Each must match the ID the layout assigns.
-      id = com.horcrux.svg.R.id.message;
+      id = R.id.message;
       TextView message = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
@@ -85,7 +83,7 @@ public final class DaDialogBinding {
         break missingId;
       }
 
-      id = com.horcrux.svg.R.id.title;
+      id = R.id.title;
       TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

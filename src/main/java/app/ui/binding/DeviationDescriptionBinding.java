@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zenvovio.android.damobile.R;
 
-import t0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of view_deviation_description. The WebView and all three image-detail TextViews are
@@ -59,25 +59,25 @@ public final class DeviationDescriptionBinding {
         // imageDetailsButton, imageDetailsTitle or imageDetailsValues, whichever is missing first.
         missingId: {
             id = R.id.deviationDescription;
-            WebView deviationDescription = (WebView) a_2.a(rootView, id);
+            WebView deviationDescription = (WebView) ViewBindings.findChildViewById(rootView, id);
             if (deviationDescription == null) {
                 break missingId;
             }
 
             id = R.id.imageDetailsButton;
-            TextView imageDetailsButton = (TextView) a_2.a(rootView, id);
+            TextView imageDetailsButton = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (imageDetailsButton == null) {
                 break missingId;
             }
 
             id = R.id.imageDetailsTitle;
-            TextView imageDetailsTitle = (TextView) a_2.a(rootView, id);
+            TextView imageDetailsTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (imageDetailsTitle == null) {
                 break missingId;
             }
 
             id = R.id.imageDetailsValues;
-            TextView imageDetailsValues = (TextView) a_2.a(rootView, id);
+            TextView imageDetailsValues = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (imageDetailsValues == null) {
                 break missingId;
             }

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.zenvovio.android.damobile.R;
 
-import t0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of view_deviation_explore_profile, rooted at a LinearLayoutCompat.
@@ -49,15 +49,13 @@ public final class DeviationExploreProfileBinding {
         int id;
         missingId: {
             id = R.id.explore_button;
-            TextView exploreButton = (TextView) a_2.a(rootView, id);
+            TextView exploreButton = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (exploreButton == null) {
                 break missingId;
             }
 
-            // title comes from com.horcrux.svg.R. explore_button is checked first, so it is
-            // reported when both views are missing.
-            id = com.horcrux.svg.R.id.title;
-            TextView title = (TextView) a_2.a(rootView, id);
+            id = R.id.title;
+            TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import com.zenvovio.android.damobile.R;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import views.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * This binding has no getRoot. Its root is the parent passed to inflate, not a view of its own.
@@ -63,13 +63,13 @@ public final class DeviationJournalHeaderBinding {
     // gradient, imageBackground, journalTitle.
     missingId: {
       id = R.id.defaultBackground;
-      View defaultBackground = ChildViewFinder.findById(rootView, id);
+      View defaultBackground = ViewBindings.findChildViewById(rootView, id);
       if (defaultBackground == null) {
         break missingId;
       }
 
       id = R.id.gradient;
-      View gradient = ChildViewFinder.findById(rootView, id);
+      View gradient = ViewBindings.findChildViewById(rootView, id);
       if (gradient == null) {
         break missingId;
       }
@@ -77,13 +77,13 @@ public final class DeviationJournalHeaderBinding {
       id = R.id.imageBackground;
       // imageBackground must be a Fresco SimpleDraweeView; a plain view under this id fails the
       // cast.
-      SimpleDraweeView imageBackground = (SimpleDraweeView) ChildViewFinder.findById(rootView, id);
+      SimpleDraweeView imageBackground = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (imageBackground == null) {
         break missingId;
       }
 
       id = R.id.journalTitle;
-      TextView journalTitle = (TextView) ChildViewFinder.findById(rootView, id);
+      TextView journalTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (journalTitle == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import com.zenvovio.android.damobile.R;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * FrameLayout root with a background image and four included layouts, each wrapped in its own

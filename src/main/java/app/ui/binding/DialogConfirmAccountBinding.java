@@ -54,31 +54,31 @@ public final class DialogConfirmAccountBinding {
     int id;
     missingId: {
       id = R.id.change_email;
-      TextView changeEmail = (TextView) t0.a_2.a(rootView, id);
+      TextView changeEmail = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (changeEmail == null) {
         break missingId;
       }
 
       id = R.id.close;
-      TextView close = (TextView) t0.a_2.a(rootView, id);
+      TextView close = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
-      id = com.horcrux.svg.R.id.message;
-      TextView message = (TextView) t0.a_2.a(rootView, id);
+      id = R.id.message;
+      TextView message = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
       id = R.id.resend_email;
-      TextView resendEmail = (TextView) t0.a_2.a(rootView, id);
+      TextView resendEmail = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (resendEmail == null) {
         break missingId;
       }
 
-      id = com.horcrux.svg.R.id.title;
-      TextView title = (TextView) t0.a_2.a(rootView, id);
+      id = R.id.title;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

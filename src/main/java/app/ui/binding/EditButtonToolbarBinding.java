@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.zenvovio.android.damobile.R;
 
-import t0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The layout root is itself a Toolbar. There is no inflate, so callers bind an existing view.
@@ -31,7 +31,7 @@ public final class EditButtonToolbarBinding {
         int id;
         missingId: {
             id = R.id.edit_button;
-            Button editButton = (Button) a_2.a(rootView, id);
+            Button editButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (editButton == null) {
                 break missingId;
             }
@@ -42,13 +42,13 @@ public final class EditButtonToolbarBinding {
             androidx.appcompat.widget.Toolbar toolbar = (androidx.appcompat.widget.Toolbar) rootView;
 
             id = R.id.toolbar_icon;
-            ImageView toolbarIcon = (ImageView) a_2.a(rootView, id);
+            ImageView toolbarIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (toolbarIcon == null) {
                 break missingId;
             }
 
             id = R.id.toolbar_title;
-            TextView toolbarTitle = (TextView) a_2.a(rootView, id);
+            TextView toolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (toolbarTitle == null) {
                 break missingId;
             }

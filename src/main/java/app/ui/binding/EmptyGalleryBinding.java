@@ -53,25 +53,25 @@ public final class EmptyGalleryBinding {
     int id;
     missingId: {
       id = R.id.add_deviations_button;
-      Button addDeviationsButton = (Button) t0.a_2.a(rootView, id);
+      Button addDeviationsButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (addDeviationsButton == null) {
         break missingId;
       }
 
       id = R.id.empty_state_message;
-      TextView emptyStateMessage = (TextView) t0.a_2.a(rootView, id);
+      TextView emptyStateMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyStateMessage == null) {
         break missingId;
       }
 
       id = R.id.empty_state_title;
-      TextView emptyStateTitle = (TextView) t0.a_2.a(rootView, id);
+      TextView emptyStateTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyStateTitle == null) {
         break missingId;
       }
 
-      id = com.horcrux.svg.R.id.image;
-      ImageView image = (ImageView) t0.a_2.a(rootView, id);
+      id = R.id.image;
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }

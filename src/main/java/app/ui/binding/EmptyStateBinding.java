@@ -6,13 +6,12 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.horcrux.svg.R;
+import com.zenvovio.android.damobile.R;
 
-import app.ui.binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
- * Binding for an empty-state layout with a ConstraintLayout root. Every id here comes from
- * com.horcrux.svg.R, imported in place of the app's R, so the layout must use those ids.
+ * Binding for an empty-state layout with a ConstraintLayout root.
  */
 public final class EmptyStateBinding {
   private final ConstraintLayout rootView;
@@ -42,19 +41,19 @@ public final class EmptyStateBinding {
       // icon, message and title are checked in that order. The first one absent is named in the
       // exception.
       id = R.id.icon;
-      ImageView icon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.message;
-      TextView message = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView message = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -72,9 +72,7 @@ public final class FeedEmptyBinding {
         break missingId;
       }
 
-      // This id comes from com.horcrux.svg.R, not the app's R. The image view in the layout must
-      // carry that same id value, or the lookup fails.
-      id = com.horcrux.svg.R.id.image;
+      id = R.id.image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;

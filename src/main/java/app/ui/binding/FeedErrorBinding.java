@@ -104,8 +104,7 @@ public final class FeedErrorBinding {
                 break missingId;
             }
 
-            // Taken from com.horcrux.svg.R, not the app R imported above.
-            id = com.horcrux.svg.R.id.icon;
+            id = R.id.icon;
             ImageView icon = ViewBindings.findChildViewById(view, id);
             if (icon == null) {
                 break missingId;

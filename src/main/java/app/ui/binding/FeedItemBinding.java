@@ -64,19 +64,19 @@ public final class FeedItemBinding {
     int id;
     missingId: {
       id = R.id.feedAuthor;
-      TextView feedAuthor = (TextView) t0.a_2.a(rootView, id);
+      TextView feedAuthor = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (feedAuthor == null) {
         break missingId;
       }
 
       id = R.id.feedAvatarContainer;
-      FrameLayout feedAvatarContainer = (FrameLayout) t0.a_2.a(rootView, id);
+      FrameLayout feedAvatarContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (feedAvatarContainer == null) {
         break missingId;
       }
 
       id = R.id.feedAvatarGroup;
-      View feedAvatarGroup = t0.a_2.a(rootView, id);
+      View feedAvatarGroup = ViewBindings.findChildViewById(rootView, id);
       if (feedAvatarGroup == null) {
         break missingId;
       }
@@ -85,32 +85,32 @@ public final class FeedItemBinding {
       DraweeViewBinding binding_feedAvatarGroup = DraweeViewBinding.bind(feedAvatarGroup);
 
       id = R.id.feedAvatarUser;
-      View feedAvatarUser = t0.a_2.a(rootView, id);
+      View feedAvatarUser = ViewBindings.findChildViewById(rootView, id);
       if (feedAvatarUser == null) {
         break missingId;
       }
       DraweeViewBinding binding_feedAvatarUser = DraweeViewBinding.bind(feedAvatarUser);
 
       id = R.id.feedTitle;
-      TextView feedTitle = (TextView) t0.a_2.a(rootView, id);
+      TextView feedTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (feedTitle == null) {
         break missingId;
       }
 
       id = R.id.moreActionsButton;
-      Button moreActionsButton = (Button) t0.a_2.a(rootView, id);
+      Button moreActionsButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (moreActionsButton == null) {
         break missingId;
       }
 
       id = R.id.subscription_badge;
-      ImageView subscriptionBadge = (ImageView) t0.a_2.a(rootView, id);
+      ImageView subscriptionBadge = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (subscriptionBadge == null) {
         break missingId;
       }
 
       id = R.id.watch_button;
-      WatchUserButton watchButton = (WatchUserButton) t0.a_2.a(rootView, id);
+      WatchUserButton watchButton = (WatchUserButton) ViewBindings.findChildViewById(rootView, id);
       if (watchButton == null) {
         break missingId;
       }

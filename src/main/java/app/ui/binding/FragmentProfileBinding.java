@@ -11,7 +11,7 @@ import com.zenvovio.android.damobile.view.DASwipeRefreshLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_profile, whose root is a DASwipeRefreshLayout. swipeRefreshLayout and getRoot

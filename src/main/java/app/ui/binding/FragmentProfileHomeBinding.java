@@ -52,13 +52,13 @@ public final class FragmentProfileHomeBinding {
     int id;
     missingId: {
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) t0.a_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.skeleton;
-      LottieAnimationView skeleton = (LottieAnimationView) t0.a_2.a(rootView, id);
+      LottieAnimationView skeleton = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (skeleton == null) {
         break missingId;
       }

@@ -49,13 +49,13 @@ public final class FragmentProfilePostsBinding {
       id = R.id.next_post_button;
       // The cast is to TextView, so a Button under this id is accepted too, since Button extends
       // TextView.
-      TextView nextPostButton = (TextView) t0.a_2.a(rootView, id);
+      TextView nextPostButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nextPostButton == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) t0.a_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

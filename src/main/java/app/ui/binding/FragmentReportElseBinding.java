@@ -233,9 +233,7 @@ public final class FragmentReportElseBinding {
         break missingId;
       }
 
-      // This id comes from com.horcrux.svg.R rather than the app's R. The lookup succeeds only if
-      // that constant equals the id the layout assigns to its title.
-      id = com.horcrux.svg.R.id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -103,9 +103,7 @@ public final class FragmentReportGeneratedBinding {
         break missingId;
       }
 
-      // This id comes from com.horcrux.svg.R. It only resolves to the title if that constant
-      // matches the id used in the layout.
-      id = com.horcrux.svg.R.id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

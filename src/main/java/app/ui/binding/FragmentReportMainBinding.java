@@ -119,9 +119,7 @@ public final class FragmentReportMainBinding {
         break missingId;
       }
 
-      // The title ID comes from com.horcrux.svg.R, not the app's R class used for the other
-      // lookups.
-      id = com.horcrux.svg.R.id.title;
+      id = R.id.title;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zenvovio.android.damobile.R;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the fragment_submit_status layout: ten child views exposed as fields, two of them included
@@ -105,9 +105,7 @@ public final class FragmentSubmitStatusBinding {
         break missingId;
       }
 
-      // This ID comes from the com.horcrux.svg R class, not the app's. The lookup succeeds only if
-      // it equals the ID the layout gives the image view.
-      id = com.horcrux.svg.R.id.image;
+      id = R.id.image;
       ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenvovio.android.damobile.R;
 import com.github.piasy.biv.view.BigImageView;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * ConstraintLayout root with a close ImageView, a RecyclerView and a BigImageView. All three are

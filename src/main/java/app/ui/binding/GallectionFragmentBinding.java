@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.zenvovio.android.damobile.R;
 
-import app.ui.binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_gallection_list. The list and toolbar are exposed as their own nested
@@ -49,7 +49,7 @@ public final class GallectionFragmentBinding {
     int id;
     missingId: {
       id = R.id.explanation_text;
-      TextView explanationText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView explanationText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (explanationText == null) {
         break missingId;
       }
@@ -57,7 +57,7 @@ public final class GallectionFragmentBinding {
       id = R.id.gallection_list;
       // Looked up as a plain View with no cast. What type it must be is left to the nested
       // binding.
-      View gallectionList = ViewFinder.findChildViewById(rootView, id);
+      View gallectionList = ViewBindings.findChildViewById(rootView, id);
       if (gallectionList == null) {
         break missingId;
       }
@@ -66,7 +66,7 @@ public final class GallectionFragmentBinding {
       DaRecyclerViewBinding binding_gallectionList = DaRecyclerViewBinding.bind(gallectionList);
 
       id = R.id.toolbar;
-      View toolbar = ViewFinder.findChildViewById(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -72,9 +72,7 @@ public final class HiddenDeviationBinding {
         break missingId;
       }
 
-      // This id is taken from com.horcrux.svg.R. It only matches if that constant carries the id
-      // the layout gives the icon.
-      id = com.horcrux.svg.R.id.icon;
+      id = R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;

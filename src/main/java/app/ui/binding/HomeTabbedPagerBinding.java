@@ -15,7 +15,7 @@ import com.zenvovio.android.damobile.R;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 
-import t0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of fragment_home_tabbed_pager. bind succeeds only when all seven ids resolve under the
@@ -71,7 +71,7 @@ public final class HomeTabbedPagerBinding {
         // null. The checks stop at the first gap, from appBar down to toolbarTitle.
         missingId: {
             id = R.id.appBar;
-            AppBarLayout appBar = (AppBarLayout) a_2.a(rootView, id);
+            AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
             if (appBar == null) {
                 break missingId;
             }
@@ -79,37 +79,37 @@ public final class HomeTabbedPagerBinding {
             // home_coordinator must resolve to a LinearLayout, or bind throws like for any other
             // child.
             id = R.id.home_coordinator;
-            LinearLayout homeCoordinator = (LinearLayout) a_2.a(rootView, id);
+            LinearLayout homeCoordinator = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (homeCoordinator == null) {
                 break missingId;
             }
 
             id = R.id.home_pager;
-            ViewPager2 pager = (ViewPager2) a_2.a(rootView, id);
+            ViewPager2 pager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
             if (pager == null) {
                 break missingId;
             }
 
             id = R.id.home_tabs;
-            TabLayout tabs = (TabLayout) a_2.a(rootView, id);
+            TabLayout tabs = (TabLayout) ViewBindings.findChildViewById(rootView, id);
             if (tabs == null) {
                 break missingId;
             }
 
             id = R.id.toolbar;
-            Toolbar toolbar = (Toolbar) a_2.a(rootView, id);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
             id = R.id.toolbarIcon;
-            ImageView toolbarIcon = (ImageView) a_2.a(rootView, id);
+            ImageView toolbarIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (toolbarIcon == null) {
                 break missingId;
             }
 
             id = R.id.toolbarTitle;
-            TextView toolbarTitle = (TextView) a_2.a(rootView, id);
+            TextView toolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (toolbarTitle == null) {
                 break missingId;
             }

@@ -92,8 +92,7 @@ public final class HomeToolbarBinding {
         break missingId;
       }
 
-      // The title ID comes from com.horcrux.svg.R, not the app's R class.
-      id = com.horcrux.svg.R.id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -6,13 +6,13 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.horcrux.svg.R;
+import com.zenvovio.android.damobile.R;
 
-import t0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * This binding has no inflate, so the caller passes an existing root, and that root must be a
- * ConstraintLayout. The ids are taken from com.horcrux.svg.R, as imported.
+ * ConstraintLayout.
  */
 public final class IconTitleMessageBinding {
     private final ConstraintLayout rootView;
@@ -38,19 +38,19 @@ public final class IconTitleMessageBinding {
             // icon, message and title are all required. The first one missing is the id named in
             // the exception.
             id = R.id.icon;
-            ImageView icon = (ImageView) a_2.a(rootView, id);
+            ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
             id = R.id.message;
-            TextView message = (TextView) a_2.a(rootView, id);
+            TextView message = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (message == null) {
                 break missingId;
             }
 
             id = R.id.title;
-            TextView title = (TextView) a_2.a(rootView, id);
+            TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.zenvovio.android.damobile.R;
 import com.zenvovio.android.damobile.view.UserAvatar;
 
-import app.ui.binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of an inline comment layout whose root is a FrameLayout. Instances are created
@@ -48,25 +48,25 @@ public final class InlineCommentBinding {
     // back null.
     missingId: {
       id = R.id.inlineComment;
-      EditText inlineComment = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText inlineComment = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (inlineComment == null) {
         break missingId;
       }
 
       id = R.id.inlineCommentBar;
-      ConstraintLayout inlineCommentBar = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout inlineCommentBar = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (inlineCommentBar == null) {
         break missingId;
       }
 
       id = R.id.inlineSendButton;
-      Button sendButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button sendButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (sendButton == null) {
         break missingId;
       }
 
       id = R.id.profilePicture;
-      UserAvatar profilePicture = (UserAvatar) ViewFinder.findChildViewById(rootView, id);
+      UserAvatar profilePicture = (UserAvatar) ViewBindings.findChildViewById(rootView, id);
       if (profilePicture == null) {
         break missingId;
       }

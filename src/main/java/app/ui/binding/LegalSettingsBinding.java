@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.zenvovio.android.damobile.R;
 
-import t0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of fragment_settings_legal. The toolbar is an included layout, exposed through its own
@@ -60,25 +60,25 @@ public final class LegalSettingsBinding {
         // named in the exception.
         missingId: {
             id = R.id.help;
-            TextView help = (TextView) a_2.a(rootView, id);
+            TextView help = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (help == null) {
                 break missingId;
             }
 
             id = R.id.notices;
-            TextView notices = (TextView) a_2.a(rootView, id);
+            TextView notices = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (notices == null) {
                 break missingId;
             }
 
             id = R.id.privacy;
-            TextView privacy = (TextView) a_2.a(rootView, id);
+            TextView privacy = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (privacy == null) {
                 break missingId;
             }
 
             id = R.id.terms;
-            TextView terms = (TextView) a_2.a(rootView, id);
+            TextView terms = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (terms == null) {
                 break missingId;
             }
@@ -86,7 +86,7 @@ public final class LegalSettingsBinding {
             id = R.id.toolbar;
             // The include is fetched as a plain View and wrapped only after the null check, so a
             // missing include is reported as R.id.toolbar.
-            View toolbar = a_2.a(rootView, id);
+            View toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }

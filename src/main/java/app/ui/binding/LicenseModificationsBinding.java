@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zenvovio.android.damobile.R;
 
-import t0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of fragment_license_modifications: a RadioGroup, three radio buttons and an included
@@ -64,7 +64,7 @@ public final class LicenseModificationsBinding {
         // id whose lookup returned null.
         missingId: {
             id = R.id.group;
-            RadioGroup group = (RadioGroup) a_2.a(rootView, id);
+            RadioGroup group = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
             if (group == null) {
                 break missingId;
             }
@@ -72,19 +72,19 @@ public final class LicenseModificationsBinding {
             id = R.id.license_modifications_no;
             // Each radio button must be an AppCompatRadioButton, or the cast throws
             // ClassCastException before the null check.
-            AppCompatRadioButton licenseModificationsNo = (AppCompatRadioButton) a_2.a(rootView, id);
+            AppCompatRadioButton licenseModificationsNo = (AppCompatRadioButton) ViewBindings.findChildViewById(rootView, id);
             if (licenseModificationsNo == null) {
                 break missingId;
             }
 
             id = R.id.license_modifications_share_alike;
-            AppCompatRadioButton licenseModificationsShareAlike = (AppCompatRadioButton) a_2.a(rootView, id);
+            AppCompatRadioButton licenseModificationsShareAlike = (AppCompatRadioButton) ViewBindings.findChildViewById(rootView, id);
             if (licenseModificationsShareAlike == null) {
                 break missingId;
             }
 
             id = R.id.license_modifications_yes;
-            AppCompatRadioButton licenseModificationsYes = (AppCompatRadioButton) a_2.a(rootView, id);
+            AppCompatRadioButton licenseModificationsYes = (AppCompatRadioButton) ViewBindings.findChildViewById(rootView, id);
             if (licenseModificationsYes == null) {
                 break missingId;
             }
@@ -92,7 +92,7 @@ public final class LicenseModificationsBinding {
             id = R.id.toolbar;
             // The included toolbar is found as a plain View and wrapped in ActionBarBinding only
             // once it is known to be non-null.
-            View toolbar = a_2.a(rootView, id);
+            View toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }

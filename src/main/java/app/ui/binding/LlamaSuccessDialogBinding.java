@@ -63,9 +63,7 @@ public final class LlamaSuccessDialogBinding {
         break missingId;
       }
 
-      // This id is read from com.horcrux.svg.R, not the app's R. The lookup succeeds only if that
-      // value matches the id used in the layout.
-      id = com.horcrux.svg.R.id.message;
+      id = R.id.message;
       TextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
@@ -77,7 +75,7 @@ public final class LlamaSuccessDialogBinding {
         break missingId;
       }
 
-      id = com.horcrux.svg.R.id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -34,7 +34,7 @@ public final class LoaderBinding {
     int id;
     missingId: {
       id = R.id.loaderAnim;
-      LottieAnimationView loaderAnim = (LottieAnimationView) t0.a_2.a(rootView, id);
+      LottieAnimationView loaderAnim = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (loaderAnim == null) {
         break missingId;
       }

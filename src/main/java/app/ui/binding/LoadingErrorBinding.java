@@ -71,61 +71,61 @@ public final class LoadingErrorBinding {
     missingId: {
       id = R.id.background;
       // background is kept as a plain View, so no view class is enforced on it.
-      View background = t0.a_2.a(rootView, id);
+      View background = ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
       }
 
       id = R.id.cancel_button;
-      Button cancelButton = (Button) t0.a_2.a(rootView, id);
+      Button cancelButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.error_message;
-      TextView errorMessage = (TextView) t0.a_2.a(rootView, id);
+      TextView errorMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (errorMessage == null) {
         break missingId;
       }
 
-      id = com.horcrux.svg.R.id.image;
-      ImageView image = (ImageView) t0.a_2.a(rootView, id);
+      id = R.id.image;
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.open_button;
-      Button openButton = (Button) t0.a_2.a(rootView, id);
+      Button openButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (openButton == null) {
         break missingId;
       }
 
       id = R.id.outer_panel;
-      ConstraintLayout outerPanel = (ConstraintLayout) t0.a_2.a(rootView, id);
+      ConstraintLayout outerPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (outerPanel == null) {
         break missingId;
       }
 
       id = R.id.panel;
-      ConstraintLayout panel = (ConstraintLayout) t0.a_2.a(rootView, id);
+      ConstraintLayout panel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (panel == null) {
         break missingId;
       }
 
       id = R.id.progress;
-      ProgressBar progress = (ProgressBar) t0.a_2.a(rootView, id);
+      ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
       id = R.id.retry_button;
-      Button retryButton = (Button) t0.a_2.a(rootView, id);
+      Button retryButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (retryButton == null) {
         break missingId;
       }
 
       id = R.id.stars;
-      LottieAnimationView stars = (LottieAnimationView) t0.a_2.a(rootView, id);
+      LottieAnimationView stars = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (stars == null) {
         break missingId;
       }
@@ -134,8 +134,8 @@ public final class LoadingErrorBinding {
       // is made, so this step cannot fail.
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
-      id = com.horcrux.svg.R.id.text;
-      TextView text = (TextView) t0.a_2.a(rootView, id);
+      id = R.id.text;
+      TextView text = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }

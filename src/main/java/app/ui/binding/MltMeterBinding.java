@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.Guideline;
 import com.airbnb.lottie.LottieAnimationView;
 import com.zenvovio.android.damobile.R;
 
-import views.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of mlt_meter. There is no getRoot; the root is exposed as rootLayout, the same
@@ -71,49 +71,49 @@ public final class MltMeterBinding {
     // them. When several views are absent, only the first in this order is reported.
     missingId: {
       id = R.id.guideline_center;
-      Guideline guidelineCenter = (Guideline) ChildViewFinder.findById(rootView, id);
+      Guideline guidelineCenter = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineCenter == null) {
         break missingId;
       }
 
       id = R.id.less_glow;
-      View lessGlow = ChildViewFinder.findById(rootView, id);
+      View lessGlow = ViewBindings.findChildViewById(rootView, id);
       if (lessGlow == null) {
         break missingId;
       }
 
       id = R.id.mlt_meter_knob;
-      View meterKnob = ChildViewFinder.findById(rootView, id);
+      View meterKnob = ViewBindings.findChildViewById(rootView, id);
       if (meterKnob == null) {
         break missingId;
       }
 
       id = R.id.mlt_meter_knob_bg;
-      View meterKnobBg = ChildViewFinder.findById(rootView, id);
+      View meterKnobBg = ViewBindings.findChildViewById(rootView, id);
       if (meterKnobBg == null) {
         break missingId;
       }
 
       id = R.id.mlt_meter_ruler;
-      View meterRuler = ChildViewFinder.findById(rootView, id);
+      View meterRuler = ViewBindings.findChildViewById(rootView, id);
       if (meterRuler == null) {
         break missingId;
       }
 
       id = R.id.mlt_meter_ruler_left_glow;
-      View meterRulerLeftGlow = ChildViewFinder.findById(rootView, id);
+      View meterRulerLeftGlow = ViewBindings.findChildViewById(rootView, id);
       if (meterRulerLeftGlow == null) {
         break missingId;
       }
 
       id = R.id.mlt_meter_ruler_right_glow;
-      View meterRulerRightGlow = ChildViewFinder.findById(rootView, id);
+      View meterRulerRightGlow = ViewBindings.findChildViewById(rootView, id);
       if (meterRulerRightGlow == null) {
         break missingId;
       }
 
       id = R.id.more_glow;
-      View moreGlow = ChildViewFinder.findById(rootView, id);
+      View moreGlow = ViewBindings.findChildViewById(rootView, id);
       if (moreGlow == null) {
         break missingId;
       }
@@ -123,13 +123,13 @@ public final class MltMeterBinding {
       MotionLayout rootLayout = (MotionLayout) rootView;
 
       id = R.id.show_less_text;
-      TextView showLessText = (TextView) ChildViewFinder.findById(rootView, id);
+      TextView showLessText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (showLessText == null) {
         break missingId;
       }
 
       id = R.id.show_more_text;
-      TextView showMoreText = (TextView) ChildViewFinder.findById(rootView, id);
+      TextView showMoreText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (showMoreText == null) {
         break missingId;
       }
@@ -137,7 +137,7 @@ public final class MltMeterBinding {
       id = R.id.starAnim;
       // The view must be a Lottie LottieAnimationView; any other type under this id fails the
       // cast.
-      LottieAnimationView starAnim = (LottieAnimationView) ChildViewFinder.findById(rootView, id);
+      LottieAnimationView starAnim = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (starAnim == null) {
         break missingId;
       }

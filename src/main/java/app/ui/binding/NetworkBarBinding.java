@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenvovio.android.damobile.R;
 
-import app.ui.binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for view_network_bar with a ConstraintLayout root. bind fails on the first of eight
@@ -69,31 +69,31 @@ public final class NetworkBarBinding {
     int id;
     missingId: {
       id = R.id.networkBarList;
-      RecyclerView list = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
       id = R.id.networkBarPinned;
-      ImageView pinnedIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView pinnedIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (pinnedIcon == null) {
         break missingId;
       }
 
       id = R.id.networkBarPinnedText;
-      TextView pinnedText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView pinnedText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pinnedText == null) {
         break missingId;
       }
 
       id = R.id.networkBarShowAll;
-      ImageView showAllIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView showAllIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (showAllIcon == null) {
         break missingId;
       }
 
       id = R.id.networkBarShowAllText;
-      TextView showAllText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView showAllText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (showAllText == null) {
         break missingId;
       }
@@ -101,20 +101,20 @@ public final class NetworkBarBinding {
       // shortcutPanel is required like the other views. If it is absent, bind throws before
       // skeletonPanel and slider are checked.
       id = R.id.shortcutPanel;
-      ConstraintLayout shortcutPanel = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout shortcutPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (shortcutPanel == null) {
         break missingId;
       }
 
       id = R.id.shortcutSkeletonPanel;
-      LinearLayout skeletonPanel = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout skeletonPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (skeletonPanel == null) {
         break missingId;
       }
 
       id = R.id.shortcutSlider;
       // There is no cast here, so the slider may be any View subclass.
-      View slider = ViewFinder.findChildViewById(rootView, id);
+      View slider = ViewBindings.findChildViewById(rootView, id);
       if (slider == null) {
         break missingId;
       }

@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.horcrux.svg.R;
+import com.zenvovio.android.damobile.R;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * ConstraintLayout root with an icon, a title and a newBadge kept as a plain View.
@@ -39,8 +39,6 @@ public final class NetworkBarFixedItemBinding {
   public static NetworkBarFixedItemBinding bind(View rootView) {
     int id;
     missingId: {
-      // R here is the com.horcrux.svg class, so icon and title are looked up by its IDs. newBadge
-      // and the layout use the app's R by full name.
       id = R.id.icon;
       ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {

@@ -8,7 +8,7 @@ import android.widget.Button;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
-import com.horcrux.svg.R;
+import com.zenvovio.android.damobile.R;
 
 /**
  * Binding for the network bar footer layout; its root must be a ConstraintLayout holding a Button

@@ -40,9 +40,8 @@ public final class NetworkBarHeaderBinding {
         break missingId;
       }
 
-      // The title id is read from com.horcrux.svg.R rather than the app's R.
-      id = com.horcrux.svg.R.id.title;
-      TextView title = ViewBindings.findChildViewById(rootView, com.horcrux.svg.R.id.title);
+      id = R.id.title;
+      TextView title = ViewBindings.findChildViewById(rootView, R.id.title);
       if (title == null) {
         break missingId;
       }

@@ -82,9 +82,7 @@ public final class NetworkBarItemBinding {
                 break missingId;
             }
 
-            // Taken from com.horcrux.svg.R, as is title below. The unqualified R in this file is
-            // the app's own class, so keep the qualifier when editing.
-            id = com.horcrux.svg.R.id.icon;
+            id = R.id.icon;
             // A view of another type under this id fails with ClassCastException at this
             // assignment, not with the missing-view error.
             SimpleDraweeView icon = ViewBindings.findChildViewById(view, id);
@@ -110,7 +108,7 @@ public final class NetworkBarItemBinding {
                 break missingId;
             }
 
-            id = com.horcrux.svg.R.id.title;
+            id = R.id.title;
             TextView title = ViewBindings.findChildViewById(view, id);
             if (title == null) {
                 break missingId;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import com.zenvovio.android.damobile.R;
 
-import views.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Bound only from an existing view. This class has no inflate and no getRoot, and the root view is
@@ -49,13 +49,13 @@ public final class NoteHeaderBinding {
     // avatar_container, date, to.
     missingId: {
       id = R.id.author;
-      TextView author = (TextView) ChildViewFinder.findById(rootView, id);
+      TextView author = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (author == null) {
         break missingId;
       }
 
       id = R.id.avatar;
-      View avatar = ChildViewFinder.findById(rootView, id);
+      View avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
@@ -64,19 +64,19 @@ public final class NoteHeaderBinding {
       DraweeViewBinding binding_avatar = DraweeViewBinding.bind(avatar);
 
       id = R.id.avatar_container;
-      FrameLayout avatarContainer = (FrameLayout) ChildViewFinder.findById(rootView, id);
+      FrameLayout avatarContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (avatarContainer == null) {
         break missingId;
       }
 
       id = R.id.date;
-      TextView date = (TextView) ChildViewFinder.findById(rootView, id);
+      TextView date = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (date == null) {
         break missingId;
       }
 
       id = R.id.to;
-      TextView to = (TextView) ChildViewFinder.findById(rootView, id);
+      TextView to = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (to == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.zenvovio.android.damobile.R;
 
-import views.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_notes_detail, with the header and the toolbar wrapped in their own
@@ -66,36 +66,36 @@ public final class NotesDetailBinding {
     // When several views are absent, only the first one in this lookup order is reported.
     missingId: {
       id = R.id.details_header;
-      View detailsHeader = ChildViewFinder.findById(rootView, id);
+      View detailsHeader = ViewBindings.findChildViewById(rootView, id);
       if (detailsHeader != null) {
         // The header is bound before the remaining views are checked. A view missing inside the
         // header throws from NoteHeaderBinding.bind with that inner id.
         NoteHeaderBinding binding_detailsHeader = NoteHeaderBinding.bind(detailsHeader);
         id = R.id.header_home_toolbar;
-        View headerHomeToolbar = ChildViewFinder.findById(rootView, id);
+        View headerHomeToolbar = ViewBindings.findChildViewById(rootView, id);
         if (headerHomeToolbar != null) {
           // The headerToolbar field is filled from the view with id header_home_toolbar.
           ToolbarBinding binding_headerHomeToolbar = ToolbarBinding.bind(headerHomeToolbar);
           id = R.id.loading;
-          ProgressBar loading = (ProgressBar) ChildViewFinder.findById(rootView, id);
+          ProgressBar loading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
           if (loading == null) {
             break missingId;
           }
 
           id = R.id.main_note_view;
-          ScrollView mainNoteView = (ScrollView) ChildViewFinder.findById(rootView, id);
+          ScrollView mainNoteView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
           if (mainNoteView == null) {
             break missingId;
           }
 
           id = R.id.message_body;
-          TextView messageBody = (TextView) ChildViewFinder.findById(rootView, id);
+          TextView messageBody = (TextView) ViewBindings.findChildViewById(rootView, id);
           if (messageBody == null) {
             break missingId;
           }
 
           id = R.id.subject;
-          TextView subject = (TextView) ChildViewFinder.findById(rootView, id);
+          TextView subject = (TextView) ViewBindings.findChildViewById(rootView, id);
           if (subject == null) {
             break missingId;
           }

@@ -92,7 +92,7 @@ public final class NotesItemBinding {
         break missingId;
       }
 
-      id = com.horcrux.svg.R.id.message;
+      id = R.id.message;
       TextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.zenvovio.android.damobile.R;
 
-import t0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of fragment_settings_notices: a WebView plus an included action bar.
@@ -50,7 +50,7 @@ public final class NoticesSettingsBinding {
         missingId: {
             // notices is checked before toolbar, so it is the id reported when both are missing.
             id = R.id.notices;
-            WebView notices = (WebView) a_2.a(rootView, id);
+            WebView notices = (WebView) ViewBindings.findChildViewById(rootView, id);
             if (notices == null) {
                 break missingId;
             }
@@ -58,7 +58,7 @@ public final class NoticesSettingsBinding {
             id = R.id.toolbar;
             // A missing include is reported as R.id.toolbar, because wrapping happens only after
             // this check.
-            View toolbar = a_2.a(rootView, id);
+            View toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }

@@ -129,7 +129,7 @@ public final class NotificationItemBinding {
         break missingId;
       }
 
-      id = com.horcrux.svg.R.id.icon;
+      id = R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
@@ -169,7 +169,7 @@ public final class NotificationItemBinding {
         break missingId;
       }
 
-      id = com.horcrux.svg.R.id.text;
+      id = R.id.text;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

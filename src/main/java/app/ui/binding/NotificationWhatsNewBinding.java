@@ -49,31 +49,31 @@ public final class NotificationWhatsNewBinding {
     int id;
     missingId: {
       id = R.id.close;
-      ImageView close = (ImageView) t0.a_2.a(rootView, id);
+      ImageView close = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
       id = R.id.logo;
-      ImageView logo = (ImageView) t0.a_2.a(rootView, id);
+      ImageView logo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (logo == null) {
         break missingId;
       }
 
-      id = com.horcrux.svg.R.id.message;
-      TextView message = (TextView) t0.a_2.a(rootView, id);
+      id = R.id.message;
+      TextView message = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
       id = R.id.open;
-      TextView open = (TextView) t0.a_2.a(rootView, id);
+      TextView open = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (open == null) {
         break missingId;
       }
 
-      id = com.horcrux.svg.R.id.title;
-      TextView title = (TextView) t0.a_2.a(rootView, id);
+      id = R.id.title;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.zenvovio.android.damobile.R;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import t0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of view_post_feed_header_footer. The gradient is held as a plain View.
@@ -54,7 +54,7 @@ public final class PostFeedHeaderFooterBinding {
         missingId: {
             id = R.id.gradient;
             // No cast is applied here, so a view of any type with this id satisfies the lookup.
-            View gradient = a_2.a(rootView, id);
+            View gradient = ViewBindings.findChildViewById(rootView, id);
             if (gradient == null) {
                 break missingId;
             }
@@ -62,13 +62,13 @@ public final class PostFeedHeaderFooterBinding {
             // The checks run gradient, image_background, post_title. The first missing one ends
             // bind.
             id = R.id.image_background;
-            SimpleDraweeView imageBackground = (SimpleDraweeView) a_2.a(rootView, id);
+            SimpleDraweeView imageBackground = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
             if (imageBackground == null) {
                 break missingId;
             }
 
             id = R.id.post_title;
-            TextView postTitle = (TextView) a_2.a(rootView, id);
+            TextView postTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (postTitle == null) {
                 break missingId;
             }

@@ -12,7 +12,7 @@ import androidx.core.widget.NestedScrollView;
 import com.zenvovio.android.damobile.R;
 import com.zenvovio.android.damobile.feed.holders.inline_post.PostFeedPreviewContainer;
 
-import t0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root is a PostFeedPreviewContainer, and bind casts rootView to it. All four children are
@@ -65,25 +65,25 @@ public final class PostFeedPreviewBinding {
         // The first null result ends bind, and its id is named.
         missingId: {
             id = R.id.container;
-            LinearLayout container = (LinearLayout) a_2.a(rootView, id);
+            LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }
 
             id = R.id.first_image_container;
-            FrameLayout firstImageContainer = (FrameLayout) a_2.a(rootView, id);
+            FrameLayout firstImageContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (firstImageContainer == null) {
                 break missingId;
             }
 
             id = R.id.preview_scroll_view;
-            NestedScrollView previewScrollView = (NestedScrollView) a_2.a(rootView, id);
+            NestedScrollView previewScrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
             if (previewScrollView == null) {
                 break missingId;
             }
 
             id = R.id.read_more_button;
-            TextView readMoreButton = (TextView) a_2.a(rootView, id);
+            TextView readMoreButton = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (readMoreButton == null) {
                 break missingId;
             }

@@ -53,7 +53,7 @@ public final class ProfileBadgesBoxesBinding {
     int id;
     missingId: {
       id = R.id.centerBox;
-      View centerBox = t0.a_2.a(rootView, id);
+      View centerBox = ViewBindings.findChildViewById(rootView, id);
       if (centerBox == null) {
         break missingId;
       }
@@ -63,14 +63,14 @@ public final class ProfileBadgesBoxesBinding {
       CountItemBinding binding_centerBox = CountItemBinding.bind(centerBox);
 
       id = R.id.leftBox;
-      View leftBox = t0.a_2.a(rootView, id);
+      View leftBox = ViewBindings.findChildViewById(rootView, id);
       if (leftBox == null) {
         break missingId;
       }
       CountItemBinding binding_leftBox = CountItemBinding.bind(leftBox);
 
       id = R.id.rightBox;
-      View rightBox = t0.a_2.a(rootView, id);
+      View rightBox = ViewBindings.findChildViewById(rootView, id);
       if (rightBox == null) {
         break missingId;
       }

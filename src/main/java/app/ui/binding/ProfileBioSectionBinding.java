@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zenvovio.android.damobile.R;
 
-import views.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of view_profile_bio_section. bio_icon must exist for bind to succeed, though no
@@ -59,19 +59,19 @@ public final class ProfileBioSectionBinding {
     // Lookups run bio, bio_icon, delimiter, and when several are absent only the first is named.
     missingId: {
       id = R.id.bio;
-      TextView bio = (TextView) ChildViewFinder.findById(rootView, id);
+      TextView bio = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bio == null) {
         break missingId;
       }
 
       id = R.id.bio_icon;
-      ImageView bioIcon = (ImageView) ChildViewFinder.findById(rootView, id);
+      ImageView bioIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bioIcon == null) {
         break missingId;
       }
 
       id = R.id.delimiter;
-      View delimiter = ChildViewFinder.findById(rootView, id);
+      View delimiter = ViewBindings.findChildViewById(rootView, id);
       if (delimiter == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
-import com.horcrux.svg.R;
+import com.zenvovio.android.damobile.R;
 
 /**
  * Holds the image and message of R.layout.profile_empty_state under a ConstraintLayout root.

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.zenvovio.android.damobile.R;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * LinearLayout root holding two included layouts, exposed only through their own bindings, not as

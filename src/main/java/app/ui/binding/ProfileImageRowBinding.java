@@ -71,8 +71,7 @@ public final class ProfileImageRowBinding {
                 break missingId;
             }
 
-            // Taken from com.horcrux.svg.R, not the app R imported above.
-            id = com.horcrux.svg.R.id.title;
+            id = R.id.title;
             TextView title = ViewBindings.findChildViewById(view, id);
             if (title == null) {
                 break missingId;

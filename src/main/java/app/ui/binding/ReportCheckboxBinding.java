@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zenvovio.android.damobile.R;
 
-import t0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root ConstraintLayout is exposed through the public field root, not a getRoot method.
@@ -53,19 +53,19 @@ public final class ReportCheckboxBinding {
             ConstraintLayout root = (ConstraintLayout) rootView;
 
             id = R.id.check;
-            AppCompatCheckBox check = (AppCompatCheckBox) a_2.a(rootView, id);
+            AppCompatCheckBox check = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
             if (check == null) {
                 break missingId;
             }
 
             id = R.id.explanation;
-            TextView explanation = (TextView) a_2.a(rootView, id);
+            TextView explanation = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (explanation == null) {
                 break missingId;
             }
 
             id = R.id.header;
-            TextView header = (TextView) a_2.a(rootView, id);
+            TextView header = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (header == null) {
                 break missingId;
             }

@@ -146,7 +146,7 @@ public final class ReportIpBinding {
 
       // This id is taken from a different R class than the others. The layout's view must carry
       // that exact id.
-      id = com.horcrux.svg.R.id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -68,13 +68,13 @@ public final class SearchDeviantItemBinding {
     int id;
     missingId: {
       id = R.id.avatarContainer;
-      FrameLayout avatarContainer = (FrameLayout) t0.a_2.a(rootView, id);
+      FrameLayout avatarContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (avatarContainer == null) {
         break missingId;
       }
 
       id = R.id.groupAvatar;
-      View groupAvatar = t0.a_2.a(rootView, id);
+      View groupAvatar = ViewBindings.findChildViewById(rootView, id);
       if (groupAvatar == null) {
         break missingId;
       }
@@ -83,26 +83,26 @@ public final class SearchDeviantItemBinding {
       DraweeViewBinding binding_groupAvatar = DraweeViewBinding.bind(groupAvatar);
 
       id = R.id.tagLine;
-      TextView tagLine = (TextView) t0.a_2.a(rootView, id);
+      TextView tagLine = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tagLine == null) {
         break missingId;
       }
 
       id = R.id.userAvatar;
-      View userAvatar = t0.a_2.a(rootView, id);
+      View userAvatar = ViewBindings.findChildViewById(rootView, id);
       if (userAvatar == null) {
         break missingId;
       }
       DraweeViewBinding binding_userAvatar = DraweeViewBinding.bind(userAvatar);
 
       id = R.id.userInfo;
-      TextView userInfo = (TextView) t0.a_2.a(rootView, id);
+      TextView userInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (userInfo == null) {
         break missingId;
       }
 
       id = R.id.userName;
-      TextView userName = (TextView) t0.a_2.a(rootView, id);
+      TextView userName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (userName == null) {
         break missingId;
       }

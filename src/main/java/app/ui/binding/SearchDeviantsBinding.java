@@ -48,13 +48,13 @@ public final class SearchDeviantsBinding {
     int id;
     missingId: {
       id = R.id.deviants_recycler_view;
-      RecyclerView deviantsRecyclerView = (RecyclerView) t0.a_2.a(rootView, id);
+      RecyclerView deviantsRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (deviantsRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.refresh_anim_bar;
-      View refreshAnimBar = t0.a_2.a(rootView, id);
+      View refreshAnimBar = ViewBindings.findChildViewById(rootView, id);
       if (refreshAnimBar == null) {
         break missingId;
       }

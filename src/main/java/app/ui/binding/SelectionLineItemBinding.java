@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zenvovio.android.damobile.R;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * ConstraintLayout root with a label TextView and a RadioButton, both required.
@@ -42,9 +42,7 @@ public final class SelectionLineItemBinding {
         break missingId;
       }
 
-      // The radio ID is taken from the com.horcrux.svg R class, while label uses the app's. Each
-      // must match the ID set in selection_line_item.
-      id = com.horcrux.svg.R.id.radio;
+      id = R.id.radio;
       RadioButton radio = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (radio == null) {
         break missingId;

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zenvovio.android.damobile.R;
 
-import app.ui.binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_settings_admin with a ScrollView root. bind requires twenty-two child ids
@@ -135,63 +135,63 @@ public final class SettingsAdminBinding {
       // Lookups follow alphabetical id order, and the first absent id in that order is the one
       // named in the exception.
       id = R.id.bi_events_title;
-      TextView biEventsTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView biEventsTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (biEventsTitle == null) {
         break missingId;
       }
 
       id = R.id.divider;
-      View divider = ViewFinder.findChildViewById(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       // The field secondDivider binds id divider2, so a missing-view message names divider2.
       id = R.id.divider2;
-      View secondDivider = ViewFinder.findChildViewById(rootView, id);
+      View secondDivider = ViewBindings.findChildViewById(rootView, id);
       if (secondDivider == null) {
         break missingId;
       }
 
       id = R.id.log_close_button;
-      Button logCloseButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button logCloseButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (logCloseButton == null) {
         break missingId;
       }
 
       id = R.id.log_copy_button;
-      Button logCopyButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button logCopyButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (logCopyButton == null) {
         break missingId;
       }
 
       id = R.id.log_panel;
-      ConstraintLayout logPanel = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout logPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (logPanel == null) {
         break missingId;
       }
 
       id = R.id.log_share_button;
-      Button logShareButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button logShareButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (logShareButton == null) {
         break missingId;
       }
 
       id = R.id.log_text;
       // log_text must be declared as a WebView or subclass for this cast to succeed.
-      WebView logText = (WebView) ViewFinder.findChildViewById(rootView, id);
+      WebView logText = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (logText == null) {
         break missingId;
       }
 
       id = R.id.logs_settings;
-      TextView logsSettings = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView logsSettings = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (logsSettings == null) {
         break missingId;
       }
 
       id = R.id.settings_bi_log_switch;
-      SwitchCompat settingsBiLogSwitch = (SwitchCompat) ViewFinder.findChildViewById(rootView, id);
+      SwitchCompat settingsBiLogSwitch = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (settingsBiLogSwitch == null) {
         break missingId;
       }
@@ -199,73 +199,73 @@ public final class SettingsAdminBinding {
       // This label is required even though only the switches beside it are exposed. The same holds
       // for every *_text and title id below.
       id = R.id.settings_bi_log_text;
-      TextView settingsBiLogText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView settingsBiLogText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (settingsBiLogText == null) {
         break missingId;
       }
 
       id = R.id.settings_ftue_fav_long_press_switch;
-      SwitchCompat settingsFtueFavLongPressSwitch = (SwitchCompat) ViewFinder.findChildViewById(rootView, id);
+      SwitchCompat settingsFtueFavLongPressSwitch = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (settingsFtueFavLongPressSwitch == null) {
         break missingId;
       }
 
       id = R.id.settings_ftue_fav_long_press_text;
-      TextView settingsFtueFavLongPressText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView settingsFtueFavLongPressText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (settingsFtueFavLongPressText == null) {
         break missingId;
       }
 
       id = R.id.settings_ftue_mlt_meter_switch;
-      SwitchCompat settingsFtueMltMeterSwitch = (SwitchCompat) ViewFinder.findChildViewById(rootView, id);
+      SwitchCompat settingsFtueMltMeterSwitch = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (settingsFtueMltMeterSwitch == null) {
         break missingId;
       }
 
       id = R.id.settings_ftue_mlt_meter_text;
-      TextView settingsFtueMltMeterText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView settingsFtueMltMeterText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (settingsFtueMltMeterText == null) {
         break missingId;
       }
 
       id = R.id.settings_ftue_networkbar_groups_switch;
-      SwitchCompat settingsFtueNetworkbarGroupsSwitch = (SwitchCompat) ViewFinder.findChildViewById(rootView, id);
+      SwitchCompat settingsFtueNetworkbarGroupsSwitch = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (settingsFtueNetworkbarGroupsSwitch == null) {
         break missingId;
       }
 
       id = R.id.settings_ftue_networkbar_groups_text;
-      TextView settingsFtueNetworkbarGroupsText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView settingsFtueNetworkbarGroupsText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (settingsFtueNetworkbarGroupsText == null) {
         break missingId;
       }
 
       id = R.id.settings_ftue_title;
-      TextView settingsFtueTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView settingsFtueTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (settingsFtueTitle == null) {
         break missingId;
       }
 
       id = R.id.settings_ftue_tour_tap_and_hold_switch;
-      SwitchCompat settingsFtueTourTapAndHoldSwitch = (SwitchCompat) ViewFinder.findChildViewById(rootView, id);
+      SwitchCompat settingsFtueTourTapAndHoldSwitch = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (settingsFtueTourTapAndHoldSwitch == null) {
         break missingId;
       }
 
       id = R.id.settings_ftue_tour_tap_and_hold_text;
-      TextView settingsFtueTourTapAndHoldText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView settingsFtueTourTapAndHoldText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (settingsFtueTourTapAndHoldText == null) {
         break missingId;
       }
 
       id = R.id.settings_rate_us_toast;
-      SwitchCompat settingsRateUsToast = (SwitchCompat) ViewFinder.findChildViewById(rootView, id);
+      SwitchCompat settingsRateUsToast = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (settingsRateUsToast == null) {
         break missingId;
       }
 
       id = R.id.view_bi_events;
-      Button viewBiEvents = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button viewBiEvents = (Button) ViewBindings.findChildViewById(rootView, id);
       if (viewBiEvents == null) {
         break missingId;
       }

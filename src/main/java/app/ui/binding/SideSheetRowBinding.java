@@ -65,8 +65,7 @@ public final class SideSheetRowBinding {
                 break missingId;
             }
 
-            // Taken from com.horcrux.svg.R, not the app R imported above.
-            id = com.horcrux.svg.R.id.icon;
+            id = R.id.icon;
             ImageView icon = ViewBindings.findChildViewById(view, id);
             if (icon == null) {
                 break missingId;

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
-import com.horcrux.svg.R;
+import com.zenvovio.android.damobile.R;
 
 /**
  * Holds typed references into the da_snackbar layout. Every field is non-null once bind returns.

@@ -189,217 +189,217 @@ public final class SubmitDeviationBinding {
     // holds the id whose lookup came back null.
     missingId: {
       id = R.id.add_to_gallery;
-      TextView addToGallery = (TextView) t0.a_2.a(rootView, id);
+      TextView addToGallery = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (addToGallery == null) {
         break missingId;
       }
 
       id = R.id.additional_options_header;
-      TextView additionalOptionsHeader = (TextView) t0.a_2.a(rootView, id);
+      TextView additionalOptionsHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (additionalOptionsHeader == null) {
         break missingId;
       }
 
       id = R.id.arrow_icon3;
-      ImageView arrowIcon3 = (ImageView) t0.a_2.a(rootView, id);
+      ImageView arrowIcon3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (arrowIcon3 == null) {
         break missingId;
       }
 
       id = R.id.description;
-      TextInputEditText description = (TextInputEditText) t0.a_2.a(rootView, id);
+      TextInputEditText description = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.description_area;
-      ConstraintLayout descriptionArea = (ConstraintLayout) t0.a_2.a(rootView, id);
+      ConstraintLayout descriptionArea = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (descriptionArea == null) {
         break missingId;
       }
 
       id = R.id.description_layout;
-      TextInputLayout descriptionLayout = (TextInputLayout) t0.a_2.a(rootView, id);
+      TextInputLayout descriptionLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (descriptionLayout == null) {
         break missingId;
       }
 
       id = R.id.deviation_title;
-      TextInputEditText deviationTitle = (TextInputEditText) t0.a_2.a(rootView, id);
+      TextInputEditText deviationTitle = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (deviationTitle == null) {
         break missingId;
       }
 
       id = R.id.deviation_title_layout;
-      TextInputLayout deviationTitleLayout = (TextInputLayout) t0.a_2.a(rootView, id);
+      TextInputLayout deviationTitleLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (deviationTitleLayout == null) {
         break missingId;
       }
 
       id = R.id.fade_overlay;
-      View fadeOverlay = t0.a_2.a(rootView, id);
+      View fadeOverlay = ViewBindings.findChildViewById(rootView, id);
       if (fadeOverlay == null) {
         break missingId;
       }
 
       id = R.id.fixed_description;
-      WebView fixedDescription = (WebView) t0.a_2.a(rootView, id);
+      WebView fixedDescription = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (fixedDescription == null) {
         break missingId;
       }
 
       id = R.id.fixed_description_icon;
-      ImageView fixedDescriptionIcon = (ImageView) t0.a_2.a(rootView, id);
+      ImageView fixedDescriptionIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (fixedDescriptionIcon == null) {
         break missingId;
       }
 
       id = R.id.fixed_views;
-      Group fixedViews = (Group) t0.a_2.a(rootView, id);
+      Group fixedViews = (Group) ViewBindings.findChildViewById(rootView, id);
       if (fixedViews == null) {
         break missingId;
       }
 
       id = R.id.full_image_overlay;
-      ConstraintLayout fullImageOverlay = (ConstraintLayout) t0.a_2.a(rootView, id);
+      ConstraintLayout fullImageOverlay = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (fullImageOverlay == null) {
         break missingId;
       }
 
       id = R.id.galleries_list;
-      TextView galleriesList = (TextView) t0.a_2.a(rootView, id);
+      TextView galleriesList = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (galleriesList == null) {
         break missingId;
       }
 
       id = R.id.galleries_section;
-      ConstraintLayout galleriesSection = (ConstraintLayout) t0.a_2.a(rootView, id);
+      ConstraintLayout galleriesSection = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (galleriesSection == null) {
         break missingId;
       }
 
       id = R.id.ideology;
-      CheckBox ideology = (CheckBox) t0.a_2.a(rootView, id);
+      CheckBox ideology = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (ideology == null) {
         break missingId;
       }
 
-      id = com.horcrux.svg.R.id.image;
-      SimpleDraweeView image = (SimpleDraweeView) t0.a_2.a(rootView, id);
+      id = R.id.image;
+      SimpleDraweeView image = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.image_overlay;
-      View imageOverlay = t0.a_2.a(rootView, id);
+      View imageOverlay = ViewBindings.findChildViewById(rootView, id);
       if (imageOverlay == null) {
         break missingId;
       }
 
       id = R.id.language;
-      CheckBox language = (CheckBox) t0.a_2.a(rootView, id);
+      CheckBox language = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (language == null) {
         break missingId;
       }
 
       id = R.id.layout;
-      ConstraintLayout layout = (ConstraintLayout) t0.a_2.a(rootView, id);
+      ConstraintLayout layout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layout == null) {
         break missingId;
       }
 
       id = R.id.mature_area;
-      ConstraintLayout matureArea = (ConstraintLayout) t0.a_2.a(rootView, id);
+      ConstraintLayout matureArea = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (matureArea == null) {
         break missingId;
       }
 
       id = R.id.mature_content;
-      SwitchCompat matureContent = (SwitchCompat) t0.a_2.a(rootView, id);
+      SwitchCompat matureContent = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (matureContent == null) {
         break missingId;
       }
 
       id = R.id.mature_content_header;
-      TextView matureContentHeader = (TextView) t0.a_2.a(rootView, id);
+      TextView matureContentHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (matureContentHeader == null) {
         break missingId;
       }
 
       id = R.id.mature_content_includes_header;
-      TextView matureContentIncludesHeader = (TextView) t0.a_2.a(rootView, id);
+      TextView matureContentIncludesHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (matureContentIncludesHeader == null) {
         break missingId;
       }
 
       id = R.id.mature_header;
-      TextView matureHeader = (TextView) t0.a_2.a(rootView, id);
+      TextView matureHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (matureHeader == null) {
         break missingId;
       }
 
       id = R.id.mature_switch_section;
-      ConstraintLayout matureSwitchSection = (ConstraintLayout) t0.a_2.a(rootView, id);
+      ConstraintLayout matureSwitchSection = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (matureSwitchSection == null) {
         break missingId;
       }
 
       id = R.id.moderate;
-      AppCompatRadioButton moderate = (AppCompatRadioButton) t0.a_2.a(rootView, id);
+      AppCompatRadioButton moderate = (AppCompatRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (moderate == null) {
         break missingId;
       }
 
       id = R.id.nudity;
-      CheckBox nudity = (CheckBox) t0.a_2.a(rootView, id);
+      CheckBox nudity = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (nudity == null) {
         break missingId;
       }
 
       id = R.id.overlay_close;
-      ImageView overlayClose = (ImageView) t0.a_2.a(rootView, id);
+      ImageView overlayClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (overlayClose == null) {
         break missingId;
       }
 
       id = R.id.preview_image;
-      SimpleDraweeView previewImage = (SimpleDraweeView) t0.a_2.a(rootView, id);
+      SimpleDraweeView previewImage = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (previewImage == null) {
         break missingId;
       }
 
       id = R.id.publishing_options;
-      TextView publishingOptions = (TextView) t0.a_2.a(rootView, id);
+      TextView publishingOptions = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (publishingOptions == null) {
         break missingId;
       }
 
       id = R.id.replace_image;
-      TextView replaceImage = (TextView) t0.a_2.a(rootView, id);
+      TextView replaceImage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (replaceImage == null) {
         break missingId;
       }
 
       id = R.id.scroll_view;
-      ScrollView scrollView = (ScrollView) t0.a_2.a(rootView, id);
+      ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.sexual;
-      CheckBox sexual = (CheckBox) t0.a_2.a(rootView, id);
+      CheckBox sexual = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (sexual == null) {
         break missingId;
       }
 
       id = R.id.strict;
-      AppCompatRadioButton strict = (AppCompatRadioButton) t0.a_2.a(rootView, id);
+      AppCompatRadioButton strict = (AppCompatRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (strict == null) {
         break missingId;
       }
 
       id = R.id.submission_policy;
-      TextView submissionPolicy = (TextView) t0.a_2.a(rootView, id);
+      TextView submissionPolicy = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (submissionPolicy == null) {
         break missingId;
       }
@@ -407,7 +407,7 @@ public final class SubmitDeviationBinding {
       // submit_header is an included layout. Its view is wrapped by SubmitHeaderBinding.bind, and
       // only that nested binding is passed to the constructor.
       id = R.id.submit_header;
-      View submitHeader = t0.a_2.a(rootView, id);
+      View submitHeader = ViewBindings.findChildViewById(rootView, id);
       if (submitHeader == null) {
         break missingId;
       }
@@ -416,19 +416,19 @@ public final class SubmitDeviationBinding {
       SubmitHeaderBinding binding_submitHeader = SubmitHeaderBinding.bind(submitHeader);
 
       id = R.id.tags;
-      TagsSelector tags = (TagsSelector) t0.a_2.a(rootView, id);
+      TagsSelector tags = (TagsSelector) ViewBindings.findChildViewById(rootView, id);
       if (tags == null) {
         break missingId;
       }
 
       id = R.id.underline;
-      View underline = t0.a_2.a(rootView, id);
+      View underline = ViewBindings.findChildViewById(rootView, id);
       if (underline == null) {
         break missingId;
       }
 
       id = R.id.violence;
-      CheckBox violence = (CheckBox) t0.a_2.a(rootView, id);
+      CheckBox violence = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (violence == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenvovio.android.damobile.R;
 import com.zenvovio.android.damobile.view.UserAvatar;
 
-import views.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_submit_entry, with the submit button and the dialog header wrapped
@@ -90,73 +90,73 @@ public final class SubmitEntryBinding {
     // named.
     missingId: {
       id = R.id.delimiter;
-      View delimiter = ChildViewFinder.findById(rootView, id);
+      View delimiter = ViewBindings.findChildViewById(rootView, id);
       if (delimiter == null) {
         break missingId;
       }
 
       id = R.id.feed_submit_button;
-      View feedSubmitButton = ChildViewFinder.findById(rootView, id);
+      View feedSubmitButton = ViewBindings.findChildViewById(rootView, id);
       if (feedSubmitButton != null) {
         // The button's own views are bound here, before journal_card is looked up. A gap inside
         // the button throws from SubmitButtonBinding.bind, never reaching the message at the end.
         SubmitButtonBinding binding_feedSubmitButton = SubmitButtonBinding.bind(feedSubmitButton);
         id = R.id.journal_card;
-        ConstraintLayout journalCard = (ConstraintLayout) ChildViewFinder.findById(rootView, id);
+        ConstraintLayout journalCard = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         if (journalCard == null) {
           break missingId;
         }
 
         id = R.id.journal_icon;
-        ImageView journalIcon = (ImageView) ChildViewFinder.findById(rootView, id);
+        ImageView journalIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (journalIcon == null) {
           break missingId;
         }
 
         id = R.id.journal_text;
-        TextView journalText = (TextView) ChildViewFinder.findById(rootView, id);
+        TextView journalText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (journalText == null) {
           break missingId;
         }
 
         id = R.id.journal_title;
-        TextView journalTitle = (TextView) ChildViewFinder.findById(rootView, id);
+        TextView journalTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (journalTitle == null) {
           break missingId;
         }
 
         id = R.id.literature_card;
-        ConstraintLayout literatureCard = (ConstraintLayout) ChildViewFinder.findById(rootView, id);
+        ConstraintLayout literatureCard = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         if (literatureCard == null) {
           break missingId;
         }
 
         id = R.id.literature_icon;
-        ImageView literatureIcon = (ImageView) ChildViewFinder.findById(rootView, id);
+        ImageView literatureIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (literatureIcon == null) {
           break missingId;
         }
 
         id = R.id.literature_text;
-        TextView literatureText = (TextView) ChildViewFinder.findById(rootView, id);
+        TextView literatureText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (literatureText == null) {
           break missingId;
         }
 
         id = R.id.literature_title;
-        TextView literatureTitle = (TextView) ChildViewFinder.findById(rootView, id);
+        TextView literatureTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (literatureTitle == null) {
           break missingId;
         }
 
         id = R.id.photos;
-        RecyclerView photos = (RecyclerView) ChildViewFinder.findById(rootView, id);
+        RecyclerView photos = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
         if (photos == null) {
           break missingId;
         }
 
         id = R.id.post_box;
-        ConstraintLayout postBox = (ConstraintLayout) ChildViewFinder.findById(rootView, id);
+        ConstraintLayout postBox = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         if (postBox == null) {
           break missingId;
         }
@@ -164,43 +164,43 @@ public final class SubmitEntryBinding {
         id = R.id.profilePicture;
         // The view under profilePicture must be a UserAvatar. A different type fails this cast
         // with ClassCastException rather than the missing-view message.
-        UserAvatar profilePicture = (UserAvatar) ChildViewFinder.findById(rootView, id);
+        UserAvatar profilePicture = (UserAvatar) ViewBindings.findChildViewById(rootView, id);
         if (profilePicture == null) {
           break missingId;
         }
 
         id = R.id.see_more_photos;
-        TextView seeMorePhotos = (TextView) ChildViewFinder.findById(rootView, id);
+        TextView seeMorePhotos = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (seeMorePhotos == null) {
           break missingId;
         }
 
         id = R.id.share_post_text;
-        TextView sharePostText = (TextView) ChildViewFinder.findById(rootView, id);
+        TextView sharePostText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (sharePostText == null) {
           break missingId;
         }
 
         id = R.id.submit_deviation_title;
-        TextView submitDeviationTitle = (TextView) ChildViewFinder.findById(rootView, id);
+        TextView submitDeviationTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (submitDeviationTitle == null) {
           break missingId;
         }
 
         id = R.id.submit_header;
-        View submitHeader = ChildViewFinder.findById(rootView, id);
+        View submitHeader = ViewBindings.findChildViewById(rootView, id);
         if (submitHeader != null) {
           // The same ordering as the button applies: the header's own lookups run before
           // submit_status_title is checked.
           SubmitDialogBinding binding_submitHeader = SubmitDialogBinding.bind(submitHeader);
           id = R.id.submit_status_title;
-          TextView submitStatusTitle = (TextView) ChildViewFinder.findById(rootView, id);
+          TextView submitStatusTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
           if (submitStatusTitle == null) {
             break missingId;
           }
 
           id = R.id.you_can_also_submit_title;
-          TextView youCanAlsoSubmitTitle = (TextView) ChildViewFinder.findById(rootView, id);
+          TextView youCanAlsoSubmitTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
           if (youCanAlsoSubmitTitle == null) {
             break missingId;
           }

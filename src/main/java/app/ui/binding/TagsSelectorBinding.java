@@ -111,9 +111,7 @@ public final class TagsSelectorBinding {
         break missingId;
       }
 
-      // The text id comes from com.horcrux.svg.R. The view must also be an EditText, or the
-      // assignment throws ClassCastException.
-      id = com.horcrux.svg.R.id.text;
+      id = R.id.text;
       EditText text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

@@ -59,7 +59,7 @@ public final class TextEditLineBinding {
         break missingId;
       }
 
-      id = com.horcrux.svg.R.id.icon;
+      id = R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.zenvovio.android.damobile.R;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import app.ui.binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for all_topics_item: a SimpleDraweeView image and a TextView name under a
@@ -51,13 +51,13 @@ public final class TopicItemBinding {
     missingId: {
       id = R.id.topicImage;
       // topicImage is checked before topicName, so if both are absent the error names topicImage.
-      SimpleDraweeView topicImage = (SimpleDraweeView) ViewFinder.findChildViewById(rootView, id);
+      SimpleDraweeView topicImage = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (topicImage == null) {
         break missingId;
       }
 
       id = R.id.topicName;
-      TextView topicName = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView topicName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (topicName == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
-import com.horcrux.svg.R;
+import com.zenvovio.android.damobile.R;
 
 /**
  * Binds view_torpedo_journal_thumb: the content, date and title text views under a

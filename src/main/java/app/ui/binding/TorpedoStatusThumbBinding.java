@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
-import com.horcrux.svg.R;
+import com.zenvovio.android.damobile.R;
 
 /**
  * Holds the views of view_torpedo_status_thumb. An instance is only built once every required
@@ -52,7 +52,6 @@ public final class TorpedoStatusThumbBinding {
     // A missing child view breaks out of the block and is reported by its resource name.
     int id;
     missingId: {
-      // This ID comes from com.horcrux.svg.R, not the R class that supplies the layout.
       id = R.id.content;
       TextView content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {

@@ -61,26 +61,26 @@ public final class ViewDeviationImageBinding {
       // loveAnimation uses loveDoubleTapAnim, and torpedoOverlay uses
       // torpedo_selected_item_overlay.
       id = R.id.deviation_drawee_view;
-      SimpleDraweeView deviationDrawee = (SimpleDraweeView) t0.a_2.a(rootView, id);
+      SimpleDraweeView deviationDrawee = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (deviationDrawee == null) {
         break missingId;
       }
 
       id = R.id.grabber_icon;
       // Kept as a plain View, so any view type with this id passes.
-      View grabberIcon = t0.a_2.a(rootView, id);
+      View grabberIcon = ViewBindings.findChildViewById(rootView, id);
       if (grabberIcon == null) {
         break missingId;
       }
 
       id = R.id.loveDoubleTapAnim;
-      LottieAnimationView loveAnimation = (LottieAnimationView) t0.a_2.a(rootView, id);
+      LottieAnimationView loveAnimation = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (loveAnimation == null) {
         break missingId;
       }
 
       id = R.id.torpedo_selected_item_overlay;
-      View torpedoOverlay = t0.a_2.a(rootView, id);
+      View torpedoOverlay = ViewBindings.findChildViewById(rootView, id);
       if (torpedoOverlay == null) {
         break missingId;
       }

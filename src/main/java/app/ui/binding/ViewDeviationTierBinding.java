@@ -88,10 +88,8 @@ public final class ViewDeviationTierBinding {
         break missingId;
       }
 
-      // The title id comes from com.horcrux.svg.R, not the app's R. The layout's title view must
-      // carry that id or bind fails here.
-      id = com.horcrux.svg.R.id.title;
-      TextView title = ViewBindings.findChildViewById(rootView, com.horcrux.svg.R.id.title);
+      id = R.id.title;
+      TextView title = ViewBindings.findChildViewById(rootView, R.id.title);
       if (title == null) {
         break missingId;
       }

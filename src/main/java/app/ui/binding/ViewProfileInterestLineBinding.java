@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.horcrux.svg.R;
+import com.zenvovio.android.damobile.R;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * LinearLayout root with two required TextViews, title and value.
@@ -34,8 +34,6 @@ public final class ViewProfileInterestLineBinding {
   public static ViewProfileInterestLineBinding bind(View rootView) {
     int id;
     missingId: {
-      // R is the com.horcrux.svg class here, so title uses its ID. value and the layout are read
-      // from the app's R by full name.
       id = R.id.title;
       TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {

@@ -42,9 +42,8 @@ public final class ViewProfileInterestsHeaderBinding {
         break missingId;
       }
 
-      // The title id comes from com.horcrux.svg.R, not the app's R.
-      id = com.horcrux.svg.R.id.title;
-      TextView title = ViewBindings.findChildViewById(rootView, com.horcrux.svg.R.id.title);
+      id = R.id.title;
+      TextView title = ViewBindings.findChildViewById(rootView, R.id.title);
       if (title == null) {
         break missingId;
       }

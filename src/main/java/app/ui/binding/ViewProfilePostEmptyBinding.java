@@ -56,9 +56,8 @@ public final class ViewProfilePostEmptyBinding {
         break missingId;
       }
 
-      // The image id comes from com.horcrux.svg.R, not the app's R.
-      id = com.horcrux.svg.R.id.image;
-      ImageView image = ViewBindings.findChildViewById(rootView, com.horcrux.svg.R.id.image);
+      id = R.id.image;
+      ImageView image = ViewBindings.findChildViewById(rootView, R.id.image);
       if (image == null) {
         break missingId;
       }

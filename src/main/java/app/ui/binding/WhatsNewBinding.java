@@ -89,8 +89,7 @@ public final class WhatsNewBinding {
         break missingId;
       }
 
-      // The content and title ids come from com.horcrux.svg.R, not the app R imported above.
-      id = com.horcrux.svg.R.id.content;
+      id = R.id.content;
       NestedScrollView content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
@@ -102,7 +101,7 @@ public final class WhatsNewBinding {
         break missingId;
       }
 
-      id = com.horcrux.svg.R.id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

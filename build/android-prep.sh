@@ -1,0 +1,62 @@
+#!/usr/bin/env bash
+# Prepares the Android build for Maven: unpacks the AARs that Maven copied to target/aars, links the sources
+# that the build compiles into target/src (src/main/java less build/excluded.txt, plus stubs/), and runs
+# Debian's aapt for R.java and the resources that Robolectric loads.
+set -euo pipefail
+cd "$(dirname "$0")/.."
+libs=target/unpacked-libs; mkdir -p "$libs" target/generated-sources/r
+res_args=(); pkgs=()
+for aar in target/aars/*.aar; do
+  name=$(basename "$aar" .aar)                 # group.artifact-version
+  ga=${name%-*}; version=${name##*-}
+  artifact=${ga##*.}; group=${ga%.*}
+  short=$(echo "$group" | tr '.' '\n' | cut -c1 | tr -d '\n')
+  dir="$libs/${short}_${artifact}_${version}"
+  if [ ! -f "$dir/.done" ]; then
+    mkdir -p "$dir"
+    unzip -qo "$aar" 'classes.jar' 'res/*' 'assets/*' 'AndroidManifest.xml' -d "$dir" 2>/dev/null || true
+    [ -f "$dir/classes.jar" ] || (cd "$dir" && python3 -c "import zipfile;zipfile.ZipFile('classes.jar','w').writestr('META-INF/MANIFEST.MF','Manifest-Version: 1.0\n')")
+    # aapt 1 knows ids declared as items only
+    # aapt 1 knows ids declared as items only, refuses a format on a framework attribute, and wants a
+    # layout's forward reference to an id as @+id
+    if [ -d "$dir/res" ]; then
+      find "$dir/res" -name '*.xml' -path '*/values*' -exec sed -i -e 's#<id name="\([^"]*\)"\s*/>#<item type="id" name="\1"/>#g' \
+        -e 's#<attr format="[a-z|]*" name="android:#<attr name="android:#g' {} +
+      find "$dir/res" -name '*.xml' -path '*/layout*' -exec sed -i 's#"@id/#"@+id/#g' {} +
+    fi
+    touch "$dir/.done"
+  fi
+  if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
+    res_args+=(-S "$dir/res")
+    pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
+  fi
+done
+
+# the sources: every file of src/main/java that build/excluded.txt doesn't name (a line ending in / names a folder)
+rm -rf target/src; mkdir -p target/src
+python3 - <<'PY'
+import os
+ex=[l.strip() for l in open('build/excluded.txt') if l.strip() and not l.startswith('#')]
+files=set(l for l in ex if not l.endswith('/')); dirs=tuple(l for l in ex if l.endswith('/'))
+for base in ('src/main/java','stubs'):
+    for d,_,fs in os.walk(base):
+        for f in fs:
+            p=os.path.join(d,f)
+            if p in files or p.startswith(dirs) or not f.endswith(('.java','.kt')): continue
+            t=os.path.join('target/src',os.path.relpath(p,base))
+            os.makedirs(os.path.dirname(t),exist_ok=True)
+            os.symlink(os.path.abspath(p),t)
+PY
+
+extra=$(IFS=:; echo "${pkgs[*]}")
+aapt package -f -m --auto-add-overlay --non-constant-id -J target/generated-sources/r \
+  -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" -A src/main/assets \
+  -I /usr/share/android-framework-res/framework-res.apk \
+  ${extra:+--extra-packages "$extra"} -F target/resources.ap_
+# Robolectric reads the compiled resources from here
+mkdir -p target/test-classes/com/android/tools
+cat > target/test-classes/com/android/tools/test_config.properties <<PROPS
+android_resource_apk=$PWD/target/resources.ap_
+android_merged_manifest=$PWD/src/main/AndroidManifest.xml
+android_custom_package=com.zenvovio.android.damobile
+PROPS
