@@ -16,7 +16,7 @@ import com.zenvovio.android.damobile.R
 import com.zenvovio.android.damobile.BaseViewModel
 import com.zenvovio.android.damobile.Res
 import app.comments.CommentsRepository
-import com.zenvovio.android.damobile.app.feed.item.FeedData
+import app.feed.item.FeedData
 import app.feed.item.NotificationItem
 import app.feed.loaders.BaseLoader
 import app.feed.loaders.BrowseNotificationsFeedLoader

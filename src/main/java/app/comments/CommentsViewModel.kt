@@ -11,7 +11,7 @@ import com.zenvovio.android.damobile.data.CachedData
 import com.zenvovio.android.damobile.toastFormatted
 import com.zenvovio.android.ktsdk.models.comments.DVNTComment
 import app.feed.item.CommentItem
-import feed.FeedData
+import app.feed.item.FeedData
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow

@@ -14,7 +14,7 @@ import com.zenvovio.android.ktsdk.models.markup.MarkupImageEntity
 import com.facebook.drawee.view.SimpleDraweeView
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import app.feed.item.CommentItem
-import item.FeedData
+import app.feed.item.FeedData
 import app.feed.markup.MarkupEntityItem
 import t3.c_2
 

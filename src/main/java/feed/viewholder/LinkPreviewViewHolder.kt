@@ -13,7 +13,7 @@ import com.zenvovio.android.damobile.feed.FeedViewClickListener
 import com.zenvovio.android.damobile.feed.FeedViewHolder
 import com.zenvovio.android.damobile.util.ImageLoadUtils
 import com.zenvovio.android.ktsdk.models.markup.MarkupLinkPreviewEntity
-import item.FeedData
+import app.feed.item.FeedData
 import app.feed.markup.MarkupEntityItem
 
 /**

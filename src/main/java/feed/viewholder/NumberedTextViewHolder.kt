@@ -12,7 +12,7 @@ import com.zenvovio.android.damobile.Res
 import com.zenvovio.android.damobile.feed.FeedViewClickListener
 import com.zenvovio.android.damobile.feed.decorator.FeedItemDecorator
 import com.zenvovio.android.damobile.kt_utils.TextFormatter
-import item.FeedData
+import app.feed.item.FeedData
 import app.feed.markup.MarkupListItem
 
 /**

@@ -11,7 +11,7 @@ import com.zenvovio.android.damobile.feed.FeedViewHolder
 import com.zenvovio.android.damobile.feed.decorator.CommentView
 import com.zenvovio.android.damobile.feed.decorator.FeedItemDecorator
 import app.feed.item.CommentItem
-import item.FeedData
+import app.feed.item.FeedData
 import app.feed.markup.DefaultBlockParser
 import app.feed.markup.MarkupTextDataBase
 import app.feed.markup.SpanLinkMovementMethod

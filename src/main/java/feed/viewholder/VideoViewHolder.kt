@@ -19,7 +19,7 @@ import com.zenvovio.android.ktsdk.models.markup.MarkupVideoEntity
 import ha.e_2
 import ia.a_2
 import app.feed.item.CommentItem
-import item.FeedData
+import app.feed.item.FeedData
 import app.feed.markup.MarkupEntityItem
 
 /**

@@ -198,5 +198,5 @@ class ConcatPagedFeedAdapter(
      * them.
      */
     override fun getItemViewType(position: Int): Int =
-        getItem(position)?.getFeedItemType()?.ordinal ?: FeedItemType.DEVIATION_FEED_IMAGE.ordinal
+        getItem(position)?.feedItemType?.ordinal ?: FeedItemType.DEVIATION_FEED_IMAGE.ordinal
 }

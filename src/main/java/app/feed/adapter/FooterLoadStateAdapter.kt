@@ -21,7 +21,7 @@ class FooterLoadStateAdapter(
     private val clickListener: FeedViewClickListener
 ) : LoadStateAdapter<ErrorRetryViewHolder>() {
 
-    override fun onBindLoadState(holder: ErrorRetryViewHolder, loadState: LoadState) {
+    override fun onBindViewHolder(holder: ErrorRetryViewHolder, loadState: LoadState) {
         holder.xml.progressBar.visibility =
             if (loadState is LoadState.Loading) View.VISIBLE else View.GONE
         holder.xml.errorMessage.visibility =
@@ -58,7 +58,7 @@ class FooterLoadStateAdapter(
         holder.bind(ErrorItem(errorMessageRes), clickListener, Bundle())
     }
 
-    override fun onCreateLoadStateViewHolder(
+    override fun onCreateViewHolder(
         parent: ViewGroup,
         loadState: LoadState
     ): ErrorRetryViewHolder = ErrorRetryViewHolder.create(parent)

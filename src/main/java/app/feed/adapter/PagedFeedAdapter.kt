@@ -98,7 +98,7 @@ open class PagedFeedAdapter(
         if (i < itemCount) getItem(i) else null
 
     override fun getItemViewType(position: Int): Int {
-        val type = getItem(position).getFeedItemType()
+        val type = getItem(position).feedItemType
         return type.ordinal
     }
 

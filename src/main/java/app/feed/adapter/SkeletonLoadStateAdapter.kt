@@ -22,7 +22,7 @@ class SkeletonLoadStateAdapter(
     /**
      * The skeleton is bound only while loading.
      */
-    override fun onBindLoadState(holder: LottieLoadingViewHolder, loadState: LoadState) {
+    override fun onBindViewHolder(holder: LottieLoadingViewHolder, loadState: LoadState) {
         if (loadState is LoadState.Loading) {
             holder.bind(
                 LoadingItem(
@@ -37,7 +37,7 @@ class SkeletonLoadStateAdapter(
         }
     }
 
-    override fun onCreateLoadStateViewHolder(
+    override fun onCreateViewHolder(
         parent: ViewGroup,
         loadState: LoadState
     ): LottieLoadingViewHolder {

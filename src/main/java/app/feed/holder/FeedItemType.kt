@@ -2,10 +2,10 @@ package app.feed.holder
 
 import android.view.ViewGroup
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.s_2
+import androidx.lifecycle.LifecycleOwner
 import app.feed.holder2.BadgeGivingViewHolder
 import app.feed.holder2.BadgesRowViewHolder
-import app.feed.holder2.CurvedBlockViewHolder
+import app.feed.holder2.CurvedHeaderViewHolder as CurvedBlockViewHolder
 import app.feed.holder2.GeneralInfoViewHolder
 import app.feed.holder2.ImageItemHolder
 import app.feed.holder2.ListItemHolder
@@ -46,7 +46,7 @@ import app.feed.holders6.EditViewHolder
 import app.feed.holders6.TextChangeViewHolder
 import app.feed.holders7.AddToGalleryHolder
 import app.feed.holders7.DeviationsCountHolder
-import app.feed.holders7.GallectionType
+import app.feed.holders7.GallectionViewType
 import app.feed.holders7.GallectionViewHolder
 import app.feed.holders7.GalleryFeedViewHolder
 import app.feed.holders7.HeaderViewHolder
@@ -54,7 +54,7 @@ import app.feed.holders7.SubfoldersViewHolder
 import app.feed.item.FeedType
 import app.feed.viewholder.CurvedHeaderViewHolder
 import app.feed.viewholder.DateHeaderViewHolder
-import app.feed.viewholder.DelimiterViewHolder
+import app.feed.viewholder.ImageViewHolder as DelimiterViewHolder
 import app.feed.viewholder.ErrorRetryViewHolder
 import app.feed.viewholder.LottieLoadingViewHolder
 import app.feed.viewholder.MatureBlockViewHolder
@@ -92,7 +92,7 @@ import feed.viewholders.GalleryPreviewViewHolder
 import viewholders.DeviationDetailsViewHolder
 import viewholders.DeviationTitleViewHolder
 import viewholders.LitThumbViewHolder
-import viewholders.TorpedoImageViewHolder
+import viewholders.DeviationImageViewHolder as TorpedoImageViewHolder
 
 /**
  * Each constant maps to exactly one holder in createHolder. That when has no else branch, so
@@ -253,7 +253,7 @@ enum class FeedItemType {
          * @param type the [FeedItemType] for which to create the viewholder
          * @param data the live data for the item
          */
-        fun createHolder(parent: ViewGroup, type: FeedItemType, data: LiveData<s_2>?): FeedViewHolder =
+        fun createHolder(parent: ViewGroup, type: FeedItemType, data: LiveData<LifecycleOwner>?): FeedViewHolder =
             when (type) {
 
                 FULL_DEVIATION_IMAGE -> {
@@ -443,9 +443,9 @@ enum class FeedItemType {
                 SELECTION_LINE_EDIT -> TextChangeViewHolder.create(parent)
                 // The three collection thumb types share GallectionViewHolder. The GallectionType
                 // argument, BIG, SMALL or SUB_FOLDER, is the only difference between them.
-                COLLECTION_THUMB -> GallectionViewHolder.create(parent, GallectionType.BIG)
-                COLLECTION_THUMB_SMALL -> GallectionViewHolder.create(parent, GallectionType.SMALL)
-                COLLECTION_THUMB_SUBFOLDER -> GallectionViewHolder.create(parent, GallectionType.SUB_FOLDER)
+                COLLECTION_THUMB -> GallectionViewHolder.create(parent, GallectionViewType.BIG)
+                COLLECTION_THUMB_SMALL -> GallectionViewHolder.create(parent, GallectionViewType.SMALL)
+                COLLECTION_THUMB_SUBFOLDER -> GallectionViewHolder.create(parent, GallectionViewType.SUB_FOLDER)
                 // This HeaderViewHolder is the app.feed.holders7 one. The app.feed.holders class
                 // of the same name is imported as SidebarHeaderViewHolder for SIDEBAR_HEADER.
                 STRIP_HEADER_WITH_ARROW -> HeaderViewHolder.create(parent)

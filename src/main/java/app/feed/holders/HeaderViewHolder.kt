@@ -17,7 +17,7 @@ internal class HeaderViewHolder private constructor(
         // Data that is not a UserHeaderItem leaves the previous title and delimiter in place.
         val item = data as? UserHeaderItem ?: return
         // Shows defaultTitle as it is, with no string resource lookup.
-        binding.title.text = item.defaultTitle
+        binding.title.text = item.defaultTitle()
         // The delimiter is hidden only when k() returns 2; any other value shows it.
         binding.delimiter.isVisible = k() != 2
     }

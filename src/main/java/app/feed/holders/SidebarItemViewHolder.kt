@@ -23,7 +23,7 @@ class SidebarItemViewHolder private constructor(
         val item = data as? UserHeaderItem ?: return
 
         // Fixed sidebar entries: the home feed and the watched deviants feed
-        when (item.defaultTitle) {
+        when (item.defaultTitle()) {
             "home" -> {
                 // A defaultTitle other than "home" or "dyw" matches neither branch, so icon,
                 // title, badge and click handler keep their previous values and only the selection
@@ -47,7 +47,7 @@ class SidebarItemViewHolder private constructor(
         }
         // Selected only when the sidebar's current item has the same defaultTitle; a null LiveData
         // value means nothing is selected.
-        val selected = SideBarRepository.getItemsLiveData().value?.defaultTitle == item.defaultTitle
+        val selected = SideBarRepository.getItemsLiveData().value?.defaultTitle() == item.defaultTitle()
         binding.root.isSelected = selected
         binding.icon.isSelected = selected
         // Icon tint and title color both follow selection: base_white when selected, gray_text

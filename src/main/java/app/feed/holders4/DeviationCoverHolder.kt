@@ -13,7 +13,7 @@ import com.zenvovio.android.damobile.kt_utils.getSizedImage
 import com.zenvovio.android.damobile.kt_utils.plainExcerpt
 import com.zenvovio.android.damobile.kt_utils.setDeviationImage
 import com.zenvovio.android.damobile.util.DeviationUtils
-import item.FeedData
+import app.feed.item.FeedData
 import app.feed.item.FeedType
 import app.feed.items.DeviationCardItem
 

@@ -14,7 +14,7 @@ import com.zenvovio.android.damobile.feed.FeedViewClickListener
 import com.zenvovio.android.damobile.feed.FeedViewHolder
 import com.zenvovio.android.damobile.util.DisplayUtils
 import com.zenvovio.android.damobile.util.WebContent
-import item.FeedData
+import app.feed.item.FeedData
 import app.feed.items.DeviationMetadataItem
 
 class DeviationDescriptionHolder private constructor(private val binding: DeviationDescriptionBinding) : FeedViewHolder(binding.root) {

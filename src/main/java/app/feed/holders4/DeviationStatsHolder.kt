@@ -16,7 +16,7 @@ import com.zenvovio.android.damobile.kt_utils.isStatus
 import com.zenvovio.android.damobile.kt_utils.isTierLocked
 import com.zenvovio.android.damobile.util.DisplayUtils
 import com.zenvovio.android.damobile.util.FormatUtils
-import item.FeedData
+import app.feed.item.FeedData
 import app.feed.items.DeviationMetadataItem
 
 class DeviationStatsHolder private constructor(private val binding: ViewDeviationHeaderBinding) : FeedViewHolder(binding.root) {

@@ -12,7 +12,7 @@ import com.zenvovio.android.damobile.Res
 import com.zenvovio.android.damobile.feed.FeedAction
 import com.zenvovio.android.damobile.feed.FeedViewClickListener
 import com.zenvovio.android.damobile.feed.FeedViewHolder
-import item.FeedData
+import app.feed.item.FeedData
 import app.feed.items.DeviationMetadataItem
 
 class DeviationTagsHolder private constructor(private val binding: ViewDeviationTagsBinding) : FeedViewHolder(binding.root) {
@@ -117,8 +117,8 @@ class DeviationTagsHolder private constructor(private val binding: ViewDeviation
     override fun bind(data: FeedData, listener: FeedViewClickListener?, defaultArgs: Bundle) {
         val feedItem = data as? DeviationMetadataItem ?: return
         // A new item is laid out again after posting, while the same item only toggles visibility.
-        if (boundId != feedItem.defaultTitle) {
-            boundId = feedItem.defaultTitle
+        if (boundId != feedItem.defaultTitle()) {
+            boundId = feedItem.defaultTitle()
             // tags are laid out after the container has its width
             itemView.post { onTagsPosted(feedItem, listener, defaultArgs) }
         } else {

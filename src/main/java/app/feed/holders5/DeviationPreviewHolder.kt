@@ -3,7 +3,7 @@ package app.feed.holders5
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
-import feeditem.FeedData
+import app.feed.item.FeedData
 import app.feed.items.DeviationCardItem
 import app.feed.items.ItemFeedWrapper
 import app.ui.binding.PostFeedHeaderFooterBinding

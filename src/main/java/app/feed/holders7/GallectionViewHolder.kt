@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.bundleOf
-import item.FeedData
+import app.feed.item.FeedData
 import app.feed.item.GallectionItem
 import app.ui.binding.CollectionThumbBinding
 import com.zenvovio.android.damobile.R

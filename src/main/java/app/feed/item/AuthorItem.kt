@@ -13,10 +13,10 @@ class AuthorItem(
         val collapsed: Boolean = true
 ) : FeedData() {
 
-    override fun getDefaultTitle(): String {
+    override fun defaultTitle(): String {
         return itemId
     }
-    override fun getFeedItemType(): FeedItemType {
+    override val feedItemType: FeedItemType get() {
         return viewHolderType
     }
     /**

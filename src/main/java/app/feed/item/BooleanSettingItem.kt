@@ -11,6 +11,6 @@ class BooleanSettingItem(
     /**
      * The title is itemId. value and isEnabled never change it.
      */
-    override fun getDefaultTitle() = itemId
+    override fun defaultTitle() = itemId
     override val feedItemType = viewType
 }

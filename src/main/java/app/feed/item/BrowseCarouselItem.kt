@@ -12,7 +12,7 @@ class BrowseCarouselItem(
      */
     private val itemId = "browse_carousel_card"
     private val viewType = FeedItemType.BROWSE_CAROUSEL_CARD
-    override fun getDefaultTitle() = itemId
+    override fun defaultTitle() = itemId
 
     override val feedItemType = viewType
 }

@@ -8,11 +8,11 @@ class CollectionsHeaderItem(
     val title: String,
     val count: Int?,
     extra: Any? = null
-) : FeedData(extra = extra) {
+) : FeedData(extra) {
     override val feedItemType = viewType
 
     /**
      * The title comes from itemId, not from the shown title or count.
      */
-    override fun getDefaultTitle(): String = itemId
+    override fun defaultTitle(): String = itemId
 }

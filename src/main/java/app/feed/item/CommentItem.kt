@@ -26,7 +26,7 @@ class CommentItem(
      */
     val hiddenReason = comment.hidden ?: ""
 
-    override fun getDefaultTitle() = comment.commentId
+    override fun defaultTitle() = comment.commentId
     override val feedItemType = FeedItemType.COMMENT
 
     override fun matches(other: FeedData): Boolean =

@@ -8,6 +8,6 @@ import app.feed.holder.FeedItemType
 class CountryLineItem(private val itemId: String = "country_line",
                       private val viewType: FeedItemType = FeedItemType.COUNTRY_SELECTOR_LINE,
                       val countryName: String) : FeedData() {
-    override fun getDefaultTitle() = itemId
+    override fun defaultTitle() = itemId
     override val feedItemType = viewType
 }

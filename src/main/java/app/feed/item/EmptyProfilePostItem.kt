@@ -10,6 +10,6 @@ class EmptyProfilePostItem(
      */
     private val itemId = "empty_feed"
     private val viewType = FeedItemType.PROFILE_POST_EMPTY
-    override fun getDefaultTitle() = itemId
+    override fun defaultTitle() = itemId
     override val feedItemType = viewType
 }

@@ -14,6 +14,6 @@ class EmptyStateItem(
     val message: String = "",
     val isCompact: Boolean = false
 ) : FeedData() {
-    override fun getDefaultTitle() = itemId
+    override fun defaultTitle() = itemId
     override val feedItemType = viewType
 }

@@ -9,7 +9,7 @@ class ErrorItem(val errorRes: Int = R.string.error_default_network) : FeedData()
      */
     private val itemId = "error_data"
     private val viewType = FeedItemType.ERROR
-    override fun getDefaultTitle() = itemId
+    override fun defaultTitle() = itemId
 
     override val feedItemType = viewType
 }

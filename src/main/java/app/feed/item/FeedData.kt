@@ -43,7 +43,12 @@ abstract class FeedData(var data: Any? = null, val name: String? = null) : Seria
      */
     val titleOrDefault get() = name ?: defaultTitle()
 
-    abstract fun defaultTitle(): String
+    /**
+     * Rows keyed by featureId (the app.feed.items cards) take it as their title.
+     */
+    open fun defaultTitle(): String = featureId.orEmpty()
+
+    open val featureId: String? get() = name
 
     abstract val feedItemType: FeedItemType
 
@@ -190,7 +195,7 @@ abstract class FeedData(var data: Any? = null, val name: String? = null) : Seria
             // This runs after the blocks are emitted, but every block holds this same card object
             // as its feedData, so collectors holding those blocks see the change. In the collapsed
             // path the flag is never set here.
-            feedCardData.isCollapsed = deviation.allowsComments
+            feedCardData.collapsed = deviation.allowsComments
 
             // then, bottom bar for the entire content
             val bottomBar = ItemFeedWrapper(
@@ -377,7 +382,7 @@ abstract class FeedData(var data: Any? = null, val name: String? = null) : Seria
             showMatureTag: Boolean = false,
             isMature: Boolean = false
         ): FeedData? {
-            val isInstance = DownloadedIdRegistry.instance.containsId(deviation.id)
+            val isInstance = DownloadedIdRegistry.containsId(deviation.id)
             // "Less like this" needs all three: the id is in DownloadedIdRegistry, the target is
             // the deviation feed, and the caller asked for it.
             val showLessLike = isInstance && feedType == FeedType.DEVIATION_FEED_ITEM && showLessLikeThis
@@ -409,7 +414,7 @@ abstract class FeedData(var data: Any? = null, val name: String? = null) : Seria
                     // showMatureTag.
                     DeviationCardItem(
                         deviation, type,
-                        payload, postTitle = postTitle, showComments = showComments, isMature = isMature
+                        payload, label = postTitle, showFooter = showComments
                     )
                 }
 
@@ -496,7 +501,7 @@ abstract class FeedData(var data: Any? = null, val name: String? = null) : Seria
                         DeviationCardItem(
                             deviation, type,
                             payload, data, postTitle,
-                            showComments = showComments, showMatureTag = showMatureTag, isMature = isMature
+                            showFooter = showComments
                         )
                     } else if (deviation.isStatus) {
                         val type = when (feedType) {
@@ -512,7 +517,7 @@ abstract class FeedData(var data: Any? = null, val name: String? = null) : Seria
                         DeviationCardItem(
                             deviation, type,
                             payload, data, postTitle,
-                            showComments = showComments, showMatureTag = showMatureTag, isMature = isMature
+                            showFooter = showComments
                         )
                     } else {
                         val type = when (feedType) {

@@ -11,10 +11,10 @@ class FeedResultCountItem(
     /**
      * The fixed key is the title, so every result-count item shares it.
      */
-    override fun getDefaultTitle(): String {
+    override fun defaultTitle(): String {
         return key
     }
-    override fun getFeedItemType(): FeedItemType {
+    override val feedItemType: FeedItemType get() {
         return viewHolderType
     }
 }

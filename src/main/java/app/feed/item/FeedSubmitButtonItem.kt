@@ -10,11 +10,11 @@ class FeedSubmitButtonItem(
     /**
      * The button id serves as the title. Both values fall back to defaults when omitted.
      */
-    override fun getDefaultTitle(): String {
+    override fun defaultTitle(): String {
         return buttonId
     }
 
-    override fun getFeedItemType(): FeedItemType {
+    override val feedItemType: FeedItemType get() {
         return viewHolderType
     }
 }

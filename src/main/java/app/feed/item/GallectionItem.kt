@@ -13,15 +13,15 @@ class GallectionItem(
         var expanded: Boolean = false,
         var editable: Boolean = false,
         payload: Any? = null
-) : FeedData(payload = payload) {
+) : FeedData(payload) {
     /**
      * The gallery id serves as the title. There is no matches override, so changes to selected,
      * expanded or editable are not compared here.
      */
-    override fun getDefaultTitle(): String {
+    override fun defaultTitle(): String {
         return galleryId
     }
-    override fun getFeedItemType(): FeedItemType {
+    override val feedItemType: FeedItemType get() {
         return viewHolderType
     }
 }

@@ -25,10 +25,10 @@ class GallectionPreviewItem(
      */
     val compact = count <= 4
 
-    override fun getDefaultTitle(): String {
+    override fun defaultTitle(): String {
         return key
     }
-    override fun getFeedItemType(): FeedItemType {
+    override val feedItemType: FeedItemType get() {
         return viewHolderType
     }
 

@@ -17,7 +17,7 @@ class GalleryPageItem(private val itemId: String,
                       val gallections: LiveData<u0_2<FeedData>>,
                       val position: n_2<Int, Int>,
                       private val viewType: FeedItemType = FeedItemType.STRIP_GALLECTIONS,
-                      extra: Any? = null) : FeedData(extra = extra) {
-    override fun getDefaultTitle() = itemId
+                      extra: Any? = null) : FeedData(extra) {
+    override fun defaultTitle() = itemId
     override val feedItemType: FeedItemType = viewType
 }

@@ -12,6 +12,6 @@ class GalleryTypeItem(
     private val viewType: FeedItemType = FeedItemType.GALLERY_EMPTY,
     val type: GalleryType
 ) : FeedData() {
-    override fun getDefaultTitle() = itemId
+    override fun defaultTitle() = itemId
     override val feedItemType = viewType
 }

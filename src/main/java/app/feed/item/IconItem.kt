@@ -12,6 +12,6 @@ class IconItem(
     val iconRes: Int,
     val icon: Drawable?
 ) : FeedData() {
-    override fun getDefaultTitle() = itemId
+    override fun defaultTitle() = itemId
     override val feedItemType: FeedItemType = viewType
 }

@@ -11,6 +11,6 @@ class KeyValueListItem(
     private val viewType: FeedItemType,
     val values: List<n_2<String, Int>>
 ) : FeedData() {
-    override fun getDefaultTitle() = itemId
+    override fun defaultTitle() = itemId
     override val feedItemType: FeedItemType = viewType
 }

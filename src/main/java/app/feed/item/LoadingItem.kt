@@ -14,10 +14,10 @@ class LoadingItem(
     private val key = "loading_data"
     private val viewHolderType = FeedItemType.LOADING
 
-    override fun getDefaultTitle(): String {
+    override fun defaultTitle(): String {
         return key
     }
-    override fun getFeedItemType(): FeedItemType {
+    override val feedItemType: FeedItemType get() {
         return viewHolderType
     }
 }

@@ -14,10 +14,10 @@ class LockedHeaderItem(
     /**
      * The header id is the title, so headers using the default id share it.
      */
-    override fun getDefaultTitle(): String {
+    override fun defaultTitle(): String {
         return headerId
     }
-    override fun getFeedItemType(): FeedItemType {
+    override val feedItemType: FeedItemType get() {
         return viewHolderType
     }
 }

@@ -8,7 +8,7 @@ class NestedCardsItem(
     val cards: List<FeedData>
 ) : FeedData() {
 
-    override fun getDefaultTitle() = itemId
+    override fun defaultTitle() = itemId
     override val feedItemType = viewType
 
     override fun matches(other: FeedData): Boolean {

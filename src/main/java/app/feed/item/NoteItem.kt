@@ -6,13 +6,13 @@ import com.zenvovio.android.ktsdk.models.notes.DVNTNote
 class NoteItem(
         val note: DVNTNote,
         payload: Any?
-) : FeedData(payload = payload) {
+) : FeedData(payload) {
 
-    override fun getDefaultTitle(): String {
+    override fun defaultTitle(): String {
         return note.noteId
     }
     private val viewHolderType = FeedItemType.NOTE
-    override fun getFeedItemType(): FeedItemType {
+    override val feedItemType: FeedItemType get() {
         return viewHolderType
     }
     /**

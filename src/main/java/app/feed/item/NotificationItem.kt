@@ -9,15 +9,15 @@ class NotificationItem(
         val notification: DVNTNotification,
         val actions: NotificationType?,
         payload: Any?
-) : FeedData(payload = payload) {
+) : FeedData(payload) {
 
     /**
      * The message id is the title. The actions value may be null.
      */
-    override fun getDefaultTitle(): String {
+    override fun defaultTitle(): String {
         return notification.messageId
     }
-    override fun getFeedItemType(): FeedItemType {
+    override val feedItemType: FeedItemType get() {
         return viewHolderType
     }
 }

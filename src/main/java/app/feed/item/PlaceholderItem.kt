@@ -9,8 +9,8 @@ class PlaceholderItem(
     private val itemId: String,
     private val viewType: FeedItemType,
     extra: Any?
-) : FeedData(extra = extra) {
+) : FeedData(extra) {
     override val feedItemType = viewType
 
-    override fun getDefaultTitle(): String = itemId
+    override fun defaultTitle(): String = itemId
 }

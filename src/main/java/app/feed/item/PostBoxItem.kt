@@ -7,6 +7,6 @@ import app.feed.holder.FeedItemType
  */
 class PostBoxItem(private val itemId: String = "post_box",
                   private val viewType: FeedItemType = FeedItemType.FEED_POST_BOX) : FeedData() {
-    override fun getDefaultTitle() = itemId
+    override fun defaultTitle() = itemId
     override val feedItemType: FeedItemType = viewType
 }

@@ -12,9 +12,9 @@ class RichTextItem(
     val text: SpannableString?,
     val subtitle: String? = null,
     extra: Any? = null
-) : FeedData(extra = extra) {
+) : FeedData(extra) {
 
-    override fun getDefaultTitle(): String = itemId
+    override fun defaultTitle(): String = itemId
 
     override val feedItemType: FeedItemType = viewType
 }

@@ -14,7 +14,7 @@ class SubfolderListItem(private val folderId: String,
      */
     private val itemId = "gallection_subfolder_$folderId"
     private val viewType = FeedItemType.STRIP_SUB_FOLDERS
-    override fun getDefaultTitle() = itemId
+    override fun defaultTitle() = itemId
 
     override val feedItemType = viewType
 }

@@ -10,9 +10,9 @@ class TextItem(
     private val viewType: FeedItemType,
     val text: CharSequence = "",
     extra: Any? = null
-) : FeedData(extra = extra) {
+) : FeedData(extra) {
 
-    override fun getDefaultTitle(): String = itemId
+    override fun defaultTitle(): String = itemId
 
     override val feedItemType: FeedItemType = viewType
 }

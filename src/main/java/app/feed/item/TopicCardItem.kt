@@ -9,17 +9,17 @@ import com.zenvovio.android.ktsdk.models.DVNTTopic
 class TopicCardItem(
         val topic: DVNTTopic,
         payload: Any?
-) : FeedData(payload = payload) {
+) : FeedData(payload) {
 
     /**
      * Integer division rounds down: a 1080 px screen with 360 px items gives 3 columns.
      */
     val columns = DisplayUtils.getScreenWidthPx() / R.dimen.collection_item_width.pxSize
 
-    override fun getDefaultTitle(): String {
+    override fun defaultTitle(): String {
         return topic.canonicalName
     }
-    override fun getFeedItemType(): FeedItemType {
+    override val feedItemType: FeedItemType get() {
         return FeedItemType.TOPIC_CARD
     }
 

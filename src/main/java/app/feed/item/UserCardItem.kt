@@ -7,15 +7,15 @@ class UserCardItem(
         private val viewHolderType: FeedItemType,
         val user: DVNTUser,
         payload: Any?
-) : FeedData(payload = payload) {
+) : FeedData(payload) {
 
     /**
      * The user name serves as the title. The caller picks the view type.
      */
-    override fun getDefaultTitle(): String {
+    override fun defaultTitle(): String {
         return user.userName
     }
-    override fun getFeedItemType(): FeedItemType {
+    override val feedItemType: FeedItemType get() {
         return viewHolderType
     }
 

@@ -11,6 +11,6 @@ class UserHeaderItem(
     private val viewType: FeedItemType,
     val user: DVNTUser? = null
 ) : FeedData() {
-    override fun getDefaultTitle() = itemId
+    override fun defaultTitle() = itemId
     override val feedItemType: FeedItemType = viewType
 }

@@ -11,6 +11,6 @@ class UserRowItem(
     /**
      * The title is the caller's itemId. userName and rank play no part in it.
      */
-    override fun getDefaultTitle() = itemId
+    override fun defaultTitle() = itemId
     override val feedItemType = viewType
 }

@@ -11,7 +11,7 @@ class UserStatusItem(val status: DVNTUserStatus, private val viewType: FeedItemT
     private val statusId = status.statusId
     var isExpanded: Boolean = false
 
-    override fun getDefaultTitle() = statusId
+    override fun defaultTitle() = statusId
     override val feedItemType = viewType
 
     /**

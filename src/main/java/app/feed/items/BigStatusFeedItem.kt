@@ -16,7 +16,7 @@ class BigStatusFeedItem(
   override val featureId: String
     get() = "big_status_${markupData.featureId}_${contentFeedData.featureId}"
 
-  override fun getFeedItemType(): FeedItemType {
+  override val feedItemType: FeedItemType get() {
     return viewHolderType
   }
 

@@ -118,7 +118,7 @@ class DeviationCardItem(
   val hasReasonOverride: Boolean
     get() = MltData.mltSourceById[deviation.id] != null
 
-  override fun getFeedItemType(): FeedItemType {
+  override val feedItemType: FeedItemType get() {
     return viewHolderType
   }
 

@@ -14,7 +14,7 @@ class DeviationFeedItem(val deviation: DVNTDeviation, private val viewHolderType
   override val featureId: String?
     get() = id
 
-  override fun getFeedItemType(): FeedItemType {
+  override val feedItemType: FeedItemType get() {
     return viewHolderType
   }
 }

@@ -25,7 +25,7 @@ class DeviationMetadataItem(
   override val featureId: String?
     get() = metadata.deviationId
 
-  override fun getFeedItemType(): FeedItemType {
+  override val feedItemType: FeedItemType get() {
     return viewHolderType
   }
 }

@@ -16,7 +16,7 @@ class ItemFeedWrapper(
   override val featureId: String
     get() = id
 
-  override fun getFeedItemType(): FeedItemType {
+  override val feedItemType: FeedItemType get() {
     return viewHolderType
   }
 }

@@ -24,7 +24,7 @@ class PostFeedItem(
   /**
    * The same type is returned for every postType.
    */
-  override fun getFeedItemType(): FeedItemType {
+  override val feedItemType: FeedItemType get() {
     return FeedItemType.POST_FEED_PREVIEW
   }
 }

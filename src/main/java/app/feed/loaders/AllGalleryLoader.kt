@@ -7,11 +7,7 @@ class AllGalleryLoader(
     private val username: String
 ) : DeviationPageLoader(cacheKey) {
 
-    override suspend fun loadPage(page: Any): FeedResponse<Int, DVNTDeviation> {
-        return readData(page as Int)
-    }
-
-    protected suspend fun readData(offset: Int): FeedResponse<Int, DVNTDeviation> {
+    override suspend fun readData(offset: Int): FeedResponse<Int, DVNTDeviation> {
         // No page size is passed, so the API decides how many items a page holds.
         val response = apiClient.gallery.userAllGalleryContents(username, offset)
         return FeedResponse(response.nextOffset, response.results)

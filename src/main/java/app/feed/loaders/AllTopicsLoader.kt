@@ -7,8 +7,8 @@ import com.zenvovio.android.ktsdk.models.DVNTTopic
 
 class AllTopicsLoader(cacheKey: String) : BaseLoader<String, DVNTTopic>(cacheKey) {
 
-    override suspend fun loadPage(page: Any): FeedResponse<String, DVNTTopic> {
-        return readTopicsPage(page as String)
+    override suspend fun readData(key: String): FeedResponse<String, DVNTTopic> {
+        return readTopicsPage(key)
     }
 
     protected suspend fun readTopicsPage(page: String): FeedResponse<String, DVNTTopic> {
@@ -22,8 +22,8 @@ class AllTopicsLoader(cacheKey: String) : BaseLoader<String, DVNTTopic>(cacheKey
         return FeedResponse(response.nextCursor, response.results)
     }
 
-    override suspend fun mapPage(list: List<DVNTTopic>, page: Any): List<FeedData> {
-        return toTopicItems(list, page as String)
+    override suspend fun convert(list: List<DVNTTopic>, page: String): List<FeedData> {
+        return toTopicItems(list, page)
     }
 
     protected suspend fun toTopicItems(
@@ -34,11 +34,11 @@ class AllTopicsLoader(cacheKey: String) : BaseLoader<String, DVNTTopic>(cacheKey
         return list.map { TopicCardItem(it, page) }
     }
 
-    override fun topicKey(from: DVNTTopic): String {
+    override fun getItemKey(from: DVNTTopic): String {
         return from.canonicalName
     }
 
-    override fun topicSubtitle(from: DVNTTopic): String? {
+    override fun getAuthorName(from: DVNTTopic): String? {
         return null
     }
 

@@ -12,7 +12,7 @@ import com.zenvovio.android.damobile.DAMobileApplication
 import com.zenvovio.android.damobile.R
 import com.zenvovio.android.damobile.Res
 import com.zenvovio.android.damobile.data.CachedData
-import com.zenvovio.android.damobile.data.CachedFeedType
+import com.zenvovio.android.damobile.data.FeedType as CachedFeedType
 import com.zenvovio.android.damobile.data.CachedObject
 import com.zenvovio.android.damobile.data.GlobalStateData
 import com.zenvovio.android.damobile.feed.FeedRowSizer
@@ -37,17 +37,17 @@ abstract class BaseLoader<ParamClass : Any, BaseClass> (
     private var retryCount = 0
 
     protected open fun createEmptyState(): FeedData {
-        return EmptyStateItem(description = Res.getString(R.string.empty_state_default))
+        return EmptyStateItem(message = Res.getString(R.string.empty_state_default))
     }
 
-    protected abstract suspend fun fetchNetworkPage(key: ParamClass): FeedResponse<ParamClass, BaseClass>
+    protected abstract suspend fun readData(key: ParamClass): FeedResponse<ParamClass?, BaseClass>
 
-    open suspend fun fetchPage(key: ParamClass): FeedResponse<ParamClass, BaseClass> {
+    open suspend fun fetchPage(key: ParamClass): FeedResponse<ParamClass?, BaseClass> {
         // 1. Try to get carried data first
         val carriedData = readCarriedItems("carried_data$key")
 
         // 2. Fetch from network
-        val response = fetchNetworkPage(key)
+        val response = readData(key)
         // Carried items go before the new network items so the overall order holds.
         val result = if (carriedData == null) response else {
             FeedResponse(
@@ -79,7 +79,7 @@ abstract class BaseLoader<ParamClass : Any, BaseClass> (
         return adjustedResponse
     }
 
-    open suspend fun getCachedPage(key: ParamClass): FeedResponse<ParamClass, BaseClass>? {
+    open suspend fun getCachedPage(key: ParamClass): FeedResponse<ParamClass?, BaseClass>? {
         val cached = CachedData.loadEntries<BaseClass>(cacheKey, key.toString()) ?: return null
         // A stored object that is not a ParamClass casts to null and is treated as the last page.
         val nextKey = CachedData.getPageObject(cacheKey, key.toString()) as? ParamClass
@@ -125,20 +125,20 @@ abstract class BaseLoader<ParamClass : Any, BaseClass> (
     }
 
     private suspend fun convertData(data: List<BaseClass>, key: ParamClass): List<FeedData> {
-        val feedData = convertItems(data, key)
+        val feedData = convert(data, key)
         return if (feedType == FeedType.TORPEDO) torpedoBuilder.arrange(feedData) else feedData
     }
 
     /**
      * Converts base class to feed data for given key
      */
-    protected abstract suspend fun convertItems(
+    protected abstract suspend fun convert(
         data: List<BaseClass>, key: ParamClass
     ): List<FeedData>
     /**
      * Adjusts data if needed for given response
      */
-    private suspend fun getAdjustedData(response: FeedResponse<ParamClass, BaseClass>): FeedResponse<ParamClass, BaseClass> {
+    private suspend fun getAdjustedData(response: FeedResponse<ParamClass?, BaseClass>): FeedResponse<ParamClass?, BaseClass> {
         if (feedType != FeedType.TORPEDO) return response
 
         val result = response.result
@@ -221,14 +221,14 @@ abstract class BaseLoader<ParamClass : Any, BaseClass> (
 
     override fun getRefreshKey(state: PagingState<ParamClass, FeedData>): ParamClass? = null
 
-    override fun b(): Boolean = true
+    override val keyReuseSupported: Boolean get() = true
 
-    protected abstract fun getItemId(item: BaseClass): String
-    protected abstract fun getItemCursor(item: BaseClass): String?
+    protected abstract fun getItemKey(item: BaseClass): String
+    protected abstract fun getAuthorName(item: BaseClass): String?
 
     protected open suspend fun toCacheEntries(items: List<BaseClass>): List<CachedObject> = items.map {
-        // A missing cursor is stored as "".
-        CachedObject(getItemId(it), getItemCursor(it) ?: "", it)
+        // A missing author is stored as "".
+        CachedObject(getItemKey(it), getAuthorName(it) ?: "", it as Any)
     }
 
     open suspend fun loadRawData(key: ParamClass? = initialKey): List<BaseClass> {

@@ -7,7 +7,7 @@ import app.feed.item.FeedData
 import app.feed.item.FeedType
 import app.feed.item.PlaceholderItem
 import app.feed.item.TextItem
-import com.zenvovio.android.damobile.data.FeedCacheType
+import com.zenvovio.android.damobile.data.FeedType as FeedCacheType
 import com.zenvovio.android.damobile.util.FormatUtils
 import com.zenvovio.android.ktsdk.models.deviation.DVNTDeviation
 import java.time.LocalDate
@@ -22,7 +22,7 @@ class BrowseDailyLoader(
      * Pages walk backwards one day at a time from the initial day. A day with no deviations
      * returns a null next key, so paging stops at the first empty day.
      */
-    override suspend fun readData(day: LocalDate): FeedResponse<LocalDate?, DVNTDeviation?> {
+    override suspend fun readData(day: LocalDate): FeedResponse<LocalDate?, DVNTDeviation> {
         val deviations = apiClient.browse.dailyDeviations(day.toString())
         val nextDay = if (deviations.isNotEmpty()) {
             day.minusDays(1L)
@@ -38,7 +38,7 @@ class BrowseDailyLoader(
      */
     override val initialKey: LocalDate get() = LocalDate.now(ZoneId.of("America/Los_Angeles"))
 
-    override suspend fun convert(from: List<DVNTDeviation?>, key: LocalDate): List<FeedData> {
+    override suspend fun convert(from: List<DVNTDeviation>, key: LocalDate): List<FeedData> {
         val deviationItems = from.mapNotNull { deviation ->
             FeedData.createItem(deviation, feedType, key)
         }.toMutableList()
@@ -68,7 +68,7 @@ class BrowseDailyLoader(
 
     override fun createEmptyState(): FeedData {
         return EmptyStateItem(
-                drawableId = 0
+                iconRes = 0
         )
     }
 }

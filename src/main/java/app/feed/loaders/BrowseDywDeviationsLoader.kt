@@ -9,10 +9,10 @@ import com.zenvovio.android.damobile.feed.FeedCache
 import com.zenvovio.android.damobile.home.SideBarRepository
 import com.zenvovio.android.ktsdk.models.deviation.DVNTDeviation
 
-class BrowseDywDeviationsLoader(cacheKey: String) : DeviationsFeedLoader<String>(cacheKey) {
+class BrowseDywDeviationsLoader(cacheKey: String) : DeviationsFeedLoader(cacheKey) {
 
     override fun createEmptyState(): FeedData {
-        return EmptyStateItem(drawableId = R.drawable.dark,
+        return EmptyStateItem(iconRes = R.drawable.dark,
                 title = Res.getString(R.string.watch_empty_title), message = Res.getString(R.string.watch_empty_message))
     }
 

@@ -11,14 +11,14 @@ import com.zenvovio.android.damobile.home.SideBarRepository
 import com.zenvovio.android.ktsdk.models.deviation.DVNTPost
 
 class BrowseDywPostsLoader(cacheKey: String, expandedPostIds: List<String>)
-    : PagedPostsLoader<String>(cacheKey, expandedPostIds) {
+    : BrowsePagedPostsLoader(cacheKey, expandedPostIds) {
 
     override suspend fun convert(list: List<DVNTPost>, key: String): List<FeedData> {
         val list = super.convert(list, key)
         // A single converted item on the first page counts as no posts. The list is replaced with
         // a post box followed by the empty state.
         if (list.size == 1 && key == initialKey) {
-            return listOf(PostBoxItem(), EmptyStateItem(drawableId = R.drawable.dark,
+            return listOf(PostBoxItem(), EmptyStateItem(iconRes = R.drawable.dark,
                     title = Res.getString(R.string.watch_empty_title), message = Res.getString(R.string.watch_empty_message)))
         }
 
@@ -44,7 +44,7 @@ class BrowseDywPostsLoader(cacheKey: String, expandedPostIds: List<String>)
         return FeedResponse(nextKey = dywResponse.nextCursor, result = dywResponse.results)
     }
 
-    override fun showPostBox(): Boolean {
+    override fun showsHeader(): Boolean {
         return true
     }
 

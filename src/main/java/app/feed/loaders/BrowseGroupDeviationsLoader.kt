@@ -44,7 +44,7 @@ class BrowseGroupDeviationsLoader(
 
         return FeedResponse(
             nextKey = dataSet.nextCursor,
-            results = dataSet.results
+            result = dataSet.results
         )
     }
 

@@ -15,10 +15,10 @@ class BrowseGroupPostsLoader(
         cacheKey: String,
         expandedPostIds: List<String>,
         private val group: DVNTUser?
-) : PagedPostsLoader(cacheKey, expandedPostIds) {
+) : BrowsePagedPostsLoader(cacheKey, expandedPostIds) {
 
-    override val showsHeader: Boolean
-        get() = false
+    override fun showsHeader(): Boolean
+        = false
 
     /**
      * Age comes from the journal's published time when present, otherwise from the parsed status
@@ -38,14 +38,14 @@ class BrowseGroupPostsLoader(
         if (results.isEmpty() && key == initialKey) {
             results = listOf(
                 EmptyStateItem(
-                    imageResource = R.drawable.empty_default,
+                    iconRes = R.drawable.empty_default,
                     title = Res.getString(R.string.group_empty_posts_title),
                     message = Res.getString(R.string.group_empty_posts_message)
                 )
             )
         } else if (results.isNotEmpty() && isOldPost(list[0]) && key == initialKey) {
             val warning = EmptyStateItem(
-                imageResource = R.drawable.empty_default,
+                iconRes = R.drawable.empty_default,
                 title = Res.getString(R.string.group_old_posts_title),
                 message = Res.getString(R.string.group_old_posts_message)
             )

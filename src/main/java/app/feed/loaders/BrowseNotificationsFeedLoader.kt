@@ -37,7 +37,7 @@ class BrowseNotificationsFeedLoader(
             dvntResponse.nextCursor else null
         return FeedResponse(
                 nextKey = nextKey,
-                data = dvntResponse.results
+                result = dvntResponse.results
         )
     }
 

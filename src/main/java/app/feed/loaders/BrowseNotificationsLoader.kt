@@ -27,12 +27,12 @@ class BrowseNotificationsLoader(
                 pageSize,
                 2
         )
-        Log.d("NotificationsLoader", "Got page $key (${response.results.size} items) from network for $contentRefId")
+        Log.d("NotificationsLoader", "Got page $key (${response.results.size} items) from network for $cacheKey")
         // A null nextOffset from the response ends paging. Otherwise the offset is passed through
         // unchanged.
         return FeedResponse(
                 nextKey = response.nextOffset,
-                data = response.results
+                result = response.results
         )
     }
 

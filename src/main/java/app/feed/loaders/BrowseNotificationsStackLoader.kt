@@ -24,12 +24,12 @@ class BrowseNotificationsStackLoader(
         // Drops orphaned entries and entries with no originator. A page can come back shorter than
         // pageSize, or empty, while paging still continues.
         val results = response.results.filter { it.orphaned != true && it.originator != null }
-        Log.d("StackLoader", "Got page $key (${results.size} items) from network for $contentRefId")
+        Log.d("StackLoader", "Got page $key (${results.size} items) from network for $cacheKey")
         // The offset comes from the unfiltered response, so the next request also skips past any
         // entries dropped above.
         return FeedResponse(
                 nextKey = response.nextOffset,
-                data = results
+                result = results
         )
     }
 

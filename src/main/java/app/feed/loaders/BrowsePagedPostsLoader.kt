@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.toCollection
 
 abstract class BrowsePagedPostsLoader(cacheKey: String, private val expandedPostIds: List<String>) :
-    BaseLoader<DVNTPost, String>(cacheKey) {
+    BaseLoader<String, DVNTPost>(cacheKey) {
 
     override suspend fun convert(
         list: List<DVNTPost>,
@@ -28,12 +28,12 @@ abstract class BrowsePagedPostsLoader(cacheKey: String, private val expandedPost
                             ?: false
                     emitAll(
                         FeedData.fromDeviationFlow(
-                            obj = journal,
-                            feedName = cacheKey,
-                            cursor = cursor,
-                            isExpanded = expandedPostIds.contains(journal.id),
-                            requiresTextLoad = true,
-                            shouldShowComment = shouldShowComment
+                            deviation = journal,
+                            data = cacheKey,
+                            payload = cursor,
+                            forceExpanded = expandedPostIds.contains(journal.id),
+                            showMatureTag = true,
+                            showComments = shouldShowComment
                         )
                     )
                 }
@@ -42,9 +42,9 @@ abstract class BrowsePagedPostsLoader(cacheKey: String, private val expandedPost
                     emitAll(
                         FeedData.fromStatusFlow(
                             status = it,
-                            feedName = cacheKey,
-                            cursor = cursor,
-                            isExpanded = expandedPostIds.contains(it.statusId)
+                            data = cacheKey,
+                            payload = cursor,
+                            forceExpanded = expandedPostIds.contains(it.statusId)
                         )
                     )
                 }
@@ -57,14 +57,14 @@ abstract class BrowsePagedPostsLoader(cacheKey: String, private val expandedPost
         }
     }
 
-    override fun itemCacheKey(from: DVNTPost): String {
+    override fun getItemKey(from: DVNTPost): String {
         // Journal id wins over status id, e.g. journal id "42" gives "post_42"; a post with
         // neither shares the single key "post_unknown".
         val itemId = from.journal?.id ?: from.status?.statusId ?: "unknown"
         return KEYS.keyFor(itemId)
     }
 
-    override fun authorName(from: DVNTPost): String? {
+    override fun getAuthorName(from: DVNTPost): String? {
         return from.journal?.author?.userName ?: from.status?.author?.userName
     }
 

@@ -14,7 +14,7 @@ class BrowsePopularLoader(
     private val category: String? = null,
     private val timeframe: String? = null
 ) :
-    PagedDeviationLoader(cacheKey, FeedType.TORPEDO) {
+    DeviationsFeedLoader(cacheKey, FeedType.TORPEDO) {
 
     override suspend fun convert(list: List<DVNTDeviation>, page: String): List<FeedData> {
         val feedItems = super.convert(list, page).toMutableList()

@@ -6,23 +6,22 @@ import com.zenvovio.android.ktsdk.models.DVNTGallection
 
 class CollectionsLoader(
     cacheKey: String,
-    userName: String,
+    private val userName: String,
     viewHolderType: FeedItemType,
     private val showAll: Boolean = true,
     selectedGallections: Set<String> = setOf()
 ) : GallectionLoader(
     cacheKey = cacheKey,
-    folderId = null,
+    owner = null,
     userName = userName,
     viewHolderType = viewHolderType,
-    selectedGallections = selectedGallections,
-    singleSelection = showAll
+    selectedGallections = selectedGallections
 ) {
 
     private val pageSize = 50
 
-    override suspend fun loadPage(page: Any): FeedResponse<Int, DVNTGallection> {
-        return readCollectionsPage(page as Int)
+    override suspend fun readData(key: Number): FeedResponse<Int, DVNTGallection> {
+        return readCollectionsPage(key.toInt())
     }
 
     protected suspend fun readCollectionsPage(offset: Int): FeedResponse<Int, DVNTGallection> {

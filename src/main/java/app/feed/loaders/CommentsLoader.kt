@@ -116,7 +116,7 @@ class CommentsLoader(
         )
     }
 
-    override suspend fun loadRawData(offset: Int): List<DVNTComment> {
+    override suspend fun loadRawData(offset: Int?): List<DVNTComment> {
         val raw = super.loadRawData(offset)
 
         // Computes and caches depths in list order, so a parent earlier in the page is resolved
@@ -129,14 +129,14 @@ class CommentsLoader(
         return raw
     }
 
-    override suspend fun convertItems(list: List<DVNTComment>, offset: Int): List<FeedData> {
+    override suspend fun convert(list: List<DVNTComment>, offset: Int): List<FeedData> {
         // Disabled comments replace any content with one lock notice. readData then returns an
         // empty page without a request.
         if (metadata?.allowsComments == false) {
             return listOf(
                 EmptyStateItem(
-                    icon = R.drawable.actions_lock,
-                    text = Res.getString(R.string.comments_disabled)
+                    iconRes = R.drawable.actions_lock,
+                    message = Res.getString(R.string.comments_disabled)
                 )
             )
         }
@@ -232,13 +232,13 @@ class CommentsLoader(
         return FeedResponse(response.nextOffset, response.result)
     }
 
-    override fun getItemId(from: DVNTComment): String = from.commentId
+    override fun getItemKey(from: DVNTComment): String = from.commentId
 
     override fun createEmptyState(): FeedData = EmptyStateItem(
-        text = Res.getString(R.string.comment_first)
+        message = Res.getString(R.string.comment_first)
     )
 
-    override fun sectionTitle(from: DVNTComment): String? = null
+    override fun getAuthorName(from: DVNTComment): String? = null
 
     companion object {
         private const val TAG = "CommentsLoader"

@@ -5,10 +5,10 @@ import com.zenvovio.android.damobile.data.FeedType
 import com.zenvovio.android.ktsdk.models.deviation.DVNTDeviation
 
 abstract class CursorDeviationLoader(cacheKey: String) :
-    DeviationLoader(cacheKey, FeedType.FEED_PRIMARY, app.feed.item.FeedType.TORPEDO) {
+    DeviationLoader<String>(cacheKey, FeedType.FEED_PRIMARY, app.feed.item.FeedType.TORPEDO) {
 
-    override suspend fun mapPage(list: List<DVNTDeviation>, page: Any): List<FeedData> {
-        return toFeedItems(list, page as String)
+    override suspend fun convert(list: List<DVNTDeviation>, page: String): List<FeedData> {
+        return toFeedItems(list, page)
     }
 
     protected suspend fun toFeedItems(

@@ -1,13 +1,13 @@
 package app.feed.loaders
 
 import app.feed.item.FeedType
-import com.zenvovio.android.damobile.data.CacheType
+import com.zenvovio.android.damobile.data.FeedType as CacheType
 import com.zenvovio.android.ktsdk.models.deviation.DVNTDeviation
 
 /**
  *  Helper class to reduce boilerplate in subclasses
  */
-abstract class DeviationLoader<in ParamClass>(
+abstract class DeviationLoader<ParamClass : Any>(
     cacheKey: String,
     cacheType: CacheType,
     feedType: app.feed.item.FeedType
@@ -17,14 +17,14 @@ abstract class DeviationLoader<in ParamClass>(
     /**
      * A deviation without an id yields null.
      */
-    override fun idOf(from: DVNTDeviation): String? {
+    override fun getItemKey(from: DVNTDeviation): String {
         return from.id
     }
 
     /**
      * Null when the deviation has no author.
      */
-    override fun authorNameOf(from: DVNTDeviation): String? {
+    override fun getAuthorName(from: DVNTDeviation): String? {
         return from.author?.userName
     }
 }

@@ -5,15 +5,15 @@ import com.zenvovio.android.damobile.data.FeedType
 import com.zenvovio.android.ktsdk.models.deviation.DVNTDeviation
 
 abstract class DeviationPageLoader(cacheKey: String) :
-    DeviationLoader(cacheKey, FeedType.FEED_PRIMARY, app.feed.item.FeedType.TORPEDO) {
+    DeviationLoader<Int>(cacheKey, FeedType.FEED_PRIMARY, app.feed.item.FeedType.TORPEDO) {
 
     override val initialKey: Int
         get() = 0
 
-    override suspend fun mapPage(list: List<DVNTDeviation>, page: Any): List<FeedData> {
+    override suspend fun convert(list: List<DVNTDeviation>, page: Int): List<FeedData> {
         // The page key is the integer offset this page was requested with, and each item is tagged
         // with it.
-        return toFeedItems(list, page as Int)
+        return toFeedItems(list, page)
     }
 
     protected suspend fun toFeedItems(list: List<DVNTDeviation>, index: Int): List<FeedData> {
@@ -22,8 +22,8 @@ abstract class DeviationPageLoader(cacheKey: String) :
         return list.mapNotNull {
             FeedData.createItem(
                 deviation = it,
-                viewHolderType = app.feed.item.FeedType.TORPEDO,
-                identifier = index
+                feedType = app.feed.item.FeedType.TORPEDO,
+                payload = index
             )
         }
     }

@@ -1,7 +1,7 @@
 package app.feed.loaders
 
 import app.feed.item.FeedData
-import item.FeedType
+import app.feed.item.FeedType
 import com.zenvovio.android.damobile.data.CachedData
 import com.zenvovio.android.ktsdk.models.deviation.DVNTDeviation
 
@@ -9,7 +9,7 @@ abstract class DeviationsFeedLoader(
         contentRefId: String,
         feedType: FeedType = FeedType.DEVIATION_FEED_ITEM
 ) : BaseLoader<String, DVNTDeviation>(
-        contentRefId = contentRefId,
+        contentRefId,
         feedType = feedType
 ) {
 
@@ -25,13 +25,12 @@ abstract class DeviationsFeedLoader(
             val hideMltSlider = cachedObj?.extra?.get("hide_mlt_slider") as? Boolean ?: false
             // Only the "home_deviations" ref id uses the new model. Each item carries the cursor
             // of the page it came from.
-            FeedData.fromDeviationFlow(
+            FeedData.createItem(
                     deviation = deviation,
                     feedType = feedType,
-                    cursor = key,
-                    isNewModel = contentRefId == "home_deviations",
-                    shouldShowComment = shouldShowComment,
-                    hideMltSlider = hideMltSlider
+                    payload = key,
+                    showLessLikeThis = cacheKey == "home_deviations",
+                    showComments = shouldShowComment
             )
         }
     }

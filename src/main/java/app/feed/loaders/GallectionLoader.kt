@@ -1,6 +1,6 @@
 package app.feed.loaders
 
-import com.zenvovio.android.damobile.data.CacheType
+import com.zenvovio.android.damobile.data.FeedType as CacheType
 import com.zenvovio.android.damobile.profile.gallection.GalleryType
 import com.zenvovio.android.ktsdk.models.DVNTGallection
 import com.zenvovio.android.ktsdk.models.user.DVNTUser
@@ -29,14 +29,14 @@ abstract class GallectionLoader(
      */
     override suspend fun convert(list: List<DVNTGallection>, page: Number) = buildItems(list, page.toInt())
 
-    override fun idOf(from: DVNTGallection): String {
+    override fun getItemKey(from: DVNTGallection): String {
         return from.folderId
     }
 
     /**
      * The author is always the loader's userName, not a value read from the folder.
      */
-    override fun authorNameOf(from: DVNTGallection) = userName
+    override fun getAuthorName(from: DVNTGallection) = userName
 
     protected fun currentUserName() = userName
 

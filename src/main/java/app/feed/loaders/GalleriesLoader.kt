@@ -11,25 +11,26 @@ class GalleriesLoader(
         user: DVNTUser?,
         viewHolderType: FeedItemType,
         showSubfolders: Boolean = false,
-        selectedGallections: Set<String?> = emptySet(),
+        selectedGallections: Set<String> = emptySet(),
         private val offset: Int = 50,
         showEmptyFolders: Boolean = false,
         gallery: DVNTGallection? = null
-) : GallectionLoader<Int>(
+) : GallectionLoader(
         cacheKey,
         user,
         user?.userName ?: UserUtils.currentUser,
         viewHolderType, selectedGallections,
-        showSubfolders, showEmptyFolders,
+        !showEmptyFolders, showSubfolders,
         gallery
 ) {
 
-    override suspend fun readData(pageOffset: Int): FeedResponse<Int?, DVNTGallection> {
+    override suspend fun readData(key: Number): FeedResponse<Int?, DVNTGallection> {
+        val pageOffset = key.toInt()
         val currentCall = apiClient.gallery.userGalleries(
-                userName, pageOffset, offset,
+                currentUserName(), pageOffset, offset,
                 true, false
         )
-        Log.d("GalleriesLoader", "Got galleries of user ${userName} from network. Offset = $pageOffset. ${currentCall.results.size} items loaded.")
+        Log.d("GalleriesLoader", "Got galleries of user ${currentUserName()} from network. Offset = $pageOffset. ${currentCall.results.size} items loaded.")
 
         // Items are flagged in place before being returned. Every top-level gallection is marked
         // as a gallery. Its subfolders, if any, are marked as both subfolder and gallery.

@@ -58,8 +58,8 @@ class HomeDeviationsLoader(cacheKey: String, feedType: FeedType = FeedType.DEVIA
         }
     }
 
-    override suspend fun readFromCache(pageKey: String): FeedResponse<String, DVNTDeviation>? {
-        return super.readFromCache(pageKey)?.let { response ->
+    override suspend fun getCachedPage(pageKey: String): FeedResponse<String?, DVNTDeviation>? {
+        return super.getCachedPage(pageKey)?.let { response ->
             // the plain home feed appends MLT deviations to cached pages
             if (username != null) response
             else {

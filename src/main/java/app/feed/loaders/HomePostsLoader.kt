@@ -4,7 +4,7 @@ import android.util.Log
 import com.zenvovio.android.damobile.home.SideBarRepository
 import com.zenvovio.android.ktsdk.models.deviation.DVNTPost
 
-class HomePostsLoader(cacheKey: String, expandedPostIds: List<String>) : PagedPostsLoader(cacheKey, expandedPostIds) {
+class HomePostsLoader(cacheKey: String, expandedPostIds: List<String>) : BrowsePagedPostsLoader(cacheKey, expandedPostIds) {
 
     override suspend fun readData(pageKey: String): FeedResponse<String, DVNTPost> {
         // The initial key maps to a null cursor. The second argument is true only for that first
@@ -24,7 +24,7 @@ class HomePostsLoader(cacheKey: String, expandedPostIds: List<String>) : PagedPo
         return FeedResponse(res.nextCursor, res.results)
     }
 
-    override fun isCacheable() = true
+    override fun showsHeader() = true
 
     companion object {
         const val TAG = "HomePostsLoader"

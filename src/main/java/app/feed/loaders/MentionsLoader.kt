@@ -9,7 +9,7 @@ class MentionsLoader(
     private val unreadOnly: Boolean = false,
     offset: Int? = 0,
     private val pageSize: Int? = 10
-) : NotificationsLoader(cacheKey) {
+) : NotificationsLoader<Int>(cacheKey) {
 
     /**
      * Keys are numeric offsets starting at 0. Each response's nextOffset becomes the key of the

@@ -32,7 +32,7 @@ internal class MoreLikeThisLoader(
 
         Log.d("MoreLikeThisLoader", "Loaded data from $cursor. ${items.size} items loaded.")
 
-        return FeedResponse(results = items)
+        return FeedResponse(result = items)
     }
 
     override suspend fun convert(

@@ -2,11 +2,11 @@ package app.feed.loaders
 
 import app.feed.item.EmptyStateItem
 import app.feed.item.FeedData
-import item.FeedType
+import app.feed.item.FeedType
 import app.feed.item.NotificationItem
 import com.zenvovio.android.damobile.R
 import com.zenvovio.android.damobile.Res
-import com.zenvovio.android.damobile.data.FeedHolderType
+import com.zenvovio.android.damobile.data.FeedType as FeedHolderType
 import com.zenvovio.android.damobile.notifications.NotificationType
 import com.zenvovio.android.ktsdk.models.notifications.DVNTNotification
 
@@ -14,12 +14,12 @@ import com.zenvovio.android.ktsdk.models.notifications.DVNTNotification
  * The holder type is fixed to FEED_PRIMARY. ParamClass is the paging key: String cursors or Int
  * offsets in the subclasses.
  */
-abstract class NotificationsLoader<ParamClass>(contentRefId: String,
+abstract class NotificationsLoader<ParamClass : Any>(contentRefId: String,
                                                feedType: FeedType = FeedType.DEVIATION_FEED_ITEM
 ) : BaseLoader<ParamClass, DVNTNotification>(
-                contentRefId = contentRefId,
-                feedHolderType = FeedHolderType.FEED_PRIMARY,
-                feedType = feedType
+                contentRefId,
+                FeedHolderType.FEED_PRIMARY,
+                feedType
         ) {
 
     override suspend fun convert(
@@ -40,12 +40,11 @@ abstract class NotificationsLoader<ParamClass>(contentRefId: String,
     /**
      * Always returns the same no-notifications state, never null.
      */
-    override fun createEmptyState(): EmptyStateItem? {
+    override fun createEmptyState(): EmptyStateItem {
         return EmptyStateItem(
-                icon = R.drawable.no_notifications,
+                iconRes = R.drawable.no_notifications,
                 title = Res.string(R.string.no_notifications_title),
-                message = Res.string(R.string.no_notifications_message),
-                shouldShowIcon = true
+                message = Res.string(R.string.no_notifications_message)
         )
     }
 

@@ -9,14 +9,14 @@ import app.feed.item.UserCardItem
 import com.zenvovio.android.damobile.data.CachedData
 import com.zenvovio.android.ktsdk.models.user.DVNTUser
 
-class SearchUserLoader(cacheKey: String, private val searchKey: String) : UserListLoader(cacheKey) {
+class SearchUserLoader(cacheKey: String, private val searchKey: String) : UserListLoader<String>(cacheKey) {
     override val listType: FeedItemType
         get() = FeedItemType.DEVIANT_SEARCH_USER
 
     override val initialKey: String
         get() = "initial_cursor"
 
-    override fun createItems(result: List<DVNTUser>, key: String): List<FeedData> =
+    override suspend fun convert(result: List<DVNTUser>, key: String): List<FeedData> =
         result.map { UserCardItem(listType, it, key) }.toMutableList().also {
             // Only the first page gets the result-count header, and it goes at index 0 so it heads
             // the list.

@@ -8,16 +8,12 @@ class UserCollectedLoader(
     cacheKey: String,
     private val deviation: DVNTDeviation,
     private val pageSize: Int = 20
-) : UserListLoader(cacheKey) {
+) : UserListLoader<Int>(cacheKey) {
 
     override val initialKey: Int
         get() = 0
 
-    override suspend fun loadPage(page: Any): FeedResponse<Int, DVNTUser> {
-        return readData(page as Int)
-    }
-
-    protected suspend fun readData(offset: Int): FeedResponse<Int, DVNTUser> {
+    override suspend fun readData(offset: Int): FeedResponse<Int, DVNTUser> {
         val response =
             apiClient.deviation.browseUsersCollected(deviation.id, offset, pageSize)
         // A null results list becomes an empty page instead of failing.

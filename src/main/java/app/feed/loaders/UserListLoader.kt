@@ -6,8 +6,8 @@ import app.feed.item.UserCardItem
 import com.zenvovio.android.damobile.data.FeedType
 import com.zenvovio.android.ktsdk.models.user.DVNTUser
 
-abstract class UserListLoader<ParamClass>(cacheKey: String) :
-    BaseLoader<DVNTUser, ParamClass>(cacheKey, FeedType.FEED_SECONDARY) {
+abstract class UserListLoader<ParamClass : Any>(cacheKey: String) :
+    BaseLoader<ParamClass, DVNTUser>(cacheKey, FeedType.FEED_SECONDARY) {
 
     open val listType = FeedItemType.USER_IN_LIST
 
@@ -19,9 +19,9 @@ abstract class UserListLoader<ParamClass>(cacheKey: String) :
     /**
      * Users with the same userName share one cache key.
      */
-    override fun itemCacheKey(from: DVNTUser): String {
+    override fun getItemKey(from: DVNTUser): String {
         return from.userName
     }
 
-    override fun authorName(from: DVNTUser) = from.userName
+    override fun getAuthorName(from: DVNTUser) = from.userName
 }

@@ -23,7 +23,7 @@ class UserPostsLoader(
     override val initialKey: String
         get() = "initial_cursor"
 
-    override fun getPostId(from: DVNTDeviation): String = from.id
+    override fun getItemKey(from: DVNTDeviation): String = from.id
     override fun getAuthorName(from: DVNTDeviation): String? = from.author.userName
 
     override suspend fun convert(list: List<DVNTDeviation>, key: String): List<FeedData> {

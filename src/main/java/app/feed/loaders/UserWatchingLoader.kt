@@ -7,16 +7,12 @@ class UserWatchingLoader(
     cacheKey: String,
     private val username: String,
     private val pageSize: Int = 20
-) : UserListLoader(cacheKey) {
+) : UserListLoader<Int>(cacheKey) {
 
     override val initialKey: Int
         get() = 0
 
-    override suspend fun loadPage(page: Any): FeedResponse<Int, DVNTUser> {
-        return readData(page as Int)
-    }
-
-    protected suspend fun readData(offset: Int): FeedResponse<Int, DVNTUser> {
+    override suspend fun readData(offset: Int): FeedResponse<Int, DVNTUser> {
         val response = apiClient.user.browseUserWatching(username, offset, pageSize)
         val dataList = response.results.map {
             val user = it.user

@@ -1,6 +1,6 @@
 package app.feed.markup
 
-import com.zenvovio.android.damobile.feed.data.FeedData
+import app.feed.item.FeedData
 import com.zenvovio.android.ktsdk.models.markup.MarkupRawBlock
 
 abstract class MarkupBlockItem(itemId: String, block: MarkupRawBlock) : FeedData(null, itemId) {

@@ -1,7 +1,7 @@
 package app.feed.markup
 
 import app.feed.holder.FeedItemType
-import com.zenvovio.android.damobile.feed.data.FeedData
+import app.feed.item.FeedData
 import app.feed.item.FeedType
 import app.feed.items.DeviationCardItem
 import com.zenvovio.android.damobile.kt_utils.hasContent

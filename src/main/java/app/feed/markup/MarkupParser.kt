@@ -11,7 +11,7 @@ object MarkupParser {
      * blocks can yield zero or several items; every other type yields exactly one.
      */
     private suspend fun parseBlock(
-        feedId: String,
+        feedId: String?,
         itemId: String,
         rawBlock: MarkupRawBlock,
         draft: DraftMarkup,
@@ -32,7 +32,7 @@ object MarkupParser {
         }
     }
 
-    suspend fun parse(feedId: String, itemId: String, draft: DraftMarkup?, pageType: PageType = PageType.POST): MarkupBlockList {
+    suspend fun parse(feedId: String?, itemId: String, draft: DraftMarkup?, pageType: PageType = PageType.POST): MarkupBlockList {
         return try {
             // A null draft or null block list throws here, and the catch below turns that into an
             // empty MarkupBlockList.
@@ -62,7 +62,7 @@ object MarkupParser {
                     val newMergeUtil = mergeUtil.mergeWith(result[0])
                     // When merging changes defaultTitle, the pre-merge item is emitted as well
                     // before the merged one becomes pending.
-                    if (newMergeUtil.defaultTitle != mergeUtil.defaultTitle) {
+                    if (newMergeUtil.defaultTitle() != mergeUtil.defaultTitle()) {
                         mergeUtil.let {
                             parsedBlocks.add(it)
                         }

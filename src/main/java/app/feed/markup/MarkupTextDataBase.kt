@@ -63,7 +63,7 @@ abstract class MarkupTextDataBase(
 	}
 
 	/** 布局后的纯文本是否过短*/
-	val isShortText: Boolean get() = output.length < 110
+	fun isShortText(): Boolean = output.length < 110
 
 	private val spans: MutableList<FeedClickSpan> = ArrayList()
 
@@ -89,7 +89,7 @@ abstract class MarkupTextDataBase(
 		output.append(builtText)
 	}
 
-	override fun getFeedItemType(): FeedItemType {
+	override val feedItemType: FeedItemType get() {
 		return textType
 	}
 

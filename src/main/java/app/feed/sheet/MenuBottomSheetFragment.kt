@@ -34,7 +34,7 @@ class MenuBottomSheetFragment : BottomSheetDialogFragment() {
     val dialog = super.onCreateDialog(savedInstanceState)
     val sheetDialog = dialog as? BottomSheetDialog
     val behavior = sheetDialog?.behavior
-    behavior?.y0(3)
+    behavior?.setState(3)
     return dialog
   }
 

@@ -135,7 +135,7 @@ class FeedFragment : BaseFragment(), BackNavigationListener {
         }
 
         binding?.feedLayout?.recyclerView?.adapter =
-            adapter.withHeader(viewModel.feedType.iconRes) { binding?.feedLayout?.refreshLayout?.isRefreshing = false }
+            adapter.concatWithSkeleton(viewModel.feedType.iconRes) { binding?.feedLayout?.refreshLayout?.isRefreshing = false }
         binding?.feedLayout?.recyclerView?.setPadding(viewModel.feedType.padding, 0, viewModel.feedType.padding, 0)
 
         binding?.feedLayout?.refreshLayout?.setOnRefreshListener {

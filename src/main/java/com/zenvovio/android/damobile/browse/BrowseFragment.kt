@@ -103,7 +103,7 @@ class BrowseFragment : BaseFragment(), BackNavigationListener {
                     // nothing is restored.
                     val position = when (savedValue) {
                         is Int -> savedValue
-                        is String -> pagingAdapter.getPositionById(savedValue)
+                        is String -> pagingAdapter.indexOfItemId(savedValue)
                         else -> 0
                     }
                     position?.let { pos ->
@@ -113,7 +113,7 @@ class BrowseFragment : BaseFragment(), BackNavigationListener {
             })
 
             // When the skeleton completes, the pull-to-refresh spinner stops.
-            it.adapter = pagingAdapter.withSkeleton(R.raw.torpedo_skeleton, onComplete = {
+            it.adapter = pagingAdapter.concatWithSkeleton(R.raw.torpedo_skeleton, onRefreshFinished = {
                 binding?.browseTorpedo?.refreshLayout?.isRefreshing = false
             })
         }

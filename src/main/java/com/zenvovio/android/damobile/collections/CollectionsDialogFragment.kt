@@ -63,7 +63,7 @@ class CollectionsDialogFragment : DialogFragment() {
                         // Other types only toggle local selection, and only for non-editable
                         // items; the result is delivered by the done button.
                         gallectionItem.selected = !gallectionItem.selected
-                        collectionsAdapter.updateItem(gallectionItem)
+                        collectionsAdapter.onItemSelected(gallectionItem)
                         viewModel.setGallectionSelected(
                             gallectionItem.gallection,
                             gallectionItem.selected

@@ -28,7 +28,7 @@ import com.zenvovio.android.damobile.util.CommentType
 import app.feed.item.FeedData
 import app.feed.item.LoadingItem
 import app.feed.item.ErrorItem
-import feed.FeedType as FeedItemType
+import app.feed.item.FeedType as FeedItemType
 import app.feed.loaders.CommentsLoader
 import app.feed.loaders.PagedPostsLoader
 import kotlinx.coroutines.Dispatchers

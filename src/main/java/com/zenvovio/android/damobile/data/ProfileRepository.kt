@@ -9,7 +9,7 @@ import com.zenvovio.android.ktsdk.errors.DVNTError
 import com.zenvovio.android.ktsdk.models.user.DVNTUserProfile
 import app.feed.holder.FeedItemType
 import app.feed.item.CommentItem
-import items.FeedData
+import app.feed.item.FeedData
 import app.feed.item.GallectionPreviewItem
 import app.feed.item.HighlightMode
 import app.feed.item.UserRowItem

@@ -7,7 +7,7 @@ import app.feed.holder.FeedItemType
 import app.feed.item.AuthorItem
 import app.feed.item.CommentItem
 import app.feed.item.FeedData
-import items.FeedType
+import app.feed.item.FeedType
 import app.feed.item.HighlightMode
 import app.feed.item.LoadingItem
 import app.feed.item.TextItem

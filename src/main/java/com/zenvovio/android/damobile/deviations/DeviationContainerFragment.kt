@@ -51,7 +51,7 @@ import com.github.piasy.biv.view.ImageShownCallback
 import app.ui.binding.DeviationContainerBinding
 import app.feed.sheet.ConfirmDialogFragment
 import app.feed.item.CommentItem
-import feeditems.FeedData
+import app.feed.item.FeedData
 
 class DeviationContainerFragment : BaseFragment() {
 

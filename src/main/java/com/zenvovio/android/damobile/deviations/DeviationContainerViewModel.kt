@@ -31,7 +31,7 @@ import com.zenvovio.android.damobile.kt_utils.events.UxEvent
 import com.zenvovio.android.ktsdk.models.comments.DVNTComment
 import com.zenvovio.android.ktsdk.models.deviation.DVNTDeviation
 import app.comments.CommentsRepository
-import feeddata.FeedData
+import app.feed.item.FeedData
 import app.feed.item.HighlightMode
 import feeddata.PlaceholderItem
 import app.feed.loaders.BaseLoader

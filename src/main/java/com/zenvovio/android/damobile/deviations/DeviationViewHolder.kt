@@ -34,7 +34,7 @@ import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.material.appbar.AppBarLayout
 import app.ui.binding.ViewFullDeviationBinding
 import deeplink.DeepLinkHelper
-import feeditem.FeedData
+import app.feed.item.FeedData
 import app.feed.loaders.MoreLikeThisLoader
 import app.feed.holder.FeedItemType
 import j9.a_2

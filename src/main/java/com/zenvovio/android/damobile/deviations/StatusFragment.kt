@@ -38,7 +38,7 @@ import com.zenvovio.android.ktsdk.models.deviation.DVNTUserStatus
 import com.zenvovio.android.ktsdk.models.user.DVNTUser
 import app.comments.CommentsRepository
 import app.feed.item.CommentItem
-import items.FeedData
+import app.feed.item.FeedData
 import app.feed.adapter.PagedFeedAdapter
 import app.ui.binding.FragmentDeviationBinding
 import ui.imagepicker.BaseFragment

@@ -33,7 +33,7 @@ import com.zenvovio.android.damobile.util.navigateWithTransition
 import com.zenvovio.android.ktsdk.models.deviation.DVNTDeviation
 import com.zenvovio.android.ktsdk.models.deviation.DVNTUserStatus
 import com.zenvovio.android.ktsdk.models.user.DVNTUser
-import feeddata.FeedData
+import app.feed.item.FeedData
 import app.feed.item.GallectionItem
 import app.feed.items.DeviationCardItem
 import app.feed.loaders.BaseLoader
@@ -68,7 +68,7 @@ open class FeedViewClickListener(private val listener: (FeedViewClickListener, F
          * default handling below is skipped. The owner in data supplies the coroutine scope for
          * favouriting.
          */
-        fun getDefaultListener(
+        fun create(
                 feedAdapter: FeedItemSource,
                 listener: FeedViewClickListener?,
                 data: LiveData<LifecycleOwner>?,

@@ -22,7 +22,7 @@ import com.zenvovio.android.damobile.kt_utils.isWatchingUser
 import com.zenvovio.android.ktsdk.models.user.DVNTUser
 import app.ui.binding.NetworkBarBinding
 import app.feed.adapter.ConcatPagedFeedAdapter
-import feeddata.FeedData
+import app.feed.item.FeedData
 import app.feed.item.UserHeaderItem
 import scroll.ScrollListener
 import java.util.concurrent.atomic.AtomicBoolean

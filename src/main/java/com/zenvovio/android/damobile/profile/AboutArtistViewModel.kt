@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import app.feed.holder.FeedItemType
-import feeditem.FeedData
+import app.feed.item.FeedData
 import app.feed.item.IconItem
 import app.feed.item.KeyValueListItem
 import app.feed.item.RichTextItem

@@ -23,7 +23,7 @@ import com.zenvovio.android.damobile.kt_utils.startSmoothScrollSafely
 import com.zenvovio.android.damobile.submit.SubmitType
 import com.zenvovio.android.ktsdk.models.deviation.DVNTDeviation
 import com.zenvovio.android.ktsdk.models.user.DVNTUser
-import data.FeedData
+import app.feed.item.FeedData
 import app.feed.item.PlaceholderItem
 import app.ui.binding.FragmentProfilePostsBinding
 import app.feed.holders5.PostPreviewHolder

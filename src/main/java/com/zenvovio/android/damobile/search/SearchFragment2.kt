@@ -117,7 +117,7 @@ class SearchFragment2 : Fragment(), BackNavigationListener {
             })
         }
 
-        binding.searchResult.recyclerView.adapter = adapter.withLoadStateAdapters(R.raw.torpedo_skeleton, doOnAppendState = {
+        binding.searchResult.recyclerView.adapter = adapter.concatWithSkeleton(R.raw.torpedo_skeleton, onRefreshFinished = {
             this@SearchFragment2.binding?.searchResult?.refreshLayout?.isRefreshing = false
         })
 

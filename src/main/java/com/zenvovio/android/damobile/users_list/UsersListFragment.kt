@@ -85,9 +85,9 @@ class UsersListFragment : NavigationHolder() {
                 complete = onInitialLayoutComplete)
             // Retry ends the pull-to-refresh spinner so it does not keep spinning after a failed
             // load.
-            rv.adapter = pagingAdapter.withRetry(
+            rv.adapter = pagingAdapter.concatWithSkeleton(
                 null,
-                retryListener = { binding?.refreshLayout?.isRefreshing = false }
+                onRefreshFinished = { binding?.refreshLayout?.isRefreshing = false }
             )
         }
         binding?.refreshLayout?.setOnRefreshListener(this::onRefresh)

@@ -48,7 +48,7 @@ import app.feed.items.DeviationCardItem
 import app.feed.sheet.BottomSheetItem
 import app.feed.sheet.ConfirmDialogFragment
 import app.feed.sheet.MenuBottomSheetFragment
-import feeddata.FeedData
+import app.feed.item.FeedData
 import app.feed.item.GalleryTypeItem
 import ui.imagepicker.BaseFragment
 import ui.imagepicker.ImagePickerFragment.ImageSource
@@ -704,7 +704,7 @@ class GallectionFragment : BaseFragment() {
 
                     pagedAdapter.setHeaderItems(viewModel.headerItems)
                     binding.recyclerView.adapter =
-                        pagedAdapter.withSkeleton(R.raw.torpedo_skeleton) {
+                        pagedAdapter.concatWithSkeleton(R.raw.torpedo_skeleton) {
                             binding.refreshLayout.setRefreshing(false)
                         }
 

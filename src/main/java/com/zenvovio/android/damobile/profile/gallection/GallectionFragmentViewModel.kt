@@ -38,7 +38,7 @@ import com.zenvovio.android.ktsdk.models.DVNTGallection
 import com.zenvovio.android.ktsdk.models.deviation.DVNTDeviation
 import com.zenvovio.android.ktsdk.models.user.DVNTUser
 import app.feed.holder.FeedItemType
-import item.FeedData
+import app.feed.item.FeedData
 import app.feed.item.GallectionItem
 import app.feed.item.SubfolderListItem
 import app.feed.items.DeviationCardItem

@@ -28,7 +28,7 @@ import com.zenvovio.android.damobile.kt_utils.isSelf
 import com.zenvovio.android.damobile.util.MatureSettings
 import com.zenvovio.android.damobile.util.MemberType
 import app.feed.holder.FeedItemType
-import feeditem.FeedData
+import app.feed.item.FeedData
 import app.feed.item.GallectionItem
 import app.feed.loaders.CollectionsLoader
 import app.feed.loaders.GalleriesLoader

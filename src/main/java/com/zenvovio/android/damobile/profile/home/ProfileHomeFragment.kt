@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import app.feed.adapter.BackgroundFeedAdapter
 import app.feed.item.CommentItem
-import feeditem.FeedData
+import app.feed.item.FeedData
 import app.feed.item.GallectionItem
 import app.feed.item.GallectionPreviewItem
 import app.ui.binding.FragmentProfileHomeBinding

@@ -15,7 +15,7 @@ import com.zenvovio.android.damobile.feed.FeedViewClickListener
 import com.zenvovio.android.damobile.feed.FeedViewHolder
 import com.zenvovio.android.damobile.kt_utils.ItemSpacingDecoration
 import app.ui.binding.DailyStripBinding
-import feeditems.FeedData
+import app.feed.item.FeedData
 import app.feed.item.NestedCardsItem
 
 /**

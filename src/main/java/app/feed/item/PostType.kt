@@ -1,0 +1,6 @@
+package app.feed.item
+
+enum class PostType {
+    STATUS_UPDATE,
+    JOURNAL
+}
