@@ -14,7 +14,7 @@ import com.zenvovio.android.damobile.DAMobileApplication
 import com.zenvovio.android.damobile.R
 import com.zenvovio.android.damobile.submit.SubmitType
 import com.zenvovio.android.damobile.submit.SubmitUploaderService
-import com.zenvovio.android.damobile.toastFormatted
+import com.zenvovio.android.damobile.Res.toastFormatted
 import com.zenvovio.android.damobile.util.PermissionHelper
 import com.zenvovio.android.damobile.util.PhotoUtils
 import com.zenvovio.android.ktsdk.DVNTApiClient

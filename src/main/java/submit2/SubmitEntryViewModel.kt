@@ -32,7 +32,7 @@ class SubmitEntryViewModel(
      * Each view model instance records one SUBMIT content-view event when it is created.
      */
     init {
-        DAMobileApplication.getServiceLocator().topicEventBatcher.record(UxEvent()
+        DAMobileApplication.serviceLocator.topicEventBatcher.send(UxEvent()
             .withView(Screen.SUBMIT)
             .withComponent(Component.ALL)
             .withAction(AppEvent.CONTENT_VIEW)
@@ -40,7 +40,7 @@ class SubmitEntryViewModel(
     }
 
     fun logEvent(type: AppEvent) {
-        mobileLava.record(UxEvent()
+        mobileLava.send(UxEvent()
             .withView(Screen.SUBMIT)
             .withComponent(Component.ALL)
             .withAction(type)

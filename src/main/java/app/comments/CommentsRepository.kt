@@ -261,7 +261,7 @@ class CommentsRepository(private val apiClient: DVNTApiClient) {
         if (!response.isSuccess) {
             // This checks the application-wide client, not the injected apiClient, to pick between
             // a login prompt and a generic error.
-            if (!DAMobileApplication.getInstance().getApiClient().isUserSession) {
+            if (!DAMobileApplication.serviceLocator.apiClient.isUserSession()) {
                 Res.toastFormatted(R.string.login_required)
             } else {
                 Res.toastFormatted(R.string.error_like_comment)

@@ -197,7 +197,7 @@ class CommentsViewModel(
         fun updateCanPost() {
             value = replyEnabledLive.value == true
                     && keyboardEnabledLive.value == true
-                    && DAMobileApplication.getServiceLocator().getSession().isUserSession()
+                    && DAMobileApplication.serviceLocator.getSession().isUserSession()
         }
         addSource(replyEnabledLive) { updateCanPost() }
         addSource(keyboardEnabledLive) { updateCanPost() }
@@ -222,7 +222,7 @@ class CommentsViewModel(
         reloadTrigger.value = Unit
         // Outside a user session this clears the open-keyboard flag before the first load, so a
         // notification reply target is set without opening the keyboard.
-        if (!DAMobileApplication.getServiceLocator().getSession().isUserSession()) {
+        if (!DAMobileApplication.serviceLocator.getSession().isUserSession()) {
             requestKeyboard()
         }
     }
@@ -384,7 +384,7 @@ class CommentsViewModel(
             .onEach {
                 scrollTarget = Pair(it, TransitionType.JUMP)
                 commentThread?.invalidate()
-                delay(Res.getInteger2(R.integer.time_to_remove_focused_comment))
+                delay(Res.getInteger(R.integer.time_to_remove_focused_comment))
             }
             .catch {
                 clearHighlight()
@@ -442,8 +442,8 @@ class CommentsViewModel(
         viewModelScope.launch {
             val response = commentsRepository.reportComment(commentFeedData.comment.commentId)
             if (response.isSuccess) {
-                GlobalStateData.messageEvents.postValue(GlobalStateData.GlobalMessage(message = Res.getString2(R.string.comment_report_success)))
-            } else if (!DAMobileApplication.getServiceLocator().getSession().isUserSession()) {
+                GlobalStateData.messageEvents.postValue(GlobalStateData.GlobalMessage(message = Res.getString(R.string.comment_report_success)))
+            } else if (!DAMobileApplication.serviceLocator.getSession().isUserSession()) {
                 Res.toastFormatted(R.string.login_required)
             } else {
                 Res.toastFormatted(R.string.error_report_comment)
@@ -474,7 +474,7 @@ class CommentsViewModel(
                 // invalidate after the longer delay redraws it without the highlight.
                 delay(50)
                 commentsRepository.updateHighlightMode(comment.commentId, HighlightMode.NONE)
-                delay(Res.getInteger2(R.integer.time_to_remove_focused_comment))
+                delay(Res.getInteger(R.integer.time_to_remove_focused_comment))
                 commentThread?.invalidate()
             }
         }

@@ -8,7 +8,7 @@ import androidx.paging.PagingData
 import androidx.paging.PagingSource
 import com.zenvovio.android.damobile.R
 import com.zenvovio.android.damobile.data.CachedData
-import com.zenvovio.android.damobile.toastFormatted
+import com.zenvovio.android.damobile.Res.toastFormatted
 import com.zenvovio.android.ktsdk.models.comments.DVNTComment
 import app.feed.item.CommentItem
 import feed.FeedData

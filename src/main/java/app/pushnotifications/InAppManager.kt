@@ -12,7 +12,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 object InAppManager {
-    private val userRepository = ProfileRepository(DAMobileApplication.get().apiClient)
+    private val userRepository = ProfileRepository(DAMobileApplication.serviceLocator.apiClient)
 
     private val replacing = AtomicBoolean(false)
     val messages = MutableLiveData<InAppMessage?>(null)

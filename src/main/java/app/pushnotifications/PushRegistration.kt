@@ -15,7 +15,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 object PushRegistration {
-    private val apiClient: DVNTApiClient = DAMobileApplication.get().apiClient
+    private val apiClient: DVNTApiClient = DAMobileApplication.serviceLocator.apiClient
     /**
      * This flag is read once, when the object is first used, so later changes to it have no effect
      * here.
@@ -31,7 +31,7 @@ object PushRegistration {
      * logged in, therefore both lead to registration.
      */
     init {
-        mergedToken.addSource(GlobalStateData.getUserNameLive()) { _ ->
+        mergedToken.addSource(GlobalStateData.userNameLive) { _ ->
             onAccountChanged(mergedToken)
         }
         mergedToken.addSource(token) { _ ->
@@ -66,7 +66,7 @@ object PushRegistration {
     private fun mergeTokens(mergedToken: MediatorLiveData<String>, token: LiveData<String?>) {
         // A token is passed on only when a user name is set, a token is known and the flag is on.
         // Otherwise the change is ignored until either source fires again.
-        if (GlobalStateData.getUserNameLive().value == null) return
+        if (GlobalStateData.userNameLive.value == null) return
         if (token.value == null) return
         if (!notificationsEnabled) return
         mergedToken.n(token.value)
@@ -86,7 +86,7 @@ object PushRegistration {
     fun unregister() {
         Log.d("FCM Push Registration", "Removing registration id")
 
-        val manager = DAMobileApplication.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager?
+        val manager = DAMobileApplication.appContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager?
         manager?.cancelAll()
     }
 

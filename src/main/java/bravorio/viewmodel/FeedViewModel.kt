@@ -81,7 +81,7 @@ class FeedViewModel(private val savedState: i0_2, private val mobileLava: TopicE
     }
 
     fun onCommentClick(deviation: DVNTDeviation) {
-        mobileLava.sendEvent(
+        mobileLava.send(
                 UxEvent()
                         .withView(feedType.category)
                         .withComponent(feedType.eventType)
@@ -101,7 +101,7 @@ class FeedViewModel(private val savedState: i0_2, private val mobileLava: TopicE
     }
 
     fun onStarClick(deviation: DVNTDeviation, clickType: String) {
-        mobileLava.sendEvent(
+        mobileLava.send(
                 UxEvent()
                         .withView(feedType.category)
                         .withComponent(feedType.eventType)
@@ -121,7 +121,7 @@ class FeedViewModel(private val savedState: i0_2, private val mobileLava: TopicE
     }
 
     private fun trackContentView() {
-        mobileLava.sendEvent(UxEvent()
+        mobileLava.send(UxEvent()
                 .withView(feedType.category)
                 .withComponent(feedType.eventType)
                 .withAction(AppEvent.CONTENT_VIEW)

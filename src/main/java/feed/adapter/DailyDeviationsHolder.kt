@@ -30,7 +30,7 @@ class DailyDeviationsHolder private constructor(private val xml: DailyStripItemB
         xml.cardText.text = data.title
 
         xml.root.setOnClickListener {
-            val ddTitle = Res.getString2(R.string.view_dd)
+            val ddTitle = Res.getString(R.string.view_dd)
             // The localized label serves as both item id and title of the opened feed.
             listener?.onClick(FeedAction.OPEN_FEED_FRAGMENT, it, BundleBuilder.bundleOf(
                     "item_id" to ddTitle,

@@ -31,9 +31,9 @@ class DeviationHolder private constructor(
 ) : FeedViewHolder(itemView) {
 
     private val minImageHeight =
-        Res.getDimensionPixelOffset2(R.dimen.journal_image_min_height).toFloat()
+        Res.getDimensionPixelOffset(R.dimen.journal_image_min_height).toFloat()
     private val maxImageHeight =
-        Res.getDimensionPixelOffset2(R.dimen.journal_image_max_height).toFloat()
+        Res.getDimensionPixelOffset(R.dimen.journal_image_max_height).toFloat()
 
     private fun bindImage(deviation: DVNTDeviation, isMature: Boolean) {
         val fullImage = deviation.getSizedImage() ?: return
@@ -139,7 +139,7 @@ class DeviationHolder private constructor(
             binding.root.setBackgroundColor(Color.TRANSPARENT)
 
             val decoratorLayout = DeviationDecoratorLayout(parent.context)
-            val hSpace = Res.getDimensionPixelOffset2(R.dimen.markup_horizontal_margin)
+            val hSpace = Res.getDimensionPixelOffset(R.dimen.markup_horizontal_margin)
             decoratorLayout.apply {
                 hasLongPressMenu = true
                 headerEnabled = false

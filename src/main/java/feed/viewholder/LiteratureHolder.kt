@@ -59,7 +59,7 @@ class LiteratureHolder private constructor(
                 headerEnabled = false
                 bottomBarEnabled = false
                 publishInfoEnabled = false
-                val hSpace = Res.getDimensionPixelOffset2(R.dimen.markup_horizontal_margin)
+                val hSpace = Res.getDimensionPixelOffset(R.dimen.markup_horizontal_margin)
                 // The sides get the full margin and the top and bottom get half, by integer
                 // division.
                 setPadding(hSpace, hSpace / 2, hSpace, hSpace / 2)

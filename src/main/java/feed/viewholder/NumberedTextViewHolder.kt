@@ -27,7 +27,7 @@ class NumberedTextViewHolder private constructor(
     /**
      * Resolved once per holder and reused for every depth.
      */
-    private val horizontalMargin = Res.getDimensionPixelOffset2(R.dimen.markup_horizontal_margin)
+    private val horizontalMargin = Res.getDimensionPixelOffset(R.dimen.markup_horizontal_margin)
 
     @SuppressLint("SetTextI18n")
     private fun bindIndexText(item: MarkupListItem) {

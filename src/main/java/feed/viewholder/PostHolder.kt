@@ -20,7 +20,7 @@ class PostHolder private constructor(
 ) : com.zenvovio.android.damobile.app.feed.holders3.PostHolder(itemView, decorators) {
 
     init {
-        itemView.findViewById<View>(R.id.postMainContainer).setBackgroundColor(Res.getColor2(R.color.sub_nav))
+        itemView.findViewById<View>(R.id.postMainContainer).setBackgroundColor(Res.getColor(R.color.sub_nav))
     }
 
     override fun bind(
@@ -63,7 +63,7 @@ class PostHolder private constructor(
                 bottomBarEnabled = false
                 publishInfoEnabled = false
                 content = layout
-                val hSpace = Res.getDimensionPixelOffset2(R.dimen.markup_horizontal_margin)
+                val hSpace = Res.getDimensionPixelOffset(R.dimen.markup_horizontal_margin)
                 setPadding(hSpace, hSpace / 2, hSpace, hSpace / 2)
             }
 

@@ -44,7 +44,7 @@ class CommentsHeaderViewHolder private constructor(private val binding: ProfileH
 		binding.addCommentButton.apply {
 			// The add-comment row is shown only for a user session. It is checked on every bind,
 			// so it follows the current session.
-			root.visibility = if (DAMobileApplication.appComponent().session().isUserSession) View.VISIBLE else View.GONE
+			root.visibility = if (DAMobileApplication.serviceLocator.apiClient.isUserSession()) View.VISIBLE else View.GONE
 			icon.setup(itemView.context)
 			root.setOnClickListener {
 				onAddCommentClick(listener, mArgs, it)

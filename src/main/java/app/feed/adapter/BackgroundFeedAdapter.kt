@@ -3,7 +3,7 @@ package app.feed.adapter
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
-import com.zenvovio.android.damobile.res
+import com.zenvovio.android.damobile.resColor
 import com.zenvovio.android.damobile.R
 import com.zenvovio.android.damobile.feed.FeedViewClickListener
 import com.zenvovio.android.damobile.feed.FeedViewHolder
@@ -23,7 +23,7 @@ class BackgroundFeedAdapter(
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FeedViewHolder =
         super.onCreateViewHolder(parent, viewType).also {
-            (it.itemView as? CommentView)?.defaultBackgroundColor = R.color.sub_nav.res
+            (it.itemView as? CommentView)?.defaultBackgroundColor = R.color.sub_nav.resColor
         }
 
 }

@@ -32,7 +32,7 @@ class PostEmptyViewHolder private constructor(private val binding: ViewProfilePo
         // Only then is the submit button shown.
         val isCurrentUserPage = itemData.userName == MatureSettings.userId
         binding.emptyStateTitle.text =
-            if (isCurrentUserPage) Res.getString(R.string.post_empty_owner_title) else Res.getFormattedString(R.string.post_empty_others_title, itemData.userName)
+            if (isCurrentUserPage) Res.getString(R.string.post_empty_owner_title) else Res.getString(R.string.post_empty_others_title, itemData.userName)
         binding.emptyStateMessage.text =
             if (isCurrentUserPage) Res.getString(R.string.post_empty_owner_message) else Res.getString(R.string.post_empty_others_message)
         binding.image.setImageResource(if (isCurrentUserPage) R.drawable.empty_state_post else R.drawable.empty_default)

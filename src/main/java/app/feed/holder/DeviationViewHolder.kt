@@ -116,7 +116,7 @@ open class DeviationViewHolder protected constructor(private val decoratorLayout
             }
         }
         // Reached only for LOCKED and LOCKED_SUBSCRIBED.
-        binding.tierSubscriptionLayout.message.text = Res.getString2(R.string.tier_locked_message, deviation.author.userName)
+        binding.tierSubscriptionLayout.message.text = Res.getString(R.string.tier_locked_message, deviation.author.userName)
     }
 
     companion object {

@@ -37,12 +37,12 @@ class PremiumBadgeViewHolder private constructor(private val decorator: FeedItem
                 binding.premiumMark.setImageResource(R.drawable.i_03_watching)
                 binding.premiumMark.background = Res.getDrawable(R.drawable.white_circle)
                 // The tint colours the white circle behind the icon.
-                binding.premiumMark.backgroundTintList = ColorStateList.valueOf(Res.getColor2(R.color.eclipse_green))
+                binding.premiumMark.backgroundTintList = ColorStateList.valueOf(Res.getColor(R.color.eclipse_green))
             }
             "paid" -> {
                 binding.premiumMark.setImageResource(R.drawable.i_04_premium)
                 binding.premiumMark.background = Res.getDrawable(R.drawable.white_circle)
-                binding.premiumMark.backgroundTintList = ColorStateList.valueOf(Res.getColor2(R.color.premium_blue))
+                binding.premiumMark.backgroundTintList = ColorStateList.valueOf(Res.getColor(R.color.premium_blue))
             }
             "privileged" -> {
                 binding.premiumMark.setImageResource(R.drawable.premium_core)

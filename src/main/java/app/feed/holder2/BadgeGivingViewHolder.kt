@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.zenvovio.android.damobile.R
-import com.zenvovio.android.damobile.string
+import com.zenvovio.android.damobile.getString
 import com.zenvovio.android.damobile.data.GlobalStateData
 import com.zenvovio.android.damobile.feed.FeedViewClickListener
 import com.zenvovio.android.damobile.feed.FeedViewHolder
@@ -31,7 +31,7 @@ class BadgeGivingViewHolder private constructor(
         )
         // Template arguments are giver, receiver, then badge title. A name equal to the current
         // user name becomes "You" as giver or "you" as receiver.
-        binding.activity.text = R.string.badge_giving_template.string(
+        binding.activity.text = R.string.badge_giving_template.getString(
                 if (data.item.giver.userName == GlobalStateData.userNameLive.e())
                     "You" else data.item.giver.userName,
                 if (data.item.receiver.userName == GlobalStateData.userNameLive.e())

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.zenvovio.android.damobile.R
-import com.zenvovio.android.damobile.string
+import com.zenvovio.android.damobile.getString
 import com.zenvovio.android.damobile.feed.FeedViewClickListener
 import com.zenvovio.android.damobile.feed.FeedViewHolder
 import com.zenvovio.android.damobile.util.FormatUtils
@@ -23,7 +23,7 @@ class BadgesRowViewHolder private constructor(
 
     private fun bindBox(box: CountItemBinding, badge: Badge) {
         box.title.text = badge.baseTitle
-        box.count.text = R.string.badges_count_template.string(
+        box.count.text = R.string.badges_count_template.getString(
                 FormatUtils.formatCount(badge.stackCount))
 
         ImageLoadUtils.loadUri(box.image, Uri.parse(badge.imageUrl))

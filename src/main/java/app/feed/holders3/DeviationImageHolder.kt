@@ -27,7 +27,7 @@ open class DeviationImageHolder protected constructor(
     private val xml: ViewDeviationImageBinding
 ) : FeedViewHolder(decoratorLayout.itemView) {
 
-    private val imageHeight = Res.getDimensionPixelOffset2(R.dimen.full_image_view_small_image_height)
+    private val imageHeight = Res.getDimensionPixelOffset(R.dimen.full_image_view_small_image_height)
 
     override fun bind2(data: FeedData, clickListener: FeedViewClickListener?, defaultArgs: Bundle) {
         val item = data as? DeviationCardItem ?: return

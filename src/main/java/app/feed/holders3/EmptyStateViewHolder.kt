@@ -28,7 +28,7 @@ class EmptyStateViewHolder private constructor(private val binding: FeedEmptyBin
         // padding.
         layoutParams.height = if (feedData.isCompact) ViewGroup.LayoutParams.MATCH_PARENT else ViewGroup.LayoutParams.WRAP_CONTENT
         binding.root.layoutParams = layoutParams
-        binding.root.setPadding(binding.root.paddingLeft, if (feedData.isCompact) 0 else Res.getDimensionPixelOffset2(R.dimen.intro_login_margin_sides), binding.root.paddingRight, if (feedData.isCompact) Res.getDimensionPixelOffset2(R.dimen.home_bottom_bar_height) else 0)
+        binding.root.setPadding(binding.root.paddingLeft, if (feedData.isCompact) 0 else Res.getDimensionPixelOffset(R.dimen.intro_login_margin_sides), binding.root.paddingRight, if (feedData.isCompact) Res.getDimensionPixelOffset(R.dimen.home_bottom_bar_height) else 0)
 
         binding.image.setImageResource(feedData.iconRes)
         // An iconRes of 0 hides the whole row, not just the image.

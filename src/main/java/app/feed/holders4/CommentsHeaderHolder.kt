@@ -24,12 +24,12 @@ class CommentsHeaderHolder private constructor(private val binding: DeviationCom
             if (authorItem.visible)
                 // The comment count fills the header string only when comments are visible.
                 // Otherwise a plain title is shown.
-                Res.getString2(
+                Res.getString(
                     R.string.deviation_comments_header,
                     authorItem.count
                 )
             else
-                Res.getString2(R.string.comment_title)
+                Res.getString(R.string.comment_title)
 
         // The title opens comments only when comments are visible.
         if (authorItem.visible) {

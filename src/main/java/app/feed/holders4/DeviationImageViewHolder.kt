@@ -109,7 +109,7 @@ class DeviationImageViewHolder private constructor(private val layout: Deviation
         binding.deviationDrawee.aspectRatio = DisplayUtils.getScreenWidthPx() / activualHeight
 
         val hierarchy = b4.b_2(binding.root.context.resources)
-        if (data.isMature) hierarchy.C(Res.drawable(R.drawable.mature_block))
+        if (data.isMature) hierarchy.C(Res.getDrawable(R.drawable.mature_block))
 
         binding.deviationDrawee.controller = t3.c_2.g().apply {
             z(true)

@@ -31,12 +31,12 @@ class DeviationStatsHolder private constructor(private val binding: ViewDeviatio
         binding.viewStats.visibility = View.VISIBLE
         // Any failure while parsing or formatting the creation time shows "Unknown" instead.
         binding.publishDate.text = try {
-            Res.formatString(R.string.deviation_published_date, FormatUtils.DateFormats.shortMonthDayYearFormat.format(FormatUtils.DateFormats.isoDateTimeFormat.parse(feedItem.metadata.submission?.creationTime ?: "") ?: ""))
+            Res.getString(R.string.deviation_published_date, FormatUtils.DateFormats.shortMonthDayYearFormat.format(FormatUtils.DateFormats.isoDateTimeFormat.parse(feedItem.metadata.submission?.creationTime ?: "") ?: ""))
         } catch (ignored: Exception) {
             "Unknown"
         }
         // Missing stats pass null to formatCount, and a null result becomes an empty count.
-        binding.viewStats.text = Res.formatString(R.string.deviation_views, FormatUtils.formatCount(feedItem.metadata.stats?.views) ?: "")
+        binding.viewStats.text = Res.getString(R.string.deviation_views, FormatUtils.formatCount(feedItem.metadata.stats?.views) ?: "")
 
         val tierMsg = deviation.getTierAccessMessage()
         // Status posts never show the badge icon, but the tier text shows for any tier message.
@@ -49,7 +49,7 @@ class DeviationStatsHolder private constructor(private val binding: ViewDeviatio
         // status posts show the tier text inline after the view count, others next to the badge
         val constraints = ConstraintSet().also { it.clone(binding.root) }
         if (deviation.isStatus) {
-            binding.subscriptionText.text = Res.formatString(R.string.deviation_subscription_inline, tierMsg)
+            binding.subscriptionText.text = Res.getString(R.string.deviation_subscription_inline, tierMsg)
             // The inline text starts at the end of viewStats and is centred on it vertically, with
             // no margin.
             constraints.connect(R.id.subscription_text, ConstraintSet.START, R.id.viewStats, ConstraintSet.END, 0)

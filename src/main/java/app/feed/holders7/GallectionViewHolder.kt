@@ -51,7 +51,7 @@ class GallectionViewHolder private constructor(private val binding: CollectionTh
                 "paid" -> {
                     binding.premiumMark.setImageResource(R.drawable.i_04_premium)
                     binding.premiumMark.backgroundTintList =
-                        ColorStateList.valueOf(Res.getColor2(R.color.premium_blue))
+                        ColorStateList.valueOf(Res.getColor(R.color.premium_blue))
                 }
 
                 "privileged" -> {
@@ -64,7 +64,7 @@ class GallectionViewHolder private constructor(private val binding: CollectionTh
                 "watchers" -> {
                     binding.premiumMark.setImageResource(R.drawable.i_03_watching)
                     binding.premiumMark.backgroundTintList =
-                        ColorStateList.valueOf(Res.getColor2(R.color.eclipse_green))
+                        ColorStateList.valueOf(Res.getColor(R.color.eclipse_green))
                 }
 
                 else -> {
@@ -118,11 +118,11 @@ class GallectionViewHolder private constructor(private val binding: CollectionTh
         if (data.editable) {
             binding.selectedIcon.visibility = if (data.selected) View.VISIBLE else View.GONE
             binding.selectedIcon.imageTintList =
-                ColorStateList.valueOf(Res.getColor2(R.color.activity_feed_grey))
+                ColorStateList.valueOf(Res.getColor(R.color.activity_feed_grey))
 
             binding.root.background = Res.getDrawable(R.drawable.bg_collection_thumb)
-            binding.name.setTextColor(Res.getColor2(R.color.activity_feed_grey))
-            binding.count.setTextColor(Res.getColor2(R.color.activity_feed_grey))
+            binding.name.setTextColor(Res.getColor(R.color.activity_feed_grey))
+            binding.count.setTextColor(Res.getColor(R.color.activity_feed_grey))
             binding.lockIcon.visibility = View.VISIBLE
         } else {
             // Non-editable cells switch to the selected background, a white check and darker name
@@ -130,16 +130,16 @@ class GallectionViewHolder private constructor(private val binding: CollectionTh
             if (data.selected) {
                 binding.selectedIcon.visibility = View.VISIBLE
                 binding.selectedIcon.imageTintList =
-                    ColorStateList.valueOf(Res.getColor2(R.color.white))
+                    ColorStateList.valueOf(Res.getColor(R.color.white))
 
                 binding.root.background = Res.getDrawable(R.drawable.bg_collection_thumb_selected)
-                binding.name.setTextColor(Res.getColor2(R.color.base_black))
-                binding.count.setTextColor(Res.getColor2(R.color.activity_feed_grey))
+                binding.name.setTextColor(Res.getColor(R.color.base_black))
+                binding.count.setTextColor(Res.getColor(R.color.activity_feed_grey))
             } else {
                 binding.selectedIcon.visibility = View.GONE
                 binding.root.background = Res.getDrawable(R.drawable.bg_collection_thumb)
-                binding.name.setTextColor(Res.getColor2(R.color.edit_text_color))
-                binding.count.setTextColor(Res.getColor2(R.color.disabled_button_text))
+                binding.name.setTextColor(Res.getColor(R.color.edit_text_color))
+                binding.count.setTextColor(Res.getColor(R.color.disabled_button_text))
             }
         }
     }
@@ -158,7 +158,7 @@ class GallectionViewHolder private constructor(private val binding: CollectionTh
             if (data.gallection.folderId.isEmpty()
             ) View.VISIBLE else View.GONE
 
-        binding.plusGalleryText.text = Res.getString2(
+        binding.plusGalleryText.text = Res.getString(
             if (data.gallection.isSubfolder) R.string.add_sub_gallery
             else if (data.gallection.isGallery) R.string.add_gallery
             else R.string.add_collection
@@ -247,7 +247,7 @@ class GallectionViewHolder private constructor(private val binding: CollectionTh
         bindThumbnail(data)
 
         binding.name.text = data.gallection.name
-        binding.count.text = Res.getString2(
+        binding.count.text = Res.getString(
             R.string.deviations_count,
             data.gallection.sizeIncludingSubfolders() ?: 0
         )

@@ -77,13 +77,13 @@ class DeviationCardItem(
   val mltEntryText: CharSequence?
     get() {
       if (reasonResId != null) {
-        return Res.getString2(reasonResId)
+        return Res.getString(reasonResId)
       }
 
       // A more-like-this source takes priority over suggestedReasons but not over reasonResId.
       val mltSource = MltData.mltSourceById[deviation.id]
       if (mltSource != null) {
-        return SpannableStringBuilder(Res.getString2(R.string.reason_more_like_this)).apply {
+        return SpannableStringBuilder(Res.getString(R.string.reason_more_like_this)).apply {
           append(SpannableStringBuilder(mltSource).apply {
 
             // The bold span covers only the appended source text, not the reason prefix.
@@ -101,11 +101,11 @@ class DeviationCardItem(
       // list gives no text.
       if (deviation.suggestedReasons?.contains(1) == false) {
         if (deviation.suggestedReasons?.contains(5) == true) {
-          return Res.getString2(R.string.daily_deviation)
+          return Res.getString(R.string.daily_deviation)
         }
 
         if (deviation.suggestedReasons?.contains(4) == true) {
-          return Res.getString2(R.string.recommended_for_you)
+          return Res.getString(R.string.recommended_for_you)
         }
       }
 

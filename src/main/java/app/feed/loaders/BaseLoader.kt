@@ -32,7 +32,7 @@ abstract class BaseLoader<ParamClass : Any, BaseClass> (
     abstract val initialKey: ParamClass?
 
     protected val apiClient: DVNTApiClient
-        get() = DAMobileApplication.component().apiClient()
+        get() = DAMobileApplication.serviceLocator.apiClient
 
     private var retryCount = 0
 

@@ -43,8 +43,8 @@ abstract class NotificationsLoader<ParamClass>(contentRefId: String,
     override fun createEmptyState(): EmptyStateItem? {
         return EmptyStateItem(
                 icon = R.drawable.no_notifications,
-                title = Res.string(R.string.no_notifications_title),
-                message = Res.string(R.string.no_notifications_message),
+                title = Res.getString(R.string.no_notifications_title),
+                message = Res.getString(R.string.no_notifications_message),
                 shouldShowIcon = true
         )
     }

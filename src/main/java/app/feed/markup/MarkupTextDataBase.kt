@@ -166,13 +166,13 @@ abstract class MarkupTextDataBase(
 			MarkupRawBlockType.HEADER_TWO -> listOf(
 				CustomTypefaceSpan(Res.getTypeface(R.font.devious_sans_xbold)),
 				RelativeSizeSpan(1.5f),
-				ForegroundColorSpan(Res.getColor2(R.color.base_white)),
+				ForegroundColorSpan(Res.getColor(R.color.base_white)),
 			)
 
 			MarkupRawBlockType.HEADER_THREE -> listOf(
 				CustomTypefaceSpan(Res.getTypeface(R.font.devious_sans_xbold)),
 				RelativeSizeSpan(1.25f),
-				ForegroundColorSpan(Res.getColor2(R.color.base_white)),
+				ForegroundColorSpan(Res.getColor(R.color.base_white)),
 			)
 
 			else -> null

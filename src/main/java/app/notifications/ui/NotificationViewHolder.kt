@@ -43,7 +43,7 @@ class NotificationViewHolder private constructor(
 ) : FeedViewHolder(binding.root) {
     init {
         // The repository instance is not kept.
-        UsersRepository(DAMobileApplication.getInstance().getUserDataSource())
+        UsersRepository(DAMobileApplication.serviceLocator.apiClient)
     }
 
     /**

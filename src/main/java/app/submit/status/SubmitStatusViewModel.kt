@@ -65,12 +65,10 @@ class SubmitStatusViewModel(
                     .withComponent(Component.ALL)
                     .withAction(AppEvent.CLICK_SUBMIT_STATUS_APP)
                     .build()
-            DAMobileApplication.getInstance().getServiceLocator().logEvent(evt)
+            DAMobileApplication.serviceLocator.topicEventBatcher.send(evt)
         }
 
-        DAMobileApplication.getInstance()
-                .getServiceLocator()
-                .logEvent(
+        DAMobileApplication.serviceLocator.topicEventBatcher.send(
                         UxEvent()
                                 .withView(Screen.SUBMIT)
                                 .withComponent(Component.STATUS)

@@ -19,9 +19,9 @@ import app.pushnotifications.PushRegistration
 class DAMobileApplication : Application() {
 
     companion object {
-        lateinit var appContext: Context
-        lateinit var serviceLocator: ServiceLocator
-        val context get() = appContext
+        @JvmStatic lateinit var appContext: Context
+        @JvmStatic lateinit var serviceLocator: ServiceLocator
+        @JvmStatic val context get() = appContext
     }
 
     override fun attachBaseContext(base: Context) {
@@ -56,7 +56,7 @@ class DAMobileApplication : Application() {
                 .setMaxCacheSize(250L * 1024 * 1024)
                 .build()
         val decoderConfig = ImageDecoderConfig.newBuilder()
-                .addDecodingCapability(SvgUtils.SVG_FORMAT, SvgUtils.SvgFormatChecker(), SvgUtils.SvgDecoder())
+                .addDecodingCapability(SvgUtils.svgFormat, SvgUtils.SvgFormatChecker(), SvgUtils.SvgDecoder())
                 .build()
 
         // Image downloads go through an OkHttp client from the locator, which allows up to 200
@@ -67,7 +67,7 @@ class DAMobileApplication : Application() {
                 .setResizeAndRotateEnabledForNetwork(true)
                 .setImageDecoderConfig(decoderConfig)
                 .build()
-        val loaderConfig = DraweeConfig.newBuilder().addCustomDrawableFactory(SvgUtils.SvgDrawableFactory()).build()
+        val loaderConfig = DraweeConfig.newBuilder().addCustomDrawableFactory(SvgUtils.SvgDrawableDecoder()).build()
 
         // BigImageViewer gets the same pipeline and drawee config as Fresco, so it can decode and
         // draw SVG through SvgUtils too.

@@ -26,10 +26,10 @@ object Res {
     private val resources: Resources get() = appContext.resources
 
     @JvmStatic
-    fun getColor2(@ColorRes r: Int) = resources.getColor(r)
+    fun getColor(@ColorRes r: Int) = resources.getColor(r)
 
     @JvmStatic
-    fun getDimensionPixelOffset2(@DimenRes r: Int) = resources.getDimensionPixelOffset(r)
+    fun getDimensionPixelOffset(@DimenRes r: Int) = resources.getDimensionPixelOffset(r)
 
     @JvmStatic
     fun getDrawable(@DrawableRes res: Int): Drawable? = try {
@@ -43,18 +43,18 @@ object Res {
         ResourcesCompat.getFont(appContext, res)
 
     @JvmStatic
-    fun getInteger2(@IntegerRes r: Int): Long = resources.getInteger(r).toLong()
+    fun getInteger(@IntegerRes r: Int): Long = resources.getInteger(r).toLong()
 
     @JvmStatic
-    fun getString2(@StringRes resId: Int, vararg argv: Any): String =
+    fun getString(@StringRes resId: Int, vararg argv: Any): String =
         resources.getString(resId, *argv)
 
     @JvmStatic
-    fun getStringArray2(@ArrayRes resId: Int): Array<String> = resources.getStringArray(resId)
+    fun getStringArray(@ArrayRes resId: Int): Array<String> = resources.getStringArray(resId)
 
     @JvmStatic
     fun toastFormatted(@StringRes resId: Int, vararg argv: String) {
-        toast(getString2(resId, *argv))
+        toast(getString(resId, *argv))
     }
 
     @JvmStatic
@@ -66,3 +66,16 @@ object Res {
         }
     }
 }
+
+// Resource ids read as their values, e.g. R.string.ok.getString(), R.color.white.resColor.
+fun @receiver:StringRes Int.getString(vararg argv: Any): String = Res.getString(this, *argv)
+
+fun @receiver:IntegerRes Int.getInteger(): Long = Res.getInteger(this)
+
+val @receiver:ColorRes Int.resColor: Int get() = Res.getColor(this)
+
+val @receiver:DimenRes Int.pxSize: Int get() = Res.getDimensionPixelOffset(this)
+
+val @receiver:DrawableRes Int.drawable: Drawable? get() = Res.getDrawable(this)
+
+val @receiver:FontRes Int.typeFace: Typeface? get() = Res.getTypeface(this)

@@ -31,7 +31,14 @@ import com.swmansion.reanimated.ReanimatedPackage
 import com.swmansion.rnscreens.RNScreensPackage
 import com.th3rdwave.safeareacontext.SafeAreaContextPackage
 import batch.BatchConfig
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import com.zenvovio.android.damobile.kt_utils.isActivityAlive
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import okhttp3.ConnectionPool
@@ -61,8 +68,15 @@ class ServiceLocator(application: Application) {
         sendInterval = 100L,
         loggerCallback = { tag: String, s: String? -> Log.d(tag, s ?: "no message sent") }
     )
-    val batcher = TopicEventBatcher(eventSender)
-    val eventTracker = BiEventLogger()
+    val topicEventBatcher = TopicEventBatcher(eventSender)
+    val biEventLogger = BiEventLogger()
+
+    // While an activity is in front, the session (and with it the unread counts) is refreshed on
+    // each tick.
+    val sessionTimer = SessionTimer { refreshUnreadIndicators(null, null) }
+
+    /** While set, the chat's page views are not logged. */
+    var pageViewInterceptor: ((String) -> Unit)? = null
 
     private var reactHost: ChatReactNativeHost? = null
     var chatView: ReactRootView? = null
@@ -91,11 +105,11 @@ class ServiceLocator(application: Application) {
         val apiConfig = DVNTApiConfig(
             clientId = clientId,
             clientSecret = clientSecret,
-            hmacClientSecret = hmacClientSecret,
+            apiSecret = hmacClientSecret,
             scope = apiScope,
-            platform = "${platform}/${version}",
-            deviceId = sessionId,
-            false
+            userAgent = "${platform}/${version}",
+            sessionId = sessionId,
+            showRCContent = false
         )
         return DVNTApiClient(context, apiConfig).apply {
             // Each non-null session is pushed into GlobalStateData and null emissions are ignored.
@@ -150,11 +164,30 @@ class ServiceLocator(application: Application) {
      */
     fun isChatOpen(): Boolean = reactHost != null
 
+    fun isChatEnabled(): Boolean = !GlobalStateData.isChatDisabled()
+
     /**
-     * Starts the React Native chat app when a user session is active and chat is not disabled.
+     * Every API answer carries the session, whose unread counts GlobalStateData takes up; the
+     * callback runs on the main thread afterwards.
      */
-    fun openChat(activity: Activity) {
-        if (!isChatOpen() && apiClient.isUserSession && !GlobalStateData.isChatDisabled()) {
+    fun refreshUnreadIndicators(activity: Activity?, callback: (() -> Unit)?) {
+        GlobalScope.launch(Dispatchers.Main) {
+            try {
+                withContext(Dispatchers.IO) { apiClient.util.placebo() }
+            } catch (e: Exception) {
+                Log.w(ServiceLocator::class.java.simpleName, "session refresh failed: $e")
+            }
+            // isActivityAlive is true once the activity is gone
+            if (activity == null || !isActivityAlive(activity)) callback?.invoke()
+        }
+    }
+
+    /**
+     * Starts the React Native chat app when a user session is active and chat is not disabled,
+     * then runs onStarted once a chat host exists.
+     */
+    fun startChat(activity: Activity, onStarted: () -> Unit) {
+        if (!isChatOpen() && apiClient.isUserSession() && !GlobalStateData.isChatDisabled()) {
             val application = activity.application
             reactHost = ChatReactNativeHost(application)
             // SoLoader must be initialized before the React instance loads its native libraries.
@@ -168,6 +201,7 @@ class ServiceLocator(application: Application) {
             reactInstanceManager.onHostResume(activity)
             chatView = chat
         }
+        if (isChatOpen()) onStarted()
     }
 
     private fun dismissChat(chat: ReactRootView, activity: Activity, callback: (() -> Unit)?) {
@@ -219,5 +253,25 @@ class ServiceLocator(application: Application) {
         override fun getJSIModulePackage(): JSIModulePackage {
             return ReanimatedJSIModulePackage()
         }
+    }
+}
+
+/** Runs onTick every interval from start until stop, on the main thread. */
+class SessionTimer(private val onTick: () -> Unit) {
+    private var job: Job? = null
+
+    fun start(interval: Long, unit: TimeUnit) {
+        stop()
+        job = GlobalScope.launch(Dispatchers.Main) {
+            while (isActive) {
+                delay(unit.toMillis(interval))
+                onTick()
+            }
+        }
+    }
+
+    fun stop() {
+        job?.cancel()
+        job = null
     }
 }

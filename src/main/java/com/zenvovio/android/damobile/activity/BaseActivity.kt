@@ -21,7 +21,7 @@ abstract class BaseActivity : AppCompatActivity() {
         private val introShown = AtomicBoolean(false)
 
         var isActive: Boolean = true
-        val sessionState = AtomicBoolean(DAMobileApplication.appComponent().sessionManager().isUserSession)
+        val sessionState = AtomicBoolean(DAMobileApplication.serviceLocator.apiClient.isUserSession())
 
         /**
          * Class of the most recently resumed activity
@@ -37,7 +37,7 @@ abstract class BaseActivity : AppCompatActivity() {
         // intent has no unsafe extras.
         if (!introShown.get()
             && this is HomeActivity
-            && !DAMobileApplication.appComponent().sessionManager().isUserSession
+            && !DAMobileApplication.serviceLocator.apiClient.isUserSession()
             && intent.hasNoUnsafeExtras()) {
             startActivity(Intent(this, IntroActivity::class.java))
             // The flag is set here because this check runs on every onResume. Without it,
@@ -75,7 +75,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
         // The timer runs only between onResume and onPause. It restarts with 5 minutes on each
         // resume.
-        DAMobileApplication.appComponent().sessionTimer().stop()
+        DAMobileApplication.serviceLocator.sessionTimer.stop()
     }
 
     override fun onResume() {
@@ -85,7 +85,7 @@ abstract class BaseActivity : AppCompatActivity() {
         @Suppress("UNCHECKED_CAST")
         lastActivityClass = javaClass as Class<AppCompatActivity>
 
-        DAMobileApplication.appComponent().sessionTimer().start(5, TimeUnit.MINUTES)
+        DAMobileApplication.serviceLocator.sessionTimer.start(5, TimeUnit.MINUTES)
 
         showIntroIfNeeded()
 

@@ -27,7 +27,7 @@ class BiLogActivity : AppCompatActivity() {
                 setSupportActionBar(this)
                 supportActionBar?.s(true)
             }
-            val events = DAMobileApplication.appComponent().biEventLogger().events()
+            val events = DAMobileApplication.serviceLocator.biEventLogger.logs
             // The empty-state message reflects the list as read at creation and is not updated
             // later.
             emptyStateMessage.isVisible = events.isEmpty()

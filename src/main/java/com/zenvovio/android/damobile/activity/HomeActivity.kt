@@ -58,7 +58,7 @@ class HomeActivity : BaseActivity() {
   private var launchedFromIntent = false
 
   private var bottomBarState: BottomBarState? = BottomBarState(MainTab.NONE)
-  private val bottomBarHeight = Res.getDimensionPixelOffset2(R.dimen.home_bottom_bar_height)
+  private val bottomBarHeight = Res.getDimensionPixelOffset(R.dimen.home_bottom_bar_height)
   private var bottomBarEnabled = false
   private var binding: ActivityHomeBinding? = null
 
@@ -73,7 +73,7 @@ class HomeActivity : BaseActivity() {
    */
   private val globalLayoutListener = ViewTreeObserver.OnGlobalLayoutListener {
     binding?.zoomablePreviewContainer?.let { overlay ->
-      val previous = GlobalStateData.keyboardVisible.value
+      val previous = GlobalStateData.keyboardLive.value
       val visible = KeyboardUtils.isImeVisible(overlay)
       if (visible != previous) {
         GlobalStateData.setNotesNotified(visible)
@@ -170,7 +170,7 @@ class HomeActivity : BaseActivity() {
     }
     NavigationUtils.navigateWithTransition(
       NavigationUtils.findNavController(this),
-      R.id.profileFragment, bundleOf("username" to GlobalStateData.displayName.value),
+      R.id.profileFragment, bundleOf("username" to GlobalStateData.userNameLive.value),
       SlideDirection.NONE, true
     )
   }
@@ -227,7 +227,7 @@ class HomeActivity : BaseActivity() {
     xml.homeBottomBar.profileButton.setOnClickListener {
       onProfileClicked(it)
     }
-    GlobalStateData.userNameLive.observe(this) {
+    GlobalStateData.unreadAlertsLive.observe(this) {
       updateNewNotificationsBadge(xml, it)
     }
     // The isActive flag is applied once and then reset, so a later creation does not apply it
@@ -238,10 +238,10 @@ class HomeActivity : BaseActivity() {
       BaseActivity.setActive(false)
     }
 
-    GlobalStateData.notesLive.observe(this) { onFlagChanged(it) }
+    GlobalStateData.loggedInLive.observe(this) { onFlagChanged(it) }
     launchedFromIntent = false
 
-    GlobalStateData.logout.observe(this) {
+    GlobalStateData.messageEvents.observe(this) {
       showSnackbar(xml, it)
     }
     GlobalStateData.visibleRect.observe(this) {
@@ -250,7 +250,7 @@ class HomeActivity : BaseActivity() {
     GlobalStateData.unreadCountEvents.observe(this) {
       updateTabTitleSafe(xml, it)
     }
-    GlobalStateData.pendingMessage.observe(this) {
+    GlobalStateData.snackbarEvents.observe(this) {
       showReportSuccess(it)
     }
     SubmitUploaderService.actions.observe(this) {
@@ -338,7 +338,7 @@ class HomeActivity : BaseActivity() {
           SlideDirection.NONE, true
         )
       }
-      DAMobileApplication.instance.session.isUserSession -> {
+      DAMobileApplication.serviceLocator.apiClient.isUserSession() -> {
         NavigationUtils.navigateWithTransition(
           NavigationUtils.findNavController(this),
           R.id.homeFragment, null, SlideDirection.NONE, true
@@ -393,7 +393,7 @@ class HomeActivity : BaseActivity() {
     // The request is remembered even when the bar stays hidden for a non-user session.
     bottomBarEnabled = visible
     binding?.homeBottomBar?.root?.visibility =
-        if (visible && DAMobileApplication.instance.session.isUserSession)
+        if (visible && DAMobileApplication.serviceLocator.apiClient.isUserSession())
           View.VISIBLE
         else
           View.GONE
@@ -475,7 +475,7 @@ class HomeActivity : BaseActivity() {
         openButton.setOnClickListener {
           openDeviationFromPopup(this, activity, deviationId, it)
         }
-        val stayTime = if (isEdit) 0L else Res.getInteger2(R.integer.submit_popup_stay_time_ms).toLong()
+        val stayTime = if (isEdit) 0L else Res.getInteger(R.integer.submit_popup_stay_time_ms).toLong()
         root.postDelayed({
           root.visibility = View.GONE
         }, stayTime)
@@ -562,12 +562,12 @@ class HomeActivity : BaseActivity() {
       return
     }
     ConfirmDialogFragment()
-      .setTitle(Res.getString2(R.string.report_success_title))
-      .setMessage(Res.getString2(R.string.report_success_message))
-      .setPositiveButton(Res.getString2(R.string.ok), null)
+      .setTitle(Res.getString(R.string.report_success_title))
+      .setMessage(Res.getString(R.string.report_success_message))
+      .setPositiveButton(Res.getString(R.string.ok), null)
       .show(supportFragmentManager, "report_success")
     // Reset so the dialog is not shown again when the observer next receives the value.
-    GlobalStateData.pendingMessage.value = null
+    GlobalStateData.snackbarEvents.value = null
   }
 
   private fun showSnackbar(xml: ActivityHomeBinding, msg: GlobalStateData.GlobalMessage?) {
@@ -581,14 +581,14 @@ class HomeActivity : BaseActivity() {
           .setMessage(message)
           .setIcon(icon)
           .setAction(actionLabel, action)
-          .attachLifecycle(owner)
+          .attachLifecycle(lifecycle)
           .setDuration(duration)
           .show()
       }
     }
     // The event is consumed even when the snackbar is skipped because nbVisible is set, so it is
     // not replayed later.
-    GlobalStateData.logout.value = null
+    GlobalStateData.messageEvents.value = null
   }
 
   /**

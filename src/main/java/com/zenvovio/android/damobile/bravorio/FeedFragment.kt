@@ -143,7 +143,7 @@ class FeedFragment : BaseFragment(), BackNavigationListener {
         }
 
         // Without a user session, the root's padding is removed.
-        if (!DAMobileApplication.getAppDependencies().session.isUserSession) {
+        if (!DAMobileApplication.serviceLocator.apiClient.isUserSession()) {
             binding?.root?.setPadding(0, 0, 0, 0)
         }
 

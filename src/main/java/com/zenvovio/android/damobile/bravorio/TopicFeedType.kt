@@ -22,6 +22,6 @@ enum class TopicFeedType(
      * The padding is read once, when the enum initializes. The fragment applies it to both
      * horizontal sides.
      */
-    ALL_TOPICS(Screen.BROWSE, Component.ALL_TOPICS, null, "all_topics", Res.getDimensionPixelOffset2(R.dimen.collection_list_rv_padding)),
+    ALL_TOPICS(Screen.BROWSE, Component.ALL_TOPICS, null, "all_topics", Res.getDimensionPixelOffset(R.dimen.collection_list_rv_padding)),
     TOPIC(Screen.BROWSE, Component.TOPICS),
 }

@@ -220,7 +220,7 @@ class BrowseFragment : BaseFragment(), BackNavigationListener {
 
     private object ViewModelFactoryProvider : () -> ViewModelProvider.Factory {
         override fun invoke(): ViewModelProvider.Factory {
-            return BrowseViewModelFactory(BrowseRepository(DAMobileApplication.appComponent().sessionManager()))
+            return BrowseViewModelFactory(BrowseRepository(DAMobileApplication.serviceLocator.apiClient))
         }
     }
 

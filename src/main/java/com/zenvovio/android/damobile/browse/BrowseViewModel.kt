@@ -37,7 +37,7 @@ import kotlinx.coroutines.launch
 
 class BrowseViewModel(
     private val repository: BrowseRepository,
-    private val mobileLava: TopicEventBatcher = DAMobileApplication.instance().mobileLava()
+    private val mobileLava: TopicEventBatcher = DAMobileApplication.serviceLocator.topicEventBatcher
 ) : ViewModel() {
 
     /**
@@ -117,7 +117,7 @@ class BrowseViewModel(
         clickType: String
     ) {
         // is_empty is derived from the inverse of isFavourited at click time.
-        mobileLava.submit(
+        mobileLava.send(
             UxEvent()
                 .withView(Screen.BROWSE)
                 .withComponent(Component.HOME)
@@ -165,7 +165,7 @@ class BrowseViewModel(
      */
     fun refreshWithViewEvent() {
         refreshTrigger.value = Unit
-        mobileLava.submit(
+        mobileLava.send(
             UxEvent()
                 .withView(Screen.BROWSE)
                 .withComponent(Component.HOME)

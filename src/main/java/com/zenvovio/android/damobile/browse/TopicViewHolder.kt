@@ -57,7 +57,7 @@ class TopicViewHolder(
         private fun onTopicClick(topTopic: DVNTTopic, holder: TopicViewHolder, v: View) {
             val type = if (topTopic.isViewAll) TopicFeedType.ALL_TOPICS else TopicFeedType.TOPIC
             val title =
-                if (topTopic.isViewAll) Res.getString2(R.string.all_topics) else topTopic.name
+                if (topTopic.isViewAll) Res.getString(R.string.all_topics) else topTopic.name
             NavigationUtilsKt.openFeed(holder.itemView.context, topTopic.canonicalName, title, type)
         }
     }

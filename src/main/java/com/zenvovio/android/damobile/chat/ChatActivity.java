@@ -110,7 +110,7 @@ public class ChatActivity extends BaseActivity implements DefaultHardwareBackBtn
         }
 
         // Shows nothing and closes unless there is both a user session and a manager.
-        if (!(DAMobileApplication.serviceLocator.getSession().isUserSession() && reactInstanceManager != null)) {
+        if (!(DAMobileApplication.serviceLocator.getApiClient().isUserSession() && reactInstanceManager != null)) {
             finish();
             return;
         }

@@ -103,7 +103,7 @@ class CollectionsDialogFragment : DialogFragment() {
     }
 
     private fun animateIn() {
-        if (context.isActivityAlive()) return
+        if (isActivityAlive(context)) return
         binding?.apply {
             overlay.alpha = 0f
             overlay.animate()

@@ -15,9 +15,9 @@ import androidx.lifecycle.lifecycleScope
 import app.ui.binding.NewCollectionBinding
 import com.zenvovio.android.damobile.DAMobileApplication
 import com.zenvovio.android.damobile.R
-import com.zenvovio.android.damobile.getColor2
-import com.zenvovio.android.damobile.getTypeface
-import com.zenvovio.android.damobile.toastFormatted
+import com.zenvovio.android.damobile.Res.getColor
+import com.zenvovio.android.damobile.Res.getTypeface
+import com.zenvovio.android.damobile.Res.toastFormatted
 import com.zenvovio.android.damobile.data.CacheKeys
 import com.zenvovio.android.damobile.data.CachedData
 import com.zenvovio.android.damobile.data.FeedType
@@ -42,7 +42,7 @@ class NewCollectionActivity : AppCompatActivity() {
             activity.saveView = activity.findViewById(R.id.menu_save)
             activity.saveView?.typeface = getTypeface(R.font.devious_sans_medium)
             activity.saveView?.apply {
-                setTextColor(getColor2(R.color.home_top_button_unselected))
+                setTextColor(getColor(R.color.home_top_button_unselected))
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
                 letterSpacing = 0.09f
                 // Only the end padding is set, so the label keeps its distance from the toolbar
@@ -115,7 +115,7 @@ class NewCollectionActivity : AppCompatActivity() {
                         val color = if (validName)
                             R.color.eclipse_green
                         else R.color.home_top_button_unselected
-                        sv.setTextColor(getColor2(color))
+                        sv.setTextColor(getColor(color))
                     }
                 }
             }

@@ -116,7 +116,7 @@ class AccountRepository(private val apiClient: DVNTApiClient) {
         if (value == null)
             return null
         // Every entry needs a "|", or values[1] throws. The first matching entry wins.
-        return Res.getStringArray2(arrayId).map {
+        return Res.getStringArray(arrayId).map {
             val values = it.split("|")
 
             Pair(values[0], values[1])

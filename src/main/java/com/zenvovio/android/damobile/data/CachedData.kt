@@ -80,7 +80,7 @@ object CachedData  {
             if (existingObject == null) return item;
 
             var deviation = if(item is DVNTDeviation) item else {
-                val gson: Gson = DAMobileApplication.instance.gson
+                val gson: Gson = DAMobileApplication.serviceLocator.gson
                 gson.fromJson(gson.toJson(item), DVNTDeviation::class.java)
             }
             // Keeps text content already cached when the new copy of the deviation arrives without

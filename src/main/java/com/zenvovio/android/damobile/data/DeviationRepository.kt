@@ -217,7 +217,7 @@ class DeviationRepository(private val apiClient: DVNTApiClient) {
             // and returns null.
             MltData.insertMltDeviations(deviation.id, deviation.title, mltDeviations)
         } catch (e: Exception) {
-            Res.toastMessage(Res.getString(R.string.error_mlt_meter))
+            Res.toast(Res.getString(R.string.error_mlt_meter))
             null
         }
     }
@@ -303,7 +303,7 @@ class DeviationRepository(private val apiClient: DVNTApiClient) {
 
         if (!faveResult.isSuccess) {
             // Guest sessions get the login prompt instead of the generic error.
-            if (DAMobileApplication.instance().session().isUserSession) {
+            if (DAMobileApplication.serviceLocator.apiClient.isUserSession()) {
                 Res.toast(R.string.error_deviation_fave)
             } else {
                 Res.toast(R.string.login_required)
@@ -512,7 +512,7 @@ class DeviationRepository(private val apiClient: DVNTApiClient) {
 
         // A reported deviation is hidden as well
         hideDeviation2(deviationObj)
-        GlobalStateData.reportEvents.postValue(Unit)
+        GlobalStateData.snackbarEvents.postValue(Unit)
     }
 
     suspend fun getDownloadInfo(deviationId: String): DVNTDeviationDownloadInfo? {

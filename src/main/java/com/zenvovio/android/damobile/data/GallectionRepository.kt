@@ -1,7 +1,7 @@
 package com.zenvovio.android.damobile.data
 
 import com.zenvovio.android.damobile.R
-import com.zenvovio.android.damobile.toastFormatted
+import com.zenvovio.android.damobile.Res.toastFormatted
 import com.zenvovio.android.damobile.util.MatureSettings
 import com.zenvovio.android.ktsdk.DVNTApiClient
 import com.zenvovio.android.ktsdk.models.DVNTCreateFolder

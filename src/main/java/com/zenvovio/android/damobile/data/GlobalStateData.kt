@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
-import androidx.lifecycle.m_2
+import androidx.lifecycle.Lifecycle
 import com.zenvovio.android.damobile.DAMobileApplication
 import com.zenvovio.android.damobile.feed.FeedCache
 import com.zenvovio.android.damobile.home.SideBarRepository
@@ -22,8 +22,8 @@ import kotlinx.coroutines.launch
 
 object GlobalStateData {
 
-    var loaded: Boolean = false
-    var sessionActive: Boolean = false
+    var isLoaded: Boolean = false
+    var isSessionActive: Boolean = false
 
     private var userType: MemberType? = null
 
@@ -31,25 +31,23 @@ object GlobalStateData {
      * Stays true until a user is loaded, and logout sets it back to true.
      */
     private var _minor: Boolean = true
-    val minor: Boolean
-        get() = _minor
+    fun isMinor(): Boolean = _minor
 
     private var userIconUrl: String? = null
 
     private var userUUID: String? = null
-    fun getUserUUID(): String? {
+    fun getUserUuid(): String? {
         return userUUID
     }
 
     private var _chatDisabled: Boolean = false
-    val chatDisabled: Boolean
-        get() = _chatDisabled
+    fun isChatDisabled(): Boolean = _chatDisabled
 
     var badgeCount: Int = 0
 
     val settingsCache = mutableMapOf<String, String>()
 
-    val recentItems = mutableListOf<String>()
+    val deletedDeviationIds = mutableListOf<String>()
 
     private val unreadNotificationsState = MutableStateFlow(false)
     val unreadNotificationsLive = unreadNotificationsState.asLiveData()
@@ -72,7 +70,7 @@ object GlobalStateData {
      * The starting login state comes from the SDK the first time this object is touched, before
      * any session update arrives.
      */
-    private val loggedInState = MutableStateFlow(DAMobileApplication.getAppInstance().getSdk().isUserSession)
+    private val loggedInState = MutableStateFlow(DAMobileApplication.serviceLocator.apiClient.isUserSession())
     val loggedInLive = loggedInState.asLiveData()
 
     private val matureState = MutableStateFlow(false)
@@ -92,13 +90,12 @@ object GlobalStateData {
         val icon: Drawable? = null,
         val message: String,
         val actionLabel: String? = null,
-        val owner: m_2? = null,
+        val lifecycle: Lifecycle? = null,
         val duration: Int = 0,
         val action: () -> Unit = {}
     )
 
-    val isAdmin: Boolean
-        get() = userType == MemberType.ADMIN
+    fun isAdmin(): Boolean = userType == MemberType.ADMIN
 
     var nameOverride: String? = null
 
@@ -108,8 +105,8 @@ object GlobalStateData {
     init {
         // These collectors run in GlobalScope for the life of the process, so sessionActive and
         // loaded follow their flows asynchronously rather than at the moment of assignment.
-        verifiedState.onEach { sessionActive = it }.launchIn(GlobalScope)
-        unreadNotesState.onEach { loaded = it }.launchIn(GlobalScope)
+        verifiedState.onEach { isSessionActive = it }.launchIn(GlobalScope)
+        unreadNotesState.onEach { isLoaded = it }.launchIn(GlobalScope)
     }
 
     fun postMessage(message: String) {
@@ -130,7 +127,7 @@ object GlobalStateData {
         matureState.value = value
 
         // Keeps the SDK config matching the flow that the UI observes.
-        DAMobileApplication.getAppInstance().getSdk().config.showMatureContent = value
+        DAMobileApplication.serviceLocator.apiClient.config.showMatureContent = value
     }
 
     fun setUnreadNotes(value: Boolean) {
@@ -165,7 +162,7 @@ object GlobalStateData {
         // cleared only when going from logged out to logged in, not on every session refresh.
         if (!loggedInState.value) {
             GlobalScope.launch {
-                CommentRepository.clearKey("daily_deviations")
+                CachedData.remove("daily_deviations")
             }
         }
 
@@ -203,6 +200,6 @@ object GlobalStateData {
         SideBarRepository.clear()
         FeedCache.clear()
 
-        DAMobileApplication.getAppInstance().clearUserData()
+        GlobalScope.launch { CachedData.clear() }
     }
 }

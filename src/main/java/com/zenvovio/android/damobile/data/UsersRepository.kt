@@ -12,9 +12,9 @@ import com.zenvovio.android.ktsdk.models.DVNTSuccess
 import com.zenvovio.android.ktsdk.models.user.DVNTUser
 
 class UsersRepository(
-  private val apiClient: DVNTApiClient = DAMobileApplication.getInstance().getApiClient(),
+  private val apiClient: DVNTApiClient = DAMobileApplication.serviceLocator.apiClient,
   private val mentionRecent: StringListPrefs = StringListPrefs(
-    DAMobileApplication.getAppContext(),
+    DAMobileApplication.appContext,
     "recent_mentions"
   )
 ) {
@@ -37,7 +37,7 @@ class UsersRepository(
       return if (response.isSuccess) {
         UserContentCache.clearCachedUser(name)
         GlobalMessageRepository.messageEvents.value = GlobalMessageRepository.GlobalMessage(
-          Res.getDrawable(R.drawable.block), Res.getString2(
+          Res.getDrawable(R.drawable.block), Res.getString(
             R.string.block_success_message,
             name
           )
@@ -92,7 +92,7 @@ class UsersRepository(
     if (!state) {
       GlobalMessageRepository.messageEvents.value = GlobalMessageRepository.GlobalMessage(
         drawable = Res.getDrawable(R.drawable.unwatch),
-        message = Res.getString2(R.string.unwatched, user.userName)
+        message = Res.getString(R.string.unwatched, user.userName)
       )
     }
   }
@@ -167,14 +167,14 @@ class UsersRepository(
     } catch (e: Exception) {
       Res.toast(
         when {
-          !DAMobileApplication.getInstance().getApiClient().isUserSession -> {
-            Res.getString2(R.string.login_required, user.userName)
+          !DAMobileApplication.serviceLocator.apiClient.isUserSession() -> {
+            Res.getString(R.string.login_required, user.userName)
           }
           user.isWatchingUser() -> {
-            Res.getString2(R.string.error_unwatch, user.userName)
+            Res.getString(R.string.error_unwatch, user.userName)
           }
           else -> {
-            Res.getString2(R.string.error_watch, user.userName)
+            Res.getString(R.string.error_watch, user.userName)
           }
         }
       )

@@ -124,7 +124,7 @@ class DeviationContainerViewModel(
             // A failed post has a null first value and an optional message resource as second.
             // filterNotNull then drops it, so only the final refresh runs.
             if (it.first == null) {
-                Res.showToast(it.second ?: R.string.error_comment_post)
+                Res.toastFormatted(it.second ?: R.string.error_comment_post)
             }
         }.map {
             it.first
@@ -341,7 +341,7 @@ class DeviationContainerViewModel(
             // A deleted deviation switches the screen to DELETED and shows a toast.
             if (it?.isDeleted == true) {
                 loadingState.value = LoadState.DELETED
-                Res.showToast(R.string.error_deleted_deviation)
+                Res.toastFormatted(R.string.error_deleted_deviation)
             }
 
             // Passes the author's watching flag on to the users repository.

@@ -48,7 +48,7 @@ class StatusFragment : BaseFragment() {
     private var binding: FragmentDeviationBinding? = null
 
     private val viewModel by viewModels<StatusViewModel> {
-        val client = DAMobileApplication.getServiceLocator().getApiClient()
+        val client = DAMobileApplication.serviceLocator.apiClient
         StatusViewModelFactory(
             repo = StatusRepository(client),
             commentsRepository = CommentsRepository(client),
@@ -256,7 +256,7 @@ class StatusFragment : BaseFragment() {
 
         // The value is keyboard visibility. The bottom bar shows only while the keyboard is
         // hidden.
-        GlobalStateData.notesLive.observe(viewLifecycleOwner) { isKeyboardVisible ->
+        GlobalStateData.keyboardLive.observe(viewLifecycleOwner) { isKeyboardVisible ->
             (activity as? HomeActivity)?.updateBottomBarVisibility(!isKeyboardVisible)
             if (isKeyboardVisible) {
                 // SNAP_TO_END scrolls the comments position to the bottom edge, just above the

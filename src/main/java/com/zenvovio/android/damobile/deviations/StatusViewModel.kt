@@ -137,7 +137,7 @@ class StatusViewModel(
                     comment.commentId, HighlightMode.NONE
             )
             delay(
-                    Res.getInteger2(
+                    Res.getInteger(
                             R.integer.time_to_remove_focused_comment
                     ).toLong()
             )

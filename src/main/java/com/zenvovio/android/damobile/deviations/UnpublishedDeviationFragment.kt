@@ -25,7 +25,7 @@ class UnpublishedDeviationFragment : BaseFragment() {
      * "deviation" entry from there.
      */
     private val viewModel: UnpublishedDeviationViewModel by viewModels {
-        DeviationViewModelFactory(this, DeviationRepository(DAMobileApplication.get().api()), arguments)
+        DeviationViewModelFactory(this, DeviationRepository(DAMobileApplication.serviceLocator.apiClient), arguments)
     }
 
     /**

@@ -104,8 +104,8 @@ class HomeFragment :
             mainBinding?.appBar,
             true
         )
-        GlobalStateData.getUserNameLive().h(viewLifecycleOwner) { onSearchQueryChanged(it) }
-        GlobalStateData.getLoggedInLive().h(viewLifecycleOwner) { onPanelVisibilityChanged(it) }
+        GlobalStateData.userNameLive.h(viewLifecycleOwner) { onSearchQueryChanged(it) }
+        GlobalStateData.loggedInLive.h(viewLifecycleOwner) { onPanelVisibilityChanged(it) }
         homeViewModel.emailResent.h(viewLifecycleOwner) { showEmailSentDialog(it) }
 
         mainBinding?.verificationResend?.setOnClickListener { onRefreshClick(it) }
@@ -131,8 +131,8 @@ class HomeFragment :
 
         homeViewModel.badgeDeviations.h(viewLifecycleOwner) { applyHeaderAlpha(it) }
         homeViewModel.badgePosts.h(viewLifecycleOwner) { applyFadeAlpha(it) }
-        GlobalStateData.getUnreadNotificationsLive().h(viewLifecycleOwner) { onNotificationCountUpdate(it) }
-        GlobalStateData.getUnreadNotesLive().h(viewLifecycleOwner) { onChatBadgeUpdate(it) }
+        GlobalStateData.unreadNotificationsLive.h(viewLifecycleOwner) { onNotificationCountUpdate(it) }
+        GlobalStateData.unreadNotesLive.h(viewLifecycleOwner) { onChatBadgeUpdate(it) }
 
         homeViewModel.refreshing.h(viewLifecycleOwner) { onToolbarVisibilityChanged(it) }
         mainBinding?.nextPostButton?.setOnClickListener { onActionClick(it) }
@@ -268,11 +268,11 @@ class HomeFragment :
     private fun onChatBadgeUpdate(unreadNotes: Boolean) {
         // The chat badge shows unread notes or notifications, so each observer also reads the
         // other source's current value.
-        setChatBadgeVisible(unreadNotes || GlobalStateData.getUnreadNotificationsLive().e() == true)
+        setChatBadgeVisible(unreadNotes || GlobalStateData.unreadNotificationsLive.e() == true)
     }
 
     private fun onNotificationCountUpdate(unread: Boolean) {
-        setChatBadgeVisible(unread || GlobalStateData.getUnreadNotesLive().e() == true)
+        setChatBadgeVisible(unread || GlobalStateData.unreadNotesLive.e() == true)
     }
 
     private fun onNavigationStateChanged(newContent: NewContent) {
@@ -421,8 +421,8 @@ class HomeFragment :
                 )
                 // The action view is recreated here, so the badge is seeded from the current
                 // values instead of waiting for the next change.
-                val show = GlobalStateData.getUnreadNotificationsLive().e() == true ||
-                    GlobalStateData.getUnreadNotesLive().e() == true
+                val show = GlobalStateData.unreadNotificationsLive.e() == true ||
+                    GlobalStateData.unreadNotesLive.e() == true
                 setChatBadgeVisible(show)
                 chatActionView?.setOnClickListener { onChatClick(it) }
             }

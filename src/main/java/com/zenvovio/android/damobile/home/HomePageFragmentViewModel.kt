@@ -306,7 +306,7 @@ class HomePageFragmentViewModel(deviationRepository: DeviationRepository, sideBa
         // Only the latest job is kept, so cancelFeedJob cancels just the most recent delayed
         // scroll.
         job = viewModelScope.launch {
-            delay(Res.getInteger2(R.integer.paused_scroll_delay).toLong())
+            delay(Res.getInteger(R.integer.paused_scroll_delay).toLong())
             if (!isActive) return@launch
             deviationRepository.markShowComment(contentUuid)
             trackDeviationView(contentUuid)

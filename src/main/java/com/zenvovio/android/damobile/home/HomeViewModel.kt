@@ -62,7 +62,7 @@ class HomeViewModel(
         if (initialGroup == null) {
             currentTab
                 .asFlow()
-                .onEach { GlobalStateData.setBadgeCount(it) }
+                .onEach { GlobalStateData.badgeCount = it }
                 .launchIn(viewModelScope)
         }
 
@@ -81,7 +81,7 @@ class HomeViewModel(
                     // user.
                     event.put("content_uuid", it.userUUID)
                 }
-                mobileLava.sendEvent(event.build())
+                mobileLava.send(event.build())
             }
             .launchIn(viewModelScope)
     }
@@ -110,7 +110,7 @@ class HomeViewModel(
                 .withAction(AppEvent.NB_OPEN)
                 .put("is_swipe", BooleanConverter.convert(isSwipe))
 
-            mobileLava.sendEvent(event.build())
+            mobileLava.send(event.build())
         }
     }
 
@@ -124,7 +124,7 @@ class HomeViewModel(
                 .put("click_type", clickType)
                 .put("content_uuid", deviation.id)
 
-            mobileLava.sendEvent(event.build())
+            mobileLava.send(event.build())
         }
     }
 
@@ -136,7 +136,7 @@ class HomeViewModel(
                 .withAction(AppEvent.COMMENT_ICON_CLICK)
                 .put("content_uuid", deviation.id)
 
-            mobileLava.sendEvent(event.build())
+            mobileLava.send(event.build())
         }
     }
 
@@ -198,7 +198,7 @@ class HomeViewModel(
         get() = sideBarRepository.newContentState
 
     val currentTab: LiveData<Int>
-        get() = state.getLiveData("CURRENT_TAB", if (initialGroup == null) GlobalStateData.getBadgeCount() else 0)
+        get() = state.getLiveData("CURRENT_TAB", if (initialGroup == null) GlobalStateData.badgeCount else 0)
     fun getRefreshing(): LiveData<Boolean> = refreshing.asLiveData()
 
     fun getBadgeDeviations(): LiveData<Boolean> = state.getLiveData("BADGE_DEVIATIONS", false)

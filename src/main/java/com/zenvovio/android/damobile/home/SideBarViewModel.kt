@@ -10,7 +10,7 @@ import androidx.paging.cachedIn
 import app.feed.item.FeedData
 import com.zenvovio.android.damobile.BaseViewModel
 import com.zenvovio.android.damobile.R
-import com.zenvovio.android.damobile.getInteger2
+import com.zenvovio.android.damobile.getInteger
 import com.zenvovio.android.damobile.feed.FeedCache
 import com.zenvovio.android.ktsdk.models.sidebar.DVNTSideBar
 import com.zenvovio.android.ktsdk.models.user.DVNTUser
@@ -170,7 +170,7 @@ class SideBarViewModel(private val sideBarRepository: SideBarRepository,
             sideBarRepository.addWatchedGroup(group)
             // Waits the configured resource time before rebuilding, so the group moves in the list
             // only after that pause.
-            delay(R.integer.time_before_move_group_in_sidebar.getInteger2().toLong())
+            delay(R.integer.time_before_move_group_in_sidebar.getInteger().toLong())
             notifyGroupsChanged()
         }
     }

@@ -45,7 +45,7 @@ object AppUpdateHelper {
                 message = Res.getString(R.string.update_downloaded),
                 actionLabel = Res.getString(R.string.update),
                 duration = -2,
-                owner = { appUpdateManager.completeUpdate() }
+                action = { appUpdateManager.completeUpdate() }
             )
         )
     }

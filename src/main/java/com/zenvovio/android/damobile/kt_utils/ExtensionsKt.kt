@@ -1,3 +1,5 @@
+@file:JvmName("ExtensionsKt")
+
 package com.zenvovio.android.damobile.kt_utils
 
 import android.app.Activity
@@ -49,9 +51,9 @@ import com.github.piasy.biv.view.BigImageView
 import com.google.android.material.appbar.AppBarLayout
 import com.zenvovio.android.damobile.DAMobileApplication
 import com.zenvovio.android.damobile.R
-import com.zenvovio.android.damobile.dimen
 import com.zenvovio.android.damobile.drawable
-import com.zenvovio.android.damobile.invoke
+import com.zenvovio.android.damobile.getString
+import com.zenvovio.android.damobile.pxSize
 import com.zenvovio.android.damobile.resColor
 import com.zenvovio.android.damobile.typeFace
 import com.zenvovio.android.damobile.data.GlobalStateData
@@ -123,7 +125,7 @@ val DVNTDeviation.isTierLocked: Boolean
 fun DVNTDeviation?.nullIfHidden(): DVNTDeviation? {
     // A null receiver always yields null, whatever the recent items contain.
     val id = this?.id ?: ""
-    return if (GlobalStateData.recentItems.contains(id)) null else this
+    return if (GlobalStateData.deletedDeviationIds.contains(id)) null else this
 }
 
 suspend fun CommentItem.parseComment(contentWidth: String): List<FeedData> {
@@ -171,7 +173,7 @@ suspend fun DVNTDeviation.parseTextDeviation(contentWidth: String): List<FeedDat
 }
 
 fun ImageView.setPremiumMark(deviation: DVNTDeviation) {
-    val pMarkPadding = R.dimen.premium_mark_padding.dimen
+    val pMarkPadding = R.dimen.premium_mark_padding.pxSize
     // The view is made visible first so that a recycled view hidden by an earlier unknown type
     // shows its mark again.
     this.visibility = View.VISIBLE
@@ -318,7 +320,7 @@ fun SimpleDraweeView.resetImage(@ColorRes placeholderColor: Int = R.color.base_b
 }
 
 fun DVNTDeviation.shouldHideMature() =
-    this.isMature && !DAMobileApplication.appComponent().userSession().config.showMatureContent
+    this.isMature && !DAMobileApplication.serviceLocator.apiClient.config.showMatureContent
 
 @UseExperimental(ExperimentalCoroutinesApi::class)
 fun EditText.textChanges(): Flow<CharSequence?> {
@@ -511,9 +513,9 @@ fun DVNTDeviation.getTierAccessMessage(): String? {
     val access = tierAccess ?: return null
     return if (access == DVNTTierAccess.UNLOCKED) {
         // The string gets an empty title when there is no primary tier deviation.
-        R.string.tier_subscribed_to(primaryTierDeviation?.title ?: "")
+        R.string.tier_subscribed_to.getString(primaryTierDeviation?.title ?: "")
     } else {
-        R.string.tier_content()
+        R.string.tier_content.getString()
     }
 }
 
@@ -523,7 +525,11 @@ fun TextView.hideIfEmpty() {
     this.visibility = if (!this.text.isNullOrEmpty()) View.VISIBLE else View.GONE
 }
 
-fun isActivityDestroyed(context: Context?): Boolean {
+/**
+ * True when the context's activity is gone: a null context, or an activity that is finishing or
+ * destroyed. Callers return early on true.
+ */
+fun isActivityAlive(context: Context?): Boolean {
     // A null context counts as destroyed. Any other context that is not an Activity never does.
     var isDestroyed = context == null
     if (context is Activity) {

@@ -85,7 +85,7 @@ object NavigationUtilsKt {
     ) {
         // Reporting needs a user session. Otherwise a login-required toast is shown and nothing
         // opens.
-        if (!DAMobileApplication.serviceLocator().api().isUserSession) {
+        if (!DAMobileApplication.serviceLocator.apiClient.isUserSession()) {
             Res.toastFormatted(R.string.login_required);
             return;
         }
@@ -110,7 +110,7 @@ object NavigationUtilsKt {
         // because fragment navigation must run there. If the load yields null, nothing is opened.
         GlobalScope.launch {
             // A null deviationId is passed straight to the repository.
-            val deviation = DeviationRepository(DAMobileApplication.serviceLocator().api()).loadDeviation(deviationId)
+            val deviation = DeviationRepository(DAMobileApplication.serviceLocator.apiClient).loadDeviation(deviationId)
             deviation?.let { deviationNotNull ->
                 withContext(Dispatchers.Main) {
                     openComments(
@@ -221,7 +221,7 @@ object NavigationUtilsKt {
     }
 
     fun openChat(context: Context?, userUuid: String? = null) {
-        val serviceLocator = DAMobileApplication.serviceLocator()
+        val serviceLocator = DAMobileApplication.serviceLocator
         // The order matters. The activity is checked first, then the session (which shows the
         // confirm-account dialog), then connectivity (which shows the no-internet dialog). Only
         // then is ChatActivity started through startChat's callback.
@@ -387,7 +387,7 @@ object NavigationUtilsKt {
         // Same flow as openDeviationCommentFromDeepLink, but for a status. A null loaded status
         // opens nothing.
         GlobalScope.launch {
-            val status = StatusRepository(DAMobileApplication.serviceLocator().api()).loadUserStatus(statusId)
+            val status = StatusRepository(DAMobileApplication.serviceLocator.apiClient).loadUserStatus(statusId)
             status?.let { statusNotNull ->
                 withContext(Dispatchers.Main) {
                     openComments(
@@ -494,7 +494,7 @@ object NavigationUtilsKt {
         }
         val initialGroup = createUser(user)
         // The badge count is stored globally before navigating, including the default 0.
-        GlobalStateData.setBadgeCount(badgeCount)
+        GlobalStateData.badgeCount = badgeCount
         val navController = (context as? Activity)?.let { findNavController(it) }
         navController.navigateWithTransition(
             R.id.homeFragment,

@@ -101,7 +101,7 @@ object RateUsManager {
         }
 
         if (actionType != null) {
-            DAMobileApplication.serviceLocator.eventTracker.track(
+            DAMobileApplication.serviceLocator.topicEventBatcher.send(
                 UxEvent()
                     .withView(Screen.HOME)
                     .withComponent(Component.HOME)
@@ -188,7 +188,7 @@ object RateUsManager {
 
         // The toast appears only when "rate_us_toast" is set to true.
         if (AppPreferences.getMainPrefs().getBoolean("rate_us_toast", false))
-            Res.showToast(R.string.rate_us_toast_text)
+            Res.toastFormatted(R.string.rate_us_toast_text)
 
     }
 

@@ -66,7 +66,7 @@ class ViewModelFactory(
     /**
      * Read from the app component on every access, not captured when the factory is built.
      */
-    private val apiClient: DVNTApiClient get() = DAMobileApplication.appComponent.apiClient
+    private val apiClient: DVNTApiClient get() = DAMobileApplication.serviceLocator.apiClient
 
     private val appDependencies: AppDependencies get() = DAMobileApplication.appComponent.appDependencies
 

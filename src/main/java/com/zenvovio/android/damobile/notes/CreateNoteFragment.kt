@@ -49,7 +49,7 @@ class CreateNoteFragment : NavigationHolder() {
         val context = requireActivity()
         var recipientView = RecipientView(context).apply {
             layoutParams = FlowLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT).also {
-                it.setMargins(0, 0, Res.dimen(R.dimen.note_recipient_right_margin), Res.dimen(R.dimen.note_recipient_bottom_margin))
+                it.setMargins(0, 0, Res.getDimensionPixelOffset(R.dimen.note_recipient_right_margin), Res.getDimensionPixelOffset(R.dimen.note_recipient_bottom_margin))
             }
 
             setOnClickListener {
@@ -107,7 +107,7 @@ class CreateNoteFragment : NavigationHolder() {
         // back to black on the next edit.
         if (list.isEmpty()) {
             if (manual) {
-                binding?.editRecipients?.setTextColor(Res.color(R.color.signup_error_text))
+                binding?.editRecipients?.setTextColor(Res.getColor(R.color.signup_error_text))
             }
 
             return
@@ -136,7 +136,7 @@ class CreateNoteFragment : NavigationHolder() {
                     view.name.text = userName
 
                     view.root.setOnClickListener {
-                        if (activity.isActivityAlive()) return@setOnClickListener
+                        if (isActivityAlive(activity)) return@setOnClickListener
 
                         binding?.recipientsSuggestions?.removeView(it)
 
@@ -190,7 +190,7 @@ class CreateNoteFragment : NavigationHolder() {
     }
 
     private fun handleFocusChange(focused: Boolean) {
-        if (activity.isActivityAlive()) return
+        if (isActivityAlive(activity)) return
 
         setRecipientsVisible(focused)
 
@@ -205,7 +205,7 @@ class CreateNoteFragment : NavigationHolder() {
     }
 
     private fun setRecipientsVisible(visible: Boolean) {
-        if (activity.isActivityAlive()) return
+        if (isActivityAlive(activity)) return
 
         val suggestions = binding?.recipientsSuggestions
 
@@ -249,7 +249,7 @@ class CreateNoteFragment : NavigationHolder() {
     }
 
     private fun showIncompleteNoteDialog(message: String) {
-        if (activity.isActivityAlive()) return
+        if (isActivityAlive(activity)) return
 
         activity?.supportFragmentManager?.let { fragmentManager ->
             ConfirmDialogFragment()
@@ -284,10 +284,10 @@ class CreateNoteFragment : NavigationHolder() {
         else {
             activity?.let { activity ->
                 ConfirmDialogFragment().let { dialog ->
-                    dialog.setTitle(Res.string(R.string.note_leave_dialog_title))
-                    dialog.setMessage(Res.string(R.string.note_leave_dialog_message))
-                    dialog.setPositiveButton(Res.string(R.string.note_leave_dialog_continue), this::onLeaveConfirmed)
-                    dialog.setNegativeButton(Res.string(R.string.cancel), this::onLeaveCancelled)
+                    dialog.setTitle(Res.getString(R.string.note_leave_dialog_title))
+                    dialog.setMessage(Res.getString(R.string.note_leave_dialog_message))
+                    dialog.setPositiveButton(Res.getString(R.string.note_leave_dialog_continue), this::onLeaveConfirmed)
+                    dialog.setNegativeButton(Res.getString(R.string.cancel), this::onLeaveCancelled)
 
                     dialog.show(activity.supportFragmentManager, "cancel_note")
                 }
@@ -357,7 +357,7 @@ class CreateNoteFragment : NavigationHolder() {
                         this@CreateNoteFragment.binding?.editRecipients?.setSelection(1)
                     }
 
-                    this@CreateNoteFragment.binding?.editRecipients?.setTextColor(Res.color(R.color.black))
+                    this@CreateNoteFragment.binding?.editRecipients?.setTextColor(Res.getColor(R.color.black))
 
                     viewModel.setSearchKey(s)
                 }

@@ -64,7 +64,7 @@ class NotesFragment : BaseFragment() {
                 ::configureTab
             ).attach()
 
-            toolbarTitle.text = Res.getString2(R.string.notes_title)
+            toolbarTitle.text = Res.getString(R.string.notes_title)
             toolbarIcon.apply {
                 setImageResource(R.drawable.ic_arrow_back)
                 setOnClickListener {

@@ -134,7 +134,7 @@ class NotesPageViewModel(
             refreshTrigger.postValue(Unit)
 
             // Leave the undo grace time before the note is actually deleted
-            delay(Res.getInteger2(R.integer.delete_undo_grace_time).toLong())
+            delay(Res.getInteger(R.integer.delete_undo_grace_time).toLong())
             val success = notesRepository.deleteNote(noteId)
             // On success the note stays marked and the unread decrement stands. On failure the
             // mark and the count are reverted below.

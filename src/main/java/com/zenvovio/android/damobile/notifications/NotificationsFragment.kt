@@ -147,7 +147,7 @@ class NotificationsFragment : BaseFragment(), BackNavigationListener {
 
             b.toolbarTitle.text = Res.getString(R.string.notifications_title)
 
-            GlobalStateData.getUnreadNotesLive().observe(viewLifecycleOwner) { hasUnreadNotes ->
+            GlobalStateData.unreadNotesLive.observe(viewLifecycleOwner) { hasUnreadNotes ->
                 setBadgeVisible(hasUnreadNotes)
             }
         }

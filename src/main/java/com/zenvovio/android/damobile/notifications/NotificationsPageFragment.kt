@@ -249,7 +249,7 @@ class NotificationsPageFragment : NavigationHolder(), BackNavigationListener {
                     binding?.refreshView?.paddingLeft ?: 0,
                     binding?.refreshView?.paddingTop ?: 0,
                     binding?.refreshView?.paddingRight ?: 0,
-                    Res.dimen(R.dimen.home_bottom_bar_height)
+                    Res.getDimensionPixelOffset(R.dimen.home_bottom_bar_height)
                 )
                 // Opening a stack marks its parent as read.
                 viewModel.markAsRead(it)
@@ -306,11 +306,11 @@ class NotificationsPageFragment : NavigationHolder(), BackNavigationListener {
     private fun showUndoSnackbar(notification: NotificationItem) {
         GlobalStateData.messageEvents.l(
             GlobalStateData.GlobalMessage(
-                message = Res.string(
+                message = Res.getString(
                     if (notification.notification.isRollup) R.string.notification_undo_stack_title
                     else R.string.notification_undo_single_title
                 ),
-                actionTitle = Res.string(R.string.undo),
+                actionLabel = Res.getString(R.string.undo),
                 lifecycle = lifecycle,
                 action = {
                     viewModel.restoreDeletedNotification(notification)
@@ -329,23 +329,23 @@ class NotificationsPageFragment : NavigationHolder(), BackNavigationListener {
     private fun showDeleteDialog(notification: NotificationItem) {
         activity?.supportFragmentManager?.also { fragmentManager ->
             ConfirmDialogFragment().also {
-                it.title = Res.string(
+                it.title = Res.getString(
                     if (notification.notification.isRollup) R.string.notification_dialog_stack_title else R.string.notification_dialog_single_title
                 )
                 // A stack's message includes how many notifications it holds.
-                it.message = if (notification.notification.isRollup) Res.formatString(
+                it.message = if (notification.notification.isRollup) Res.getString(
                     R.string.notification_dialog_stack_message,
                     notification.notification.count
                 )
-                else Res.string(R.string.notification_dialog_single_message)
-                it.setPositiveButton(Res.string(R.string.delete)) {
+                else Res.getString(R.string.notification_dialog_single_message)
+                it.setPositiveButton(Res.getString(R.string.delete)) {
                     // Save before deleting so the undo action can return to the position the list
                     // had before the item vanished.
                     saveScrollPosition()
                     viewModel.deleteNotificationDelayed(notification, adapter?.O())
                     showUndoSnackbar(notification)
                 }
-                it.setNegativeButton(Res.string(R.string.cancel), null)
+                it.setNegativeButton(Res.getString(R.string.cancel), null)
             }.show(
                 fragmentManager, "delete_notification")
         }

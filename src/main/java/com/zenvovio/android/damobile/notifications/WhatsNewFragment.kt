@@ -26,7 +26,7 @@ class WhatsNewFragment : DialogFragment() {
     private var binding: WhatsNewBinding? = null
 
     private fun animateIn() {
-        if (context.isActivityAlive()) return
+        if (isActivityAlive(context)) return
         binding?.let { b ->
             b.toolbar.alpha = 0f
             b.toolbar.animate()
@@ -119,7 +119,7 @@ class WhatsNewFragment : DialogFragment() {
         binding = WhatsNewBinding.inflate(inflater, container, false)
 
         binding?.let { b ->
-            b.webView.setBackgroundColor(Res.getColor2(R.color.cinder))
+            b.webView.setBackgroundColor(Res.getColor(R.color.cinder))
             b.webView.loadData(readWhatsNewHtml(), "text/html", "UTF-8")
 
             // The toolbar and close button go through the dialog's back handling, so every exit

@@ -62,7 +62,7 @@ class AboutArtistViewModel(
         val generalInfoType = FeedItemType.GENERAL_INFO_LINE
 
         // header
-        list += TextItem("box_header", FeedItemType.PROFILE_CURVED_BLOCK, Res.getString2(R.string.general_info))
+        list += TextItem("box_header", FeedItemType.PROFILE_CURVED_BLOCK, Res.getString(R.string.general_info))
 
         // tagline
         val tagline = ProfileFormatter.getProfileTagline(userLiveData.value)
@@ -92,9 +92,9 @@ class AboutArtistViewModel(
                 // Only "m", "f" and "o" map to pronouns. Any other code adds just the spacing.
                 val str = userLiveData.value?.user?.details?.sex?.let {
                     when (it) {
-                        "m" ->  Res.getString2(R.string.pronoun_m)
-                        "f" ->  Res.getString2(R.string.pronoun_f)
-                        "o" ->  Res.getString2(R.string.pronoun_o)
+                        "m" ->  Res.getString(R.string.pronoun_m)
+                        "f" ->  Res.getString(R.string.pronoun_f)
+                        "o" ->  Res.getString(R.string.pronoun_o)
                         else -> ""
                     }
                 } ?: ""
@@ -110,10 +110,10 @@ class AboutArtistViewModel(
         val joinDate = FormatUtils.formatMemberSince(userLiveData.value?.user?.details?.joinDate)
         if (!joinDate.isNullOrEmpty()) {
             // The "joined today" text is shown as is, without the "deviant for" wording.
-            val text = if (joinDate == Res.getString2(R.string.joined_today)) {
+            val text = if (joinDate == Res.getString(R.string.joined_today)) {
                 joinDate
             } else {
-                 "%i   " + Res.getString2(R.string.deviant_for, joinDate)
+                 "%i   " + Res.getString(R.string.deviant_for, joinDate)
             }
             val icon = Res.getDrawable(R.drawable.deviantart_icon)!!
             val text2 = insertIcons(text, listOf(icon))
@@ -134,7 +134,7 @@ class AboutArtistViewModel(
     }
 
     private fun addStatisticsItems(list: MutableList<FeedData>) {
-        list += TextItem("box_header", FeedItemType.PROFILE_CURVED_BLOCK, Res.getString2(R.string.statistics))
+        list += TextItem("box_header", FeedItemType.PROFILE_CURVED_BLOCK, Res.getString(R.string.statistics))
 
         val user = userLiveData.value?.user
         val stats = userLiveData.value?.stats
@@ -142,12 +142,12 @@ class AboutArtistViewModel(
         // is null when the profile or stats are missing. List order is the display order of the
         // boxes.
         val items = listOf(
-                Res.getString2(R.string.watchers) to user?.stats?.watchers,
-                Res.getString2(R.string.watching) to user?.stats?.friends,
-                Res.getString2(R.string.deviations) to stats?.userDeviations,
-                Res.getString2(R.string.page_views) to stats?.profilePageviews,
-                Res.getString2(R.string.comments_made) to stats?.userComments,
-                Res.getString2(R.string.comments_received) to stats?.profileComments
+                Res.getString(R.string.watchers) to user?.stats?.watchers,
+                Res.getString(R.string.watching) to user?.stats?.friends,
+                Res.getString(R.string.deviations) to stats?.userDeviations,
+                Res.getString(R.string.page_views) to stats?.profilePageviews,
+                Res.getString(R.string.comments_made) to stats?.userComments,
+                Res.getString(R.string.comments_received) to stats?.profileComments
         )
         list += KeyValueListItem("statistics_boxes", FeedItemType.STATISTICS_BOXES, items)
 
@@ -178,7 +178,7 @@ class AboutArtistViewModel(
                 .put("is_own_profile", BooleanConverter.toInt(isOwnProfile))
                 .build()
 
-        mobileLava.sendEvent(event)
+        mobileLava.send(event)
     }
 
     fun saveSortState(span: Int, cachedState: Int) {

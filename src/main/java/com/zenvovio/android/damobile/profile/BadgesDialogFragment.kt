@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 class BadgesDialogFragment : DialogFragment() {
 
     private val profileRepository = ProfileRepository(
-        DAMobileApplication.serviceLocator.getApiClient()
+        DAMobileApplication.serviceLocator.apiClient
     )
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

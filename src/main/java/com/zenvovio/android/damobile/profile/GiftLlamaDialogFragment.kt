@@ -56,7 +56,7 @@ class GiftLlamaDialogFragment : DialogFragment() {
         }
 
         // The message template marks the username position with '#'
-        val text = Res.getString2(R.string.successful_gave_llama).split('#')
+        val text = Res.getString(R.string.successful_gave_llama).split('#')
 
         val message = SpannableStringBuilder()
         message.append(text[0])

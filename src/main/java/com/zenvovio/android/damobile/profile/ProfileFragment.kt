@@ -127,7 +127,7 @@ class ProfileFragment : BaseFragment(), BackNavigationListener {
         binding?.profileToolbar?.backButton?.setOnClickListener { view ->
             if (viewModel.isOwnProfile()) {
                 // The settings button on the own profile does nothing outside a user session.
-                if (DAMobileApplication.getAppGraph().getSessionManager().isUserSession()) {
+                if (DAMobileApplication.serviceLocator.apiClient.isUserSession()) {
                     NavigationUtils.navigateWithTransition(
                         NavigationUtils.getViewNavController(view),
                         R.id.settingsFragment,
@@ -519,7 +519,7 @@ class ProfileFragment : BaseFragment(), BackNavigationListener {
 
         SessionHolder.matureLive.observe(viewLifecycleOwner) { profileId ->
             val padding =
-                if (profileId.isNullOrEmpty()) 0 else Res.getDimen(R.dimen.home_bottom_bar_height)
+                if (profileId.isNullOrEmpty()) 0 else Res.getDimensionPixelOffset(R.dimen.home_bottom_bar_height)
             binding?.viewpager?.setPadding(0, 0, 0, padding)
         }
 

@@ -35,7 +35,7 @@ class ProfilePagerAdapter(fm: FragmentManager)
     }
 
     override fun getPageTitle(position: Int): CharSequence {
-        return Res.getString2(ProfileTab.values()[position].titleRes)
+        return Res.getString(ProfileTab.values()[position].titleRes)
     }
 
     override fun getItem(position: Int): Fragment {

@@ -116,7 +116,7 @@ class ProfilePostsViewModel(
     }
 
     fun trackFeedEvent(type: AppEvent) {
-        mobileLava.track(
+        mobileLava.send(
             UxEvent()
                 .withView(Screen.PROFILE)
                 .withComponent(Component.POSTS)
@@ -159,7 +159,7 @@ class ProfilePostsViewModel(
     }
 
     private fun trackView(contentUuid: String) {
-        mobileLava.track(
+        mobileLava.send(
             UxEvent()
                 .withView(Screen.PROFILE)
                 .withComponent(Component.POSTS)

@@ -274,7 +274,7 @@ class ProfileViewModel(
      * Returns an empty string when nothing is cached for the key, including a null key.
      */
     fun getStoredValue(cacheKey: String?): String =
-        GlobalStateData.keyValueCache[cacheKey] ?: ""
+        GlobalStateData.settingsCache[cacheKey] ?: ""
 
     fun startBadgesAnimation() {
         badgeDelay = 0
@@ -403,7 +403,7 @@ class ProfileViewModel(
 
     fun cacheComment(cacheKey: String?, comment: String) {
         cacheKey?.let {
-            GlobalStateData.keyValueCache[it] = comment
+            GlobalStateData.settingsCache[it] = comment
         }
     }
 

@@ -109,7 +109,7 @@ class DeviationSearchResultViewModel(
     }
 
     fun trackStarClick(deviation: DVNTDeviation, clickType: String) {
-        mobileLava.submit(
+        mobileLava.send(
             UxEvent()
                 .withView(Screen.SEARCH)
                 .withComponent(Component.DEVIATIONS)
@@ -138,7 +138,7 @@ class DeviationSearchResultViewModel(
      * A signed-out RECOMMENDED only shows a toast. The option is still stored.
      */
     fun applySearchOption(searchOption: SearchOption) {
-        if (!DAMobileApplication.serviceLocator.userSession.isUserSession &&
+        if (!DAMobileApplication.serviceLocator.apiClient.isUserSession() &&
             searchOption == SearchOption.RECOMMENDED) {
             Res.toastFormatted(R.string.error_not_logged_in)
         }
@@ -194,14 +194,14 @@ class DeviationSearchResultViewModel(
 
     fun updateForSession() {
         val app = DAMobileApplication
-        if (!app.serviceLocator.userSession.isUserSession &&
+        if (!app.serviceLocator.apiClient.isUserSession() &&
             searchOptionLiveData.value == SearchOption.RECOMMENDED) {
             // Since we are logged out set recommended to popular.
             applySearchOption(SearchOption.POPULAR)
         }
 
         // Signed-in users are only reloaded while recommended results have not loaded.
-        if (app.serviceLocator.userSession.isUserSession && !recommendedLoaded.get()) {
+        if (app.serviceLocator.apiClient.isUserSession() && !recommendedLoaded.get()) {
             when (searchOptionLiveData.value) {
                 SearchOption.RECOMMENDED -> applySearchOption(SearchOption.RECOMMENDED)
                 else -> {}

@@ -83,7 +83,7 @@ class SearchFragment : BaseFragment(), BackNavigationListener {
     }
 
     private fun focusSearchEditText() {
-        if (activity.isActivityAlive()) return
+        if (isActivityAlive(activity)) return
         binding?.run {
             searchEditText.requestFocus()
             searchEditText.setSelection(searchEditText.text.length)
@@ -107,7 +107,7 @@ class SearchFragment : BaseFragment(), BackNavigationListener {
         val bottomPadding = if (userName == null) {
             0
         } else {
-            Res.getDimensionPixelOffset2(R.dimen.home_bottom_bar_height)
+            Res.getDimensionPixelOffset(R.dimen.home_bottom_bar_height)
         }
         binding?.searchViewPager?.setPadding(0, 0, 0, bottomPadding)
     }
@@ -255,7 +255,7 @@ class SearchFragment : BaseFragment(), BackNavigationListener {
         viewModel.searchQuery.observe(viewLifecycleOwner, ::showQuery)
         viewModel.suggestions.observe(viewLifecycleOwner, ::submitRecentSearches)
 
-        GlobalStateData.getUserNameLive().observe(viewLifecycleOwner, ::applyBottomPadding)
+        GlobalStateData.userNameLive.observe(viewLifecycleOwner, ::applyBottomPadding)
 
         setupToolbarListeners()
         setupSearchInput()

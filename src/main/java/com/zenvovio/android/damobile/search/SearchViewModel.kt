@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.onEach
 class SearchViewModel(
     private val repository: SearchHistory,
     private val savedState: SavedStateHandle,
-    private val mobileLava: TopicEventBatcher = DAMobileApplication.getInstance().getMobileLava()
+    private val mobileLava: TopicEventBatcher = DAMobileApplication.serviceLocator.topicEventBatcher
 ) : ViewModel() {
 
     /**
@@ -72,7 +72,7 @@ class SearchViewModel(
                     .withView(it.first)
                     .withComponent(it.second)
                     .withAction(AppEvent.CONTENT_VIEW)
-                mobileLava.sendEvent(event.build())
+                mobileLava.send(event.build())
             }
             }
             .launchIn(viewModelScope)

@@ -54,8 +54,8 @@ class SettingsAccountViewModel(
     fun logout() {
         GlobalScope.launch(Dispatchers.Main) {
             getRepository().logout()
-            DAMobileApplication.instance.serviceLocator.sessionFlow.value = null
-            DAMobileApplication.instance.serviceLocator.tokenManager.resetUser()
+            DAMobileApplication.serviceLocator.apiClient.sessionFlow.value = null
+            DAMobileApplication.serviceLocator.apiClient.tokenManager.resetUser()
             GlobalStateData.logout()
             PushRegistration.unregister()
         }

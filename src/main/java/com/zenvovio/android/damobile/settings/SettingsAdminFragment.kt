@@ -42,7 +42,7 @@ class SettingsAdminFragment : BaseFragment() {
         super.onCreateView(inflater, container, savedInstanceState)
         binding = SettingsAdminBinding.inflate(inflater, container, false).also { binding ->
             val pref = AppPreferences
-            val sharedPref = pref.getPrefs(DAMobileApplication.instance)
+            val sharedPref = pref.getPrefs(DAMobileApplication.context)
 
             // The switch shows the inverse of the stored "did tour" flag. Checked means the tour
             // shows again, and the handler stores !isChecked.

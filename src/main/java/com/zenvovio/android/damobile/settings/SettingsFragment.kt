@@ -41,7 +41,7 @@ class SettingsFragment : BaseFragment() {
 
         binding?.apply {
             toolbar.backButton.setOnClickListener { onBackPressed() }
-            toolbar.title.text = Res.getString2(R.string.settings_title)
+            toolbar.title.text = Res.getString(R.string.settings_title)
             toolbar.title.visibility = View.VISIBLE
             toolbar.threeDots.visibility = View.GONE
 
@@ -172,7 +172,7 @@ class SettingsFragment : BaseFragment() {
     }
 
     private fun showLogoutDialog() {
-        if (activity.isActivityAlive()) return
+        if (isActivityAlive(activity)) return
         activity?.let {
             val dialog = ConfirmDialogFragment()
                 .title(getString(R.string.settings_logout))

@@ -32,7 +32,7 @@ class SettingsLegalFragment : BaseFragment() {
 
         binding?.apply {
             toolbar.backButton.setOnClickListener { onBackPressed() }
-            toolbar.title.text = Res.getString2(R.string.settings_legal_stuff)
+            toolbar.title.text = Res.getString(R.string.settings_legal_stuff)
             toolbar.title.visibility = View.VISIBLE
             toolbar.threeDots.visibility = View.GONE
 

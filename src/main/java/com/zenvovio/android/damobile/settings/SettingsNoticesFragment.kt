@@ -29,7 +29,7 @@ class SettingsNoticesFragment : BaseFragment() {
 
         binding?.apply {
             toolbar.backButton.setOnClickListener { onBackPressed() }
-            toolbar.title.text = Res.getString2(R.string.settings_notices)
+            toolbar.title.text = Res.getString(R.string.settings_notices)
             toolbar.title.visibility = View.VISIBLE
             toolbar.threeDots.visibility = View.GONE
 

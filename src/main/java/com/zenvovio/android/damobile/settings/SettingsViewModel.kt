@@ -64,8 +64,8 @@ class SettingsViewModel(
         // runs only after the suspending repository logout returns.
         GlobalScope.launch(Dispatchers.Main) {
             getRepository().logout()
-            DAMobileApplication.instance.serviceLocator.sessionFlow.value = null
-            DAMobileApplication.instance.serviceLocator.tokenManager.resetUser()
+            DAMobileApplication.serviceLocator.apiClient.sessionFlow.value = null
+            DAMobileApplication.serviceLocator.apiClient.tokenManager.resetUser()
             GlobalStateData.logout()
             PushRegistration.unregister()
         }

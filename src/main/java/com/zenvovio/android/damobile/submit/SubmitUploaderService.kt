@@ -66,10 +66,10 @@ class SubmitUploaderService : LifecycleService() {
         return when (type) {
             SubmitType.PHOTO -> PhotoUtils.loadRotatedBitmap(file)
             SubmitType.STATUS -> Res.getDrawable(R.drawable.megaphone_icon)?.apply {
-                setTint(Res.getColor2(R.color.base_black))
+                setTint(Res.getColor(R.color.base_black))
             }?.toBitmap()
             SubmitType.JOURNAL -> Res.getDrawable(R.drawable.journal_submit_icon)?.apply {
-                setTint(Res.getColor2(R.color.base_black))
+                setTint(Res.getColor(R.color.base_black))
             }?.toBitmap()
             // Only status and journal icons are tinted; the literature icon keeps its own colours.
             SubmitType.LITERATURE -> Res.getDrawable(R.drawable.literature_submit_icon)?.toBitmap()
@@ -238,7 +238,7 @@ class SubmitUploaderService : LifecycleService() {
                     showProgress(0, title)
                 }
 
-                val finishText = Res.getString2(R.string.deviation_is_live, type.displayName)
+                val finishText = Res.getString(R.string.deviation_is_live, type.displayName)
 
                 var finishItemId: String? = null
                 when (type) {

@@ -31,7 +31,7 @@ object DeviationDownloader {
     private val pendingDownloadIds = mutableListOf<Long>()
 
     private fun getApplicationContext() =
-        DAMobileApplication.getAppContext()
+        DAMobileApplication.appContext
 
     /**
      * Gives an empty string when the deviation has no download size.
@@ -102,7 +102,7 @@ object DeviationDownloader {
     private fun startDownload(deviation: DVNTDeviation) {
         // Fetch the download info
         GlobalScope.launch {
-            val repo = DeviationRepository(DAMobileApplication.getServiceLocator().getApiClient())
+            val repo = DeviationRepository(DAMobileApplication.serviceLocator.apiClient)
             val downloadInfo = repo.getDownloadInfo(deviation.id)
 
             // check storage permission
@@ -141,7 +141,7 @@ object DeviationDownloader {
     private val downloadCompleteReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             // Avoid if activity ended
-            if(context.isActivityAlive()) return
+            if(isActivityAlive(context)) return
 
             // 0 is the fallback when the extra is missing, and it is checked against the pending
             // list like any other id.

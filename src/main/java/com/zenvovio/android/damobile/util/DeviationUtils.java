@@ -108,10 +108,10 @@ public class DeviationUtils {
    * The context must be an AppCompatActivity because of the cast.
    */
   public static void showBlockDialog(Context context, String username, ActionCallback callback) {
-    if (ExtensionsKt.isActivityDestroyed(context)) {
+    if (ExtensionsKt.isActivityAlive(context)) {
       return;
     }
-    if (!DAMobileApplication.serviceLocator.getSessionManager().isUserSession()) {
+    if (!DAMobileApplication.serviceLocator.getApiClient().isUserSession()) {
       Res.toastFormatted(R.string.login_required);
       return;
     }

@@ -130,7 +130,7 @@ public class FormatUtils {
 
         long delta = (new Date()).getTime() - parsed.getTime();
         long days = delta / (24 * 60 * 60 * 1000);
-        if (days < 1) return Res.getString2(R.string.joined_today);
+        if (days < 1) return Res.getString(R.string.joined_today);
         if (days < 2) {
             return "1 day";
         } else if (days < 30) {

@@ -35,7 +35,7 @@ enum class ImageUploadQuality(private val labelResId: Int, private val qualityVa
         fun getLabels() = ImageUploadQuality.values().map { it.getLabel() }
 
         fun getCurrent(): ImageUploadQuality {
-            val preferences = DAMobileApplication.getContext().getSharedPreferences(
+            val preferences = DAMobileApplication.context.getSharedPreferences(
                 MatureSettings.userId, Context.MODE_PRIVATE)
             // Read from the preference file named by the user id. When nothing is stored, the
             // default 0 maps to HIGH.
@@ -43,7 +43,7 @@ enum class ImageUploadQuality(private val labelResId: Int, private val qualityVa
         }
 
         fun setCurrent(qualityType: ImageUploadQuality) {
-            DAMobileApplication.getContext().getSharedPreferences(
+            DAMobileApplication.context.getSharedPreferences(
                 MatureSettings.userId, Context.MODE_PRIVATE
             ).edit().putInt("photo_upload_quality", qualityType.getValue()).apply()
         }

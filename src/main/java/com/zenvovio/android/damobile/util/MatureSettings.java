@@ -50,7 +50,7 @@ public class MatureSettings {
      * then minor, then mature setting off. When all three pass, nothing is shown.
      */
     public static void checkMatureAccess(Activity activity) {
-        if (!DAMobileApplication.serviceLocator.getSession().isUserSession()) {
+        if (!DAMobileApplication.serviceLocator.getApiClient().isUserSession()) {
             DialogUtils.INSTANCE.showMatureLoginDialog(activity);
         } else if (GlobalStateData.INSTANCE.isMinor()) {
             DialogUtils.INSTANCE.showMinorDialog(activity);

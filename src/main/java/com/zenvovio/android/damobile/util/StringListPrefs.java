@@ -18,7 +18,7 @@ public class StringListPrefs {
 
     public StringListPrefs(Context context, String prefKey) {
         this.prefKey = prefKey;
-        this.preferences = AppPreferences.instance.getPrefs(context);
+        this.preferences = AppPreferences.INSTANCE.getPrefs(context);
     }
 
     private SharedPreferences.Editor getEditor() {

@@ -8,20 +8,27 @@ import com.caverock.androidsvg.RenderOptions;
 import com.caverock.androidsvg.SVG;
 import com.caverock.androidsvg.SVGParseException;
 
-import d5.j_2;
+import com.facebook.imageformat.ImageFormat;
+import com.facebook.imageformat.ImageFormatCheckerUtils;
+import com.facebook.imagepipeline.common.ImageDecodeOptions;
+import com.facebook.imagepipeline.decoder.ImageDecoder;
+import com.facebook.imagepipeline.drawable.DrawableFactory;
+import com.facebook.imagepipeline.image.CloseableImage;
+import com.facebook.imagepipeline.image.EncodedImage;
+import com.facebook.imagepipeline.image.QualityInfo;
 
 public class SvgUtils {
 
     /**
      * The single format instance returned by the checker for every SVG match.
      */
-    public static final p4.c_2     svgFormat = new p4.c_2("SVG_FORMAT", "svg");
-    private final static byte[][]  svgHeaders = new byte[][] {p4.e_2.a("<?xml")};//Todo: can we see the difference between svg+xml and plain xml
+    public static final ImageFormat svgFormat = new ImageFormat("SVG_FORMAT", "svg");
+    private final static byte[][]  svgHeaders = new byte[][] {ImageFormatCheckerUtils.asciiBytes("<?xml")};//Todo: can we see the difference between svg+xml and plain xml
 
     /**
      * Holds the parsed SVG. close only sets the flag; the SVG stays referenced.
      */
-    public static class SvgImage extends d5.c_2 {
+    public static class SvgImage extends CloseableImage {
 
         private final SVG svg;
         private boolean closed = false;
@@ -35,17 +42,17 @@ public class SvgUtils {
         }
 
         @Override
-        public int n() {
+        public int getSizeInBytes() {
             return 0;
         }
 
         @Override
-        public int a() {
+        public int getWidth() {
             return 0;
         }
 
         @Override
-        public int b() {
+        public int getHeight() {
             return 0;
         }
 
@@ -60,13 +67,13 @@ public class SvgUtils {
         }
     }
 
-    public static class SvgDecoder implements a5.c_2 {
+    public static class SvgDecoder implements ImageDecoder {
 
         @Override
-        public d5.c_2 a(d5.e_2 encodedImage, int qualityInfo, j_2 options, w4.b_2 opts) {
+        public CloseableImage decode(EncodedImage encodedImage, int qualityInfo, QualityInfo options, ImageDecodeOptions opts) {
             // When parsing throws SVGParseException, null is returned instead of an image.
             try {
-                SVG svg = SVG.l(encodedImage.X());
+                SVG svg = SVG.getFromInputStream(encodedImage.getInputStream());
                 return new SvgImage(svg);
             } catch (SVGParseException e) {
                 e.printStackTrace();
@@ -90,49 +97,49 @@ public class SvgUtils {
         protected void onBoundsChange(Rect bounds) {
             super.onBoundsChange(bounds);
             RenderOptions op = new RenderOptions();
-            op.f(0f,0f, svg.h()*svg.h() / bounds.right, svg.g()*svg.g() / bounds.bottom);
-            if (svg.e() < 1) {
-                op.g((1 - svg.e()) * bounds.right / 2f, 0f, bounds.right, bounds.bottom);
+            op.viewBox(0f,0f, svg.getDocumentWidth()*svg.getDocumentWidth() / bounds.right, svg.getDocumentHeight()*svg.getDocumentHeight() / bounds.bottom);
+            if (svg.getDocumentAspectRatio() < 1) {
+                op.viewPort((1 - svg.getDocumentAspectRatio()) * bounds.right / 2f, 0f, bounds.right, bounds.bottom);
             } else {
-                op.g(0f, (1 - svg.e()) * bounds.bottom / 2f , bounds.right, bounds.bottom);
+                op.viewPort(0f, (1 - svg.getDocumentAspectRatio()) * bounds.bottom / 2f , bounds.right, bounds.bottom);
             }
-            setPicture(svg.o((int) bounds.width(), (int) bounds.height(), op));
+            setPicture(svg.renderToPicture((int) bounds.width(), (int) bounds.height(), op));
         }
     }
 
-    public static class SvgDrawableDecoder implements b5.a_2 {
+    public static class SvgDrawableDecoder implements DrawableFactory {
 
         @Override
-        public boolean b(d5.c_2 encodedImage) {
+        public boolean supportsImageType(CloseableImage encodedImage) {
             return encodedImage instanceof SvgImage;
         }
 
         @Override
-        public Drawable a(d5.c_2 decodedImage) {
+        public Drawable createDrawable(CloseableImage decodedImage) {
             SvgImage svgImage = (SvgImage) decodedImage;
             return new SvgPictureDrawable(svgImage.getSvg());
         }
     }
 
-    public static class SvgFormatChecker implements p4.c_2.a_2 {
+    public static class SvgFormatChecker implements ImageFormat.FormatChecker {
 
-        private final static byte[] svgSignature = p4.e_2.a("<svg");
+        private final static byte[] svgSignature = ImageFormatCheckerUtils.asciiBytes("<svg");
 
         @Override
-        public p4.c_2 b(byte[] headerBytes, int headerSize) {
+        public ImageFormat determineFormat(byte[] headerBytes, int headerSize) {
             // A header shorter than the "<svg" signature is rejected before any match is tried.
-            if (headerSize < a()) {
+            if (headerSize < getHeaderSize()) {
                 return null;
             }
 
-            if (p4.e_2.d(headerBytes, svgSignature)) {//Signature found
+            if (ImageFormatCheckerUtils.startsWithPattern(headerBytes, svgSignature)) {//Signature found
                 return svgFormat;
             }
 
             // When the "<svg" signature does not match, each entry in svgHeaders is tried in turn.
             for(byte[] svgHeader : svgHeaders) {
-                if ( p4.e_2.d(headerBytes, svgHeader) &&
-                     p4.e_2.c(headerBytes, headerBytes.length, svgHeader, svgHeader.length) > -1 ) {
+                if ( ImageFormatCheckerUtils.startsWithPattern(headerBytes, svgHeader) &&
+                     ImageFormatCheckerUtils.indexOfPattern(headerBytes, headerBytes.length, svgHeader, svgHeader.length) > -1 ) {
                     return svgFormat;
                 }
             }
@@ -141,7 +148,7 @@ public class SvgUtils {
         }
 
         @Override
-        public int a() {
+        public int getHeaderSize() {
             return svgSignature.length;
         }
     }

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 
 import anim.AnimationEndListener;
 
-import events.ActionMessage;
+import kotlin.Pair;
 
 /**
  * Opens a radial menu of cached views around a long-press point. While it is open, it takes every
@@ -39,7 +39,7 @@ public class LongPressLayout extends FrameLayout {
     GestureDetector gestureDetector;
     private boolean intercepting;
     private RelativeLayout menuLayout;
-    private static final int ITEM_SIZE = Res.getDimensionPixels(R.dimen.long_press_icon_size);
+    private static final int ITEM_SIZE = Res.getDimensionPixelOffset(R.dimen.long_press_icon_size);
     private static final int ITEM_RADIUS = ITEM_SIZE / 2;
     private ArrayList<BaseTouchView> items = new ArrayList<>();
     private Rect itemBounds = new Rect();
@@ -121,7 +121,7 @@ public class LongPressLayout extends FrameLayout {
                 itemActionResult = item.performAction();
                 item.setSelected(false);
                 ((LongPressActionView) item).animateProgress(0.0f);
-                GlobalStateData.INSTANCE.getUnreadCountEvents().n(null);
+                GlobalStateData.INSTANCE.getUnreadCountEvents().setValue(null);
                 lastSelectedView = item;
             }
         }
@@ -154,7 +154,7 @@ public class LongPressLayout extends FrameLayout {
 
     private void showMenu(MotionEvent event) {
         HapticUtils.vibrate();
-        GlobalStateData.INSTANCE.getVisibleRect().n(itemBounds);
+        GlobalStateData.INSTANCE.getVisibleRect().setValue(itemBounds);
         requestFocus();
         Context context = getContext();
         Resources r = context.getResources();
@@ -285,7 +285,7 @@ public class LongPressLayout extends FrameLayout {
         }
 
         // Cleared as soon as the closing animation starts, not when it ends.
-        GlobalStateData.INSTANCE.getVisibleRect().n(null);
+        GlobalStateData.INSTANCE.getVisibleRect().setValue(null);
     }
 
     private void animateItemsIn() {
@@ -310,7 +310,7 @@ public class LongPressLayout extends FrameLayout {
 
     public void dismissMenu() {
         hideMenu();
-        GlobalStateData.INSTANCE.getVisibleRect().n(null);
+        GlobalStateData.INSTANCE.getVisibleRect().setValue(null);
     }
 
     public void initGestureDetector(Activity activity) {
@@ -405,7 +405,7 @@ public class LongPressLayout extends FrameLayout {
                     // gets START.
                     boolean onRightSide = touchOrigin.x > DisplayUtils.getScreenWidthPx() / 2;
                     int gravity = onRightSide ? Gravity.START : Gravity.END;
-                    GlobalStateData.INSTANCE.getUnreadCountEvents().n(new ActionMessage<>(shareView.getActionText(), gravity));
+                    GlobalStateData.INSTANCE.getUnreadCountEvents().setValue(new Pair<>(shareView.getActionText(), gravity));
                     somethingSelected = true;
                 }
             }
@@ -425,7 +425,7 @@ public class LongPressLayout extends FrameLayout {
         }
 
         if (!somethingSelected) {
-            GlobalStateData.INSTANCE.getUnreadCountEvents().n(null);
+            GlobalStateData.INSTANCE.getUnreadCountEvents().setValue(null);
         }
 
         return true;

@@ -64,8 +64,8 @@ class MltMeterSlider(context: Context, attrs: AttributeSet?) : FrameLayout(conte
         // Set the label text depending on the state
         if (state.labelRes != null) labelView?.setText(state.labelRes)
         // Labels are shown only while the preference is enabled.
-        labelView?.visibility = if (AppPreferences.instance.isEnabled() && state.labelRes != null) VISIBLE else GONE
-        labelOverlay?.visibility = if (AppPreferences.instance.isEnabled() && state.keepVisible) VISIBLE else GONE
+        labelView?.visibility = if (AppPreferences.isEnabled() && state.labelRes != null) VISIBLE else GONE
+        labelOverlay?.visibility = if (AppPreferences.isEnabled() && state.keepVisible) VISIBLE else GONE
 
         binding?.meterKnob?.setBackgroundResource(state.knobDrawable)
         binding?.meterKnob?.setScale(state.knobScale, state.knobScale)
@@ -173,7 +173,7 @@ class MltMeterSlider(context: Context, attrs: AttributeSet?) : FrameLayout(conte
                                     updateState(state, labelView, labelOverlay)
                                     // The state is shown and the counter is bumped before the
                                     // callback runs.
-                                    AppPreferences.instance.incrementMltMeterFtue()
+                                    AppPreferences.incrementMltMeterFtue()
                                     likeTypeCallback?.onClick(type, v, safeBundle)
                                 }
                             } else {

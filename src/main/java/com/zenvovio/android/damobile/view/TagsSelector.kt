@@ -176,7 +176,7 @@ class TagsSelector(
                 val searchResult =
                     DAMobileApplication
                         .serviceLocator
-                        .sdk
+                        .apiClient
                         .browse
                         .browseSearchTags(tag)
                 val items = searchResult.results.mapNotNull { it.tagName }

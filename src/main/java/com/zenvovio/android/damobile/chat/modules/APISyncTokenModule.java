@@ -25,17 +25,17 @@ public class APISyncTokenModule extends ReactContextBaseJavaModule {
     public void getToken(Promise promise) {
         // Resolves with whatever generateNewClientSyncToken returns. This method has no reject
         // path.
-        promise.resolve(DAMobileApplication.serviceLocator.getSession().syncTokenManager.generateNewClientSyncToken());
+        promise.resolve(DAMobileApplication.serviceLocator.getApiClient().syncTokenManager.generateNewClientSyncToken());
     }
 
     @ReactMethod
     public void setToken(String token) {
         // Fire-and-forget: JS gets no result or confirmation.
-        DAMobileApplication.serviceLocator.getSession().syncTokenManager.updateServerSyncToken(token);
+        DAMobileApplication.serviceLocator.getApiClient().syncTokenManager.updateServerSyncToken(token);
     }
 
     @ReactMethod
     public void getSessionId(Promise promise) {
-        promise.resolve(DAMobileApplication.serviceLocator.getSession().getConfig().getSessionId());
+        promise.resolve(DAMobileApplication.serviceLocator.getApiClient().getConfig().getSessionId());
     }
 }

@@ -47,7 +47,7 @@ public class BiEventModule extends ReactContextBaseJavaModule {
             return;
         }
 
-        DAMobileApplication.serviceLocator.getEventTracker().track(
+        DAMobileApplication.serviceLocator.getTopicEventBatcher().send(
                 new UxEvent()
                         .withView(Screen.CHAT)
                         .withComponent(biComponent)

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.zenvovio.android.damobile.activity.HomeActivity;
-import com.zenvovio.android.damobile.kt_utils.ActivityUtils;
+import com.zenvovio.android.damobile.kt_utils.ExtensionsKt;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
@@ -28,7 +28,7 @@ public class NativeNavigationModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void closeChat() {
         Activity activity = getCurrentActivity();
-        if (ActivityUtils.isActivityAlive(activity)) {
+        if (ExtensionsKt.isActivityAlive(activity)) {
             return;
         }
         activity.finish();
@@ -37,7 +37,7 @@ public class NativeNavigationModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void openNotes() {
         Activity activity = getCurrentActivity();
-        if (ActivityUtils.isActivityAlive(activity)) {
+        if (ExtensionsKt.isActivityAlive(activity)) {
             return;
         }
 
@@ -51,7 +51,7 @@ public class NativeNavigationModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void openProfile(String username) {
         Activity activity = getCurrentActivity();
-        if (ActivityUtils.isActivityAlive(activity)) {
+        if (ExtensionsKt.isActivityAlive(activity)) {
             return;
         }
 
@@ -67,7 +67,7 @@ public class NativeNavigationModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void openDeviation(String deviationId) {
         Activity activity = getCurrentActivity();
-        if (ActivityUtils.isActivityAlive(activity)) {
+        if (ExtensionsKt.isActivityAlive(activity)) {
             return;
         }
 

@@ -66,7 +66,7 @@ class OAuthBridgeModule(context: ReactApplicationContext?) :
     @ReactMethod
     fun getAccessToken(promise: Promise) {
         // A logged-out session is rejected at once, and no coroutine is started.
-        if (!apiClient.isUserSession) {
+        if (!apiClient.isUserSession()) {
             promise.reject(E_LOGGED_OUT_ERROR, "User is logged out")
             return
         }

@@ -215,7 +215,7 @@ class CommentView(
         it: View,
     ) {
         // Without a user session the reply tap does nothing.
-        if (DAMobileApplication.appComponent().sessionManager().isUserSession) {
+        if (DAMobileApplication.serviceLocator.apiClient.isUserSession()) {
             listener?.onClick(FeedAction.COMMENT_REPLY, it, args)
         }
     }

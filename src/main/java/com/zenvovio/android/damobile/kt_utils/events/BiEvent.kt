@@ -52,8 +52,8 @@ class BiEvent {
             override fun createFromParcel(parcel: Parcel): Info {
                 // valueOf throws if the stored name is null or matches no constant.
                 return Info(
-                    Screen.valueOf(parcel.readString()),
-                    Component.valueOf(parcel.readString())
+                    Screen.valueOf(parcel.readString()!!),
+                    Component.valueOf(parcel.readString()!!)
                 )
             }
 

@@ -9,7 +9,7 @@ class BiEventLogger {
 
     fun log(creator: TopicEventBuilder) {
         // When disabled, nothing is recorded.
-        if (!AppPreferences.instance.isLogBiEventEnabled()) {
+        if (!AppPreferences.isLogBiEventEnabled()) {
             return
         }
 

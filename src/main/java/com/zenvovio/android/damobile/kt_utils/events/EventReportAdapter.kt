@@ -16,7 +16,7 @@ class EventReportAdapter(
     /**
      * Delegates to reportCreator, which defaults to LostEventFactory.
      */
-    fun buildReport(
+    override fun buildReport(
         items: List<DVNTTopicEvent>,
         message: String
     ): DVNTTopicEvent {

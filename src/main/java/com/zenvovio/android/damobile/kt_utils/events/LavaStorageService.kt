@@ -22,7 +22,7 @@ class LavaStorageService(
 
     override suspend fun deleteOlderItems(count: Int) {
         withContext(dispatcher) {
-            val numberDeleted = database.topicEventDao().deleteOldest(count)
+            val numberDeleted = database.topicEventDao().deleteOverflow(count)
             Log.d(TAG, "deleted $numberDeleted old items")
         }
     }

@@ -3,7 +3,7 @@ package com.zenvovio.android.damobile.kt_utils.events
 import com.zenvovio.android.damobile.DAMobileApplication
 import com.zenvovio.android.ktsdk.models.logs.DVNTTopicEvent
 
-class LostEventsEvent(events: List<DVNTTopicEvent>, reason: String, logger: BiEventLogger = DAMobileApplication.services.biEventLogger)
+class LostEventsEvent(events: List<DVNTTopicEvent>, reason: String, logger: BiEventLogger = DAMobileApplication.serviceLocator.biEventLogger)
     : DebugEvent("lost_events", logger) {
 
     companion object {}

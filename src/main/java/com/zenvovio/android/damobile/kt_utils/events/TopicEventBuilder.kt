@@ -2,7 +2,7 @@ package com.zenvovio.android.damobile.kt_utils.events
 
 import com.zenvovio.android.ktsdk.models.logs.DVNTTopicEvent
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import okhttp3.internal.Util
+import okhttp3.internal.toHexString
 import java.util.Date
 
 open class TopicEventBuilder(private val topic: String, private val logger: BiEventLogger) {
@@ -27,7 +27,7 @@ open class TopicEventBuilder(private val topic: String, private val logger: BiEv
 
         // For example, second 3 and sequence 2 give 0x180000002, so ids sort by creation second.
         val low = (lastSecond shl 31) or (sequence.toLong() and 0x7fffffff)
-        return Util.toHexString(low)
+        return low.toHexString()
     }
 
     val data: MutableMap<String, Any> = mutableMapOf()

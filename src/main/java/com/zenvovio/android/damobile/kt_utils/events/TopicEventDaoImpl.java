@@ -2,63 +2,67 @@ package com.zenvovio.android.damobile.kt_utils.events;
 
 import android.database.Cursor;
 
-import androidx.room.n0_2;
-import androidx.room.q0_2;
-import androidx.room.t0_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 /**
- * Every write runs between e() and i(), and y() is reached only when the statement didn't throw.
+ * Every write runs between beginTransaction() and endTransaction(), and setTransactionSuccessful() is reached only when the statement didn't throw.
  * Every read closes its cursor and releases its statement.
  */
 public final class TopicEventDaoImpl implements TopicEventDao {
-  private final n0_2 database;
+  private final RoomDatabase database;
 
-  private final androidx.room.o_2<TopicEventEntity> insertAdapter;
+  private final EntityInsertionAdapter<TopicEventEntity> insertAdapter;
 
-  private final t0_2 deleteUpToStatement;
+  private final SharedSQLiteStatement deleteUpToStatement;
 
-  private final t0_2 deleteOverflowStatement;
+  private final SharedSQLiteStatement deleteOverflowStatement;
 
-  public TopicEventDaoImpl(n0_2 database) {
+  public TopicEventDaoImpl(RoomDatabase database) {
     this.database = database;
-    this.insertAdapter = new androidx.room.o_2<TopicEventEntity>(database) {
+    this.insertAdapter = new EntityInsertionAdapter<TopicEventEntity>(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR IGNORE means a row whose _id already exists is dropped silently and the stored row is
         // kept.
         return "INSERT OR IGNORE INTO `topic_events` (`_id`,`topic`,`payload`) VALUES (?,?,?)";
       }
 
       @Override
-      public void g(q0.f_2 statement, TopicEventEntity entity) {
+      public void bind(SupportSQLiteStatement statement, TopicEventEntity entity) {
         // The caller picks _id. A null topic or payload is bound as NULL, and under OR IGNORE the
         // NOT NULL columns make SQLite skip that row rather than fail.
-        statement.N(1, entity.getId());
+        statement.bindLong(1, entity.getId());
         if (entity.getTopic() == null) {
-          statement.j0(2);
+          statement.bindNull(2);
         } else {
-          statement.p(2, entity.getTopic());
+          statement.bindString(2, entity.getTopic());
         }
         if (entity.getPayload() == null) {
-          statement.j0(3);
+          statement.bindNull(3);
         } else {
-          statement.p(3, entity.getPayload());
+          statement.bindString(3, entity.getPayload());
         }
       }
     };
-    this.deleteUpToStatement = new t0_2(database) {
+    this.deleteUpToStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM topic_events WHERE _id <= ?";
       }
     };
-    this.deleteOverflowStatement = new t0_2(database) {
+    this.deleteOverflowStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // With ids 10..14 scanned in id order and count 2, the subquery yields 12, so rows 10 and
         // 11 are deleted. If no row sits at that offset, the subquery is NULL and nothing is
         // deleted.
@@ -73,47 +77,47 @@ public final class TopicEventDaoImpl implements TopicEventDao {
 
   @Override
   public void insert(TopicEventEntity event) {
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      insertAdapter.h(event);
-      database.y();
+      insertAdapter.insert(event);
+      database.setTransactionSuccessful();
     } finally {
-      database.i();
+      database.endTransaction();
     }
   }
 
   @Override
   public int deleteUpTo(long id) {
-    database.d();
-    // The statement is bound before e() and handed back through f() in finally, after i(), whether
-    // or not s() throws.
-    final q0.f_2 _stmt = deleteUpToStatement.a();
-    _stmt.N(1, id);
-    database.e();
+    database.assertNotSuspendingTransaction();
+    // The statement is bound before beginTransaction() and handed back through release() in finally, after
+    // endTransaction(), whether or not executeUpdateDelete() throws.
+    final SupportSQLiteStatement _stmt = deleteUpToStatement.acquire();
+    _stmt.bindLong(1, id);
+    database.beginTransaction();
     try {
-      final int _result = _stmt.s();
-      database.y();
+      final int _result = _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
       return _result;
     } finally {
-      database.i();
-      deleteUpToStatement.f(_stmt);
+      database.endTransaction();
+      deleteUpToStatement.release(_stmt);
     }
   }
 
   @Override
   public int deleteOverflow(int count) {
-    database.d();
-    final q0.f_2 _stmt = deleteOverflowStatement.a();
-    _stmt.N(1, count);
-    database.e();
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = deleteOverflowStatement.acquire();
+    _stmt.bindLong(1, count);
+    database.beginTransaction();
     try {
-      final int _result = _stmt.s();
-      database.y();
+      final int _result = _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
       return _result;
     } finally {
-      database.i();
-      deleteOverflowStatement.f(_stmt);
+      database.endTransaction();
+      deleteOverflowStatement.release(_stmt);
     }
   }
 
@@ -121,15 +125,15 @@ public final class TopicEventDaoImpl implements TopicEventDao {
   public List<TopicEventEntity> get(int count) {
     // There is no ORDER BY, so rows come in scan order. In SQLite a negative count means no limit.
     final String _sql = "SELECT * FROM topic_events LIMIT ?";
-    final q0_2 _statement = q0_2.i(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.N(_argIndex, count);
-    database.d();
-    final Cursor _cursor = p0.c_2.b(database, _statement, false, null);
+    _statement.bindLong(_argIndex, count);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = p0.b_2.e(_cursor, "_id");
-      final int _cursorIndexOfTopic = p0.b_2.e(_cursor, "topic");
-      final int _cursorIndexOfPayload = p0.b_2.e(_cursor, "payload");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfTopic = CursorUtil.getColumnIndexOrThrow(_cursor, "topic");
+      final int _cursorIndexOfPayload = CursorUtil.getColumnIndexOrThrow(_cursor, "payload");
       final List<TopicEventEntity> _result = new ArrayList<TopicEventEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final TopicEventEntity _item;
@@ -161,9 +165,9 @@ public final class TopicEventDaoImpl implements TopicEventDao {
   @Override
   public int count() {
     final String _sql = "SELECT COUNT(_id) FROM topic_events";
-    final q0_2 _statement = q0_2.i(_sql, 0);
-    database.d();
-    final Cursor _cursor = p0.c_2.b(database, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       final int _result;
       // If the cursor has no row, the result falls back to 0.

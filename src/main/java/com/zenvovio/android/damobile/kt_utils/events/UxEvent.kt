@@ -3,7 +3,7 @@ package com.zenvovio.android.damobile.kt_utils.events
 import com.zenvovio.android.damobile.DAMobileApplication
 import com.zenvovio.android.ktsdk.models.logs.DVNTTopicEvent
 
-class UxEvent(logger: BiEventLogger = DAMobileApplication.services.biEventLogger) : TopicEventBuilder("ux", logger) {
+class UxEvent(logger: BiEventLogger = DAMobileApplication.serviceLocator.biEventLogger) : TopicEventBuilder("ux", logger) {
 
     /**
      * Slots are joined with ":" into "e", and unset slots stay empty, e.g. "daandroid:v::c::a".
@@ -23,14 +23,14 @@ class UxEvent(logger: BiEventLogger = DAMobileApplication.services.biEventLogger
     }
 
     fun withView(view: Screen) = apply {
-        components[1] = view.value
+        components[1] = view.getValue()
     }
 
     fun withComponent(component: Component) = apply {
-        components[3] = component.value
+        components[3] = component.getValue()
     }
 
     fun withAction(action: AppEvent) = apply {
-        components[5] = action.value
+        components[5] = action.getValue()
     }
 }

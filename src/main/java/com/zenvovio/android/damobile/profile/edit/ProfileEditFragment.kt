@@ -50,16 +50,16 @@ class ProfileEditFragment : BaseFragment() {
     }
     activity?.let { act ->
       ConfirmDialogFragment().apply {
-        setTitle(Res.getString2(R.string.unsaved_changes_title))
-        setMessage(Res.getString2(R.string.unsaved_changes_message))
-        setPositiveButton(Res.getString2(R.string.yes)) {
+        setTitle(Res.getString(R.string.unsaved_changes_title))
+        setMessage(Res.getString(R.string.unsaved_changes_message))
+        setPositiveButton(Res.getString(R.string.yes)) {
           KeyboardUtils.hideKeyboard(act)
           // Changes are reverted before navigating back, so the discarded edits are not kept in
           // the view model.
           viewModel.revertChanges()
           NavigationUtils.navigateBack(NavigationUtils.findNavController(act))
         }
-        setNegativeButton(Res.getString2(R.string.no)) {
+        setNegativeButton(Res.getString(R.string.no)) {
         }
       }.show(act.supportFragmentManager, "unsaved_changes_dialog")
     }
@@ -80,7 +80,7 @@ class ProfileEditFragment : BaseFragment() {
     this.binding = binding
 
     // Set up view
-    binding.toolbar.title.text = Res.getString2(R.string.edit_profile)
+    binding.toolbar.title.text = Res.getString(R.string.edit_profile)
 
     binding.toolbar.threeDots.visibility = View.GONE
     binding.toolbar.button.visibility = View.VISIBLE
@@ -135,12 +135,12 @@ class ProfileEditFragment : BaseFragment() {
 
       activity?.let { act ->
         ConfirmDialogFragment().apply {
-          setTitle(Res.getString2(R.string.change_username_title))
-          setMessage(Res.getString2(R.string.change_username_message))
-          setPositiveButton(Res.getString2(R.string.ok)) {
-            WebUtils.openWebPage(activity, Res.getString2(R.string.change_username_url))
+          setTitle(Res.getString(R.string.change_username_title))
+          setMessage(Res.getString(R.string.change_username_message))
+          setPositiveButton(Res.getString(R.string.ok)) {
+            WebUtils.openWebPage(activity, Res.getString(R.string.change_username_url))
           }
-          setNegativeButton(Res.getString2(R.string.cancel)) {
+          setNegativeButton(Res.getString(R.string.cancel)) {
           }
         }.show(act.supportFragmentManager, "change_username_dialog")
       }

@@ -120,7 +120,7 @@ class ProfileEditFragmentViewModel(
     private fun sendContentViewEvent() {
         // The view event is sent only when a user UUID is known.
         GlobalStateData.getUserUuid()?.let { uuid ->
-            mobileLava.addEvent(
+            mobileLava.send(
                 UxEvent()
                     .withView(Screen.PROFILE)
                     .withComponent(Component.EDIT)

@@ -710,7 +710,7 @@ class GallectionFragment : BaseFragment() {
 
                     binding.refreshLayout.setOnRefreshListener(::onRefresh)
 
-                    GlobalStateData.bottomMessage.observe(viewLifecycleOwner) { message ->
+                    GlobalStateData.pendingMessageEvents.observe(viewLifecycleOwner) { message ->
                         applyBottomBarPadding(binding, message)
                     }
                 }

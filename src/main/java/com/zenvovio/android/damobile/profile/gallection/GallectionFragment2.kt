@@ -120,13 +120,13 @@ class GallectionFragment2 : Fragment(), BackNavigationListener {
             it.text = when (gallectionViewModel.galleryType) {
                 GalleryType.GALLERY -> {
                     if (profileViewModel.isOwnProfile)
-                        Res.getString2(R.string.gallery_empty_owner_title)
-                    else Res.getString2(R.string.gallery_empty_others_title)
+                        Res.getString(R.string.gallery_empty_owner_title)
+                    else Res.getString(R.string.gallery_empty_others_title)
                 }
                 GalleryType.COLLECTION -> {
                     if (profileViewModel.isOwnProfile)
-                        Res.getString2(R.string.collection_empty_owner_title)
-                    else Res.getString2(R.string.collection_empty_others_title, profileViewModel.username)
+                        Res.getString(R.string.collection_empty_owner_title)
+                    else Res.getString(R.string.collection_empty_others_title, profileViewModel.username)
                 }
             }
         }
@@ -134,20 +134,20 @@ class GallectionFragment2 : Fragment(), BackNavigationListener {
             it.text = when (gallectionViewModel.galleryType) {
                 GalleryType.GALLERY -> {
                     if (profileViewModel.isOwnProfile)
-                        Res.getString2(R.string.gallery_empty_owner_message)
-                    else Res.getString2(R.string.gallery_empty_others_message, profileViewModel.username)
+                        Res.getString(R.string.gallery_empty_owner_message)
+                    else Res.getString(R.string.gallery_empty_others_message, profileViewModel.username)
                 }
                 GalleryType.COLLECTION -> {
                     if (profileViewModel.isOwnProfile) {
                         Res.getDrawable(R.drawable.ic_small_star)?.let { iconDrawable ->
                             insertIcons(
-                                Res.getString2(R.string.collection_empty_owner_message),
+                                Res.getString(R.string.collection_empty_owner_message),
                                 listOf(iconDrawable),
                                 "{icon}"
                             )
                         }
-                            ?: Res.getString2(R.string.collection_empty_others_message, profileViewModel.username)
-                    } else Res.getString2(R.string.collection_empty_others_message, profileViewModel.username)
+                            ?: Res.getString(R.string.collection_empty_others_message, profileViewModel.username)
+                    } else Res.getString(R.string.collection_empty_others_message, profileViewModel.username)
                 }
             }
         }

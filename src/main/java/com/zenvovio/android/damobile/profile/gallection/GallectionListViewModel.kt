@@ -262,7 +262,7 @@ class GallectionListViewModel(
             GallectionType.COLLECTION -> Component.COLLECTION_SHOW_MORE
         }
 
-        mobileLava.sendEvent(
+        mobileLava.send(
             UxEvent()
                 .withView(Screen.PROFILE)
                 .withComponent(action)

@@ -80,9 +80,9 @@ class GalleryInfoFragment : NavigationHolder() {
         // Header
         binding?.toolbar?.apply {
             title.isVisible = true
-            title.text = Res.string(viewModel.type.headerRes)
+            title.text = Res.getString(viewModel.type.headerRes)
             submitButton.isVisible = true
-            submitButton.text = Res.string(viewModel.type.actionRes)
+            submitButton.text = Res.getString(viewModel.type.actionRes)
             // Save starts disabled and is enabled only by the title observer below once the title
             // is non-empty.
             submitButton.applyEnabledState(false)
@@ -92,7 +92,7 @@ class GalleryInfoFragment : NavigationHolder() {
         }
 
         // Gallery title
-        binding?.galleryTitleLayout?.hint = Res.string(viewModel.type.titleRes)
+        binding?.galleryTitleLayout?.hint = Res.getString(viewModel.type.titleRes)
         binding?.galleryTitle?.apply {
             // The text is set before the watcher is attached, so the prefilled name is not sent
             // back through setTitle.
@@ -174,7 +174,7 @@ class GalleryInfoFragment : NavigationHolder() {
                             this@GalleryInfoFragment.view?.context,
                             newGallery,
                             viewModel.parentGallection,
-                            userName = GlobalStateData.getUserNameLive().value as String?
+                            userName = GlobalStateData.userNameLive.value as String?
                         )
                     }
                 }
@@ -192,7 +192,7 @@ class GalleryInfoFragment : NavigationHolder() {
                             this@GalleryInfoFragment.view?.context,
                             newCollection,
                             viewModel.parentGallection,
-                            userName = GlobalStateData.getUserNameLive().value as String?
+                            userName = GlobalStateData.userNameLive.value as String?
                         )
                     }
                 }

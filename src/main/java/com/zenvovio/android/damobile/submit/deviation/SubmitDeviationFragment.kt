@@ -126,7 +126,7 @@ class SubmitDeviationFragment : BaseFragment() {
         binding.submissionPolicy.setOnClickListener { openSubmitPolicy(it) }
 
         binding.fadeOverlay.setOnClickListener { onCancelClicked(it) }
-        GlobalStateData.notesLive.observe(viewLifecycleOwner) { onKeyboardVisibilityChanged(it) }
+        GlobalStateData.keyboardLive.observe(viewLifecycleOwner) { onKeyboardVisibilityChanged(it) }
 
         // Runs on every view creation and passes the view model a mutable copy of
         // selectedGalleries.

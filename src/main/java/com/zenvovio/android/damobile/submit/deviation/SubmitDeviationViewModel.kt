@@ -50,7 +50,7 @@ class SubmitDeviationViewModel(
      */
     companion object {
         val defaultSubmitOptions =
-            MutableLiveData<SubmitOptions>(AppPreferences.instance.loadSubmitOptions())
+            MutableLiveData<SubmitOptions>(AppPreferences.loadSubmitOptions())
     }
 
     private val _imagePath = MutableLiveData<String?>(null)
@@ -188,7 +188,7 @@ class SubmitDeviationViewModel(
 
         // analytics
         if (isStandalone) {
-            DAMobileApplication.instance.analytics.track(
+            DAMobileApplication.serviceLocator.topicEventBatcher.send(
                     UxEventBuilder()
                             .withView(Screen.SHARE)
                             .withComponent(Component.ALL)
@@ -196,7 +196,7 @@ class SubmitDeviationViewModel(
                             .build())
         }
 
-        DAMobileApplication.instance.analytics.track(
+        DAMobileApplication.serviceLocator.topicEventBatcher.send(
                 UxEventBuilder()
                         .withView(Screen.SUBMIT)
                         .withComponent(Component.ART)

@@ -51,7 +51,7 @@ class SubmitEntryFragment : BaseFragment() {
 
         binding?.apply {
             submitHeader.closeButton.setOnClickListener { handleBackPressed() }
-            submitHeader.title.setText(Res.getString2(R.string.submit))
+            submitHeader.title.setText(Res.getString(R.string.submit))
             submitHeader.title.visibility = View.VISIBLE
             submitHeader.submitButton.visibility = View.GONE
 
@@ -171,7 +171,7 @@ class SubmitEntryFragment : BaseFragment() {
         permissions: Array<out String>,
         grantResults: IntArray
     ) {
-        if (activity.isActivityAlive()) return
+        if (isActivityAlive(activity)) return
 
         if (requestCode == RC_WRITE_EXTERNAL_STORAGE &&
             PermissionHelper.handlePermissionResult(

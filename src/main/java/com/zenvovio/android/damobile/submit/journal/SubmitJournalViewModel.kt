@@ -96,7 +96,7 @@ class SubmitJournalViewModel(
             initExistingDeviation(it)
         }
 
-        DAMobileApplication.getServiceLocator().analytics.track(
+        DAMobileApplication.serviceLocator.topicEventBatcher.send(
             UxEvent()
                 .withView(Screen.SUBMIT)
                 .withComponent(Component.JOURNAL)

@@ -14,7 +14,7 @@ import androidx.fragment.app.viewModels
 import com.zenvovio.android.damobile.R
 import com.zenvovio.android.damobile.activity.HomeActivity
 import com.zenvovio.android.damobile.feed.DefaultFeedLayoutManager
-import com.zenvovio.android.damobile.getColor
+import com.zenvovio.android.damobile.resColor
 import com.zenvovio.android.damobile.getString
 import com.zenvovio.android.damobile.kt_utils.ActivityLauncher
 import com.zenvovio.android.damobile.kt_utils.ViewModelFactory
@@ -232,7 +232,7 @@ class SubmitLiteratureFragment : BaseFragment() {
         })
 
         binding.fixedDescriptionArea.isGone = !viewModel.hasDeviation
-        binding.fixedDescription.setBackgroundColor(R.color.base_black.getColor())
+        binding.fixedDescription.setBackgroundColor(R.color.base_black.resColor)
         binding.fixedDescriptionIcon.setOnClickListener(::onFixedDescriptionClicked)
 
         binding.deleteEmbeddedImageButton.setOnClickListener(::onClearImageClicked)

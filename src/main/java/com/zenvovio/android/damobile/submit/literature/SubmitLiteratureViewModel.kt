@@ -59,7 +59,7 @@ class SubmitLiteratureViewModel(
     init {
         deviation?.let { initExistingDeviation(it) }
 
-        DAMobileApplication.getServiceLocator().logger.track(
+        DAMobileApplication.serviceLocator.topicEventBatcher.send(
                 UxEvent()
                         .withView(Screen.SUBMIT)
                         .withComponent(Component.LITERATURE)

@@ -55,8 +55,8 @@ class SubmitStatusFragment : BaseFragment() {
         // A too-large image only shows an error dialog; nothing is submitted and the screen stays
         // open.
         if (imageSize) {
-            val d = ConfirmDialogFragment().setTitle(Res.getString2(R.string.error)).setMessage(Res.getString2(R.string.error_submit_image_too_large))
-                .setPositiveButton(Res.getString2(R.string.ok), null)
+            val d = ConfirmDialogFragment().setTitle(Res.getString(R.string.error)).setMessage(Res.getString(R.string.error_submit_image_too_large))
+                .setPositiveButton(Res.getString(R.string.ok), null)
             d.show(activity?.supportFragmentManager, "file_too_large_dialog")
         } else {
             viewModel.submitStatus()
@@ -178,13 +178,13 @@ class SubmitStatusFragment : BaseFragment() {
         if (viewModel.getCanSubmit().value == true) {
             activity?.let { activity ->
                 val d = ConfirmDialogFragment()
-                d.setTitle(Res.getString2(R.string.discard_status_title))
-                d.setMessage(Res.getString2(R.string.discard_dialog_message))
+                d.setTitle(Res.getString(R.string.discard_status_title))
+                d.setMessage(Res.getString(R.string.discard_dialog_message))
                 // Discarding leaves without opening home, unlike a successful submit.
-                d.setPositiveButton(Res.getString2(R.string.discard_dialog_positive)) {
+                d.setPositiveButton(Res.getString(R.string.discard_dialog_positive)) {
                     handleBack()
                 }
-                d.setNegativeButton(Res.getString2(R.string.cancel)) {}
+                d.setNegativeButton(Res.getString(R.string.cancel)) {}
                 d.show(activity.supportFragmentManager, "discard_submit_dialog")
             }
         } else {
@@ -203,7 +203,7 @@ class SubmitStatusFragment : BaseFragment() {
         //Header
         binding?.submitHeader?.backButton?.setOnClickListener { onBackClicked(it) }
         binding?.submitHeader?.submitButton?.setOnClickListener { onSubmitClicked(it) }
-        binding?.submitHeader?.title?.text = Res.getString2(R.string.submit_actionbar_status_update)
+        binding?.submitHeader?.title?.text = Res.getString(R.string.submit_actionbar_status_update)
         binding?.submitHeader?.title?.visibility = VISIBLE
         binding?.submitHeader?.submitButton?.visibility = VISIBLE
 

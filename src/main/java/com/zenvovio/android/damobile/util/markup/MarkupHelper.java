@@ -179,7 +179,7 @@ public class MarkupHelper {
         document = hideLitThumbs(document);
 
         // mature thumbs
-        if (!DAMobileApplication.serviceLocator.getSession().getConfig().getShowMatureContent()) {
+        if (!DAMobileApplication.serviceLocator.getApiClient().getConfig().getShowMatureContent()) {
             document = hideMatureThumbs(document);
         }
 

@@ -12,7 +12,7 @@ import com.google.gson.Gson
  * Preference-backed flags and settings
  */
 @SuppressLint("CommitPrefEdits")
-object FeedViewModel {
+object AppPreferences {
     fun isEnabled() = true
 
     fun shouldShowNetworkBarGroups() =
@@ -28,7 +28,7 @@ object FeedViewModel {
      */
     fun shouldShowLongPressHint(): Boolean =
         // only for user sessions
-        DAMobileApplication.getServiceLocator().getApiClient().isUserSession() &&
+        DAMobileApplication.serviceLocator.apiClient.isUserSession() &&
         !getPrefs().getBoolean("ftue_long_press_collect", false)
 
     fun markLongPressCollectShown() {
@@ -53,7 +53,7 @@ object FeedViewModel {
     }
 
     fun markWhatsNewDismissed() {
-        getPrefs().edit().putString("whats_new_dismissed_version", RateUsManager.getMajorVersion()).apply()
+        getPrefs().edit().putString("whats_new_dismissed_version", RateUsManager.majorVersion).apply()
     }
 
     /**
@@ -61,18 +61,18 @@ object FeedViewModel {
      * is true for any non-empty version until it is dismissed.
      */
     fun hasNewWhatsNew(): Boolean =
-        (getPrefs().getString("whats_new_dismissed_version", "") ?: "") < RateUsManager.getMajorVersion()
+        (getPrefs().getString("whats_new_dismissed_version", "") ?: "") < RateUsManager.majorVersion
 
     /**
      * The global preference file.
      */
-    fun getMainPrefs(context: Context = DAMobileApplication.getContext()): SharedPreferences =
+    fun getMainPrefs(context: Context = DAMobileApplication.context): SharedPreferences =
         context.getSharedPreferences("PREFS_MAIN", Context.MODE_PRIVATE)
 
     /**
      * The preference file of the current user id, or the global one if there is none.
      */
-    fun getPrefs(context: Context = DAMobileApplication.getContext()): SharedPreferences =
+    fun getPrefs(context: Context = DAMobileApplication.context): SharedPreferences =
         MatureSettings.userId?.let {
             // The user id is the file name, so each user has separate settings. The application
             // context avoids holding on to an Activity.
