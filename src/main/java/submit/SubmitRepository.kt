@@ -14,7 +14,7 @@ import com.zenvovio.android.damobile.DAMobileApplication
 import com.zenvovio.android.damobile.R
 import com.zenvovio.android.damobile.submit.SubmitType
 import com.zenvovio.android.damobile.submit.SubmitUploaderService
-import com.zenvovio.android.damobile.toastFormatted
+import com.zenvovio.android.damobile.Res
 import com.zenvovio.android.damobile.util.PermissionHelper
 import com.zenvovio.android.damobile.util.PhotoUtils
 import com.zenvovio.android.ktsdk.DVNTApiClient
@@ -30,8 +30,9 @@ class SubmitRepository(private val apiClient: DVNTApiClient) {
 
     fun startUploadService(type: SubmitType, request: DVNTStashSubmitRequest) {
         with (Intent(DAMobileApplication.context, SubmitUploaderService::class.java)) {
-            // The cast selects the Parcelable overload of putExtra.
-            putExtra("type", type as Parcelable)
+            // The typed value selects the Parcelable overload of putExtra.
+            val typeExtra: Parcelable = type
+            putExtra("type", typeExtra)
             putExtra("submit_request", request)
 
             // Foreground start lets the upload run while the app is in the background.
@@ -132,7 +133,7 @@ class SubmitRepository(private val apiClient: DVNTApiClient) {
                 IOUtils.copy(DAMobileApplication.context.contentResolver.openInputStream(Uri.parse(uriString)), writer, "UTF-8")
                 return writer.toString()
             } catch (e: IOException) {
-                toastFormatted(R.string.error_submit_bad_file)
+                Res.toastFormatted(R.string.error_submit_bad_file)
             }
         }
         return null

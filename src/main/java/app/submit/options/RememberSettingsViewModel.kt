@@ -2,18 +2,18 @@ package app.submit.options
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import com.zenvovio.android.damobile.submit.deviation.SearchViewModel
+import com.zenvovio.android.damobile.submit.deviation.SubmitDeviationViewModel
 import com.zenvovio.android.damobile.util.AppPreferences
 
 class RememberSettingsViewModel(state: SavedStateHandle) : ViewModel() {
-    val optionsLiveData = SearchViewModel.state.submitOptionsLiveData()
+    val optionsLiveData = SubmitDeviationViewModel.defaultSubmitOptions
 
     /**
      * Options are saved only if rememberSettings is on when this model is cleared. Turning it off
      * before leaving leaves them unsaved.
      */
     override fun onCleared() {
-        val options = optionsLiveData.e()
+        val options = optionsLiveData.value
         if (options != null && options.rememberSettings) {
             //persist
             AppPreferences.saveSubmitOptions(options)
@@ -23,8 +23,8 @@ class RememberSettingsViewModel(state: SavedStateHandle) : ViewModel() {
     }
 
     fun setRememberSettings(remember: Boolean) {
-        if (optionsLiveData.e()?.rememberSettings != remember) {
-            optionsLiveData.n(optionsLiveData.e()?.apply {
+        if (optionsLiveData.value?.rememberSettings != remember) {
+            optionsLiveData.setValue(optionsLiveData.value?.apply {
                 rememberSettings = remember
             })
         }

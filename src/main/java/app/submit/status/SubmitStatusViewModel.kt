@@ -105,7 +105,7 @@ class SubmitStatusViewModel(
     fun setImagePath(path: String?) {
         // The stored path points at the resized file. If resizing yields null, the image path
         // becomes null and no longer counts toward canSubmit.
-        val file = PhotoUtils.resizeImagePath(path, ImageUploadQuality.defaultQuality())
+        val file = PhotoUtils.resizeImagePath(path, ImageUploadQuality.getCurrent())
 
         _imagePath.value = file?.absolutePath
     }
@@ -114,8 +114,8 @@ class SubmitStatusViewModel(
         // The request is built from the values current at the moment of the call. Either field may
         // be null.
         val submitRequest = DVNTStashSubmitRequest(
-                body = text.value,
-                preview = imagePath.value
+                description = text.value,
+                file1 = imagePath.value
         )
         repository.startUploadService(SubmitType.STATUS, submitRequest)
     }

@@ -89,7 +89,7 @@ public final class SubmitDeviationBinding {
 
   public final TextView submissionPolicy;
 
-  public final SubmitHeaderBinding submitHeader;
+  public final SubmitDialogBinding submitHeader;
 
   public final TagsSelector tags;
 
@@ -118,7 +118,7 @@ public final class SubmitDeviationBinding {
       @NonNull ImageView overlayClose, @NonNull SimpleDraweeView previewImage,
       @NonNull TextView publishingOptions, @NonNull TextView replaceImage,
       @NonNull ScrollView scrollView, @NonNull CheckBox sexual, @NonNull AppCompatRadioButton strict,
-      @NonNull TextView submissionPolicy, @NonNull SubmitHeaderBinding submitHeader,
+      @NonNull TextView submissionPolicy, @NonNull SubmitDialogBinding submitHeader,
       @NonNull TagsSelector tags, @NonNull View underline, @NonNull CheckBox violence) {
     this.root = rootView;
     this.description = description;
@@ -404,7 +404,7 @@ public final class SubmitDeviationBinding {
         break missingId;
       }
 
-      // submit_header is an included layout. Its view is wrapped by SubmitHeaderBinding.bind, and
+      // submit_header is an included layout. Its view is wrapped by SubmitDialogBinding.bind, and
       // only that nested binding is passed to the constructor.
       id = R.id.submit_header;
       View submitHeader = ViewBindings.findChildViewById(rootView, id);
@@ -413,7 +413,7 @@ public final class SubmitDeviationBinding {
       }
       // Runs before tags, underline and violence are checked, so the nested bind happens even when
       // one of those later views turns out to be missing.
-      SubmitHeaderBinding binding_submitHeader = SubmitHeaderBinding.bind(submitHeader);
+      SubmitDialogBinding binding_submitHeader = SubmitDialogBinding.bind(submitHeader);
 
       id = R.id.tags;
       TagsSelector tags = (TagsSelector) ViewBindings.findChildViewById(rootView, id);

@@ -66,10 +66,10 @@ public final class SubmitJournalBinding {
   public final FrameLayout replaceImageSection;
 
   @NonNull
-  public final RichEditorBarBinding richEditorBar;
+  public final AddImageButtonBinding richEditorBar;
 
   @NonNull
-  public final SubmitHeaderBinding submitHeader;
+  public final SubmitDialogBinding submitHeader;
 
   @NonNull
   public final TextView titleCounter;
@@ -85,8 +85,8 @@ public final class SubmitJournalBinding {
       @NonNull ConstraintLayout fixedDescriptionArea, @NonNull ImageView fixedDescriptionIcon,
       @NonNull View imageOverlay, @NonNull ConstraintLayout layout,
       @NonNull ImageView replaceEmbeddedImageButton, @NonNull TextView replaceImageButton,
-      @NonNull FrameLayout replaceImageSection, @NonNull RichEditorBarBinding richEditorBar,
-      @NonNull ScrollView scrollView, @NonNull SubmitHeaderBinding submitHeader,
+      @NonNull FrameLayout replaceImageSection, @NonNull AddImageButtonBinding richEditorBar,
+      @NonNull ScrollView scrollView, @NonNull SubmitDialogBinding submitHeader,
       @NonNull TextView titleCounter, @NonNull EditText titleText) {
     this.rootView = rootView;
     this.coverImage = coverImage;
@@ -230,7 +230,7 @@ public final class SubmitJournalBinding {
       }
       // The include's root is found above and then bound by its own binding, which can throw for a
       // view missing inside the include before the remaining lookups here run.
-      RichEditorBarBinding binding_richEditorBar = RichEditorBarBinding.bind(richEditorBar);
+      AddImageButtonBinding binding_richEditorBar = AddImageButtonBinding.bind(richEditorBar);
 
       // The scroll view is required like every other view here; a layout without it makes bind
       // throw.
@@ -245,7 +245,7 @@ public final class SubmitJournalBinding {
       if (submitHeader == null) {
         break missingId;
       }
-      SubmitHeaderBinding binding_submitHeader = SubmitHeaderBinding.bind(submitHeader);
+      SubmitDialogBinding binding_submitHeader = SubmitDialogBinding.bind(submitHeader);
 
       id = R.id.title_counter;
       TextView titleCounter = ViewBindings.findChildViewById(rootView, id);

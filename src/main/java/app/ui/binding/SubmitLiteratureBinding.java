@@ -53,10 +53,10 @@ public final class SubmitLiteratureBinding {
   public final ImageView replaceEmbeddedImageButton;
 
   @NonNull
-  public final RichEditorBarBinding richEditorBar;
+  public final AddImageButtonBinding richEditorBar;
 
   @NonNull
-  public final SubmitHeaderBinding submitHeader;
+  public final SubmitDialogBinding submitHeader;
 
   @NonNull
   public final TextView titleCounter;
@@ -70,8 +70,8 @@ public final class SubmitLiteratureBinding {
       @NonNull RecyclerView fixedDescription, @NonNull ConstraintLayout fixedDescriptionArea,
       @NonNull ImageView fixedDescriptionIcon, @NonNull ConstraintLayout layout,
       @NonNull FeedLitThumbView litThumb, @NonNull ImageView replaceEmbeddedImageButton,
-      @NonNull RichEditorBarBinding richEditorBar, @NonNull ScrollView scrollView,
-      @NonNull SubmitHeaderBinding submitHeader, @NonNull TextView titleCounter,
+      @NonNull AddImageButtonBinding richEditorBar, @NonNull ScrollView scrollView,
+      @NonNull SubmitDialogBinding submitHeader, @NonNull TextView titleCounter,
       @NonNull EditText titleText) {
     this.rootView = rootView;
     this.deleteEmbeddedImageButton = deleteEmbeddedImageButton;
@@ -184,7 +184,7 @@ public final class SubmitLiteratureBinding {
       }
       // The rich editor bar is an include bound by its own binding, which can throw for its inner
       // views before the remaining lookups run.
-      RichEditorBarBinding binding_richEditorBar = RichEditorBarBinding.bind(richEditorBar);
+      AddImageButtonBinding binding_richEditorBar = AddImageButtonBinding.bind(richEditorBar);
 
       // Required like every other view here; a layout without it makes bind throw.
       id = R.id.scroll_view;
@@ -199,7 +199,7 @@ public final class SubmitLiteratureBinding {
         break missingId;
       }
       // Same for the submit header include.
-      SubmitHeaderBinding binding_submitHeader = SubmitHeaderBinding.bind(submitHeader);
+      SubmitDialogBinding binding_submitHeader = SubmitDialogBinding.bind(submitHeader);
 
       id = R.id.title_counter;
       TextView titleCounter = ViewBindings.findChildViewById(rootView, id);

@@ -214,7 +214,7 @@ import java.util.concurrent.atomic.AtomicInteger
             onKeyboardChanged()
         }
 
-        SubmitUploaderService.submitResult.observe(this) {
+        SubmitUploaderService.actions.observe(this) {
             onSubmitUploaded(it)
         }
     }

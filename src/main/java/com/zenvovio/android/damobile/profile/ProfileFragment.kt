@@ -509,7 +509,7 @@ class ProfileFragment : BaseFragment(), BackNavigationListener {
                 KeyboardUtilsKt.observeKeyboard(activity)
             }
 
-            SubmitUploaderService.getUploadEvents().observe(viewLifecycleOwner) { bundle ->
+            SubmitUploaderService.actions.observe(viewLifecycleOwner) { bundle ->
                 bundle?.getString("deviationid")?.let {
                     // Only upload events that carry a deviationid trigger a reload.
                     viewModel.reload()

@@ -43,7 +43,7 @@ class SubmitUploaderService : LifecycleService() {
         // Carries progress updates to observers and actions back to the service
         private val actionLiveData = MutableLiveData<Bundle?>(null)
 
-        fun getActions() = actionLiveData
+        val actions get() = actionLiveData
     }
 
     val apiClient = DAMobileApplication.serviceLocator.apiClient
@@ -210,7 +210,7 @@ class SubmitUploaderService : LifecycleService() {
                     thumbnail = createThumbnail(type, it)
                     showProgress(0, title)
 
-                    apiClient.submit.stashSubmit(request.copy(file2 = request.file2)) {
+                    apiClient.submit.stashSubmit(request.copy(file1 = request.file2)) {
                         showProgress(it, title)
                     }
                 } ?: DVNTStashSubmitResponse("success")
@@ -247,7 +247,7 @@ class SubmitUploaderService : LifecycleService() {
                     }
 
                     SubmitType.PHOTO -> {
-                        val photoResponse = submitRepository.photoSubmit(request)
+                        val photoResponse = submitRepository.deviationSubmit(request)
                         if (photoResponse.status == "success") {
                             finishItemId = photoResponse.deviationId
                         }
@@ -256,8 +256,8 @@ class SubmitUploaderService : LifecycleService() {
                     SubmitType.JOURNAL -> {
                         // Pass both stash ids to the journal submit
                         val finalRequest = request.copy(
-                            file2 = uploadResponse.itemId.toString(),
-                            file3 = upload2Response.itemId?.toString()
+                            file1 = uploadResponse.itemId?.toString(),
+                            file2 = upload2Response.itemId?.toString()
                         )
 
                         finishItemId = submitRepository.journalSubmit(finalRequest).deviationId
@@ -285,7 +285,7 @@ class SubmitUploaderService : LifecycleService() {
 
                 pendingQueue.poll()
                 // Counted only after the request has fully succeeded and left the queue.
-                RateUsManager.instance.incrementSubmitCount()
+                RateUsManager.incrementSubmitCount()
             }
 
             Log.d("SubmittingService", "Service stopped")

@@ -729,7 +729,7 @@ class GallectionFragment : BaseFragment() {
             }
         }
 
-        SubmitUploaderService.actionLiveData.observe(viewLifecycleOwner) {
+        SubmitUploaderService.actions.observe(viewLifecycleOwner) {
             onSubmitResult(it)
         }
 

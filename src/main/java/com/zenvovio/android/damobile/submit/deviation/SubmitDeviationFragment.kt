@@ -14,15 +14,15 @@ import com.zenvovio.android.damobile.R
 import com.zenvovio.android.damobile.Res
 import com.zenvovio.android.damobile.activity.HomeActivity
 import com.zenvovio.android.damobile.data.GlobalStateData
-import com.zenvovio.android.damobile.kt_utils.NavigationUtils
+import com.zenvovio.android.damobile.kt_utils.NavigationUtilsKt
 import com.zenvovio.android.damobile.kt_utils.ViewModelFactory
 import com.zenvovio.android.damobile.kt_utils.runDelayed
 import com.zenvovio.android.damobile.profile.gallection.GallectionListViewModel
 import com.zenvovio.android.damobile.util.PhotoUtils
 import com.zenvovio.android.damobile.util.WebViewUtils
 import com.zenvovio.android.damobile.util.findNavController
-import com.zenvovio.android.damobile.util.hideKeyboard
-import com.zenvovio.android.damobile.util.hideKeyboardForView
+import com.zenvovio.android.damobile.util.KeyboardUtils.hideKeyboard
+import com.zenvovio.android.damobile.util.KeyboardUtils.hideKeyboardForView
 import com.zenvovio.android.damobile.util.isNavigating
 import com.zenvovio.android.damobile.util.navigateWithTransition
 import com.zenvovio.android.ktsdk.models.DVNTGallection
@@ -32,9 +32,8 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder
 import app.ui.binding.SubmitDeviationBinding
 import app.feed.sheet.ConfirmDialogFragment
 import ui.imagepicker.BaseFragment
-import imagepicker.chooseImage
 import java.io.File
-import submit2.ButtonStyles
+import submit2.applyEnabledState
 
 class SubmitDeviationFragment : BaseFragment() {
 
@@ -52,22 +51,22 @@ class SubmitDeviationFragment : BaseFragment() {
         // this inflation's binding, not the nullable field.
         val binding = binding!!
 
-        binding.submitHeader.backButton.setOnClickListener { onBackClicked(it) }
+        binding.submitHeader.closeButton.setOnClickListener { onBackClicked(it) }
         binding.submitHeader.submitButton.setOnClickListener { onSubmitClicked(it) }
         binding.submitHeader.title.text = Res.getString(R.string.submit_actionbar_deviation)
         binding.submitHeader.title.isVisible = true
         binding.submitHeader.submitButton.isVisible = true
         // Observers use viewLifecycleOwner, so they stop when the view is destroyed and nothing
         // writes into a binding that has been nulled.
-        viewModel.readyLive.observe(viewLifecycleOwner) { updateSubmitEnabled(binding, it) }
+        viewModel.hasImagePath.observe(viewLifecycleOwner) { updateSubmitEnabled(binding, it) }
 
-        viewModel.imagePathLive.observe(viewLifecycleOwner) { loadPreviewImage(binding, it) }
+        viewModel.imagePath.observe(viewLifecycleOwner) { loadPreviewImage(binding, it) }
         binding.image.setOnClickListener { showFullImage(binding, it) }
         binding.overlayClose.setOnClickListener { hideFullImage(binding, it) }
 
         // Fixed mode hides image replacement and the editable description and shows the read-only
         // fixed views instead.
-        binding.replaceImage.isVisible = !viewModel.isFixedMode()
+        binding.replaceImage.isVisible = !viewModel.hasDeviation
         binding.replaceImage.setOnClickListener { pickImage(it) }
 
         binding.deviationTitle.setOnFocusChangeListener { view, hasFocus ->
@@ -79,42 +78,42 @@ class SubmitDeviationFragment : BaseFragment() {
         binding.deviationTitle.doAfterTextChanged { text ->
             viewModel.setTitle(text.toString().filter { allowedChars.contains(it) })
         }
-        viewModel.titleLive.observe(viewLifecycleOwner) { updateTitle(binding, it) }
+        viewModel.title.observe(viewLifecycleOwner) { updateTitle(binding, it.orEmpty()) }
 
-        binding.descriptionLayout.isVisible = !viewModel.isFixedMode()
+        binding.descriptionLayout.isVisible = !viewModel.hasDeviation
         binding.description.setOnFocusChangeListener { view, hasFocus ->
             onDescriptionFocusChanged(binding, view, hasFocus)
         }
         binding.description.doAfterTextChanged { text ->
             viewModel.setDescription(text.toString())
         }
-        viewModel.descriptionLive.observe(viewLifecycleOwner) { updateDescription(binding, it) }
+        viewModel.description.observe(viewLifecycleOwner) { updateDescription(binding, it) }
 
-        binding.fixedViews.isGone = !viewModel.isFixedMode()
+        binding.fixedViews.isGone = !viewModel.hasDeviation
         binding.fixedDescriptionIcon.setOnClickListener { showEditDescriptionDialog(it) }
 
-        viewModel.tagsLive.observe(viewLifecycleOwner) { updateTagsList(binding, it) }
+        viewModel.tags.observe(viewLifecycleOwner) { updateTagsList(binding, it ?: mutableListOf()) }
         binding.tags.setOnFocusChangeListener { view, hasFocus -> onTagsFocusChanged(binding, view, hasFocus) }
 
         binding.galleriesSection.setOnClickListener { onGalleriesClicked(it) }
-        viewModel.galleriesLive.observe(viewLifecycleOwner) { updateGalleriesText(binding, it) }
+        viewModel.galleries.observe(viewLifecycleOwner) { updateGalleriesText(binding, it) }
 
         binding.publishingOptions.setOnClickListener { openPublishingOptions(it) }
         binding.matureContent.setOnCheckedChangeListener { _, isChecked ->
             onMatureSwitchChanged(isChecked)
         }
-        viewModel.matureLive.observe(viewLifecycleOwner) { updateMatureSwitch(binding, it) }
+        viewModel.matureEnabled.observe(viewLifecycleOwner) { updateMatureSwitch(binding, it) }
         binding.moderate.setOnCheckedChangeListener { _, isChecked ->
             onMatureNotAllowedChanged(isChecked)
         }
         binding.strict.setOnCheckedChangeListener { _, isChecked ->
             onMatureAllowedChanged(isChecked)
         }
-        viewModel.matureModeLive.observe(viewLifecycleOwner) { updateMatureRadioState(binding, it) }
-        viewModel.matureClassesLive.observe(viewLifecycleOwner) {
+        viewModel.strictMature.observe(viewLifecycleOwner) { updateMatureRadioState(binding, it) }
+        viewModel.matureClassifications.observe(viewLifecycleOwner) {
             updateMatureClassChecks(
                 binding,
-                it
+                it.orEmpty()
             )
         }
         binding.nudity.setOnCheckedChangeListener { _, isChecked -> onNudityToggled(isChecked) }
@@ -126,12 +125,12 @@ class SubmitDeviationFragment : BaseFragment() {
         binding.submissionPolicy.setOnClickListener { openSubmitPolicy(it) }
 
         binding.fadeOverlay.setOnClickListener { onCancelClicked(it) }
-        GlobalStateData.notesLive.observe(viewLifecycleOwner) { onKeyboardVisibilityChanged(it) }
+        GlobalStateData.keyboardLive.observe(viewLifecycleOwner) { onKeyboardVisibilityChanged(it) }
 
-        // Runs on every view creation and passes the view model a mutable copy of
-        // selectedGalleries.
-        val tags = viewModel.selectedGalleries.toMutableList()
-        viewModel.setTags(tags)
+        // Runs on every view creation and passes the view model the galleries picked in the
+        // gallery list.
+        val tags = viewModel.results.filterIsInstance<DVNTGallection>()
+        viewModel.setGalleries(tags)
 
         return binding.root
     }
@@ -143,8 +142,8 @@ class SubmitDeviationFragment : BaseFragment() {
         binding = null
     }
 
-    override fun onFileSelected(file: File?) {
-        viewModel.setImagePath(file?.toUri().toString())
+    override fun onImageSelected(file: File?) {
+        viewModel.setImageFile(file?.toUri().toString())
     }
 
     override fun onBackPressed(): Boolean {
@@ -163,10 +162,10 @@ class SubmitDeviationFragment : BaseFragment() {
         // positive button, and if there is no activity, nothing is shown.
         activity?.also { fragmentActivity ->
             ConfirmDialogFragment().run {
-                title(Res.getString(R.string.discard_dialog_title))
-                message(Res.getString(R.string.discard_dialog_message))
-                positive(Res.getString(R.string.discard_dialog_positive), this@SubmitDeviationFragment::onDiscardConfirmed)
-                negative(Res.getString(R.string.cancel), this@SubmitDeviationFragment::onDiscardCancelled)
+                setTitle(Res.getString(R.string.discard_dialog_title))
+                setMessage(Res.getString(R.string.discard_dialog_message))
+                setPositiveButton(Res.getString(R.string.discard_dialog_positive), this@SubmitDeviationFragment::onDiscardConfirmed)
+                setNegativeButton(Res.getString(R.string.cancel), this@SubmitDeviationFragment::onDiscardCancelled)
 
                 show(fragmentActivity.supportFragmentManager, "discard_submit_dialog")
             }
@@ -183,7 +182,7 @@ class SubmitDeviationFragment : BaseFragment() {
      * Update the submit button when the ready value changes (either enabled or not).
      */
     private fun updateSubmitEnabled(binding: SubmitDeviationBinding, ready: Boolean) {
-        ButtonStyles.applyEnabledState(binding.submitHeader.submitButton, ready)
+        binding.submitHeader.submitButton.applyEnabledState(ready)
     }
 
     /**
@@ -196,7 +195,7 @@ class SubmitDeviationFragment : BaseFragment() {
             return
         }
         val controllerBuilder = Fresco.newDraweeControllerBuilder()
-        val uri = if (viewModel.isFixedMode()) {
+        val uri = if (viewModel.hasDeviation) {
             path.toUri()
         } else {
             File(path).toUri()
@@ -261,11 +260,11 @@ class SubmitDeviationFragment : BaseFragment() {
     private fun onSubmitClicked(v: View) {
         // An image that is too large shows an error dialog, and neither submit nor navigation
         // happens.
-        if (PhotoUtils.isTooLarge(viewModel.imagePathLive.value)) {
+        if (PhotoUtils.isTooLarge(viewModel.imagePath.value)) {
             val dialog = ConfirmDialogFragment()
-            dialog.title(Res.getString(R.string.error))
-            dialog.message(Res.getString(R.string.error_submit_image_too_large))
-            dialog.positive(Res.getString(R.string.ok), null)
+            dialog.setTitle(Res.getString(R.string.error))
+            dialog.setMessage(Res.getString(R.string.error_submit_image_too_large))
+            dialog.setPositiveButton(Res.getString(R.string.ok), null)
 
             dialog.show(activity?.supportFragmentManager, "file_too_large_dialog")
             return
@@ -280,13 +279,13 @@ class SubmitDeviationFragment : BaseFragment() {
         binding?.description.hideKeyboardForView()
 
         // shouldFinish takes precedence and closes the whole activity.
-        if (viewModel.shouldFinish()) {
+        if (viewModel.isStandalone) {
             activity?.finish()
-        } else if (submitComplete && !viewModel.isFixedMode() && viewModel.selectedGallection == null) {
+        } else if (submitComplete && !viewModel.hasDeviation && viewModel.gallection == null) {
             // a completed submission without a selected gallection goes to the home screen
-            NavigationUtils.openHome(context)
+            NavigationUtilsKt.openHome(context)
         } else {
-            findNavController(activity).isNavigating()
+            activity.findNavController().isNavigating()
         }
     }
 
@@ -314,7 +313,7 @@ class SubmitDeviationFragment : BaseFragment() {
     private fun updateDescription(binding: SubmitDeviationBinding, txt: String?) {
         // Fixed mode renders the description as HTML and falls back to a default text when it is
         // null or empty.
-        if (!viewModel.isFixedMode()) {
+        if (!viewModel.hasDeviation) {
             if (binding.description.text.toString() != txt) {
                 binding.description.setText(txt)
             }
@@ -328,14 +327,14 @@ class SubmitDeviationFragment : BaseFragment() {
 
     private fun showEditDescriptionDialog(v: View) {
         val dialog = ConfirmDialogFragment()
-        dialog.title(Res.getString(R.string.go_to_pc))
-        dialog.message(Res.getString(R.string.cannot_edit_description))
-        dialog.positive(Res.getString(R.string.got_it), null)
+        dialog.setTitle(Res.getString(R.string.go_to_pc))
+        dialog.setMessage(Res.getString(R.string.cannot_edit_description))
+        dialog.setPositiveButton(Res.getString(R.string.got_it), null)
 
         dialog.show(activity?.supportFragmentManager, "edit_description_dialog")
     }
 
-    private fun updateTagsList(binding: SubmitDeviationBinding, tags: List<String>) {
+    private fun updateTagsList(binding: SubmitDeviationBinding, tags: MutableList<String>) {
         binding.tags.populate(viewLifecycleOwner, tags)
     }
 
@@ -353,25 +352,25 @@ class SubmitDeviationFragment : BaseFragment() {
 
     private fun onGalleriesClicked(v: View) {
         // A gallection with premiumData locks gallery selection and only shows a toast.
-        if (viewModel.selectedGallection?.premiumData != null) {
+        if (viewModel.gallection?.premiumData != null) {
             Res.toastFormatted(R.string.cant_change_galleries)
         } else {
-            NavigationUtils.openGallectionList(
+            NavigationUtilsKt.openGallectionList(
                 context = context,
-                allGalleries = viewModel.galleriesLive.value,
-                selectedGallection = viewModel.selectedGallection,
-                selectedGalleries = viewModel.selectedGalleries,
-                galleriesListMode = GallectionListViewModel.ListMode.MULTI_GALLECTIONS_SELECT
+                gallections = viewModel.galleries.value,
+                fixedGallection = viewModel.gallection,
+                results = viewModel.results,
+                listMode = GallectionListViewModel.ListMode.MULTI_GALLECTIONS_SELECT
             )
         }
     }
 
     private fun updateGalleriesText(binding: SubmitDeviationBinding, all: List<DVNTGallection>?) {
-        binding.galleriesList.text = viewModel.galleriesText
+        binding.galleriesList.text = viewModel.galleriesLabel()
     }
 
     private fun openPublishingOptions(v: View) {
-        findNavController(activity).navigateWithTransition(R.id.publishingOptionsFragment)
+        activity.findNavController().navigateWithTransition(R.id.publishingOptionsFragment)
     }
 
     private fun onMatureSwitchChanged(isChecked: Boolean) {
@@ -390,11 +389,11 @@ class SubmitDeviationFragment : BaseFragment() {
      * when one is switched the other's listener reports the same value.
      */
     private fun onMatureNotAllowedChanged(isChecked: Boolean) {
-        viewModel.setMatureAllowed(!isChecked)
+        viewModel.setStrictMature(!isChecked)
     }
 
     private fun onMatureAllowedChanged(isChecked: Boolean) {
-        viewModel.setMatureAllowed(isChecked)
+        viewModel.setStrictMature(isChecked)
     }
 
     private fun updateMatureRadioState(binding: SubmitDeviationBinding, mode: Boolean) {
@@ -418,27 +417,27 @@ class SubmitDeviationFragment : BaseFragment() {
     }
 
     private fun onNudityToggled(isChecked: Boolean) {
-        viewModel.setMatureClass(DVNTMatureClassification.NUDITY, isChecked)
+        viewModel.updateMatureClassification(DVNTMatureClassification.NUDITY, isChecked)
     }
 
     private fun onSexualToggled(isChecked: Boolean) {
-        viewModel.setMatureClass(DVNTMatureClassification.SEXUAL, isChecked)
+        viewModel.updateMatureClassification(DVNTMatureClassification.SEXUAL, isChecked)
     }
 
     private fun onGoreToggled(isChecked: Boolean) {
-        viewModel.setMatureClass(DVNTMatureClassification.GORE, isChecked)
+        viewModel.updateMatureClassification(DVNTMatureClassification.GORE, isChecked)
     }
 
     private fun onLanguageToggled(isChecked: Boolean) {
-        viewModel.setMatureClass(DVNTMatureClassification.LANGUAGE, isChecked)
+        viewModel.updateMatureClassification(DVNTMatureClassification.LANGUAGE, isChecked)
     }
 
     private fun onIdeologyToggled(isChecked: Boolean) {
-        viewModel.setMatureClass(DVNTMatureClassification.IDEOLOGY, isChecked)
+        viewModel.updateMatureClassification(DVNTMatureClassification.IDEOLOGY, isChecked)
     }
 
     private fun openSubmitPolicy(view: View) {
-        NavigationUtils.openWebPage(activity, Res.getString(R.string.submit_policy_url))
+        NavigationUtilsKt.openWebPage(activity, Res.getString(R.string.submit_policy_url))
     }
 
     private fun onKeyboardVisibilityChanged(visible: Boolean) {

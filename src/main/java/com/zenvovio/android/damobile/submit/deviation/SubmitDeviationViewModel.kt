@@ -17,11 +17,11 @@ import com.zenvovio.android.damobile.data.GallectionRepository
 import com.zenvovio.android.damobile.kt_utils.events.AppEvent
 import com.zenvovio.android.damobile.kt_utils.events.Component
 import com.zenvovio.android.damobile.kt_utils.events.Screen
-import com.zenvovio.android.damobile.kt_utils.events.UxEventBuilder
-import com.zenvovio.android.damobile.kt_utils.getContentOrPreview
+import com.zenvovio.android.damobile.kt_utils.events.UxEvent
 import com.zenvovio.android.damobile.kt_utils.getSizedImage
 import com.zenvovio.android.damobile.submit.SubmitType
 import com.zenvovio.android.damobile.util.AppPreferences
+import com.zenvovio.android.damobile.util.DeviationUtils
 import com.zenvovio.android.damobile.util.ImageUploadQuality
 import com.zenvovio.android.damobile.util.MatureSettings
 import com.zenvovio.android.damobile.util.PhotoUtils
@@ -50,7 +50,7 @@ class SubmitDeviationViewModel(
      */
     companion object {
         val defaultSubmitOptions =
-            MutableLiveData<SubmitOptions>(AppPreferences.instance.loadSubmitOptions())
+            MutableLiveData<SubmitOptions>(AppPreferences.loadSubmitOptions())
     }
 
     private val _imagePath = MutableLiveData<String?>(null)
@@ -112,13 +112,13 @@ class SubmitDeviationViewModel(
     fun setImageFile(imageUriStr: String?) {
 
         // A null result from resizing clears the path.
-        val photoFile : File? = PhotoUtils.resizeImagePath(imageUriStr, ImageUploadQuality.defaultQuality)
+        val photoFile : File? = PhotoUtils.resizeImagePath(imageUriStr, ImageUploadQuality.getCurrent())
 
         _imagePath.value = photoFile?.absolutePath
     }
 
-    private val _tags: MutableLiveData<List<String>?> = MutableLiveData(ArrayList())
-    val tags: LiveData<List<String>?> get() = _tags
+    private val _tags: MutableLiveData<MutableList<String>?> = MutableLiveData(ArrayList())
+    val tags: LiveData<MutableList<String>?> get() = _tags
 
     private val _galleries : MutableLiveData<List<DVNTGallection>?> = MutableLiveData(emptyList())
     val galleries : LiveData<List<DVNTGallection>?> get() = _galleries
@@ -164,7 +164,7 @@ class SubmitDeviationViewModel(
         // An explicit image file in the saved state wins over the deviation's content or preview
         // source.
         val imageFile = state.get<String>("image_file")
-                ?: deviation?.getContentOrPreview()?.src
+                ?: deviation?.let { DeviationUtils.getContentOrPreview(it) }?.src
 
         setImageFile(Uri.parse(imageFile).toString())
 
@@ -189,7 +189,7 @@ class SubmitDeviationViewModel(
         // analytics
         if (isStandalone) {
             DAMobileApplication.instance.analytics.track(
-                    UxEventBuilder()
+                    UxEvent()
                             .withView(Screen.SHARE)
                             .withComponent(Component.ALL)
                             .withAction(AppEvent.CLICK_SUBMIT_DEVIATION_APP)
@@ -197,7 +197,7 @@ class SubmitDeviationViewModel(
         }
 
         DAMobileApplication.instance.analytics.track(
-                UxEventBuilder()
+                UxEvent()
                         .withView(Screen.SUBMIT)
                         .withComponent(Component.ART)
                         .withAction(AppEvent.CONTENT_VIEW)
@@ -228,31 +228,31 @@ class SubmitDeviationViewModel(
         val shouldInPlaceEdit = (deviation?.id != null) || (gallection != null)
 
         val request = DVNTStashSubmitRequest(
-            stashContext =  payloadId,
+            id =  payloadId,
             title =  finalTitle,
             description = finalDescription,
-            fileName = "dA Mobile submissions",
+            folder = "dA Mobile submissions",
             tags = tags.value,
-            imagePath =  finalImagePath,
+            file1 =  finalImagePath,
             isMature = matureEnabled.value,
             matureLevel = matureLevel(),
-            matureClassification_List = selectedMatureClassifications(),
+            matureClassificationList = selectedMatureClassifications(),
             allowComments = allowComments,
-            isGalleryEnabled = allowFreeDownload,
-            galleryFolderList = galleries.value?.map { it.folderId },
-            triggerWatermark = watermark,
-            isCreativeCommons = isCreativeCommons,
-            isAllowCommercialUse = allowCommercialUse,
-            allowModifications = licenseModification,
-            editSameFolder = shouldInPlaceEdit)
+            allowFreeDownloads = allowFreeDownload,
+            galleries = galleries.value?.map { it.folderId },
+            watermark = watermark,
+            isCCLicense = isCreativeCommons,
+            isOkForCommercialUse = allowCommercialUse,
+            licenseModification = licenseModification,
+            isUpdate = shouldInPlaceEdit)
 
         submitRepository.startUploadService(SubmitType.PHOTO, request)
 
         // The current user's gallery caches are cleared once the upload service has been started.
         viewModelScope.launch {
             val userId = MatureSettings.userId ?: ""
-            CachedData.invalidate(CacheKeys.galleryKey(userId))
-            CachedData.invalidate(CacheKeys.galleryAllKey(userId))
+            CachedData.remove(CacheKeys.galleryKey(userId))
+            CachedData.remove(CacheKeys.galleryAllKey(userId))
         }
     }
 
@@ -267,7 +267,7 @@ class SubmitDeviationViewModel(
     private fun initExistingDeviation(existingDeviation: DVNTDeviation){
         viewModelScope.launch {
             // Metadata is requested with isMature = true.
-            val metadata : DVNTDeviationMetadata? = deviationRepository.loadMetadata(existingDeviation.id, isMature = true)
+            val metadata : DVNTDeviationMetadata? = deviationRepository.loadMetadata(existingDeviation.id, true)
             val image: DVNTImage? = existingDeviation.getSizedImage()
 
             imagePath.value = image?.src

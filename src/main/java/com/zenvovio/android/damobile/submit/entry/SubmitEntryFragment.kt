@@ -18,17 +18,17 @@ import com.zenvovio.android.damobile.feed.FeedViewClickListener
 import com.zenvovio.android.damobile.kt_utils.TextFormatter
 import com.zenvovio.android.damobile.kt_utils.ViewModelFactory
 import com.zenvovio.android.damobile.kt_utils.events.AppEvent
-import com.zenvovio.android.damobile.kt_utils.isActivityAlive
+import com.zenvovio.android.damobile.kt_utils.isActivityDestroyed
 import com.zenvovio.android.damobile.util.PermissionHelper
 import com.zenvovio.android.damobile.util.PhotoUtils
 import com.zenvovio.android.damobile.util.findNavController
 import com.zenvovio.android.damobile.util.findNavControllerForView
 import com.zenvovio.android.damobile.util.isNavigating
 import com.zenvovio.android.damobile.util.navigateWithTransition
-import databinding.SubmitEntryBinding
+import app.ui.binding.SubmitEntryBinding
 import ui.imagepicker.BaseFragment
-import imagepicker.ImagePicker.ImageSource
-import submit2.ButtonStyles
+import ui.imagepicker.ImagePickerFragment.ImageSource
+import submit2.isSmallScreen
 import submit2.PhotoAdapter
 import submit2.SubmitEntryViewModel
 import java.io.File
@@ -58,14 +58,14 @@ class SubmitEntryFragment : BaseFragment() {
             seeMorePhotos.setOnClickListener { chooseImage(ImageSource.GALLERY) }
             photos.layoutManager = object : GridLayoutManager(
                 context,
-                if (ButtonStyles.isSmallScreen()) 4 else 3
+                if (isSmallScreen) 4 else 3
             ) {
-                override fun m(): Boolean = false
+                override fun canScrollVertically(): Boolean = false
             }
 
             // Kept in step with the span count above: 7 photos plus the Camera cell make two rows
             // of 4, and 5 plus Camera make two rows of 3.
-            val maxPhotos = if (ButtonStyles.isSmallScreen()) 7 else 5
+            val maxPhotos = if (isSmallScreen) 7 else 5
             viewModel.loadPhotos(this@SubmitEntryFragment, maxPhotos)
 
             // Tied to viewLifecycleOwner so the observer is removed with the view and never
@@ -171,15 +171,15 @@ class SubmitEntryFragment : BaseFragment() {
         permissions: Array<out String>,
         grantResults: IntArray
     ) {
-        if (activity.isActivityAlive()) return
+        if (isActivityDestroyed(activity)) return
 
         if (requestCode == RC_WRITE_EXTERNAL_STORAGE &&
             PermissionHelper.handlePermissionResult(
-                fragment = this@SubmitEntryFragment,
-                permissions = permissions,
-                grantResults = grantResults,
-                permissionDeniedMessage = R.string.permission_denied_photo_gallery,
-                permissionNeverAskAgainMessage = R.string.permission_never_photo_gallery
+                this@SubmitEntryFragment,
+                permissions,
+                grantResults,
+                R.string.permission_denied_photo_gallery,
+                R.string.permission_never_photo_gallery
             )
         ) {
             // Set on grant so the next onResume does not load the photos a second time.
@@ -213,9 +213,9 @@ class SubmitEntryFragment : BaseFragment() {
         // The adapter is rebuilt on every photos emission; the list is one entry longer than files
         // because of the leading "Camera" cell.
         binding.photos.adapter = PhotoAdapter(
-            fileList = listOf("Camera") + files,
-            maxPhotos = maxPhotos,
-            clickListener = FeedViewClickListener { _, _, _, extraData ->
+            images = listOf("Camera") + files,
+            maxCount = maxPhotos,
+            listener = FeedViewClickListener { _, _, _, extraData ->
                 extraData?.getString("image_file")?.let { value ->
                     // The leading "Camera" cell opens the camera instead of a file
                     if (value == "Camera") {

@@ -20,20 +20,21 @@ import com.zenvovio.android.damobile.R
 import com.zenvovio.android.damobile.Res
 import com.zenvovio.android.damobile.activity.HomeActivity
 import com.zenvovio.android.damobile.feed.DefaultFeedLayoutManager
-import com.zenvovio.android.damobile.kt_utils.NavigationHelper
+import com.zenvovio.android.damobile.kt_utils.NavigationUtilsKt
 import com.zenvovio.android.damobile.kt_utils.ViewModelFactory
 import com.zenvovio.android.damobile.kt_utils.isRelativeUrl
-import com.zenvovio.android.damobile.util.ImageQualityType
+import com.zenvovio.android.damobile.util.ImageUploadQuality
 import com.zenvovio.android.damobile.util.KeyboardUtils
-import com.zenvovio.android.damobile.util.NavigationUtils
+import com.zenvovio.android.damobile.util.KeyboardUtils.hideKeyboardForView
+import com.zenvovio.android.damobile.util.findNavController
+import com.zenvovio.android.damobile.util.isNavigating
 import com.zenvovio.android.damobile.util.PhotoUtils
 import com.facebook.imagepipeline.request.ImageRequestBuilder
-import hierarchy.HierarchyBuilder
-import imageloading.DraweeControllers
-import scaling.ImageScaling
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.drawee.drawable.ScalingUtils
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder
 import submit2.applyEnabledState
 import ui.imagepicker.BaseFragment
-import ui.imagepicker.chooseImage
 import java.io.File
 
 class SubmitJournalFragment : BaseFragment() {
@@ -48,13 +49,13 @@ class SubmitJournalFragment : BaseFragment() {
 
     private fun promptOrFinish(submitEvent: Boolean = false) {
         // make sure keyboard isn't open
-        KeyboardUtils.hideKeyboardForView(binding?.titleText)
+        binding?.titleText.hideKeyboardForView()
 
         // a finished submit opens the submit page unless the description is fixed, anything else goes back
-        if (submitEvent && !viewModel.isFixedDescription) {
-            NavigationHelper.openSubmit(context)
+        if (submitEvent && !viewModel.isExisting) {
+            NavigationUtilsKt.openHome(context)
         } else {
-            NavigationUtils.popBackStack(NavigationUtils.getNavController(activity))
+            activity.findNavController().isNavigating()
         }
     }
 
@@ -62,14 +63,14 @@ class SubmitJournalFragment : BaseFragment() {
 
         binding = SubmitJournalBinding.inflate(inflater, container, false)
 
-        binding?.submitHeader?.backButton?.setOnClickListener {
+        binding?.submitHeader?.closeButton?.setOnClickListener {
             onBackPressed()
         }
 
         binding?.submitHeader?.submitButton?.setOnClickListener {
             // Oversized cover or embedded images block submission; only a dialog is shown and
             // nothing is sent.
-            if (PhotoUtils.isTooLarge(viewModel.coverImage.value) || PhotoUtils.isTooLarge(viewModel.embeddedImage.value)) {
+            if (PhotoUtils.isTooLarge(viewModel.background.value) || PhotoUtils.isTooLarge(viewModel.imageFile.value)) {
                 val fragment = ConfirmDialogFragment()
                         .setTitle(Res.getString(R.string.error))
                         .setMessage(Res.getString(R.string.error_submit_image_too_large))
@@ -88,28 +89,28 @@ class SubmitJournalFragment : BaseFragment() {
 
             submitHeader.title.isVisible = true
             submitHeader.submitButton.isVisible = true
-            viewModel.submitReady.observe(viewLifecycleOwner, { isSubmittable ->
+            viewModel.canSubmit.observe(viewLifecycleOwner, { isSubmittable ->
                 submitHeader.submitButton.applyEnabledState(isSubmittable)
             })
 
-            viewModel.coverImage.observe(viewLifecycleOwner, { coverImagePath ->
+            viewModel.background.observe(viewLifecycleOwner, { coverImagePath ->
                 if (coverImagePath == null) {
                     coverImage.controller = null
                     deleteImageButton.isVisible = false
                 } else {
-                    val hierarchyBuilder = HierarchyBuilder(DAMobileApplication.getAppContext().resources)
+                    val hierarchyBuilder = GenericDraweeHierarchyBuilder(DAMobileApplication.getAppContext().resources)
                     hierarchyBuilder.setPlaceholderImage(ColorDrawable(ContextCompat.getColor(DAMobileApplication.getAppContext(), R.color.image_placeholder)))
-                    hierarchyBuilder.setActualImageScaleType(ImageScaling.ScaleType.FOCUS_CROP)
+                    hierarchyBuilder.setActualImageScaleType(ScalingUtils.ScaleType.FOCUS_CROP)
                     // A focus point of (0.5, 0.0) means FOCUS_CROP keeps the top-centre of the
                     // cover in view and crops from the bottom.
                     hierarchyBuilder.setActualImageFocusPoint(PointF(0.5f, 0.0f))
 
-                    val controller = DraweeControllers.newControllerBuilder()
+                    val controller = Fresco.newDraweeControllerBuilder()
                     // Relative paths are treated as local files and resized to MEDIUM quality
                     // before loading. Anything else is parsed and loaded as a URI unchanged.
-                    controller.C(ImageRequestBuilder.newBuilderWithSource(if (!coverImagePath.isRelativeUrl()) Uri.parse(coverImagePath) else {
-                        Uri.fromFile(PhotoUtils.resizeImageFile(coverImagePath, ImageQualityType.MEDIUM))
-                    }).B(true).a())
+                    controller.setImageRequest(ImageRequestBuilder.newBuilderWithSource(if (!coverImagePath.isRelativeUrl()) Uri.parse(coverImagePath) else {
+                        Uri.fromFile(PhotoUtils.resizeImagePath(coverImagePath, ImageUploadQuality.MEDIUM))
+                    }).setProgressiveRenderingEnabled(true).build())
                     coverImage.controller = controller.build()
                     coverImage.hierarchy = hierarchyBuilder.build()
                     deleteImageButton.isVisible = true
@@ -125,9 +126,9 @@ class SubmitJournalFragment : BaseFragment() {
 
             embeddedImage.clipToOutline = true
 
-            viewModel.embeddedImage.observe(viewLifecycleOwner, { embeddedImagePath ->
+            viewModel.imageFile.observe(viewLifecycleOwner, { embeddedImagePath ->
                 if (embeddedImagePath != null && embeddedImagePath.isNotEmpty()) {
-                    embeddedImage.setImageURI(Uri.parse(PhotoUtils.resizeImageFile(embeddedImagePath, ImageQualityType.MEDIUM).absolutePath))
+                    embeddedImage.setImageURI(Uri.parse(PhotoUtils.resizeImagePath(embeddedImagePath, ImageUploadQuality.MEDIUM).absolutePath))
                 }
                 embeddedImageSection.isVisible = (embeddedImagePath != null)
             })
@@ -177,7 +178,7 @@ class SubmitJournalFragment : BaseFragment() {
             })
 
             viewModel.description.observe(viewLifecycleOwner, { journalBody ->
-                if (!viewModel.isFixedDescription) {
+                if (!viewModel.isExisting) {
                     // don't reset text unless it's different
                     if (descriptionText.text.toString() != journalBody) {
                         descriptionText.setText(journalBody)
@@ -190,7 +191,7 @@ class SubmitJournalFragment : BaseFragment() {
                     fixedDescription.layoutManager = DefaultFeedLayoutManager(fixedDescription.context) { }
                     fixedDescription.adapter = adapter
 
-                    viewModel.setDescriptionAdapter(adapter)
+                    viewModel.setDescriptionData(adapter)
                 }
             })
             // Start the description cursor at the end of any existing text.
@@ -211,7 +212,7 @@ class SubmitJournalFragment : BaseFragment() {
             })
 
             fixedDescription.setBackgroundColor(Res.getColor(R.color.base_black))
-            fixedDescriptionArea.isVisible = (viewModel.isFixedDescription)
+            fixedDescriptionArea.isVisible = (viewModel.isExisting)
 
             fixedDescriptionIcon.setOnClickListener {
                 val fragment = ConfirmDialogFragment()
@@ -224,35 +225,35 @@ class SubmitJournalFragment : BaseFragment() {
             deleteImageButton.setOnClickListener {
                 // The cover mode must be set before setImagePath, because it decides which image
                 // the null clears.
-                viewModel.setCoverMode(true)
-                viewModel.setImagePath(null)
+                viewModel.isBackground = true
+                viewModel.setImageFile(null)
 
                 deleteImageButton.isVisible = false
             }
 
             deleteEmbeddedImageButton.setOnClickListener {
                 // With cover mode off, the null clears the embedded image instead of the cover.
-                viewModel.setCoverMode(false)
-                viewModel.setImagePath(null)
+                viewModel.isBackground = false
+                viewModel.setImageFile(null)
             }
 
             replaceImageSection.setOnClickListener {
                 // The mode is set before opening the picker so that onImageSelected writes to the
                 // cover slot.
-                viewModel.setCoverMode(true)
-                chooseImage(this@SubmitJournalFragment)
+                viewModel.isBackground = true
+                chooseImage()
             }
 
             replaceEmbeddedImageButton.setOnClickListener {
-                viewModel.setCoverMode(false)
-                chooseImage(this@SubmitJournalFragment)
+                viewModel.isBackground = false
+                chooseImage()
             }
 
-            richEditorBar.root.isVisible = (!viewModel.isFixedDescription)
+            richEditorBar.root.isVisible = (!viewModel.isExisting)
 
-            richEditorBar.pickImageButton.setOnClickListener {
-                viewModel.setCoverMode(false)
-                chooseImage(this@SubmitJournalFragment)
+            richEditorBar.addImageButton.setOnClickListener {
+                viewModel.isBackground = false
+                chooseImage()
             }
         }
 
@@ -276,11 +277,11 @@ class SubmitJournalFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        KeyboardUtils.focusKeyboard(binding?.descriptionText)
+        KeyboardUtils.showKeyboard(binding?.descriptionText)
     }
 
     override fun onImageSelected(file: File?) {
-        viewModel.setImagePath(file?.let { Uri.fromFile(it) }.toString())
+        viewModel.setImageFile(file?.let { Uri.fromFile(it) }.toString())
     }
 
     override fun onBackPressed(): Boolean {
@@ -288,7 +289,7 @@ class SubmitJournalFragment : BaseFragment() {
         if (!isResumed) return false
 
         // Ask before discarding only when the journal is submittable; otherwise just leave.
-        if (viewModel.submitReady.value == true) {
+        if (viewModel.canSubmit.value == true) {
             activity?.let { activity ->
                 val fragment = ConfirmDialogFragment()
                 fragment.setTitle(Res.getString(R.string.discard_journal_title))

@@ -139,7 +139,7 @@ class SubmitJournalViewModel(
         viewModelScope.launch {
             // Does nothing for a new journal.
             deviation?.let {
-                adapter.submitList(parseTextDeviation(it, it.id))
+                adapter.submitList(it.parseTextDeviation(it.id))
             }
         }
     }
@@ -178,20 +178,20 @@ class SubmitJournalViewModel(
         val licenseModification = metadata?.licenseModification ?: DVNTLicenseModificationOption.NO
 
         val request = DVNTStashSubmitRequest(
-            itemId = id,
+            id = id,
             title = title,
-            text = text,
-            bodyText = "dA Mobile submissions",
+            description = text,
+            folder = "dA Mobile submissions",
             tags = tags,
-            background = background,
-            image = image,
-            removeBackground = removeBackground,
+            file1 = background,
+            file2 = image,
+            resetJournalCover = removeBackground,
             isMature = isMature,
             allowComments = allowComments,
             isCCLicense = isCCLicense,
-            isCommercialUse = isCommercialUse,
+            isOkForCommercialUse = isCommercialUse,
             licenseModification = licenseModification,
-            isFavoritedOrWatched = id != null
+            isUpdate = id != null
         )
 
         // The upload runs in the service; this returns without waiting for the result.
@@ -208,7 +208,7 @@ class SubmitJournalViewModel(
         }
 
         // The stored path is the resized copy, and a null result clears the field.
-        data.value = PhotoUtils.resizeImagePath(filePath, ImageUploadQuality.default)?.absolutePath
+        data.value = PhotoUtils.resizeImagePath(filePath, ImageUploadQuality.getCurrent())?.absolutePath
     }
 
     // Whether a picked image becomes the background rather than the attached image file.

@@ -14,20 +14,20 @@ import androidx.fragment.app.viewModels
 import com.zenvovio.android.damobile.R
 import com.zenvovio.android.damobile.activity.HomeActivity
 import com.zenvovio.android.damobile.feed.DefaultFeedLayoutManager
-import com.zenvovio.android.damobile.getColor
-import com.zenvovio.android.damobile.getString
-import com.zenvovio.android.damobile.kt_utils.ActivityLauncher
+import com.zenvovio.android.damobile.Res
+import com.zenvovio.android.damobile.kt_utils.NavigationUtilsKt
 import com.zenvovio.android.damobile.kt_utils.ViewModelFactory
 import com.zenvovio.android.damobile.util.ImageUploadQuality
 import com.zenvovio.android.damobile.util.KeyboardUtils
-import com.zenvovio.android.damobile.util.NavigationUtils
+import com.zenvovio.android.damobile.util.KeyboardUtils.hideKeyboardForView
+import com.zenvovio.android.damobile.util.findNavController
+import com.zenvovio.android.damobile.util.isNavigating
 import com.zenvovio.android.damobile.util.PhotoUtils
 import app.ui.binding.SubmitLiteratureBinding
 import app.feed.sheet.ConfirmDialogFragment
 import ui.imagepicker.BaseFragment
-import imagepicker.chooseImage
 import java.io.File
-import submit2.ButtonStyles
+import submit2.applyEnabledState
 
 class SubmitLiteratureFragment : BaseFragment() {
 
@@ -37,7 +37,7 @@ class SubmitLiteratureFragment : BaseFragment() {
         ViewModelFactory(this, arguments)
     }
 
-    override fun onFileSelected(file: File?) {
+    override fun onImageSelected(file: File?) {
         viewModel.setFilePath(file?.let { Uri.fromFile(it) }.toString())
     }
 
@@ -46,15 +46,15 @@ class SubmitLiteratureFragment : BaseFragment() {
         if (!isResumed) return false
 
         // A null canSubmit counts as false, so the screen closes without asking.
-        if (viewModel.canSubmit.value == true) {
+        if (viewModel.getCanSubmit().value == true) {
             val activity = activity
             // Without an activity no dialog is shown, yet the back press is still consumed.
             if (activity != null) {
                 ConfirmDialogFragment().apply {
-                    setTitle(R.string.discard_literature_title.getString())
-                    setMessage(R.string.discard_literature_message.getString())
-                    setPositiveButton(R.string.discard_dialog_positive.getString()) { onDiscardConfirmed(it) }
-                    setNegativeButton(R.string.cancel.getString()) { onDiscardCancelled(it) }
+                    setTitle(Res.getString(R.string.discard_literature_title))
+                    setMessage(Res.getString(R.string.discard_literature_message))
+                    setPositiveButton(Res.getString(R.string.discard_dialog_positive)) { onDiscardConfirmed(it) }
+                    setNegativeButton(Res.getString(R.string.cancel)) { onDiscardCancelled(it) }
                 }.show(activity.supportFragmentManager, "discard_submit_dialog")
             }
         } else {
@@ -64,12 +64,12 @@ class SubmitLiteratureFragment : BaseFragment() {
     }
 
     private fun closeScreen(submitted: Boolean = false) {
-        KeyboardUtils.hideKeyboardForView(binding?.descriptionText)
+        binding?.descriptionText.hideKeyboardForView()
         // After a submit with no deviation, sign-in opens instead of navigating back.
-        if (submitted && !viewModel.hasDeviation) {
-            ActivityLauncher.openSignIn(context)
+        if (submitted && !viewModel.hasDeviation()) {
+            NavigationUtilsKt.openHome(context)
         } else {
-            NavigationUtils.navigateBack(NavigationUtils.getNavigator(activity))
+            activity.findNavController().isNavigating()
         }
     }
 
@@ -87,11 +87,11 @@ class SubmitLiteratureFragment : BaseFragment() {
 
     private fun onSubmitClicked(view: View?) {
         // An oversized file stops here, so nothing is submitted and the screen stays open.
-        if (PhotoUtils.isTooLarge(viewModel.filePath.value)) {
+        if (PhotoUtils.isTooLarge(viewModel.getFilePath().value)) {
             ConfirmDialogFragment().apply {
-                setTitle(R.string.error.getString())
-                setMessage(R.string.error_submit_image_too_large.getString())
-                setPositiveButton(R.string.ok.getString(), null)
+                setTitle(Res.getString(R.string.error))
+                setMessage(Res.getString(R.string.error_submit_image_too_large))
+                setPositiveButton(Res.getString(R.string.ok), null)
             }.show(activity?.supportFragmentManager, "file_too_large_dialog")
             return
         }
@@ -104,9 +104,9 @@ class SubmitLiteratureFragment : BaseFragment() {
 
     private fun onFixedDescriptionClicked(view: View?) {
         ConfirmDialogFragment().apply {
-            setTitle(R.string.go_to_pc.getString())
-            setMessage(R.string.cannot_edit_description.getString())
-            setPositiveButton(R.string.got_it.getString(), null)
+            setTitle(Res.getString(R.string.go_to_pc))
+            setMessage(Res.getString(R.string.cannot_edit_description))
+            setPositiveButton(Res.getString(R.string.got_it), null)
         }.show(activity?.supportFragmentManager, "edit_description_dialog")
     }
 
@@ -134,14 +134,14 @@ class SubmitLiteratureFragment : BaseFragment() {
         }
 
         // The counter only shows the length against 50; nothing here truncates the title.
-        titleCounter.text = R.string.count.getString(title.length, 50)
+        titleCounter.text = Res.getString(R.string.count, title.length, 50)
         titleCounter.isVisible = title.isNotEmpty()
         // An empty title gives a blank placeholder instead of indexing into an empty string.
-        litThumb.setPlaceholder(if (title.isNotEmpty()) title[0].uppercaseChar().toString() else " ", true)
+        litThumb.populateBackground(if (title.isNotEmpty()) title[0].uppercaseChar().toString() else " ", true)
     }
 
     private fun SubmitLiteratureBinding.updateSubmitEnabled(isEnabled: Boolean) {
-        ButtonStyles.applyEnabledState(submitHeader.submitButton, isEnabled)
+        submitHeader.submitButton.applyEnabledState(isEnabled)
     }
 
     private fun onEmbedImageClicked(view: View) {
@@ -156,7 +156,7 @@ class SubmitLiteratureFragment : BaseFragment() {
     }
 
     private fun SubmitLiteratureBinding.updateDescription(description: String?) {
-        if (!viewModel.hasDeviation) {
+        if (!viewModel.hasDeviation()) {
             // only update the description if changed
             if (descriptionText.text?.toString() != description)
                 descriptionText.setText(description)
@@ -164,10 +164,10 @@ class SubmitLiteratureFragment : BaseFragment() {
             // A new adapter and layout manager are installed each time the description emits.
             val adapter = PagedFeedAdapter(viewLifecycleOwnerLiveData, null)
             fixedDescription.apply {
-                layoutManager = DefaultFeedLayoutManager(context, listener = { /* NO OP */ })
+                layoutManager = DefaultFeedLayoutManager(context, layoutCompletedCallback = { /* NO OP */ })
                 this.adapter = adapter
             }
-            viewModel.loadDescriptionContent(adapter)
+            viewModel.setDescriptionData(adapter)
         }
     }
 
@@ -175,15 +175,15 @@ class SubmitLiteratureFragment : BaseFragment() {
         val binding = SubmitLiteratureBinding.inflate(inflater, container, false).also { this.binding = it }
 
         with(binding.submitHeader) {
-            backButton.setOnClickListener(::onBackClicked)
+            closeButton.setOnClickListener(::onBackClicked)
             submitButton.setOnClickListener(::onSubmitClicked)
 
-            title.text = R.string.submit_actionbar_literature.getString()
+            title.text = Res.getString(R.string.submit_actionbar_literature)
             title.isVisible = true
             submitButton.isVisible = true
         }
 
-        viewModel.title.observe(viewLifecycleOwner, ::onTitleChanged)
+        viewModel.getTitle().observe(viewLifecycleOwner, ::onTitleChanged)
 
         binding.titleText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(text: CharSequence?, start: Int, before: Int, after: Int) = Unit
@@ -205,20 +205,20 @@ class SubmitLiteratureFragment : BaseFragment() {
 
         })
 
-        viewModel.title.observe(viewLifecycleOwner) { binding.updateTitle(it) }
+        viewModel.getTitle().observe(viewLifecycleOwner) { binding.updateTitle(it) }
 
-        viewModel.canSubmit.observe(viewLifecycleOwner) { binding.updateSubmitEnabled(it) }
+        viewModel.getCanSubmit().observe(viewLifecycleOwner) { binding.updateSubmitEnabled(it) }
 
         // With a deviation the description is read-only, so the editor bar and text field are
         // hidden and the fixed feed area is shown.
-        binding.richEditorBar.root.isVisible = !viewModel.hasDeviation
-        binding.richEditorBar.embedButton.setOnClickListener(::onEmbedImageClicked)
+        binding.richEditorBar.root.isVisible = !viewModel.hasDeviation()
+        binding.richEditorBar.addImageButton.setOnClickListener(::onEmbedImageClicked)
 
         binding.embeddedImage.clipToOutline = true
-        viewModel.filePath.observe(viewLifecycleOwner) { binding.updateEmbeddedImage(it) }
+        viewModel.getFilePath().observe(viewLifecycleOwner) { binding.updateEmbeddedImage(it) }
 
-        viewModel.description.observe(viewLifecycleOwner) { binding.updateDescription(it) }
-        binding.descriptionText.isVisible = !viewModel.hasDeviation
+        viewModel.getDescription().observe(viewLifecycleOwner) { binding.updateDescription(it) }
+        binding.descriptionText.isVisible = !viewModel.hasDeviation()
         // Puts the caret after any description already present.
         binding.descriptionText.setSelection(binding.descriptionText.length())
         binding.descriptionText.addTextChangedListener(object : TextWatcher {
@@ -231,8 +231,8 @@ class SubmitLiteratureFragment : BaseFragment() {
 
         })
 
-        binding.fixedDescriptionArea.isGone = !viewModel.hasDeviation
-        binding.fixedDescription.setBackgroundColor(R.color.base_black.getColor())
+        binding.fixedDescriptionArea.isGone = !viewModel.hasDeviation()
+        binding.fixedDescription.setBackgroundColor(Res.getColor(R.color.base_black))
         binding.fixedDescriptionIcon.setOnClickListener(::onFixedDescriptionClicked)
 
         binding.deleteEmbeddedImageButton.setOnClickListener(::onClearImageClicked)
@@ -257,7 +257,7 @@ class SubmitLiteratureFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // This runs after onCreateView, so the binding is already set when the keyboard is shown.
-        KeyboardUtils.showKeyboardForView(binding?.descriptionText)
+        KeyboardUtils.showKeyboard(binding?.descriptionText)
     }
 companion object {
     private const val ALLOWED_TITLE_CHARS =

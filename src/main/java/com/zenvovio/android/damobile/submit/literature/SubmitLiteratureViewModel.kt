@@ -16,7 +16,7 @@ import com.zenvovio.android.damobile.kt_utils.events.AppEvent
 import com.zenvovio.android.damobile.kt_utils.events.Component
 import com.zenvovio.android.damobile.kt_utils.events.Screen
 import com.zenvovio.android.damobile.kt_utils.events.UxEvent
-import com.zenvovio.android.damobile.kt_utils.toPagedItems
+import com.zenvovio.android.damobile.kt_utils.parseTextDeviation
 import com.zenvovio.android.damobile.submit.SubmitType
 import com.zenvovio.android.damobile.util.ImageUploadQuality
 import com.zenvovio.android.damobile.util.PhotoUtils
@@ -113,7 +113,7 @@ class SubmitLiteratureViewModel(
             // With no deviation the condition above holds, dev is null, and the adapter is left
             // unchanged.
             dev?.let {
-                adapter.submitList(it.toPagedItems(it.id))
+                adapter.submitList(it.parseTextDeviation(it.id))
             }
         }
     }
@@ -121,7 +121,7 @@ class SubmitLiteratureViewModel(
     fun setFilePath(path: String?) {
         // The stored path is the resized copy; a null result clears the path, so a new item then
         // needs description text to enable submitting.
-        val resizeImagePath = PhotoUtils.resizeImagePath(path, ImageUploadQuality.DEFAULT)
+        val resizeImagePath = PhotoUtils.resizeImagePath(path, ImageUploadQuality.getCurrent())
         filePath.value = resizeImagePath?.absolutePath
     }
 
@@ -156,21 +156,21 @@ class SubmitLiteratureViewModel(
         val publish = deviation?.id != null
 
         val request = DVNTStashSubmitRequest(
-                itemid = deviationId,
+                id = deviationId,
                 title = uploadTitle,
-                text = text,
+                description = text,
                 folder = "dA Mobile submissions",
                 tags = tags,
-                filePath = filePath,
+                file1 = filePath,
                 isMature = isMature,
                 matureLevel = level,
-                matureClassification = classification,
+                matureClassificationList = classification,
                 allowComments = allowComments,
-                galleryIds = galleries,
-                licenseAllowDerivatives = isCCLicense,
-                licenseAllowCommercialUse = isOkForCommercialUse,
-                licenseAllowDerivativesViaShare = license,
-                publish = publish
+                galleries = galleries,
+                isCCLicense = isCCLicense,
+                isOkForCommercialUse = isOkForCommercialUse,
+                licenseModification = license,
+                isUpdate = publish
         )
 
         // The upload runs in the service, so this returns without waiting for a result.

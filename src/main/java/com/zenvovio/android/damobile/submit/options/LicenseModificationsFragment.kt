@@ -34,7 +34,7 @@ class LicenseModificationsFragment: NavigationHolder() {
         binding?.apply {
             toolbar.title.setText(R.string.allow_modifications_title)
             toolbar.threeDots.visibility = View.GONE
-            toolbar.back.setOnClickListener(::onBackClick)
+            toolbar.backButton.setOnClickListener(::onBackClick)
 
             // Observe the view model.
             viewModel.optionsLiveData.observe(viewLifecycleOwner, { options ->

@@ -34,7 +34,7 @@ class LicenseTypeFragment: NavigationHolder() {
         binding?.apply {
             toolbar.title.setText(R.string.license_type)
             toolbar.threeDots.visibility = View.GONE
-            toolbar.back.setOnClickListener(::onBackClick)
+            toolbar.backButton.setOnClickListener(::onBackClick)
 
             // Both handlers write the same flag: unchecking Default or checking Creative Commons
             // sets it to true. A switch that fires both listeners therefore writes one consistent
@@ -74,7 +74,7 @@ class LicenseTypeFragment: NavigationHolder() {
             DVNTLicenseModificationOption.NO -> R.string.no
             else -> R.string.yes
         }
-        binding.modificationsHeader.setText(Res.getString(shareAlikeText))
+        binding.modificationsValue.setText(Res.getString(shareAlikeText))
     }
 
     /**
@@ -105,7 +105,7 @@ class LicenseTypeFragment: NavigationHolder() {
      * you want the derivatives to be share-alike.
      */
     private fun onModificationsClick(view: View) {
-        findNavController(activity).navigateWithTransition(R.id.licenseModificationsFragment)
+        activity.findNavController().navigateWithTransition(R.id.licenseModificationsFragment)
     }
 
     private fun onBackClick(view: View) {

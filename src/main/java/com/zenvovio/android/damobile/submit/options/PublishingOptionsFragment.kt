@@ -32,7 +32,7 @@ class PublishingOptionsFragment: NavigationHolder() {
         binding?.apply {
             toolbar.title.setText(R.string.publishing_options)
             toolbar.threeDots.visibility = View.GONE
-            toolbar.back.setOnClickListener(::onBackClick)
+            toolbar.backButton.setOnClickListener(::onBackClick)
 
             allowComments.setOnCheckedChangeListener(::onAllowCommentsChanged)
             allowWatermark.setOnCheckedChangeListener(::onAddWatermarkChanged)
@@ -94,7 +94,7 @@ class PublishingOptionsFragment: NavigationHolder() {
     }
 
     private fun onLicenseClick(view: View) {
-        findNavControllerForView(this.view).navigateWithTransition(R.id.licenseTypeFragment)
+        this.view.findNavControllerForView().navigateWithTransition(R.id.licenseTypeFragment)
     }
 
     private fun onBackClick(view: View) {

@@ -21,20 +21,19 @@ import app.ui.binding.FragmentSubmitStatusBinding
 import com.zenvovio.android.damobile.R
 import com.zenvovio.android.damobile.Res
 import com.zenvovio.android.damobile.activity.HomeActivity
-import com.zenvovio.android.damobile.kt_utils.HomeNavigation
+import com.zenvovio.android.damobile.kt_utils.NavigationUtilsKt
 import com.zenvovio.android.damobile.kt_utils.ViewModelFactory
 import com.zenvovio.android.damobile.kt_utils.setTextAppearanceCompat
 import com.zenvovio.android.damobile.util.ImageUploadQuality
 import com.zenvovio.android.damobile.util.PhotoUtils
 import com.zenvovio.android.damobile.util.findNavController
 import com.zenvovio.android.damobile.util.findNavControllerForView
-import com.zenvovio.android.damobile.util.hideKeyboardForView
-import com.zenvovio.android.damobile.util.navigateBack
+import com.zenvovio.android.damobile.util.KeyboardUtils.hideKeyboardForView
+import com.zenvovio.android.damobile.util.isNavigating
 import com.zenvovio.android.damobile.util.navigateWithTransition
-import com.zenvovio.android.damobile.util.showKeyboard
-import submit2.ButtonStyles
+import com.zenvovio.android.damobile.util.KeyboardUtils.showKeyboard
+import submit2.applyEnabledState
 import ui.imagepicker.BaseFragment
-import ui.imagepicker.ImagePickerFragment
 import java.io.File
 
 class SubmitStatusFragment : BaseFragment() {
@@ -51,7 +50,7 @@ class SubmitStatusFragment : BaseFragment() {
 
     private fun onSubmitClicked(view: View) {
         // Validate image size
-        val imageSize = PhotoUtils.isTooLarge(viewModel.getImagePath().value)
+        val imageSize = PhotoUtils.isTooLarge(viewModel.imagePath.value)
         // A too-large image only shows an error dialog; nothing is submitted and the screen stays
         // open.
         if (imageSize) {
@@ -67,21 +66,21 @@ class SubmitStatusFragment : BaseFragment() {
     }
 
     private fun handleBack(openHome: Boolean = false) {
-        hideKeyboardForView(binding?.statusText)
+        binding?.statusText.hideKeyboardForView()
         // A standalone screen owns its activity, so it closes it rather than popping the nav
         // stack.
-        if (viewModel.isStandalone()) {
+        if (viewModel.isStandalone) {
             activity?.finish()
         } else {
-            if (openHome) HomeNavigation.openHome(context)
-            else activity.findNavController().navigateBack()
+            if (openHome) NavigationUtilsKt.openHome(context)
+            else activity.findNavController().isNavigating()
         }
     }
 
     private fun onLongTextWarningChanged(show: Boolean) {
         // The convert section needs both the long-text warning and the ready flag.
         binding?.convertToJournalSection?.visibility =
-            if (show && viewModel.isReady()) VISIBLE else GONE
+            if (show && viewModel.isReady) VISIBLE else GONE
     }
 
     private fun onConvertClicked(view: View) {
@@ -95,8 +94,8 @@ class SubmitStatusFragment : BaseFragment() {
         val navController = binding?.root?.findNavControllerForView()
         navController.navigateWithTransition(
             R.id.submitJournalFragment, bundleOf(
-                "text" to viewModel.getText().value,
-                "image_file" to viewModel.getImagePath().value
+                "text" to viewModel.text.value,
+                "image_file" to viewModel.imagePath.value
             )
         )
     }
@@ -105,7 +104,7 @@ class SubmitStatusFragment : BaseFragment() {
         binding.convertToJournalSection.visibility = GONE
         // Clearing ready keeps the convert section hidden even if the long-text warning fires
         // again.
-        viewModel.setReady(ready = false)
+        viewModel.isReady = false
     }
 
     private fun onClearImageClicked(view: View) {
@@ -113,11 +112,11 @@ class SubmitStatusFragment : BaseFragment() {
     }
 
     private fun onAddImageClicked(view: View) {
-        ImagePickerFragment.chooseImage(this@SubmitStatusFragment)
+        chooseImage()
     }
 
     private fun updateSubmitButton(binding: FragmentSubmitStatusBinding, enable: Boolean) {
-        ButtonStyles.applyEnabledState(binding.submitHeader.submitButton, enable)
+        binding.submitHeader.submitButton.applyEnabledState(enable)
     }
 
     private fun onImageChanged(binding: FragmentSubmitStatusBinding, imagePath: String?) {
@@ -142,31 +141,29 @@ class SubmitStatusFragment : BaseFragment() {
 
         binding?.statusText?.let { statusText ->
             if (isJournalMode) {
-                setTextAppearanceCompat(
-                    statusText,
-                    context,
+                statusText.setTextAppearanceCompat(
+                    requireContext(),
                     R.style.SubmitStatusSmallText
                 )
                 statusText.gravity = Gravity.TOP
                 statusText.layoutParams = (statusText.layoutParams as ConstraintLayout.LayoutParams).apply {
-                    k = -1
+                    bottomToBottom = -1
                 }
 
             } else {
-                setTextAppearanceCompat(
-                    statusText,
-                    context,
+                statusText.setTextAppearanceCompat(
+                    requireContext(),
                     R.style.SubmitStatusBigText
                 )
                 statusText.gravity = Gravity.CENTER
                 statusText.layoutParams = (statusText.layoutParams as ConstraintLayout.LayoutParams).apply {
-                    k = 0
+                    bottomToBottom = 0
                 }
             }
         }
     }
 
-    override fun onFileSelected(file: File?) {
+    override fun onImageSelected(file: File?) {
         viewModel.setImagePath(file?.toUri().toString())
     }
 
@@ -175,7 +172,7 @@ class SubmitStatusFragment : BaseFragment() {
         if (!isResumed) return false
         // Only ask for confirmation when submitting is currently possible; otherwise leave at
         // once.
-        if (viewModel.getCanSubmit().value == true) {
+        if (viewModel.canSubmit.value == true) {
             activity?.let { activity ->
                 val d = ConfirmDialogFragment()
                 d.setTitle(Res.getString2(R.string.discard_status_title))
@@ -201,33 +198,33 @@ class SubmitStatusFragment : BaseFragment() {
         binding = FragmentSubmitStatusBinding.inflate(inflater, container, false)
 
         //Header
-        binding?.submitHeader?.backButton?.setOnClickListener { onBackClicked(it) }
+        binding?.submitHeader?.closeButton?.setOnClickListener { onBackClicked(it) }
         binding?.submitHeader?.submitButton?.setOnClickListener { onSubmitClicked(it) }
         binding?.submitHeader?.title?.text = Res.getString2(R.string.submit_actionbar_status_update)
         binding?.submitHeader?.title?.visibility = VISIBLE
         binding?.submitHeader?.submitButton?.visibility = VISIBLE
 
-        viewModel.getCanSubmit().observe(viewLifecycleOwner) {
+        viewModel.canSubmit.observe(viewLifecycleOwner) {
             binding?.let { binding -> updateSubmitButton(binding, it) }
         }
 
-        binding?.richEditorBar?.imageButton
+        binding?.richEditorBar?.addImageButton
             ?.setOnClickListener {
-                ImagePickerFragment.chooseImage(this)
+                chooseImage()
             }
 
         binding?.image?.clipToOutline = true
-        viewModel.getImagePath().observe(viewLifecycleOwner) {
+        viewModel.imagePath.observe(viewLifecycleOwner) {
             binding?.let { binding -> onImageChanged(binding,it) }
         }
         // Sets the scale for the character-count progress bar.
         binding?.lettersProgress?.max = 110
-        viewModel.getText().observe(viewLifecycleOwner) {
+        viewModel.text.observe(viewLifecycleOwner) {
             binding?.let { binding -> updateCharacterProgress(binding, it) }
         }
         // The text is set before the watcher is attached, so this initial value is not echoed back
         // into the view model.
-        binding?.statusText?.setText(viewModel.getText().value)
+        binding?.statusText?.setText(viewModel.text.value)
         binding?.statusText?.let {
             // Places the cursor after any restored text.
             it.setSelection(it.length())
@@ -255,12 +252,12 @@ class SubmitStatusFragment : BaseFragment() {
         }
 
         // The limit warning switches the editor between journal and status layouts.
-        viewModel.getLimitWarning()
+        viewModel.limitWarning
             .observe(viewLifecycleOwner) { shouldShow ->
                 onJournalModeChanged(shouldShow)
             }
 
-        viewModel.getLongTextWarning()
+        viewModel.longTextWarning
             .observe(viewLifecycleOwner) { shouldShow ->
                 onLongTextWarningChanged(shouldShow)
             }
