@@ -48,15 +48,15 @@ open class ImagePickerFragment : Fragment() {
                 MenuBottomSheetFragment().apply {
                     addItem(
                         BottomSheetItem(
-                            icon = R.drawable.ic_camera,
-                            label = R.string.camera,
+                            iconRes = R.drawable.ic_camera,
+                            textRes = R.string.camera,
                             action = ::onCameraClicked
                         )
                     )
                     addItem(
                         BottomSheetItem(
-                            icon = R.drawable.ic_photo_library,
-                            label = R.string.photo_library,
+                            iconRes = R.drawable.ic_photo_library,
+                            textRes = R.string.photo_library,
                             action = ::onGalleryClicked
                         )
                     )
@@ -65,7 +65,7 @@ open class ImagePickerFragment : Fragment() {
         }
     }
 
-    open fun onImageSelected(file: File?) {
+    open fun onFileSelected(file: File?) {
         // no-op
     }
 
@@ -75,16 +75,16 @@ open class ImagePickerFragment : Fragment() {
 
     private fun onCameraResult(success: Boolean) {
         // The camera writes into the file made in launchCamera; on failure it is dropped.
-        if (success) onImageSelected(capturedFile) else capturedFile = null
+        if (success) onFileSelected(capturedFile) else capturedFile = null
     }
 
     private fun onGalleryResult(uri: Uri?) {
         uri?.let {
             try {
-                // Gallery content is copied to a local file so both sources hand onImageSelected a
+                // Gallery content is copied to a local file so both sources hand onFileSelected a
                 // File.
                 capturedFile = PhotoUtils.copyUriToFile(requireActivity().contentResolver, uri)
-                onImageSelected(capturedFile)
+                onFileSelected(capturedFile)
             } catch (e: Exception) {
                 Res.toastFormatted(R.string.error_photo_import)
                 capturedFile = null

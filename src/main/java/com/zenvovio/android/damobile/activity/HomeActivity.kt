@@ -45,7 +45,7 @@ import app.ui.binding.LoadingErrorBinding
 import app.feed.sheet.ConfirmDialogFragment
 import app.pushnotifications.InAppManager
 import app.pushnotifications.SwipeDismissTouchListener
-import listeners.BackNavigationListener
+import navigation.BackNavigationListener
 import ui.imagepicker.NavigationHolder
 import routing.IntentRouter
 import java.io.Serializable

@@ -164,7 +164,7 @@ class BrowseFragment : BaseFragment(), BackNavigationListener {
         }
     }
 
-    override fun handleBackPress(): Boolean {
+    override fun onBackPressed(): Boolean {
         // A null state counts as popular here, so both true and null go home.
         if (isResumed && viewModel.popularState.value != false) {
             NavigationUtilsKt.goToHome(activity)

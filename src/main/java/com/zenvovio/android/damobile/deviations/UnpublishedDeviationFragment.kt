@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import base.BaseFragment
+import ui.imagepicker.BaseFragment
 import com.zenvovio.android.damobile.DAMobileApplication
 import com.zenvovio.android.damobile.data.DeviationRepository
 import com.zenvovio.android.damobile.kt_utils.configureZoom

@@ -46,7 +46,7 @@ class HomeFragment :
     private val homeViewModel: HomeViewModel by viewModels { ViewModelFactory(this, arguments) }
     private val slidingViewModel: SideBarViewModel by viewModels { ViewModelFactory(this, arguments) }
 
-    override fun onCollapseRequested() {
+    override fun scrollToTop() {
         val activeFragment = mainBinding?.viewPager?.findCurrentFragment(childFragmentManager)
         val feedFragment = if (activeFragment is HomeFeedFragment) {
             activeFragment
@@ -59,7 +59,7 @@ class HomeFragment :
         feedFragment.clearRecyclerScroll()
     }
 
-    override fun selectedTab(): MainTab? {
+    override fun getTab(): MainTab? {
         // While an initial group is set, no main tab is reported as selected.
         if (slidingViewModel.getInitialGroup() != null) return null
         return MainTab.HOME
@@ -171,7 +171,7 @@ class HomeFragment :
     private fun openGeneralSettings(action: View) =
         NavigationUtils.openWebPage(activity, GENERAL_SETTINGS_URL)
 
-    override fun handleBackPress(): Boolean {
+    override fun onBackPressed(): Boolean {
         val active = mainBinding?.viewPager?.findCurrentFragment(childFragmentManager)
         // Back presses are handled only while the current page is a HomeFeedFragment; false lets
         // the caller handle them.

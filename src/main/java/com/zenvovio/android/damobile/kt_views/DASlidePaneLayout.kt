@@ -36,14 +36,14 @@ class DASlidePaneLayout @JvmOverloads constructor(context: Context,
             override fun onPanelOpened(panel: View) {
                 super.onPanelOpened(panel)
                 nbVisible = true
-                outsideListener?.onOpened(slideFlag.get())
+                outsideListener?.onPanelOpened(slideFlag.get())
                 slideFlag.set(false)
             }
 
             override fun onPanelClosed(panel: View) {
                 super.onPanelClosed(panel)
                 nbVisible = false
-                outsideListener?.onClosed(slideFlag.get())
+                outsideListener?.onPanelClosed(slideFlag.get())
                 slideFlag.set(false)
             }
         })

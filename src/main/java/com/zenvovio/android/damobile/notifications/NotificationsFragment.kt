@@ -21,7 +21,7 @@ import com.zenvovio.android.damobile.util.findNavControllerForView
 import com.zenvovio.android.damobile.util.navigateWithTransition
 import com.google.android.material.tabs.TabLayoutMediator
 import app.ui.binding.HomeTabbedPagerBinding
-import listeners.BackNavigationListener
+import navigation.BackNavigationListener
 import notifications.NotificationsPagerAdapter
 import viewmodel.NotificationsViewModel
 import java.util.Locale
@@ -43,8 +43,7 @@ class NotificationsFragment : BaseFragment(), BackNavigationListener {
     private val viewModel: NotificationsViewModel
         get() = viewModelLazy.value
 
-    override val tab: MainTab
-        get() = MainTab.NOTIFICATIONS
+    override fun getTab(): MainTab = MainTab.NOTIFICATIONS
 
     private fun initNotesMenu() {
         val binding = this.binding ?: return

@@ -25,7 +25,7 @@ import app.feed.sheet.ConfirmDialogFragment
 import app.feed.adapter.ConcatPagedFeedAdapter
 import app.feed.item.NotificationItem
 import java.util.concurrent.atomic.AtomicBoolean
-import listeners.BackNavigationListener
+import navigation.BackNavigationListener
 import notifications.NotificationsPageViewModel
 
 class NotificationsPageFragment : NavigationHolder(), BackNavigationListener {

@@ -57,7 +57,7 @@ class ProfileAboutFragment : NavigationHolder() {
     /**
      * Always consumes the back press after asking the nav controller to go up.
      */
-    override fun onBackPressed2(): Boolean {
+    override fun onBackPressed(): Boolean {
         NavigationUtils.navigateUp(NavigationUtils.getNavController(activity))
         return true
     }

@@ -31,11 +31,11 @@ import app.feed.items.BigStatusFeedItem
 import app.feed.items.ItemFeedWrapper
 import app.feed.items.PostFeedItem
 import scroll.FeedScrollListener
-import ui.ScrollableToTop
+import navigation.BackNavigationListener
 import feed.viewholder.VideoViewHolder
 import java.util.concurrent.atomic.AtomicBoolean
 
-class ProfileFeedFragment : Fragment(), ScrollableToTop {
+class ProfileFeedFragment : Fragment(), BackNavigationListener {
 
     private var binding: FragmentProfilePostsBinding? = null
 

@@ -62,7 +62,7 @@ import imagepicker.openImagePicker
 import java.io.File
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import listeners.BackNavigationListener
+import navigation.BackNavigationListener
 
 class ProfileFragment : BaseFragment(), BackNavigationListener {
     private val viewModel: ProfileViewModel by viewModels {
@@ -622,7 +622,7 @@ class ProfileFragment : BaseFragment(), BackNavigationListener {
     override fun isTabRoot(): Boolean =
         viewModel.isOwnProfile()
 
-    override fun handleBackPressed(): Boolean {
+    override fun onBackPressed(): Boolean {
         // Home is opened instead of leaving only when the fragment is resumed, the activity is
         // alive, there is no earlier back stack entry, and the activity was not launched from an
         // intent.
@@ -638,11 +638,11 @@ class ProfileFragment : BaseFragment(), BackNavigationListener {
         return false
     }
 
-    override fun getMainTab(): MainTab? =
+    override fun getTab(): MainTab? =
         if (viewModel.isOwnProfile()) MainTab.PROFILE else null
 
-    override fun onImagePicked(file: File) {
-        viewModel.changeAvatar(file)
+    override fun onFileSelected(file: File?) {
+        viewModel.changeAvatar(file ?: return)
     }
 
     fun isOwnProfile(): Boolean =

@@ -33,7 +33,7 @@ class ReportGeneratedFragment : BaseFragment() {
 
     private val viewModel by viewModels<ReportViewModel> { ViewModelFactory(this, arguments) }
 
-    override fun onBackButtonPressed(): Boolean { return false }
+    override fun onBackPressed(): Boolean { return false }
 
     override fun onCreateView(
             inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?

@@ -236,7 +236,7 @@ class SearchFragment : BaseFragment(), BackNavigationListener {
         }
     }
 
-    override fun handleBackPress(): Boolean {
+    override fun onBackPressed(): Boolean {
         // True means the view model took the back press.
         return viewModel.backToSearch()
     }

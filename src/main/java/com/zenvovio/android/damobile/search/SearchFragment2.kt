@@ -19,7 +19,7 @@ import com.zenvovio.android.damobile.kt_utils.ViewModelFactory
 import com.zenvovio.android.damobile.kt_utils.isActivityAlive
 import com.zenvovio.android.damobile.kt_utils.resetLayoutCache
 import com.zenvovio.android.ktsdk.models.deviation.DVNTDeviation
-import listener.BackNavigationListener
+import navigation.BackNavigationListener
 import java.util.concurrent.atomic.AtomicBoolean
 
 class SearchFragment2 : Fragment(), BackNavigationListener {
@@ -37,7 +37,7 @@ class SearchFragment2 : Fragment(), BackNavigationListener {
     })
     private val scrollPending = AtomicBoolean(false)
 
-    override fun releaseRecyclerView() {
+    override fun onBackNavigation() {
         // Exceptions from resetting the layout cache are swallowed; with no view this does
         // nothing.
         try {

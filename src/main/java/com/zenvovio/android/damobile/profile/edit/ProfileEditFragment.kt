@@ -238,8 +238,8 @@ class ProfileEditFragment : BaseFragment() {
     return binding.root
   }
 
-  override fun onFileSelected(file: File) {
-    viewModel.changeAvatar(file)
+  override fun onFileSelected(file: File?) {
+    viewModel.changeAvatar(file ?: return)
   }
 
   override fun onDestroyView() {
@@ -250,7 +250,7 @@ class ProfileEditFragment : BaseFragment() {
   /**
    * This always returns false.
    */
-  override fun canGoBack(): Boolean {
+  override fun shouldShowBackButton(): Boolean {
     return false
   }
 

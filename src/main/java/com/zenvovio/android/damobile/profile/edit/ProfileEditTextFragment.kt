@@ -5,7 +5,7 @@ import android.text.InputFilter
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import base.BaseFragment
+import ui.imagepicker.BaseFragment
 import com.zenvovio.android.damobile.R
 import com.zenvovio.android.damobile.Res
 import com.zenvovio.android.damobile.util.findNavController
@@ -32,7 +32,7 @@ class ProfileEditTextFragment : BaseFragment() {
         ;
     }
 
-    override fun handleBackPressed(): Boolean {
+    override fun onBackPressed(): Boolean {
         // Only TAG can have unsaved edits, because the BIO field has no key listener. The check
         // compares the current text with the tagline captured in onCreateView.
         if (type == EditType.TAG && binding?.editText?.text?.toString() != originalTagLine) {
@@ -69,7 +69,7 @@ class ProfileEditTextFragment : BaseFragment() {
         binding?.toolbar?.title?.text = type?.label
         binding?.toolbar?.threeDots?.visibility = View.GONE
         binding?.toolbar?.button?.visibility = if (type == EditType.TAG) View.VISIBLE else View.GONE
-        binding?.toolbar?.backButton?.setOnClickListener { handleBackPressed() }
+        binding?.toolbar?.backButton?.setOnClickListener { onBackPressed() }
 
         binding?.nonEditableGroup?.visibility = if (type == EditType.BIO) View.VISIBLE else View.GONE
         if (type == EditType.BIO) {

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import base.BaseFragment
+import ui.imagepicker.BaseFragment
 import com.zenvovio.android.damobile.feed.DefaultFeedLayoutManager
 import com.zenvovio.android.damobile.feed.FeedAction
 import com.zenvovio.android.damobile.feed.FeedViewClickListener

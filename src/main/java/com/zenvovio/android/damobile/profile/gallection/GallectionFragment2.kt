@@ -217,7 +217,7 @@ class GallectionFragment2 : Fragment(), BackNavigationListener {
         return binding?.root
     }
 
-    override fun onBackPressed() {
+    override fun onBackNavigation() {
         binding?.deviationsRecyclerView?.let { resetLayoutCache(it) }
     }
 

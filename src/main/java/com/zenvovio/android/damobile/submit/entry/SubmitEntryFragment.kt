@@ -50,7 +50,7 @@ class SubmitEntryFragment : BaseFragment() {
         binding = SubmitEntryBinding.inflate(inflater, container, false)
 
         binding?.apply {
-            submitHeader.closeButton.setOnClickListener { handleBackPressed() }
+            submitHeader.closeButton.setOnClickListener { onBackPressed() }
             submitHeader.title.setText(Res.getString2(R.string.submit))
             submitHeader.title.visibility = View.VISIBLE
             submitHeader.submitButton.visibility = View.GONE
@@ -91,7 +91,7 @@ class SubmitEntryFragment : BaseFragment() {
         binding = null
     }
 
-    override fun onImageSelected(file: File?) {
+    override fun onFileSelected(file: File?) {
         handleFileSelected(file)
     }
 
@@ -154,7 +154,7 @@ class SubmitEntryFragment : BaseFragment() {
         navController.navigateWithTransition(R.id.submitStatusFragment)
     }
 
-    override fun handleBackPressed(): Boolean {
+    override fun onBackPressed(): Boolean {
         // Back is only handled while resumed; returning false leaves it to the caller.
         if (!isResumed) return false
 

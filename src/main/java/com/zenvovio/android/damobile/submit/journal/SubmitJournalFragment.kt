@@ -279,7 +279,7 @@ class SubmitJournalFragment : BaseFragment() {
         KeyboardUtils.focusKeyboard(binding?.descriptionText)
     }
 
-    override fun onImageSelected(file: File?) {
+    override fun onFileSelected(file: File?) {
         viewModel.setImagePath(file?.let { Uri.fromFile(it) }.toString())
     }
 
