@@ -142,7 +142,7 @@ class SubmitDeviationFragment : BaseFragment() {
         binding = null
     }
 
-    override fun onImageSelected(file: File?) {
+    override fun onFileSelected(file: File?) {
         viewModel.setImageFile(file?.toUri().toString())
     }
 

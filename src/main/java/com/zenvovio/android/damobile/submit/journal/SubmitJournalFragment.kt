@@ -238,7 +238,7 @@ class SubmitJournalFragment : BaseFragment() {
             }
 
             replaceImageSection.setOnClickListener {
-                // The mode is set before opening the picker so that onImageSelected writes to the
+                // The mode is set before opening the picker so that onFileSelected writes to the
                 // cover slot.
                 viewModel.isBackground = true
                 chooseImage()
@@ -280,7 +280,7 @@ class SubmitJournalFragment : BaseFragment() {
         KeyboardUtils.showKeyboard(binding?.descriptionText)
     }
 
-    override fun onImageSelected(file: File?) {
+    override fun onFileSelected(file: File?) {
         viewModel.setImageFile(file?.let { Uri.fromFile(it) }.toString())
     }
 

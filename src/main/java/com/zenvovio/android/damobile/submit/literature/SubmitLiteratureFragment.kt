@@ -37,7 +37,7 @@ class SubmitLiteratureFragment : BaseFragment() {
         ViewModelFactory(this, arguments)
     }
 
-    override fun onImageSelected(file: File?) {
+    override fun onFileSelected(file: File?) {
         viewModel.setFilePath(file?.let { Uri.fromFile(it) }.toString())
     }
 

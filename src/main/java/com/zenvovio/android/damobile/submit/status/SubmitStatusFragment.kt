@@ -163,7 +163,7 @@ class SubmitStatusFragment : BaseFragment() {
         }
     }
 
-    override fun onImageSelected(file: File?) {
+    override fun onFileSelected(file: File?) {
         viewModel.setImagePath(file?.toUri().toString())
     }
 
