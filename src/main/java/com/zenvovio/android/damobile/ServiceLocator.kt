@@ -91,11 +91,11 @@ class ServiceLocator(application: Application) {
         val apiConfig = DVNTApiConfig(
             clientId = clientId,
             clientSecret = clientSecret,
-            hmacClientSecret = hmacClientSecret,
+            apiSecret = hmacClientSecret,
             scope = apiScope,
-            platform = "${platform}/${version}",
-            deviceId = sessionId,
-            false
+            userAgent = "${platform}/${version}",
+            sessionId = sessionId,
+            showRCContent = false
         )
         return DVNTApiClient(context, apiConfig).apply {
             // Each non-null session is pushed into GlobalStateData and null emissions are ignored.

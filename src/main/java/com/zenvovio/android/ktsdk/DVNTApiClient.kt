@@ -18,7 +18,7 @@ import com.zenvovio.android.ktsdk.services.submit.DVNTSubmitServiceImpl
 import com.zenvovio.android.ktsdk.services.user.DVNTUserServiceImpl
 import com.zenvovio.android.ktsdk.tokenManagers.DVNTSyncTokenManager
 import com.zenvovio.android.ktsdk.tokenManagers.DVNTTokenManager
-import kotlinx.coroutines.flow.v_2
+import kotlinx.coroutines.flow.MutableStateFlow
 import okhttp3.OkHttpClient
 import javax.inject.Inject
 
@@ -73,7 +73,7 @@ class DVNTApiClient(
     lateinit var syncTokenManager: DVNTSyncTokenManager
 
     @Inject
-    lateinit var sessionFlow: v_2<DVNTSession?>
+    lateinit var sessionFlow: MutableStateFlow<DVNTSession?>
 
     @Inject
     lateinit var graduationHandler: GraduationHandler
@@ -111,7 +111,7 @@ class DVNTApiClient(
      * @return Whether an user session is active.
      */
     fun isUserSession(): Boolean {
-        return tokenManager.isUserSession()
+        return tokenManager.isUserSession
     }
 
     companion object {

@@ -18,11 +18,11 @@ import com.zenvovio.android.ktsdk.tokenManagers.DVNTTokenManager;
 
 import javax.inject.Provider;
 
-import kotlinx.coroutines.flow.v_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import okhttp3.OkHttpClient;
 
-import ra.a_2;
+import dagger.MembersInjector;
 
 /**
  * Sets the fields of a DVNTApiClient that already exists, by assigning them directly. Those fields
@@ -32,7 +32,7 @@ import ra.a_2;
     "unchecked",
     "rawtypes"
 })
-public final class DVNTApiClient_MembersInjector implements a_2<DVNTApiClient> {
+public final class DVNTApiClient_MembersInjector implements MembersInjector<DVNTApiClient> {
   // Each provider has a distinct type. A misordered argument in the constructor or in create
   // therefore fails to compile rather than injecting the wrong object.
   private final Provider<DVNTTokenManager> tokenManagerProvider;
@@ -59,7 +59,7 @@ public final class DVNTApiClient_MembersInjector implements a_2<DVNTApiClient> {
 
   private final Provider<DVNTSyncTokenManager> syncTokenManagerProvider;
 
-  private final Provider<v_2<DVNTSession>> sessionFlowProvider;
+  private final Provider<MutableStateFlow<DVNTSession>> sessionFlowProvider;
 
   private final Provider<GraduationHandler> graduationHandlerProvider;
 
@@ -82,7 +82,7 @@ public final class DVNTApiClient_MembersInjector implements a_2<DVNTApiClient> {
       Provider<DVNTUtilServiceImpl> utilProvider,
       Provider<OkHttpClient> httpClientProvider,
       Provider<DVNTSyncTokenManager> syncTokenManagerProvider,
-      Provider<v_2<DVNTSession>> sessionFlowProvider,
+      Provider<MutableStateFlow<DVNTSession>> sessionFlowProvider,
       Provider<GraduationHandler> graduationHandlerProvider,
       Provider<DVNTNotificationsServiceImpl> notificationsProvider,
       Provider<DVNTSubmitServiceImpl> submitProvider) {
@@ -104,8 +104,8 @@ public final class DVNTApiClient_MembersInjector implements a_2<DVNTApiClient> {
     this.submitProvider = submitProvider;
   }
 
-  // Same as the constructor, but typed as a_2 so callers depend only on that type.
-  public static a_2<DVNTApiClient> create(
+  // Same as the constructor, but typed as MembersInjector so callers depend only on that type.
+  public static MembersInjector<DVNTApiClient> create(
       Provider<DVNTTokenManager> tokenManagerProvider,
       Provider<DVNTBrowseServiceImpl> browseProvider,
       Provider<DVNTCommentsServiceImpl> commentsProvider,
@@ -118,7 +118,7 @@ public final class DVNTApiClient_MembersInjector implements a_2<DVNTApiClient> {
       Provider<DVNTUtilServiceImpl> utilProvider,
       Provider<OkHttpClient> httpClientProvider,
       Provider<DVNTSyncTokenManager> syncTokenManagerProvider,
-      Provider<v_2<DVNTSession>> sessionFlowProvider,
+      Provider<MutableStateFlow<DVNTSession>> sessionFlowProvider,
       Provider<GraduationHandler> graduationHandlerProvider,
       Provider<DVNTNotificationsServiceImpl> notificationsProvider,
       Provider<DVNTSubmitServiceImpl> submitProvider) {
@@ -203,7 +203,7 @@ public final class DVNTApiClient_MembersInjector implements a_2<DVNTApiClient> {
   }
 
   // Stores the reference to this flow object, so the client holds the same instance as the caller.
-  public static void injectSessionFlow(DVNTApiClient instance, v_2<DVNTSession> sessionFlow) {
+  public static void injectSessionFlow(DVNTApiClient instance, MutableStateFlow<DVNTSession> sessionFlow) {
     instance.sessionFlow = sessionFlow;
   }
 

@@ -37,7 +37,7 @@ data class DVNTAccessTokenResponse(
         override fun createFromParcel(parcel: Parcel) = with(parcel) {
             // Arguments follow the constructor order, which is also the order writeToParcel writes
             // in.
-            DVNTAccessTokenResponse(readLong(), readString(), readString(), readString(), readString(), readString())
+            DVNTAccessTokenResponse(readLong(), readString()!!, readString()!!, readString()!!, readString(), readString())
         }
 
         override fun newArray(size: Int): Array<DVNTAccessTokenResponse?> = arrayOfNulls(size)

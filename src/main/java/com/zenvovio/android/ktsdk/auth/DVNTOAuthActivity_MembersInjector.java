@@ -4,7 +4,7 @@ import com.zenvovio.android.ktsdk.tokenManagers.DVNTTokenManager;
 
 import javax.inject.Provider;
 
-import ra.a_2;
+import dagger.MembersInjector;
 
 /**
  * Sets the activity's tokenManager by direct assignment after the activity exists, so the field
@@ -14,14 +14,14 @@ import ra.a_2;
     "unchecked",
     "rawtypes"
 })
-public final class DVNTOAuthActivity_MembersInjector implements a_2<DVNTOAuthActivity> {
+public final class DVNTOAuthActivity_MembersInjector implements MembersInjector<DVNTOAuthActivity> {
   private final Provider<DVNTTokenManager> tokenManagerProvider;
 
   public DVNTOAuthActivity_MembersInjector(Provider<DVNTTokenManager> tokenManagerProvider) {
     this.tokenManagerProvider = tokenManagerProvider;
   }
 
-  public static a_2<DVNTOAuthActivity> create(
+  public static MembersInjector<DVNTOAuthActivity> create(
       Provider<DVNTTokenManager> tokenManagerProvider) {
     return new DVNTOAuthActivity_MembersInjector(tokenManagerProvider);
   }

@@ -15,7 +15,7 @@ import com.zenvovio.android.ktsdk.DVNTApiConfig
 import java.net.URLEncoder
 import java.util.regex.Pattern
 
-import k.CustomTabsIntent
+import androidx.browser.customtabs.CustomTabsIntent
 
 /**
  * Tracks the currently resumed activity so the authorization flow can be launched from the

@@ -7,8 +7,8 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
-import sa.b_2;
-import sa.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the browse service from the module, a token manager and a Retrofit instance. It keeps no
@@ -18,7 +18,7 @@ import sa.d_2;
     "unchecked",
     "rawtypes"
 })
-public final class DVNTApiModule_ProvideBrowseServiceImplFactory implements b_2<DVNTBrowseServiceImpl> {
+public final class DVNTApiModule_ProvideBrowseServiceImplFactory implements Factory<DVNTBrowseServiceImpl> {
   private final DVNTApiModule module;
 
   private final Provider<DVNTTokenManager> tokenManagerProvider;
@@ -44,6 +44,6 @@ public final class DVNTApiModule_ProvideBrowseServiceImplFactory implements b_2<
 
   public static DVNTBrowseServiceImpl provideBrowseServiceImpl(DVNTApiModule instance,
       DVNTTokenManager tokenManager, Retrofit retrofit) {
-    return d_2.c(instance.provideBrowseServiceImpl(tokenManager, retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.provideBrowseServiceImpl(tokenManager, retrofit));
   }
 }

@@ -7,8 +7,8 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
-import sa.b_2;
-import sa.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the collections service from the module with a token manager and Retrofit. Nothing is
@@ -18,7 +18,7 @@ import sa.d_2;
     "unchecked",
     "rawtypes"
 })
-public final class DVNTApiModule_ProvideCollectionsServiceImplFactory implements b_2<DVNTCollectionsServiceImpl> {
+public final class DVNTApiModule_ProvideCollectionsServiceImplFactory implements Factory<DVNTCollectionsServiceImpl> {
   private final DVNTApiModule module;
 
   private final Provider<DVNTTokenManager> tokenManagerProvider;
@@ -46,6 +46,6 @@ public final class DVNTApiModule_ProvideCollectionsServiceImplFactory implements
 
   public static DVNTCollectionsServiceImpl provideCollectionsServiceImpl(DVNTApiModule instance,
       DVNTTokenManager tokenManager, Retrofit retrofit) {
-    return d_2.c(instance.provideCollectionsServiceImpl(tokenManager, retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.provideCollectionsServiceImpl(tokenManager, retrofit));
   }
 }

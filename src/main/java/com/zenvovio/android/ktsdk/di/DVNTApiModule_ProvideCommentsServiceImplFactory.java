@@ -7,8 +7,8 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
-import sa.b_2;
-import sa.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the comments service through the module, passing a token manager and Retrofit. No result
@@ -18,7 +18,7 @@ import sa.d_2;
     "unchecked",
     "rawtypes"
 })
-public final class DVNTApiModule_ProvideCommentsServiceImplFactory implements b_2<DVNTCommentsServiceImpl> {
+public final class DVNTApiModule_ProvideCommentsServiceImplFactory implements Factory<DVNTCommentsServiceImpl> {
   private final DVNTApiModule module;
 
   private final Provider<DVNTTokenManager> tokenManagerProvider;
@@ -45,6 +45,6 @@ public final class DVNTApiModule_ProvideCommentsServiceImplFactory implements b_
   // Lets the module method be used with dependencies already at hand, bypassing both providers.
   public static DVNTCommentsServiceImpl provideCommentsServiceImpl(DVNTApiModule instance,
       DVNTTokenManager tokenManager, Retrofit retrofit) {
-    return d_2.c(instance.provideCommentsServiceImpl(tokenManager, retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.provideCommentsServiceImpl(tokenManager, retrofit));
   }
 }

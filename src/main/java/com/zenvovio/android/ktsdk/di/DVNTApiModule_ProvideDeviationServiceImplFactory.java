@@ -7,8 +7,8 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
-import sa.b_2;
-import sa.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the deviation service from the module, a token manager and Retrofit. It holds no result,
@@ -18,7 +18,7 @@ import sa.d_2;
     "unchecked",
     "rawtypes"
 })
-public final class DVNTApiModule_ProvideDeviationServiceImplFactory implements b_2<DVNTDeviationServiceImpl> {
+public final class DVNTApiModule_ProvideDeviationServiceImplFactory implements Factory<DVNTDeviationServiceImpl> {
   private final DVNTApiModule module;
 
   private final Provider<DVNTTokenManager> tokenManagerProvider;
@@ -46,6 +46,6 @@ public final class DVNTApiModule_ProvideDeviationServiceImplFactory implements b
 
   public static DVNTDeviationServiceImpl provideDeviationServiceImpl(DVNTApiModule instance,
       DVNTTokenManager tokenManager, Retrofit retrofit) {
-    return d_2.c(instance.provideDeviationServiceImpl(tokenManager, retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.provideDeviationServiceImpl(tokenManager, retrofit));
   }
 }

@@ -7,8 +7,8 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
-import sa.b_2;
-import sa.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the gallery service from the module using a token manager and Retrofit. It keeps no built
@@ -18,7 +18,7 @@ import sa.d_2;
     "unchecked",
     "rawtypes"
 })
-public final class DVNTApiModule_ProvideGalleryServiceImplFactory implements b_2<DVNTGalleryServiceImpl> {
+public final class DVNTApiModule_ProvideGalleryServiceImplFactory implements Factory<DVNTGalleryServiceImpl> {
   private final DVNTApiModule module;
 
   private final Provider<DVNTTokenManager> tokenManagerProvider;
@@ -44,6 +44,6 @@ public final class DVNTApiModule_ProvideGalleryServiceImplFactory implements b_2
 
   public static DVNTGalleryServiceImpl provideGalleryServiceImpl(DVNTApiModule instance,
       DVNTTokenManager tokenManager, Retrofit retrofit) {
-    return d_2.c(instance.provideGalleryServiceImpl(tokenManager, retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.provideGalleryServiceImpl(tokenManager, retrofit));
   }
 }

@@ -7,8 +7,8 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
-import sa.b_2;
-import sa.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the notes service from the module with a token manager and Retrofit. No result is cached
@@ -18,7 +18,7 @@ import sa.d_2;
     "unchecked",
     "rawtypes"
 })
-public final class DVNTApiModule_ProvideNotesServiceImplFactory implements b_2<DVNTNotesServiceImpl> {
+public final class DVNTApiModule_ProvideNotesServiceImplFactory implements Factory<DVNTNotesServiceImpl> {
   private final DVNTApiModule module;
 
   private final Provider<DVNTTokenManager> tokenManagerProvider;
@@ -46,6 +46,6 @@ public final class DVNTApiModule_ProvideNotesServiceImplFactory implements b_2<D
   // providers.
   public static DVNTNotesServiceImpl provideNotesServiceImpl(DVNTApiModule instance,
       DVNTTokenManager tokenManager, Retrofit retrofit) {
-    return d_2.c(instance.provideNotesServiceImpl(tokenManager, retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.provideNotesServiceImpl(tokenManager, retrofit));
   }
 }

@@ -7,8 +7,8 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
-import sa.b_2;
-import sa.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the notifications service from the module, a token manager and Retrofit. Nothing is
@@ -18,7 +18,7 @@ import sa.d_2;
     "unchecked",
     "rawtypes"
 })
-public final class DVNTApiModule_ProvideNotificationsServiceImplFactory implements b_2<DVNTNotificationsServiceImpl> {
+public final class DVNTApiModule_ProvideNotificationsServiceImplFactory implements Factory<DVNTNotificationsServiceImpl> {
   private final DVNTApiModule module;
 
   private final Provider<DVNTTokenManager> tokenManagerProvider;
@@ -44,6 +44,6 @@ public final class DVNTApiModule_ProvideNotificationsServiceImplFactory implemen
 
   public static DVNTNotificationsServiceImpl provideNotificationsServiceImpl(DVNTApiModule instance,
       DVNTTokenManager tokenManager, Retrofit retrofit) {
-    return d_2.c(instance.provideNotificationsServiceImpl(tokenManager, retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.provideNotificationsServiceImpl(tokenManager, retrofit));
   }
 }

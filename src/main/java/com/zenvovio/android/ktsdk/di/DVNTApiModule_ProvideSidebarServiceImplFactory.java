@@ -7,14 +7,14 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
-import sa.b_2;
-import sa.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the sidebar service by forwarding to the module. Nothing is kept here, so every get()
  * returns whatever the module produces for freshly resolved dependencies.
  */
-public final class DVNTApiModule_ProvideSidebarServiceImplFactory implements b_2<DVNTSidebarServiceImpl> {
+public final class DVNTApiModule_ProvideSidebarServiceImplFactory implements Factory<DVNTSidebarServiceImpl> {
   private final DVNTApiModule module;
 
   private final Provider<DVNTTokenManager> tokenManagerProvider;
@@ -45,6 +45,6 @@ public final class DVNTApiModule_ProvideSidebarServiceImplFactory implements b_2
    */
   public static DVNTSidebarServiceImpl provideSidebarServiceImpl(DVNTApiModule instance,
       DVNTTokenManager tokenManager, Retrofit retrofit) {
-    return d_2.c(instance.provideSidebarServiceImpl(tokenManager, retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.provideSidebarServiceImpl(tokenManager, retrofit));
   }
 }

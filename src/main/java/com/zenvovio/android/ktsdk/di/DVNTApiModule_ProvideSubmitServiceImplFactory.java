@@ -7,14 +7,14 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
-import sa.b_2;
-import sa.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the submit service through the module. No instance is cached, so each get() asks the
  * module again.
  */
-public final class DVNTApiModule_ProvideSubmitServiceImplFactory implements b_2<DVNTSubmitServiceImpl> {
+public final class DVNTApiModule_ProvideSubmitServiceImplFactory implements Factory<DVNTSubmitServiceImpl> {
   private final DVNTApiModule module;
 
   private final Provider<DVNTTokenManager> tokenManagerProvider;
@@ -45,6 +45,6 @@ public final class DVNTApiModule_ProvideSubmitServiceImplFactory implements b_2<
    */
   public static DVNTSubmitServiceImpl provideSubmitServiceImpl(DVNTApiModule instance,
       DVNTTokenManager tokenManager, Retrofit retrofit) {
-    return d_2.c(instance.provideSubmitServiceImpl(tokenManager, retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.provideSubmitServiceImpl(tokenManager, retrofit));
   }
 }

@@ -7,14 +7,14 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
-import sa.b_2;
-import sa.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Forwards user-service creation to the module. Each get() resolves both dependencies anew rather
  * than reusing earlier ones.
  */
-public final class DVNTApiModule_ProvideUserServiceImplFactory implements b_2<DVNTUserServiceImpl> {
+public final class DVNTApiModule_ProvideUserServiceImplFactory implements Factory<DVNTUserServiceImpl> {
   private final DVNTApiModule module;
 
   private final Provider<DVNTTokenManager> tokenManagerProvider;
@@ -44,6 +44,6 @@ public final class DVNTApiModule_ProvideUserServiceImplFactory implements b_2<DV
    */
   public static DVNTUserServiceImpl provideUserServiceImpl(DVNTApiModule instance,
       DVNTTokenManager tokenManager, Retrofit retrofit) {
-    return d_2.c(instance.provideUserServiceImpl(tokenManager, retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.provideUserServiceImpl(tokenManager, retrofit));
   }
 }

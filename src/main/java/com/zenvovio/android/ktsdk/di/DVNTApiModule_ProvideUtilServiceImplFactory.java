@@ -7,14 +7,14 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
-import sa.b_2;
-import sa.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the util service through the module. Nothing is stored between calls, so each get()
  * yields a fresh module call.
  */
-public final class DVNTApiModule_ProvideUtilServiceImplFactory implements b_2<DVNTUtilServiceImpl> {
+public final class DVNTApiModule_ProvideUtilServiceImplFactory implements Factory<DVNTUtilServiceImpl> {
   private final DVNTApiModule module;
 
   private final Provider<DVNTTokenManager> tokenManagerProvider;
@@ -45,6 +45,6 @@ public final class DVNTApiModule_ProvideUtilServiceImplFactory implements b_2<DV
    */
   public static DVNTUtilServiceImpl provideUtilServiceImpl(DVNTApiModule instance,
       DVNTTokenManager tokenManager, Retrofit retrofit) {
-    return d_2.c(instance.provideUtilServiceImpl(tokenManager, retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.provideUtilServiceImpl(tokenManager, retrofit));
   }
 }

@@ -30,7 +30,7 @@ import javax.net.ssl.SSLContext
 
 import kotlinx.coroutines.flow.MutableStateFlow
 
-import ob.GsonConverterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 
 import okhttp3.ConnectionSpec
 import okhttp3.OkHttpClient
@@ -89,7 +89,7 @@ class DVNTConfigModule {
             // If setting the factory or spec throws, the error is logged and the client is built
             // with OkHttp's default TLS setup rather than failing injection.
             try {
-                httpClient.sslSocketFactory(socketFactory)
+                @Suppress("DEPRECATION_ERROR") httpClient.sslSocketFactory(socketFactory)
                 val cs = listOf(connectionSpec)
                 httpClient.connectionSpecs(cs)
             } catch (exc: Exception) {

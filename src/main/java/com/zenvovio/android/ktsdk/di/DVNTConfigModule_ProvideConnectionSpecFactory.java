@@ -2,13 +2,13 @@ package com.zenvovio.android.ktsdk.di;
 
 import okhttp3.ConnectionSpec;
 
-import sa.b_2;
-import sa.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Has no dependency but the module, so get() only forwards to it.
  */
-public final class DVNTConfigModule_ProvideConnectionSpecFactory implements b_2<ConnectionSpec> {
+public final class DVNTConfigModule_ProvideConnectionSpecFactory implements Factory<ConnectionSpec> {
   private final DVNTConfigModule module;
 
   public DVNTConfigModule_ProvideConnectionSpecFactory(DVNTConfigModule module) {
@@ -28,6 +28,6 @@ public final class DVNTConfigModule_ProvideConnectionSpecFactory implements b_2<
    * Each call asks the module again; nothing is cached here.
    */
   public static ConnectionSpec provideConnectionSpec(DVNTConfigModule instance) {
-    return d_2.c(instance.provideConnectionSpec());
+    return Preconditions.checkNotNullFromProvides(instance.provideConnectionSpec());
   }
 }

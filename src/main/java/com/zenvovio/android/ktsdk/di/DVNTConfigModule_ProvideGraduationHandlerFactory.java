@@ -7,13 +7,13 @@ import com.zenvovio.android.ktsdk.auth.GraduationHandler;
 
 import javax.inject.Provider;
 
-import sa.b_2;
-import sa.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the graduation handler from the module, pairing a context with the API config.
  */
-public final class DVNTConfigModule_ProvideGraduationHandlerFactory implements b_2<GraduationHandler> {
+public final class DVNTConfigModule_ProvideGraduationHandlerFactory implements Factory<GraduationHandler> {
   private final DVNTConfigModule module;
 
   private final Provider<Context> applicationContextProvider;
@@ -45,6 +45,6 @@ public final class DVNTConfigModule_ProvideGraduationHandlerFactory implements b
    */
   public static GraduationHandler provideGraduationHandler(DVNTConfigModule instance,
       Context applicationContext, DVNTApiConfig apiConfig) {
-    return d_2.c(instance.provideGraduationHandler(applicationContext, apiConfig));
+    return Preconditions.checkNotNullFromProvides(instance.provideGraduationHandler(applicationContext, apiConfig));
   }
 }

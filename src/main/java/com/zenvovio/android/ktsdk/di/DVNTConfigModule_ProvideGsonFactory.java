@@ -2,14 +2,14 @@ package com.zenvovio.android.ktsdk.di;
 
 import com.google.gson.Gson;
 
-import sa.b_2;
-import sa.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Forwards to the module with no inputs. Every get() calls the module anew, so sharing one Gson
  * depends on the caller's scoping.
  */
-public final class DVNTConfigModule_ProvideGsonFactory implements b_2<Gson> {
+public final class DVNTConfigModule_ProvideGsonFactory implements Factory<Gson> {
   private final DVNTConfigModule module;
 
   public DVNTConfigModule_ProvideGsonFactory(DVNTConfigModule module) {
@@ -26,6 +26,6 @@ public final class DVNTConfigModule_ProvideGsonFactory implements b_2<Gson> {
   }
 
   public static Gson provideGson(DVNTConfigModule instance) {
-    return d_2.c(instance.provideGson());
+    return Preconditions.checkNotNullFromProvides(instance.provideGson());
   }
 }

@@ -9,14 +9,14 @@ import javax.inject.Provider;
 import okhttp3.ConnectionSpec;
 import okhttp3.OkHttpClient;
 
-import sa.b_2;
-import sa.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Assembles the HTTP client from four inputs: the socket factory, the connection spec and two
  * interceptors.
  */
-public final class DVNTConfigModule_ProvideHttpClientFactory implements b_2<OkHttpClient> {
+public final class DVNTConfigModule_ProvideHttpClientFactory implements Factory<OkHttpClient> {
   private final DVNTConfigModule module;
 
   private final Provider<Tls12SocketFactory> socketFactoryProvider;
@@ -61,6 +61,6 @@ public final class DVNTConfigModule_ProvideHttpClientFactory implements b_2<OkHt
   public static OkHttpClient provideHttpClient(DVNTConfigModule instance,
       Tls12SocketFactory socketFactory, ConnectionSpec connectionSpec,
       SyncTokenInterceptor syncTokenInterceptor, DVNTRequestInterceptor requestInterceptor) {
-    return d_2.c(instance.provideHttpClient(socketFactory, connectionSpec, syncTokenInterceptor, requestInterceptor));
+    return Preconditions.checkNotNullFromProvides(instance.provideHttpClient(socketFactory, connectionSpec, syncTokenInterceptor, requestInterceptor));
   }
 }

@@ -7,26 +7,26 @@ import com.google.gson.Gson;
 
 import javax.inject.Provider;
 
-import kotlinx.coroutines.flow.v_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-import sa.b_2;
-import sa.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the request interceptor from Gson, the API config and the session flow.
  */
-public final class DVNTConfigModule_ProvideRequestInterceptorFactory implements b_2<DVNTRequestInterceptor> {
+public final class DVNTConfigModule_ProvideRequestInterceptorFactory implements Factory<DVNTRequestInterceptor> {
   private final DVNTConfigModule module;
 
   private final Provider<Gson> gsonProvider;
 
   private final Provider<DVNTApiConfig> apiConfigProvider;
 
-  private final Provider<v_2<DVNTSession>> sessionFlowProvider;
+  private final Provider<MutableStateFlow<DVNTSession>> sessionFlowProvider;
 
   public DVNTConfigModule_ProvideRequestInterceptorFactory(DVNTConfigModule module,
       Provider<Gson> gsonProvider, Provider<DVNTApiConfig> apiConfigProvider,
-      Provider<v_2<DVNTSession>> sessionFlowProvider) {
+      Provider<MutableStateFlow<DVNTSession>> sessionFlowProvider) {
     this.module = module;
     this.gsonProvider = gsonProvider;
     this.apiConfigProvider = apiConfigProvider;
@@ -42,7 +42,7 @@ public final class DVNTConfigModule_ProvideRequestInterceptorFactory implements 
 
   public static DVNTConfigModule_ProvideRequestInterceptorFactory create(DVNTConfigModule module,
       Provider<Gson> gsonProvider, Provider<DVNTApiConfig> apiConfigProvider,
-      Provider<v_2<DVNTSession>> sessionFlowProvider) {
+      Provider<MutableStateFlow<DVNTSession>> sessionFlowProvider) {
     return new DVNTConfigModule_ProvideRequestInterceptorFactory(module, gsonProvider, apiConfigProvider, sessionFlowProvider);
   }
 
@@ -51,7 +51,7 @@ public final class DVNTConfigModule_ProvideRequestInterceptorFactory implements 
    * an interceptor already built.
    */
   public static DVNTRequestInterceptor provideRequestInterceptor(DVNTConfigModule instance,
-      Gson gson, DVNTApiConfig apiConfig, v_2<DVNTSession> sessionFlow) {
-    return d_2.c(instance.provideRequestInterceptor(gson, apiConfig, sessionFlow));
+      Gson gson, DVNTApiConfig apiConfig, MutableStateFlow<DVNTSession> sessionFlow) {
+    return Preconditions.checkNotNullFromProvides(instance.provideRequestInterceptor(gson, apiConfig, sessionFlow));
   }
 }

@@ -8,13 +8,13 @@ import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 
-import sa.b_2;
-import sa.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Combines the HTTP client and Gson into a Retrofit instance via the module.
  */
-public final class DVNTConfigModule_ProvideRetrofitFactory implements b_2<Retrofit> {
+public final class DVNTConfigModule_ProvideRetrofitFactory implements Factory<Retrofit> {
   private final DVNTConfigModule module;
 
   private final Provider<OkHttpClient> httpClientProvider;
@@ -44,6 +44,6 @@ public final class DVNTConfigModule_ProvideRetrofitFactory implements b_2<Retrof
    */
   public static Retrofit provideRetrofit(DVNTConfigModule instance, OkHttpClient httpClient,
       Gson gson) {
-    return d_2.c(instance.provideRetrofit(httpClient, gson));
+    return Preconditions.checkNotNullFromProvides(instance.provideRetrofit(httpClient, gson));
   }
 }

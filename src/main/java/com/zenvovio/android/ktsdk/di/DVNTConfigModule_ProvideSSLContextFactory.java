@@ -2,13 +2,13 @@ package com.zenvovio.android.ktsdk.di;
 
 import javax.net.ssl.SSLContext;
 
-import sa.b_2;
-import sa.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Has no inputs beyond the module, so the module alone decides how the context is set up.
  */
-public final class DVNTConfigModule_ProvideSSLContextFactory implements b_2<SSLContext> {
+public final class DVNTConfigModule_ProvideSSLContextFactory implements Factory<SSLContext> {
   private final DVNTConfigModule module;
 
   public DVNTConfigModule_ProvideSSLContextFactory(DVNTConfigModule module) {
@@ -28,6 +28,6 @@ public final class DVNTConfigModule_ProvideSSLContextFactory implements b_2<SSLC
    * Called anew on each get(); nothing is cached.
    */
   public static SSLContext provideSSLContext(DVNTConfigModule instance) {
-    return d_2.c(instance.provideSSLContext());
+    return Preconditions.checkNotNullFromProvides(instance.provideSSLContext());
   }
 }

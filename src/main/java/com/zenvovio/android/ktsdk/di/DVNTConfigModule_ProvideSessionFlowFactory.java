@@ -2,16 +2,16 @@ package com.zenvovio.android.ktsdk.di;
 
 import com.zenvovio.android.ktsdk.auth.DVNTSession;
 
-import kotlinx.coroutines.flow.v_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-import sa.b_2;
-import sa.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Hands out the session flow. Because get() asks the module each time, consumers share one flow
  * only if this factory sits behind a caching provider.
  */
-public final class DVNTConfigModule_ProvideSessionFlowFactory implements b_2<v_2<DVNTSession>> {
+public final class DVNTConfigModule_ProvideSessionFlowFactory implements Factory<MutableStateFlow<DVNTSession>> {
   private final DVNTConfigModule module;
 
   public DVNTConfigModule_ProvideSessionFlowFactory(DVNTConfigModule module) {
@@ -19,7 +19,7 @@ public final class DVNTConfigModule_ProvideSessionFlowFactory implements b_2<v_2
   }
 
   @Override
-  public v_2<DVNTSession> get() {
+  public MutableStateFlow<DVNTSession> get() {
     return provideSessionFlow(module);
   }
 
@@ -27,7 +27,7 @@ public final class DVNTConfigModule_ProvideSessionFlowFactory implements b_2<v_2
     return new DVNTConfigModule_ProvideSessionFlowFactory(module);
   }
 
-  public static v_2<DVNTSession> provideSessionFlow(DVNTConfigModule instance) {
-    return d_2.c(instance.provideSessionFlow());
+  public static MutableStateFlow<DVNTSession> provideSessionFlow(DVNTConfigModule instance) {
+    return Preconditions.checkNotNullFromProvides(instance.provideSessionFlow());
   }
 }

@@ -5,13 +5,13 @@ import com.zenvovio.android.ktsdk.interceptors.Tls12SocketFactory;
 import javax.inject.Provider;
 import javax.net.ssl.SSLContext;
 
-import sa.b_2;
-import sa.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Turns the SSL context into the TLS socket factory that the HTTP client factory takes as input.
  */
-public final class DVNTConfigModule_ProvideSocketFactoryFactory implements b_2<Tls12SocketFactory> {
+public final class DVNTConfigModule_ProvideSocketFactoryFactory implements Factory<Tls12SocketFactory> {
   private final DVNTConfigModule module;
 
   private final Provider<SSLContext> sslContextProvider;
@@ -36,6 +36,6 @@ public final class DVNTConfigModule_ProvideSocketFactoryFactory implements b_2<T
 
   public static Tls12SocketFactory provideSocketFactory(DVNTConfigModule instance,
       SSLContext sslContext) {
-    return d_2.c(instance.provideSocketFactory(sslContext));
+    return Preconditions.checkNotNullFromProvides(instance.provideSocketFactory(sslContext));
   }
 }

@@ -5,13 +5,13 @@ import com.zenvovio.android.ktsdk.tokenManagers.DVNTSyncTokenManager;
 
 import javax.inject.Provider;
 
-import sa.b_2;
-import sa.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Wraps the sync token manager into the interceptor that the HTTP client factory consumes.
  */
-public final class DVNTConfigModule_ProvideSyncTokenInterceptorFactory implements b_2<SyncTokenInterceptor> {
+public final class DVNTConfigModule_ProvideSyncTokenInterceptorFactory implements Factory<SyncTokenInterceptor> {
   private final DVNTConfigModule module;
 
   private final Provider<DVNTSyncTokenManager> syncTokenManagerProvider;
@@ -36,6 +36,6 @@ public final class DVNTConfigModule_ProvideSyncTokenInterceptorFactory implement
 
   public static SyncTokenInterceptor provideSyncTokenInterceptor(DVNTConfigModule instance,
       DVNTSyncTokenManager syncTokenManager) {
-    return d_2.c(instance.provideSyncTokenInterceptor(syncTokenManager));
+    return Preconditions.checkNotNullFromProvides(instance.provideSyncTokenInterceptor(syncTokenManager));
   }
 }

@@ -7,13 +7,13 @@ import com.zenvovio.android.ktsdk.tokenManagers.DVNTSyncTokenManager;
 
 import javax.inject.Provider;
 
-import sa.b_2;
-import sa.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the sync token manager from a context and the API config.
  */
-public final class DVNTConfigModule_ProvideSyncTokenManagerFactory implements b_2<DVNTSyncTokenManager> {
+public final class DVNTConfigModule_ProvideSyncTokenManagerFactory implements Factory<DVNTSyncTokenManager> {
   private final DVNTConfigModule module;
 
   private final Provider<Context> applicationContextProvider;
@@ -44,6 +44,6 @@ public final class DVNTConfigModule_ProvideSyncTokenManagerFactory implements b_
    */
   public static DVNTSyncTokenManager provideSyncTokenManager(DVNTConfigModule instance,
       Context applicationContext, DVNTApiConfig config) {
-    return d_2.c(instance.provideSyncTokenManager(applicationContext, config));
+    return Preconditions.checkNotNullFromProvides(instance.provideSyncTokenManager(applicationContext, config));
   }
 }

@@ -10,14 +10,14 @@ import com.google.gson.Gson;
 
 import javax.inject.Provider;
 
-import sa.b_2;
-import sa.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Factory for the token manager. It holds the module and five providers and turns them into a
  * DVNTTokenManager through the module's provideTokenManager.
  */
-public final class DVNTConfigModule_ProvideTokenManagerFactory implements b_2<DVNTTokenManager> {
+public final class DVNTConfigModule_ProvideTokenManagerFactory implements Factory<DVNTTokenManager> {
   private final DVNTConfigModule module;
 
   private final Provider<Gson> gsonProvider;
@@ -53,12 +53,12 @@ public final class DVNTConfigModule_ProvideTokenManagerFactory implements b_2<DV
 
   /**
    * The static form lets code that already holds all five dependencies build a token manager
-   * without a factory instance. The module's result goes through d_2.c before it is returned.
+   * without a factory instance. The module's result goes through Preconditions.checkNotNullFromProvides before it is returned.
    */
   public static DVNTTokenManager provideTokenManager(DVNTConfigModule instance, Gson gson,
       Context applicationContext, DVNTTokenService tokenService,
       GraduationHandler graduationHandler, DVNTApiConfig apiConfig) {
-    return d_2.c(instance.provideTokenManager(gson, applicationContext, tokenService, graduationHandler, apiConfig));
+    return Preconditions.checkNotNullFromProvides(instance.provideTokenManager(gson, applicationContext, tokenService, graduationHandler, apiConfig));
   }
 
   @Override

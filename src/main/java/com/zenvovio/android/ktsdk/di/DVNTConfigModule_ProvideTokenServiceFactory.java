@@ -6,14 +6,14 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
-import sa.b_2;
-import sa.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Factory for the token service. Its only input is the Retrofit provider, so the token service can
  * exist only once Retrofit can be built.
  */
-public final class DVNTConfigModule_ProvideTokenServiceFactory implements b_2<DVNTTokenService> {
+public final class DVNTConfigModule_ProvideTokenServiceFactory implements Factory<DVNTTokenService> {
   private final DVNTConfigModule module;
 
   private final Provider<Retrofit> retrofitProvider;
@@ -31,7 +31,7 @@ public final class DVNTConfigModule_ProvideTokenServiceFactory implements b_2<DV
 
   public static DVNTTokenService provideTokenService(DVNTConfigModule instance,
       Retrofit retrofit) {
-    return d_2.c(instance.provideTokenService(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.provideTokenService(retrofit));
   }
 
   @Override

@@ -31,16 +31,16 @@ import com.google.gson.Gson;
 import javax.inject.Provider;
 import javax.net.ssl.SSLContext;
 
-import kotlinx.coroutines.flow.v_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import okhttp3.ConnectionSpec;
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 
-import sa.a_2;
-import sa.c_2;
-import sa.d_2;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Preconditions;
 
 /**
  * The private constructor leaves factory() as the only way to reach a component.
@@ -56,8 +56,8 @@ public final class DaggerDVNTApiComponent {
   private static final class Factory implements DVNTApiComponent.Factory {
     @Override
     public DVNTApiComponent create(Context context, DVNTApiConfig apiConfig) {
-      d_2.a(context);
-      d_2.a(apiConfig);
+      Preconditions.checkNotNull(context);
+      Preconditions.checkNotNull(apiConfig);
       // Every create call makes new modules and a new component. Two components made this way
       // share no provider fields or module state.
       return new DVNTApiComponentImpl(new DVNTConfigModule(), new DVNTApiModule(), context, apiConfig);
@@ -79,7 +79,7 @@ public final class DaggerDVNTApiComponent {
 
     private Provider<DVNTRequestInterceptor> provideRequestInterceptorProvider;
 
-    private Provider<v_2<DVNTSession>> provideSessionFlowProvider;
+    private Provider<MutableStateFlow<DVNTSession>> provideSessionFlowProvider;
 
     private Provider<ConnectionSpec> provideConnectionSpecProvider;
 
@@ -138,47 +138,47 @@ public final class DaggerDVNTApiComponent {
         final DVNTApiModule dVNTApiModule, Context context, DVNTApiConfig apiConfig) {
       // Gson comes first because the request interceptor, Retrofit and the token manager all take
       // it.
-      this.provideGsonProvider = a_2.a(DVNTConfigModule_ProvideGsonFactory.create(dVNTConfigModule));
-      // The supplied context and config are wrapped with c_2.a. Everything the modules build is
-      // wrapped with a_2.a.
-      this.applicationContextProvider = c_2.a(context);
-      this.provideSSLContextProvider = a_2.a(DVNTConfigModule_ProvideSSLContextFactory.create(dVNTConfigModule));
+      this.provideGsonProvider = DoubleCheck.provider(DVNTConfigModule_ProvideGsonFactory.create(dVNTConfigModule));
+      // The supplied context and config are wrapped with InstanceFactory.create. Everything the modules build is
+      // wrapped with DoubleCheck.provider.
+      this.applicationContextProvider = InstanceFactory.create(context);
+      this.provideSSLContextProvider = DoubleCheck.provider(DVNTConfigModule_ProvideSSLContextFactory.create(dVNTConfigModule));
       // The socket factory takes the SSL context provider assigned on the line above.
-      this.provideSocketFactoryProvider = a_2.a(DVNTConfigModule_ProvideSocketFactoryFactory.create(dVNTConfigModule, provideSSLContextProvider));
-      this.provideConnectionSpecProvider = a_2.a(DVNTConfigModule_ProvideConnectionSpecFactory.create(dVNTConfigModule));
-      this.apiConfigProvider = c_2.a(apiConfig);
+      this.provideSocketFactoryProvider = DoubleCheck.provider(DVNTConfigModule_ProvideSocketFactoryFactory.create(dVNTConfigModule, provideSSLContextProvider));
+      this.provideConnectionSpecProvider = DoubleCheck.provider(DVNTConfigModule_ProvideConnectionSpecFactory.create(dVNTConfigModule));
+      this.apiConfigProvider = InstanceFactory.create(apiConfig);
       // The sync token manager needs only the context and config, and both are already set. The
       // sync token interceptor below depends on it.
-      this.provideSyncTokenManagerProvider = a_2.a(DVNTConfigModule_ProvideSyncTokenManagerFactory.create(dVNTConfigModule, applicationContextProvider, apiConfigProvider));
-      this.provideSyncTokenInterceptorProvider = a_2.a(DVNTConfigModule_ProvideSyncTokenInterceptorFactory.create(dVNTConfigModule, provideSyncTokenManagerProvider));
-      this.provideSessionFlowProvider = a_2.a(DVNTConfigModule_ProvideSessionFlowFactory.create(dVNTConfigModule));
+      this.provideSyncTokenManagerProvider = DoubleCheck.provider(DVNTConfigModule_ProvideSyncTokenManagerFactory.create(dVNTConfigModule, applicationContextProvider, apiConfigProvider));
+      this.provideSyncTokenInterceptorProvider = DoubleCheck.provider(DVNTConfigModule_ProvideSyncTokenInterceptorFactory.create(dVNTConfigModule, provideSyncTokenManagerProvider));
+      this.provideSessionFlowProvider = DoubleCheck.provider(DVNTConfigModule_ProvideSessionFlowFactory.create(dVNTConfigModule));
       // The request interceptor takes Gson, config and the session flow, so all three must be
       // assigned before this line.
-      this.provideRequestInterceptorProvider = a_2.a(DVNTConfigModule_ProvideRequestInterceptorFactory.create(dVNTConfigModule, provideGsonProvider, apiConfigProvider, provideSessionFlowProvider));
+      this.provideRequestInterceptorProvider = DoubleCheck.provider(DVNTConfigModule_ProvideRequestInterceptorFactory.create(dVNTConfigModule, provideGsonProvider, apiConfigProvider, provideSessionFlowProvider));
       // The HTTP client draws on four providers assigned above: socket factory, connection spec,
       // sync token interceptor and request interceptor.
-      this.provideHttpClientProvider = a_2.a(DVNTConfigModule_ProvideHttpClientFactory.create(dVNTConfigModule, provideSocketFactoryProvider, provideConnectionSpecProvider, provideSyncTokenInterceptorProvider, provideRequestInterceptorProvider));
-      this.provideRetrofitProvider = a_2.a(DVNTConfigModule_ProvideRetrofitFactory.create(dVNTConfigModule, provideHttpClientProvider, provideGsonProvider));
+      this.provideHttpClientProvider = DoubleCheck.provider(DVNTConfigModule_ProvideHttpClientFactory.create(dVNTConfigModule, provideSocketFactoryProvider, provideConnectionSpecProvider, provideSyncTokenInterceptorProvider, provideRequestInterceptorProvider));
+      this.provideRetrofitProvider = DoubleCheck.provider(DVNTConfigModule_ProvideRetrofitFactory.create(dVNTConfigModule, provideHttpClientProvider, provideGsonProvider));
       // The token service uses the Retrofit just built. The token manager takes this provider, so
       // it must stay above that line.
-      this.provideTokenServiceProvider = a_2.a(DVNTConfigModule_ProvideTokenServiceFactory.create(dVNTConfigModule, provideRetrofitProvider));
-      this.provideGraduationHandlerProvider = a_2.a(DVNTConfigModule_ProvideGraduationHandlerFactory.create(dVNTConfigModule, applicationContextProvider, apiConfigProvider));
+      this.provideTokenServiceProvider = DoubleCheck.provider(DVNTConfigModule_ProvideTokenServiceFactory.create(dVNTConfigModule, provideRetrofitProvider));
+      this.provideGraduationHandlerProvider = DoubleCheck.provider(DVNTConfigModule_ProvideGraduationHandlerFactory.create(dVNTConfigModule, applicationContextProvider, apiConfigProvider));
       // The token manager is the last shared piece. It needs Gson, context, token service,
       // graduation handler and config.
-      this.provideTokenManagerProvider = a_2.a(DVNTConfigModule_ProvideTokenManagerFactory.create(dVNTConfigModule, provideGsonProvider, applicationContextProvider, provideTokenServiceProvider, provideGraduationHandlerProvider, apiConfigProvider));
+      this.provideTokenManagerProvider = DoubleCheck.provider(DVNTConfigModule_ProvideTokenManagerFactory.create(dVNTConfigModule, provideGsonProvider, applicationContextProvider, provideTokenServiceProvider, provideGraduationHandlerProvider, apiConfigProvider));
       // Every service implementation takes the same token manager and Retrofit providers. Any new
       // service has to be placed after the token manager line.
-      this.provideBrowseServiceImplProvider = a_2.a(DVNTApiModule_ProvideBrowseServiceImplFactory.create(dVNTApiModule, provideTokenManagerProvider, provideRetrofitProvider));
-      this.provideCommentsServiceImplProvider = a_2.a(DVNTApiModule_ProvideCommentsServiceImplFactory.create(dVNTApiModule, provideTokenManagerProvider, provideRetrofitProvider));
-      this.provideDeviationServiceImplProvider = a_2.a(DVNTApiModule_ProvideDeviationServiceImplFactory.create(dVNTApiModule, provideTokenManagerProvider, provideRetrofitProvider));
-      this.provideNotesServiceImplProvider = a_2.a(DVNTApiModule_ProvideNotesServiceImplFactory.create(dVNTApiModule, provideTokenManagerProvider, provideRetrofitProvider));
-      this.provideSidebarServiceImplProvider = a_2.a(DVNTApiModule_ProvideSidebarServiceImplFactory.create(dVNTApiModule, provideTokenManagerProvider, provideRetrofitProvider));
-      this.provideUserServiceImplProvider = a_2.a(DVNTApiModule_ProvideUserServiceImplFactory.create(dVNTApiModule, provideTokenManagerProvider, provideRetrofitProvider));
-      this.provideCollectionsServiceImplProvider = a_2.a(DVNTApiModule_ProvideCollectionsServiceImplFactory.create(dVNTApiModule, provideTokenManagerProvider, provideRetrofitProvider));
-      this.provideGalleryServiceImplProvider = a_2.a(DVNTApiModule_ProvideGalleryServiceImplFactory.create(dVNTApiModule, provideTokenManagerProvider, provideRetrofitProvider));
-      this.provideUtilServiceImplProvider = a_2.a(DVNTApiModule_ProvideUtilServiceImplFactory.create(dVNTApiModule, provideTokenManagerProvider, provideRetrofitProvider));
-      this.provideNotificationsServiceImplProvider = a_2.a(DVNTApiModule_ProvideNotificationsServiceImplFactory.create(dVNTApiModule, provideTokenManagerProvider, provideRetrofitProvider));
-      this.provideSubmitServiceImplProvider = a_2.a(DVNTApiModule_ProvideSubmitServiceImplFactory.create(dVNTApiModule, provideTokenManagerProvider, provideRetrofitProvider));
+      this.provideBrowseServiceImplProvider = DoubleCheck.provider(DVNTApiModule_ProvideBrowseServiceImplFactory.create(dVNTApiModule, provideTokenManagerProvider, provideRetrofitProvider));
+      this.provideCommentsServiceImplProvider = DoubleCheck.provider(DVNTApiModule_ProvideCommentsServiceImplFactory.create(dVNTApiModule, provideTokenManagerProvider, provideRetrofitProvider));
+      this.provideDeviationServiceImplProvider = DoubleCheck.provider(DVNTApiModule_ProvideDeviationServiceImplFactory.create(dVNTApiModule, provideTokenManagerProvider, provideRetrofitProvider));
+      this.provideNotesServiceImplProvider = DoubleCheck.provider(DVNTApiModule_ProvideNotesServiceImplFactory.create(dVNTApiModule, provideTokenManagerProvider, provideRetrofitProvider));
+      this.provideSidebarServiceImplProvider = DoubleCheck.provider(DVNTApiModule_ProvideSidebarServiceImplFactory.create(dVNTApiModule, provideTokenManagerProvider, provideRetrofitProvider));
+      this.provideUserServiceImplProvider = DoubleCheck.provider(DVNTApiModule_ProvideUserServiceImplFactory.create(dVNTApiModule, provideTokenManagerProvider, provideRetrofitProvider));
+      this.provideCollectionsServiceImplProvider = DoubleCheck.provider(DVNTApiModule_ProvideCollectionsServiceImplFactory.create(dVNTApiModule, provideTokenManagerProvider, provideRetrofitProvider));
+      this.provideGalleryServiceImplProvider = DoubleCheck.provider(DVNTApiModule_ProvideGalleryServiceImplFactory.create(dVNTApiModule, provideTokenManagerProvider, provideRetrofitProvider));
+      this.provideUtilServiceImplProvider = DoubleCheck.provider(DVNTApiModule_ProvideUtilServiceImplFactory.create(dVNTApiModule, provideTokenManagerProvider, provideRetrofitProvider));
+      this.provideNotificationsServiceImplProvider = DoubleCheck.provider(DVNTApiModule_ProvideNotificationsServiceImplFactory.create(dVNTApiModule, provideTokenManagerProvider, provideRetrofitProvider));
+      this.provideSubmitServiceImplProvider = DoubleCheck.provider(DVNTApiModule_ProvideSubmitServiceImplFactory.create(dVNTApiModule, provideTokenManagerProvider, provideRetrofitProvider));
     }
 
     @Override

@@ -10,5 +10,5 @@ enum class Favourite {
      * "milestones".
      */
     override fun toString(): String
-            = super.toString().toLowerCase(Locale.ROOT)
+            = super.toString().lowercase(Locale.ROOT)
 }

@@ -3,6 +3,7 @@ package com.zenvovio.android.ktsdk.services
 import java.io.File
 import java.io.FileInputStream
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import okio.BufferedSink
 
@@ -14,7 +15,7 @@ class ProgressRequestBody(
 
     override fun contentLength(): Long = file.length()
 
-    override fun contentType(): MediaType? = MediaType.parse(contentType + "/*")
+    override fun contentType(): MediaType? = (contentType + "/*").toMediaTypeOrNull()
 
     override fun writeTo(sink: BufferedSink) {
         val fileLength = file.length()

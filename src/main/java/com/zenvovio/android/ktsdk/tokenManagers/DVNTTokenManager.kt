@@ -11,8 +11,8 @@ import com.zenvovio.android.ktsdk.errors.DVNTError
 import com.zenvovio.android.ktsdk.services.DVNTTokenService
 import com.google.gson.Gson
 
-import kotlinx.coroutines.a1_2
-import kotlinx.coroutines.f2_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
 
@@ -29,7 +29,7 @@ class DVNTTokenManager(
      * Yields null rather than a client token when a user-token refresh failed unexpectedly;
      * graduation runs only when no valid user token exists and the caller asked for it.
      */
-    suspend fun getAccessToken(needGraduation: Boolean = false): String? = withContext(a1_2.a()) {
+    suspend fun getAccessToken(needGraduation: Boolean = false): String? = withContext(Dispatchers.IO) {
         when (val token = getUserTokenString()) {
             REFRESH_FAIL -> null
             null -> if (needGraduation) {
@@ -96,11 +96,11 @@ class DVNTTokenManager(
 
         try {
             // The refresh result is stored even if the caller gets cancelled
-            return withContext(f2_2.g) {
+            return withContext(NonCancellable) {
                 val response = tokenService.refreshUserToken(
-                    clientId = apiConfig.clientId,
-                    clientSecret = apiConfig.clientSecret,
-                    refreshToken = token?.refreshToken!!,
+                    apiConfig.clientId,
+                    apiConfig.clientSecret,
+                    token?.refreshToken!!,
                 )
                 response.toEnrichedToken().also {
                     saveTokenToPreference("user_accessToken", it)

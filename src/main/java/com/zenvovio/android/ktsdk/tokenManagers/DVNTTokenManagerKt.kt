@@ -16,8 +16,8 @@ internal const val REFRESH_FAIL: String = "refresh_fail"
 fun DVNTAccessTokenResponse.toEnrichedToken(): DVNTEnrichedToken {
     return DVNTEnrichedToken(
         this@toEnrichedToken.rawAccessToken,
-        timestamp = Date().time,
-        expiresIn = this@toEnrichedToken.expiresIn,
+        retrievalTimeInMillis = Date().time,
+        lifeTimeInSeconds = this@toEnrichedToken.expiresIn,
         refreshToken = this@toEnrichedToken.refreshToken,
         scope = this@toEnrichedToken.scope)
 }

@@ -7,6 +7,7 @@ import com.zenvovio.android.ktsdk.models.markup.DVNTTextContentBodyType
 import com.zenvovio.android.ktsdk.models.user.DVNTUser
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * A Deviation object contains the basic information about a Deviation.
@@ -144,8 +145,8 @@ data class DVNTDeviation(
                 result
             } else null,
             excerpt = `in`.readString(),
-            dailyDeviation = if (`in`.readInt() != 0) DVNTDailyDeviation.CREATOR.createFromParcel(`in`) else null,
-            stats = if (`in`.readInt() != 0) DVNTDeviationBaseStats.CREATOR.createFromParcel(`in`) else null,
+            dailyDeviation = if (`in`.readInt() != 0) parcelableCreator<DVNTDailyDeviation>().createFromParcel(`in`) else null,
+            stats = if (`in`.readInt() != 0) parcelableCreator<DVNTDeviationBaseStats>().createFromParcel(`in`) else null,
             publishedTime = `in`.readLong(),
             premiumData = if (`in`.readInt() != 0) DVNTPremiumData.CREATOR.createFromParcel(`in`) else null,
             tier = if (`in`.readInt() != 0) DVNTTier.CREATOR.createFromParcel(`in`) else null,

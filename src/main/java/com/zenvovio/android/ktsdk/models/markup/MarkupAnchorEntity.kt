@@ -22,7 +22,7 @@ data class MarkupAnchorEntity(val anchorId: String) : MarkupRawEntityBase {
 	 * type is fixed to ANCHOR and never parcelled. Only anchorId is written, and the class itself
 	 * restores type.
 	 */
-	override val type: MarkupRawEntityType = MarkupRawEntityType.ANCHOR
+	override fun getType(): MarkupRawEntityType = MarkupRawEntityType.ANCHOR
 
 	override fun describeContents(): Int = 0
 

@@ -7,7 +7,7 @@ import com.zenvovio.android.ktsdk.models.deviation.DVNTDeviation
 data class MarkupDeviationEntity(val deviation: DVNTDeviation, val linkUrl: String? = null) :
     MarkupRawEntityBase, Parcelable {
 
-    override val type: MarkupRawEntityType = MarkupRawEntityType.DEVIATION
+    override fun getType(): MarkupRawEntityType = MarkupRawEntityType.DEVIATION
 
     override fun describeContents(): Int = 0
 

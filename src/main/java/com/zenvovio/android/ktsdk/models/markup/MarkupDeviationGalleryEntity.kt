@@ -6,7 +6,7 @@ import com.zenvovio.android.ktsdk.models.deviation.DVNTDeviation
 
 data class MarkupDeviationGalleryEntity(val deviations: List<DVNTDeviation>) : MarkupRawEntityBase,
     Parcelable {
-    override val type: MarkupRawEntityType = MarkupRawEntityType.GALLERY
+    override fun getType(): MarkupRawEntityType = MarkupRawEntityType.GALLERY
 
     override fun describeContents(): Int = 0
 

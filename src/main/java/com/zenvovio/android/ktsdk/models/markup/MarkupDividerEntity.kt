@@ -6,7 +6,7 @@ import android.os.Parcelable
 data class MarkupDividerEntity(val dividerType: MarkupDividerType,
                                val size: MarkupDividerSize,
                                val alignment: String) : MarkupRawEntityBase, Parcelable {
-    override val type: MarkupRawEntityType = MarkupRawEntityType.DIVIDER
+    override fun getType(): MarkupRawEntityType = MarkupRawEntityType.DIVIDER
 
     override fun describeContents(): Int = 0
 

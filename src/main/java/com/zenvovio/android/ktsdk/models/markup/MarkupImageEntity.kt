@@ -13,8 +13,8 @@ data class MarkupImageEntity(val src: String,
                              val height: Int,
                              val deviation: DVNTDeviation? = null,
                              val user: DVNTUser? = null) : MarkupRawEntityBase, Parcelable {
-    override val type: MarkupRawEntityType
-        get() = MarkupRawEntityType.GIF
+    override fun getType(): MarkupRawEntityType =
+        MarkupRawEntityType.GIF
 
     /**
      * The field order and the 0/1 presence flags must match the private Parcel constructor

@@ -4,8 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 
 data class MarkupLinkEntity(val linkUrl: String) : MarkupRawEntityBase, Parcelable {
-    override val type: MarkupRawEntityType
-        get() = MarkupRawEntityType.LINK
+    override fun getType(): MarkupRawEntityType =
+        MarkupRawEntityType.LINK
 
     /**
      * The single string must stay in step with the private Parcel constructor.

@@ -5,8 +5,8 @@ import android.os.Parcelable
 
 data class MarkupLinkPreviewEntity(val linkUrl: String, val previewUrl: String?,
                                    val title: String?, val description: String?) : MarkupRawEntityBase, Parcelable {
-    override val type: MarkupRawEntityType
-        get() = MarkupRawEntityType.LINK_PREVIEW
+    override fun getType(): MarkupRawEntityType =
+        MarkupRawEntityType.LINK_PREVIEW
 
     /**
      * All four fields are strings, so a reorder here would not fail. The values would just land in

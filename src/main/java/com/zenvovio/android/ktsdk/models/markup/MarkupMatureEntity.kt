@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 class MarkupMatureEntity : MarkupRawEntityBase, Parcelable {
 
-    override val type: MarkupRawEntityType = MarkupRawEntityType.MATURE
+    override fun getType(): MarkupRawEntityType = MarkupRawEntityType.MATURE
 
     override fun describeContents(): Int {
         return 0

@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 data class MarkupMentionEntity(val userName: String, val memberTypeString: String) : MarkupRawEntityBase, Parcelable {
 
-    override val type: MarkupRawEntityType = MarkupRawEntityType.MENTION
+    override fun getType(): MarkupRawEntityType = MarkupRawEntityType.MENTION
 
     override fun describeContents(): Int {
         return 0

@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 class MarkupUnknownEntity : MarkupRawEntityBase, Parcelable {
 
-    override val type: MarkupRawEntityType = MarkupRawEntityType.UNKNOWN
+    override fun getType(): MarkupRawEntityType = MarkupRawEntityType.UNKNOWN
 
     override fun describeContents(): Int {
         return 0

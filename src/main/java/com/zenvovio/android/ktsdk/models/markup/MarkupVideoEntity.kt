@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 data class MarkupVideoEntity(val src: String) : MarkupRawEntityBase, Parcelable {
 
-    override val type: MarkupRawEntityType = MarkupRawEntityType.VIDEO
+    override fun getType(): MarkupRawEntityType = MarkupRawEntityType.VIDEO
 
     override fun describeContents(): Int {
         return 0

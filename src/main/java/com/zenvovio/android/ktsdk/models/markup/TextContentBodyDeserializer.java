@@ -22,14 +22,14 @@ public final class TextContentBodyDeserializer implements JsonDeserializer<DVNTT
 
         // A null element or a missing "type" gives a body with no type and no markup.
         if (type == null) {
-            return new DVNTTextContentBody(null, null, null, 7, null);
+            return new DVNTTextContentBody(DVNTTextContentBodyType.NONE, null, null);
         }
 
         final JsonElement markup = json.getAsJsonObject() != null ? json.getAsJsonObject().get("markup") : null;
 
         // A "type" without "markup" gives the same empty body, and the type is dropped.
         if (markup == null) {
-            return new DVNTTextContentBody(null, null, null, 7, null);
+            return new DVNTTextContentBody(DVNTTextContentBodyType.NONE, null, null);
         }
 
         final DVNTTextContentBodyType typeValue = context != null ? (DVNTTextContentBodyType) context.deserialize(type, DVNTTextContentBodyType.class) : null;
@@ -39,15 +39,15 @@ public final class TextContentBodyDeserializer implements JsonDeserializer<DVNTT
         try {
             switch (typeSafe) {
                 case WRITER:
-                    return new DVNTTextContentBody(typeSafe, context != null ? (HtmlMarkup) context.deserialize(markup, HtmlMarkup.class) : null, null, 4, null);
+                    return new DVNTTextContentBody(typeSafe, context != null ? (HtmlMarkup) context.deserialize(markup, HtmlMarkup.class) : null, null);
                 case DRAFT:
-                    return new DVNTTextContentBody(typeSafe, null, context != null ? (DraftMarkup) context.deserialize(markup, DraftMarkup.class) : null, 2, null);
+                    return new DVNTTextContentBody(typeSafe, null, context != null ? (DraftMarkup) context.deserialize(markup, DraftMarkup.class) : null);
                 // Any other type keeps its value but carries no markup.
                 default:
-                    return new DVNTTextContentBody(typeSafe, null, null, 6, null);
+                    return new DVNTTextContentBody(typeSafe, null, null);
             }
         } catch (Exception e) {
-            return new DVNTTextContentBody(DVNTTextContentBodyType.NONE, null, null, 6, null);
+            return new DVNTTextContentBody(DVNTTextContentBodyType.NONE, null, null);
         }
     }
 }

@@ -20,7 +20,7 @@ class DVNTBrowseServiceImpl (
      * given, including null.
      */
     suspend fun dailyDeviations(username: String?): List<DVNTDeviation>? {
-        val res = service.dailyDeviations(getAccessToken(noToken = false), username,
+        val res = service.dailyDeviations(getAccessToken(false), username,
                 "user.watch").results
         return res
     }
@@ -28,35 +28,35 @@ class DVNTBrowseServiceImpl (
     suspend fun moreLikeThis(deviationId: String?): DVNTMoreLikeThisPreviewResults {
         // The two expansions are joined into one comma-separated value,
         // "user.watch,deviation.fulltext". Keep the comma when adding more.
-        return service.moreLikeThis(getAccessToken(noToken = false), deviationId, "user.watch," +
+        return service.moreLikeThis(getAccessToken(false), deviationId, "user.watch," +
                 "deviation.fulltext")
     }
 
     suspend fun topic(topic: String?, cursor: String?, limit: Int = 24): DVNTCursorPagedResponse<DVNTDeviation> {
-        return service.topic(getAccessToken(noToken = false), topic, cursor, limit)
+        return service.topic(getAccessToken(false), topic, cursor, limit)
     }
 
     suspend fun topTopics(): DVNTListResults<DVNTTopic> {
-        return service.topTopics(getAccessToken(noToken = false))
+        return service.topTopics(getAccessToken(false))
     }
 
     suspend fun tags(tag: String?, cursor: String?, limit: Int = 24): DVNTCursorPagedResponse<DVNTDeviation> {
-        return service.browseTags(getAccessToken(noToken = false), tag, cursor, limit)
+        return service.browseTags(getAccessToken(false), tag, cursor, limit)
     }
 
     suspend fun allTopics(cursor: String?): DVNTCursorPagedResponse<DVNTTopic> {
         // Page size is fixed at 10 here. topic and tags default to 24 and let callers change it.
-        return service.allTopics(getAccessToken(noToken = false), cursor, 10)
+        return service.allTopics(getAccessToken(false), cursor, 10)
     }
 
     suspend fun searchDeviants(query: String?, cursor: String?, limit: Int = 50): DVNTCursorPagedUserResponse {
         // All three user expansions go in one comma-separated value, so each page of users is
         // fetched in one request.
-        return service.searchDeviants(getAccessToken(noToken = false), query, cursor, limit, "user.details,user.stats,user.profile")
+        return service.searchDeviants(getAccessToken(false), query, cursor, limit, "user.details,user.stats,user.profile")
     }
 
     suspend fun browseSearchTags(query: String?): DVNTSearchedTagWrapper {
-        return service.browseSearchTags(getAccessToken(noToken = false), query)
+        return service.browseSearchTags(getAccessToken(false), query)
     }
 
 }

@@ -20,16 +20,16 @@ interface DVNTCollectionsService {
 
     @GET("/api/v1/oauth2/collections/all")
     suspend fun userAllCollectionsContents(
-        @Query("access_token") accessToken: String,
-        @Query("username") username: String,
+        @Query("access_token") accessToken: String?,
+        @Query("username") username: String?,
         @Query("offset") offset: Int,
         @Query("limit") limit: Int
     ): DVNTOffsetPagedResponse<DVNTDeviation>
 
     @GET("/api/v1/oauth2/collections/folders")
     suspend fun userCollections(
-        @Query("access_token") accessToken: String,
-        @Query("username") username: String,
+        @Query("access_token") accessToken: String?,
+        @Query("username") username: String?,
         @Query("calculate_size") calculateSize: Boolean,
         @Query("filter_empty_folder") filterEmptyFolder: Boolean,
         @Query("offset") offset: Int,
@@ -42,9 +42,9 @@ interface DVNTCollectionsService {
      */
     @GET("/api/v1/oauth2/collections/{folderid}")
     suspend fun collection(
-        @Path("folderid") folderId: String,
-        @Query("access_token") accessToken: String,
-        @Query("username") username: String,
+        @Path("folderid") folderId: String?,
+        @Query("access_token") accessToken: String?,
+        @Query("username") username: String?,
         @Query("offset") offset: Int = 0,
         @Query("limit") limit: Int = 10
     ) : DVNTOffsetPagedResponse<DVNTDeviation>
@@ -56,25 +56,25 @@ interface DVNTCollectionsService {
     @FormUrlEncoded
     @POST("/api/v1/oauth2/collections/folders/copy_deviations")
     suspend fun copyToCollection(
-        @Query("access_token") accessToken: String,
-        @Field("target_folderid") targetFolderId: String,
-        @Field("deviationids[]") deviationIds: List<String>
+        @Query("access_token") accessToken: String?,
+        @Field("target_folderid") targetFolderId: String?,
+        @Field("deviationids[]") deviationIds: List<String>?
     ): DVNTSuccess
 
     @FormUrlEncoded
     @POST("/api/v1/oauth2/collections/folders/create")
     suspend fun createFolder(
-        @Query("access_token") accessToken: String,
-        @Field("folder") folder: String,
-        @Field("description") description: String
+        @Query("access_token") accessToken: String?,
+        @Field("folder") folder: String?,
+        @Field("description") description: String?
     ): DVNTCreateFolder
 
     @FormUrlEncoded
     @POST("/api/v1/oauth2/collections/fave")
     suspend fun faveToCollection(
-        @Query("access_token") accessToken: String,
-        @Field("deviationid") deviationId: String,
-        @Field("folderid") folderId: String
+        @Query("access_token") accessToken: String?,
+        @Field("deviationid") deviationId: String?,
+        @Field("folderid") folderId: String?
     ): DVNTSuccess
 
     /**
@@ -84,10 +84,10 @@ interface DVNTCollectionsService {
     @FormUrlEncoded
     @POST("/api/v1/oauth2/collections/folders/move_deviations")
     suspend fun moveToCollection(
-        @Query("access_token") accessToken: String,
-        @Field("source_folderid") sourceFolderId: String,
-        @Field("target_folderid") targetFolderId: String,
-        @Field("deviationids[]") deviationIds: List<String>
+        @Query("access_token") accessToken: String?,
+        @Field("source_folderid") sourceFolderId: String?,
+        @Field("target_folderid") targetFolderId: String?,
+        @Field("deviationids[]") deviationIds: List<String>?
     ): DVNTSuccess
 
     /**
@@ -95,16 +95,16 @@ interface DVNTCollectionsService {
      */
     @GET("/api/v1/oauth2/collections/folders/remove/{folderid}")
     suspend fun removeFolder(
-        @Path("folderid") folderId: String,
-        @Query("access_token") accessToken: String
+        @Path("folderid") folderId: String?,
+        @Query("access_token") accessToken: String?
     ) : DVNTSuccess
 
     @FormUrlEncoded
     @POST("/api/v1/oauth2/collections/folders/remove_deviations")
     suspend fun removeFromFolder(
-        @Query("access_token") accessToken: String,
-        @Field("folderid") folderId: String,
-        @Field("deviationids[]") deviationIds: List<String>
+        @Query("access_token") accessToken: String?,
+        @Field("folderid") folderId: String?,
+        @Field("deviationids[]") deviationIds: List<String>?
     ) : DVNTSuccess
 
     /**
@@ -113,39 +113,39 @@ interface DVNTCollectionsService {
     @FormUrlEncoded
     @POST("/api/v1/oauth2/collections/folders/update_deviation_order")
     suspend fun reorderDeviations(
-        @Query("access_token") accessToken: String,
-        @Field("folderid") folderId: String,
-        @Field("deviationid") deviationId: String,
+        @Query("access_token") accessToken: String?,
+        @Field("folderid") folderId: String?,
+        @Field("deviationid") deviationId: String?,
         @Field("position") position: Int
     ): DVNTSuccess
 
     @FormUrlEncoded
     @POST("/api/v1/oauth2/collections/folders/update_order")
     suspend fun reorderFolders(
-        @Query("access_token") accessToken: String,
-        @Field("folderid") folderId: String,
+        @Query("access_token") accessToken: String?,
+        @Field("folderid") folderId: String?,
         @Field("position") position: Int
     ) : DVNTSuccess
 
     @FormUrlEncoded
     @POST("/api/v1/oauth2/collections/unfave")
     suspend fun unfaveFromCollection(
-        @Query("access_token") accessToken: String,
-        @Field("deviationid") deviationId: String,
-        @Field("folderid") folderId: String
+        @Query("access_token") accessToken: String?,
+        @Field("deviationid") deviationId: String?,
+        @Field("folderid") folderId: String?
     ): DVNTSuccess
 
     /**
-     * Every field is non-null, so all four are always posted. An empty string still goes out as an
-     * empty value rather than being left out.
+     * A null field is left out. An empty string still goes out as an empty value rather than being
+     * left out.
      */
     @FormUrlEncoded
     @POST("/api/v1/oauth2/collections/folders/update")
     suspend fun updateFolder(
-        @Query("access_token") accessToken: String,
-        @Field("folderid") folderId: String,
-        @Field("name") name: String,
-        @Field("description") description: String,
-        @Field("cover_deviationid") coverDeviationId: String
+        @Query("access_token") accessToken: String?,
+        @Field("folderid") folderId: String?,
+        @Field("name") name: String?,
+        @Field("description") description: String?,
+        @Field("cover_deviationid") coverDeviationId: String?
     ): DVNTSuccess
 }

@@ -23,30 +23,30 @@ interface DVNTCommentsService {
     @FormUrlEncoded
     @POST("/api/v1/oauth2/comments/post/deviation/{deviationid}")
     suspend fun addCommentToDeviation(
-        @Field("access_token") accessToken: String,
-        @Path("deviationid") deviationId: String,
-        @Field("commentid") commentId: String,
-        @Field("body") body: String,
+        @Field("access_token") accessToken: String?,
+        @Path("deviationid") deviationId: String?,
+        @Field("commentid") commentId: String?,
+        @Field("body") body: String?,
         @Query("expand") expand: String? = null
     ): DVNTComment
 
     @FormUrlEncoded
     @POST("/api/v1/oauth2/comments/post/profile/{username}")
     suspend fun addCommentToProfile(
-        @Field("access_token") accessToken: String,
-        @Path("username") username: String,
-        @Field("commentid") commentId: String,
-        @Field("body") body: String,
+        @Field("access_token") accessToken: String?,
+        @Path("username") username: String?,
+        @Field("commentid") commentId: String?,
+        @Field("body") body: String?,
         @Query("expand") expand: String? = null
     ): DVNTComment
 
     @FormUrlEncoded
     @POST("/api/v1/oauth2/comments/post/status/{statusid}")
     suspend fun addCommentToStatus(
-        @Field("access_token") accessToken: String,
-        @Path("statusid") statusId: String,
-        @Field("commentid") commentId: String,
-        @Field("body") body: String,
+        @Field("access_token") accessToken: String?,
+        @Path("statusid") statusId: String?,
+        @Field("commentid") commentId: String?,
+        @Field("body") body: String?,
         @Query("expand") expand: String? = null
     ): DVNTComment
 
@@ -56,8 +56,8 @@ interface DVNTCommentsService {
      */
     @POST("/api/v1/oauth2/comments/{commentid}/hide")
     suspend fun deleteComment(
-        @Path("commentid") commentId: String,
-        @Query("access_token") accessToken: String
+        @Path("commentid") commentId: String?,
+        @Query("access_token") accessToken: String?
     ): DVNTSuccess
 
     /**
@@ -66,8 +66,8 @@ interface DVNTCommentsService {
      */
     @GET("/api/v1/oauth2/comments/deviation/{deviationid}")
     suspend fun deviationComments(
-        @Path("deviationid") deviationId: String,
-        @Query("access_token") accessToken: String,
+        @Path("deviationid") deviationId: String?,
+        @Query("access_token") accessToken: String?,
         @Query("commentid") commentId: String? = null,
         @Query("maxdepth") maxDepth: Int = 0,
         @Query("offset") offset: Int = 0,
@@ -77,18 +77,18 @@ interface DVNTCommentsService {
 
     @POST("/api/v1/oauth2/comments/{commentid}/feature")
     suspend fun featureComment(
-        @Path("commentid") commentId: String,
-        @Query("access_token") accessToken: String
+        @Path("commentid") commentId: String?,
+        @Query("access_token") accessToken: String?
     ): DVNTSuccess
 
     /**
-     * Unlike the listing calls, none of these parameters has a default or is nullable. Offset,
-     * limit and expand are therefore always sent and must be given.
+     * Unlike the listing calls, none of these parameters has a default. Offset, limit and expand
+     * are therefore always sent and must be given.
      */
     @GET("/api/v1/oauth2/comments/{commentid}/siblings")
     suspend fun getSiblings(
-        @Path("commentid") commentId: String,
-        @Query("access_token") accessToken: String,
+        @Path("commentid") commentId: String?,
+        @Query("access_token") accessToken: String?,
         @Query("offset") offset: Int,
         @Query("limit") limit: Int,
         @Query("expand") expand: String
@@ -96,8 +96,8 @@ interface DVNTCommentsService {
 
     @POST("/api/v1/oauth2/comments/{commentid}/like")
     suspend fun likeComment(
-        @Path("commentid") commentId: String,
-        @Query("access_token") accessToken: String
+        @Path("commentid") commentId: String?,
+        @Query("access_token") accessToken: String?
     ): DVNTSuccess
 
     /**
@@ -106,8 +106,8 @@ interface DVNTCommentsService {
      */
     @GET("/api/v1/oauth2/comments/profile/{username}")
     suspend fun profileComments(
-        @Path("username") username: String,
-        @Query("access_token") accessToken: String,
+        @Path("username") username: String?,
+        @Query("access_token") accessToken: String?,
         @Query("commentid") commentId: String? = null,
         @Query("maxdepth") maxDepth: Int = 0,
         @Query("offset") offset: Int = 0,
@@ -117,14 +117,14 @@ interface DVNTCommentsService {
 
     @POST("/api/v1/oauth2/comments/{commentid}/report")
     suspend fun reportComment(
-        @Path("commentid") commentId: String,
-        @Query("access_token") accessToken: String
+        @Path("commentid") commentId: String?,
+        @Query("access_token") accessToken: String?
     ): DVNTSuccess
 
     @GET("/api/v1/oauth2/comments/status/{statusid}")
     suspend fun statusComments(
-        @Path("statusid") statusId: String,
-        @Query("access_token") accessToken: String,
+        @Path("statusid") statusId: String?,
+        @Query("access_token") accessToken: String?,
         @Query("commentid") commentId: String? = null,
         @Query("maxdepth") maxDepth: Int = 0,
         @Query("offset") offset: Int = 0,
@@ -134,19 +134,19 @@ interface DVNTCommentsService {
 
     @POST("/api/v1/oauth2/comments/{commentid}/unhide")
     suspend fun undeleteComment(
-        @Path("commentid") commentId: String,
-        @Query("access_token") accessToken: String
+        @Path("commentid") commentId: String?,
+        @Query("access_token") accessToken: String?
     ): DVNTSuccess
 
     @POST("/api/v1/oauth2/comments/{commentid}/unfeature")
     suspend fun unfeatureComment(
-        @Path("commentid") commentId: String,
-        @Query("access_token") accessToken: String
+        @Path("commentid") commentId: String?,
+        @Query("access_token") accessToken: String?
     ): DVNTSuccess
 
     @POST("/api/v1/oauth2/comments/{commentid}/unlike")
     suspend fun unlikeComment(
-        @Path("commentid") commentId: String,
-        @Query("access_token") accessToken: String
+        @Path("commentid") commentId: String?,
+        @Query("access_token") accessToken: String?
     ): DVNTSuccess
 }

@@ -25,18 +25,18 @@ class DVNTCommentsServiceImpl internal constructor(
         // Service order is token, id, parentId, text, the reverse of this method's text, parentId
         // order. Swapping them would send the text as the parent id.
         return service.addCommentToDeviation(token, deviationId, parentId, text,
-                extAttributions = "comment.fulltext")
+                expand = "comment.fulltext")
     }
 
     suspend fun addCommentToProfile(username: String?, text: String?, parentId: String?): DVNTComment {
         val token = getAccessToken(true)
-        return service.addCommentToProfile(token, username, parentId, text, extAttributions = "comment.fulltext")
+        return service.addCommentToProfile(token, username, parentId, text, expand = "comment.fulltext")
     }
 
     suspend fun addCommentToStatus(statusId: String?, text: String?, parentId: String?): DVNTComment {
         val token = getAccessToken(true)
         return service.addCommentToStatus(token, statusId, parentId, text,
-                extAttributions = "comment.fulltext")
+                expand = "comment.fulltext")
     }
 
     suspend fun deleteComment(commentId: String?): DVNTSuccess {

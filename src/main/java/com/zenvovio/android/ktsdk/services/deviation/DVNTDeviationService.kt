@@ -57,39 +57,39 @@ interface DVNTDeviationService {
     @POST("/api/v1/oauth2/deviation/journal/create")
     suspend fun postJournal(
         @Query("access_token") accessToken: String?,
-        @Field("title") title: String,
-        @Field("body") body: String,
-        @Field("tags[]") tags: List<String>,
-        @Field("cover_image_deviation_id") coverImageDeviationId: String,
-        @Field("embedded_image_deviation_id") embeddedImageDeviationId: String,
+        @Field("title") title: String?,
+        @Field("body") body: String?,
+        @Field("tags[]") tags: List<String>?,
+        @Field("cover_image_deviation_id") coverImageDeviationId: String?,
+        @Field("embedded_image_deviation_id") embeddedImageDeviationId: String?,
         @Field("is_mature") isMature: Boolean?,
         @Field("allow_comments") allowComments: Boolean?,
         @Field("license_options[creative_commons]") licenseCreativeCommons: Boolean?,
         @Field("license_options[commercial]") licenseCommercial: Boolean?,
-        @Field("license_options[modify]") licenseModify: DVNTLicenseModificationOption
+        @Field("license_options[modify]") licenseModify: DVNTLicenseModificationOption?
     ): DVNTPublishStashItemResponse
 
     @FormUrlEncoded
     @POST("/api/v1/oauth2/deviation/literature/create")
     suspend fun postLiterature(
         @Query("access_token") accessToken: String?,
-        @Field("title") title: String,
-        @Field("body") body: String,
-        @Field("description") description: String,
-        @Field("tags[]") tags: List<String>,
-        @Field("galleryids[]") galleryIds: List<String>,
+        @Field("title") title: String?,
+        @Field("body") body: String?,
+        @Field("description") description: String?,
+        @Field("tags[]") tags: List<String>?,
+        @Field("galleryids[]") galleryIds: List<String>?,
         @Field("is_mature") isMature: Boolean?,
-        @Field("embedded_image_deviation_id") embeddedImageDeviationId: String,
+        @Field("embedded_image_deviation_id") embeddedImageDeviationId: String?,
         @Field("allow_comments") allowComments: Boolean?,
         @Field("license_options[creative_commons]") licenseCreativeCommons: Boolean?,
         @Field("license_options[commercial]") licenseCommercial: Boolean?,
-        @Field("license_options[modify]") licenseModify: DVNTLicenseModificationOption
+        @Field("license_options[modify]") licenseModify: DVNTLicenseModificationOption?
     ): DVNTPublishStashItemResponse
 
     /**
      * Each mature_classification[] entry and mature_level pass through Retrofit's string
      * converter, which uses toString unless a converter factory overrides it. A null mature_level
-     * is omitted, while licenseModify is non-null and always sent.
+     * is omitted, and so is a null licenseModify.
      */
     @FormUrlEncoded
     @POST("/api/v1/oauth2/deviation/edit/{deviationid}")
@@ -99,15 +99,15 @@ interface DVNTDeviationService {
         @Field("title") title: String,
         @Field("is_mature") isMature: Boolean?,
         @Field("mature_level") matureLevel: DVNTMatureLevel?,
-        @Field("mature_classification[]") matureClassifications: List<DVNTMatureClassification>,
+        @Field("mature_classification[]") matureClassifications: List<DVNTMatureClassification>?,
         @Field("allow_comments") allowComments: Boolean?,
         @Field("allow_free_download") allowFreeDownload: Boolean?,
         @Field("add_watermark") addWatermark: Boolean?,
-        @Field("galleryids[]") galleryIds: List<String>,
-        @Field("tags[]") tags: List<String>,
+        @Field("galleryids[]") galleryIds: List<String>?,
+        @Field("tags[]") tags: List<String>?,
         @Field("license_options[creative_commons]") licenseCreativeCommons: Boolean?,
         @Field("license_options[commercial]") licenseCommercial: Boolean?,
-        @Field("license_options[modify]") licenseModify: DVNTLicenseModificationOption
+        @Field("license_options[modify]") licenseModify: DVNTLicenseModificationOption?
     ): DVNTPublishStashItemResponse
 
     /**
@@ -120,16 +120,16 @@ interface DVNTDeviationService {
         @Path("deviationid") deviationId: String,
         @Query("access_token") accessToken: String?,
         @Field("title") title: String,
-        @Field("tags[]") tags: List<String>,
-        @Field("cover_image_deviation_id") coverImageDeviationId: String,
+        @Field("tags[]") tags: List<String>?,
+        @Field("cover_image_deviation_id") coverImageDeviationId: String?,
         @Field("is_mature") isMature: Boolean?,
         @Field("reset_cover_image_deviation_id") resetCoverImageDeviationId: Boolean?,
         @Field("mature_level") matureLevel: DVNTMatureLevel?,
-        @Field("mature_classification[]") matureClassifications: List<DVNTMatureClassification>,
+        @Field("mature_classification[]") matureClassifications: List<DVNTMatureClassification>?,
         @Field("allow_comments") allowComments: Boolean?,
         @Field("license_options[creative_commons]") licenseCreativeCommons: Boolean?,
         @Field("license_options[commercial]") licenseCommercial: Boolean?,
-        @Field("license_options[modify]") licenseModify: DVNTLicenseModificationOption
+        @Field("license_options[modify]") licenseModify: DVNTLicenseModificationOption?
     ): DVNTPublishStashItemResponse
 
     @FormUrlEncoded
@@ -140,20 +140,20 @@ interface DVNTDeviationService {
         @Field("title") title: String,
         @Field("is_mature") isMature: Boolean?,
         @Field("mature_level") matureLevel: DVNTMatureLevel?,
-        @Field("mature_classification[]") matureClassifications: List<DVNTMatureClassification>,
+        @Field("mature_classification[]") matureClassifications: List<DVNTMatureClassification>?,
         @Field("allow_comments") allowComments: Boolean?,
-        @Field("galleryids[]") galleryIds: List<String>,
-        @Field("tags[]") tags: List<String>,
+        @Field("galleryids[]") galleryIds: List<String>?,
+        @Field("tags[]") tags: List<String>?,
         @Field("license_options[creative_commons]") licenseCreativeCommons: Boolean?,
         @Field("license_options[commercial]") licenseCommercial: Boolean?,
-        @Field("license_options[modify]") licenseModify: DVNTLicenseModificationOption
+        @Field("license_options[modify]") licenseModify: DVNTLicenseModificationOption?
     ): DVNTPublishStashItemResponse
 
     @FormUrlEncoded
     @POST("/api/v1/oauth2/deviation/hide")
     suspend fun hide(
         @Field("deviationid") deviationId: String,
-        @Query("access_token") accessToken: String
+        @Query("access_token") accessToken: String?
     ): DVNTSuccess
 
     @FormUrlEncoded

@@ -17,9 +17,6 @@ import retrofit2.http.Query
  * parameter instead of sending "null".
  */
 interface DVNTGalleryService {
-    /**
-     * Page entries are typed nullable, so callers must handle null items inside a page.
-     */
     @GET("/api/v1/oauth2/gallery/all")
     suspend fun userAllGalleryContents(
         @Query("access_token") accessToken: String?,
@@ -27,7 +24,7 @@ interface DVNTGalleryService {
         @Query("mature_content") matureContent: Boolean?,
         @Query("offset") offset: Int,
         @Query("limit") itemsPerPage: Int
-    ): DVNTOffsetPagedResponse<DVNTDeviation?>
+    ): DVNTOffsetPagedResponse<DVNTDeviation>
 
     @GET("/api/v1/oauth2/gallery/folders")
     suspend fun userGalleries(
@@ -38,7 +35,7 @@ interface DVNTGalleryService {
         @Query("mature_content") matureContent: Boolean?,
         @Query("offset") offset: Int,
         @Query("limit") itemsPerPage: Int
-    ): DVNTOffsetPagedResponse<DVNTGallection?>
+    ): DVNTOffsetPagedResponse<DVNTGallection>
 
     @GET("/api/v1/oauth2/gallery/{folderid}")
     suspend fun galleryContent(
@@ -48,7 +45,7 @@ interface DVNTGalleryService {
         @Query("mature_content") matureContent: Boolean?,
         @Query("offset") offset: Int = 0,
         @Query("limit") itemsPerPage: Int = 10
-    ): DVNTOffsetPagedResponse<DVNTDeviation?>
+    ): DVNTOffsetPagedResponse<DVNTDeviation>
 
     @GET("/api/v1/oauth2/gallery/folders/remove/{folderid}")
     suspend fun removeFolder(
@@ -61,9 +58,9 @@ interface DVNTGalleryService {
     suspend fun updateFolder(
         @Query("access_token") accessToken: String?,
         @Field("folderid") folderId: String,
-        @Field("name") name: String,
-        @Field("description") description: String,
-        @Field("cover_deviationid") coverDeviationId: String
+        @Field("name") name: String?,
+        @Field("description") description: String?,
+        @Field("cover_deviationid") coverDeviationId: String?
     ): DVNTSuccess
 
     /**
@@ -75,7 +72,7 @@ interface DVNTGalleryService {
         @Query("access_token") accessToken: String?,
         @Field("folder") name: String,
         @Field("description") description: String,
-        @Field("parent_folderid") parentFolderId: String
+        @Field("parent_folderid") parentFolderId: String?
     ): DVNTCreateFolder
 
     /**

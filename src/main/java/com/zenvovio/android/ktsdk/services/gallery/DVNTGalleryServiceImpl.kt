@@ -14,58 +14,58 @@ import com.zenvovio.android.ktsdk.tokenManagers.DVNTTokenManager
  */
 class DVNTGalleryServiceImpl(tokenManager: DVNTTokenManager, private val service: DVNTGalleryService) : DVNTBaseServiceImpl(tokenManager) {
 
-    suspend fun copyToGallery(folderId: String, deviationIds: MutableList<String>): DVNTSuccess {
-        return service.copyToGallery(token = getAccessToken(true), folderId = folderId, deviationIds = deviationIds)
+    suspend fun copyToGallery(folderId: String, deviationIds: List<String>): DVNTSuccess {
+        return service.copyToGallery(accessToken = getAccessToken(true), targetFolderId = folderId, deviationIds = deviationIds)
     }
 
-    suspend fun createFolder(username: String, folderName: String, parentId: String? = null): DVNTCreateFolder {
-        return service.createFolder(token = getAccessToken(true), username = username, folderName = folderName, parentId = parentId)
+    suspend fun createFolder(folderName: String, description: String, parentId: String? = null): DVNTCreateFolder {
+        return service.createFolder(accessToken = getAccessToken(true), name = folderName, description = description, parentFolderId = parentId)
     }
 
     /**
      * With the defaults, the first call asks for items 0 to 23. For the next page, pass offset =
      * previous offset + limit, for example 24.
      */
-    suspend fun galleryContent(username: String, folderId: String, offset: Int = 0, limit: Int = 24, mature: Boolean = true): DVNTOffsetPagedResponse<DVNTDeviation> {
-        return service.galleryContent(username = username, folderId = folderId, mature = mature, offset = offset, limit = limit, token = getAccessToken(false))
+    suspend fun galleryContent(folderId: String, username: String, offset: Int = 0, limit: Int = 24, mature: Boolean = true): DVNTOffsetPagedResponse<DVNTDeviation> {
+        return service.galleryContent(username = username, folderId = folderId, matureContent = mature, offset = offset, itemsPerPage = limit, accessToken = getAccessToken(false))
     }
 
     suspend fun moveSubFolder(folderId: String, targetFolderId: String): DVNTSuccess {
-        return service.moveSubFolder(token = getAccessToken(true), folderId = folderId, targetFolderId = targetFolderId)
+        return service.moveSubFolder(accessToken = getAccessToken(true), folderId = folderId, targetFolderId = targetFolderId)
     }
 
-    suspend fun moveToGallery(galleryId: String, targetGalleryId: String, deviationIds: MutableList<String>): DVNTSuccess {
-        return service.moveToGallery(token = getAccessToken(true), galleryId = galleryId, targetGalleryId = targetGalleryId, deviationIds = deviationIds)
+    suspend fun moveToGallery(galleryId: String, targetGalleryId: String, deviationIds: List<String>): DVNTSuccess {
+        return service.moveToGallery(accessToken = getAccessToken(true), sourceFolderId = galleryId, targetFolderId = targetGalleryId, deviationIds = deviationIds)
     }
 
     suspend fun removeFolder(folderId: String): DVNTSuccess {
-        return service.removeFolder(folderId = folderId, token = getAccessToken(true))
+        return service.removeFolder(folderId = folderId, accessToken = getAccessToken(true))
     }
 
     suspend fun removeFromFolder(folderId: String, deviationIds: MutableList<String>): DVNTSuccess {
-        return service.removeFromFolder(token = getAccessToken(true), folderId = folderId, deviationIds = deviationIds)
+        return service.removeFromFolder(accessToken = getAccessToken(true), folderId = folderId, deviationIds = deviationIds)
     }
 
     /**
      * position is passed through unchecked, so any range rule is left to the service.
      */
     suspend fun reorderDeviations(folderId: String, deviationId: String, position: Int): DVNTSuccess {
-        return service.reorderDeviations(token = getAccessToken(true), folderId = folderId, deviationId = deviationId, position = position)
+        return service.reorderDeviations(accessToken = getAccessToken(true), folderId = folderId, deviationId = deviationId, position = position)
     }
 
     suspend fun reorderFolders(folderId: String, position: Int): DVNTSuccess {
-        return service.reorderFolders(token = getAccessToken(true), folderId = folderId, position = position)
+        return service.reorderFolders(accessToken = getAccessToken(true), folderId = folderId, position = position)
     }
 
-    suspend fun updateFolder(folderId: String, username: String, folderName: String, parentId: String? = null): DVNTSuccess {
-        return service.updateFolder(token = getAccessToken(true), folderId = folderId, username = username, folderName = folderName, parentId = parentId)
+    suspend fun updateFolder(folderId: String, folderName: String?, description: String?, coverId: String? = null): DVNTSuccess {
+        return service.updateFolder(accessToken = getAccessToken(true), folderId = folderId, name = folderName, description = description, coverDeviationId = coverId)
     }
 
     /**
      * Uses the same paging defaults as galleryContent, but without a folder id.
      */
     suspend fun userAllGalleryContents(username: String, offset: Int = 0, limit: Int = 24, mature: Boolean = true): DVNTOffsetPagedResponse<DVNTDeviation> {
-        return service.userAllGalleryContents(token = getAccessToken(false), username = username, mature = mature, offset = offset, limit = limit)
+        return service.userAllGalleryContents(accessToken = getAccessToken(false), username = username, matureContent = mature, offset = offset, itemsPerPage = limit)
     }
 
     /**
@@ -74,6 +74,6 @@ class DVNTGalleryServiceImpl(tokenManager: DVNTTokenManager, private val service
      */
     suspend fun userGalleries(username: String, offset: Int = 0, limit: Int = 10, includeSubfolders: Boolean = true, includeCovers: Boolean = false, isMature: Boolean = true): DVNTOffsetPagedResponse<DVNTGallection> {
         return service.userGalleries(
-                token = getAccessToken(false), username = username, includeSubfolders = includeSubfolders, includeCovers = includeCovers, filterMature = isMature, offset = offset, limit = limit)
+                accessToken = getAccessToken(false), username = username, calculateSize = includeSubfolders, filterEmptyFolder = includeCovers, matureContent = isMature, offset = offset, itemsPerPage = limit)
     }
 }

@@ -13,7 +13,7 @@ import com.zenvovio.android.ktsdk.tokenManagers.DVNTTokenManager
  * Every method fetches an access token from the base class, then makes a single call to the
  * service.
  */
-internal class DVNTNotesServiceImpl(tokenManager: DVNTTokenManager, private val service: DVNTNotesService) : DVNTBaseServiceImpl(tokenManager) {
+class DVNTNotesServiceImpl(tokenManager: DVNTTokenManager, private val service: DVNTNotesService) : DVNTBaseServiceImpl(tokenManager) {
 
     /**
      * Move a note to the trash bin

@@ -13,7 +13,7 @@ import com.zenvovio.android.ktsdk.tokenManagers.DVNTTokenManager
  * Every method calls getAccessToken when it runs and passes the result as the first argument to
  * the service.
  */
-internal class DVNTSidebarServiceImpl(
+class DVNTSidebarServiceImpl(
     tokenManager: DVNTTokenManager,
     private val service: DVNTSidebarService
 ) : DVNTBaseServiceImpl(tokenManager) {

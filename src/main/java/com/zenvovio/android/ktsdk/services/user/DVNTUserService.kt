@@ -32,9 +32,9 @@ interface DVNTUserService {
     @POST("/api/v1/oauth2/user/statuses/post")
     @FormUrlEncoded
     suspend fun postStatus(
-        @Query("access_token") accessToken: String,
-        @Field("body") statusBody: String,
-        @Field("stashid") stashId: String
+        @Query("access_token") accessToken: String?,
+        @Field("body") statusBody: String?,
+        @Field("stashid") stashId: String?
     ): DVNTPostStatusResponse
 
     /**
@@ -44,7 +44,7 @@ interface DVNTUserService {
     @FormUrlEncoded
     suspend fun unwatch(
         @Path("username") username: String,
-        @Field("access_token") accessToken: String
+        @Field("access_token") accessToken: String?
     ): DVNTSuccess
 
     /**
@@ -55,20 +55,20 @@ interface DVNTUserService {
     @Multipart
     suspend fun updateAvatar(
         @Part imageFile: MultipartBody.Part,
-        @Query("access_token") accessToken: String
+        @Query("access_token") accessToken: String?
     ): DVNTAvatarResponse
 
     @POST("/api/v1/oauth2/user/account/logout")
     @FormUrlEncoded
     suspend fun logout(
-        @Query("access_token") accessToken: String,
+        @Query("access_token") accessToken: String?,
         @Field("nothing") nullArg: String = "_"
     ): DVNTSuccess
 
     @GET("/api/v1/oauth2/user/friends/{username}")
     suspend fun browseUserWatching(
         @Path("username") username: String,
-        @Query("access_token") accessToken: String,
+        @Query("access_token") accessToken: String?,
         @Query("offset") offset: Int,
         @Query("limit") limit: Int,
         @Query("expand") expand: String
@@ -80,7 +80,7 @@ interface DVNTUserService {
     @POST("/api/v1/oauth2/user/profile/update")
     @FormUrlEncoded
     suspend fun updateProfile(
-        @Query("access_token") accessToken: String,
+        @Query("access_token") accessToken: String?,
         @Field("user_is_artist") isArtist: Boolean?,
         @Field("artist_level") artistLevel: String,
         @Field("artist_specialty") artistSpecialty: String,
@@ -97,7 +97,7 @@ interface DVNTUserService {
     @FormUrlEncoded
     suspend fun watch(
         @Path("username") username: String,
-        @Query("access_token") accessToken: String,
+        @Query("access_token") accessToken: String?,
         @Field("watch[friend]") friend: Boolean = true,
         @Field("watch[deviations]") deviations: Boolean = true,
         @Field("watch[journals]") journals: Boolean = true,
@@ -110,23 +110,23 @@ interface DVNTUserService {
 
     @GET("/api/v1/oauth2/user/friends/search")
     suspend fun friends(
-        @Query("access_token") accessToken: String,
+        @Query("access_token") accessToken: String?,
         @Query("query") query: String
     ): DVNTOffsetPagedResponse<DVNTUser>
 
     @GET("/api/v1/oauth2/user/statuses/{statusid}")
     suspend fun statusUpdate(
         @Path("statusid") deviationId: String,
-        @Query("access_token") accessToken: String,
+        @Query("access_token") accessToken: String?,
         @Query("expand") expand: String
     ): DVNTUserStatus
 
     @GET("/api/v1/oauth2/user/whoami")
-    suspend fun whoAmI(@Query("access_token") accessToken: String): DVNTWhoAmIResponse
+    suspend fun whoAmI(@Query("access_token") accessToken: String?): DVNTWhoAmIResponse
 
     @GET("/api/v1/oauth2/user/profile/posts")
     suspend fun userPosts(
-        @Query("access_token") accessToken: String,
+        @Query("access_token") accessToken: String?,
         @Query("username") username: String,
         @Query("cursor") cursor: String,
         @Query("expand") expand: String,
@@ -135,15 +135,15 @@ interface DVNTUserService {
     @GET("/api/v1/oauth2/user/profile/{username}")
     suspend fun profile(
         @Path("username") username: String,
-        @Query("access_token") accessToken: String,
-        @Query("expand") expand: String,
+        @Query("access_token") accessToken: String?,
+        @Query("expand") expand: String?,
         @Query("ext_collections") extCollections: Boolean = false,
     ): DVNTUserProfile
 
     @GET("/api/v1/oauth2/user/watchers/{username}")
     suspend fun browseUserWatchers(
         @Path("username") username: String,
-        @Query("access_token") accessToken: String,
+        @Query("access_token") accessToken: String?,
         @Query("offset") offset: Int,
         @Query("limit") limit: Int,
         @Query("expand") expand: String
@@ -153,12 +153,12 @@ interface DVNTUserService {
     @FormUrlEncoded
     suspend fun blockUser(
         @Field("username") username: String,
-        @Query("access_token") accessToken: String
+        @Query("access_token") accessToken: String?
     ): DVNTSuccess
 
     @GET("/api/v1/oauth2/user/statuses")
     suspend fun statusUpdates(
-        @Query("access_token") accessToken: String,
+        @Query("access_token") accessToken: String?,
         @Query("username") username: String,
         @Query("offset") offset: Int,
         @Query("limit") limit: Int
@@ -167,7 +167,7 @@ interface DVNTUserService {
     @POST("/api/v1/oauth2/user/give_llama")
     @FormUrlEncoded
     suspend fun giveLlama(
-        @Query("access_token") accessToken: String,
+        @Query("access_token") accessToken: String?,
         @Field("foruser") userId: String
     ): DVNTSuccess
 
@@ -178,14 +178,14 @@ interface DVNTUserService {
     @POST("/api/v1/oauth2/user/whois")
     @FormUrlEncoded
     suspend fun whoIs(
-        @Query("access_token") accessToken: String,
+        @Query("access_token") accessToken: String?,
         @Field("usernames[]") userNames: List<String>
     ): DVNTOffsetPagedResponse<DVNTUser>
 
     @POST("/api/v1/oauth2/user/account/update")
     @FormUrlEncoded
     suspend fun updateAccount(
-        @Field("access_token") accessToken: String,
+        @Field("access_token") accessToken: String?,
         @Field("sex") sex: String,
         @Field("email_subscribe") emailSubscribe: Boolean
     ): DVNTSuccess
@@ -196,7 +196,7 @@ interface DVNTUserService {
     @POST("/api/v1/oauth2/user/account/verify/resend")
     @FormUrlEncoded
     suspend fun resendVerificationEmail(
-        @Field("access_token") accessToken: String,
+        @Field("access_token") accessToken: String?,
         @Field("new_email") newEmail: String? = null,
         @Field("current_password") currentPassword: String? = null
     ): DVNTSuccess

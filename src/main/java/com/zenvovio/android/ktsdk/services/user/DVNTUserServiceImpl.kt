@@ -20,6 +20,7 @@ import com.zenvovio.android.ktsdk.tokenManagers.DVNTTokenManager
 import java.io.File
 
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
@@ -102,7 +103,7 @@ class DVNTUserServiceImpl(tokenManager: DVNTTokenManager, private val service: D
         // The file contents are read only when the request is sent, not here, so the file must
         // still exist and be readable until the upload finishes.
         val requestBody = RequestBody.create(
-                MediaType.parse("image/*"),
+                "image/*".toMediaTypeOrNull(),
                 file
         )
         // The part goes under the form field name "file", with the file's own name as its
