@@ -188,7 +188,7 @@ class SubmitDeviationViewModel(
 
         // analytics
         if (isStandalone) {
-            DAMobileApplication.instance.analytics.track(
+            DAMobileApplication.serviceLocator.topicEventBatcher.send(
                     UxEvent()
                             .withView(Screen.SHARE)
                             .withComponent(Component.ALL)
@@ -196,7 +196,7 @@ class SubmitDeviationViewModel(
                             .build())
         }
 
-        DAMobileApplication.instance.analytics.track(
+        DAMobileApplication.serviceLocator.topicEventBatcher.send(
                 UxEvent()
                         .withView(Screen.SUBMIT)
                         .withComponent(Component.ART)

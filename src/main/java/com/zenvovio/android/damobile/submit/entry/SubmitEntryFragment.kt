@@ -51,7 +51,7 @@ class SubmitEntryFragment : BaseFragment() {
 
         binding?.apply {
             submitHeader.closeButton.setOnClickListener { onBackPressed() }
-            submitHeader.title.setText(Res.getString2(R.string.submit))
+            submitHeader.title.setText(Res.getString(R.string.submit))
             submitHeader.title.visibility = View.VISIBLE
             submitHeader.submitButton.visibility = View.GONE
 

@@ -98,8 +98,8 @@ class SubmitJournalFragment : BaseFragment() {
                     coverImage.controller = null
                     deleteImageButton.isVisible = false
                 } else {
-                    val hierarchyBuilder = GenericDraweeHierarchyBuilder(DAMobileApplication.getAppContext().resources)
-                    hierarchyBuilder.setPlaceholderImage(ColorDrawable(ContextCompat.getColor(DAMobileApplication.getAppContext(), R.color.image_placeholder)))
+                    val hierarchyBuilder = GenericDraweeHierarchyBuilder(DAMobileApplication.appContext.resources)
+                    hierarchyBuilder.setPlaceholderImage(ColorDrawable(ContextCompat.getColor(DAMobileApplication.appContext, R.color.image_placeholder)))
                     hierarchyBuilder.setActualImageScaleType(ScalingUtils.ScaleType.FOCUS_CROP)
                     // A focus point of (0.5, 0.0) means FOCUS_CROP keeps the top-centre of the
                     // cover in view and crops from the bottom.
