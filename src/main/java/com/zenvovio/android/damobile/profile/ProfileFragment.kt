@@ -62,7 +62,7 @@ import imagepicker.openImagePicker
 import java.io.File
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import listeners.BackNavigationListener
+import navigation.BackNavigationListener
 
 class ProfileFragment : BaseFragment(), BackNavigationListener {
     private val viewModel: ProfileViewModel by viewModels {
@@ -127,7 +127,7 @@ class ProfileFragment : BaseFragment(), BackNavigationListener {
         binding?.profileToolbar?.backButton?.setOnClickListener { view ->
             if (viewModel.isOwnProfile()) {
                 // The settings button on the own profile does nothing outside a user session.
-                if (DAMobileApplication.getAppGraph().getSessionManager().isUserSession()) {
+                if (DAMobileApplication.serviceLocator.apiClient.isUserSession()) {
                     NavigationUtils.navigateWithTransition(
                         NavigationUtils.getViewNavController(view),
                         R.id.settingsFragment,
@@ -509,7 +509,7 @@ class ProfileFragment : BaseFragment(), BackNavigationListener {
                 KeyboardUtilsKt.observeKeyboard(activity)
             }
 
-            SubmitUploaderService.getUploadEvents().observe(viewLifecycleOwner) { bundle ->
+            SubmitUploaderService.actions.observe(viewLifecycleOwner) { bundle ->
                 bundle?.getString("deviationid")?.let {
                     // Only upload events that carry a deviationid trigger a reload.
                     viewModel.reload()
@@ -519,7 +519,7 @@ class ProfileFragment : BaseFragment(), BackNavigationListener {
 
         SessionHolder.matureLive.observe(viewLifecycleOwner) { profileId ->
             val padding =
-                if (profileId.isNullOrEmpty()) 0 else Res.getDimen(R.dimen.home_bottom_bar_height)
+                if (profileId.isNullOrEmpty()) 0 else Res.getDimensionPixelOffset(R.dimen.home_bottom_bar_height)
             binding?.viewpager?.setPadding(0, 0, 0, padding)
         }
 
@@ -622,7 +622,7 @@ class ProfileFragment : BaseFragment(), BackNavigationListener {
     override fun isTabRoot(): Boolean =
         viewModel.isOwnProfile()
 
-    override fun handleBackPressed(): Boolean {
+    override fun onBackPressed(): Boolean {
         // Home is opened instead of leaving only when the fragment is resumed, the activity is
         // alive, there is no earlier back stack entry, and the activity was not launched from an
         // intent.
@@ -638,11 +638,11 @@ class ProfileFragment : BaseFragment(), BackNavigationListener {
         return false
     }
 
-    override fun getMainTab(): MainTab? =
+    override fun getTab(): MainTab? =
         if (viewModel.isOwnProfile()) MainTab.PROFILE else null
 
-    override fun onImagePicked(file: File) {
-        viewModel.changeAvatar(file)
+    override fun onFileSelected(file: File?) {
+        viewModel.changeAvatar(file ?: return)
     }
 
     fun isOwnProfile(): Boolean =
