@@ -30,10 +30,9 @@ class SubmitRepository(private val apiClient: DVNTApiClient) {
 
     fun startUploadService(type: SubmitType, request: DVNTStashSubmitRequest) {
         with (Intent(DAMobileApplication.context, SubmitUploaderService::class.java)) {
-            // The typed value selects the Parcelable overload of putExtra.
-            val typeExtra: Parcelable = type
-            putExtra("type", typeExtra)
-            putExtra("submit_request", request)
+            // The cast selects the Parcelable overload of putExtra.
+            putExtra("type", type as Parcelable)
+            putExtra("submit_request", request as Parcelable)
 
             // Foreground start lets the upload run while the app is in the background.
             ContextCompat.startForegroundService(DAMobileApplication.context, this)

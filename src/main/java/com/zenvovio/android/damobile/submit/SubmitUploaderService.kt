@@ -200,8 +200,9 @@ class SubmitUploaderService : LifecycleService() {
                     thumbnail = createThumbnail(type, it)
                     showProgress(0, title)
 
+                    // Progress arrives on the upload thread; LiveData is set on the main thread.
                     apiClient.submit.stashSubmit(request) {
-                        showProgress(it, title)
+                        lifecycleScope.launch { showProgress(it, title) }
                     }
                 } ?: DVNTStashSubmitResponse("success")
                 Log.d("SubmittingService", "Upload 1st completed. itemId = ${uploadResponse.itemId}, status=${uploadResponse.status}")
@@ -211,7 +212,7 @@ class SubmitUploaderService : LifecycleService() {
                     showProgress(0, title)
 
                     apiClient.submit.stashSubmit(request.copy(file1 = request.file2)) {
-                        showProgress(it, title)
+                        lifecycleScope.launch { showProgress(it, title) }
                     }
                 } ?: DVNTStashSubmitResponse("success")
                 Log.d("SubmittingService", "Upload 2nd completed. itemId = ${upload2Response.itemId}, status=${upload2Response.status}")
