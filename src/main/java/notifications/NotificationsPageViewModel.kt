@@ -183,7 +183,7 @@ class NotificationsPageViewModel(
 
     fun reload() {
         viewModelScope.launch {
-            CachedData.invalidate("notifications")
+            CachedData.removeAll("notifications")
             // Clearing the tracker makes every feed show an empty page again before its next load.
             LoadedFeedTracker.loadedFeeds().clear()
             pageTrigger.value = Unit

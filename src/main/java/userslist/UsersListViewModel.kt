@@ -122,7 +122,7 @@ class UsersListViewModel(
      */
     fun refresh() {
         viewModelScope.launch {
-            CachedData.refreshPages(cacheKey)
+            CachedData.remove(cacheKey)
 
             trigger.value = Unit
         }

@@ -116,7 +116,7 @@ class CommentsViewModel(
                             ?: repository.loadUserId(it).also { userId ->
                                 savedState["userid"] = userId
                             }
-                        val commentsKey = CacheKeys.profileCommentsKey(it)
+                        val commentsKey = CacheKeys.commentRootKey(it)
                         // If the profile count is not cached, one page is loaded to fill the
                         // bundle and the bundle is read again. The count falls back to 0 if it is
                         // still absent.
@@ -365,7 +365,7 @@ class CommentsViewModel(
                 deviation?.stats?.apply { comments = (comments ?: 0) + 1 }
                 userStatus?.apply { commentsCount = (commentsCount ?: 0) + 1 }
                 val commentCount = username?.let {
-                    val commentsKey = CacheKeys.profileCommentsKey(it)
+                    val commentsKey = CacheKeys.commentRootKey(it)
                     // For profiles the cached bundle is created if missing; getInt then returns 0,
                     // so the first post stores 1.
                     val bundle = CachedData.bundles[commentsKey] ?: Bundle()

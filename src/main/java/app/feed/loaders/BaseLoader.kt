@@ -59,7 +59,7 @@ abstract class BaseLoader<ParamClass : Any, BaseClass> (
         val adjustedResponse = getAdjustedData(result)
 
         // 4. Persist the page and its key links
-        CachedData.saveEntries(cacheKey, key.toString(), toCacheEntries(adjustedResponse.result), cacheType)
+        CachedData.save(cacheKey, key.toString(), toCacheEntries(adjustedResponse.result), cacheType)
 
         // The first page has no previous key, so its back-link is stored as null and load reports
         // prevKey null.
@@ -80,7 +80,7 @@ abstract class BaseLoader<ParamClass : Any, BaseClass> (
     }
 
     open suspend fun getCachedPage(key: ParamClass): FeedResponse<ParamClass, BaseClass>? {
-        val cached = CachedData.loadEntries<BaseClass>(cacheKey, key.toString()) ?: return null
+        val cached = CachedData.load<BaseClass>(cacheKey, key.toString()) ?: return null
         // A stored object that is not a ParamClass casts to null and is treated as the last page.
         val nextKey = CachedData.getPageObject(cacheKey, key.toString()) as? ParamClass
         return FeedResponse(nextKey, cached)
@@ -114,14 +114,14 @@ abstract class BaseLoader<ParamClass : Any, BaseClass> (
     }
 
     private suspend fun readCarriedItems(key: String): List<BaseClass>? {
-        val entries = CachedData.loadEntries<BaseClass>(this.cacheKey, key) ?: return null
+        val entries = CachedData.load<BaseClass>(this.cacheKey, key) ?: return null
         // Cleared as soon as read, so a second fetch of the same key does not prepend them again.
-        CachedData.clearEntries(this.cacheKey, key, deleteFile = false)
+        CachedData.removePage(this.cacheKey, key, cleanup = false)
         return entries
     }
 
     private suspend fun saveCarriedItems(key: String, result: List<BaseClass>) {
-        CachedData.saveEntries(this.cacheKey, key, toCacheEntries(result), this.cacheType)
+        CachedData.save(this.cacheKey, key, toCacheEntries(result), this.cacheType)
     }
 
     private suspend fun convertData(data: List<BaseClass>, key: ParamClass): List<FeedData> {

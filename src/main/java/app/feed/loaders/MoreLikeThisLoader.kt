@@ -22,9 +22,9 @@ internal class MoreLikeThisLoader(
         val cacheForDevId = CacheKeys.deviationInfoKey(cursor)
         // Missing cache entries become empty lists, so a deviation with no cached sections loads
         // zero items instead of failing.
-        val fetchedResults = CachedData.getEntriesForKey(cacheForDevId, "more_from_artist$cursor").orEmpty()
-        val newsFeedResults = CachedData.getEntriesForKey(cacheForDevId, "more_from_da$cursor").orEmpty()
-        val collectionResults = CachedData.getEntriesForKey(cacheForDevId, "featured_in_colletions$cursor")
+        val fetchedResults = CachedData.load<DVNTDeviation>(cacheForDevId, "more_from_artist$cursor").orEmpty()
+        val newsFeedResults = CachedData.load<DVNTDeviation>(cacheForDevId, "more_from_da$cursor").orEmpty()
+        val collectionResults = CachedData.load<DVNTDeviation>(cacheForDevId, "featured_in_colletions$cursor")
 
         // Display order is fixed: more_from_artist entries, then collections, then more_from_da
         // entries.

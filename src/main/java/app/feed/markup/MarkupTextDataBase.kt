@@ -234,7 +234,7 @@ abstract class MarkupTextDataBase(
 	}
 
 	private suspend fun handleImageEntity(imageEntity: MarkupImageEntity, rangeEntity: MarkupRawEntityRange) {
-		var drawable: Drawable? = CachedData.getCachedDrawable(cacheKey, imageEntity.src)
+		var drawable: Drawable? = CachedData.getDrawable(cacheKey, imageEntity.src)
 
 		if (drawable == null) {
 			// Any failure to load the image gives null, and then no image or click span is added
@@ -242,7 +242,7 @@ abstract class MarkupTextDataBase(
 			drawable = withContext(Dispatchers.IO) {
 				try {
 					val loaded = Drawable.createFromResourceStream(Resources.getSystem(), TypedValue(), URL(imageEntity.src).content as InputStream, "src")
-					CachedData.putCachedDrawable(cacheKey, imageEntity.src, loaded)
+					CachedData.saveDrawable(cacheKey, imageEntity.src, loaded)
 					loaded
 				} catch (e: Exception) {
 					null

@@ -143,8 +143,8 @@ class BrowseViewModel(
      */
     fun refresh() {
         viewModelScope.launch {
-            CachedData.refreshFeed(feedType)
-            CachedData.refreshFeed("daily_deviations")
+            CachedData.remove(feedType)
+            CachedData.remove("daily_deviations")
             refreshTrigger.value = Unit
         }
     }

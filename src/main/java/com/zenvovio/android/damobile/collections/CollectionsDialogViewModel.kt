@@ -68,7 +68,7 @@ class CollectionsDialogViewModel(
     init {
         if (galleryType == GalleryType.GALLERY) {
             viewModelScope.launch {
-                CachedData.loadFeedPages(galleryListKey, FeedType.FEED_SECONDARY)
+                CachedData.remove(galleryListKey, FeedType.FEED_SECONDARY)
             }
         }
     }
@@ -79,7 +79,7 @@ class CollectionsDialogViewModel(
             // metadata. flatMapLatest drops the previous one.
             metadata.asFlow()
                 .flatMapLatest { metadata ->
-                    CachedData.loadFeedPages(collectionListKey, FeedType.FEED_SECONDARY)
+                    CachedData.remove(collectionListKey, FeedType.FEED_SECONDARY)
 
                     Pager(
                         config = PagingConfig(pageSize = 24),

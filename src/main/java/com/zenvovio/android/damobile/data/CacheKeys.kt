@@ -33,6 +33,9 @@ object CacheKeys {
     fun commentRootKey(itemId: String, comment: String? = null, notification: String? = null) =
         "${commentNotificationKey(itemId, notification)}_root_$comment"
 
+    /** The prefix of a stream's reply threads (see commentRootKey). */
+    fun repliesKey(itemId: String) = "${commentNotificationKey(itemId)}_root_"
+
     fun deviationInfoKey(deviationId: String) = "deviation_info_$deviationId"
 
     fun galleryKey(userName: String) = "gallery_$userName"

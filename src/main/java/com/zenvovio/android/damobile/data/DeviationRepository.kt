@@ -54,7 +54,7 @@ class DeviationRepository(private val apiClient: DVNTApiClient) {
         if (deviationId == null) return null
         return try {
             val deviation = apiClient.deviation.deviationInfo(deviationId)
-            CachedData.prepareObject(deviationId, deviation)
+            CachedData.updateCachedObject(deviationId, deviation)
             deviation
         } catch (e: Exception) {
             null
@@ -208,9 +208,9 @@ class DeviationRepository(private val apiClient: DVNTApiClient) {
             val mltDeviations = mltResult.results
 
             // Set showSlider to false in the cache to keep it hidden even after jumping
-            CachedData.prepareObject(
+            CachedData.updateCachedObject(
                 deviation.id,
-                attributes = mapOf("hide_mlt_slider" to true)
+                extra = mapOf("hide_mlt_slider" to true)
             )
 
             // The result of the insert is what this function returns; any failure shows a toast
@@ -227,13 +227,13 @@ class DeviationRepository(private val apiClient: DVNTApiClient) {
      * either one.
      */
     suspend fun markShowComment(deviationId: String) {
-        CachedData.prepareObject(
+        CachedData.updateCachedObject(
             deviationId,
-            attributes = mapOf("should_show_comment" to true)
+            extra = mapOf("should_show_comment" to true)
         )
-        CachedData.prepareObject(
+        CachedData.updateCachedObject(
             PagedPostsLoader.postKey(deviationId),
-            attributes = mapOf("should_show_comment" to true)
+            extra = mapOf("should_show_comment" to true)
         )
     }
 
@@ -243,7 +243,7 @@ class DeviationRepository(private val apiClient: DVNTApiClient) {
      */
     suspend fun evictFromCache(deviationId: String) {
         val key = CacheKeys.deviationInfoKey(deviationId)
-        CachedData.evictPage(key, FeedType.OTHER)
+        CachedData.remove(key, FeedType.OTHER)
     }
 
     private suspend fun saveToCache(deviationId: String, data: DeviationData) {
@@ -394,9 +394,9 @@ class DeviationRepository(private val apiClient: DVNTApiClient) {
             // The info page, the cached deviation and its post entry are all removed, and the id
             // is recorded in deletedDeviationIds.
             val key = CacheKeys.deviationInfoKey(deviation.id)
-            CachedData.evictPage(key, FeedType.OTHER)
-            CachedData.evict(deviation.id)
-            CachedData.evict("post_${deviation.id}")
+            CachedData.remove(key, FeedType.OTHER)
+            CachedData.removeCachedObject(deviation.id)
+            CachedData.removeCachedObject("post_${deviation.id}")
             GlobalStateData.deletedDeviationIds.add(deviation.id)
             result.isSuccess
         } catch (e: java.lang.Exception) {
@@ -424,7 +424,7 @@ class DeviationRepository(private val apiClient: DVNTApiClient) {
             // Fetch the saved cursor
             val cursorPageKey = CachedData.getPageAttribute("home_deviations", "initial_cursor")
             val savedCursor = cursorPageKey?.let {
-                CachedData.getObject("home_deviations", it) as String?
+                CachedData.getPageObject<String>("home_deviations", it) as String?
             }
             Log.d("HomeDeviationsLLT", "Requesting LLT with cursor $savedCursor")
 
@@ -436,7 +436,7 @@ class DeviationRepository(private val apiClient: DVNTApiClient) {
                 // found.
                 if (apiResponse.updatedCursor != null && cursorPageKey != null) {
                     Log.d("HomeDeviationsLLT", "Updating home feed with new cursor ${apiResponse.updatedCursor}")
-                    CachedData.putObject("home_deviations", cursorPageKey, apiResponse.updatedCursor)
+                    CachedData.putPageObject("home_deviations", cursorPageKey, apiResponse.updatedCursor)
                 }
 
                 // The registry changes only on success; lessLikeThisUndo removes the id again.
@@ -453,7 +453,7 @@ class DeviationRepository(private val apiClient: DVNTApiClient) {
             // Fetch the saved cursor
             val cursorPageKey = CachedData.getPageAttribute("home_deviations", "initial_cursor")
             val savedCursor = cursorPageKey?.let {
-                CachedData.getObject("home_deviations", it) as String?
+                CachedData.getPageObject<String>("home_deviations", it) as String?
             }
             Log.d("HomeDeviationsLLTUndo", "Requesting undo LLT with cursor $savedCursor")
 
@@ -464,7 +464,7 @@ class DeviationRepository(private val apiClient: DVNTApiClient) {
             if (apiResponse.success) {
                 if (apiResponse.updatedCursor != null && cursorPageKey != null) {
                     Log.d("HomeDeviationsLLTUndo", "Updating home feed with new cursor ${apiResponse.updatedCursor}")
-                    CachedData.putObject("home_deviations", cursorPageKey, apiResponse.updatedCursor)
+                    CachedData.putPageObject("home_deviations", cursorPageKey, apiResponse.updatedCursor)
                 }
 
                 DownloadedIdRegistry.removeId(deviation.id)

@@ -45,7 +45,7 @@ class GallectionRepository(private val apiClient: DVNTApiClient) {
                 }
                 // Caching comes after the flags are set, so readers of the cache see the same
                 // flags as this return value.
-                CachedData.cacheGallection(folderId, gallection)
+                CachedData.updateCachedObject(folderId, gallection)
                 gallection
             } else {
                 // Collections are searched one level only, so a match is always flagged as a
@@ -54,7 +54,7 @@ class GallectionRepository(private val apiClient: DVNTApiClient) {
                 val gallection = folders.firstOrNull { it.folderId == folderId } ?: return null
                 gallection.gallery = false
                 gallection.subfolder = false
-                CachedData.cacheGallection(folderId, gallection)
+                CachedData.updateCachedObject(folderId, gallection)
                 gallection
             }
         } catch (e: Exception) {
@@ -71,7 +71,7 @@ class GallectionRepository(private val apiClient: DVNTApiClient) {
      */
     suspend fun getFeaturedFolder(): DVNTGallection? {
         val cacheKey = CacheKeys.galleryListKey(MatureSettings.currentUser)
-        val cached = CachedData.getGalleryList(cacheKey, "0")
+        val cached = CachedData.load<DVNTGallection>(cacheKey, "0")
         if(cached != null && cached.isNotEmpty()) return cached.getOrNull(0)
         return apiClient.gallery.userGalleries(MatureSettings.currentUser, 0, 1, true, false).results.getOrNull(0)
     }

@@ -26,7 +26,7 @@ private suspend fun loadDataContinuation(
         null
     }
     val commentsLoader: CommentsLoader = CommentsLoader(
-            CacheKeys.deviationCommentsKey(deviation.id),
+            CacheKeys.commentsKey(deviation.id),
             deviation, CommentType.DEVIATION_COMMENT, metadata = metadataResult
     )
     val result = commentsLoader.load()

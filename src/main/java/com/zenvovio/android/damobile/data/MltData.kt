@@ -24,7 +24,7 @@ object MltData {
 
                 mltIds?.let { itemIds ->
                     itemIds.mapNotNull { id ->
-                        CommentRepository.getComment(id)?.item as? DVNTDeviation
+                        CachedData.getCachedObject(id)?.item as? DVNTDeviation
                     }.forEach { mltItem ->
                         items.add(mltItem)
                         added.add(mltItem.id)
@@ -43,7 +43,7 @@ object MltData {
             sourceIds.clear()
             mltSourceById.clear()
             relatedIds.clear()
-            CommentRepository.clearKey("mlt_cache")
+            CachedData.remove("mlt_cache")
         }
     }
 
@@ -71,7 +71,7 @@ object MltData {
             .map { CommentResponse(it.id, it.author.userName, it) }
             .take(3)
 
-        CommentRepository.cacheComments(newItems, cacheKey)
+        CachedData.saveOrUpdateCachedObjects(newItems, cacheKey)
 
         val comments = newItems.map { comment ->
             sourceIds[comment.id] = source

@@ -20,19 +20,19 @@ class NotesRepository(private val apiClient: DVNTApiClient) {
     private suspend fun updateCachedData(note: DVNTNote, sourceId: String, shouldSync: Boolean) {
         // Read before cacheNote so the result reflects whether the source list existed beforehand.
         // The list is only edited if it did.
-        val existedBefore = CachedData.hasCache(sourceId)
+        val existedBefore = CachedData.containsCache(sourceId)
         val noteId = note.noteId
         val mirrorInSource = if (shouldSync && existedBefore) sourceId else null
-        CachedData.cacheNote(noteId, note, sourceId = mirrorInSource)
+        CachedData.updateCachedObject(noteId, note, cacheKey = mirrorInSource)
 
-        val cached = CachedData.findCachedObject(note.noteId) ?: return
+        val cached = CachedData.getCachedObject(note.noteId) ?: return
         if (!existedBefore) return
 
         if (shouldSync) {
             // Inserted at index 0, the head of the source list.
             CachedData.updateCachedObject(sourceId, cached, 0, null, true)
         } else {
-            CachedData.removeCachedNote(note.noteId, sourceId)
+            CachedData.removeCachedObjectFrom(note.noteId, sourceId)
         }
     }
 
@@ -45,13 +45,13 @@ class NotesRepository(private val apiClient: DVNTApiClient) {
         if (deleted) {
             // Only a confirmed delete clears the pending-delete mark, so a failed delete stays
             // marked.
-            CachedData.clearNoteToDelete(noteId)
+            CachedData.removeCachedObject(noteId)
         }
         return deleted
     }
 
     suspend fun getNote(noteId: String, localOnly: Boolean = false): DVNTNote? {
-        val cached = CachedData.findCachedObject(noteId)?.item as? DVNTNote
+        val cached = CachedData.getCachedObject(noteId)?.item as? DVNTNote
             ?: return if (localOnly) null else try {
                 apiClient.notes.getNote(noteId)
             } catch (e: Exception) {
@@ -96,13 +96,13 @@ class NotesRepository(private val apiClient: DVNTApiClient) {
 
     suspend fun markNote(noteId: String, state: NoteState, onChanged: ((priority: Int) -> Unit)?) {
         // Does nothing unless the note is cached as a DVNTNote.
-        val cached = CachedData.findCachedObject(noteId) ?: return
+        val cached = CachedData.getCachedObject(noteId) ?: return
         val note = cached.item as? DVNTNote ?: return
         markNote(note, state, onChanged)
     }
 
     suspend fun markNoteToDelete(noteId: String, flag: Boolean) {
-        CachedData.cacheNote(noteId, extra = mapOf("note_to_delete" to flag))
+        CachedData.updateCachedObject(noteId, extra = mapOf("note_to_delete" to flag))
     }
 
     suspend fun sendNote(

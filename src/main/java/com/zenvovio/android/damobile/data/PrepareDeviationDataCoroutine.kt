@@ -163,7 +163,7 @@ class PrepareDeviationDataCoroutine(
                 // Comments whose lookup returns null are skipped. A missing or mistyped depth
                 // becomes 0, and a missing highlight mode becomes NONE. The item is flagged when
                 // the commenter's userName matches the author's.
-                val commentResponse = CommentRepository.getComment(comment.commentId)
+                val commentResponse = CachedData.getCachedObject(comment.commentId)
                 if (commentResponse != null) {
                     val commentDepth = commentResponse.extra["depth"] as? Int ?: 0
                     val highlightMode = commentResponse.extra["highlight_mode"] as? HighlightMode ?: HighlightMode.NONE

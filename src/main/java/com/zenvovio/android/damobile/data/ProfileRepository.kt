@@ -54,7 +54,7 @@ class ProfileRepository(private val apiClient: DVNTApiClient) {
             for (comment in comments) {
                 // Comments missing from CachedData are skipped, so fewer than three rows can
                 // appear while the header still shows the full total.
-                val extra = (CachedData.getComment(comment.commentId) ?: continue).extra
+                val extra = (CachedData.getCachedObject(comment.commentId) ?: continue).extra
                 for (item in parseComment(
                     CommentItem(
                         comment,
@@ -129,7 +129,7 @@ class ProfileRepository(private val apiClient: DVNTApiClient) {
      */
     suspend fun doesUserHaveWatcherOnlyGallery(username: String) =
         CachedData
-            .getGallections(CacheKeys.galleryListKey(username))
+            .loadAllUnordered<DVNTGallection>(CacheKeys.galleryListKey(username))
             .orEmpty()
             .any { it.premiumData?.type == "watchers" }
 
@@ -138,6 +138,6 @@ class ProfileRepository(private val apiClient: DVNTApiClient) {
     }
 
     suspend fun dismissItem(username: String) {
-        CachedData.invalidate(CacheKeys.galleryKey(username))
+        CachedData.removeAll(CacheKeys.galleryKey(username))
     }
 }

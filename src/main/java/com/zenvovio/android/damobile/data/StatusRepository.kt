@@ -36,7 +36,7 @@ class StatusRepository(private val apiClient: DVNTApiClient) {
     private suspend fun loadCachedData(status: DVNTUserStatus) {
         val rootKey = CacheKeys.deviationInfoKey(status.statusId)
         val historyKey = "recent_post_page_key" + status.statusId
-        val cachedPages: List<DVNTUserStatus>? = CachedData.loadPages(rootKey, historyKey)
+        val cachedPages: List<DVNTUserStatus>? = CachedData.load(rootKey, historyKey)
         // Cached statuses are only replaced when the cache actually has pages
         if (!cachedPages.isNullOrEmpty()) {
             cachedStatuses = cachedPages
@@ -82,7 +82,7 @@ class StatusRepository(private val apiClient: DVNTApiClient) {
                 emit(AuthorItem(status.statusId, status.commentsCount ?: 0, FeedItemType.FULL_DEVIATION_COMMENT_HEADER, status.author))
 
                 comments?.forEach { comment ->
-                    val commentItem = CachedData.loadCachedComment(comment.commentId)
+                    val commentItem = CachedData.getCachedObject(comment.commentId)
                     // Comments with no cached item are skipped.
                     commentItem?.let {
                         val modifedComment = CommentItem(
@@ -122,11 +122,11 @@ class StatusRepository(private val apiClient: DVNTApiClient) {
         val recentPostsFromAuthor = cachedStatuses?.map { CachedObject(it.statusId, it.author?.userName ?: "", it) }
         // Nothing is saved when there are no cached statuses.
         recentPostsFromAuthor?.let {
-            CachedData.savePage(
+            CachedData.save(
                 rootKey,
                 "recent_post_page_key" + statusId,
                 it,
-                CachePageType.OTHER
+                FeedType.OTHER
             )
         }
     }

@@ -75,7 +75,7 @@ class DeviationContainerViewModel(
     init {
         viewModelScope.launch {
             val deviationId = state.get<String>("deviationid") ?: ""
-            val cache = CachedData.getCachedEntry(deviationId)
+            val cache = CachedData.getCachedObject(deviationId)
             deviation = cache?.item as? DVNTDeviation
         }
     }

@@ -17,7 +17,7 @@ object FeedCache {
         GlobalScope.launch {
             cachedItems.clear()
             cachedSpans.clear()
-            CachedData.clearAll()
+            CachedData.clear()
         }
     }
 

@@ -108,9 +108,9 @@ class HomePageFragmentViewModel(deviationRepository: DeviationRepository, sideBa
                 // IllegalStateException.
                 val user = type?.user ?: error("Wrong page type in HomeFragment")
                 if (initialTab == 0) {
-                    CacheKeys.groupDeviationsKey(user)
+                    CacheKeys.feedGroupDeviationKey(user)
                 } else {
-                    CacheKeys.groupPostsKey(user)
+                    CacheKeys.feedGroupPostKey(user)
                 }
             }
         }
@@ -268,7 +268,7 @@ class HomePageFragmentViewModel(deviationRepository: DeviationRepository, sideBa
             visibilityMap.value?.remove(feedKey)
             scrollPositions[feedKey] = 0
             MltData.clearCache()
-            CachedData.clearPagesFor(feedKey)
+            CachedData.remove(feedKey)
             moreLikeThisMap.remove(feedKey)
             lastIndexMap[feedKey] = 0
             scrollPositions.remove(feedKey)

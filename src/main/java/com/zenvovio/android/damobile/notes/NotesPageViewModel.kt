@@ -225,7 +225,7 @@ class NotesPageViewModel(
     fun refresh() {
         viewModelScope.launch {
             // This clears the shared selection set, so every tab shows the empty first load again.
-            CachedData.invalidateSection("notes")
+            CachedData.removeAll("notes")
             NoteSelection.noteIds.clear()
             triggerRefresh()
         }

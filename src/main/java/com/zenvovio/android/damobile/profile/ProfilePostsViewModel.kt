@@ -192,7 +192,7 @@ class ProfilePostsViewModel(
         suspend fun fetchUserPosts(profile: DVNTUserProfile) {
             // If the user or the user name is null, the key is built from an empty name.
             val userName = profile.user?.userName.orEmpty()
-            CachedData.refreshKey(CacheKeys.profilePostsKey(userName))
+            CachedData.remove(CacheKeys.profilePostsKey(userName))
         }
     }
 }

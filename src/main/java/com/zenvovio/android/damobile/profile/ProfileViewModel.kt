@@ -191,11 +191,11 @@ class ProfileViewModel(
             .filterNotNull()
             .onEach {
                 // Bump the cached total comment count for this profile
-                val bundle = CachedData.entries[rootKey] ?: Bundle()
+                val bundle = CachedData.bundles[rootKey] ?: Bundle()
                 // getInt returns 0 for a missing key, so the first comment on an uncached profile
                 // stores 1.
                 bundle.putInt("total_count", bundle.getInt("total_count") + 1)
-                CachedData.entries[rootKey] = bundle
+                CachedData.bundles[rootKey] = bundle
             }
             .map { newComment ->
                 val cachedComment = commentsRepository.addNewCommentToCache(

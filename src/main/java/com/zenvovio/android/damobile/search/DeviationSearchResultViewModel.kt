@@ -150,7 +150,7 @@ class DeviationSearchResultViewModel(
      */
     fun refresh() {
         viewModelScope.launch {
-            CachedData.clearPages(buildCacheKey())
+            CachedData.remove(buildCacheKey())
             reapplySearchOption()
         }
     }

@@ -69,7 +69,7 @@ class SearchResultViewModel():ViewModel() {
 		viewModelScope.launch {
 			// The cache is cleared before the trigger fires, so the next loader starts from fresh
 			// data.
-			CachedData.clearAndFetch(cacheKey)
+			CachedData.remove(cacheKey)
 			refreshTrigger.value = Unit
 		}
 	}

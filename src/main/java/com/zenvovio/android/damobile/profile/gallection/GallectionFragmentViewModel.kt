@@ -335,7 +335,7 @@ class GallectionFragmentViewModel(
             // The cache invalidation and header reload finish before the trigger fires, so the new
             // Pager and header see fresh data.
             if (invalidate) {
-                CachedData.invalidate(feedId)
+                CachedData.removeAll(feedId)
                 headerRefresh()
             }
             if (clear) {
@@ -361,7 +361,7 @@ class GallectionFragmentViewModel(
         viewModelScope.launch {
             // The local cache entry and the parent's subfolder list are updated before onFinish
             // runs, independently of the remote removal below.
-            CachedData.removeFolder(gallectionLiveData.value?.folderId ?: "")
+            CachedData.removeCachedObject(gallectionLiveData.value?.folderId ?: "")
             parentGallection?.apply {
                 subfolders = subfolders?.filter { it.folderId != gallectionLiveData.value?.folderId }
             }
@@ -417,7 +417,7 @@ class GallectionFragmentViewModel(
         }
         // The cached entry is moved to match the server order, and refresh(false, true) then
         // reloads without invalidating.
-        CachedData.moveEntry(
+        CachedData.changeFeedOrder(
             if (feedMode == GallectionType.GALLERY) CacheKeys.galleryFolderKey(userLiveData.value?.userName ?: "", gallectionId) else CacheKeys.collectionFolderKey(
                 userLiveData.value?.userName ?: "",
                 gallectionId

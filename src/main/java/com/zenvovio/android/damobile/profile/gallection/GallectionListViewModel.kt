@@ -212,14 +212,14 @@ class GallectionListViewModel(
             // sent as 2 to the repository and as 3 to CachedData. Every type other than GALLERY
             // takes the collections path.
             gallectionRepository.reorderCollections(folderId, position - 1)
-            CachedData.reorderDeviations(
+            CachedData.changeFeedOrder(
                 CacheKeys.collectionsKey(currentUser.userName),
                 folderId,
                 position
             )
         } else {
             gallectionRepository.reorderGalleries(folderId, position - 1)
-            CachedData.reorderDeviations(
+            CachedData.changeFeedOrder(
                 CacheKeys.galleryKey(currentUser.userName),
                 folderId,
                 position
@@ -247,8 +247,8 @@ class GallectionListViewModel(
         // access, so later reads see the cached copy.
         parentGallection?.folderId?.let {
             viewModelScope.launch {
-                val cached = CachedData.loadCachedObject(it)
-                (cached?.data as? DVNTGallection)?.let { gallection ->
+                val cached = CachedData.getCachedObject(it)
+                (cached?.item as? DVNTGallection)?.let { gallection ->
                     state["parent_gallection"] = gallection
                 }
             }
@@ -278,7 +278,7 @@ class GallectionListViewModel(
             // The cache must be cleared before the trigger fires, or the new Pager could load
             // stale cached pages.
             if (clearCache) {
-                CachedData.refreshCache(buildUserPath())
+                CachedData.removeAll(buildUserPath())
             }
             refreshTrigger.value = Unit
         }

@@ -92,8 +92,8 @@ class GalleryInfoViewModel(
             currentDescription.value
         ) ?: return null
         val userid = MatureSettings.currentUser
-        val key = CacheKeys.collectionRootKey(userid)
-        CachedData.refreshCache(key)
+        val key = CacheKeys.collectionsKey(userid)
+        CachedData.removeAll(key)
         // Built locally from the returned folder, with the description that was sent (empty if
         // unset).
         return DVNTGallection(
@@ -114,7 +114,7 @@ class GalleryInfoViewModel(
         ) ?: return null
 
         val userid = MatureSettings.currentUser
-        CachedData.refreshCache(CacheKeys.galleryListKey(userid))
+        CachedData.removeAll(CacheKeys.galleryListKey(userid))
 
         // has_subfolder is true only when the gallery is created under a parent.
         val gallection = DVNTGallection(

@@ -219,8 +219,8 @@ class ProfileGallectionViewModel(savedStateHandle: SavedStateHandle) : ViewModel
 
             val userName = profile.user?.userName ?: ""
 
-            CachedData.clearEntries(CacheKeys.collectionsKey(userName))
-            CachedData.clearEntries(CacheKeys.galleryKey(userName))
+            CachedData.removeAll(CacheKeys.collectionsKey(userName))
+            CachedData.removeAll(CacheKeys.galleryKey(userName))
         }
     }
 }

@@ -51,7 +51,7 @@ class ProfileHomeViewModel(
         // A null name does nothing.
         userName?.let {
             viewModelScope.launch {
-                CachedData.setValue(CacheKeys.galleryAllKey(userName))
+                CachedData.remove(CacheKeys.galleryAllKey(userName))
             }
         }
     }
@@ -63,8 +63,8 @@ class ProfileHomeViewModel(
          */
         suspend fun clearCache(profile: DVNTUserProfile) {
             val userName = profile.user?.userName ?: ""
-            CachedData.setValue(CacheKeys.profileKey(userName))
-            CachedData.setValue(CacheKeys.galleryAllKey(userName))
+            CachedData.remove(CacheKeys.commentRootKey(userName))
+            CachedData.remove(CacheKeys.galleryAllKey(userName))
         }
     }
 }
