@@ -108,9 +108,9 @@ class HomePageFragmentViewModel(deviationRepository: DeviationRepository, sideBa
                 // IllegalStateException.
                 val user = type?.user ?: error("Wrong page type in HomeFragment")
                 if (initialTab == 0) {
-                    CacheKeys.groupDeviationsKey(user)
+                    CacheKeys.feedGroupDeviationKey(user)
                 } else {
-                    CacheKeys.groupPostsKey(user)
+                    CacheKeys.feedGroupPostKey(user)
                 }
             }
         }
@@ -268,7 +268,7 @@ class HomePageFragmentViewModel(deviationRepository: DeviationRepository, sideBa
             visibilityMap.value?.remove(feedKey)
             scrollPositions[feedKey] = 0
             MltData.clearCache()
-            CachedData.clearPagesFor(feedKey)
+            CachedData.remove(feedKey)
             moreLikeThisMap.remove(feedKey)
             lastIndexMap[feedKey] = 0
             scrollPositions.remove(feedKey)
@@ -306,7 +306,7 @@ class HomePageFragmentViewModel(deviationRepository: DeviationRepository, sideBa
         // Only the latest job is kept, so cancelFeedJob cancels just the most recent delayed
         // scroll.
         job = viewModelScope.launch {
-            delay(Res.getInteger2(R.integer.paused_scroll_delay).toLong())
+            delay(Res.getInteger(R.integer.paused_scroll_delay).toLong())
             if (!isActive) return@launch
             deviationRepository.markShowComment(contentUuid)
             trackDeviationView(contentUuid)
