@@ -146,7 +146,7 @@ class SubmitJournalFragment : BaseFragment() {
 
                 // Shows the current length against 50, e.g. "12" and "50". For a null or empty
                 // title the counter is hidden below.
-                titleCounter.text = Res.getString(R.string.count, journalTitle?.length, 50)
+                titleCounter.text = Res.getString(R.string.count, journalTitle?.length ?: 0, 50)
 
                 titleCounter.isVisible = (journalTitle != null && journalTitle.isNotEmpty())
             })
