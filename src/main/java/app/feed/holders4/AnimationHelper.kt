@@ -28,6 +28,6 @@ object AnimationHelper {
         anim.setProgress(0f)
         anim.visibility = View.VISIBLE
         anim.f(AnimationEndListener(anim))
-        anim.p()
+        anim.playAnimation()
     }
 }

@@ -46,7 +46,7 @@ class LottieLoadingViewHolder private constructor(
                 skeleton.repeatCount = LottieDrawable.INFINITE
                 skeleton.setRenderMode(RenderMode.SOFTWARE)
                 skeleton.setAnimation(placeholderId)
-                skeleton.p()
+                skeleton.playAnimation()
             }
         }
 

@@ -27,17 +27,17 @@ public final class FeedItemLayoutBinding {
   public final ConstraintLayout bottomBarTooltip;
 
   /**
-   * bottomBar, header, hiddenOverlay and mltLoader are bindings of included layouts, built from
+   * feedItemBottomBar, feedItemHeader, hiddenOverlay and mltLoader are bindings of included layouts, built from
    * the child views found by id.
    */
   @NonNull
-  public final DeviationCommentBinding bottomBar;
+  public final DeviationCommentBinding feedItemBottomBar;
 
   @NonNull
-  public final FrameLayout content;
+  public final FrameLayout feedItemContent;
 
   @NonNull
-  public final FeedItemBinding header;
+  public final FeedItemBinding feedItemHeader;
 
   @NonNull
   public final HiddenDeviationBinding hiddenOverlay;
@@ -65,17 +65,17 @@ public final class FeedItemLayoutBinding {
    * kept as fields.
    */
   private FeedItemLayoutBinding(@NonNull View rootView,
-      @NonNull ConstraintLayout bottomBarTooltip, @NonNull DeviationCommentBinding bottomBar,
-      @NonNull FrameLayout content, @NonNull FeedItemBinding header,
+      @NonNull ConstraintLayout bottomBarTooltip, @NonNull DeviationCommentBinding feedItemBottomBar,
+      @NonNull FrameLayout feedItemContent, @NonNull FeedItemBinding feedItemHeader,
       @NonNull HiddenDeviationBinding hiddenOverlay, @NonNull ConstraintLayout mainViewArea,
       @NonNull LoaderBinding mltLoader, @NonNull TextView mltMeterText, @NonNull View mltOverlay,
       @NonNull View postsDivider, @NonNull ImageView premiumMark, @NonNull ImageView ribbon,
       @NonNull ImageView tooltipImage, @NonNull TextView tooltipText) {
     this.rootView = rootView;
     this.bottomBarTooltip = bottomBarTooltip;
-    this.bottomBar = bottomBar;
-    this.content = content;
-    this.header = header;
+    this.feedItemBottomBar = feedItemBottomBar;
+    this.feedItemContent = feedItemContent;
+    this.feedItemHeader = feedItemHeader;
     this.hiddenOverlay = hiddenOverlay;
     this.mltLoader = mltLoader;
     this.mltMeterText = mltMeterText;
@@ -112,11 +112,11 @@ public final class FeedItemLayoutBinding {
       }
       // The nested binding is built as soon as its container is found. If that nested bind throws,
       // it does so before the ids after this one are checked.
-      DeviationCommentBinding bottomBar = DeviationCommentBinding.bind(_feedItemBottomBar);
+      DeviationCommentBinding feedItemBottomBar = DeviationCommentBinding.bind(_feedItemBottomBar);
 
       id = R.id.feedItemContent;
-      FrameLayout content = ViewBindings.findChildViewById(value, id);
-      if (content == null) {
+      FrameLayout feedItemContent = ViewBindings.findChildViewById(value, id);
+      if (feedItemContent == null) {
         break missingId;
       }
 
@@ -125,7 +125,7 @@ public final class FeedItemLayoutBinding {
       if (_feedItemHeader == null) {
         break missingId;
       }
-      FeedItemBinding header = FeedItemBinding.bind(_feedItemHeader);
+      FeedItemBinding feedItemHeader = FeedItemBinding.bind(_feedItemHeader);
 
       id = R.id.hidden_overlay;
       View _hiddenOverlay = ViewBindings.findChildViewById(value, id);
@@ -189,7 +189,7 @@ public final class FeedItemLayoutBinding {
         break missingId;
       }
 
-      return new FeedItemLayoutBinding(value, bottomBarTooltip, bottomBar, content, header,
+      return new FeedItemLayoutBinding(value, bottomBarTooltip, feedItemBottomBar, feedItemContent, feedItemHeader,
           hiddenOverlay, mainViewArea, mltLoader, mltMeterText, mltOverlay, postsDivider,
           premiumMark, ribbon, tooltipImage, tooltipText);
     }

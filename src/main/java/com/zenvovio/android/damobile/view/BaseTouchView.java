@@ -23,7 +23,7 @@ public abstract class BaseTouchView<T> extends FrameLayout {
     /**
      * Subclasses carry out their action here; all shown ones return true.
      */
-    abstract boolean performAction();
+    public abstract boolean performAction();
 
 
     public BaseTouchView(Activity context) {

@@ -128,8 +128,7 @@ class CommentView(
         listener?.onClick(FeedAction.OPEN_PROFILE, it, userArgs)
     }
 
-    override val itemView: View
-        get() = this
+    override fun getItemView(): View = this
 
     private fun applyCommentState(comment: CommentItem) {
         if (comment.isFeatured) {
@@ -171,7 +170,7 @@ class CommentView(
         // A new flag is made on each bind. It blocks repeat like taps while the animation runs and
         // is only cleared by the next bind.
         val isFired = AtomicBoolean(false)
-        xml.likeAnim.h()
+        xml.likeAnim.cancelAnimation()
         // A liked comment starts at the end frame and an unliked one at the start frame.
         xml.likeAnim.progress = if (comment.isLiked) 1f else 0f
         xml.likeCount.text = FormatUtils.formatCount(comment.comment.likes)
@@ -248,7 +247,7 @@ class CommentView(
         // A speed of -1 plays the animation backward from progress 1 to 0 for an unlike, and +1
         // plays it forward for a like.
         ui.likeAnim.speed = if (commentData.isLiked) -1f else 1f
-        ui.likeAnim.p()
+        ui.likeAnim.playAnimation()
     }
 
     private fun fireOpenComments(

@@ -120,30 +120,30 @@ class DeviationDecoratorLayout @JvmOverloads constructor(
         listener: FeedViewClickListener?
     ) {
         // With the bottom bar disabled, no handlers, counts or fave state are bound.
-        if (!isBottomBarEnabled()) return
+        if (!bottomBarEnabled) return
         val bb = xml.feedItemBottomBar
 
         // When MatureSettings.matchesUser accepts the author, the fave button's handlers are
         // cleared rather than left, since a recycled view could still hold handlers from the
         // previous card.
         if (MatureSettings.matchesUser(deviation.author?.userName)) {
-            bb.favButton.setOnClickListener(null)
-            bb.favButton.setOnLongClickListener(null)
+            bb.bottomBarFav.setOnClickListener(null)
+            bb.bottomBarFav.setOnLongClickListener(null)
         } else {
-            bb.favButton.setOnClickListener { onFavClick(listener, deviation, args, it) }
-            bb.favButton.setOnLongClickListener { onFavLongClick(this, listener, args, it) }
+            bb.bottomBarFav.setOnClickListener { onFavClick(listener, deviation, args, it) }
+            bb.bottomBarFav.setOnLongClickListener { onFavLongClick(this, listener, args, it) }
         }
-        bb.favCount.setOnClickListener { onCollectClick(listener, args, it) }
-        bb.commentsButton.setOnClickListener { onCommentsClick(listener, args, it) }
-        bb.shareButton.setOnClickListener { onShareClick(listener, args, it) }
+        bb.bottomBarFavCount.setOnClickListener { onCollectClick(listener, args, it) }
+        bb.bottomBarCommentPanel.setOnClickListener { onCommentsClick(listener, args, it) }
+        bb.share.setOnClickListener { onShareClick(listener, args, it) }
 
         // With no stats, the counts and fave state keep whatever was bound before.
         deviation.stats?.let {
-            bb.commentsCount.text = FormatUtils.formatCount(it.comments)
-            bb.favCount.text = FormatUtils.formatCount(it.favourites)
-            bb.favCount.isSelected = deviation.isFavourited
-            bb.favButton.apply {
-                h()
+            bb.bottomBarCommentCount.text = FormatUtils.formatCount(it.comments)
+            bb.bottomBarFavCount.text = FormatUtils.formatCount(it.favourites)
+            bb.bottomBarFavCount.isSelected = deviation.isFavourited
+            bb.bottomBarFav.apply {
+                cancelAnimation()
                 // Jumps to the end frame for a favourited deviation and to the start frame
                 // otherwise, without playing the animation.
                 progress = if (deviation.isFavourited) 1f else 0f
@@ -210,22 +210,22 @@ class DeviationDecoratorLayout @JvmOverloads constructor(
         )
 
 
-        xml.mltLoader.root.visibility = if (data.isExpanded) View.VISIBLE else View.GONE
-        if (data.isExpanded) {
+        xml.mltLoader.root.visibility = if (data.expanded) View.VISIBLE else View.GONE
+        if (data.expanded) {
             xml.mltLoader.loaderAnim.post { playMltLoader(this) }
         }
         updatePremiumMark(deviation)
         bindDeviation(deviation,
-            data.isCollapsed,
+            data.collapsed,
             data.showComments,
             data.showBadge, listener, args)
         populatePublishInfo(
             data.deviation.publishedTime,
-            getTierAccessMessage(deviation) ?: data.reasonText
+            deviation.getTierAccessMessage() ?: data.mltEntryText
         )
         updateMltMeter(
-            args, data.isExpanded,
-            data.isCollapsed && data.showComments && !data.showHeader,
+            args, data.expanded,
+            data.collapsed && data.showComments && !data.showHeader,
             listener
         )
         updateHiddenOverlay(deviation.isBlocked, listener, args)
@@ -250,7 +250,7 @@ class DeviationDecoratorLayout @JvmOverloads constructor(
 
         xml.ribbon.visibility = if (deviation.dailyDeviation != null) View.VISIBLE else View.GONE
         xml.postsDivider.visibility =
-            if (isDividerEnabled() && deviation.isStatusOrJournal()) View.VISIBLE else View.GONE
+            if (dividerEnabled && deviation.isStatusOrJournal()) View.VISIBLE else View.GONE
 
         updateFaveTooltip(deviation)
         bindActions(args, deviation, isExpanded, listener)
@@ -279,7 +279,7 @@ class DeviationDecoratorLayout @JvmOverloads constructor(
                 // A negative speed plays the animation backwards, from favourited back to not
                 // favourited.
                 setSpeed(if (deviation.isFavourited) -1f else 1f)
-                p()
+                playAnimation()
             }
 
             listener?.onClick(
@@ -408,11 +408,11 @@ class DeviationDecoratorLayout @JvmOverloads constructor(
         }
 
         private fun playFaveAnimation(anim: LottieAnimationView) {
-            anim.p()
+            anim.playAnimation()
         }
 
         private fun playMltLoader(layout: DeviationDecoratorLayout) {
-            layout.xml?.mltLoader?.loaderAnim?.p()
+            layout.xml?.mltLoader?.loaderAnim?.playAnimation()
         }
     }
 }

@@ -51,8 +51,7 @@ class DeviationItemView(
         )
     }
 
-    override val itemView: View
-        get() = this
+    override fun getItemView(): View = this
 
     private val binding: TorpedoDecoratorBinding = TorpedoDecoratorBinding.inflate(
         LayoutInflater.from(
@@ -91,7 +90,7 @@ class DeviationItemView(
         )
 
         // Opening the context menu is reported as opening the deviation.
-        contextMenuHelper.setOnOpen {
+        contextMenuHelper.setOnClick {
             fireOpenDeviation(listener, itemView, defaultArgs)
         }
 
@@ -114,7 +113,7 @@ class DeviationItemView(
             binding.actionIcon.visibility = View.GONE
         }
 
-        contextMenuHelper.setOnMenuItemSelected { type: ProcessType?, id: String? ->
+        contextMenuHelper.setOnMenuAction { type: ProcessType?, id: String? ->
             onMenuItemSelected(
                 deviation, listener, itemView, defaultArgs, type, id
             )

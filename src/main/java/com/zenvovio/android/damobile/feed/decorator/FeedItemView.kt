@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import app.ui.binding.FeedItemBinding
+import app.ui.binding.FeedItemLayoutBinding
 import com.zenvovio.android.damobile.R
 import com.zenvovio.android.damobile.Res
 import com.zenvovio.android.damobile.feed.FeedAction
@@ -33,39 +33,40 @@ abstract class FeedItemView @JvmOverloads constructor(
     defStyleAttr: Int = 0,
 ) : ConstraintLayout(context, attrs, defStyleAttr), FeedItemDecorator {
 
-    protected val xml: FeedItemBinding
-
-    private var dividerEnabled = false
+    protected val xml: FeedItemLayoutBinding
 
     /**
      * Only stores the flag and changes no view. Subclasses read it during bind, so a change shows
      * up only after the next bind.
      */
-    var isDividerEnabled: Boolean
-        get() = dividerEnabled
-        set(value) { dividerEnabled = value }
+    var dividerEnabled = false
 
-    private var headerEnabled = true
-
-    var isHeaderEnabled: Boolean
-        get() = headerEnabled
+    var headerEnabled = true
         set(value) {
             // The flag is stored as well as applied, so bindHeader skips all header work while it
             // is false.
-            headerEnabled = value
+            field = value
             xml.feedItemHeader.root.isVisible = value
         }
 
-    private var bottomBarEnabled = true
-
-    var isBottomBarEnabled: Boolean
-        get() = bottomBarEnabled
+    var bottomBarEnabled = true
         set(value) {
-            bottomBarEnabled = value
+            field = value
             xml.feedItemBottomBar.root.isVisible = value
         }
 
-    private var publishInfoEnabled = true
+    /**
+     * This enables both views. populatePublishInfo can still hide them when the date or reason is
+     * missing.
+     */
+    var publishInfoEnabled = true
+        set(value) {
+            field = value
+            xml.feedItemBottomBar.run {
+                publishTime.isVisible = value
+                reasonText.isGone = !value
+            }
+        }
 
 
     init {
@@ -73,7 +74,7 @@ abstract class FeedItemView @JvmOverloads constructor(
 
         // The binding inflates directly into this layout, so its views become children of this
         // view.
-        xml = FeedItemBinding.inflate(LayoutInflater.from(context), this)
+        xml = FeedItemLayoutBinding.inflate(LayoutInflater.from(context), this)
 
         /* Apply enabled features - initial state */
         xml.feedItemHeader.root.isVisible = headerEnabled
@@ -129,7 +130,7 @@ abstract class FeedItemView @JvmOverloads constructor(
         if (memberType == null) {
             // This clears headerEnabled as well as hiding the header. Later binds on this view
             // then return at the first check, even for known member types.
-            isHeaderEnabled = false
+            headerEnabled = false
             return
         }
 
@@ -205,8 +206,7 @@ abstract class FeedItemView @JvmOverloads constructor(
 
     // region - Other helpers
 
-    override val itemView: View
-        get() = this
+    override fun getItemView(): View = this
 
     val contentContainer: FrameLayout
         get() = xml.feedItemContent
@@ -214,18 +214,6 @@ abstract class FeedItemView @JvmOverloads constructor(
     override fun setContent(contentView: View) {
         contentContainer.removeAllViews()
         contentContainer.addView(contentView)
-    }
-
-    /**
-     * This enables both views. populatePublishInfo can still hide them when the date or reason is
-     * missing.
-     */
-    fun setPublishInfoEnabled(enabled: Boolean) {
-        this.publishInfoEnabled = enabled
-        xml.feedItemBottomBar.run {
-            publishTime.isVisible = enabled
-            reasonText.isGone = !enabled
-        }
     }
 
     // endregion

@@ -82,7 +82,7 @@ class StatusFeedItemView @JvmOverloads constructor(
         xml.premiumMark.isVisible = false
 
         // The divider flag is read only here, during bind.
-        xml.postsDivider.isVisible = isDividerEnabled
+        xml.postsDivider.isVisible = dividerEnabled
 
         // - Header
         // Header click opens the deviation
