@@ -11,6 +11,7 @@ import android.os.Build
 import android.os.Bundle
 
 import com.zenvovio.android.ktsdk.DVNTApiConfig
+import com.zenvovio.android.ktsdk.di.DVNTConfigModuleKt
 
 import java.net.URLEncoder
 import java.util.regex.Pattern
@@ -77,7 +78,7 @@ class GraduationHandler(private val applicationContext: Context, private val con
     override fun onActivityStopped(activity: Activity) {}
 
     private fun buildAuthorizationURL(isLogin: Boolean): String {
-        val urlPattern = "https://www.zenvovio.com/oauth2/authorize?response_type=code&client_id=%s&redirect_uri=%s&scope=%s"
+        val urlPattern = DVNTConfigModuleKt.serverBaseUrl() + "oauth2/authorize?response_type=code&client_id=%s&redirect_uri=%s&scope=%s"
 
         return String.format(
             urlPattern,

@@ -131,7 +131,7 @@ class DVNTConfigModule {
         // Retrofit rejects a base URL that does not end in "/"; relative paths in the service
         // interfaces resolve against it.
         return Retrofit.Builder()
-            .baseUrl("https://www.zenvovio.com/")
+            .baseUrl(DVNTConfigModuleKt.serverBaseUrl())
             .client(httpClient)
             .addConverterFactory(
                 GsonConverterFactory.create(gson)
