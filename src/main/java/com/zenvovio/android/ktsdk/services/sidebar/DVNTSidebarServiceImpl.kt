@@ -84,12 +84,12 @@ class DVNTSidebarServiceImpl(
      * @param groupId Which group should be shown
      * @param matureContent Flag to indicate if mature content should be included in the results
      */
-    suspend fun groupPosts(username: String?,
-                           groupId: String?,
-                           matureContent: Boolean
+    suspend fun groupPosts(groupName: String?,
+                           cursor: String?,
+                           preloadSidebar: Boolean
     ): DVNTSidebarPagedResponse<DVNTPost> {
         return service.browseGroupPosts(getAccessToken(true),
-            username, groupId, matureContent, "user.watch,deviation.fulltext,status.fulltext")
+            groupName, cursor, preloadSidebar, "user.watch,deviation.fulltext,status.fulltext")
     }
 
     /**
