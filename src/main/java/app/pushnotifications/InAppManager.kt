@@ -21,7 +21,7 @@ object InAppManager {
         // The message starts with the sender's user name
         val username = message.substringBefore(' ')
         val result = userRepository.loadUserProfile(username)
-        val profile = result.c()
+        val profile = result.first
         return InAppMessage(profile?.user?.userIconURL, message, action)
     }
 
@@ -39,11 +39,11 @@ object InAppManager {
         GlobalScope.launch {
             val inAppMessage = createNotification(message, actionIntent)
 
-            messages.l(inAppMessage)
+            messages.postValue(inAppMessage)
             // The message stays for 5000 ms. It is then cleared, and a further 500 ms passes
             // before the next call is accepted.
             delay((5 * 1000).toLong())
-            messages.l(null)
+            messages.postValue(null)
             delay(500)
             replacing.set(false)
         }

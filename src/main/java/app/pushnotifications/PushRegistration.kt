@@ -31,7 +31,7 @@ object PushRegistration {
      * logged in, therefore both lead to registration.
      */
     init {
-        mergedToken.addSource(GlobalStateData.getUserNameLive()) { _ ->
+        mergedToken.addSource(GlobalStateData.userNameLive) { _ ->
             onAccountChanged(mergedToken)
         }
         mergedToken.addSource(token) { _ ->
@@ -66,15 +66,15 @@ object PushRegistration {
     private fun mergeTokens(mergedToken: MediatorLiveData<String>, token: LiveData<String?>) {
         // A token is passed on only when a user name is set, a token is known and the flag is on.
         // Otherwise the change is ignored until either source fires again.
-        if (GlobalStateData.getUserNameLive().value == null) return
+        if (GlobalStateData.userNameLive.value == null) return
         if (token.value == null) return
         if (!notificationsEnabled) return
-        mergedToken.n(token.value)
+        mergedToken.value = token.value
     }
 
     fun init() {
         // Register the token whenever the user or the token changes.
-        mergedToken.i { fcmToken -> registerToken(fcmToken) }
+        mergedToken.observeForever { fcmToken -> registerToken(fcmToken) }
 
         // Also bind to Firebase to have the initial token
         FirebaseMessaging.getInstance().token.addOnSuccessListener { newToken -> onTokenRefreshed(newToken) }
@@ -92,6 +92,6 @@ object PushRegistration {
 
     fun updateToken(token: String) {
         Log.d("FCM Push Registration", "Updated token: $token")
-        this.token.l(token)
+        this.token.postValue(token)
     }
 }

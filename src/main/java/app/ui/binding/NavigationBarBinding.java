@@ -41,7 +41,7 @@ public final class NavigationBarBinding {
   public final ImageView submitButton;
 
   @NonNull
-  public final SubmittingPopupBinding submittingPopup;
+  public final LoadingErrorBinding submittingPopup;
 
   /**
    * bind requires bottomBar and navigationBarLayout, but this constructor does not store them.
@@ -53,7 +53,7 @@ public final class NavigationBarBinding {
       @NonNull ImageView notificationsButton,
       @NonNull ConstraintLayout notificationsButtonWrapper,
       @NonNull LottieAnimationView profileButton, @NonNull ImageView submitButton,
-      @NonNull SubmittingPopupBinding submittingPopup) {
+      @NonNull LoadingErrorBinding submittingPopup) {
     this.rootView = rootView;
     this.exploreButton = exploreButton;
     this.homeButton = homeButton;
@@ -142,7 +142,7 @@ public final class NavigationBarBinding {
       }
       // id stays at submitting_popup during this call, so a failure inside the popup's own bind
       // does not produce this method's missing-view message.
-      SubmittingPopupBinding binding_submittingPopup = SubmittingPopupBinding.bind(submittingPopup);
+      LoadingErrorBinding binding_submittingPopup = LoadingErrorBinding.bind(submittingPopup);
 
       // The same root object is passed twice, once as rootView and once as navigationBarLayout.
       return new NavigationBarBinding((ConstraintLayout) rootView, bottomBar, exploreButton, navigationBarLayout, homeButton, newNotificationsBadge, notificationsButton, notificationsButtonWrapper, profileButton, submitButton, binding_submittingPopup);

@@ -16,7 +16,7 @@ import android.view.ViewTreeObserver
 import android.widget.ImageView
 import androidx.core.view.ViewCompat
 import androidx.core.view.isVisible
-import bundles.bundleOf
+import androidx.core.os.bundleOf
 import com.airbnb.lottie.LottieAnimationView
 import com.zenvovio.android.damobile.DAMobileApplication
 import com.zenvovio.android.damobile.R
@@ -86,7 +86,7 @@ class HomeActivity : BaseActivity() {
   fun getSlidingPane(): DASlidePaneLayout? = binding?.slidingPanel
 
   fun getPreviewContainer(): ViewGroup?
-      = binding?.previewContainer
+      = binding?.zoomablePreviewContainer
 
   // Deletes old temporary "IMAGE_" files from the app's files directory
   private fun clearTempImages() {
@@ -163,7 +163,7 @@ class HomeActivity : BaseActivity() {
     if (bottomBarState?.selectedButton == MainTab.PROFILE) {
       val current = NavigationUtils.getLastChildFragment(supportFragmentManager)
       // A profile that is not reselectable is navigated to again with the signed-in display name.
-      if (current is ProfileFragment && current.isReselectable()) {
+      if (current is ProfileFragment && current.isOwnProfile()) {
         current.onTabReselected()
         return
       }
@@ -221,7 +221,7 @@ class HomeActivity : BaseActivity() {
     xml.homeBottomBar.submitButton.setOnClickListener {
       onSubmitClicked(it)
     }
-    xml.homeBottomBar.notificationsContainer.setOnClickListener {
+    xml.homeBottomBar.notificationsButtonWrapper.setOnClickListener {
       onNotificationsClicked(it)
     }
     xml.homeBottomBar.profileButton.setOnClickListener {
@@ -235,7 +235,7 @@ class HomeActivity : BaseActivity() {
     val introOnCreate = BaseActivity.isActive
     if (introOnCreate) {
       applyBottomBarFlag(BaseActivity.sessionState.get())
-      BaseActivity.setActive(false)
+      BaseActivity.isActive = false
     }
 
     GlobalStateData.notesLive.observe(this) { onFlagChanged(it) }
@@ -304,8 +304,8 @@ class HomeActivity : BaseActivity() {
     // OverlayState.visible is static, so it outlives this activity. Only the first creation in the
     // process counts as a cold start. Later creations hand the intent straight to IntentRouter and
     // skip choosing a start page.
-    val coldStart = !OverlayState.visible
-    OverlayState.visible = true
+    val coldStart = !OverlayState.getVisible()
+    OverlayState.setVisible(true)
 
     if (!coldStart && IntentRouter.shouldRoute(intent)) {
       IntentRouter.route(this, intent, false)
@@ -368,10 +368,10 @@ class HomeActivity : BaseActivity() {
   }
 
   fun releaseLayoutViews() {
-    binding?.slidingPanel?.setSlidable(false)
+    binding?.slidingPanel?.slidable = false
     binding?.slidingPanel?.setOutsideListener(null)
     binding?.slidingContainer?.removeAllViews()
-    binding?.slidingPanel?.a()
+    binding?.slidingPanel?.closePane()
   }
 
   override fun markIntroShown() {
@@ -639,7 +639,7 @@ class HomeActivity : BaseActivity() {
   private fun openInAppMessage(activity: HomeActivity, message: InAppMessage, view: View) {
     // Clearing the message hides the banner through the observer before the action intent starts.
     InAppManager.messages.value = null
-    activity.startActivity(message.getActionIntent())
+    message.actionIntent?.let { activity.startActivity(it) }
   }
 
   private fun updateNewNotificationsBadge(xml: ActivityHomeBinding, isLoggedIn: Boolean) {
@@ -650,10 +650,10 @@ class HomeActivity : BaseActivity() {
 
   private fun updateTabTitleSafe(xml: ActivityHomeBinding, value: Pair<CharSequence?, Int>?) {
     if (value != null) {
-      xml.centerMessage.text = value.first
-      xml.centerMessage.gravity = value.second
+      xml.actionText.text = value.first
+      xml.actionText.gravity = value.second
     } else {
-      xml.centerMessage.text = null
+      xml.actionText.text = null
     }
   }
   /**

@@ -81,8 +81,8 @@ public class ChatActivity extends BaseActivity implements DefaultHardwareBackBtn
         return ReactInstanceManager.builder()
                 .setApplication(this.getApplication())
                 .setCurrentActivity(this)
-                .e("index.android.bundle")
-                .k("index")
+                .setBundleAssetName("index.android.bundle")
+                .setJSMainModulePath("index")
                 .addPackage(new AppModulesPackage())
                 .addPackage(new RNGestureHandlerPackage())
                 .addPackage(new ReanimatedPackage())
@@ -90,7 +90,7 @@ public class ChatActivity extends BaseActivity implements DefaultHardwareBackBtn
                 .addPackage(new SvgPackage())
                 .addPackage(new RNScreensPackage())
                 .addPackage(new ExtraModulesPackage())
-                .o(false)
+                .setUseDeveloperSupport(false)
                 .setInitialLifecycleState(LifecycleState.RESUMED)
                 .build();
     }
@@ -150,7 +150,7 @@ public class ChatActivity extends BaseActivity implements DefaultHardwareBackBtn
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         // The menu key is consumed whenever a manager exists.
         if (keyCode == KeyEvent.KEYCODE_MENU && this.reactInstanceManager != null) {
-            this.reactInstanceManager.U();
+            this.reactInstanceManager.showDevOptionsDialog();
             return true;
         }
 
@@ -165,7 +165,7 @@ public class ChatActivity extends BaseActivity implements DefaultHardwareBackBtn
         if (this.reactInstanceManager != null &&
                 this.reactInstanceManager.getCurrentReactContext() != null &&
                 this.reactInstanceManager.getCurrentReactContext().getCurrentActivity() != null) {
-            this.reactInstanceManager.K(this);
+            this.reactInstanceManager.onHostPause(this);
         }
     }
 
@@ -183,7 +183,7 @@ public class ChatActivity extends BaseActivity implements DefaultHardwareBackBtn
          // Back presses go to React when a manager exists. React calls invokeDefaultOnBackPressed
          // to fall back to the default behaviour.
          if (this.reactInstanceManager != null) {
-            this.reactInstanceManager.G();
+            this.reactInstanceManager.onBackPressed();
         } else {
             super.onBackPressed();
         }
@@ -195,12 +195,12 @@ public class ChatActivity extends BaseActivity implements DefaultHardwareBackBtn
 
         // The root view is cleaned up before the manager is told about the destroy.
         if (gestureRootView != null) {
-            gestureRootView.s();
-            gestureRootView.p();
+            gestureRootView.tearDown();
+            gestureRootView.unmountReactApplication();
         }
 
         if (reactInstanceManager != null) {
-            reactInstanceManager.I(this);
+            reactInstanceManager.onHostDestroy(this);
         }
     }
 }

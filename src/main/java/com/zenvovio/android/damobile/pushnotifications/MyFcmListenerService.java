@@ -36,8 +36,8 @@ public class MyFcmListenerService extends FirebaseMessagingService {
         }
 
         // Log notification
-        if (message.h0() != null) {
-            Log.d("FCM", "Message Notification Body: " + message.h0().a());
+        if (message.getNotification() != null) {
+            Log.d("FCM", "Message Notification Body: " + message.getNotification().getBody());
         }
 
         showNotification(this, message);
@@ -74,18 +74,18 @@ public class MyFcmListenerService extends FirebaseMessagingService {
         // The body text is the payload "message" value, which fromMessage has already required to
         // be non-null.
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, NOTIFICATION_CHANNEL_ID)
-                .C(R.drawable.status_icon)
-                .n(context.getResources().getColor(R.color.black))
-                .l(true)
+                .setSmallIcon(R.drawable.status_icon)
+                .setColor(context.getResources().getColor(R.color.black))
+                .setAutoCancel(true)
                 .setSound(defaultSoundUri)
                 .setVibrate(vibrationPattern)
-                .q(pushNotification.getText())
-                .setStyle(new NotificationCompat.c_2().r(message))
-                .p(message);
+                .setContentTitle(pushNotification.getText())
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
+                .setContentText(message);
 
-        notificationBuilder.o(resultPendingIntent);
+        notificationBuilder.setContentIntent(resultPendingIntent);
 
-        Notification n = notificationBuilder.b();
+        Notification n = notificationBuilder.build();
 
         // Since android Oreo notifications require a notification channel.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -109,7 +109,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
     }
 
     @Override
-    public void q(String token) {
+    public void onNewToken(String token) {
         // Each new registration token is passed on to PushRegistration.
         PushRegistration.INSTANCE.updateToken(token);
     }

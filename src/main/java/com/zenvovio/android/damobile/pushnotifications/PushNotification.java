@@ -11,8 +11,8 @@ import com.zenvovio.android.damobile.data.GlobalStateData;
 import com.google.firebase.messaging.RemoteMessage;
 
 import app.pushnotifications.InAppManager;
-import routing.IntentRouter;
-import routing.UrlHelper;
+import com.zenvovio.android.damobile.util.deeplink.DeepLinkController$Route;
+import com.zenvovio.android.damobile.util.deeplink.DeepLinkUtils;
 
 import java.util.Locale;
 import java.util.Map;
@@ -84,7 +84,7 @@ public class PushNotification {
      * arguments, e.g. keys ("noteid") give one argument. Returns null if any key is absent;
      * otherwise the URI goes into the "pn_uri" extra of an intent for HomeActivity.
      */
-    private static Intent buildIntentForUri(Context context, IntentRouter.Route route, Map<String, String> pnParams, String... uriKeys) {
+    private static Intent buildIntentForUri(Context context, DeepLinkController$Route route, Map<String, String> pnParams, String... uriKeys) {
         final String tag = "PushNotification";
 
         String[] uriVarArgs = new String[uriKeys.length];
@@ -101,7 +101,7 @@ public class PushNotification {
         }
 
         Bundle bundle = new Bundle();
-        bundle.putString("pn_uri", UrlHelper.buildUri(context, route, uriVarArgs));
+        bundle.putString("pn_uri", DeepLinkUtils.buildUriString(context, route, uriVarArgs));
         return new Intent(context, HomeActivity.class).putExtras(bundle);
     }
 
@@ -145,10 +145,10 @@ public class PushNotification {
 
         switch (type) {
             case NOTE_RECEIVED:
-                intent = buildIntentForUri(ctx, IntentRouter.Route.NOTE, pnParams, "noteid");
+                intent = buildIntentForUri(ctx, DeepLinkController$Route.NOTE, pnParams, "noteid");
                 break;
             case WATCH:
-                intent = buildIntentForUri(ctx, IntentRouter.Route.USER_PROFILE, pnParams, "username");
+                intent = buildIntentForUri(ctx, DeepLinkController$Route.USER_PROFILE, pnParams, "username");
                 break;
             case COMMENT_DEVIATION:
             case DEVIATION_COMMENT_MENTIONS_DEVIATION:
@@ -158,25 +158,25 @@ public class PushNotification {
                 // "comment_deviation".
                 pnParams.put("type", "deviation");
                 pnParams.put("notification_type", type.name().toLowerCase(Locale.US));
-                intent = buildIntentForUri(ctx, IntentRouter.Route.COMMENT, pnParams, TYPE_KEY, "deviationid", "commentid", "notification_type");
+                intent = buildIntentForUri(ctx, DeepLinkController$Route.COMMENT, pnParams, TYPE_KEY, "deviationid", "commentid", "notification_type");
                 break;
             case PROFILE_COMMENT_MENTIONS_DEVIATION:
             case PROFILE_COMMENT_MENTIONS_USER:
             case COMMENT_PROFILE:
                 pnParams.put("type", "profile");
                 pnParams.put("notification_type", type.name().toLowerCase(Locale.US));
-                intent = buildIntentForUri(ctx, IntentRouter.Route.COMMENT, pnParams, "type", "username", "commentid", "notification_type");
+                intent = buildIntentForUri(ctx, DeepLinkController$Route.COMMENT, pnParams, "type", "username", "commentid", "notification_type");
                 break;
             case STATUS_COMMENT_MENTIONS_DEVIATION:
             case STATUS_COMMENT_MENTIONS_USER:
             case COMMENT_STATUS:
                 pnParams.put("type", "status");
                 pnParams.put("notification_type", type.name().toLowerCase(Locale.US));
-                intent = buildIntentForUri(ctx, IntentRouter.Route.COMMENT, pnParams, "type", "statusid", "commentid", "notification_type");
+                intent = buildIntentForUri(ctx, DeepLinkController$Route.COMMENT, pnParams, "type", "statusid", "commentid", "notification_type");
                 break;
             case STATUS_MENTIONS_DEVIATION:
             case STATUS_MENTIONS_USER:
-                intent = buildIntentForUri(ctx, IntentRouter.Route.STATUS, pnParams, "statusid");
+                intent = buildIntentForUri(ctx, DeepLinkController$Route.STATUS, pnParams, "statusid");
                 break;
             case COLLECT:
             case FAVOURITE:
@@ -184,7 +184,7 @@ public class PushNotification {
             case FAVOURITE_MILESTONE:
             case DEVIATION_MENTIONS_DEVIATION:
                 // All deviation-centred types open the same route, keyed only by deviationid.
-                intent = buildIntentForUri(ctx, IntentRouter.Route.DEVIATION, pnParams, "deviationid");
+                intent = buildIntentForUri(ctx, DeepLinkController$Route.DEVIATION, pnParams, "deviationid");
                 break;
         }
 
@@ -205,7 +205,7 @@ public class PushNotification {
             GlobalStateData.INSTANCE.setUnreadAlerts(true);
         }
 
-        InAppManager.Companion.replaceLastNotification(
+        InAppManager.INSTANCE.replaceLastNotification(
                 type,
                 pnMessage,
                 intent

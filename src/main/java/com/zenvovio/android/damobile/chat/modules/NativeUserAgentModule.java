@@ -21,6 +21,6 @@ public class NativeUserAgentModule extends ReactContextBaseJavaModule {
     public void getUserAgent(Promise promise) {
         // The version is hard-coded and changes only when this string is edited. The promise
         // always resolves.
-        promise.resolve("DeviantArt-Android/3.3.4");
+        promise.resolve("Zenvovio-Android/3.3.4");
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 
 import com.zenvovio.android.damobile.R;
-import com.zenvovio.datoolkit.logger.DVNTLog;
+import android.util.Log;
 
 public class DeepLinkUtils {
     public static Uri getStashUri(Context context, Long _stash) {
@@ -30,7 +30,7 @@ public class DeepLinkUtils {
 
         String uriString = builder.toString();
 
-        DVNTLog.debug("DPL - uriString : " + uriString);
+        Log.d("DeepLinkUtils", "DPL - uriString : " + uriString);
 
         return uriString;
     }

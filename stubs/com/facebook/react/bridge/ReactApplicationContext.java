@@ -1,0 +1,14 @@
+/*
+ * Stand-in for React Native (a host runtime that runs JavaScript through native code and cannot run on
+ * the JVM): a plain Java class with only the members that the app calls, so that the chat screen and its
+ * native modules run and can be called. No JavaScript runs.
+ */
+package com.facebook.react.bridge;
+
+import android.content.Context;
+
+public class ReactApplicationContext extends ReactContext {
+    public ReactApplicationContext(Context context) {
+        super(context.getApplicationContext());
+    }
+}
