@@ -15,7 +15,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 object PushRegistration {
-    private val apiClient: DVNTApiClient = DAMobileApplication.get().apiClient
+    private val apiClient: DVNTApiClient = DAMobileApplication.serviceLocator.apiClient
     /**
      * This flag is read once, when the object is first used, so later changes to it have no effect
      * here.
@@ -86,7 +86,7 @@ object PushRegistration {
     fun unregister() {
         Log.d("FCM Push Registration", "Removing registration id")
 
-        val manager = DAMobileApplication.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager?
+        val manager = DAMobileApplication.appContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager?
         manager?.cancelAll()
     }
 
