@@ -65,12 +65,10 @@ class SubmitStatusViewModel(
                     .withComponent(Component.ALL)
                     .withAction(AppEvent.CLICK_SUBMIT_STATUS_APP)
                     .build()
-            DAMobileApplication.getInstance().getServiceLocator().logEvent(evt)
+            DAMobileApplication.serviceLocator.topicEventBatcher.send(evt)
         }
 
-        DAMobileApplication.getInstance()
-                .getServiceLocator()
-                .logEvent(
+        DAMobileApplication.serviceLocator.topicEventBatcher.send(
                         UxEvent()
                                 .withView(Screen.SUBMIT)
                                 .withComponent(Component.STATUS)
@@ -105,7 +103,7 @@ class SubmitStatusViewModel(
     fun setImagePath(path: String?) {
         // The stored path points at the resized file. If resizing yields null, the image path
         // becomes null and no longer counts toward canSubmit.
-        val file = PhotoUtils.resizeImagePath(path, ImageUploadQuality.defaultQuality())
+        val file = PhotoUtils.resizeImagePath(path, ImageUploadQuality.getCurrent())
 
         _imagePath.value = file?.absolutePath
     }
@@ -114,8 +112,8 @@ class SubmitStatusViewModel(
         // The request is built from the values current at the moment of the call. Either field may
         // be null.
         val submitRequest = DVNTStashSubmitRequest(
-                body = text.value,
-                preview = imagePath.value
+                description = text.value,
+                file1 = imagePath.value
         )
         repository.startUploadService(SubmitType.STATUS, submitRequest)
     }

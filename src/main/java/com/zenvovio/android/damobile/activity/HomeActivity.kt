@@ -16,7 +16,7 @@ import android.view.ViewTreeObserver
 import android.widget.ImageView
 import androidx.core.view.ViewCompat
 import androidx.core.view.isVisible
-import bundles.bundleOf
+import androidx.core.os.bundleOf
 import com.airbnb.lottie.LottieAnimationView
 import com.zenvovio.android.damobile.DAMobileApplication
 import com.zenvovio.android.damobile.R
@@ -58,7 +58,7 @@ class HomeActivity : BaseActivity() {
   private var launchedFromIntent = false
 
   private var bottomBarState: BottomBarState? = BottomBarState(MainTab.NONE)
-  private val bottomBarHeight = Res.getDimensionPixelOffset2(R.dimen.home_bottom_bar_height)
+  private val bottomBarHeight = Res.getDimensionPixelOffset(R.dimen.home_bottom_bar_height)
   private var bottomBarEnabled = false
   private var binding: ActivityHomeBinding? = null
 
@@ -73,7 +73,7 @@ class HomeActivity : BaseActivity() {
    */
   private val globalLayoutListener = ViewTreeObserver.OnGlobalLayoutListener {
     binding?.zoomablePreviewContainer?.let { overlay ->
-      val previous = GlobalStateData.keyboardVisible.value
+      val previous = GlobalStateData.keyboardLive.value
       val visible = KeyboardUtils.isImeVisible(overlay)
       if (visible != previous) {
         GlobalStateData.setNotesNotified(visible)
@@ -86,7 +86,7 @@ class HomeActivity : BaseActivity() {
   fun getSlidingPane(): DASlidePaneLayout? = binding?.slidingPanel
 
   fun getPreviewContainer(): ViewGroup?
-      = binding?.previewContainer
+      = binding?.zoomablePreviewContainer
 
   // Deletes old temporary "IMAGE_" files from the app's files directory
   private fun clearTempImages() {
@@ -163,14 +163,14 @@ class HomeActivity : BaseActivity() {
     if (bottomBarState?.selectedButton == MainTab.PROFILE) {
       val current = NavigationUtils.getLastChildFragment(supportFragmentManager)
       // A profile that is not reselectable is navigated to again with the signed-in display name.
-      if (current is ProfileFragment && current.isReselectable()) {
+      if (current is ProfileFragment && current.isOwnProfile()) {
         current.onTabReselected()
         return
       }
     }
     NavigationUtils.navigateWithTransition(
       NavigationUtils.findNavController(this),
-      R.id.profileFragment, bundleOf("username" to GlobalStateData.displayName.value),
+      R.id.profileFragment, bundleOf("username" to GlobalStateData.userNameLive.value),
       SlideDirection.NONE, true
     )
   }
@@ -221,13 +221,13 @@ class HomeActivity : BaseActivity() {
     xml.homeBottomBar.submitButton.setOnClickListener {
       onSubmitClicked(it)
     }
-    xml.homeBottomBar.notificationsContainer.setOnClickListener {
+    xml.homeBottomBar.notificationsButtonWrapper.setOnClickListener {
       onNotificationsClicked(it)
     }
     xml.homeBottomBar.profileButton.setOnClickListener {
       onProfileClicked(it)
     }
-    GlobalStateData.userNameLive.observe(this) {
+    GlobalStateData.unreadAlertsLive.observe(this) {
       updateNewNotificationsBadge(xml, it)
     }
     // The isActive flag is applied once and then reset, so a later creation does not apply it
@@ -235,13 +235,13 @@ class HomeActivity : BaseActivity() {
     val introOnCreate = BaseActivity.isActive
     if (introOnCreate) {
       applyBottomBarFlag(BaseActivity.sessionState.get())
-      BaseActivity.setActive(false)
+      BaseActivity.isActive = false
     }
 
-    GlobalStateData.notesLive.observe(this) { onFlagChanged(it) }
+    GlobalStateData.loggedInLive.observe(this) { onFlagChanged(it) }
     launchedFromIntent = false
 
-    GlobalStateData.logout.observe(this) {
+    GlobalStateData.messageEvents.observe(this) {
       showSnackbar(xml, it)
     }
     GlobalStateData.visibleRect.observe(this) {
@@ -250,7 +250,7 @@ class HomeActivity : BaseActivity() {
     GlobalStateData.unreadCountEvents.observe(this) {
       updateTabTitleSafe(xml, it)
     }
-    GlobalStateData.pendingMessage.observe(this) {
+    GlobalStateData.snackbarEvents.observe(this) {
       showReportSuccess(it)
     }
     SubmitUploaderService.actions.observe(this) {
@@ -304,8 +304,8 @@ class HomeActivity : BaseActivity() {
     // OverlayState.visible is static, so it outlives this activity. Only the first creation in the
     // process counts as a cold start. Later creations hand the intent straight to IntentRouter and
     // skip choosing a start page.
-    val coldStart = !OverlayState.visible
-    OverlayState.visible = true
+    val coldStart = !OverlayState.getVisible()
+    OverlayState.setVisible(true)
 
     if (!coldStart && IntentRouter.shouldRoute(intent)) {
       IntentRouter.route(this, intent, false)
@@ -338,7 +338,7 @@ class HomeActivity : BaseActivity() {
           SlideDirection.NONE, true
         )
       }
-      DAMobileApplication.instance.session.isUserSession -> {
+      DAMobileApplication.serviceLocator.apiClient.isUserSession() -> {
         NavigationUtils.navigateWithTransition(
           NavigationUtils.findNavController(this),
           R.id.homeFragment, null, SlideDirection.NONE, true
@@ -368,10 +368,10 @@ class HomeActivity : BaseActivity() {
   }
 
   fun releaseLayoutViews() {
-    binding?.slidingPanel?.setSlidable(false)
+    binding?.slidingPanel?.slidable = false
     binding?.slidingPanel?.setOutsideListener(null)
     binding?.slidingContainer?.removeAllViews()
-    binding?.slidingPanel?.a()
+    binding?.slidingPanel?.closePane()
   }
 
   override fun markIntroShown() {
@@ -393,7 +393,7 @@ class HomeActivity : BaseActivity() {
     // The request is remembered even when the bar stays hidden for a non-user session.
     bottomBarEnabled = visible
     binding?.homeBottomBar?.root?.visibility =
-        if (visible && DAMobileApplication.instance.session.isUserSession)
+        if (visible && DAMobileApplication.serviceLocator.apiClient.isUserSession())
           View.VISIBLE
         else
           View.GONE
@@ -475,7 +475,7 @@ class HomeActivity : BaseActivity() {
         openButton.setOnClickListener {
           openDeviationFromPopup(this, activity, deviationId, it)
         }
-        val stayTime = if (isEdit) 0L else Res.getInteger2(R.integer.submit_popup_stay_time_ms).toLong()
+        val stayTime = if (isEdit) 0L else Res.getInteger(R.integer.submit_popup_stay_time_ms).toLong()
         root.postDelayed({
           root.visibility = View.GONE
         }, stayTime)
@@ -562,12 +562,12 @@ class HomeActivity : BaseActivity() {
       return
     }
     ConfirmDialogFragment()
-      .setTitle(Res.getString2(R.string.report_success_title))
-      .setMessage(Res.getString2(R.string.report_success_message))
-      .setPositiveButton(Res.getString2(R.string.ok), null)
+      .setTitle(Res.getString(R.string.report_success_title))
+      .setMessage(Res.getString(R.string.report_success_message))
+      .setPositiveButton(Res.getString(R.string.ok), null)
       .show(supportFragmentManager, "report_success")
     // Reset so the dialog is not shown again when the observer next receives the value.
-    GlobalStateData.pendingMessage.value = null
+    GlobalStateData.snackbarEvents.value = null
   }
 
   private fun showSnackbar(xml: ActivityHomeBinding, msg: GlobalStateData.GlobalMessage?) {
@@ -581,14 +581,14 @@ class HomeActivity : BaseActivity() {
           .setMessage(message)
           .setIcon(icon)
           .setAction(actionLabel, action)
-          .attachLifecycle(owner)
+          .attachLifecycle(lifecycle)
           .setDuration(duration)
           .show()
       }
     }
     // The event is consumed even when the snackbar is skipped because nbVisible is set, so it is
     // not replayed later.
-    GlobalStateData.logout.value = null
+    GlobalStateData.messageEvents.value = null
   }
 
   /**
@@ -639,7 +639,7 @@ class HomeActivity : BaseActivity() {
   private fun openInAppMessage(activity: HomeActivity, message: InAppMessage, view: View) {
     // Clearing the message hides the banner through the observer before the action intent starts.
     InAppManager.messages.value = null
-    activity.startActivity(message.getActionIntent())
+    message.actionIntent?.let { activity.startActivity(it) }
   }
 
   private fun updateNewNotificationsBadge(xml: ActivityHomeBinding, isLoggedIn: Boolean) {
@@ -650,10 +650,10 @@ class HomeActivity : BaseActivity() {
 
   private fun updateTabTitleSafe(xml: ActivityHomeBinding, value: Pair<CharSequence?, Int>?) {
     if (value != null) {
-      xml.centerMessage.text = value.first
-      xml.centerMessage.gravity = value.second
+      xml.actionText.text = value.first
+      xml.actionText.gravity = value.second
     } else {
-      xml.centerMessage.text = null
+      xml.actionText.text = null
     }
   }
   /**

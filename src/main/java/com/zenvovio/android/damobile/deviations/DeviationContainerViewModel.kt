@@ -31,7 +31,7 @@ import com.zenvovio.android.damobile.kt_utils.events.UxEvent
 import com.zenvovio.android.ktsdk.models.comments.DVNTComment
 import com.zenvovio.android.ktsdk.models.deviation.DVNTDeviation
 import app.comments.CommentsRepository
-import feeddata.FeedData
+import app.feed.item.FeedData
 import app.feed.item.HighlightMode
 import feeddata.PlaceholderItem
 import app.feed.loaders.BaseLoader
@@ -75,7 +75,7 @@ class DeviationContainerViewModel(
     init {
         viewModelScope.launch {
             val deviationId = state.get<String>("deviationid") ?: ""
-            val cache = CachedData.getCachedEntry(deviationId)
+            val cache = CachedData.getCachedObject(deviationId)
             deviation = cache?.item as? DVNTDeviation
         }
     }
@@ -124,7 +124,7 @@ class DeviationContainerViewModel(
             // A failed post has a null first value and an optional message resource as second.
             // filterNotNull then drops it, so only the final refresh runs.
             if (it.first == null) {
-                Res.showToast(it.second ?: R.string.error_comment_post)
+                Res.toastFormatted(it.second ?: R.string.error_comment_post)
             }
         }.map {
             it.first
@@ -341,7 +341,7 @@ class DeviationContainerViewModel(
             // A deleted deviation switches the screen to DELETED and shows a toast.
             if (it?.isDeleted == true) {
                 loadingState.value = LoadState.DELETED
-                Res.showToast(R.string.error_deleted_deviation)
+                Res.toastFormatted(R.string.error_deleted_deviation)
             }
 
             // Passes the author's watching flag on to the users repository.
