@@ -24,8 +24,8 @@ import com.zenvovio.android.damobile.feed.FeedViewClickListener
 import com.zenvovio.android.damobile.kt_utils.ItemSpacingDecoration
 import com.zenvovio.android.damobile.kt_utils.NavigationUtilsKt
 import com.zenvovio.android.damobile.kt_utils.resetLayoutCache
-import com.zenvovio.android.damobile.util.getNavController
-import com.zenvovio.android.damobile.util.navigateTo
+import com.zenvovio.android.damobile.util.findNavControllerForView
+import com.zenvovio.android.damobile.util.navigateWithTransition
 import com.zenvovio.android.ktsdk.models.deviation.DVNTDeviation
 import app.feed.adapter.ConcatPagedFeedAdapter
 import navigation.BackNavigationListener
@@ -178,8 +178,8 @@ class BrowseFragment : BaseFragment(), BackNavigationListener {
     }
 
     private fun onSearchClick(view: View) {
-        val controller = getNavController(binding?.root)
-        controller.navigateTo(R.id.searchFragment)
+        val controller = binding?.root.findNavControllerForView()
+        controller.navigateWithTransition(R.id.searchFragment)
     }
 
     private fun onRefresh() {

@@ -27,7 +27,7 @@ import com.zenvovio.android.damobile.data.UserSession
 import com.zenvovio.android.damobile.feed.FeedAction
 import com.zenvovio.android.damobile.feed.FeedViewClickListener
 import com.zenvovio.android.damobile.kt_utils.DialogUtils
-import com.zenvovio.android.damobile.kt_utils.NavigationUtils
+import com.zenvovio.android.damobile.kt_utils.NavigationUtilsKt
 import com.zenvovio.android.damobile.kt_utils.ViewModelFactory
 import com.zenvovio.android.damobile.kt_utils.configureZoom
 import com.zenvovio.android.damobile.kt_utils.deviationKind
@@ -91,7 +91,7 @@ class DeviationContainerFragment : BaseFragment() {
 
             FeedAction.CLICK_COMMENT -> {
                 deviation?.let {
-                    NavigationUtils.openDeviation(
+                    NavigationUtilsKt.openDeviation(
                         context,
                         Info(Screen.SUBMISSION, it.deviationKind),
                         it,
@@ -112,7 +112,7 @@ class DeviationContainerFragment : BaseFragment() {
                         viewModelOf.setCommentTarget(overlayDeviation, deviation)
                     }
 
-                    NavigationUtils.openDeviation(
+                    NavigationUtilsKt.openDeviation(
                         context,
                         Info(Screen.SUBMISSION, deviation.deviationKind),
                         deviation,
@@ -137,7 +137,7 @@ class DeviationContainerFragment : BaseFragment() {
                     (data?.getSerializable("feed_data") as? FeedData) ?: return false
 
                 deviation?.let {
-                    NavigationUtils.openDeviation(
+                    NavigationUtilsKt.openDeviation(
                         context,
                         Info(Screen.SUBMISSION, it.deviationKind),
                         it,
@@ -427,12 +427,12 @@ class DeviationContainerFragment : BaseFragment() {
     }
 
     private fun openAuthorProfileFromName(author: DVNTUser){
-        NavigationUtils.openUserProfile(
+        NavigationUtilsKt.openProfile(
             activity, author.userName)
     }
 
     private fun openAuthorProfileFromAvatar(author: DVNTUser){
-        NavigationUtils.openUserProfile(
+        NavigationUtilsKt.openProfile(
             activity, author.userName)
     }
 
@@ -512,7 +512,7 @@ class DeviationContainerFragment : BaseFragment() {
         lifecycleScope.i {
             viewModelOf.awaitDeviation()?.let {
                 Handler(Looper.getMainLooper()).post {
-                    NavigationUtils.openDeviation(
+                    NavigationUtilsKt.openDeviation(
                         context,
                         Info(Screen.SUBMISSION, it.deviationKind),
                         it,

@@ -16,7 +16,7 @@ import com.zenvovio.android.damobile.Res
 import com.zenvovio.android.damobile.activity.HomeActivity
 import com.zenvovio.android.damobile.activity.MainTab
 import com.zenvovio.android.damobile.data.GlobalStateData
-import com.zenvovio.android.damobile.kt_utils.NavigationUtils
+import com.zenvovio.android.damobile.kt_utils.NavigationUtilsKt
 import com.zenvovio.android.damobile.kt_utils.ViewModelFactory
 import com.zenvovio.android.damobile.kt_utils.findCurrentFragment
 import com.zenvovio.android.damobile.util.ImageLoadUtils
@@ -169,7 +169,7 @@ class HomeFragment :
         homeViewModel.resendEmail()
 
     private fun openGeneralSettings(action: View) =
-        NavigationUtils.openWebPage(activity, GENERAL_SETTINGS_URL)
+        NavigationUtilsKt.openWebPage(activity, GENERAL_SETTINGS_URL)
 
     override fun onBackPressed(): Boolean {
         val active = mainBinding?.viewPager?.findCurrentFragment(childFragmentManager)
@@ -394,7 +394,7 @@ class HomeFragment :
     }
 
     private fun onChatClick(view: View) =
-        NavigationUtils.openChat(activity)
+        NavigationUtilsKt.openChat(activity)
 
     private fun setChatBadgeVisible(show: Boolean) {
         // This does nothing while there is no chat action view, which is the case for user feeds

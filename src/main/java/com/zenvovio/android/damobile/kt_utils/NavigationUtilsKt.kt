@@ -53,7 +53,7 @@ object NavigationUtilsKt {
         animToLeft: Boolean = true
     ) {
         if (isActivityAlive(context)) return
-        val navController = (context as? Activity)?.let { findNavController(it) }
+        val navController = (context as? Activity)?.let { it.findNavController() }
         navController.navigateWithTransition(
             R.id.unpublishedDeviationFragment,
             bundleOf("deviation" to deviation)
@@ -89,7 +89,7 @@ object NavigationUtilsKt {
             Res.toastFormatted(R.string.login_required);
             return;
         }
-        val navController = (context as? Activity)?.let { findNavController(it) }
+        val navController = (context as? Activity)?.let { it.findNavController() }
         navController.navigateWithTransition(
             R.id.reportMainFragment,
             bundleOf("deviation" to deviation)
@@ -134,7 +134,7 @@ object NavigationUtilsKt {
         animToLeft: Boolean = true
     ) {
         if (isActivityAlive(context)) return
-        val navController = (context as? Activity)?.let { findNavController(it) }
+        val navController = (context as? Activity)?.let { it.findNavController() }
         navController.navigateWithTransition(
             R.id.statusFragment,
             bundleOf(
@@ -154,7 +154,7 @@ object NavigationUtilsKt {
     fun openCollectedDeviations(context: Context?, deviation: DVNTDeviation?) {
         // This does nothing unless context is an Activity and deviation is non-null.
         if (context is Activity && deviation != null) {
-            val navController = findNavController(context)
+            val navController = context.findNavController()
             navController.navigateWithTransition(
                 R.id.usersListFragment,
                 bundleOf(
@@ -183,7 +183,7 @@ object NavigationUtilsKt {
         slidingType: SlideDirection = SlideDirection.FROM_RIGHT
     ) {
         if (isActivityAlive(context)) return
-        val navController = (context as? Activity)?.let { findNavController(it) }
+        val navController = (context as? Activity)?.let { it.findNavController() }
         navController.navigateWithTransition(
             R.id.createNoteFragment,
             bundleOf("username" to listOfNotNull(username)),
@@ -198,9 +198,9 @@ object NavigationUtilsKt {
         parentGallection: DVNTGallection? = null
     ) {
         appCompatActivity?.let {
-            // The gallery info screen opens only when MatureSettings.userName is non-empty.
-            if (!isActivityAlive(it) && !MatureSettings.userName.isNullOrEmpty()) {
-                findNavController(appCompatActivity).navigateWithTransition(
+            // The gallery info screen opens only when MatureSettings.userId is non-empty.
+            if (!isActivityAlive(it) && !MatureSettings.userId.isNullOrEmpty()) {
+                (appCompatActivity).findNavController().navigateWithTransition(
                     R.id.galleryInfoFragment,
                     bundleOf(
                         "type" to type,
@@ -213,10 +213,10 @@ object NavigationUtilsKt {
     }
 
     fun openBrowse(activity: Activity) {
-        findNavController(activity).navigateWithTransition(
+        activity.findNavController().navigateWithTransition(
             R.id.browseFragment,
-            slidingType = SlideDirection.NONE,
-            clearBackstack = true
+            animType = SlideDirection.NONE,
+            popupToRoot = true
         )
     }
 
@@ -254,8 +254,8 @@ object NavigationUtilsKt {
     ) {
         val context = view.context
         if (!isActivityAlive(context)) {
-            // The collections dialog needs a non-empty MatureSettings.userName.
-            if (!MatureSettings.userName.isNullOrEmpty()) {
+            // The collections dialog needs a non-empty MatureSettings.userId.
+            if (!MatureSettings.userId.isNullOrEmpty()) {
                 CollectionsDialogFragment.create(
                     GallectionType.COLLECTION,
                     view,
@@ -307,7 +307,7 @@ object NavigationUtilsKt {
             CommentType.PROFILE_COMMENT -> userName
         } ?: return
         // Unlike the safe casts elsewhere, this cast requires context to be a non-null Activity.
-        val navController = findNavController(context as Activity)
+        val navController = (context as Activity).findNavController()
         navController.navigateWithTransition(
             R.id.commentViewFragment,
             bundleOf(
@@ -361,7 +361,7 @@ object NavigationUtilsKt {
             openUnpublishedDeviation(context, deviation)
             return
         }
-        val navController = (context as? Activity)?.let { findNavController(it) }
+        val navController = (context as? Activity)?.let { it.findNavController() }
         navController.navigateWithTransition(
             R.id.deviationContainerFragment,
             bundleOf(
@@ -412,7 +412,7 @@ object NavigationUtilsKt {
         animated: Boolean = true
     ) {
         if (isActivityAlive(context)) return
-        val navController = (context as? Activity)?.let { findNavController(it) }
+        val navController = (context as? Activity)?.let { it.findNavController() }
         navController.navigateWithTransition(
             R.id.feedFragment,
             bundleOf(
@@ -436,7 +436,7 @@ object NavigationUtilsKt {
         // This reduces to user != null or a non-empty strUser. Since strUser defaults to "", a
         // call with neither opens nothing.
         if (!isActivityAlive(context) && (user != null || user == null && !strUser.isNullOrEmpty())) {
-            val navController = (context as? Activity)?.let { findNavController(it) }
+            val navController = (context as? Activity)?.let { it.findNavController() }
             navController.navigateWithTransition(
                 R.id.gallectionFragment,
                 bundleOf(
@@ -463,7 +463,7 @@ object NavigationUtilsKt {
         deviationsMode: GallectionViewModel.ViewState = GallectionViewModel.ViewState.REGULAR
     ) {
         if (isActivityAlive(context)) return
-        val navController = (context as? Activity)?.let { findNavController(it) }
+        val navController = (context as? Activity)?.let { it.findNavController() }
         navController.navigateWithTransition(
             R.id.gallectionListFragment,
             bundleOf(
@@ -495,7 +495,7 @@ object NavigationUtilsKt {
         val initialGroup = createUser(user)
         // The badge count is stored globally before navigating, including the default 0.
         GlobalStateData.badgeCount = badgeCount
-        val navController = (context as? Activity)?.let { findNavController(it) }
+        val navController = (context as? Activity)?.let { it.findNavController() }
         navController.navigateWithTransition(
             R.id.homeFragment,
             bundleOf("initial_group" to initialGroup),
@@ -511,7 +511,7 @@ object NavigationUtilsKt {
         slidingType: SlideDirection = SlideDirection.FROM_RIGHT
     ) {
         if (isActivityAlive(context)) return
-        val navController = (context as? Activity)?.let { findNavController(it) }
+        val navController = (context as? Activity)?.let { it.findNavController() }
         navController.navigateWithTransition(
             R.id.notesDetailFragment,
             bundleOf("noteid" to noteId),
@@ -526,10 +526,10 @@ object NavigationUtilsKt {
         animToLeft: Boolean = true
     ) {
         if (isActivityAlive(context)) return
-        // A null username falls back to MatureSettings.userName.
-        val user = username ?: MatureSettings.userName
+        // A null username falls back to MatureSettings.userId.
+        val user = username ?: MatureSettings.userId
         // The fourth argument is !animToLeft, so animToLeft = false passes true.
-        findNavController(context as Activity).navigateWithTransition(
+        (context as Activity).findNavController().navigateWithTransition(
             R.id.profileFragment,
             bundleOf("username" to user),
             slidingType,

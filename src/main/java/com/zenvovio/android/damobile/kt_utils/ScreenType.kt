@@ -10,17 +10,17 @@ import com.zenvovio.android.damobile.notes.CreateNoteViewModel
 import com.zenvovio.android.damobile.notes.NotesDetailViewModel
 import com.zenvovio.android.damobile.notes.NotesPageViewModel
 import com.zenvovio.android.damobile.notes.NotesViewModel
-import com.zenvovio.android.damobile.profile.ProfileAboutViewModel
+import com.zenvovio.android.damobile.profile.AboutArtistViewModel
 import com.zenvovio.android.damobile.profile.ProfilePostsViewModel
 import com.zenvovio.android.damobile.profile.ProfileViewModel
-import com.zenvovio.android.damobile.profile.edit.ProfileEditViewModel
+import com.zenvovio.android.damobile.profile.edit.ProfileEditFragmentViewModel
 import com.zenvovio.android.damobile.profile.edit.ProfileSettingsViewModel
 import com.zenvovio.android.damobile.profile.gallection.GalleryInfoViewModel
 import com.zenvovio.android.damobile.profile.gallection.GallectionListViewModel
-import com.zenvovio.android.damobile.profile.gallection.GallectionViewModel
+import com.zenvovio.android.damobile.profile.gallection.GallectionFragmentViewModel
 import com.zenvovio.android.damobile.profile.gallection.ProfileGallectionViewModel
 import com.zenvovio.android.damobile.profile.home.ProfileHomeViewModel
-import com.zenvovio.android.damobile.search.SearchViewModel
+import com.zenvovio.android.damobile.search.DeviationSearchResultViewModel
 import com.zenvovio.android.damobile.settings.SettingsAccountViewModel
 import com.zenvovio.android.damobile.settings.SettingsPushViewModel
 import com.zenvovio.android.damobile.settings.SettingsViewModel
@@ -33,11 +33,11 @@ import app.submit.options.CommercialUseViewModel
 import app.submit.options.LicenseViewModel
 import app.submit.options.RememberSettingsViewModel
 import app.submit.status.SubmitStatusViewModel
-import account.ConfirmAccountViewModel
+import confirmaccount.ConfirmAccountViewModel
 import notifications.NotificationsPageViewModel
 import notifications.NotificationsViewModel
 import submit2.SubmitEntryViewModel
-import bravorio.FeedViewModel
+import bravorio.viewmodel.FeedViewModel
 import userslist.UsersListViewModel
 
 /**
@@ -48,19 +48,19 @@ enum class ScreenType(private val screenClass: Class<*>) {
     HOME_FRAGMENT(HomeViewModel::class.java),
     HOME_PAGE_FRAGMENT(HomePageFragmentViewModel::class.java),
     FEED_FRAGMENT(FeedViewModel::class.java),
-    DEVIATION_SEARCH_RESULT(SearchViewModel::class.java),
+    DEVIATION_SEARCH_RESULT(DeviationSearchResultViewModel::class.java),
     COLLECTIONS_DIALOG(CollectionsDialogViewModel::class.java),
     USER_LIST(UsersListViewModel::class.java),
     COMMENT(CommentsViewModel::class.java),
     DEVIATION_CONTAINER(DeviationContainerViewModel::class.java),
-    GALLECTION(GallectionViewModel::class.java),
+    GALLECTION(GallectionFragmentViewModel::class.java),
     GALLECTION_LIST(GallectionListViewModel::class.java),
     PROFILE_MAIN(ProfileViewModel::class.java),
     PROFILE_GALLECTION(ProfileGallectionViewModel::class.java),
-    PROFILE_ABOUT(ProfileAboutViewModel::class.java),
+    PROFILE_ABOUT(AboutArtistViewModel::class.java),
     PROFILE_POST(ProfilePostsViewModel::class.java),
     PROFILE_HOME(ProfileHomeViewModel::class.java),
-    PROFILE_EDIT(ProfileEditViewModel::class.java),
+    PROFILE_EDIT(ProfileEditFragmentViewModel::class.java),
     PROFILE_LIST_EDIT(ProfileSettingsViewModel::class.java),
     CONFIRM_ACCOUNT(ConfirmAccountViewModel::class.java),
     SIDE_BAR(SideBarViewModel::class.java),

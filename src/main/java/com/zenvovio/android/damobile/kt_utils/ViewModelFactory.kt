@@ -12,9 +12,9 @@ import app.submit.options.CommercialUseViewModel
 import app.submit.options.LicenseViewModel
 import app.submit.options.RememberSettingsViewModel
 import app.submit.status.SubmitStatusViewModel
-import com.zenvovio.android.damobile.AppDependencies
+import com.zenvovio.android.damobile.TopicEventBatcher
 import com.zenvovio.android.damobile.DAMobileApplication
-import com.zenvovio.android.damobile.collections.CollectionsViewModel
+import com.zenvovio.android.damobile.collections.CollectionsDialogViewModel
 import com.zenvovio.android.damobile.data.AccountRepository
 import com.zenvovio.android.damobile.data.DeviationRepository
 import com.zenvovio.android.damobile.data.GallectionRepository
@@ -31,17 +31,17 @@ import com.zenvovio.android.damobile.notes.CreateNoteViewModel
 import com.zenvovio.android.damobile.notes.NotesDetailViewModel
 import com.zenvovio.android.damobile.notes.NotesPageViewModel
 import com.zenvovio.android.damobile.notes.NotesViewModel
-import com.zenvovio.android.damobile.profile.ProfileAboutViewModel
+import com.zenvovio.android.damobile.profile.AboutArtistViewModel
 import com.zenvovio.android.damobile.profile.ProfilePostsViewModel
 import com.zenvovio.android.damobile.profile.ProfileViewModel
-import com.zenvovio.android.damobile.profile.edit.ProfileEditViewModel
+import com.zenvovio.android.damobile.profile.edit.ProfileEditFragmentViewModel
 import com.zenvovio.android.damobile.profile.edit.ProfileSettingsViewModel
 import com.zenvovio.android.damobile.profile.gallection.GallectionListViewModel
-import com.zenvovio.android.damobile.profile.gallection.GallectionViewModel
+import com.zenvovio.android.damobile.profile.gallection.GallectionFragmentViewModel
 import com.zenvovio.android.damobile.profile.gallection.GalleryInfoViewModel
 import com.zenvovio.android.damobile.profile.gallection.ProfileGallectionViewModel
 import com.zenvovio.android.damobile.profile.home.ProfileHomeViewModel
-import com.zenvovio.android.damobile.search.SearchViewModel
+import com.zenvovio.android.damobile.search.DeviationSearchResultViewModel
 import com.zenvovio.android.damobile.settings.SettingsAccountViewModel
 import com.zenvovio.android.damobile.settings.SettingsPushViewModel
 import com.zenvovio.android.damobile.settings.SettingsViewModel
@@ -55,7 +55,7 @@ import notifications.NotificationsRepository
 import notifications.NotificationsViewModel
 import submit.SubmitRepository
 import submit2.SubmitEntryViewModel
-import feed.FeedViewModel
+import bravorio.viewmodel.FeedViewModel
 import userslist.UsersListViewModel
 
 class ViewModelFactory(
@@ -68,7 +68,7 @@ class ViewModelFactory(
      */
     private val apiClient: DVNTApiClient get() = DAMobileApplication.serviceLocator.apiClient
 
-    private val appDependencies: AppDependencies get() = DAMobileApplication.appComponent.appDependencies
+    private val mobileLava: TopicEventBatcher get() = DAMobileApplication.serviceLocator.topicEventBatcher
 
     override fun <T : ViewModel> create(
         key: String,
@@ -77,7 +77,7 @@ class ViewModelFactory(
     ): T {
         // Maps the requested class to its screen. The unchecked cast below only holds if this
         // mapping and the branch chosen for it build the same class.
-        val screen = ScreenType.factory.fromClass(modelClass)
+        val screen = ScreenType.findScreen(modelClass)
 
         // Used as an expression with no else, so the when must cover every ScreenType. A new
         // screen does not compile until it gets a branch here.
@@ -85,59 +85,59 @@ class ViewModelFactory(
             // Repositories are built fresh for each view model. SideBarRepository is passed as the
             // single shared object instead.
             ScreenType.HOME_FRAGMENT -> HomeViewModel(
-                repository = AccountRepository(apiClient),
+                accountRepository = AccountRepository(apiClient),
                 sideBarRepository = SideBarRepository,
-                appDependencies = appDependencies,
-                savedStateHandle = handle,
+                mobileLava = mobileLava,
+                state = handle,
             )
 
             ScreenType.HOME_PAGE_FRAGMENT -> HomePageFragmentViewModel(
                 DeviationRepository(apiClient),
                 SideBarRepository,
-                appDependencies,
+                mobileLava,
                 handle
             )
 
             ScreenType.FEED_FRAGMENT -> FeedViewModel(
-                savedStateHandle = handle,
-                appDependencies = appDependencies
+                savedState = handle,
+                mobileLava = mobileLava
             )
 
-            ScreenType.DEVIATION_SEARCH_RESULT -> SearchViewModel(savedStateHandle = handle)
-            ScreenType.COLLECTIONS_DIALOG -> CollectionsViewModel(
+            ScreenType.DEVIATION_SEARCH_RESULT -> DeviationSearchResultViewModel(handle, mobileLava)
+            ScreenType.COLLECTIONS_DIALOG -> CollectionsDialogViewModel(
                 DeviationRepository(apiClient),
                 ProfileRepository(apiClient),
                 handle
             )
 
-            ScreenType.USER_LIST -> UsersListViewModel(appDependencies, handle)
+            ScreenType.USER_LIST -> UsersListViewModel(mobileLava, handle)
             ScreenType.COMMENT -> CommentsViewModel(
-                repository = DeviationRepository(apiClient),
+                deviationRepository = DeviationRepository(apiClient),
                 statusRepository = StatusRepository(apiClient),
                 commentsRepository = CommentsRepository(apiClient),
-                appDependencies = appDependencies,
-                savedStateHandle = handle,
+                mobileLava = mobileLava,
+                state = handle,
             )
 
             ScreenType.DEVIATION_CONTAINER -> DeviationContainerViewModel(
-                repository = DeviationRepository(apiClient),
+                deviationRepository = DeviationRepository(apiClient),
                 commentsRepository = CommentsRepository(apiClient),
                 profileRepository = ProfileRepository(apiClient),
-                appDependencies = appDependencies,
-                savedStateHandle = handle
+                mobileLava = mobileLava,
+                state = handle
             )
 
-            ScreenType.GALLECTION -> GallectionViewModel(
+            ScreenType.GALLECTION -> GallectionFragmentViewModel(
                 ProfileRepository(apiClient),
                 GallectionRepository(apiClient),
                 DeviationRepository(apiClient),
-                appDependencies,
+                mobileLava,
                 handle
             )
 
             ScreenType.GALLECTION_LIST -> GallectionListViewModel(
                 GallectionRepository(apiClient),
-                appDependencies,
+                mobileLava,
                 handle,
             )
 
@@ -145,15 +145,15 @@ class ViewModelFactory(
                 ProfileRepository(apiClient),
                 CommentsRepository(apiClient),
                 AccountRepository(apiClient),
-                appDependencies,
+                mobileLava,
                 handle
             )
 
             ScreenType.PROFILE_GALLECTION -> ProfileGallectionViewModel(handle)
-            ScreenType.PROFILE_ABOUT -> ProfileAboutViewModel(appDependencies, savedStateHandle = handle)
+            ScreenType.PROFILE_ABOUT -> AboutArtistViewModel(mobileLava, handle)
             ScreenType.PROFILE_POST -> ProfilePostsViewModel(
                 DeviationRepository(apiClient),
-                appDependencies,
+                mobileLava,
                 handle
             )
 
@@ -163,13 +163,13 @@ class ViewModelFactory(
                 handle
             )
 
-            ScreenType.PROFILE_EDIT -> ProfileEditViewModel(
+            ScreenType.PROFILE_EDIT -> ProfileEditFragmentViewModel(
                 AccountRepository(apiClient),
-                appDependencies,
+                mobileLava,
                 handle
             )
 
-            ScreenType.PROFILE_LIST_EDIT -> ProfileSettingsViewModel(savedStateHandle = handle)
+            ScreenType.PROFILE_LIST_EDIT -> ProfileSettingsViewModel(handle)
 
             // This view model gets no SavedStateHandle, so none of its state comes from the
             // saved-state bundle.
@@ -177,7 +177,7 @@ class ViewModelFactory(
 
             ScreenType.SIDE_BAR -> SideBarViewModel(SideBarRepository, handle)
 
-            ScreenType.NOTIFICATIONS -> NotificationsViewModel(appDependencies, handle)
+            ScreenType.NOTIFICATIONS -> NotificationsViewModel(mobileLava, handle)
 
             ScreenType.NOTIFICATIONS_PAGE -> NotificationsPageViewModel(
                 NotificationsRepository(apiClient),
@@ -186,7 +186,7 @@ class ViewModelFactory(
             )
 
             // No SavedStateHandle here either, unlike NotesPageViewModel and NotesDetailViewModel.
-            ScreenType.NOTES_LIST -> NotesViewModel(NotesRepository(apiClient), appDependencies)
+            ScreenType.NOTES_LIST -> NotesViewModel(NotesRepository(apiClient), mobileLava)
 
             ScreenType.NOTES_PAGE -> NotesPageViewModel(
                 NotesRepository(apiClient),
@@ -203,7 +203,7 @@ class ViewModelFactory(
 
             ScreenType.SUBMIT_ENTRY -> SubmitEntryViewModel(
                 SubmitRepository(apiClient),
-                appDependencies,
+                mobileLava,
                 handle
             )
 

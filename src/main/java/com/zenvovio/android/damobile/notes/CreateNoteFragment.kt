@@ -26,7 +26,8 @@ import com.zenvovio.android.damobile.notes.CreateNoteViewModel.NoteEvent
 import com.zenvovio.android.damobile.util.DisplayUtils
 import com.zenvovio.android.damobile.util.ImageLoadUtils
 import com.zenvovio.android.damobile.util.KeyboardUtils
-import com.zenvovio.android.damobile.util.NavigationUtils
+import com.zenvovio.android.damobile.util.findNavController
+import com.zenvovio.android.damobile.util.isNavigating
 import com.zenvovio.android.ktsdk.models.notes.DVNTNote
 import kotlinx.coroutines.flow.FlowCollector
 import org.apmem.tools.layouts.FlowLayout
@@ -80,8 +81,8 @@ class CreateNoteFragment : NavigationHolder() {
     private fun hideKeyboard() {
         KeyboardUtils.hideKeyboard(activity)
 
-        val navController = NavigationUtils.findNavController(activity)
-        NavigationUtils.hideKeyboard(navController)
+        val navController = activity.findNavController()
+        navController.isNavigating()
     }
 
     private fun onLeaveConfirmed(v: View) {

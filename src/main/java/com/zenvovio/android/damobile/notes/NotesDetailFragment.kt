@@ -179,7 +179,7 @@ class NotesDetailFragment : BaseFragment() {
         note: DVNTNote,
         recipients: List<DVNTUser>
     ) {
-        val navController = findNavController(activity ?: return) ?: return
+        val navController = (activity ?: return).findNavController() ?: return
         navController.navigateWithTransition(
             R.id.createNoteFragment,
             bundleOf("username" to recipients, "note_data" to note)

@@ -77,7 +77,7 @@ class NotificationsFragment : BaseFragment(), BackNavigationListener {
         }
 
         navigateWithTransition(
-            findNavControllerForView(view),
+            view.findNavControllerForView(),
             R.id.notesFragment
         )
     }

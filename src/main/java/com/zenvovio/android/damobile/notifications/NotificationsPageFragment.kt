@@ -18,7 +18,8 @@ import com.zenvovio.android.damobile.feed.FeedAction
 import com.zenvovio.android.damobile.feed.FeedViewClickListener
 import com.zenvovio.android.damobile.kt_utils.*
 import com.zenvovio.android.damobile.util.AppPreferences
-import com.zenvovio.android.damobile.util.NavigationUtils
+import com.zenvovio.android.damobile.util.findNavController
+import com.zenvovio.android.damobile.util.navigateWithTransition
 import com.zenvovio.android.damobile.util.SlideDirection
 import com.zenvovio.android.ktsdk.models.notifications.DVNTNotification
 import app.feed.sheet.ConfirmDialogFragment
@@ -108,7 +109,7 @@ class NotificationsPageFragment : NavigationHolder(), BackNavigationListener {
             if (notification.isRollup) {
                 // A stack reopens this same destination with the stack as its parent, so the new
                 // page lists its children.
-                NavigationUtils.findNavController(activity).navigateWithTransition(
+                activity.findNavController().navigateWithTransition(
                     R.id.notificationsPageFragment,
                     bundleOf(KEY_PARENT_NOTIFICATION to notification),
                     SlideDirection.FROM_RIGHT

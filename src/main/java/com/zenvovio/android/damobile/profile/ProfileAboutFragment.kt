@@ -14,7 +14,7 @@ import com.zenvovio.android.damobile.feed.DefaultFeedLayoutManager
 import com.zenvovio.android.damobile.feed.FeedAction
 import com.zenvovio.android.damobile.feed.FeedViewClickListener
 import com.zenvovio.android.damobile.kt_utils.ViewModelFactory
-import com.zenvovio.android.damobile.util.NavigationUtils
+import com.zenvovio.android.damobile.util.findNavController
 import com.zenvovio.android.ktsdk.models.user.DVNTUser
 import app.ui.binding.FragmentProfileAboutBinding
 import java.util.concurrent.atomic.AtomicBoolean
@@ -58,7 +58,7 @@ class ProfileAboutFragment : NavigationHolder() {
      * Always consumes the back press after asking the nav controller to go up.
      */
     override fun onBackPressed(): Boolean {
-        NavigationUtils.navigateUp(NavigationUtils.getNavController(activity))
+        activity.findNavController()?.navigateUp()
         return true
     }
 

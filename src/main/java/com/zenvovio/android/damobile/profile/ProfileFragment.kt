@@ -43,7 +43,9 @@ import com.zenvovio.android.damobile.util.DisplayUtils
 import com.zenvovio.android.damobile.util.FormatUtils
 import com.zenvovio.android.damobile.util.ImageLoadUtils
 import com.zenvovio.android.damobile.util.KeyboardUtilsKt
-import com.zenvovio.android.damobile.util.NavigationUtils
+import com.zenvovio.android.damobile.util.findNavController
+import com.zenvovio.android.damobile.util.findNavControllerForView
+import com.zenvovio.android.damobile.util.navigateWithTransition
 import com.zenvovio.android.damobile.util.TextSpans
 import com.zenvovio.android.damobile.view.WatchUserButton
 import com.zenvovio.android.ktsdk.models.deviation.DVNTDeviation
@@ -128,9 +130,7 @@ class ProfileFragment : BaseFragment(), BackNavigationListener {
             if (viewModel.isOwnProfile()) {
                 // The settings button on the own profile does nothing outside a user session.
                 if (DAMobileApplication.serviceLocator.apiClient.isUserSession()) {
-                    NavigationUtils.navigateWithTransition(
-                        NavigationUtils.getViewNavController(view),
-                        R.id.settingsFragment,
+                    view.findNavControllerForView().navigateWithTransition(R.id.settingsFragment,
                         bundleOf("user_profile" to viewModel.userProfileData.value)
                     )
                 }
@@ -187,9 +187,7 @@ class ProfileFragment : BaseFragment(), BackNavigationListener {
                 header.speciality.goneIfEmpty()
 
                 header.aboutArtist.setOnClickListener {
-                    NavigationUtils.navigateWithTransition(
-                        NavigationUtils.getActivityNavController(activity),
-                        R.id.profileAboutFragment,
+                    activity.findNavController().navigateWithTransition(R.id.profileAboutFragment,
                         bundleOf(
                             "user" to profile
                         )
@@ -228,9 +226,7 @@ class ProfileFragment : BaseFragment(), BackNavigationListener {
                 }
 
                 header.editProfileButton.setOnClickListener {
-                    NavigationUtils.navigateWithTransition(
-                        NavigationUtils.getActivityNavController(activity),
-                        R.id.profileEditFragment,
+                    activity.findNavController().navigateWithTransition(R.id.profileEditFragment,
                         bundleOf(
                             "user" to profile
                         )
@@ -242,9 +238,7 @@ class ProfileFragment : BaseFragment(), BackNavigationListener {
                 )
                 header.watchersPanel.setOnClickListener {
                     val user = profile.user ?: return@setOnClickListener
-                    NavigationUtils.navigateWithTransition(
-                        NavigationUtils.getActivityNavController(activity),
-                        R.id.usersListFragment,
+                    activity.findNavController().navigateWithTransition(R.id.usersListFragment,
                         bundleOf(
                             "type" to UsersListFragment.Companion.ListType.USER_WATCHERS,
                             "userid" to user.userUUID,
@@ -259,9 +253,7 @@ class ProfileFragment : BaseFragment(), BackNavigationListener {
                 )
                 header.watchingPanel.setOnClickListener {
                     val user = profile.user ?: return@setOnClickListener
-                    NavigationUtils.navigateWithTransition(
-                        NavigationUtils.getActivityNavController(activity),
-                        R.id.usersListFragment,
+                    activity.findNavController().navigateWithTransition(R.id.usersListFragment,
                         bundleOf(
                             "type" to UsersListFragment.Companion.ListType.USER_WATCHING,
                             "userid" to user.userUUID,
@@ -627,7 +619,7 @@ class ProfileFragment : BaseFragment(), BackNavigationListener {
         // alive, there is no earlier back stack entry, and the activity was not launched from an
         // intent.
         if (isResumed && !activity.isDestroyedOrFinishing()) {
-            if (NavigationUtils.getActivityNavController(activity)?.previousBackStackEntry == null &&
+            if (activity.findNavController()?.previousBackStackEntry == null &&
                 (activity as? HomeActivity)?.isLaunchedFromIntent() != true
             ) {
                 NavigationUtilsKt.openHome(activity)

@@ -35,7 +35,8 @@ import com.zenvovio.android.damobile.profile.home.ProfileHomeViewModel
 import com.zenvovio.android.damobile.util.DeviationUtils
 import com.zenvovio.android.damobile.util.ImageUploadQuality
 import com.zenvovio.android.damobile.util.MatureSettings
-import com.zenvovio.android.damobile.util.NavigationUtils
+import com.zenvovio.android.damobile.util.findNavControllerForView
+import com.zenvovio.android.damobile.util.navigateWithTransition
 import com.zenvovio.android.damobile.util.PhotoUtils
 import com.zenvovio.android.damobile.util.ShareUtils
 import com.zenvovio.android.ktsdk.models.deviation.DVNTDeviation
@@ -132,7 +133,7 @@ class ProfileViewModel(
         get() = userProfile.value?.user?.userName ?: savedState[STATE_USERNAME]
 
     val isOwnProfile: Boolean
-        get() = userName == MatureSettings.username
+        get() = userName == MatureSettings.userId
 
     private fun republishCurrentProfile() {
         // Assigning the same instance makes LiveData notify observers again. This is needed after
@@ -461,7 +462,7 @@ class ProfileViewModel(
 
             // Other users' profiles offer a block option, while your own profile offers edit
             // instead.
-            if (profile?.user?.userName != MatureSettings.username) {
+            if (profile?.user?.userName != MatureSettings.userId) {
                 menuSheetDialog.addItem(
                     BottomSheetItem(R.drawable.block_selector, R.string.block) { v ->
                         DeviationUtils.showBlockDialog(
@@ -478,9 +479,7 @@ class ProfileViewModel(
             } else {
                 menuSheetDialog.addItem(
                     BottomSheetItem(R.drawable.edit_profile_selector, R.string.edit_profile) {
-                        NavigationUtils.navigateWithTransition(
-                            NavigationUtils.findNavControllerForView(view),
-                            R.id.profileEditFragment,
+                        view.findNavControllerForView().navigateWithTransition(R.id.profileEditFragment,
                             bundleOf("user" to profile)
                         )
                     }

@@ -14,7 +14,8 @@ import com.zenvovio.android.damobile.ToastHelper
 import com.zenvovio.android.damobile.kt_utils.LinkUtils
 import com.zenvovio.android.damobile.kt_utils.ViewModelFactory
 import com.zenvovio.android.damobile.util.KeyboardUtils
-import com.zenvovio.android.damobile.util.NavigationUtils
+import com.zenvovio.android.damobile.util.findNavController
+import com.zenvovio.android.damobile.util.isNavigating
 import com.zenvovio.android.ktsdk.models.report.ReportItem
 import com.zenvovio.android.ktsdk.models.report.ReportQuestion
 import app.ui.binding.FragmentReportGeneratedBinding
@@ -293,9 +294,9 @@ class ReportGeneratedFragment : BaseFragment() {
         // Pops up to and including reportMainFragment, which leaves the report screens entirely.
         // Otherwise it goes back a single step.
         if (main) {
-            NavigationUtils.getNavController(activity)?.popBackStack(R.id.reportMainFragment, true)
+            activity.findNavController()?.popBackStack(R.id.reportMainFragment, true)
         } else {
-            NavigationUtils.goBack(NavigationUtils.getNavController(activity))
+            activity.findNavController().isNavigating()
         }
     }
 

@@ -16,7 +16,7 @@ import com.zenvovio.android.damobile.Res
 import com.zenvovio.android.damobile.activity.HomeActivity
 import com.zenvovio.android.damobile.kt_utils.UrlUtils
 import com.zenvovio.android.damobile.kt_utils.ViewModelFactory
-import com.zenvovio.android.damobile.util.NavigationUtils
+import com.zenvovio.android.damobile.util.findNavController
 import com.zenvovio.android.damobile.util.Pronoun
 import app.ui.binding.SettingsAccountBinding
 import app.feed.sheet.ConfirmDialogFragment
@@ -185,7 +185,7 @@ class SettingsAccountFragment : BaseFragment() {
         }
 
         viewModel.save()
-        NavigationUtils.navigateUp(NavigationUtils.findNavController(activity))
+        activity.findNavController()?.navigateUp()
         return true
     }
 

@@ -18,7 +18,7 @@ import com.zenvovio.android.damobile.DAMobileApplication
 import com.zenvovio.android.damobile.activity.BiLogActivity
 import com.zenvovio.android.damobile.activity.HomeActivity
 import com.zenvovio.android.damobile.util.AppPreferences
-import com.zenvovio.android.damobile.util.NavigationUtils
+import com.zenvovio.android.damobile.util.findNavController
 import app.ui.binding.SettingsAdminBinding
 import java.io.BufferedReader
 import java.io.File
@@ -266,7 +266,7 @@ class SettingsAdminFragment : BaseFragment() {
         if (!isResumed) {
             return false
         }
-        NavigationUtils.navigateUp(NavigationUtils.findNavController(activity))
+        activity.findNavController()?.navigateUp()
         return true
     }
 

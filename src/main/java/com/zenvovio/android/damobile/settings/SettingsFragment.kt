@@ -53,7 +53,7 @@ class SettingsFragment : BaseFragment() {
                 if (whoAmIResponse == null || userProfile == null) {
                     return@setOnClickListener
                 }
-                findNavControllerForView(it).navigateWithTransition(
+                it.findNavControllerForView().navigateWithTransition(
                         R.id.settingsAccountFragment,
                         bundleOf(
                                 "who_am_i_settings" to whoAmIResponse,
@@ -65,7 +65,7 @@ class SettingsFragment : BaseFragment() {
                 // The same rule applies here: there is no navigation while the push settings are
                 // still null.
                 val pushSettings = viewModel.getPushSettings() ?: return@setOnClickListener
-                findNavControllerForView(it).navigateWithTransition(
+                it.findNavControllerForView().navigateWithTransition(
                         R.id.settingsPushFragment,
                         bundleOf(
                             "push_settings" to pushSettings
@@ -123,7 +123,7 @@ class SettingsFragment : BaseFragment() {
             }
 
             legalSettings.setOnClickListener {
-                findNavControllerForView(it).navigateWithTransition(
+                it.findNavControllerForView().navigateWithTransition(
                         R.id.settingsLegalFragment
                 )
             }
@@ -132,7 +132,7 @@ class SettingsFragment : BaseFragment() {
                 WebUtils.openWebPage(activity, url)
             }
             adminSettings.setOnClickListener {
-                findNavControllerForView(it).navigateWithTransition(R.id.settingsAdminFragment)
+                it.findNavControllerForView().navigateWithTransition(R.id.settingsAdminFragment)
             }
             settingsVersion.text = "v3.3.4 (419)"
             // The admin entry stays hidden unless GlobalStateData reports an admin user.
@@ -168,7 +168,7 @@ class SettingsFragment : BaseFragment() {
         if (viewModel.getPushEnabledLive().value != viewModel.isSettingsEnabled()) {
             FeedCache.clear()
         }
-        findNavController(activity).isNavigating()
+        activity.findNavController().isNavigating()
     }
 
     private fun showLogoutDialog() {

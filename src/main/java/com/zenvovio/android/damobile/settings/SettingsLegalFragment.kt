@@ -52,7 +52,7 @@ class SettingsLegalFragment : BaseFragment() {
                 WebUtils.openWebPage(activity, helpUrl)
             }
             notices.setOnClickListener {
-                findNavControllerForView(it).navigateWithTransition(R.id.settingsNoticesFragment)
+                it.findNavControllerForView().navigateWithTransition(R.id.settingsNoticesFragment)
             }
         }
 
@@ -68,7 +68,7 @@ class SettingsLegalFragment : BaseFragment() {
         // While not resumed, back is reported as unhandled and no navigation happens, so a press
         // during a transition is left to the caller.
         if (!isResumed) return false
-        findNavController(activity).isNavigating()
+        activity.findNavController().isNavigating()
         return true
     }
 

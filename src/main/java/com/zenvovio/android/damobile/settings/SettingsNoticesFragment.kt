@@ -69,7 +69,7 @@ class SettingsNoticesFragment : BaseFragment() {
         // While not resumed, back is reported as unhandled so that a press during a transition
         // does not navigate twice.
         if (!isResumed) return false
-        findNavController(activity).isNavigating()
+        activity.findNavController().isNavigating()
         return true
     }
 }

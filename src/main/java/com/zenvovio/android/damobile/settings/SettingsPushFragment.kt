@@ -16,7 +16,8 @@ import com.zenvovio.android.damobile.Res
 import com.zenvovio.android.damobile.activity.HomeActivity
 import com.zenvovio.android.damobile.kt_utils.ViewModelFactory
 import com.zenvovio.android.damobile.util.DisplayUtils
-import com.zenvovio.android.damobile.util.NavigationUtils
+import com.zenvovio.android.damobile.util.findNavController
+import com.zenvovio.android.damobile.util.isNavigating
 import com.zenvovio.android.ktsdk.models.Favourite
 import app.ui.binding.FragmentSettingsPushBinding
 
@@ -99,7 +100,7 @@ class SettingsPushFragment : BaseFragment() {
         // Saving happens before navigating away, while this fragment is still resumed.
         viewModel.saveSettings()
 
-        NavigationUtils.isNavigating(NavigationUtils.findNavController(activity))
+        activity.findNavController().isNavigating()
         return true
     }
 

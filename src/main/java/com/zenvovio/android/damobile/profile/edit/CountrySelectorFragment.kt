@@ -17,7 +17,7 @@ import com.zenvovio.android.damobile.feed.FeedAction
 import com.zenvovio.android.damobile.feed.FeedViewClickListener
 import com.zenvovio.android.damobile.util.findNavController
 import com.zenvovio.android.damobile.util.hideKeyboard
-import com.zenvovio.android.damobile.util.navigateBack
+import com.zenvovio.android.damobile.util.isNavigating
 import com.zenvovio.android.ktsdk.models.user.DVNTUserProfile
 import ui.imagepicker.NavigationHolder
 
@@ -52,7 +52,7 @@ class CountrySelectorFragment : NavigationHolder() {
      */
     override fun onPointerDown(): Boolean {
         hideKeyboard(activity)
-        navigateBack(findNavController(activity))
+        activity.findNavController().isNavigating()
         return true
     }
 

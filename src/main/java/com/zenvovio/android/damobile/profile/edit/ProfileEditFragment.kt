@@ -19,7 +19,10 @@ import com.zenvovio.android.damobile.kt_utils.getUserAvatarUrl
 import com.zenvovio.android.damobile.profile.ProfileFragment
 import com.zenvovio.android.damobile.util.ImageLoadUtils
 import com.zenvovio.android.damobile.util.KeyboardUtils
-import com.zenvovio.android.damobile.util.NavigationUtils
+import com.zenvovio.android.damobile.util.findNavController
+import com.zenvovio.android.damobile.util.findNavControllerForView
+import com.zenvovio.android.damobile.util.navigateWithTransition
+import com.zenvovio.android.damobile.util.isNavigating
 import ui.imagepicker.BaseFragment
 import imagepicker.pickImage
 import java.io.File
@@ -44,7 +47,7 @@ class ProfileEditFragment : BaseFragment() {
     // With no unsaved changes, this leaves the screen at once without asking.
     if (!viewModel.hasChanges()) {
       KeyboardUtils.hideKeyboard(activity)
-      NavigationUtils.navigateBack(NavigationUtils.findNavController(activity))
+      activity.findNavController().isNavigating()
 
       return true
     }
@@ -57,7 +60,7 @@ class ProfileEditFragment : BaseFragment() {
           // Changes are reverted before navigating back, so the discarded edits are not kept in
           // the view model.
           viewModel.revertChanges()
-          NavigationUtils.navigateBack(NavigationUtils.findNavController(act))
+          act.findNavController().isNavigating()
         }
         setNegativeButton(Res.getString(R.string.no)) {
         }
@@ -156,9 +159,7 @@ class ProfileEditFragment : BaseFragment() {
       view.clearFocus()
 
       // Navigate to edit fragment
-      NavigationUtils.navigate(
-        NavigationUtils.findNavControllerForView(view),
-        R.id.profileEditTextFragment,
+      view.findNavControllerForView().navigateWithTransition(R.id.profileEditTextFragment,
         bundleOf(
           "user" to viewModel.profileLiveData.value,
           "type" to ProfileEditTextFragment.EditType.TAG
@@ -172,9 +173,7 @@ class ProfileEditFragment : BaseFragment() {
       }
       view.clearFocus()
 
-      NavigationUtils.navigate(
-        NavigationUtils.findNavControllerForView(view),
-        R.id.countrySelectorFragment,
+      view.findNavControllerForView().navigateWithTransition(R.id.countrySelectorFragment,
         bundleOf(
           "user" to viewModel.profileLiveData.value
         )
@@ -198,9 +197,7 @@ class ProfileEditFragment : BaseFragment() {
     }
 
     binding.levelSection.setOnClickListener {
-      NavigationUtils.navigate(
-        NavigationUtils.findNavControllerForView(it),
-        R.id.profileListEditFragment,
+      it.findNavControllerForView().navigateWithTransition(R.id.profileListEditFragment,
         bundleOf(
           "user_profile" to viewModel.profileLiveData.value,
           "type" to ProfileSettingsViewModel.SettingsSection.LEVEL
@@ -209,9 +206,7 @@ class ProfileEditFragment : BaseFragment() {
     }
 
     binding.specialitySection.setOnClickListener {
-      NavigationUtils.navigate(
-        NavigationUtils.findNavControllerForView(it),
-        R.id.profileListEditFragment,
+      it.findNavControllerForView().navigateWithTransition(R.id.profileListEditFragment,
         bundleOf(
           "user_profile" to viewModel.profileLiveData.value,
           "type" to ProfileSettingsViewModel.SettingsSection.SPECIALITY
@@ -224,7 +219,7 @@ class ProfileEditFragment : BaseFragment() {
       viewModel.save { success ->
         if (success) {
           // Here it is the toolbar button that was clicked, used to find the nav controller.
-          NavigationUtils.navigateBack(NavigationUtils.findNavControllerForView(it))
+          it.findNavControllerForView().isNavigating()
         } else {
           Res.toastFormatted(R.string.error_account_update)
         }

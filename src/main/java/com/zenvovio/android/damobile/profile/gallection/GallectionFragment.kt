@@ -36,7 +36,7 @@ import com.zenvovio.android.damobile.util.MatureSettings
 import com.zenvovio.android.damobile.util.ShareUtils
 import com.zenvovio.android.damobile.util.findNavController
 import com.zenvovio.android.damobile.util.navigateWithTransition
-import com.zenvovio.android.damobile.util.onBack
+import com.zenvovio.android.damobile.util.isNavigating
 import com.zenvovio.android.ktsdk.models.DVNTGallection
 import com.zenvovio.android.ktsdk.models.deviation.DVNTDeviation
 import com.zenvovio.android.ktsdk.models.user.DVNTUser
@@ -545,7 +545,7 @@ class GallectionFragment : BaseFragment() {
     private fun onDeleteConfirm(activity: FragmentActivity, view: View) {
         viewModel.removeGallection {
             // Navigation back waits for the removal callback.
-            onBack(findNavController(activity))
+            activity.findNavController().isNavigating()
         }
     }
 
@@ -560,7 +560,7 @@ class GallectionFragment : BaseFragment() {
     }
 
     private fun navigateToSubmit(file: File?) {
-        val navigator = findNavController(activity)
+        val navigator = activity.findNavController()
 
         navigator.navigateWithTransition(
             R.id.submitDeviationFragment,

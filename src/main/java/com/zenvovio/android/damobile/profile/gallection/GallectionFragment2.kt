@@ -16,7 +16,7 @@ import com.zenvovio.android.damobile.Res
 import com.zenvovio.android.damobile.feed.DefaultFeedLayoutManager
 import com.zenvovio.android.damobile.feed.FeedAction
 import com.zenvovio.android.damobile.feed.FeedViewClickListener
-import com.zenvovio.android.damobile.kt_utils.NavigationUtils
+import com.zenvovio.android.damobile.kt_utils.NavigationUtilsKt
 import com.zenvovio.android.damobile.kt_utils.ViewModelFactory
 import com.zenvovio.android.damobile.kt_utils.insertIcons
 import com.zenvovio.android.damobile.kt_utils.resetLayoutCache
@@ -66,7 +66,7 @@ class GallectionFragment2 : Fragment(), BackNavigationListener {
                 val item = data?.get("feed_data") as? GallectionItem ?: return@FeedViewClickListener false
                 // Nothing opens until the user is loaded, but the click still counts as handled.
                 profileViewModel.user.value?.let { user ->
-                    NavigationUtils.openGallection(
+                    NavigationUtilsKt.openGallection(
                         view?.context,
                         item.gallection,
                         user = user

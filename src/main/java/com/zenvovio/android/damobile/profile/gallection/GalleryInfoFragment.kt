@@ -16,7 +16,7 @@ import com.zenvovio.android.damobile.data.GlobalStateData
 import com.zenvovio.android.damobile.kt_utils.NavigationUtilsKt
 import com.zenvovio.android.damobile.kt_utils.ViewModelFactory
 import com.zenvovio.android.damobile.util.KeyboardUtils
-import com.zenvovio.android.damobile.util.NavigationUtils
+import com.zenvovio.android.damobile.util.findNavController
 import app.ui.binding.FragmentNewGalleryBinding
 import extensions.applyEnabledState
 import kotlinx.coroutines.Dispatchers
@@ -39,7 +39,7 @@ class GalleryInfoFragment : NavigationHolder() {
         KeyboardUtils.hideKeyboard(activity)
 
         // Back navigation
-        NavigationUtils.navigateUp(NavigationUtils.getNavController(activity))
+        activity.findNavController()?.navigateUp()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

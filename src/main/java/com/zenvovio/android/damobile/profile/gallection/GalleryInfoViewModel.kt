@@ -91,7 +91,7 @@ class GalleryInfoViewModel(
             _currentTitle.value,
             currentDescription.value
         ) ?: return null
-        val userid = MatureSettings.currentUser
+        val userid = MatureSettings.userId
         val key = CacheKeys.collectionsKey(userid)
         CachedData.removeAll(key)
         // Built locally from the returned folder, with the description that was sent (empty if
@@ -113,7 +113,7 @@ class GalleryInfoViewModel(
             parentGallection?.folderId
         ) ?: return null
 
-        val userid = MatureSettings.currentUser
+        val userid = MatureSettings.userId
         CachedData.removeAll(CacheKeys.galleryListKey(userid))
 
         // has_subfolder is true only when the gallery is created under a parent.

@@ -17,7 +17,7 @@ import app.ui.binding.FragmentProfileHomeBinding
 import com.zenvovio.android.damobile.feed.DefaultFeedLayoutManager
 import com.zenvovio.android.damobile.feed.FeedAction
 import com.zenvovio.android.damobile.feed.FeedViewClickListener
-import com.zenvovio.android.damobile.kt_utils.NavigationUtils
+import com.zenvovio.android.damobile.kt_utils.NavigationUtilsKt
 import com.zenvovio.android.damobile.kt_utils.ViewModelFactory
 import com.zenvovio.android.damobile.kt_utils.resetLayoutCache
 import com.zenvovio.android.damobile.profile.ProfileTab
@@ -71,7 +71,7 @@ class ProfileHomeFragment : Fragment(), BackNavigationListener {
             FeedAction.OPEN_COMMENTS -> {
                 // Without a loaded profile nothing opens, but the action still returns true.
                 profileViewModel.userProfile.value?.also { profileAll ->
-                    NavigationUtils.openComments(
+                    NavigationUtilsKt.openComments(
                         context,
                         tabInfo = profileViewModel.tabInfo,
                         userUUID = profileAll.user?.userUUID,
@@ -84,7 +84,7 @@ class ProfileHomeFragment : Fragment(), BackNavigationListener {
             }
             FeedAction.CLICK_COMMENT -> {
                 profileViewModel.userProfile.value?.also { profileAll ->
-                    NavigationUtils.openComments(
+                    NavigationUtilsKt.openComments(
                         context,
                         tabInfo = profileViewModel.tabInfo,
                         userUUID = profileAll.user?.userUUID,
@@ -109,7 +109,7 @@ class ProfileHomeFragment : Fragment(), BackNavigationListener {
             FeedAction.COMMENT_REPLY -> {
                 (data?.getSerializable("feed_data") as? FeedData)?.also { feedData ->
                     profileViewModel.userProfile.value?.also { profileAll ->
-                        NavigationUtils.openComments(
+                        NavigationUtilsKt.openComments(
                             context,
                             tabInfo = profileViewModel.tabInfo,
                             userUUID = profileAll.user?.userUUID,
