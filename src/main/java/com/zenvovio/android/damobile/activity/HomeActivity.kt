@@ -16,7 +16,7 @@ import android.view.ViewTreeObserver
 import android.widget.ImageView
 import androidx.core.view.ViewCompat
 import androidx.core.view.isVisible
-import bundles.bundleOf
+import androidx.core.os.bundleOf
 import com.airbnb.lottie.LottieAnimationView
 import com.zenvovio.android.damobile.DAMobileApplication
 import com.zenvovio.android.damobile.R
@@ -36,7 +36,9 @@ import com.zenvovio.android.damobile.submit.SubmitUploaderService
 import com.zenvovio.android.damobile.bravorio.FeedFragment
 import com.zenvovio.android.damobile.util.ImageLoadUtils
 import com.zenvovio.android.damobile.util.KeyboardUtils
-import com.zenvovio.android.damobile.util.NavigationUtils
+import com.zenvovio.android.damobile.util.findNavController
+import com.zenvovio.android.damobile.util.navigateWithTransition
+import com.zenvovio.android.damobile.util.getLastChildFragment
 import com.zenvovio.android.damobile.util.PhotoUtils
 import com.zenvovio.android.damobile.util.SlideDirection
 import com.zenvovio.android.damobile.view.dialogs.DASnackbar
@@ -86,7 +88,7 @@ class HomeActivity : BaseActivity() {
   fun getSlidingPane(): DASlidePaneLayout? = binding?.slidingPanel
 
   fun getPreviewContainer(): ViewGroup?
-      = binding?.previewContainer
+      = binding?.zoomablePreviewContainer
 
   // Deletes old temporary "IMAGE_" files from the app's files directory
   private fun clearTempImages() {
@@ -107,19 +109,17 @@ class HomeActivity : BaseActivity() {
 
   private fun openHome() {
     if (bottomBarState?.selectedButton == MainTab.HOME) {
-      val current = NavigationUtils.getLastChildFragment(supportFragmentManager)
+      val current = supportFragmentManager.getLastChildFragment()
       (current as? HomeFragment)?.onTabReselected()
     } else {
-      NavigationUtils.navigateWithTransition(
-        NavigationUtils.findNavController(this),
-        R.id.homeFragment, null, SlideDirection.NONE, true
+      this.findNavController().navigateWithTransition(R.id.homeFragment, null, SlideDirection.NONE, true
       )
     }
   }
 
   private fun openBrowse() {
     if (bottomBarState?.selectedButton == MainTab.EXPLORE) {
-      val current = NavigationUtils.getLastChildFragment(supportFragmentManager)
+      val current = supportFragmentManager.getLastChildFragment()
       // Only these explore screens handle reselection; any other screen in this tab navigates back
       // to browse.
       if (current is BrowseFragment || current is SearchFragment || current is FeedFragment) {
@@ -127,9 +127,7 @@ class HomeActivity : BaseActivity() {
         return
       }
     }
-    NavigationUtils.navigateWithTransition(
-      NavigationUtils.findNavController(this),
-      R.id.browseFragment, null, SlideDirection.NONE, true
+    this.findNavController().navigateWithTransition(R.id.browseFragment, null, SlideDirection.NONE, true
     )
   }
 
@@ -138,39 +136,33 @@ class HomeActivity : BaseActivity() {
       // Tapping submit while on submit does nothing.
       return
     } else {
-      NavigationUtils.navigateWithTransition(
-          NavigationUtils.findNavController(this),
-          R.id.submitEntryFragment, null, SlideDirection.NONE
+      this.findNavController().navigateWithTransition(R.id.submitEntryFragment, null, SlideDirection.NONE
       )
     }
   }
 
   private fun openNotifications() {
     if (bottomBarState?.selectedButton == MainTab.NOTIFICATIONS) {
-      val current = NavigationUtils.getLastChildFragment(supportFragmentManager)
+      val current = supportFragmentManager.getLastChildFragment()
       if (current is BackNavigationListener) {
         current.onTabReselected()
         return
       }
     }
-    NavigationUtils.navigateWithTransition(
-        NavigationUtils.findNavController(this),
-        R.id.notificationsFragment, null, SlideDirection.NONE, true
+    this.findNavController().navigateWithTransition(R.id.notificationsFragment, null, SlideDirection.NONE, true
     )
   }
 
   private fun openProfile() {
     if (bottomBarState?.selectedButton == MainTab.PROFILE) {
-      val current = NavigationUtils.getLastChildFragment(supportFragmentManager)
+      val current = supportFragmentManager.getLastChildFragment()
       // A profile that is not reselectable is navigated to again with the signed-in display name.
-      if (current is ProfileFragment && current.isReselectable()) {
+      if (current is ProfileFragment && current.isOwnProfile()) {
         current.onTabReselected()
         return
       }
     }
-    NavigationUtils.navigateWithTransition(
-      NavigationUtils.findNavController(this),
-      R.id.profileFragment, bundleOf("username" to GlobalStateData.userNameLive.value),
+    this.findNavController().navigateWithTransition(R.id.profileFragment, bundleOf("username" to GlobalStateData.userNameLive.value),
       SlideDirection.NONE, true
     )
   }
@@ -221,7 +213,7 @@ class HomeActivity : BaseActivity() {
     xml.homeBottomBar.submitButton.setOnClickListener {
       onSubmitClicked(it)
     }
-    xml.homeBottomBar.notificationsContainer.setOnClickListener {
+    xml.homeBottomBar.notificationsButtonWrapper.setOnClickListener {
       onNotificationsClicked(it)
     }
     xml.homeBottomBar.profileButton.setOnClickListener {
@@ -235,7 +227,7 @@ class HomeActivity : BaseActivity() {
     val introOnCreate = BaseActivity.isActive
     if (introOnCreate) {
       applyBottomBarFlag(BaseActivity.sessionState.get())
-      BaseActivity.setActive(false)
+      BaseActivity.isActive = false
     }
 
     GlobalStateData.loggedInLive.observe(this) { onFlagChanged(it) }
@@ -304,8 +296,8 @@ class HomeActivity : BaseActivity() {
     // OverlayState.visible is static, so it outlives this activity. Only the first creation in the
     // process counts as a cold start. Later creations hand the intent straight to IntentRouter and
     // skip choosing a start page.
-    val coldStart = !OverlayState.visible
-    OverlayState.visible = true
+    val coldStart = !OverlayState.getVisible()
+    OverlayState.setVisible(true)
 
     if (!coldStart && IntentRouter.shouldRoute(intent)) {
       IntentRouter.route(this, intent, false)
@@ -324,30 +316,22 @@ class HomeActivity : BaseActivity() {
       }
       startPage == StartPage.HOME_NOTES -> {
         launchedFromIntent = true
-        NavigationUtils.navigateWithTransition(
-          NavigationUtils.findNavController(this),
-          R.id.notesFragment, null, SlideDirection.NONE, true
+        this.findNavController().navigateWithTransition(R.id.notesFragment, null, SlideDirection.NONE, true
         )
       }
       deviationId != null -> {
         launchedFromIntent = true
-        NavigationUtils.navigateWithTransition(
-          NavigationUtils.findNavController(this),
-          R.id.deviationContainerFragment,
+        this.findNavController().navigateWithTransition(R.id.deviationContainerFragment,
           bundleOf("deviationid" to deviationId),
           SlideDirection.NONE, true
         )
       }
       DAMobileApplication.serviceLocator.apiClient.isUserSession() -> {
-        NavigationUtils.navigateWithTransition(
-          NavigationUtils.findNavController(this),
-          R.id.homeFragment, null, SlideDirection.NONE, true
+        this.findNavController().navigateWithTransition(R.id.homeFragment, null, SlideDirection.NONE, true
         )
       }
       else -> {
-        NavigationUtils.navigateWithTransition(
-          NavigationUtils.findNavController(this),
-          R.id.browseFragment, null, SlideDirection.NONE, true
+        this.findNavController().navigateWithTransition(R.id.browseFragment, null, SlideDirection.NONE, true
         )
       }
     }
@@ -368,10 +352,10 @@ class HomeActivity : BaseActivity() {
   }
 
   fun releaseLayoutViews() {
-    binding?.slidingPanel?.setSlidable(false)
+    binding?.slidingPanel?.slidable = false
     binding?.slidingPanel?.setOutsideListener(null)
     binding?.slidingContainer?.removeAllViews()
-    binding?.slidingPanel?.a()
+    binding?.slidingPanel?.closePane()
   }
 
   override fun markIntroShown() {
@@ -639,7 +623,7 @@ class HomeActivity : BaseActivity() {
   private fun openInAppMessage(activity: HomeActivity, message: InAppMessage, view: View) {
     // Clearing the message hides the banner through the observer before the action intent starts.
     InAppManager.messages.value = null
-    activity.startActivity(message.getActionIntent())
+    message.actionIntent?.let { activity.startActivity(it) }
   }
 
   private fun updateNewNotificationsBadge(xml: ActivityHomeBinding, isLoggedIn: Boolean) {
@@ -650,10 +634,10 @@ class HomeActivity : BaseActivity() {
 
   private fun updateTabTitleSafe(xml: ActivityHomeBinding, value: Pair<CharSequence?, Int>?) {
     if (value != null) {
-      xml.centerMessage.text = value.first
-      xml.centerMessage.gravity = value.second
+      xml.actionText.text = value.first
+      xml.actionText.gravity = value.second
     } else {
-      xml.centerMessage.text = null
+      xml.actionText.text = null
     }
   }
   /**
@@ -671,7 +655,7 @@ class HomeActivity : BaseActivity() {
   }
 
   override fun onBackPressed() {
-    val current = NavigationUtils.getLastChildFragment(supportFragmentManager)
+    val current = supportFragmentManager.getLastChildFragment()
     // Only delegates to the default back handling when the current fragment did not consume it
     if ((current as? NavigationHolder)?.onBackPressed() == false) {
       super.onBackPressed()
