@@ -7,7 +7,6 @@ import android.os.Parcelable
 import android.util.Size
 import android.util.SizeF
 import java.io.Serializable
-import ta.n_2
 
 /**
  * Builds a Bundle from key/value pairs, choosing the typed put method by each value's runtime
@@ -15,12 +14,12 @@ import ta.n_2
  * IllegalArgumentException.
  */
 object BundleBuilder {
-    fun bundleOf(vararg pairs: n_2<String, *>): Bundle {
+    fun bundleOf(vararg pairs: Pair<String, *>): Bundle {
         // The size is only a capacity hint; no pairs gives an empty Bundle.
         val b = Bundle(pairs.size)
         for (pair in pairs) {
-            val key = pair.a()
-            val value = pair.b()
+            val key = pair.first
+            val value = pair.second
             // A null value carries no type to dispatch on, so null of any kind is stored as a null
             // String entry.
             if (value == null) {

@@ -11,7 +11,7 @@ import app.bundle.BundleBuilder
 import app.feed.item.BrowseCarouselItem
 import app.feed.item.FeedData
 import app.ui.binding.DailyStripItemBinding
-import a4.q_2
+import com.facebook.drawee.drawable.ScalingUtils
 import com.zenvovio.android.damobile.R
 import com.zenvovio.android.damobile.Res
 import com.zenvovio.android.damobile.feed.FeedAction
@@ -65,20 +65,20 @@ class DailyDeviationsHolder private constructor(private val xml: DailyStripItemB
      * px and the default 5 for 216 px.
      */
     private fun bindImage(imageView: SimpleDraweeView, deviation: DVNTDeviation?, div: Int = 5) {
-        imageView.hierarchy = b4.b_2(imageView.context.resources)
-                .z(100)
-                .D(ColorDrawable(ContextCompat.getColor(imageView.context, R.color.image_placeholder)))
-                .w(q_2.b_2.h)
-                .v(PointF(0.5f, 0.0f))
-                .K(b4.e_2.a(DisplayUtils.dpToPx(6)))
-                .a()
+        imageView.hierarchy = com.facebook.drawee.generic.GenericDraweeHierarchyBuilder(imageView.context.resources)
+                .setFadeDuration(100)
+                .setPlaceholderImage(ColorDrawable(ContextCompat.getColor(imageView.context, R.color.image_placeholder)))
+                .setActualImageScaleType(ScalingUtils.ScaleType.FOCUS_CROP)
+                .setActualImageFocusPoint(PointF(0.5f, 0.0f))
+                .setRoundingParams(com.facebook.drawee.generic.RoundingParams.fromCornersRadius(DisplayUtils.dpToPx(6).toFloat()))
+                .build()
         val uri  = if (deviation != null) {
 
             val screenWidth = DisplayUtils.getScreenWidthPx() / div
             val sizedImg = deviation.getSizedImage(screenWidth, screenWidth)
             Uri.parse(sizedImg?.src ?: "")
         } else {
-            m3.f_2.d(R.drawable.background)
+            com.facebook.common.util.UriUtil.getUriForResourceId(R.drawable.background)
         }
         ImageLoadUtils.loadUri(imageView, uri)
 

@@ -35,7 +35,7 @@ class BlockQuoteHolder private constructor(
             // When a decorator is given, the inflated quote becomes its content and the
             // decorator's view becomes the item view.
             val itemView = decorator?.let {
-                it.content = layout
+                it.setContent(layout)
                 it.itemView
             } ?: layout
             return BlockQuoteHolder(itemView, decorator)

@@ -39,8 +39,8 @@ class DeviationHolder private constructor(
         val fullImage = deviation.getSizedImage() ?: return
         val thumbImage = DeviationUtils.getSmallestThumb(deviation)
 
-        val hierarchyBuilder = b4.b(itemView.context.resources)
-            .D(
+        val hierarchyBuilder = com.facebook.drawee.generic.GenericDraweeHierarchyBuilder(itemView.context.resources)
+            .setPlaceholderImage(
                 ColorDrawable(
                     ContextCompat.getColor(
                         itemView.context,
@@ -48,35 +48,35 @@ class DeviationHolder private constructor(
                     )
                 )
             )
-            .w(a4.q.b.c)
+            .setActualImageScaleType(com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_CROP)
         if (isMature)
-            hierarchyBuilder.C(Res.getDrawable(R.drawable.mature_block))
+            hierarchyBuilder.setOverlay(Res.getDrawable(R.drawable.mature_block))
 
         // Mature or blocked images are blurred and loaded at a reduced size
-        val controllerBuilder = t3.c.g()
-            .z(true)
-            .C(
-                com.facebook.imagepipeline.request.c.s(Uri.parse(fullImage.src))
-                    .B(true)
-                    .A(
-                        if (isMature || deviation.isBlocked == true) g5.a(24, itemView.context) else null
+        val controllerBuilder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+            .setAutoPlayAnimations(true)
+            .setImageRequest(
+                com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(Uri.parse(fullImage.src))
+                    .setProgressiveRenderingEnabled(true)
+                    .setPostprocessor(
+                        if (isMature || deviation.isBlocked == true) com.facebook.imagepipeline.postprocessors.BlurPostProcessor(24, itemView.context) else null
                     )
-                    .E(
-                        if (isMature || deviation.isBlocked == true) w4.e(
+                    .setResizeOptions(
+                        if (isMature || deviation.isBlocked == true) com.facebook.imagepipeline.common.ResizeOptions(
                             fullImage.width / 3,
                             fullImage.height / 3
                         ) else null
                     )
-                    .a()
+                    .build()
             )
         // The thumbnail request carries neither the blur nor the reduced size of the full request,
         // so mature items never get one. A thumbnail equal to the full image would only load the
         // same picture twice.
         if (thumbImage != null && thumbImage != fullImage && !isMature) {
-            val request = com.facebook.imagepipeline.request.b.b(thumbImage.src)
+            val request = com.facebook.imagepipeline.request.ImageRequest.fromUri(thumbImage.src)
             // The request factory may return null, in which case no thumbnail is set.
             if (request != null) {
-                controllerBuilder.D(request)
+                controllerBuilder.setLowResImageRequest(request)
             }
         }
 
@@ -96,7 +96,7 @@ class DeviationHolder private constructor(
             )
             setAspectRatio(aspectRatio)
             controller = controllerBuilder.build()
-            hierarchy = hierarchyBuilder.a()
+            hierarchy = hierarchyBuilder.build()
         }
     }
 
@@ -121,8 +121,8 @@ class DeviationHolder private constructor(
                 // bound.
                 val comment = (data as MarkupEntityItem).data as? CommentItem ?: return@forEach
                 // The header and footer flags are set before bind so they apply to this binding.
-                it.headerEnabled = (data as MarkupEntityItem).isHighlighted
-                it.footerEnabled = (data as MarkupEntityItem).isPinned
+                it.setHeaderEnabled((data as MarkupEntityItem).isHighlighted)
+                it.setFooterEnabled((data as MarkupEntityItem).isPinned)
                 it.bind(comment, listener, decoratorArgs)
             } else if (it is DeviationDecoratorLayout) {
                 it.bind(deviationItem, listener, decoratorArgs)
@@ -157,7 +157,7 @@ class DeviationHolder private constructor(
             // its view becomes the item view.
             val decorators = mutableListOf<FeedItemDecorator>(decoratorLayout)
             val itemView = decorator?.let {
-                it.content = decoratorLayout
+                it.setContent(decoratorLayout)
                 decorators.add(it)
                 it.itemView
             } ?: decoratorLayout.itemView

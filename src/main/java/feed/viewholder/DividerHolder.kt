@@ -51,7 +51,7 @@ class DividerHolder private constructor(
                 View.VISIBLE
             } else View.GONE
             // Divider width as a share of the available width
-            (container.layoutParams as ConstraintLayout.LayoutParams).Q = when (entity.size) {
+            (container.layoutParams as ConstraintLayout.LayoutParams).matchConstraintPercentWidth = when (entity.size) {
                 // Full width for large, a third for medium, a tenth for small. Because the when is
                 // an expression with no else, a new size will not compile until it gets a branch.
                 MarkupDividerSize.LARGE -> 1.0f
@@ -61,30 +61,30 @@ class DividerHolder private constructor(
 
             // The constraints are copied from root, changed, and then applied back to root.
             val set = ConstraintSet()
-            set.p(root)
+            set.clone(root)
             when (entity.alignment) {
                 "left" -> {
-                    set.s(R.id.container, 6, 0, 6, 0)
-                    set.n(R.id.container, 7)
+                    set.connect(R.id.container, 6, 0, 6, 0)
+                    set.clear(R.id.container, 7)
                 }
                 "right" -> {
-                    set.n(R.id.container, 6)
-                    set.s(R.id.container, 7, 0, 7, 0)
+                    set.clear(R.id.container, 6)
+                    set.connect(R.id.container, 7, 0, 7, 0)
                 }
                 else -> {
-                    set.s(R.id.container, 6, 0, 6, 0)
-                    set.s(R.id.container, 7, 0, 7, 0)
+                    set.connect(R.id.container, 6, 0, 6, 0)
+                    set.connect(R.id.container, 7, 0, 7, 0)
                 }
             }
-            set.i(root)
+            set.applyTo(root)
         }
 
         // The comment decorator is bound only for comment items. Unlike the other holders, it
         // receives defaultArgs unchanged.
         val comment = (item.data as? CommentItem) ?: return
         (decorator as? CommentView)?.let {
-            it.headerEnabled = item.isHighlighted
-            it.footerEnabled = item.isPinned
+            it.setHeaderEnabled(item.isHighlighted)
+            it.setFooterEnabled(item.isPinned)
             it.bind(comment, listener, defaultArgs)
         }
     }
@@ -100,7 +100,7 @@ class DividerHolder private constructor(
                     it.rightMargin = 0
                     it.leftMargin = 0
                 }
-                decorator.content = binding.root
+                decorator.setContent(binding.root)
             }
             return DividerHolder(binding, decorator)
         }

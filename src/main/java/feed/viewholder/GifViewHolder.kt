@@ -16,7 +16,7 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder
 import app.feed.item.CommentItem
 import app.feed.item.FeedData
 import app.feed.markup.MarkupEntityItem
-import t3.c_2
+import com.facebook.drawee.backends.pipeline.Fresco
 
 /**
  * GIFs.
@@ -31,12 +31,12 @@ class GifViewHolder private constructor(view: View, private val decorator: FeedI
 
         // A new controller is built on every bind from the current entity's src, so a recycled
         // holder never keeps the previous GIF's request.
-        val controller = c_2.g().apply {
-            z(true)
-            C(
+        val controller = Fresco.newDraweeControllerBuilder().apply {
+            setAutoPlayAnimations(true)
+            setImageRequest(
                 ImageRequestBuilder.newBuilderWithSource(Uri.parse(gifEntity.src))
-                    .B(true)
-                    .a()
+                    .setProgressiveRenderingEnabled(true)
+                    .build()
             )
         }
 

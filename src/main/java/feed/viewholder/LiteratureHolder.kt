@@ -40,8 +40,8 @@ class LiteratureHolder private constructor(
             if (it is CommentView) {
                 val comment = (data as MarkupEntityItem).data as? CommentItem ?: return@forEach
                 // The flags are set before bind so they apply to this binding.
-                it.headerEnabled = (data as MarkupEntityItem).isHighlighted
-                it.footerEnabled = (data as MarkupEntityItem).isPinned
+                it.setHeaderEnabled((data as MarkupEntityItem).isHighlighted)
+                it.setFooterEnabled((data as MarkupEntityItem).isPinned)
                 it.bind(comment, listener, decoratorArgs)
             }
         }
@@ -69,7 +69,7 @@ class LiteratureHolder private constructor(
             // An outer decorator wraps the deviation layout, is appended after it, and supplies
             // the item view.
             val itemView = decorator?.let {
-                it.content = decoratorLayout
+                it.setContent(decoratorLayout)
                 decorators.add(it)
                 it.itemView
             } ?: decoratorLayout.itemView

@@ -16,8 +16,8 @@ import com.zenvovio.android.damobile.feed.decorator.CommentView
 import com.zenvovio.android.damobile.feed.decorator.FeedItemDecorator
 import com.zenvovio.android.damobile.kt_utils.TextFormatter
 import com.zenvovio.android.ktsdk.models.markup.MarkupVideoEntity
-import ha.e_2
-import ia.a_2
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
 import app.feed.item.CommentItem
 import app.feed.item.FeedData
 import app.feed.markup.MarkupEntityItem
@@ -34,7 +34,7 @@ class VideoViewHolder private constructor(
      * Set from the callback registered in init, so it stays null until the player view delivers
      * it.
      */
-    private var youTubePlayer: e_2? = null
+    private var youTubePlayer: YouTubePlayer? = null
     /**
      * Holds the result of TextFormatter.extractYoutubeId, or null when src yields no id. It
      * decides which view is shown and whether a click opens a link.
@@ -42,12 +42,12 @@ class VideoViewHolder private constructor(
     private var videoUrl: String? = null
 
     init {
-        xml.youtubePlayerView.j(object : a_2() {
-            override fun m(youTubePlayer: e_2) {
+        xml.youtubePlayerView.addYouTubePlayerListener(object : AbstractYouTubePlayerListener() {
+            override fun onReady(youTubePlayer: YouTubePlayer) {
                 this@VideoViewHolder.youTubePlayer = youTubePlayer
                 // A bind can run before the callback arrives. The id stored then is handed over
                 // here so that early bind is not lost.
-                videoUrl?.let { this@VideoViewHolder.youTubePlayer?.g(it, 0.0f) }
+                videoUrl?.let { this@VideoViewHolder.youTubePlayer?.cueVideo(it, 0.0f) }
             }
         })
     }
@@ -69,7 +69,7 @@ class VideoViewHolder private constructor(
         } else {
             // Only reached once the player exists. Until then the init callback picks up the id
             // stored above.
-            videoUrl?.let { youTubePlayer?.g(it, 0.0f) }
+            videoUrl?.let { youTubePlayer?.cueVideo(it, 0.0f) }
         }
     }
 
@@ -100,7 +100,7 @@ class VideoViewHolder private constructor(
     }
 
     fun release() {
-        youTubePlayer?.c()
+        youTubePlayer?.pause()
     }
 
     companion object Factory {
@@ -111,7 +111,7 @@ class VideoViewHolder private constructor(
         ): VideoViewHolder {
             val xml = MarkupVideoBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             // Skipped when there is no LiveData or it holds no current owner.
-            data?.value?.lifecycle?.a(xml.youtubePlayerView)
+            data?.value?.lifecycle?.addObserver(xml.youtubePlayerView)
             // The content goes into the decorator before construction, because the constructor
             // takes decorator.itemView as the holder root.
             decorator?.setContent(xml.root)

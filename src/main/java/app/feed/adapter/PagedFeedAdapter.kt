@@ -18,7 +18,7 @@ import com.zenvovio.android.damobile.feed.FeedViewHolder
  * view type back through values().
  */
 open class PagedFeedAdapter(
-    private val lifecycleOwner: LiveData<LifecycleOwner>,
+    private val lifecycleOwner: LiveData<LifecycleOwner>?,
     listener: FeedViewClickListener? = null
 ) : ListAdapter<FeedData, FeedViewHolder>(FeedItemDiffCallback.diffCallback), FeedItemSource {
 

@@ -15,7 +15,6 @@ import com.zenvovio.android.damobile.feed.FeedViewClickListener
 import com.zenvovio.android.damobile.feed.FeedViewHolder
 import com.zenvovio.android.damobile.submit.SubmitType
 import com.zenvovio.android.damobile.util.MatureSettings
-import ta.s_2
 
 /**
  * Empty-state row for a profile's posts, worded either for the page owner or for someone else.
@@ -61,7 +60,7 @@ class PostEmptyViewHolder private constructor(private val binding: ViewProfilePo
          */
         private fun onSubmitClick(listener: FeedViewClickListener?, view: View) {
             if (listener != null) {
-                listener.onClick(FeedAction.OPEN_SUBMIT, view, BundleBuilder.bundleOf(s_2.a("mode", SubmitType.STATUS)))
+                listener.onClick(FeedAction.OPEN_SUBMIT, view, BundleBuilder.bundleOf(Pair("mode", SubmitType.STATUS)))
             }
         }
     }

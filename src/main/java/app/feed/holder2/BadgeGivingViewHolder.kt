@@ -32,9 +32,9 @@ class BadgeGivingViewHolder private constructor(
         // Template arguments are giver, receiver, then badge title. A name equal to the current
         // user name becomes "You" as giver or "you" as receiver.
         binding.activity.text = R.string.badge_giving_template.getString(
-                if (data.item.giver.userName == GlobalStateData.userNameLive.e())
+                if (data.item.giver.userName == GlobalStateData.userNameLive.value)
                     "You" else data.item.giver.userName,
-                if (data.item.receiver.userName == GlobalStateData.userNameLive.e())
+                if (data.item.receiver.userName == GlobalStateData.userNameLive.value)
                     "you" else data.item.receiver.userName,
                 data.item.badge.baseTitle
         )

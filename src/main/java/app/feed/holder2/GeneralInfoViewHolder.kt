@@ -9,7 +9,7 @@ import com.zenvovio.android.damobile.R
 import com.zenvovio.android.damobile.feed.FeedAction
 import com.zenvovio.android.damobile.feed.FeedViewClickListener
 import com.zenvovio.android.damobile.feed.FeedViewHolder
-import app.bundle.bundle
+import app.bundle.BundleBuilder
 import app.feed.item.FeedData
 import app.feed.item.RichTextItem
 
@@ -26,7 +26,7 @@ class GeneralInfoViewHolder private constructor(
         // The click reports the bound textView rather than the view argument. It sends a new
         // bundle with subtitle under "link_url" instead of defaultArgs.
         listener?.onClick(FeedAction.OPEN_URL, holder.textView,
-                bundle("link_url" to feedData.subtitle))
+                BundleBuilder.bundleOf("link_url" to feedData.subtitle))
     }
 
     override fun bind2(feedData: FeedData, listener: FeedViewClickListener?, defaultArgs: Bundle) {

@@ -18,8 +18,8 @@ internal class HeaderViewHolder private constructor(
         val item = data as? UserHeaderItem ?: return
         // Shows defaultTitle as it is, with no string resource lookup.
         binding.title.text = item.defaultTitle()
-        // The delimiter is hidden only when k() returns 2; any other value shows it.
-        binding.delimiter.isVisible = k() != 2
+        // The delimiter is hidden only at adapter position 2; any other position shows it.
+        binding.delimiter.isVisible = bindingAdapterPosition != 2
     }
 
     companion object Factory {

@@ -25,7 +25,7 @@ class DeviationHolder private constructor(
                 dividerEnabled = true
             }
             val binding = PostBinding.inflate(LayoutInflater.from(parent.context), layout.contentContainer, false)
-            layout.content = binding.root
+            layout.setContent(binding.root)
             return DeviationHolder(binding, layout)
         }
     }
@@ -39,8 +39,8 @@ class DeviationHolder private constructor(
         binding.postImage.visibility = View.GONE
 
         val text = item.deviation.getPlainExcerpt()
-        val textTrimmed = kb.a_2.c(text).F0()
-        // Excerpts of 1 to 109 characters after kb.a_2.c(text).F0() go into the big title. Empty
+        val textTrimmed = org.jsoup.Jsoup.parse(text).text()
+        // Excerpts of 1 to 109 characters after Jsoup.parse(text).text() go into the big title. Empty
         // or longer ones go into postText.
         val isJustOneLine = textTrimmed.count() in 1..109
 

@@ -86,7 +86,7 @@ open class DeviationImageHolder protected constructor(
             )
             decoratorLayout.hasLongPressMenu = true
             decoratorLayout.hasPremiumMark = true
-            decoratorLayout.content = binding.root
+            decoratorLayout.setContent(binding.root)
             return DeviationImageHolder(decoratorLayout, binding)
         }
     }

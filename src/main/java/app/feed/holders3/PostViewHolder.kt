@@ -39,7 +39,7 @@ class PostViewHolder private constructor(
         // its previous value.
         binding.postTitle.visibility = View.GONE
         // short text is shown as big title unless it reposts something other than a deviation or status
-        val textLength  = kb.a_2.c(feedData.status.getStatusBodyHtml()).F0().length
+        val textLength  = org.jsoup.Jsoup.parse(feedData.status.getStatusBodyHtml()).text().length
         // Length is counted after the body HTML is converted, so 109 characters gives the big
         // title and 110 or an empty body gives postText.
         val isLargeText = textLength in 1 until 110 &&

@@ -12,7 +12,7 @@ object AnimationHelper {
      */
     class AnimationEndListener(private val anim: LottieAnimationView) : SimpleAnimatorListener() {
         override fun onAnimationEnd(animator: Animator) {
-            anim.q()
+            anim.removeAllAnimatorListeners()
             anim.visibility = View.GONE
             onFlagChanged(false)
         }
@@ -23,11 +23,11 @@ object AnimationHelper {
     }
 
     fun playAndHide(anim: LottieAnimationView) {
-        anim.q()
+        anim.removeAllAnimatorListeners()
         // Rewinds to the start so a replay after an earlier run doesn't begin mid-animation.
         anim.setProgress(0f)
         anim.visibility = View.VISIBLE
-        anim.f(AnimationEndListener(anim))
+        anim.addAnimatorListener(AnimationEndListener(anim))
         anim.playAnimation()
     }
 }

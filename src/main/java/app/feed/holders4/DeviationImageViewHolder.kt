@@ -108,23 +108,23 @@ class DeviationImageViewHolder private constructor(private val layout: Deviation
         val activualHeight = desiredHeight.coerceIn(minHeight, maxHeight)
         binding.deviationDrawee.aspectRatio = DisplayUtils.getScreenWidthPx() / activualHeight
 
-        val hierarchy = b4.b_2(binding.root.context.resources)
-        if (data.isMature) hierarchy.C(Res.getDrawable(R.drawable.mature_block))
+        val hierarchy = com.facebook.drawee.generic.GenericDraweeHierarchyBuilder(binding.root.context.resources)
+        if (data.isMature) hierarchy.setOverlay(Res.getDrawable(R.drawable.mature_block))
 
-        binding.deviationDrawee.controller = t3.c_2.g().apply {
-            z(true)
+        binding.deviationDrawee.controller = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().apply {
+            setAutoPlayAnimations(true)
 
             // Mature or blocked images get extra request options built from 24 and from a third of
             // the image size (900x600 gives 300x200). Other images pass null.
-            C(com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(Uri.parse(image.src))
-                    .B(true)
-                    .A(if (data.isMature || isBlocked == true)
-                        g5.a_2(24, binding.root.context) else null)
-                    .E(if (data.isMature || isBlocked == true)
-                        w4.e_2(image.width/3, image.height/3) else null)
-                    .a())
+            setImageRequest(com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(Uri.parse(image.src))
+                    .setProgressiveRenderingEnabled(true)
+                    .setPostprocessor(if (data.isMature || isBlocked == true)
+                        com.facebook.imagepipeline.postprocessors.BlurPostProcessor(24, binding.root.context) else null)
+                    .setResizeOptions(if (data.isMature || isBlocked == true)
+                        com.facebook.imagepipeline.common.ResizeOptions(image.width/3, image.height/3) else null)
+                    .build())
         }.build()
 
-        binding.deviationDrawee.hierarchy = hierarchy.a()
+        binding.deviationDrawee.hierarchy = hierarchy.build()
     }
 }

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.s_2
+import androidx.lifecycle.LifecycleOwner
 import app.feed.holder.FeedItemType
 import app.feed.item.FeedData
 import app.feed.item.PostType
@@ -22,7 +22,7 @@ import com.zenvovio.android.damobile.util.DisplayUtils
 
 class PostPreviewHolder private constructor(
         private val binding: PostFeedPreviewBinding,
-        private val data: LiveData<s_2>
+        private val data: LiveData<LifecycleOwner>
 ): FeedViewHolder(binding.root) {
 
     private val journalMaxHeight = Res.getDimensionPixelOffset(R.dimen.post_journal_max_height)
@@ -40,7 +40,7 @@ class PostPreviewHolder private constructor(
             PostType.STATUS_UPDATE -> statusMaxHeight
         }
 
-        (binding.previewScrollView.layoutParams as ConstraintLayout.LayoutParams).P = maxHeight
+        (binding.previewScrollView.layoutParams as ConstraintLayout.LayoutParams).matchConstraintMaxHeight = maxHeight
 
         // Views are recycled, so children from a previous bind are removed before new ones are
         // added.
@@ -104,7 +104,7 @@ class PostPreviewHolder private constructor(
             }
         }
 
-        fun create(parent: ViewGroup, data: LiveData<s_2>): PostPreviewHolder {
+        fun create(parent: ViewGroup, data: LiveData<LifecycleOwner>): PostPreviewHolder {
             val binding = PostFeedPreviewBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             return PostPreviewHolder(binding, data)
         }

@@ -11,7 +11,6 @@ import app.ui.binding.CountrySelectorItemBinding
 import com.zenvovio.android.damobile.feed.FeedAction
 import com.zenvovio.android.damobile.feed.FeedViewClickListener
 import com.zenvovio.android.damobile.feed.FeedViewHolder
-import ta.s_2
 
 class CountryViewHolder private constructor(private val binding: CountrySelectorItemBinding) :
     FeedViewHolder(binding.root) {
@@ -45,7 +44,7 @@ class CountryViewHolder private constructor(private val binding: CountrySelector
             view: View,
         ) {
             if (listener != null) {
-                listener.onClick(FeedAction.SELECT, view, BundleBuilder.bundleOf(s_2.a("country", country)))
+                listener.onClick(FeedAction.SELECT, view, BundleBuilder.bundleOf(Pair("country", country)))
             }
         }
     }

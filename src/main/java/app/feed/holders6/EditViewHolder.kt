@@ -13,8 +13,6 @@ import app.ui.binding.TextEditLineBinding
 import com.zenvovio.android.damobile.feed.FeedAction
 import com.zenvovio.android.damobile.feed.FeedViewClickListener
 import com.zenvovio.android.damobile.feed.FeedViewHolder
-import ta.n_2
-import ta.s_2
 
 class EditViewHolder private constructor(private val binding: TextEditLineBinding) :
     FeedViewHolder(binding.root) {
@@ -51,7 +49,7 @@ class EditViewHolder private constructor(private val binding: TextEditLineBindin
                 // The new text is sent paired with the field's hint
                 listener.onClick(FeedAction.TEXT_CHANGE,
                     holder.binding.editText,
-                    BundleBuilder.bundleOf(s_2.a("text", n_2(item.hint, editable.toString()))))
+                    BundleBuilder.bundleOf(Pair("text", Pair(item.hint, editable.toString()))))
             }
         }
     }

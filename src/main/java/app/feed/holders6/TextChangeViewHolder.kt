@@ -11,7 +11,6 @@ import app.ui.binding.SelectionLineItemBinding
 import com.zenvovio.android.damobile.feed.FeedAction
 import com.zenvovio.android.damobile.feed.FeedViewClickListener
 import com.zenvovio.android.damobile.feed.FeedViewHolder
-import ta.s_2
 
 /**
  * Single-choice row: the radio mirrors isEnabled, and a tap anywhere on the row reports the
@@ -57,7 +56,7 @@ class TextChangeViewHolder private constructor(private val binding: SelectionLin
             if (listener != null) {
                 listener.onClick(FeedAction.TEXT_CHANGE,
                     holder.binding.root,
-                    BundleBuilder.bundleOf(s_2.a("text", itemData.value)))
+                    BundleBuilder.bundleOf(Pair("text", itemData.value)))
             }
         }
     }

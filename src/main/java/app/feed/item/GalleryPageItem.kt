@@ -1,11 +1,10 @@
 package app.feed.item
 
 import androidx.lifecycle.LiveData
-import androidx.paging.u0_2
+import androidx.paging.PagingData
 import app.feed.holder.FeedItemType
 import com.zenvovio.android.damobile.profile.gallection.GalleryType
 import com.zenvovio.android.ktsdk.models.user.DVNTUser
-import ta.n_2
 
 /**
  * gallections is LiveData, so its content arrives through observation and is not fixed here. The
@@ -14,8 +13,8 @@ import ta.n_2
 class GalleryPageItem(private val itemId: String,
                       val user: DVNTUser,
                       val type: GalleryType,
-                      val gallections: LiveData<u0_2<FeedData>>,
-                      val position: n_2<Int, Int>,
+                      val gallections: LiveData<PagingData<FeedData>>,
+                      val position: Pair<Int, Int>,
                       private val viewType: FeedItemType = FeedItemType.STRIP_GALLECTIONS,
                       extra: Any? = null) : FeedData(extra) {
     override fun defaultTitle() = itemId

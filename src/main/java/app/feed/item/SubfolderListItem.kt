@@ -2,12 +2,11 @@ package app.feed.item
 
 import app.feed.holder.FeedItemType
 import com.zenvovio.android.ktsdk.models.user.DVNTUser
-import ta.n_2
 
 class SubfolderListItem(private val folderId: String,
                         val user: DVNTUser,
                         val subfolders: List<FeedData>,
-                        val initialPosition: n_2<Int, Int>) : FeedData() {
+                        val initialPosition: Pair<Int, Int>) : FeedData() {
     /**
      * The id is built from folderId, so folder "42" gives "gallection_subfolder_42". Distinct
      * folders get distinct ids.

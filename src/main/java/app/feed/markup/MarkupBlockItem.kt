@@ -6,8 +6,8 @@ import com.zenvovio.android.ktsdk.models.markup.MarkupRawBlock
 abstract class MarkupBlockItem(itemId: String, block: MarkupRawBlock) : FeedData(null, itemId) {
     private val key = block.key
 
-    var pinned = false
-    var highlighted = false
+    var isPinned = false
+    var isHighlighted = false
 
     var feedData: Any? = null
 

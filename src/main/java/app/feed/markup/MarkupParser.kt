@@ -80,8 +80,8 @@ object MarkupParser {
             }
             // first() throws when no items were produced, so a draft with no usable blocks also
             // ends as an empty list.
-            parsedBlocks.first().highlighted = true
-            parsedBlocks.last().pinned = true
+            parsedBlocks.first().isHighlighted = true
+            parsedBlocks.last().isPinned = true
             MarkupBlockList(parsedBlocks)
         } catch (e: Exception) {
             MarkupBlockList()

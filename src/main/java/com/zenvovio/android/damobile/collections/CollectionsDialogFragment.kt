@@ -20,7 +20,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
 import androidx.paging.PagingData
-import animation.SimpleAnimatorListener
+import app.anim.SimpleAnimatorListener
 import com.zenvovio.android.damobile.R
 import com.zenvovio.android.damobile.Res
 import com.zenvovio.android.damobile.feed.DefaultFeedLayoutManager

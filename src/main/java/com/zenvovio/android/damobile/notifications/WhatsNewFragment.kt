@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.view.Window
 import android.view.animation.AccelerateDecelerateInterpolator
 import androidx.fragment.app.DialogFragment
-import animators.SimpleAnimatorListener
+import app.anim.SimpleAnimatorListener
 import com.zenvovio.android.damobile.R
 import com.zenvovio.android.damobile.Res
 import com.zenvovio.android.damobile.kt_utils.isActivityAlive

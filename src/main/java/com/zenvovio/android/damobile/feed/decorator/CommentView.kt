@@ -22,7 +22,7 @@ import com.zenvovio.android.damobile.util.ImageLoadUtils
 import com.zenvovio.android.damobile.util.MatureSettings
 import com.zenvovio.android.damobile.util.TextSpans
 import com.zenvovio.android.ktsdk.models.user.DVNTUser
-import anim.SimpleAnimatorListener
+import app.anim.SimpleAnimatorListener
 import app.feed.item.CommentItem
 import app.feed.item.FeedData
 import app.feed.item.HighlightMode
@@ -233,11 +233,11 @@ class CommentView(
             return
         }
         isFired.set(true)
-        ui.likeAnim.f(object : SimpleAnimatorListener() {
+        ui.likeAnim.addAnimatorListener(object : SimpleAnimatorListener() {
             override fun onAnimationEnd(animation: Animator) {
                 // The listener removes itself so later runs of the same animation view do not fire
                 // a second like.
-                ui.likeAnim?.r(this)
+                ui.likeAnim?.removeAnimatorListener(this)
                 val currentButton = ui.likeButton ?: return
                 // The like event is sent only after the animation ends, and it carries the like
                 // button rather than the tapped view.

@@ -1,14 +1,14 @@
 package com.zenvovio.android.damobile.feed.holders.carousel
 
-import adapters.DefaultFeedAdapter
+import app.feed.adapter.PagedFeedAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.s_2
+import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.w_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import com.zenvovio.android.damobile.R
 import com.zenvovio.android.damobile.Res
 import com.zenvovio.android.damobile.feed.FeedViewClickListener
@@ -28,9 +28,9 @@ class BrowseCarouselViewHolder private constructor(
 
     companion object {
         /**
-         * data goes straight to the inner DefaultFeedAdapter and may be null.
+         * data goes straight to the inner PagedFeedAdapter and may be null.
          */
-        fun from(parent: ViewGroup, data: LiveData<s_2>?): BrowseCarouselViewHolder {
+        fun create(parent: ViewGroup, data: LiveData<LifecycleOwner>?): BrowseCarouselViewHolder {
             val binding = DailyStripBinding.inflate(
                 LayoutInflater.from(parent.context),
                 parent,
@@ -39,16 +39,16 @@ class BrowseCarouselViewHolder private constructor(
 
             // Horizontal strip that accepts any child layout params
             binding.recyclerView.layoutManager = object : LinearLayoutManager(parent.context, LinearLayoutManager.HORIZONTAL, false) {
-                override fun n(state: RecyclerView.q_2): Boolean {
+                override fun checkLayoutParams(state: RecyclerView.LayoutParams?): Boolean {
                     return true
                 }
             }
 
-            binding.root.h(ItemSpacingDecoration(Res.getDimensionPixelOffset(R.dimen.daily_strip_list_item_padding)))
+            binding.root.addItemDecoration(ItemSpacingDecoration(Res.getDimensionPixelOffset(R.dimen.daily_strip_list_item_padding)))
             // The constructor is private, so every holder gets this adapter here, and the cast in
             // bind2 always holds.
-            binding.root.adapter = DefaultFeedAdapter(data)
-            w_2().b(binding.root)
+            binding.root.adapter = PagedFeedAdapter(data)
+            LinearSnapHelper().attachToRecyclerView(binding.root)
             return BrowseCarouselViewHolder(
                 binding
             )
@@ -59,6 +59,6 @@ class BrowseCarouselViewHolder private constructor(
         // Any other item type leaves the strip showing its previous cards.
         if (data !is NestedCardsItem) return
 
-        (binding.root.adapter as DefaultFeedAdapter).submitCards(data.cards)
+        (binding.root.adapter as PagedFeedAdapter).submitList(data.cards)
     }
 }
