@@ -32,8 +32,8 @@ class FeedClickSpan private constructor(private val clickType: FeedAction, val s
         ds.isUnderlineText = underlined
     }
 
-    companion object {
-        fun attachSpan(text: SpannableStringBuilder, clickType: FeedAction, start: Int, end: Int, extras: Bundle? = null, normalColor: Int = Res.getColor(R.color.base_white), pressedColor: Int = Res.getColor(R.color.eclipse_green), typeface: Typeface? = Res.getTypeface(R.font.devious_sans_bold), underlined: Boolean = false): FeedClickSpan {
+    companion object FACTORY {
+        fun createSpanWithDefaults(text: SpannableStringBuilder, clickType: FeedAction, start: Int, end: Int, extras: Bundle? = null, normalColor: Int = Res.getColor(R.color.base_white), pressedColor: Int = Res.getColor(R.color.eclipse_green), typeface: Typeface? = Res.getTypeface(R.font.devious_sans_bold), underlined: Boolean = false): FeedClickSpan {
             val span = FeedClickSpan(clickType, start, end, extras, normalColor, pressedColor, underlined)
             // With `SPAN_INCLUSIVE_EXCLUSIVE`, text inserted at `start` joins the span and text
             // inserted at `end` does not.

@@ -25,7 +25,7 @@ object MarkupParser {
             MarkupRawBlockType.BLOCK_QUOTE -> listOf(BlockQuoteParser(feedId, itemId, rawBlock, entityMap, pageType))
             MarkupRawBlockType.UNORDERED_LIST_ITEM,
             MarkupRawBlockType.ORDERED_LIST_ITEM -> listOf(MarkupListItem(feedId, itemId, rawBlock, entityMap, pageType))
-            MarkupRawBlockType.ATOMIC -> MarkupEntityItem.FACTORY.create(itemId, rawBlock, entityMap, pageType)
+            MarkupRawBlockType.ATOMIC -> MarkupEntityItem.createItems(itemId, rawBlock, entityMap, pageType).filterNotNull()
             else -> listOf(DefaultBlockParser(feedId, itemId, rawBlock, entityMap, pageType))
         }.onEach {
             it.prepare()
