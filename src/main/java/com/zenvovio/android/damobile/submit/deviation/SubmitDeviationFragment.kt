@@ -73,7 +73,7 @@ class SubmitDeviationFragment : BaseFragment() {
             onTitleFocusChanged(binding, view, hasFocus)
         }
         // Characters outside allowedChars are dropped before reaching the view model, so "Cats &
-        // Dogs!" is stored as "Cats  Dogs!". The titleLive observer then writes the filtered text
+        // Dogs!" is stored as "Cats  Dogs!". The title observer then writes the filtered text
         // back into the field.
         binding.deviationTitle.doAfterTextChanged { text ->
             viewModel.setTitle(text.toString().filter { allowedChars.contains(it) })
@@ -441,7 +441,7 @@ class SubmitDeviationFragment : BaseFragment() {
     }
 
     private fun onKeyboardVisibilityChanged(visible: Boolean) {
-        // When notesLive reports false, focus is cleared, and the focus listeners then reset the
+        // When keyboardLive reports false, focus is cleared, and the focus listeners then reset the
         // elevations and overlay.
         if (!visible) {
             clearAllFocus()
