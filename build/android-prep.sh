@@ -53,6 +53,17 @@ aapt package -f -m --auto-add-overlay --non-constant-id -J target/generated-sour
   -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" -A src/main/assets \
   -I /usr/share/android-framework-res/framework-res.apk \
   ${extra:+--extra-packages "$extra"} -F target/resources.ap_
+# BuildConfig, as the Android build generates it (a release build)
+cat > target/generated-sources/r/com/zenvovio/android/damobile/BuildConfig.java <<JAVA
+package com.zenvovio.android.damobile;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.zenvovio.android.damobile";
+  public static final String BUILD_TYPE = "release";
+  public static final String VERSION_NAME = "$(sed -n 's#.*<version>\(.*\)</version>.*#\1#p' pom.xml | head -1)";
+}
+JAVA
 # Robolectric reads the compiled resources from here
 mkdir -p target/test-classes/com/android/tools
 cat > target/test-classes/com/android/tools/test_config.properties <<PROPS

@@ -10,7 +10,7 @@ import com.zenvovio.android.damobile.feed.FeedViewClickListener
 import com.zenvovio.android.damobile.feed.FeedViewHolder
 import com.zenvovio.android.damobile.feed.decorator.DeviationItemView
 import com.zenvovio.android.damobile.feed.decorator.FeedItemDecorator
-import com.zenvovio.android.damobile.kt_utils.getPlainExcerpt
+import com.zenvovio.android.damobile.kt_utils.plainExcerpt
 import com.zenvovio.android.damobile.util.FormatUtils
 
 class DeviationDetailsViewHolder private constructor(
@@ -35,7 +35,7 @@ class DeviationDetailsViewHolder private constructor(
     // 1,700,000,000 becomes 1,700,000,000,000.
     binding.date.text = FormatUtils.DateFormats.monthDayYearFormat
         .format(deviation.publishedTime * 1000)
-    binding.content.text = getPlainExcerpt(deviation)
+    binding.content.text = deviation.plainExcerpt
 
     decorator.bind(data, listener, defaultArgs)
   }

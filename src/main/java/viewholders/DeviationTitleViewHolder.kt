@@ -10,7 +10,7 @@ import com.zenvovio.android.damobile.feed.FeedViewClickListener
 import com.zenvovio.android.damobile.feed.FeedViewHolder
 import com.zenvovio.android.damobile.feed.decorator.DeviationItemView
 import com.zenvovio.android.damobile.feed.decorator.FeedItemDecorator
-import com.zenvovio.android.damobile.kt_utils.getPlainExcerpt
+import com.zenvovio.android.damobile.kt_utils.plainExcerpt
 
 class DeviationTitleViewHolder private constructor(
     private val decorator: FeedItemDecorator,
@@ -29,7 +29,7 @@ class DeviationTitleViewHolder private constructor(
 		binding.root.layoutParams.height = dataItem.height.get()
 
 		val deviation = dataItem.deviation
-		binding.content.text = getPlainExcerpt(deviation)
+		binding.content.text = deviation.plainExcerpt
 
 		decorator.bind(data, listener, defaultArgs)
 	}

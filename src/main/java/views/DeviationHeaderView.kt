@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.DeviationJournalHeaderBinding
 import com.zenvovio.android.damobile.R
 import com.zenvovio.android.damobile.Res
-import com.zenvovio.android.damobile.kt_utils.loadImage
+import com.zenvovio.android.damobile.kt_utils.loadImageInto
 import com.zenvovio.android.ktsdk.models.deviation.DVNTDeviation
 
 class DeviationHeaderView(
@@ -37,7 +37,7 @@ class DeviationHeaderView(
         }
 
         // This is only reached with a non-null URL.
-        binding.imageBackground.loadImage(context, imageUrl)
+        binding.imageBackground.loadImageInto(context, imageUrl)
     }
 
     fun bind(deviation: DVNTDeviation) {

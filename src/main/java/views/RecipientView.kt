@@ -12,7 +12,7 @@ import com.zenvovio.android.damobile.R
 import com.zenvovio.android.damobile.Res
 import com.zenvovio.android.damobile.data.Recipient
 import com.zenvovio.android.damobile.data.ValidationState
-import com.zenvovio.android.damobile.kt_utils.getUserAvatarUrl
+import com.zenvovio.android.damobile.kt_utils.userAvatarUrl
 import com.zenvovio.android.damobile.util.ImageLoadUtils
 
 class RecipientView(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
@@ -41,7 +41,7 @@ class RecipientView(context: Context, attrs: AttributeSet? = null, defStyle: Int
         // The avatar is loaded only for a valid user with an icon URL. A valid user without one
         // keeps whatever the avatar view already holds.
         if (status == ValidationState.VALID && user.userIconURL != null) {
-            ImageLoadUtils.loadUri(binding.pickedAvatar.root, Uri.parse(user.getUserAvatarUrl()))
+            ImageLoadUtils.loadUri(binding.pickedAvatar.root, Uri.parse(user.userAvatarUrl))
         }
 
         // Every ValidationState must have a branch. Otherwise colorBackground is not definitely

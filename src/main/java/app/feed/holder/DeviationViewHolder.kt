@@ -17,7 +17,7 @@ import com.zenvovio.android.damobile.feed.decorator.DeviationDecoratorLayout
 import com.zenvovio.android.damobile.kt_utils.hasContent
 import com.zenvovio.android.damobile.kt_utils.isJournal
 import com.zenvovio.android.damobile.kt_utils.isStatus
-import com.zenvovio.android.damobile.kt_utils.loadImage
+import com.zenvovio.android.damobile.kt_utils.loadImageInto
 import com.zenvovio.android.ktsdk.models.deviation.DVNTDeviation
 import com.zenvovio.android.ktsdk.models.deviation.DVNTTierAccess
 
@@ -38,7 +38,7 @@ open class DeviationViewHolder protected constructor(private val decoratorLayout
         if (preview != null) {
             binding.backgroundImage.visibility = View.VISIBLE
             decoratorLayout.bottomBarEnabled = true
-            binding.backgroundImage.loadImage(decoratorLayout.context, preview)
+            binding.backgroundImage.loadImageInto(decoratorLayout.context, preview)
             binding.root.background = null
         } else if (item.isHighlighted) {
             binding.backgroundImage.visibility = View.GONE

@@ -15,7 +15,7 @@ import com.zenvovio.android.damobile.Res
 import com.zenvovio.android.damobile.feed.FeedAction
 import com.zenvovio.android.damobile.feed.FeedViewClickListener
 import com.zenvovio.android.damobile.feed.FeedViewHolder
-import com.zenvovio.android.damobile.kt_utils.getUserAvatarUrl
+import com.zenvovio.android.damobile.kt_utils.userAvatarUrl
 import com.zenvovio.android.damobile.util.DAFormatUtils
 import com.zenvovio.android.damobile.util.ImageLoadUtils
 import com.zenvovio.android.damobile.util.MemberType
@@ -39,7 +39,7 @@ class UserCardHolder private constructor(
     val item = data as? UserCardItem ?: return
     val user = item.user
     val type = MemberType.fromType(user.type)
-    val avatarUrl = Uri.parse(user.getUserAvatarUrl())
+    val avatarUrl = Uri.parse(user.userAvatarUrl)
     val isGroup = type?.isGroup() == true
     // The image goes into whichever avatar is shown; both visibilities are set on every bind so a
     // reused row never keeps the other kind of avatar.

@@ -13,7 +13,7 @@ import app.ui.binding.UserItemBinding
 import com.zenvovio.android.damobile.feed.FeedAction
 import com.zenvovio.android.damobile.feed.FeedViewClickListener
 import com.zenvovio.android.damobile.feed.FeedViewHolder
-import com.zenvovio.android.damobile.kt_utils.getUserAvatarUrl
+import com.zenvovio.android.damobile.kt_utils.userAvatarUrl
 import com.zenvovio.android.damobile.util.ImageLoadUtils
 import com.zenvovio.android.damobile.util.MemberType
 import com.zenvovio.android.damobile.util.TextSpans
@@ -48,7 +48,7 @@ class WatchUserHolder private constructor(
     // current member type.
     xml.avatar.root.isVisible = !isGroup
     xml.groupAvatar.root.isVisible = isGroup
-    ImageLoadUtils.loadUri((if (isGroup) xml.groupAvatar else xml.avatar).root, Uri.parse(feedData.user.getUserAvatarUrl()))
+    ImageLoadUtils.loadUri((if (isGroup) xml.groupAvatar else xml.avatar).root, Uri.parse(feedData.user.userAvatarUrl))
     xml.username.text = TextSpans.buildUserLabel(xml.root.context, feedData.user, false, xml.username.typeface)
     // The style is reapplied on each bind, together with the user the button acts for.
     xml.watchButton.setStyle(WatchUserButton.Style.BUTTON)

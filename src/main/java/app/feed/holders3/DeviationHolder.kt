@@ -9,7 +9,7 @@ import com.zenvovio.android.damobile.feed.FeedAction
 import com.zenvovio.android.damobile.feed.FeedViewClickListener
 import com.zenvovio.android.damobile.feed.FeedViewHolder
 import com.zenvovio.android.damobile.feed.decorator.DeviationDecoratorLayout
-import com.zenvovio.android.damobile.kt_utils.getPlainExcerpt
+import com.zenvovio.android.damobile.kt_utils.plainExcerpt
 import com.zenvovio.android.damobile.util.markup.MarkupHelper
 import app.feed.item.FeedData
 import app.feed.items.DeviationCardItem
@@ -38,7 +38,7 @@ class DeviationHolder private constructor(
         binding.postTitle.visibility = View.GONE
         binding.postImage.visibility = View.GONE
 
-        val text = item.deviation.getPlainExcerpt()
+        val text = item.deviation.plainExcerpt
         val textTrimmed = kb.a_2.c(text).F0()
         // Excerpts of 1 to 109 characters after kb.a_2.c(text).F0() go into the big title. Empty
         // or longer ones go into postText.

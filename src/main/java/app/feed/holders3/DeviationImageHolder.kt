@@ -12,7 +12,7 @@ import com.zenvovio.android.damobile.feed.FeedViewHolder
 import com.zenvovio.android.damobile.feed.decorator.DeviationDecoratorLayout
 import com.zenvovio.android.damobile.feed.decorator.FeedItemDecorator
 import com.zenvovio.android.damobile.kt_utils.getSizedImage
-import com.zenvovio.android.damobile.kt_utils.isSmallImage
+import com.zenvovio.android.damobile.kt_utils.isThumbnailSized
 import com.zenvovio.android.damobile.kt_utils.loadImageInto
 import com.zenvovio.android.damobile.util.DeviationUtils
 import com.zenvovio.android.damobile.util.DisplayUtils
@@ -50,7 +50,7 @@ open class DeviationImageHolder protected constructor(
         val bestImage = getSizedImage(deviation) ?: return
         // Both branches set width and height, so values left by an earlier item on this recycled
         // holder are always overwritten.
-        if (bestImage.isSmallImage()) {
+        if (bestImage.isThumbnailSized()) {
             // Small images keep their own width, converted from dp to px, inside a fixed-height
             // row.
             xml.deviationDraweeView.layoutParams.width = DisplayUtils.dpToPx(bestImage.width)
@@ -67,7 +67,7 @@ open class DeviationImageHolder protected constructor(
             scaleType = when {
                 // FIT_CENTER shows a small image whole. Large ones fill the width and are cropped
                 // around the focus point.
-                bestImage.isSmallImage() -> ScalingUtils.ScaleType.FIT_CENTER
+                bestImage.isThumbnailSized() -> ScalingUtils.ScaleType.FIT_CENTER
                 else -> ScalingUtils.ScaleType.FOCUS_CROP
             },
             isMature = item.isMature,

@@ -9,7 +9,7 @@ import com.zenvovio.android.damobile.feed.FeedViewClickListener
 import com.zenvovio.android.damobile.feed.FeedViewHolder
 import com.zenvovio.android.damobile.feed.decorator.DeviationDecoratorLayout
 import com.zenvovio.android.damobile.feed.decorator.FeedItemDecorator
-import com.zenvovio.android.damobile.kt_utils.getPlainExcerpt
+import com.zenvovio.android.damobile.kt_utils.plainExcerpt
 import com.zenvovio.android.damobile.kt_utils.loadImageInto
 import app.feed.item.FeedData
 import app.feed.items.DeviationCardItem
@@ -43,7 +43,7 @@ open class PostHolder protected constructor(
         xml.postBigTitle.visibility = View.GONE
         xml.postTitle.visibility = if (title.isNotEmpty()) View.VISIBLE else View.GONE
         xml.postTitle.text = title
-        xml.postText.text = item.deviation.getPlainExcerpt()
+        xml.postText.text = item.deviation.plainExcerpt
 
         // Load post background if present
         item.deviation.background?.run {

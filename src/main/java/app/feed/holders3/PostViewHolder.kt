@@ -10,9 +10,9 @@ import com.zenvovio.android.damobile.feed.FeedViewClickListener
 import com.zenvovio.android.damobile.feed.FeedViewHolder
 import com.zenvovio.android.damobile.feed.decorator.FeedItemDecorator
 import com.zenvovio.android.damobile.feed.decorator.StatusFeedItemView
-import com.zenvovio.android.damobile.kt_utils.getRepostedImage
+import com.zenvovio.android.damobile.kt_utils.repostedImage
 import com.zenvovio.android.damobile.kt_utils.getStatusBodyHtml
-import com.zenvovio.android.damobile.kt_utils.loadImage
+import com.zenvovio.android.damobile.kt_utils.loadImageInto
 import com.zenvovio.android.damobile.util.markup.MarkupHelper
 import app.ui.binding.PostBinding
 import app.feed.item.FeedData
@@ -53,10 +53,10 @@ class PostViewHolder private constructor(
         // view's context must be an Activity or this cast throws.
         MarkupHelper.setMarkupTextWithFlags(itemView.context as Activity, feedData.status.getStatusBodyHtml(), if(isLargeText) binding.postBigTitle else binding.postText, true, true)
 
-        val image = feedData.status.getRepostedImage()
+        val image = feedData.status.repostedImage
         if(image != null){
             binding.postImage.visibility = View.VISIBLE
-            binding.postImage.loadImage(itemView.context, image = image)
+            binding.postImage.loadImageInto(itemView.context, image = image)
         }else{
             binding.postImage.visibility = View.GONE
         }

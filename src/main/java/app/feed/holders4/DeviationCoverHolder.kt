@@ -11,7 +11,7 @@ import com.zenvovio.android.damobile.feed.FeedViewHolder
 import com.zenvovio.android.damobile.feed.decorator.DeviationDecoratorLayout
 import com.zenvovio.android.damobile.kt_utils.getSizedImage
 import com.zenvovio.android.damobile.kt_utils.plainExcerpt
-import com.zenvovio.android.damobile.kt_utils.setDeviationImage
+import com.zenvovio.android.damobile.kt_utils.loadImageInto
 import com.zenvovio.android.damobile.util.DeviationUtils
 import app.feed.item.FeedData
 import app.feed.item.FeedType
@@ -34,7 +34,7 @@ class DeviationCoverHolder private constructor(private val decoratorLayout: Devi
         val size = deviation.getSizedImage(binding.coverImage.width, binding.coverImage.height)
         if (size != null) {
             val smallestThumb = DeviationUtils.getSmallestThumb(deviation)
-            binding.coverImage.setDeviationImage(itemView.context, size, smallestThumb)
+            binding.coverImage.loadImageInto(itemView.context, size, smallestThumb)
         }
         // Only an explicit true counts as subscribed, so a null tier shows the locked badge.
         binding.badge.setImageResource(if (deviation.tier?.isUserSubscribed == true) R.drawable.ic_subscription_badge else R.drawable.ic_subscription_badge_locked_small)

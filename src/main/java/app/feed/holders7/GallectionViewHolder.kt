@@ -20,8 +20,8 @@ import com.zenvovio.android.damobile.kt_utils.isJournal
 import com.zenvovio.android.damobile.kt_utils.nullIfHidden
 import com.zenvovio.android.damobile.kt_utils.resetImage
 import com.zenvovio.android.damobile.kt_utils.shouldHideMature
-import com.zenvovio.android.damobile.kt_utils.getPlainExcerpt
-import com.zenvovio.android.damobile.kt_utils.loadImage
+import com.zenvovio.android.damobile.kt_utils.plainExcerpt
+import com.zenvovio.android.damobile.kt_utils.loadImageInto
 import com.zenvovio.android.damobile.util.DisplayUtils
 import com.zenvovio.android.damobile.util.FormatUtils
 import com.zenvovio.android.ktsdk.models.DVNTGallection
@@ -179,23 +179,23 @@ class GallectionViewHolder private constructor(private val binding: CollectionTh
             )
         } else if (deviation.preview != null) {
             binding.image.visibility = View.VISIBLE
-            binding.image.loadImage(
+            binding.image.loadImageInto(
                 context = binding.root.context,
-                preview = deviation.preview!!,
-                shouldHideMature = deviation.shouldHideMature(),
+                image = deviation.preview!!,
+                isMature = deviation.shouldHideMature(),
                 isBlocked = deviation.isBlocked == true
             )
             binding.image.hierarchy.setRoundingParams(RoundingParams.fromCornersRadius(DisplayUtils.dpToPx(8)))
         } else if (deviation.isStatus) {
             binding.statusThumb.visibility = View.VISIBLE
-            binding.statusThumb.text = deviation.getPlainExcerpt()
+            binding.statusThumb.text = deviation.plainExcerpt
         } else if (deviation.isJournal) {
             binding.journalThumb.root.visibility = View.VISIBLE
             binding.journalThumb.title.text = deviation.title
             binding.journalThumb.message.text = FormatUtils.DateFormats.monthDayYearFormat.format(
                 deviation.publishedTime * 1000
             )
-            binding.journalThumb.icon.text = deviation.getPlainExcerpt()
+            binding.journalThumb.icon.text = deviation.plainExcerpt
         } else {
             binding.litThumb.visibility = View.VISIBLE
             binding.litThumb.setDeviation(deviation)
@@ -207,7 +207,7 @@ class GallectionViewHolder private constructor(private val binding: CollectionTh
         if (binding.textThumbCard.visibility == View.VISIBLE) {
             // A text thumbnail with no excerpt and no selection reuses selectedIcon as a generic
             // image marker, replacing whatever applySelectedState set.
-            if (deviation?.getPlainExcerpt().isNullOrEmpty() && !data.selected) {
+            if (deviation?.plainExcerpt.isNullOrEmpty() && !data.selected) {
                 binding.selectedIcon.setImageResource(R.drawable.ic_image_icon)
                 binding.selectedIcon.visibility = View.VISIBLE
             }

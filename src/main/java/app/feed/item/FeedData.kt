@@ -13,7 +13,7 @@ import com.zenvovio.android.damobile.kt_utils.isAccessible
 import com.zenvovio.android.damobile.kt_utils.isJournal
 import com.zenvovio.android.damobile.kt_utils.isStatus
 import com.zenvovio.android.damobile.kt_utils.isTierCategory
-import com.zenvovio.android.damobile.kt_utils.parseStatusContent
+import com.zenvovio.android.damobile.kt_utils.parseTextContent
 import com.zenvovio.android.damobile.kt_utils.shouldHideMature
 import com.zenvovio.android.damobile.util.DownloadedIdRegistry
 import com.zenvovio.android.ktsdk.models.deviation.DVNTDeviation
@@ -554,7 +554,7 @@ abstract class FeedData(var data: Any? = null, val name: String? = null) : Seria
             // Only FULL_DEVIATION parses the status body. Feed and torpedo get a single
             // UserStatusItem with DEVIATION_FEED_STATUS_UPDATE and no parsing.
             val contents = when (feedType) {
-                FeedType.FULL_DEVIATION -> parseStatusContent(status, data, payload)
+                FeedType.FULL_DEVIATION -> status.parseTextContent(data, payload)
                 FeedType.DEVIATION_FEED_ITEM, FeedType.TORPEDO -> return mutableListOf(
                     UserStatusItem(
                         status,

@@ -7,7 +7,7 @@ import app.feed.item.FeedData
 import com.zenvovio.android.damobile.R
 import com.zenvovio.android.damobile.Res
 import com.zenvovio.android.damobile.data.MltData
-import com.zenvovio.android.damobile.kt_utils.getContentOrPreview
+import com.zenvovio.android.damobile.kt_utils.contentOrPreview
 import com.zenvovio.android.damobile.kt_utils.isAccessible
 import com.zenvovio.android.damobile.kt_utils.isAnimatedGif
 import com.zenvovio.android.damobile.kt_utils.isWatchingUser
@@ -59,12 +59,12 @@ class DeviationCardItem(
 
   val previewImage: DVNTImage?
     get() {
-      val previewImage = deviation.getContentOrPreview()
+      val previewImage = deviation.contentOrPreview
 
       // An animated GIF uses the content-or-preview image. Anything else, including a null result,
       // falls back to the static preview.
       return if (previewImage != null && previewImage.isAnimatedGif()) {
-        deviation.getContentOrPreview()
+        deviation.contentOrPreview
       } else {
         deviation.preview
       }

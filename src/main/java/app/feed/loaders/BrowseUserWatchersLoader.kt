@@ -28,7 +28,7 @@ class BrowseUserWatchersLoader(
         val page = response.results.map { friend ->
             friend.user
                 .also { user ->
-                    user.watching = friend.isWatching
+                    user.isWatching = friend.isWatching
                 }
         }
 

@@ -22,13 +22,12 @@ import com.zenvovio.android.damobile.feed.FeedAction
 import com.zenvovio.android.damobile.feed.FeedViewClickListener
 import com.zenvovio.android.damobile.feed.FeedViewHolder
 import com.zenvovio.android.damobile.kt_utils.SpannableTouchListener
-import com.zenvovio.android.damobile.kt_utils.getUserAvatarUrl
+import com.zenvovio.android.damobile.kt_utils.userAvatarUrl
 import com.zenvovio.android.damobile.kt_utils.hasContent
 import com.zenvovio.android.damobile.kt_utils.isJournal
 import com.zenvovio.android.damobile.kt_utils.isStatus
 import com.zenvovio.android.damobile.kt_utils.makeClickable
 import com.zenvovio.android.damobile.kt_utils.resetImage
-import com.zenvovio.android.damobile.kt_utils.setPreviewDefaults
 import com.zenvovio.android.damobile.notifications.NotificationParam
 import com.zenvovio.android.damobile.notifications.NotificationType
 import com.zenvovio.android.damobile.util.FormatUtils
@@ -107,7 +106,7 @@ class NotificationViewHolder private constructor(
             val originator = notification.originator
             ImageLoadUtils.loadUri(
                 binding.avatar,
-                Uri.parse(originator?.getUserAvatarUrl())
+                Uri.parse(originator?.userAvatarUrl)
             )
             binding.notificationText.setMaxLines(2)
         }
@@ -166,7 +165,7 @@ class NotificationViewHolder private constructor(
                 // Only the first thumbnail is requested. Without one, an empty string is parsed.
                 controller.C(com.facebook.imagepipeline.request.c_2.s(Uri.parse(it.thumbs?.getOrNull(0)?.src.orEmpty())).B(true).a())
 
-                binding.previewImage.setPreviewDefaults()
+                binding.previewImage.resetImage()
                 binding.previewImage.controller = controller.build()
             } else {
                 // Deviations without image content get a tile by kind, with literature as the

@@ -11,7 +11,7 @@ open class BaseViewModel(
         protected val usersRepository: UsersRepository = UsersRepository()
 ) : ViewModel() {
 
-    val userStates: LiveData<Map<String, @JvmSuppressWildcards Boolean>> = usersRepository.watchStatesLive
+    val userStates: LiveData<Map<String, @JvmSuppressWildcards Boolean>> = usersRepository.getWatchStatesLive() as LiveData<Map<String, Boolean>>
 
     /**
      * The callback runs only on success, and never runs if viewModelScope is cancelled before the

@@ -48,7 +48,7 @@ class StatusRepository(private val apiClient: DVNTApiClient) {
 
     private suspend fun loadData(status: DVNTUserStatus) = coroutineScope {
         apiClient.user.statusUpdates(status.author.userName).results.forEach { statusUpdate ->
-            statusUpdate.author.watching = status.author.isWatchingUser()
+            statusUpdate.author.isWatching = status.author.isWatchingUser()
         }
         val commentsLoader = CommentsLoader(CacheKeys.commentRootKey(status.statusId), status, CommentType.STATUS_COMMENT)
         comments = commentsLoader.loadRawData().take(3)
@@ -169,7 +169,7 @@ class StatusRepository(private val apiClient: DVNTApiClient) {
         val updatedStatus = loadUserStatus(status?.statusId ?: fallbackStatusId)
         // Carries the watching state over from the supplied status. When none was supplied, it
         // becomes null.
-        updatedStatus?.author?.watching = status?.author?.isWatchingUser()
+        updatedStatus?.author?.isWatching = status?.author?.isWatchingUser()
         emit(updatedStatus)
     }
 }

@@ -33,10 +33,10 @@ class UsersRepository(
 
   suspend fun blockUser(name: String): Boolean {
     try {
-      val response = apiClient.getUser().blockUser(name)
+      val response = apiClient.user.blockUser(name)
       return if (response.isSuccess) {
-        UserContentCache.clearCachedUser(name)
-        GlobalMessageRepository.messageEvents.value = GlobalMessageRepository.GlobalMessage(
+        CachedData.removeUser(name)
+        GlobalStateData.messageEvents.value = GlobalStateData.GlobalMessage(
           Res.getDrawable(R.drawable.block), Res.getString(
             R.string.block_success_message,
             name
@@ -57,7 +57,7 @@ class UsersRepository(
 
   suspend fun friends(name: String): List<DVNTUser>? {
     return try {
-      apiClient.getUser().friends(name).results
+      apiClient.user.friends(name).results
     } catch (e: Exception) {
       null
     }
@@ -85,13 +85,13 @@ class UsersRepository(
       return
     }
 
-    user.watching = state
+    user.isWatching = state
     watchStates.value?.put(user.userName, state)
     // The map is changed in place, so the value is reassigned to make observers see the change.
     watchStates.value = watchStates.value
     if (!state) {
-      GlobalMessageRepository.messageEvents.value = GlobalMessageRepository.GlobalMessage(
-        drawable = Res.getDrawable(R.drawable.unwatch),
+      GlobalStateData.messageEvents.value = GlobalStateData.GlobalMessage(
+        icon = Res.getDrawable(R.drawable.unwatch),
         message = Res.getString(R.string.unwatched, user.userName)
       )
     }
@@ -103,7 +103,7 @@ class UsersRepository(
 
   suspend fun logout(): DVNTSuccess? {
     return try {
-      apiClient.getUser().logout()
+      apiClient.user.logout()
     } catch (e: Exception) {
       // A failed logout call is still reported as success.
       DVNTSuccess(true)
@@ -125,12 +125,12 @@ class UsersRepository(
       if (exactUser != null) {
         // The exact match counts as watched only if it also appears in the friends list.
         val friendIndex = friends?.indexOfFirst { it.userName == query } ?: -1
-        exactUser.watching = friendIndex > -1
+        exactUser.isWatching = friendIndex > -1
         tempResults.add(exactUser)
       }
       // Removes the exact match to avoid listing it twice; every remaining friend is marked
       // watched.
-      val filteredFriends = friends?.filter { it.userName != query }?.onEach { it.watching = true }
+      val filteredFriends = friends?.filter { it.userName != query }?.onEach { it.isWatching = true }
         ?: emptyList()
       tempResults.addAll(filteredFriends)
       return tempResults
@@ -153,9 +153,9 @@ class UsersRepository(
     try {
       val userName = user.userName
       val success = if (user.isWatchingUser()) {
-        apiClient.getUser().unwatchUser(userName)
+        apiClient.user.unwatchUser(userName)
       } else {
-        apiClient.getUser().watchUser(userName)
+        apiClient.user.watchUser(userName)
       }
       // A null response counts as success; only an explicit isSuccess of false fails.
       if (success?.isSuccess == false) {
@@ -192,7 +192,7 @@ class UsersRepository(
 
   suspend fun whoIsList(namesList: List<String>): List<DVNTUser>? {
     try {
-      return apiClient.getUser().whoIs(namesList).results
+      return apiClient.user.whoIs(namesList).results
     } catch (e: Exception) {
       e.printStackTrace()
     }

@@ -34,7 +34,7 @@ import com.zenvovio.android.damobile.kt_utils.deviationKind
 import com.zenvovio.android.damobile.kt_utils.events.BiEvent.Info
 import com.zenvovio.android.damobile.kt_utils.events.Screen
 import com.zenvovio.android.damobile.kt_utils.findViewHolder
-import com.zenvovio.android.damobile.kt_utils.isDestroyedOrNull
+import com.zenvovio.android.damobile.kt_utils.isActivityAlive
 import com.zenvovio.android.damobile.kt_utils.userAvatarUrl
 import com.zenvovio.android.damobile.util.DeviationDownloader
 import com.zenvovio.android.damobile.util.DeviationUtils
@@ -707,7 +707,7 @@ class DeviationContainerFragment : BaseFragment() {
         grantResults: IntArray
     ) {
         // The permission result can arrive after the activity is gone.
-        if (activity.isDestroyedOrNull()) return
+        if (isActivityAlive(activity)) return
 
         when (requestCode) {
 

@@ -21,9 +21,9 @@ import com.zenvovio.android.damobile.data.DeviationRepository
 import com.zenvovio.android.damobile.data.GlobalStateData
 import com.zenvovio.android.damobile.data.ProfileRepository
 import com.zenvovio.android.damobile.feed.FeedCache
-import com.zenvovio.android.damobile.kt_utils.analyticsSection
-import com.zenvovio.android.damobile.kt_utils.isLoggedInUser
-import com.zenvovio.android.damobile.kt_utils.isPremiumUnlocked
+import com.zenvovio.android.damobile.kt_utils.deviationKind
+import com.zenvovio.android.damobile.kt_utils.isWatchingUser
+import com.zenvovio.android.damobile.kt_utils.isAccessible
 import com.zenvovio.android.damobile.kt_utils.events.AppEvent
 import com.zenvovio.android.damobile.kt_utils.events.BooleanConverter
 import com.zenvovio.android.damobile.kt_utils.events.Screen
@@ -207,7 +207,7 @@ class DeviationContainerViewModel(
         mobileLava.send(
             UxEvent()
                 .screen(Screen.SUBMISSION)
-                .section(analyticsSection(currentDeviation))
+                .section(currentDeviation.deviationKind)
                 .event(AppEvent.COMMENT_ICON_CLICK)
                 .param("content_uuid", targetDeviation.id)
                 .build()
@@ -235,7 +235,7 @@ class DeviationContainerViewModel(
         mobileLava.send(
             UxEvent()
                 .screen(Screen.SUBMISSION)
-                .section(analyticsSection(currentDeviation))
+                .section(currentDeviation.deviationKind)
                 .event(AppEvent.CLICK_STAR)
                 .param("is_empty", BooleanConverter.toParam(!targetDeviation.isFavourited))
                 .param("click_type", clickType)
@@ -248,7 +248,7 @@ class DeviationContainerViewModel(
         mobileLava.send(
             UxEvent()
                 .screen(Screen.SUBMISSION)
-                .section(analyticsSection(deviation))
+                .section(deviation.deviationKind)
                 .event(AppEvent.PAGEVIEW)
                 .param("deviationid", deviation.id)
                 .build()
@@ -346,7 +346,7 @@ class DeviationContainerViewModel(
 
             // Passes the author's watching flag on to the users repository.
             if (it?.author?.isWatching == true) {
-                usersRepository.updateWatching(it.author!!.userName, true)
+                usersRepository.initWatchState(it.author!!.userName, true)
             }
         }
 
@@ -367,7 +367,7 @@ class DeviationContainerViewModel(
         }.map {
             // True only for "watchers" premium content whose unlock state differs from whether the
             // author is the logged-in user.
-            it.premiumData?.type == "watchers" && isPremiumUnlocked(it) != isLoggedInUser(it.author)
+            it.premiumData?.type == "watchers" && it.isAccessible != it.author?.isWatchingUser()
         }
     }
 

@@ -27,7 +27,7 @@ import com.zenvovio.android.damobile.kt_utils.ActivityUtils
 import com.zenvovio.android.damobile.kt_utils.events.BiEvent
 import com.zenvovio.android.damobile.kt_utils.events.Component
 import com.zenvovio.android.damobile.kt_utils.events.Screen
-import com.zenvovio.android.damobile.kt_utils.getUserAvatarUrl
+import com.zenvovio.android.damobile.kt_utils.userAvatarUrl
 import com.zenvovio.android.damobile.kt_utils.startSmoothScrollSafely
 import com.zenvovio.android.damobile.util.HapticUtils
 import com.zenvovio.android.damobile.util.ImageLoadUtils
@@ -151,7 +151,7 @@ class StatusFragment : BaseFragment() {
          binding?.authorName?.text =
                 TextSpans.buildUserLabel(activity, dvntUser, false, binding?.authorName?.typeface)
 
-        ImageLoadUtils.loadUri(binding?.authorAvatar?.root, Uri.parse(dvntUser.getUserAvatarUrl()))
+        ImageLoadUtils.loadUri(binding?.authorAvatar?.root, Uri.parse(dvntUser.userAvatarUrl))
 
         binding?.watchButton?.bind(dvntUser) {
             viewModel.watchUser(dvntUser)

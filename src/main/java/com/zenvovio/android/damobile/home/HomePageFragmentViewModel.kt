@@ -384,7 +384,7 @@ class HomePageFragmentViewModel(deviationRepository: DeviationRepository, sideBa
             // A reload happens only for watcher-premium deviations whose accessibility disagrees
             // with the current watch state.
             if (deviation?.premiumData?.type == "watchers" &&
-                isAccessible(deviation) != isWatchingUser(deviation.author)
+                deviation.isAccessible != deviation.author?.isWatchingUser()
             ) {
                 deviationRepository.loadDeviation(deviation.id)
                 triggerRefresh()

@@ -79,7 +79,7 @@ object SideBarRepository {
 
     suspend fun watchChanged() {
         val statesMap =
-            UsersRepository.watchStatesLive.value ?: return
+            UsersRepository.getWatchStates().value ?: return
 
         for ((groupName, watching) in statesMap.entries) {
             var group = watchedGroups.firstOrNull { it.userName == groupName }

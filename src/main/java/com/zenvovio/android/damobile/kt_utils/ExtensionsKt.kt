@@ -237,7 +237,7 @@ fun RecyclerView.resetLayoutCache() {
         setItemViewCacheSize(Math.min(lm.findLastVisibleItemPosition(), 10))
     }
 
-    s1(0)
+    scrollToPosition(0)
 }
 
 /**
@@ -353,8 +353,8 @@ fun BigImageView.configureZoom() {
     }
 }
 
-val DVNTUser.isWatchingUser
-    get() = userName != MatureSettings.userId && (UsersRepository.instance().value
+fun DVNTUser.isWatchingUser(): Boolean =
+    userName != MatureSettings.userId && (UsersRepository.getWatchStates().value
         ?.get(userName) ?: isWatching) == true
 
 fun String.insertIcons(icons: List<Drawable>, placeholder: String = "%i"): SpannableString {

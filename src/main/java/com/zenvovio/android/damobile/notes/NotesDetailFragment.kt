@@ -18,7 +18,7 @@ import com.zenvovio.android.damobile.R
 import com.zenvovio.android.damobile.Res
 import com.zenvovio.android.damobile.kt_utils.NavigationUtilsKt
 import com.zenvovio.android.damobile.kt_utils.ViewModelFactory
-import com.zenvovio.android.damobile.kt_utils.getUserAvatarUrl
+import com.zenvovio.android.damobile.kt_utils.userAvatarUrl
 import com.zenvovio.android.damobile.kt_utils.isActivityAlive
 import com.zenvovio.android.damobile.util.FormatUtils
 import com.zenvovio.android.damobile.util.MatureSettings
@@ -94,7 +94,7 @@ class NotesDetailFragment : BaseFragment() {
     @SuppressLint("SetTextI18n")
     private fun bindNote(note: DVNTNote) {
         binding?.detailsHeader?.apply {
-            avatar.root.loadUri(Uri.parse(getUserAvatarUrl(note.user)))
+            avatar.root.loadUri(Uri.parse(note.user.userAvatarUrl))
             author.text = TextSpans.buildUserName(activity, note.user)
             // A SpannableStringBuilder keeps the spans produced for the recipient list after the
             // prefix.

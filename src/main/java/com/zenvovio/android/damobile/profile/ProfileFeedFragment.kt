@@ -18,7 +18,6 @@ import com.zenvovio.android.damobile.feed.FeedViewClickListener
 import com.zenvovio.android.damobile.kt_utils.NavigationUtilsKt
 import com.zenvovio.android.damobile.kt_utils.ViewModelFactory
 import com.zenvovio.android.damobile.kt_utils.events.AppEvent
-import com.zenvovio.android.damobile.kt_utils.smoothScrollToTop
 import com.zenvovio.android.damobile.kt_utils.startSmoothScrollSafely
 import com.zenvovio.android.damobile.submit.SubmitType
 import com.zenvovio.android.ktsdk.models.deviation.DVNTDeviation
@@ -54,7 +53,7 @@ class ProfileFeedFragment : Fragment(), BackNavigationListener {
                     // toggled.
                     val user = extras?.getSerializable("user") as? DVNTUser
                         ?: return@FeedViewClickListener false
-                    actionsViewModel.toggleWatch(user)
+                    actionsViewModel.watchUser(user)
                     true
                 }
                 FeedAction.FAV -> {
@@ -313,7 +312,7 @@ class ProfileFeedFragment : Fragment(), BackNavigationListener {
     }
 
     override fun scrollToTop() {
-        binding?.recyclerView?.smoothScrollToTop()
+        binding?.recyclerView?.smoothScrollToPosition(0)
     }
 
     override fun setMenuVisibility(menuVisible: Boolean) {

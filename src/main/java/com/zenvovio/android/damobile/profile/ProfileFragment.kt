@@ -32,11 +32,11 @@ import com.zenvovio.android.damobile.feed.FeedAction
 import com.zenvovio.android.damobile.feed.FeedViewClickListener
 import com.zenvovio.android.damobile.kt_utils.NavigationUtilsKt
 import com.zenvovio.android.damobile.kt_utils.ViewModelFactory
-import com.zenvovio.android.damobile.kt_utils.getAvatarUrl
-import com.zenvovio.android.damobile.kt_utils.getImageForSize
-import com.zenvovio.android.damobile.kt_utils.goneIfEmpty
-import com.zenvovio.android.damobile.kt_utils.isDestroyedOrFinishing
-import com.zenvovio.android.damobile.kt_utils.isWatched
+import com.zenvovio.android.damobile.kt_utils.userAvatarUrl
+import com.zenvovio.android.damobile.kt_utils.getSizedImage
+import com.zenvovio.android.damobile.kt_utils.hideIfEmpty
+import com.zenvovio.android.damobile.kt_utils.isActivityAlive
+import com.zenvovio.android.damobile.kt_utils.isWatchingUser
 import com.zenvovio.android.damobile.submit.SubmitUploaderService
 import com.zenvovio.android.damobile.users_list.UsersListFragment
 import com.zenvovio.android.damobile.util.DisplayUtils
@@ -169,7 +169,7 @@ class ProfileFragment : BaseFragment(), BackNavigationListener {
                     profile.coverDeviation
                 )
                 // A missing avatar produces an empty-string URI.
-                ImageLoadUtils.load(header.avatar, Uri.parse(profile.user?.getAvatarUrl() ?: ""))
+                ImageLoadUtils.load(header.avatar, Uri.parse(profile.user?.userAvatarUrl ?: ""))
 
                 if (viewModel.isOwnProfile()) {
                     header.avatar.setOnClickListener {
@@ -181,10 +181,10 @@ class ProfileFragment : BaseFragment(), BackNavigationListener {
                     TextSpans.buildUsername(context, profile.user, false, header.username.typeface)
 
                 header.tagline.text = profile.tagLine
-                header.tagline.goneIfEmpty()
+                header.tagline.hideIfEmpty()
 
                 header.speciality.text = ProfileViewModel.getSpecialityText(profile)
-                header.speciality.goneIfEmpty()
+                header.speciality.hideIfEmpty()
 
                 header.aboutArtist.setOnClickListener {
                     activity.findNavController().navigateWithTransition(R.id.profileAboutFragment,
@@ -618,7 +618,7 @@ class ProfileFragment : BaseFragment(), BackNavigationListener {
         // Home is opened instead of leaving only when the fragment is resumed, the activity is
         // alive, there is no earlier back stack entry, and the activity was not launched from an
         // intent.
-        if (isResumed && !activity.isDestroyedOrFinishing()) {
+        if (isResumed && !isActivityAlive(activity)) {
             if (activity.findNavController()?.previousBackStackEntry == null &&
                 (activity as? HomeActivity)?.isLaunchedFromIntent() != true
             ) {
@@ -645,10 +645,10 @@ class ProfileFragment : BaseFragment(), BackNavigationListener {
         user.stats?.apply {
             // This is an optimistic count update that reads the watch state before toggleWatch is
             // called. An unwatched user with 10 watchers shows 11, and a watched one shows 9.
-            watchers = (user.stats?.watchers ?: 0) + if (user.isWatched()) -1 else 1
+            watchers = (user.stats?.watchers ?: 0) + if (user.isWatchingUser()) -1 else 1
         }
         binding?.profileToolbar?.watchersCount?.text = FormatUtils.formatCount(user.stats?.watchers ?: 0)
-        viewModel.toggleWatch(user) {
+        viewModel.watchUser(user) {
             viewModel.refreshWatchState()
         }
     }
@@ -659,7 +659,7 @@ class ProfileFragment : BaseFragment(), BackNavigationListener {
             // The screen size is passed as both width and height, so the chosen rendition is sized
             // for a square of that edge.
             val size = DisplayUtils.getScreenSize()
-            val src = deviation.coverDeviation?.getImageForSize(size, size)?.src
+            val src = deviation.coverDeviation?.getSizedImage(size, size)?.src
             // With no usable cover URL, the view keeps whatever it already shows.
             if (src.isNullOrEmpty()) return
             // The hierarchy is rebuilt and the image reloaded only when the view's tag differs

@@ -15,7 +15,7 @@ import com.zenvovio.android.damobile.R
 import com.zenvovio.android.damobile.Res
 import com.zenvovio.android.damobile.feed.FeedAction
 import com.zenvovio.android.damobile.feed.FeedViewClickListener
-import com.zenvovio.android.damobile.kt_utils.getUserAvatarUrl
+import com.zenvovio.android.damobile.kt_utils.userAvatarUrl
 import com.zenvovio.android.damobile.util.DisplayUtils
 import com.zenvovio.android.damobile.util.FormatUtils
 import com.zenvovio.android.damobile.util.ImageLoadUtils
@@ -90,7 +90,7 @@ class CommentView(
                 // adds no row height, while its width stays at iconSize.
                 height = if (visibility == View.VISIBLE) iconSize else 1
             }.let { layoutParams = it }
-            ImageLoadUtils.setImageUri(this, Uri.parse(user.getUserAvatarUrl()))
+            ImageLoadUtils.setImageUri(this, Uri.parse(user.userAvatarUrl))
             setOnClickListener { fireOpenProfileAvatar(listener, userArgs, it) }
         }
         xml.commentAuthorTextView.run {

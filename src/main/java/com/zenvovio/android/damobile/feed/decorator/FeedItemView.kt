@@ -16,7 +16,7 @@ import com.zenvovio.android.damobile.R
 import com.zenvovio.android.damobile.Res
 import com.zenvovio.android.damobile.feed.FeedAction
 import com.zenvovio.android.damobile.feed.FeedViewClickListener
-import com.zenvovio.android.damobile.kt_utils.getUserAvatarUrl
+import com.zenvovio.android.damobile.kt_utils.userAvatarUrl
 import com.zenvovio.android.damobile.util.FormatUtils
 import com.zenvovio.android.damobile.util.ImageLoadUtils
 import com.zenvovio.android.damobile.util.MemberType
@@ -138,7 +138,7 @@ abstract class FeedItemView @JvmOverloads constructor(
             // visible.
             val avatar = if (memberType.isGroup) it.feedAvatarGroup else it.feedAvatarUser
             // Load user avatar
-            ImageLoadUtils.loadUri(avatar.root, Uri.parse(user.getUserAvatarUrl()))
+            ImageLoadUtils.loadUri(avatar.root, Uri.parse(user.userAvatarUrl))
             it.feedAvatarGroup.root.isVisible = memberType.isGroup
             it.feedAvatarUser.root.isVisible = !memberType.isGroup
 

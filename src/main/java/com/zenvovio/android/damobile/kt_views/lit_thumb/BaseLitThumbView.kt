@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.zenvovio.android.damobile.R
 import com.zenvovio.android.damobile.Res
-import com.zenvovio.android.damobile.kt_utils.getPlainExcerpt
+import com.zenvovio.android.damobile.kt_utils.plainExcerpt
 import com.zenvovio.android.ktsdk.models.deviation.DVNTDeviation
 
 /**
@@ -125,7 +125,7 @@ abstract class BaseLitThumbView @JvmOverloads constructor(
 
     fun bindDeviation(deviation: DVNTDeviation) {
         litTitle?.text = deviation.title
-        litPreview?.text = deviation.getPlainExcerpt()
+        litPreview?.text = deviation.plainExcerpt
 
         // A null or empty title falls back to 'L'.
         val letter = deviation.title.let { if (!it.isNullOrEmpty()) it[0].uppercaseChar() else 'L' }.toString()

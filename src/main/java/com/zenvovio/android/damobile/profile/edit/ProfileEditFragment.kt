@@ -15,7 +15,7 @@ import com.zenvovio.android.damobile.R
 import com.zenvovio.android.damobile.Res
 import com.zenvovio.android.damobile.kt_utils.ViewModelFactory
 import com.zenvovio.android.damobile.kt_utils.WebUtils
-import com.zenvovio.android.damobile.kt_utils.getUserAvatarUrl
+import com.zenvovio.android.damobile.kt_utils.userAvatarUrl
 import com.zenvovio.android.damobile.profile.ProfileFragment
 import com.zenvovio.android.damobile.util.ImageLoadUtils
 import com.zenvovio.android.damobile.util.KeyboardUtils
@@ -93,7 +93,7 @@ class ProfileEditFragment : BaseFragment() {
     viewModel.profileLiveData.observe(viewLifecycleOwner) { profile ->
       val binding = this.binding ?: return@observe
       ProfileFragment.loadCover(binding.cover, profile.coverDeviation)
-      ImageLoadUtils.loadUri(binding.avatar, Uri.parse(profile.user?.let { getUserAvatarUrl(it) }))
+      ImageLoadUtils.loadUri(binding.avatar, Uri.parse(profile.user?.let { it.userAvatarUrl }))
 
       binding.usernameEdit.setText(profile.user?.userName)
       binding.taglineEdit.setText(profile.tagLine)

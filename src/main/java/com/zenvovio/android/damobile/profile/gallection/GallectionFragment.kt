@@ -28,7 +28,7 @@ import com.zenvovio.android.damobile.kt_utils.NavigationHelper
 import com.zenvovio.android.damobile.kt_utils.ViewModelFactory
 import com.zenvovio.android.damobile.kt_utils.isActivityAlive
 import com.zenvovio.android.damobile.kt_utils.isSelf
-import com.zenvovio.android.damobile.kt_utils.scaleView
+import com.zenvovio.android.damobile.kt_utils.setScale
 import com.zenvovio.android.damobile.profile.gallection.GallectionViewModel.SelectionMode
 import com.zenvovio.android.damobile.submit.SubmitUploaderService
 import com.zenvovio.android.damobile.util.DisplayUtils
@@ -1047,7 +1047,7 @@ class GallectionFragment : BaseFragment() {
                 // The dragged card is dimmed and shrunk while held. clearView puts back full alpha
                 // and scale.
                 viewHolder?.itemView?.alpha = 0.5f
-                viewHolder?.itemView?.scaleView(0.8f, 0.8f)
+                viewHolder?.itemView?.setScale(0.8f, 0.8f)
                 // The start index is kept for clearView. It is -1 when no holder is given.
                 selectedPosition = viewHolder?.k() ?: -1
             }
@@ -1056,7 +1056,7 @@ class GallectionFragment : BaseFragment() {
         override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
             super.clearView(recyclerView, viewHolder)
             viewHolder.itemView.alpha = 1f
-            viewHolder.itemView.scaleView(1f, 1f)
+            viewHolder.itemView.setScale(1f, 1f)
 
             // After a drop, the scroll position is saved and a restore is armed so that the reload
             // lands in the same place. An order change is sent only when the item ended at a
