@@ -28,6 +28,7 @@ import com.zenvovio.android.damobile.feed.FeedCache
 import com.zenvovio.android.damobile.kt_utils.events.BiEvent
 import com.zenvovio.android.damobile.kt_utils.events.Component
 import com.zenvovio.android.damobile.kt_utils.events.Screen
+import com.zenvovio.android.damobile.notifications.NotificationFilter
 import com.zenvovio.android.ktsdk.models.notifications.DVNTNotification
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.GlobalScope

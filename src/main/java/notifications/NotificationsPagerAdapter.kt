@@ -2,6 +2,8 @@ package notifications
 
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
+import com.zenvovio.android.damobile.notifications.NotificationFilter
+import com.zenvovio.android.damobile.notifications.NotificationsPageFragment
 
 class NotificationsPagerAdapter(
     fragment: Fragment

@@ -1,7 +1,7 @@
 package app.feed.loaders
 
 import app.feed.item.GalleryTypeItem
-import com.zenvovio.android.damobile.profile.gallection.GallectionType
+import com.zenvovio.android.damobile.profile.gallection.GalleryType
 import com.zenvovio.android.ktsdk.models.deviation.DVNTDeviation
 
 class CollectionContentLoader(cacheKey: String, private val username: String, private val folderId: String) : DeviationPageLoader(cacheKey) {
@@ -16,5 +16,5 @@ class CollectionContentLoader(cacheKey: String, private val username: String, pr
     /**
      * An empty result shows the collection variant of the empty state.
      */
-    override fun createEmptyState(): GalleryTypeItem = GalleryTypeItem(gallectionType = GallectionType.COLLECTION)
+    override fun createEmptyState(): GalleryTypeItem = GalleryTypeItem(gallectionType = GalleryType.COLLECTION)
 }

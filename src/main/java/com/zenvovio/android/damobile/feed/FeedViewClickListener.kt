@@ -21,7 +21,7 @@ import com.zenvovio.android.damobile.kt_utils.events.BiEvent
 import com.zenvovio.android.damobile.kt_utils.hasContent
 import com.zenvovio.android.damobile.kt_utils.isActivityAlive
 import com.zenvovio.android.damobile.kt_utils.isJournal
-import com.zenvovio.android.damobile.profile.gallection.GallectionType
+import com.zenvovio.android.damobile.profile.gallection.GalleryType
 import com.zenvovio.android.damobile.profile.gallection.GalleryInfoViewModel
 import com.zenvovio.android.damobile.submit.SubmitType
 import com.zenvovio.android.damobile.bravorio.TopicFeedType
@@ -228,7 +228,7 @@ open class FeedViewClickListener(private val listener: (FeedViewClickListener, F
                             // Only the user is required. gallection_type may be null and is passed
                             // through as is.
                             val user = bundle?.get("user") as? DVNTUser
-                            val gallectionType = bundle?.get("gallection_type") as? GallectionType
+                            val gallectionType = bundle?.get("gallection_type") as? GalleryType
 
                             if (user == null) return@FeedViewClickListener true
                             NavigationHelper.openGallectionList(view.context, user, gallectionType)

@@ -19,8 +19,8 @@ import com.zenvovio.android.damobile.kt_utils.events.BiEvent
 import com.zenvovio.android.damobile.notifications.WhatsNewFragment
 import com.zenvovio.android.damobile.profile.gallection.GalleryInfoViewModel
 import com.zenvovio.android.damobile.profile.gallection.GallectionListViewModel
-import com.zenvovio.android.damobile.profile.gallection.GallectionType
-import com.zenvovio.android.damobile.profile.gallection.GallectionViewModel
+import com.zenvovio.android.damobile.profile.gallection.GalleryType
+import com.zenvovio.android.damobile.profile.gallection.GallectionFragmentViewModel
 import com.zenvovio.android.damobile.bravorio.TopicFeedType
 import com.zenvovio.android.damobile.users_list.UsersListFragment
 import com.zenvovio.android.damobile.util.CommentType
@@ -257,7 +257,7 @@ object NavigationUtilsKt {
             // The collections dialog needs a non-empty MatureSettings.userName.
             if (!MatureSettings.userName.isNullOrEmpty()) {
                 CollectionsDialogFragment.create(
-                    GallectionType.COLLECTION,
+                    GalleryType.COLLECTION,
                     view,
                     deviation,
                     null,
@@ -431,7 +431,7 @@ object NavigationUtilsKt {
         user: DVNTUser? = null,
         strUser: String? = "",
         results: List<Any>? = null,
-        viewState: GallectionViewModel.ViewState? = GallectionViewModel.ViewState.REGULAR
+        viewState: GallectionFragmentViewModel.SelectionMode? = GallectionFragmentViewModel.SelectionMode.REGULAR
     ) {
         // This reduces to user != null or a non-empty strUser. Since strUser defaults to "", a
         // call with neither opens nothing.
@@ -454,13 +454,13 @@ object NavigationUtilsKt {
     fun openGallectionList(
         context: Context?,
         user: DVNTUser? = null,
-        type: GallectionType? = GallectionType.GALLERY,
+        type: GalleryType? = GalleryType.GALLERY,
         parentGallection: DVNTGallection? = null,
         gallections: List<DVNTGallection>? = null,
         fixedGallection: DVNTGallection? = null,
         results: List<Any>? = null,
-        listMode: GallectionListViewModel.ListViewState = GallectionListViewModel.ListViewState.REGULAR,
-        deviationsMode: GallectionViewModel.ViewState = GallectionViewModel.ViewState.REGULAR
+        listMode: GallectionListViewModel.ListMode = GallectionListViewModel.ListMode.REGULAR,
+        deviationsMode: GallectionFragmentViewModel.SelectionMode = GallectionFragmentViewModel.SelectionMode.REGULAR
     ) {
         if (isActivityAlive(context)) return
         val navController = (context as? Activity)?.let { findNavController(it) }

@@ -10,14 +10,14 @@ import com.zenvovio.android.damobile.notes.CreateNoteViewModel
 import com.zenvovio.android.damobile.notes.NotesDetailViewModel
 import com.zenvovio.android.damobile.notes.NotesPageViewModel
 import com.zenvovio.android.damobile.notes.NotesViewModel
-import com.zenvovio.android.damobile.profile.ProfileAboutViewModel
+import com.zenvovio.android.damobile.profile.AboutArtistViewModel
 import com.zenvovio.android.damobile.profile.ProfilePostsViewModel
 import com.zenvovio.android.damobile.profile.ProfileViewModel
-import com.zenvovio.android.damobile.profile.edit.ProfileEditViewModel
+import com.zenvovio.android.damobile.profile.edit.ProfileEditFragmentViewModel
 import com.zenvovio.android.damobile.profile.edit.ProfileSettingsViewModel
 import com.zenvovio.android.damobile.profile.gallection.GalleryInfoViewModel
 import com.zenvovio.android.damobile.profile.gallection.GallectionListViewModel
-import com.zenvovio.android.damobile.profile.gallection.GallectionViewModel
+import com.zenvovio.android.damobile.profile.gallection.GallectionFragmentViewModel
 import com.zenvovio.android.damobile.profile.gallection.ProfileGallectionViewModel
 import com.zenvovio.android.damobile.profile.home.ProfileHomeViewModel
 import com.zenvovio.android.damobile.search.SearchViewModel
@@ -53,14 +53,14 @@ enum class ScreenType(private val screenClass: Class<*>) {
     USER_LIST(UsersListViewModel::class.java),
     COMMENT(CommentsViewModel::class.java),
     DEVIATION_CONTAINER(DeviationContainerViewModel::class.java),
-    GALLECTION(GallectionViewModel::class.java),
+    GALLECTION(GallectionFragmentViewModel::class.java),
     GALLECTION_LIST(GallectionListViewModel::class.java),
     PROFILE_MAIN(ProfileViewModel::class.java),
     PROFILE_GALLECTION(ProfileGallectionViewModel::class.java),
-    PROFILE_ABOUT(ProfileAboutViewModel::class.java),
+    PROFILE_ABOUT(AboutArtistViewModel::class.java),
     PROFILE_POST(ProfilePostsViewModel::class.java),
     PROFILE_HOME(ProfileHomeViewModel::class.java),
-    PROFILE_EDIT(ProfileEditViewModel::class.java),
+    PROFILE_EDIT(ProfileEditFragmentViewModel::class.java),
     PROFILE_LIST_EDIT(ProfileSettingsViewModel::class.java),
     CONFIRM_ACCOUNT(ConfirmAccountViewModel::class.java),
     SIDE_BAR(SideBarViewModel::class.java),

@@ -31,13 +31,13 @@ import com.zenvovio.android.damobile.notes.CreateNoteViewModel
 import com.zenvovio.android.damobile.notes.NotesDetailViewModel
 import com.zenvovio.android.damobile.notes.NotesPageViewModel
 import com.zenvovio.android.damobile.notes.NotesViewModel
-import com.zenvovio.android.damobile.profile.ProfileAboutViewModel
+import com.zenvovio.android.damobile.profile.AboutArtistViewModel
 import com.zenvovio.android.damobile.profile.ProfilePostsViewModel
 import com.zenvovio.android.damobile.profile.ProfileViewModel
-import com.zenvovio.android.damobile.profile.edit.ProfileEditViewModel
+import com.zenvovio.android.damobile.profile.edit.ProfileEditFragmentViewModel
 import com.zenvovio.android.damobile.profile.edit.ProfileSettingsViewModel
 import com.zenvovio.android.damobile.profile.gallection.GallectionListViewModel
-import com.zenvovio.android.damobile.profile.gallection.GallectionViewModel
+import com.zenvovio.android.damobile.profile.gallection.GallectionFragmentViewModel
 import com.zenvovio.android.damobile.profile.gallection.GalleryInfoViewModel
 import com.zenvovio.android.damobile.profile.gallection.ProfileGallectionViewModel
 import com.zenvovio.android.damobile.profile.home.ProfileHomeViewModel
@@ -127,7 +127,7 @@ class ViewModelFactory(
                 savedStateHandle = handle
             )
 
-            ScreenType.GALLECTION -> GallectionViewModel(
+            ScreenType.GALLECTION -> GallectionFragmentViewModel(
                 ProfileRepository(apiClient),
                 GallectionRepository(apiClient),
                 DeviationRepository(apiClient),
@@ -149,8 +149,8 @@ class ViewModelFactory(
                 handle
             )
 
-            ScreenType.PROFILE_GALLECTION -> ProfileGallectionViewModel(handle)
-            ScreenType.PROFILE_ABOUT -> ProfileAboutViewModel(appDependencies, savedStateHandle = handle)
+            ScreenType.PROFILE_GALLECTION -> ProfileGallectionFragmentViewModel(handle)
+            ScreenType.PROFILE_ABOUT -> AboutArtistViewModel(appDependencies, savedStateHandle = handle)
             ScreenType.PROFILE_POST -> ProfilePostsViewModel(
                 DeviationRepository(apiClient),
                 appDependencies,
@@ -163,7 +163,7 @@ class ViewModelFactory(
                 handle
             )
 
-            ScreenType.PROFILE_EDIT -> ProfileEditViewModel(
+            ScreenType.PROFILE_EDIT -> ProfileEditFragmentViewModel(
                 AccountRepository(apiClient),
                 appDependencies,
                 handle

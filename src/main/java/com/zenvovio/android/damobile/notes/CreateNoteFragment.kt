@@ -26,7 +26,8 @@ import com.zenvovio.android.damobile.notes.CreateNoteViewModel.NoteEvent
 import com.zenvovio.android.damobile.util.DisplayUtils
 import com.zenvovio.android.damobile.util.ImageLoadUtils
 import com.zenvovio.android.damobile.util.KeyboardUtils
-import com.zenvovio.android.damobile.util.NavigationUtils
+import com.zenvovio.android.damobile.util.findNavController
+import com.zenvovio.android.damobile.util.isNavigating
 import com.zenvovio.android.ktsdk.models.notes.DVNTNote
 import kotlinx.coroutines.flow.FlowCollector
 import org.apmem.tools.layouts.FlowLayout
@@ -80,8 +81,7 @@ class CreateNoteFragment : NavigationHolder() {
     private fun hideKeyboard() {
         KeyboardUtils.hideKeyboard(activity)
 
-        val navController = NavigationUtils.findNavController(activity)
-        NavigationUtils.hideKeyboard(navController)
+        activity.findNavController().isNavigating()
     }
 
     private fun onLeaveConfirmed(v: View) {
@@ -304,17 +304,17 @@ class CreateNoteFragment : NavigationHolder() {
         // Events are collected only while the fragment is at least STARTED. Handlers reach the
         // views through binding?., so they do nothing once the view is gone.
         lifecycleScope.launchWhenStarted {
-            viewModel.events.collect(NoteEventCollector(this@CreateNoteFragment))
+            viewModel.getEvents().collect(NoteEventCollector(this@CreateNoteFragment))
         }
 
-        viewModel.isSearching.observe(viewLifecycleOwner, this::onLoadingChanged)
-        viewModel.recipients.observe(viewLifecycleOwner, { (users, manual) ->
+        viewModel.getIsSearching().observe(viewLifecycleOwner, this::onLoadingChanged)
+        viewModel.getRecipients().observe(viewLifecycleOwner, { (users, manual) ->
             showRecipientSuggestions(users, manual)
         })
         viewModel.canSend.observe(viewLifecycleOwner, this::updateSendIcon)
 
-        viewModel.isLoadingReply.observe(viewLifecycleOwner, this::updateEmptyState)
-        viewModel.note.observe(viewLifecycleOwner, this::fillReplyFields)
+        viewModel.getIsLoadingReply().observe(viewLifecycleOwner, this::updateEmptyState)
+        viewModel.getNote().observe(viewLifecycleOwner, this::fillReplyFields)
 
         binding?.let { binding ->
             binding.headerHomeToolbar.toolbar.apply {
@@ -421,10 +421,10 @@ class CreateNoteFragment : NavigationHolder() {
     private inner class NoteEventCollector(val fragment: CreateNoteFragment) : FlowCollector<NoteEvent> {
         override suspend fun emit(value: NoteEvent) {
             when (value) {
-                is NoteEvent.NewRecipientEvent -> fragment.addRecipientChip(value.recipient)
-                is NoteEvent.UpdateRecipientEvent -> fragment.updateRecipientChipByName(value.recipient)
-                is NoteEvent.DeleteRecipientEvent -> fragment.removeRecipientChipByName(value.name)
-                is NoteEvent.IncompleteNoteEvent -> fragment.showIncompleteNoteDialog(value.message)
+                is NoteEvent.NewRecipient -> fragment.addRecipientChip(value.recipient)
+                is NoteEvent.UpdateRecipient -> fragment.updateRecipientChipByName(value.recipient)
+                is NoteEvent.DeleteRecipient -> fragment.removeRecipientChipByName(value.userName)
+                is NoteEvent.IncompleteNote -> fragment.showIncompleteNoteDialog(value.message)
             }
         }
     }

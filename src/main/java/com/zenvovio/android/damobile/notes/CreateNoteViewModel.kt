@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import r2.NoteToSend
+import com.zenvovio.android.damobile.util.notes.NoteToSend
 
 internal class CreateNoteViewModel(private val usersRepository: UsersRepository, private val notesRepository: NotesRepository, private val state: SavedStateHandle) : ViewModel() {
     private val noteToSend = NoteToSend()
@@ -98,7 +98,7 @@ internal class CreateNoteViewModel(private val usersRepository: UsersRepository,
                 // The reply id is set only if the original note loads. On failure the note is sent
                 // as a new one.
                 notesRepository.getNote(replyNote.noteId)?.let {
-                    noteToSend.setReplyToId(it.noteId)
+                    noteToSend.setTrailer(it.noteId)
                     noteLiveData.value = it
                 } ?: run {
                     Res.toastFormatted(R.string.note_reply_original_error)
@@ -118,10 +118,10 @@ internal class CreateNoteViewModel(private val usersRepository: UsersRepository,
 
     val canSend: LiveData<Boolean> get() = canSendData
 
-    fun canSendNote() = noteToSend.isReady()
+    fun canSendNote() = noteToSend.isValid()
 
     fun setContent(content: String) {
-        noteToSend.setContent(content)
+        noteToSend.setDescription(content)
         updateCanSend()
     }
 
@@ -158,11 +158,11 @@ internal class CreateNoteViewModel(private val usersRepository: UsersRepository,
     fun sendNote(): Boolean {
         // Sending waits until the reply lookup ends, so the reply id cannot be missed.
         if (isLoadingReply.value == true) return false
-        if (!noteToSend.isComplete()) {
+        if (!noteToSend.isValid()) {
             // offer does not suspend, so sendNote can report the result straight away.
-            eventChannel.offer(NoteEvent.IncompleteNote(noteToSend.incompleteMessage))
+            eventChannel.offer(NoteEvent.IncompleteNote(Res.getString2(R.string.note_incomplete_no_recipient)))
             return false
-        } else if (noteToSend.isValidating()) {
+        } else if (noteToSend.hasUnknownRecipient()) {
             Res.toastFormatted(R.string.note_recipient_validating)
             return false
         }
@@ -181,16 +181,16 @@ internal class CreateNoteViewModel(private val usersRepository: UsersRepository,
 
             notesRepository.sendNote(
                     validRecipients.map { it.user.userName },
-                    noteToSend.subject(),
-                    noteToSend.replyToId(),
-                    noteToSend.content())
+                    noteToSend.getSingleLineSubject(),
+                    noteToSend.buildBody(),
+                    noteToSend.getTrailer())
         }
 
         return true
     }
 
     fun updateCanSend() {
-        canSendData.value = noteToSend.isComplete()
+        canSendData.value = noteToSend.isValid()
     }
 
     fun addRecipient(recipient: Recipient) {

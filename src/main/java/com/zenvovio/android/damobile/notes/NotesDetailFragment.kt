@@ -13,7 +13,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import ui.imagepicker.BaseFragment
 import app.ui.binding.NotesDetailBinding
-import bundles.bundleOf
+import androidx.core.os.bundleOf
 import com.zenvovio.android.damobile.R
 import com.zenvovio.android.damobile.Res
 import com.zenvovio.android.damobile.kt_utils.NavigationUtilsKt
@@ -195,14 +195,14 @@ class NotesDetailFragment : BaseFragment() {
         val note = viewModel.noteLiveData.value ?: return
         // Trashing is not done here. The note id is handed over through NotesPageViewModel, then
         // this screen closes.
-        NotesPageViewModel.trashedNoteId.value = note.noteId
+        NotesPageViewModel.clearSignal.value = note.noteId
         activity?.onBackPressed()
     }
 
     private fun markNoteUnread() {
         val note = viewModel.noteLiveData.value ?: return
         // Same hand-off as trashNote, using unreadNoteId.
-        NotesPageViewModel.unreadNoteId.value = note.noteId
+        NotesPageViewModel.reloadSignal.value = note.noteId
         activity?.onBackPressed()
     }
 

@@ -41,7 +41,7 @@ class NotesFragment : BaseFragment() {
             }catch (e:Exception){}
         }
         binding?.apply {
-            homePager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     // The position indexes NotesFolder.values(), so the page order must match the
                     // enum declaration order.
@@ -49,17 +49,17 @@ class NotesFragment : BaseFragment() {
                         .also(viewModel::onTabClicked)
                     // After switching, the visible page reloads its notes if it is a
                     // NotesPageFragment.
-                    binding?.homePager?.findCurrentFragment(childFragmentManager)
+                    binding?.pager?.findCurrentFragment(childFragmentManager)
                         ?.let { it as? NotesPageFragment }?.reloadNotes()
                 }
             })
-            (homePager[0] as? RecyclerView)?.itemAnimator = null
-            homePager.adapter = adapter
+            (pager[0] as? RecyclerView)?.itemAnimator = null
+            pager.adapter = adapter
             // autoRefresh is true, so tabs are rebuilt when the adapter reports changes, and
             // configureTab runs again.
             TabLayoutMediator(
                 tabs,
-                homePager,
+                pager,
                 true,
                 ::configureTab
             ).attach()

@@ -19,7 +19,7 @@ import com.zenvovio.android.damobile.data.NotesRepository
 import com.zenvovio.android.damobile.feed.FeedCache
 import com.zenvovio.android.ktsdk.models.notes.DVNTNote
 import app.feed.item.FeedData
-import item.NoteItem
+import app.feed.item.NoteItem
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
@@ -82,8 +82,8 @@ class NotesPageViewModel(
                     pagingSourceFactory = {
                         NotesLoader(
                             cacheKey = cacheKey,
-                            folderUuid = tab.uuid,
-                            emptyMessageRes = tab.emptyMessageRes
+                            folderId = tab.uuid,
+                            titleResId = tab.emptyMessageRes
                         )
                     }
                 )
@@ -177,7 +177,7 @@ class NotesPageViewModel(
         viewModelScope.launch {
             notesRepository.markNote(
                 data.note,
-                if (data.isUnread) NoteState.READ else NoteState.UNREAD
+                if (data.unread) NoteState.READ else NoteState.UNREAD
             ) { change: Int ->
                 _actions.trySend(NotesAction.UnreadCountChange(change))
                 triggerRefresh()
@@ -190,7 +190,7 @@ class NotesPageViewModel(
         viewModelScope.launch {
             notesRepository.markNote(
                 data.note,
-                if (data.isStarred) NoteState.NOT_STARRED else NoteState.STARRED
+                if (data.starred) NoteState.NOT_STARRED else NoteState.STARRED
             ) {
                 triggerRefresh()
             }
@@ -204,7 +204,7 @@ class NotesPageViewModel(
      * @param offset offset
      */
     fun saveScrollPosition(index: Int, offset: Int) {
-        FeedCache.put(cacheKey, index, offset)
+        FeedCache.put(cacheKey, offset, index)
     }
 
     /**
@@ -214,7 +214,7 @@ class NotesPageViewModel(
      */
     fun markNoteAsUnread(noteId: String) {
         viewModelScope.launch {
-            notesRepository.markNoteById(noteId, NoteState.UNREAD) { unreadCountChange: Int ->
+            notesRepository.markNote(noteId, NoteState.UNREAD) { unreadCountChange: Int ->
                 _actions.trySend(NotesAction.UnreadCountChange(unreadCountChange))
                 triggerRefresh()
             }

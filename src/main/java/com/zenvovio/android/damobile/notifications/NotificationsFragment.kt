@@ -13,7 +13,7 @@ import com.zenvovio.android.damobile.Res
 import com.zenvovio.android.damobile.activity.MainTab
 import com.zenvovio.android.damobile.data.GlobalStateData
 import com.zenvovio.android.damobile.kt_utils.DialogUtils
-import com.zenvovio.android.damobile.kt_utils.NavigationHelper
+import com.zenvovio.android.damobile.kt_utils.NavigationUtilsKt
 import com.zenvovio.android.damobile.kt_utils.ViewModelFactory
 import com.zenvovio.android.damobile.kt_utils.findCurrentFragment
 import com.zenvovio.android.damobile.util.DisplayUtils
@@ -23,7 +23,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import app.ui.binding.HomeTabbedPagerBinding
 import listeners.BackNavigationListener
 import notifications.NotificationsPagerAdapter
-import viewmodel.NotificationsViewModel
+import notifications.NotificationsViewModel
 import java.util.Locale
 
 class NotificationsFragment : BaseFragment(), BackNavigationListener {
@@ -77,8 +77,7 @@ class NotificationsFragment : BaseFragment(), BackNavigationListener {
             return
         }
 
-        navigateWithTransition(
-            findNavControllerForView(view),
+        view.findNavControllerForView().navigateWithTransition(
             R.id.notesFragment
         )
     }
@@ -105,7 +104,7 @@ class NotificationsFragment : BaseFragment(), BackNavigationListener {
     override fun onBackPressed(): Boolean {
         // Back is consumed only while resumed; returning false leaves it to the caller.
         if (!isResumed) return false
-        NavigationHelper.openHome(activity)
+        NavigationUtilsKt.openHome(activity)
         return true
     }
 
@@ -147,7 +146,7 @@ class NotificationsFragment : BaseFragment(), BackNavigationListener {
 
             b.toolbarTitle.text = Res.getString(R.string.notifications_title)
 
-            GlobalStateData.getUnreadNotesLive().observe(viewLifecycleOwner) { hasUnreadNotes ->
+            GlobalStateData.unreadNotesLive.observe(viewLifecycleOwner) { hasUnreadNotes ->
                 setBadgeVisible(hasUnreadNotes)
             }
         }

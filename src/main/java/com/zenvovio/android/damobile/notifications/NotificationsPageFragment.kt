@@ -18,7 +18,8 @@ import com.zenvovio.android.damobile.feed.FeedAction
 import com.zenvovio.android.damobile.feed.FeedViewClickListener
 import com.zenvovio.android.damobile.kt_utils.*
 import com.zenvovio.android.damobile.util.AppPreferences
-import com.zenvovio.android.damobile.util.NavigationUtils
+import com.zenvovio.android.damobile.util.findNavController
+import com.zenvovio.android.damobile.util.navigateWithTransition
 import com.zenvovio.android.damobile.util.SlideDirection
 import com.zenvovio.android.ktsdk.models.notifications.DVNTNotification
 import app.feed.sheet.ConfirmDialogFragment
@@ -63,40 +64,40 @@ class NotificationsPageFragment : NavigationHolder(), BackNavigationListener {
         }
 
         if (type == FeedAction.OPEN_PROFILE) {
-            notification.originator?.userName?.let { ScreenNavigator.openProfile(context, username = it) }
+            notification.originator?.userName?.let { NavigationUtilsKt.openProfile(context, username = it) }
         }
 
         if (type == FeedAction.OPEN_DEVIATION) {
             // The subject's deviation is tried before the notification's own. The
             // OPEN_NOTIFICATION branch tries them in the reverse order.
             val deviation = notification.subject?.subjectDeviation ?: notification.deviation
-            ScreenNavigator.openDeviation(context, deviation)
+            NavigationUtilsKt.openDeviation(context, deviation)
         }
 
         if (type == FeedAction.WHATS_NEW) {
-            ScreenNavigator.showWhatsNew(activity)
+            NavigationUtilsKt.showWhatsNew(activity)
         }
 
         if (type == FeedAction.DISMISS_WHATS_NEW) {
             AppPreferences.markWhatsNewDismissed()
-            adapter?.M()
+            adapter?.refresh()
         }
 
         if (type == FeedAction.OPEN_NOTIFICATION_LINK) {
             when (extras.get("type") as? NotificationParam) {
-                NotificationParam.ORIGINATOR_USER -> notification.originator?.userName?.let { ScreenNavigator.openProfile(context, username = it) }
-                NotificationParam.DEVIATION -> notification.deviation?.let { ScreenNavigator.openDeviation(context, it) }
-                NotificationParam.PROFILE_USER -> notification.profile?.userName?.let { ScreenNavigator.openProfile(context, username = it) }
-                NotificationParam.STATUS_AUTHOR -> notification.status?.author?.userName?.let { ScreenNavigator.openProfile(context, username = it) }
-                NotificationParam.SUBJECT_DEVIATION -> notification.subject?.subjectDeviation?.let { ScreenNavigator.openDeviation(context, it) }
-                NotificationParam.SUBJECT_PROFILE_USER -> notification.subject?.subjectProfile?.userName?.let { ScreenNavigator.openProfile(context, username = it) }
-                NotificationParam.SUBJECT_STATUS_AUTHOR -> notification.subject?.subjectStatus?.author?.userName?.let { ScreenNavigator.openProfile(context, username = it) }
+                NotificationParam.ORIGINATOR_USER -> notification.originator?.userName?.let { NavigationUtilsKt.openProfile(context, username = it) }
+                NotificationParam.DEVIATION -> notification.deviation?.let { NavigationUtilsKt.openDeviation(context, it) }
+                NotificationParam.PROFILE_USER -> notification.profile?.userName?.let { NavigationUtilsKt.openProfile(context, username = it) }
+                NotificationParam.STATUS_AUTHOR -> notification.status?.author?.userName?.let { NavigationUtilsKt.openProfile(context, username = it) }
+                NotificationParam.SUBJECT_DEVIATION -> notification.subject?.subjectDeviation?.let { NavigationUtilsKt.openDeviation(context, it) }
+                NotificationParam.SUBJECT_PROFILE_USER -> notification.subject?.subjectProfile?.userName?.let { NavigationUtilsKt.openProfile(context, username = it) }
+                NotificationParam.SUBJECT_STATUS_AUTHOR -> notification.subject?.subjectStatus?.author?.userName?.let { NavigationUtilsKt.openProfile(context, username = it) }
                 // Opens only when both the collection and its originator are present. Otherwise
                 // the tap does nothing.
                 NotificationParam.COLLECTION -> notification.collection?.let { coll ->
                     notification.originator?.let { originator ->
                         coll.isGallery = false
-                        ScreenNavigator.openGallection(context, coll, user = originator)
+                        NavigationUtilsKt.openGallection(context, coll, user = originator)
                     }
                 }
                 else -> {}
@@ -108,7 +109,7 @@ class NotificationsPageFragment : NavigationHolder(), BackNavigationListener {
             if (notification.isRollup) {
                 // A stack reopens this same destination with the stack as its parent, so the new
                 // page lists its children.
-                NavigationUtils.findNavController(activity).navigateWithTransition(
+                activity.findNavController().navigateWithTransition(
                     R.id.notificationsPageFragment,
                     bundleOf(KEY_PARENT_NOTIFICATION to notification),
                     SlideDirection.FROM_RIGHT
@@ -124,7 +125,7 @@ class NotificationsPageFragment : NavigationHolder(), BackNavigationListener {
                 NotificationType.MENTIONED_YOU_IN_DEVIATION,
                 NotificationType.MENTIONED_DEVIATION_IN_DEVIATION,
                 NotificationType.DD_SUGGESTION_ACCEPTED ->
-                    ScreenNavigator.openDeviation(
+                    NavigationUtilsKt.openDeviation(
                         context,
                         notification.deviation
                             ?: notification.subject?.subjectDeviation
@@ -134,11 +135,11 @@ class NotificationsPageFragment : NavigationHolder(), BackNavigationListener {
                 NotificationType.REPLIED_ON_DEVIATION,
                 NotificationType.MENTIONED_YOU_IN_COMMENT_ON_OTHERS_DEVIATION,
                 NotificationType.MENTIONED_DEVIATION_IN_COMMENT_ON_DEVIATION ->
-                    ScreenNavigator.openCommentTarget(
-                        context, viewModel.biEventInfo, deviation = notification.deviation
+                    NavigationUtilsKt.openComments(
+                        context, viewModel.feedInfo(), deviation = notification.deviation
                             ?: notification.subject?.subjectDeviation,
-                        commentId = notification.comment?.commentId,
-                        direction = SlideDirection.NONE
+                        notificationCommentId = notification.comment?.commentId,
+                        slidingType = SlideDirection.NONE
                     )
 
                 NotificationType.COMMENTED_ON_PROFILE,
@@ -146,11 +147,11 @@ class NotificationsPageFragment : NavigationHolder(), BackNavigationListener {
                 NotificationType.REPLIED_ON_YOUR_PROFILE,
                 NotificationType.MENTIONED_DEVIATION_IN_COMMENT_ON_PROFILE,
                 NotificationType.MENTIONED_YOU_IN_COMMENT_ON_OTHERS_PROFILE ->
-                    ScreenNavigator.openCommentTarget(
-                        context, viewModel.biEventInfo, profileUUID = notification.profile?.userUUID
-                            ?: notification.subject?.subjectProfile?.userUUID, profileName = notification.profile?.userName
-                            ?: notification.subject?.subjectProfile?.userName, commentId = notification.comment?.commentId,
-                        direction = SlideDirection.NONE
+                    NavigationUtilsKt.openComments(
+                        context, viewModel.feedInfo(), userId = notification.profile?.userUUID
+                            ?: notification.subject?.subjectProfile?.userUUID, userName = notification.profile?.userName
+                            ?: notification.subject?.subjectProfile?.userName, notificationCommentId = notification.comment?.commentId,
+                        slidingType = SlideDirection.NONE
                     )
 
                 NotificationType.COMMENTED_ON_STATUS,
@@ -158,17 +159,17 @@ class NotificationsPageFragment : NavigationHolder(), BackNavigationListener {
                 NotificationType.REPLIED_ON_YOUR_STATUS,
                 NotificationType.MENTIONED_YOU_IN_COMMENT_ON_OTHERS_STATUS,
                 NotificationType.MENTIONED_DEVIATION_IN_COMMENT_ON_STATUS ->
-                    ScreenNavigator.openCommentTarget(
-                        context, viewModel.biEventInfo,
+                    NavigationUtilsKt.openComments(
+                        context, viewModel.feedInfo(),
                         status = notification.status
                             ?: notification.subject?.subjectStatus,
-                        commentId = notification.comment?.commentId,
-                        direction = SlideDirection.NONE
+                        notificationCommentId = notification.comment?.commentId,
+                        slidingType = SlideDirection.NONE
                     )
 
                 NotificationType.MENTIONED_YOU_IN_STATUS,
                 NotificationType.MENTIONED_DEVIATION_IN_STATUS ->
-                    ScreenNavigator.openStatus(
+                    NavigationUtilsKt.openStatus(
                         context,
                         status =
                             notification.status
@@ -179,13 +180,13 @@ class NotificationsPageFragment : NavigationHolder(), BackNavigationListener {
                     notification.collection?.let { coll ->
                         notification.originator?.let { originator ->
                             coll.isGallery = false
-                            ScreenNavigator.openGallection(context, coll, user = originator)
+                            NavigationUtilsKt.openGallection(context, coll, user = originator)
                         }
                     }
                 }
                 // The username may be null here, unlike the other profile links, which skip the
                 // call when it is null.
-                NotificationType.WATCHED -> ScreenNavigator.openProfile(context, username = notification.originator?.userName)
+                NotificationType.WATCHED -> NavigationUtilsKt.openProfile(context, username = notification.originator?.userName)
 
                 else -> Log.e("NotificationItem", "Unhandled behaviour for type $actions")
             }
@@ -216,9 +217,9 @@ class NotificationsPageFragment : NavigationHolder(), BackNavigationListener {
         binding = NotificationsPageBinding.inflate(inflater, container, false)
 
         // paging data
-        viewModel.loadFeed()
+        viewModel.refreshFeed()
         adapter = ConcatPagedFeedAdapter(viewLifecycleOwnerLiveData, feedClickHandler)
-        viewModel.feed.observe(viewLifecycleOwner) {
+        viewModel.getFeed().observe(viewLifecycleOwner) {
             adapter?.submitData(viewLifecycleOwner.lifecycle, it)
         }
 
@@ -289,22 +290,22 @@ class NotificationsPageFragment : NavigationHolder(), BackNavigationListener {
 
     fun saveScrollPosition() {
         binding?.recyclerView?.let {
-            val position = (it.layoutManager as DefaultFeedLayoutManager).a2()
-            val view = (it.layoutManager as DefaultFeedLayoutManager).D(position)
+            val position = (it.layoutManager as DefaultFeedLayoutManager).findFirstVisibleItemPosition()
+            val view = (it.layoutManager as DefaultFeedLayoutManager).findViewByPosition(position)
             // The offset is the top pixel of the anchor item's view, or 0 when that view is not
             // laid out.
-            viewModel.storeScrollPosition(position, view?.top ?: 0)
+            viewModel.savePosition(position, view?.top ?: 0)
         }
     }
 
     private fun restoreScrollPosition() {
         (binding?.recyclerView?.layoutManager as? DefaultFeedLayoutManager)
-            ?.B2(viewModel.scrollPosition, viewModel.scrollOffset)
+            ?.scrollToPositionWithOffset(viewModel.getStoredOffset(), viewModel.getStoredCount())
     }
 
     /* Result delete notification ------------------------------- */
     private fun showUndoSnackbar(notification: NotificationItem) {
-        GlobalStateData.messageEvents.l(
+        GlobalStateData.messageEvents.postValue(
             GlobalStateData.GlobalMessage(
                 message = Res.string(
                     if (notification.notification.isRollup) R.string.notification_undo_stack_title
@@ -342,7 +343,7 @@ class NotificationsPageFragment : NavigationHolder(), BackNavigationListener {
                     // Save before deleting so the undo action can return to the position the list
                     // had before the item vanished.
                     saveScrollPosition()
-                    viewModel.deleteNotificationDelayed(notification, adapter?.O())
+                    viewModel.deleteNotificationDelayed(notification, adapter?.snapshot())
                     showUndoSnackbar(notification)
                 }
                 it.setNegativeButton(Res.string(R.string.cancel), null)

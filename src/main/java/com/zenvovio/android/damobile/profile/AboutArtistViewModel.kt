@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import app.feed.holder.FeedItemType
-import feeditem.FeedData
+import app.feed.item.FeedData
 import app.feed.item.IconItem
 import app.feed.item.KeyValueListItem
 import app.feed.item.RichTextItem
@@ -71,7 +71,7 @@ class AboutArtistViewModel(
             // with it.
             val text = "%i   " + tagline
             val icon = Res.getDrawable(R.drawable.avatar_icon)!!
-            val text2 = insertIcons(text, listOf(icon))
+            val text2 = text.insertIcons(listOf(icon))
             list += RichTextItem("general_info_line", generalInfoType, text2)
         }
 
@@ -101,7 +101,7 @@ class AboutArtistViewModel(
                 builder.append(str)
             }
             val text = builder.toString()
-            val text2 = insertIcons(text, icons)
+            val text2 = text.insertIcons(icons)
             // This row is added even when neither location nor pronoun was written.
             list += RichTextItem("general_info_line", generalInfoType, text2)
         }
@@ -116,7 +116,7 @@ class AboutArtistViewModel(
                  "%i   " + Res.getString2(R.string.deviant_for, joinDate)
             }
             val icon = Res.getDrawable(R.drawable.deviantart_icon)!!
-            val text2 = insertIcons(text, listOf(icon))
+            val text2 = text.insertIcons(listOf(icon))
             list += RichTextItem("general_info_line", generalInfoType, text2)
         }
 
@@ -124,7 +124,7 @@ class AboutArtistViewModel(
         if (!userLiveData.value?.website.isNullOrEmpty()) {
             val text = "%i   " + userLiveData.value?.website
             val icon = Res.getDrawable(R.drawable.link_icon)!!
-            val text2 = insertIcons(text, listOf(icon))
+            val text2 = text.insertIcons(listOf(icon))
             list += RichTextItem("general_info_line", generalInfoType, text2, userLiveData.value?.website)
         }
 

@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 class BadgesDialogFragment : DialogFragment() {
 
     private val profileRepository = ProfileRepository(
-        DAMobileApplication.serviceLocator.getApiClient()
+        DAMobileApplication.serviceLocator.apiClient
     )
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -94,7 +94,7 @@ class BadgesDialogFragment : DialogFragment() {
                 dismissAllowingStateLoss()
                 // The activity's fragment manager is used because this dialog has already been
                 // dismissed.
-                CommentResponse.newInstance(user.userName)
+                GiftLlamaDialogFragment.newInstance(user.userName)
                     .show(requireActivity().supportFragmentManager, "llama success")
             } else {
                 dismissAllowingStateLoss()

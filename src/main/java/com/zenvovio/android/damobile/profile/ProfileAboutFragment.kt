@@ -8,13 +8,14 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import ui.imagepicker.NavigationHolder
 import com.zenvovio.android.damobile.R
-import com.zenvovio.android.damobile.ResourceUtils
+import com.zenvovio.android.damobile.Res
 import com.zenvovio.android.damobile.activity.HomeActivity
 import com.zenvovio.android.damobile.feed.DefaultFeedLayoutManager
 import com.zenvovio.android.damobile.feed.FeedAction
 import com.zenvovio.android.damobile.feed.FeedViewClickListener
 import com.zenvovio.android.damobile.kt_utils.ViewModelFactory
-import com.zenvovio.android.damobile.util.NavigationUtils
+import com.zenvovio.android.damobile.util.findNavController
+import com.zenvovio.android.damobile.util.isNavigating
 import com.zenvovio.android.ktsdk.models.user.DVNTUser
 import app.ui.binding.FragmentProfileAboutBinding
 import java.util.concurrent.atomic.AtomicBoolean
@@ -43,7 +44,7 @@ class ProfileAboutFragment : NavigationHolder() {
             }
         }
 
-    private val viewModel: ProfileViewModel by viewModels { ViewModelFactory(this, arguments) }
+    private val viewModel: AboutArtistViewModel by viewModels { ViewModelFactory(this, arguments) }
 
     private val feedAdapter = PagedFeedAdapter(
         lifecycleOwner = viewLifecycleOwnerLiveData,
@@ -58,7 +59,7 @@ class ProfileAboutFragment : NavigationHolder() {
      * Always consumes the back press after asking the nav controller to go up.
      */
     override fun onBackPressed2(): Boolean {
-        NavigationUtils.navigateUp(NavigationUtils.getNavController(activity))
+        activity.findNavController().isNavigating()
         return true
     }
 
@@ -72,7 +73,7 @@ class ProfileAboutFragment : NavigationHolder() {
 
         binding = FragmentProfileAboutBinding.inflate(inflater, container, false)
 
-        viewModel.loadItems()
+        viewModel.sendContentViewEvent()
         binding?.recyclerView?.adapter = feedAdapter
         // Restores the saved scroll position once the feed has items laid out
         binding?.recyclerView?.layoutManager =
@@ -83,15 +84,15 @@ class ProfileAboutFragment : NavigationHolder() {
                     // Cleared before scrolling so later layout passes do not restore the position
                     // again.
                     pendingScrollRestore.set(false)
-                    (binding?.recyclerView?.layoutManager as? DefaultFeedLayoutManager)?.B2(
-                        viewModel.scrollPosition,
-                        viewModel.scrollOffset
+                    (binding?.recyclerView?.layoutManager as? DefaultFeedLayoutManager)?.scrollToPositionWithOffset(
+                        viewModel.savedSortValue,
+                        viewModel.savedSortIndex
                     )
                 }
             })
 
         // Bound to the view lifecycle, so the observer goes away with the view.
-        viewModel.items.observe(viewLifecycleOwner) {
+        viewModel.itemsLiveData.observe(viewLifecycleOwner) {
             feedAdapter.submitList(it)
         }
 
@@ -100,14 +101,14 @@ class ProfileAboutFragment : NavigationHolder() {
         }
 
         // Read once; if the profile has not loaded yet, the user name is null.
-        binding?.toolbar?.title?.text = ResourceUtils.getString(
+        binding?.toolbar?.title?.text = Res.getString(
             R.string.about_username,
-            viewModel.userProfile.value?.user?.userName
+            viewModel.userLiveData.value?.user?.userName
         )
 
         binding?.toolbar?.threeDots?.visibility = View.GONE
 
-        viewModel.setState(0)
+        viewModel.onPageChanged(0)
 
         return binding?.root
     }
@@ -117,12 +118,12 @@ class ProfileAboutFragment : NavigationHolder() {
         binding?.recyclerView?.let {
             // Saves the first position and its top offset, which onLayoutCompleted uses to restore
             // the scroll.
-            val pos = (it.layoutManager as DefaultFeedLayoutManager).a2()
-            val item = (it.layoutManager as DefaultFeedLayoutManager).D(pos)
+            val pos = (it.layoutManager as DefaultFeedLayoutManager).findFirstVisibleItemPosition()
+            val item = (it.layoutManager as DefaultFeedLayoutManager).findViewByPosition(pos)
             // When no view is laid out at that position, an offset of 0 is saved.
             val y = item?.top ?: 0
 
-            viewModel.saveScrollPosition(pos, y)
+            viewModel.saveSortState(pos, y)
         }
     }
 

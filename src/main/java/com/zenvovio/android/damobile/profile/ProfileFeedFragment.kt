@@ -15,7 +15,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zenvovio.android.damobile.feed.DefaultFeedLayoutManager
 import com.zenvovio.android.damobile.feed.FeedAction
 import com.zenvovio.android.damobile.feed.FeedViewClickListener
-import com.zenvovio.android.damobile.kt_utils.NavigationUtilsKt
+import com.zenvovio.android.damobile.util.findNavController
+import com.zenvovio.android.damobile.util.isNavigating
 import com.zenvovio.android.damobile.kt_utils.ViewModelFactory
 import com.zenvovio.android.damobile.kt_utils.events.AppEvent
 import com.zenvovio.android.damobile.kt_utils.smoothScrollToTop
@@ -23,7 +24,7 @@ import com.zenvovio.android.damobile.kt_utils.startSmoothScrollSafely
 import com.zenvovio.android.damobile.submit.SubmitType
 import com.zenvovio.android.ktsdk.models.deviation.DVNTDeviation
 import com.zenvovio.android.ktsdk.models.user.DVNTUser
-import data.FeedData
+import app.feed.item.FeedData
 import app.feed.item.PlaceholderItem
 import app.ui.binding.FragmentProfilePostsBinding
 import app.feed.holders5.PostPreviewHolder
@@ -54,44 +55,44 @@ class ProfileFeedFragment : Fragment(), ScrollableToTop {
                     // toggled.
                     val user = extras?.getSerializable("user") as? DVNTUser
                         ?: return@FeedViewClickListener false
-                    actionsViewModel.toggleWatch(user)
+                    actionsViewModel.watchUser(user)
                     true
                 }
                 FeedAction.FAV -> {
                     val deviation = extras?.getSerializable("deviation") as? DVNTDeviation
                     deviation?.let {
-                        actionsViewModel.openCollections(deviation, extras?.getString("fav_type"))
+                        actionsViewModel.trackStarClick(deviation, extras?.getString("fav_type"))
                     }
                     false
                 }
                 FeedAction.OPEN_COLLECT -> {
                     val deviation = extras?.getSerializable("deviation") as? DVNTDeviation
                     deviation?.let {
-                        actionsViewModel.openCollections(deviation, "long_click")
+                        actionsViewModel.trackStarClick(deviation, "long_click")
                     }
                     false
                 }
                 FeedAction.OPEN_COMMENTS -> {
                     val deviation = extras?.getSerializable("deviation") as? DVNTDeviation
                     deviation?.let {
-                        actionsViewModel.openComments(deviation)
+                        actionsViewModel.onCommentIconClick(deviation)
                     }
-                    extras?.putParcelable("bi_event_info", actionsViewModel.biEventInfo)
+                    extras?.putParcelable("bi_event_info", actionsViewModel.currentTabInfo)
                     false
                 }
                 FeedAction.NEW_COMMENT -> {
                     val deviation = extras?.getSerializable("deviation") as? DVNTDeviation
-                    actionsViewModel.openNewComment(deviation)
+                    actionsViewModel.setSelectedDeviation(deviation)
                     true
                 }
                 FeedAction.EXPAND_FEED -> {
                     val feedData = extras?.getSerializable("feed_data") as? FeedData
                         ?: return@FeedViewClickListener false
                     // The position is looked up before expandFeed changes the feed.
-                    pagingAdapter.getExpandedFeedPosition(feedData)?.let {
-                        binding?.recyclerView?.k1(it)
+                    pagingAdapter.indexOfFeedData(feedData)?.let {
+                        binding?.recyclerView?.scrollToPosition(it)
                     }
-                    feedViewModel.expandFeed(feedData)
+                    feedViewModel.recordViewedItem(feedData)
                     true
                 }
                 FeedAction.BLOCK_USER -> {
@@ -104,8 +105,8 @@ class ProfileFeedFragment : Fragment(), ScrollableToTop {
                 FeedAction.SCROLL_TO_ANCHOR -> {
                     // Always reports handled, even with no anchor_id or an unknown anchor.
                     extras?.getString("anchor_id")?.let { anchorId ->
-                        pagingAdapter.getAnchorPosition(anchorId)?.let {
-                            anchorScroller.p(it)
+                        pagingAdapter.indexOfItemId(anchorId)?.let {
+                            anchorScroller.targetPosition = (it)
                             binding?.recyclerView?.layoutManager?.startSmoothScrollSafely(anchorScroller)
                         }
                         true
@@ -114,8 +115,8 @@ class ProfileFeedFragment : Fragment(), ScrollableToTop {
                 FeedAction.OPEN_SUBMIT -> {
                     val mode = extras?.getSerializable("mode") as? SubmitType
                     when (mode) {
-                        SubmitType.JOURNAL -> feedViewModel.sendEvent(AppEvent.CLICK_SUBMIT_JOURNAL_APP)
-                        SubmitType.STATUS -> feedViewModel.sendEvent(AppEvent.CLICK_SUBMIT_STATUS_APP)
+                        SubmitType.JOURNAL -> feedViewModel.trackFeedEvent(AppEvent.CLICK_SUBMIT_JOURNAL_APP)
+                        SubmitType.STATUS -> feedViewModel.trackFeedEvent(AppEvent.CLICK_SUBMIT_STATUS_APP)
                         else -> {}
                     }
                     false
@@ -153,50 +154,50 @@ class ProfileFeedFragment : Fragment(), ScrollableToTop {
         // is abandoned rather than retried.
         scrollPending.set(true)
 
-        actionsViewModel.profileUser.observe(viewLifecycleOwner) { currentUser ->
+        actionsViewModel.user.observe(viewLifecycleOwner) { currentUser ->
             if (currentUser != null) {
                 // The feed config is set before loading so the adapter is configured for this
                 // user's posts.
-                pagingAdapter.setFeedConfig(feedViewModel.getFeedConfig(currentUser.userName))
-                feedViewModel.loadPosts(currentUser.userName)
+                pagingAdapter.setLoader(feedViewModel.createPagingSource(currentUser.userName))
+                feedViewModel.setUserName(currentUser.userName)
             }
         }
-        actionsViewModel.refreshEvent.observe(viewLifecycleOwner) {
+        actionsViewModel.badgeAnimation.observe(viewLifecycleOwner) {
             if (it != null) {
-                feedViewModel.refresh()
+                feedViewModel.invalidatePagingSource()
             }
         }
-        actionsViewModel.itemUpdates.observe(viewLifecycleOwner) {
-            feedViewModel.onItemsUpdated()
+        actionsViewModel.userStates.observe(viewLifecycleOwner) {
+            feedViewModel.invalidatePagingSource()
         }
-        feedViewModel.pagingData.observe(viewLifecycleOwner) {
+        feedViewModel.feedItems.observe(viewLifecycleOwner) {
             pagingAdapter.submitData(viewLifecycleOwner.lifecycle, it)
         }
-        feedViewModel.nextPostButtonVisible.observe(viewLifecycleOwner) {
+        feedViewModel.loading.observe(viewLifecycleOwner) {
             binding?.nextPostButton?.visibility = if (it) View.VISIBLE else View.GONE
         }
-        feedViewModel.scrollToNextPost.observe(viewLifecycleOwner) {
+        feedViewModel.refreshRequest.observe(viewLifecycleOwner) {
             if (it != null) {
                 (binding?.recyclerView?.layoutManager as? DefaultFeedLayoutManager)?.also { layoutManager ->
-                    pagingAdapter.peek(layoutManager.a2())?.let { post ->
-                        val postPosition = pagingAdapter.getNextPostPosition(post) ?: pagingAdapter.itemCount
+                    pagingAdapter.peek(layoutManager.findFirstVisibleItemPosition())?.let { post ->
+                        val postPosition = pagingAdapter.indexOfNextItem(post) ?: pagingAdapter.itemCount
                         // Targets the item just before the next post, never below 0. If no next
                         // post is found, itemCount is used, so with 12 items the target is 11.
                         // With the next post at 5, the target is 4.
-                        anchorScroller.p(maxOf(postPosition - 1, 0))
+                        anchorScroller.targetPosition = (maxOf(postPosition - 1, 0))
                         layoutManager.startSmoothScrollSafely(anchorScroller)
                     }
                 }
                 // Runs even when no layout manager or current item was found, so every scroll
                 // request is consumed.
-                feedViewModel.onScrolledToNextPost()
+                feedViewModel.clearRefreshRequest()
             }
         }
 
 
         binding?.apply {
             // Retry does nothing here.
-            recyclerView.adapter = pagingAdapter.createConcatAdapter(onRetry = NoOpAction)
+            recyclerView.adapter = pagingAdapter.concatWithSkeleton(onRefreshFinished = NoOpAction)
             recyclerView.layoutManager =
                 DefaultFeedLayoutManager(
                     requireActivity(),
@@ -208,19 +209,19 @@ class ProfileFeedFragment : Fragment(), ScrollableToTop {
                             // Three shapes are accepted: a plain index, an item key, or a (key,
                             // index) pair as written by onPause. Any other value falls through and
                             // restores to position 0.
-                            when (val savedPosition = feedViewModel.savedPosition) {
+                            when (val savedPosition = feedViewModel.cachedState) {
                                 is Int -> position = savedPosition
-                                is String -> position = pagingAdapter.getPositionByKey(savedPosition)
+                                is String -> position = pagingAdapter.indexOfItemId(savedPosition)
                                     ?: return@DefaultFeedLayoutManager
                                 is Pair<*, *> -> {
                                     val key = savedPosition.first as? String ?: return@DefaultFeedLayoutManager
                                     position = savedPosition.second as? Int ?: return@DefaultFeedLayoutManager
-                                    if (pagingAdapter.peek(position)?.id != key) {
+                                    if (pagingAdapter.peek(position)?.titleOrDefault != key) {
                                         // The item at the saved index no longer matches the key,
                                         // so the stored offset belongs to a different item. Zero
                                         // it before searching by key.
-                                        feedViewModel.saveScrollState(savedPosition, 0)
-                                        position = pagingAdapter.getPositionByKey(key)
+                                        feedViewModel.reportPosition(savedPosition, 0)
+                                        position = pagingAdapter.indexOfItemId(key)
                                             ?: return@DefaultFeedLayoutManager
                                     }
                                 }
@@ -228,23 +229,23 @@ class ProfileFeedFragment : Fragment(), ScrollableToTop {
                             // Fixes the resolved index before the deferred post runs.
                             val targetPosition = position
                             binding?.recyclerView?.post {
-                                (binding?.recyclerView?.layoutManager as? DefaultFeedLayoutManager)?.B2(
+                                (binding?.recyclerView?.layoutManager as? DefaultFeedLayoutManager)?.scrollToPositionWithOffset(
                                     targetPosition,
-                                    feedViewModel.savedOffset
+                                    feedViewModel.feedCount
                                 )
                             }
                         }
                     }
                 )
-            recyclerView.l(
+            recyclerView.addOnScrollListener(
                 object : FeedScrollListener() {
                     override fun onItemRangeScrolled(dx: Int, dy: Int, position: Int) {
-                        feedViewModel.onListScrolled()
+                        feedViewModel.cancelPausedScroll()
                         // Scrolling counts as within a post only when the items at position and
                         // position + dx share a key and the current one is expanded.
                         pagingAdapter.peek(position).let { currentItem ->
                             pagingAdapter.peek(position + dx).also { nextItem ->
-                                feedViewModel.setScrollingWithinPost(currentItem?.key == nextItem?.key && currentItem?.expanded?.get() == true)
+                                feedViewModel.setLoading(currentItem?.titleOrDefault == nextItem?.titleOrDefault && currentItem?.flag?.get() == true)
                             }
                         }
                     }
@@ -255,8 +256,8 @@ class ProfileFeedFragment : Fragment(), ScrollableToTop {
                         if (newState != RecyclerView.SCROLL_STATE_IDLE) return
                         val layoutManager =
                             recyclerView.layoutManager as DefaultFeedLayoutManager
-                        var position = layoutManager.b2()
-                        if (position == RecyclerView.NO_POSITION) position = layoutManager.a2()
+                        var position = layoutManager.findFirstCompletelyVisibleItemPosition()
+                        if (position == RecyclerView.NO_POSITION) position = layoutManager.findFirstVisibleItemPosition()
                         // At the very top there is no item before the current one to report.
                         if (position == 0) return
 
@@ -272,16 +273,16 @@ class ProfileFeedFragment : Fragment(), ScrollableToTop {
                         // Only a PostFeedItem whose holder is fully visible, or a
                         // BigStatusFeedItem, counts. Anything else reports null.
                         val item =
-                            prevItem.takeIf { it is PostFeedItem && (binding?.recyclerView?.Z(position) as? PostPreviewHolder)?.isFullyVisible() == true }
+                            prevItem.takeIf { it is PostFeedItem && (binding?.recyclerView?.findViewHolderForAdapterPosition(position) as? PostPreviewHolder)?.isFullyVisible() == true }
                                 ?: prevItem.takeIf { it is BigStatusFeedItem }
 
-                        feedViewModel.setCurrentItem(item)
+                        feedViewModel.performPausedScroll(item)
                     }
                 }
             )
             (recyclerView.itemAnimator as? DefaultItemAnimator)?.supportsChangeAnimations = false
             nextPostButton.setOnClickListener {
-                feedViewModel.onNextPostClicked()
+                feedViewModel.triggerRefresh()
             }
         }
 
@@ -299,14 +300,14 @@ class ProfileFeedFragment : Fragment(), ScrollableToTop {
     override fun onPause() {
         super.onPause()
         binding?.recyclerView?.also { recyclerView ->
-            val currentPosition = (recyclerView.layoutManager as DefaultFeedLayoutManager).a2()
+            val currentPosition = (recyclerView.layoutManager as DefaultFeedLayoutManager).findFirstVisibleItemPosition()
             val item = pagingAdapter.peek(currentPosition)
             // Top of the current item's view, or 0 if that view is not laid out.
-            val offset = (recyclerView.layoutManager as DefaultFeedLayoutManager).D(currentPosition)?.top ?: 0
+            val offset = (recyclerView.layoutManager as DefaultFeedLayoutManager).findViewByPosition(currentPosition)?.top ?: 0
             // Saves the key together with the index so a later restore can check that the same
             // item is still at that index.
-            feedViewModel.saveScrollState(
-                item?.key to currentPosition,
+            feedViewModel.reportPosition(
+                item?.titleOrDefault to currentPosition,
                 offset,
             )
         }
@@ -322,7 +323,7 @@ class ProfileFeedFragment : Fragment(), ScrollableToTop {
         if (!menuVisible) {
             binding?.recyclerView?.also {
                 for (view in it.children) {
-                    (binding?.recyclerView?.g0(view) as? VideoViewHolder)?.pause()
+                    (binding?.recyclerView?.getChildViewHolder(view) as? VideoViewHolder)?.pause()
                 }
             }
         }
@@ -338,7 +339,7 @@ class ProfileFeedFragment : Fragment(), ScrollableToTop {
         fun notifyIfBlocked() {
             // Leave only when the blocked user owns the profile being shown. Nothing happens if
             // the view is already gone.
-            if (user.userName == owner.actionsViewModel.profileUserName) {
+            if (user.userName == owner.actionsViewModel.userName) {
                 // Posted so navigation runs on the main thread after the current work finishes.
                 owner.view?.post {
                     leaveProfile(owner)
@@ -347,17 +348,17 @@ class ProfileFeedFragment : Fragment(), ScrollableToTop {
         }
 
         private fun leaveProfile(owner: ProfileFeedFragment) {
-            NavigationUtilsKt.navigateBack(owner.activity)
+            owner.activity.findNavController().isNavigating()
         }
 
     }
 
     class FeedSmoothScroller(context: Context?) : LinearSmoothScroller(context) {
         override fun updateActionForInterimTarget(action: RecyclerView.SmoothScroller.Action?) {
-            action?.b(f())
+            action?.jumpTo(targetPosition)
         }
 
-        override fun B(): Int {
+        override fun getVerticalSnapPreference(): Int {
             return -1
         }
     }

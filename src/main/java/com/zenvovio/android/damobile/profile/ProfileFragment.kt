@@ -27,12 +27,12 @@ import com.zenvovio.android.damobile.R
 import com.zenvovio.android.damobile.Res
 import com.zenvovio.android.damobile.activity.HomeActivity
 import com.zenvovio.android.damobile.activity.MainTab
-import com.zenvovio.android.damobile.data.SessionHolder
+import com.zenvovio.android.damobile.data.GlobalStateData
 import com.zenvovio.android.damobile.feed.FeedAction
 import com.zenvovio.android.damobile.feed.FeedViewClickListener
 import com.zenvovio.android.damobile.kt_utils.NavigationUtilsKt
 import com.zenvovio.android.damobile.kt_utils.ViewModelFactory
-import com.zenvovio.android.damobile.kt_utils.getAvatarUrl
+import com.zenvovio.android.damobile.kt_utils.userAvatarUrl
 import com.zenvovio.android.damobile.kt_utils.getImageForSize
 import com.zenvovio.android.damobile.kt_utils.goneIfEmpty
 import com.zenvovio.android.damobile.kt_utils.isDestroyedOrFinishing
@@ -42,8 +42,11 @@ import com.zenvovio.android.damobile.users_list.UsersListFragment
 import com.zenvovio.android.damobile.util.DisplayUtils
 import com.zenvovio.android.damobile.util.FormatUtils
 import com.zenvovio.android.damobile.util.ImageLoadUtils
-import com.zenvovio.android.damobile.util.KeyboardUtilsKt
-import com.zenvovio.android.damobile.util.NavigationUtils
+import com.zenvovio.android.damobile.util.KeyboardUtils
+import com.zenvovio.android.damobile.util.KeyboardUtils.hideKeyboardForView
+import com.zenvovio.android.damobile.util.findNavController
+import com.zenvovio.android.damobile.util.findNavControllerForView
+import com.zenvovio.android.damobile.util.navigateWithTransition
 import com.zenvovio.android.damobile.util.TextSpans
 import com.zenvovio.android.damobile.view.WatchUserButton
 import com.zenvovio.android.ktsdk.models.deviation.DVNTDeviation
@@ -56,9 +59,8 @@ import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder
 import com.facebook.drawee.view.SimpleDraweeView
 import com.google.android.material.appbar.AppBarLayout
 import app.ui.binding.FragmentProfileBinding
-import dialogs.ErrorDialog
+import app.feed.sheet.ConfirmDialogFragment
 import ui.imagepicker.BaseFragment
-import imagepicker.openImagePicker
 import java.io.File
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -70,7 +72,7 @@ class ProfileFragment : BaseFragment(), BackNavigationListener {
     }
 
     private var binding: FragmentProfileBinding? = null
-    private var pagerAdapter: ProfileFragmentPagerAdapter? = null
+    private var pagerAdapter: ProfilePagerAdapter? = null
 
     private val feedClickListener = FeedViewClickListener { _, type, _, bundle ->
         when (type) {
@@ -96,7 +98,7 @@ class ProfileFragment : BaseFragment(), BackNavigationListener {
         super.onCreate(savedInstanceState)
         // The adapter is created once per fragment instance and reattached in every onCreateView,
         // so it outlives individual views.
-        pagerAdapter = ProfileFragmentPagerAdapter(childFragmentManager)
+        pagerAdapter = ProfilePagerAdapter(childFragmentManager)
     }
 
     override fun onCreateView(
@@ -110,28 +112,27 @@ class ProfileFragment : BaseFragment(), BackNavigationListener {
         viewModel.resetAndReload()
 
         binding?.profileToolbar?.apply {
-            chatButton.isVisible = !viewModel.isOwnProfile()
+            chatButton.isVisible = !viewModel.isOwnProfile
             chatButton.text = Res.getString(
-                if (SessionHolder.isSessionActive()) R.string.title_send_note else R.string.chat
+                if (GlobalStateData.isSessionActive) R.string.title_send_note else R.string.chat
             )
-            watchButton.isVisible = !viewModel.isOwnProfile()
+            watchButton.isVisible = !viewModel.isOwnProfile
             giftButton.isVisible = false
             backButton.setImageResource(
-                if (viewModel.isOwnProfile()) R.drawable.i_105_settings else R.drawable.ic_arrow_back
+                if (viewModel.isOwnProfile) R.drawable.i_105_settings else R.drawable.ic_arrow_back
             )
 
-            toolbarWatchButton.isVisible = !viewModel.isOwnProfile()
-            editProfileButton.isVisible = viewModel.isOwnProfile()
+            toolbarWatchButton.isVisible = !viewModel.isOwnProfile
+            editProfileButton.isVisible = viewModel.isOwnProfile
         }
 
         binding?.profileToolbar?.backButton?.setOnClickListener { view ->
-            if (viewModel.isOwnProfile()) {
+            if (viewModel.isOwnProfile) {
                 // The settings button on the own profile does nothing outside a user session.
-                if (DAMobileApplication.getAppGraph().getSessionManager().isUserSession()) {
-                    NavigationUtils.navigateWithTransition(
-                        NavigationUtils.getViewNavController(view),
+                if (DAMobileApplication.serviceLocator.apiClient.isUserSession()) {
+                    view.findNavControllerForView().navigateWithTransition(
                         R.id.settingsFragment,
-                        bundleOf("user_profile" to viewModel.userProfileData.value)
+                        bundleOf("user_profile" to viewModel.userProfile.value)
                     )
                 }
             } else {
@@ -141,13 +142,13 @@ class ProfileFragment : BaseFragment(), BackNavigationListener {
 
         // The error is cleared after it is shown, because LiveData redelivers its latest value to
         // a recreated view's observer and would otherwise show the dialog again.
-        viewModel.userProfileTab.observe(viewLifecycleOwner) { error ->
+        viewModel.profileError.observe(viewLifecycleOwner) { error ->
             if (error != null) {
-                ErrorDialog()
-                    .title(Res.getString(error.titleRes))
-                    .message(Res.getString(error.messageRes))
-                    .positiveButton(Res.getString(R.string.ok), null)
-                    .onClose {
+                ConfirmDialogFragment()
+                    .setTitle(Res.getString(error.titleRes))
+                    .setMessage(Res.getString(error.messageRes))
+                    .setPositiveButton(Res.getString(R.string.ok), null)
+                    .setOnCloseListener {
                         activity?.onBackPressed()
                     }
                     .show(requireActivity().supportFragmentManager, "profile_error")
@@ -156,7 +157,7 @@ class ProfileFragment : BaseFragment(), BackNavigationListener {
             }
         }
 
-        viewModel.userProfileData.observe(viewLifecycleOwner) { profile ->
+        viewModel.userProfile.observe(viewLifecycleOwner) { profile ->
             profile ?: return@observe
 
             binding?.profileToolbar?.let { header ->
@@ -169,11 +170,11 @@ class ProfileFragment : BaseFragment(), BackNavigationListener {
                     profile.coverDeviation
                 )
                 // A missing avatar produces an empty-string URI.
-                ImageLoadUtils.load(header.avatar, Uri.parse(profile.user?.getAvatarUrl() ?: ""))
+                ImageLoadUtils.load(header.avatar, Uri.parse(profile.user?.userAvatarUrl ?: ""))
 
-                if (viewModel.isOwnProfile()) {
+                if (viewModel.isOwnProfile) {
                     header.avatar.setOnClickListener {
-                        openImagePicker()
+                        chooseImage()
                     }
                 }
 
@@ -183,12 +184,11 @@ class ProfileFragment : BaseFragment(), BackNavigationListener {
                 header.tagline.text = profile.tagLine
                 header.tagline.goneIfEmpty()
 
-                header.speciality.text = ProfileViewModel.getSpecialityText(profile)
+                header.speciality.text = ProfileViewModel.buildArtistLabel(profile)
                 header.speciality.goneIfEmpty()
 
                 header.aboutArtist.setOnClickListener {
-                    NavigationUtils.navigateWithTransition(
-                        NavigationUtils.getActivityNavController(activity),
+                    activity.findNavController().navigateWithTransition(
                         R.id.profileAboutFragment,
                         bundleOf(
                             "user" to profile
@@ -197,8 +197,8 @@ class ProfileFragment : BaseFragment(), BackNavigationListener {
                 }
 
                 header.chatButton.setOnClickListener {
-                    if (SessionHolder.isSessionActive()) {
-                        NavigationUtilsKt.openNotes(
+                    if (GlobalStateData.isSessionActive) {
+                        NavigationUtilsKt.openCreateNote(
                             activity,
                             profile.user
                         )
@@ -210,7 +210,7 @@ class ProfileFragment : BaseFragment(), BackNavigationListener {
                     }
                 }
 
-                viewModel.userType.observe(viewLifecycleOwner) {
+                viewModel.userStates.observe(viewLifecycleOwner) {
                     header.watchButton.bind(profile.user) {
                         updateWatchCount(profile.user)
                     }
@@ -228,8 +228,7 @@ class ProfileFragment : BaseFragment(), BackNavigationListener {
                 }
 
                 header.editProfileButton.setOnClickListener {
-                    NavigationUtils.navigateWithTransition(
-                        NavigationUtils.getActivityNavController(activity),
+                    activity.findNavController().navigateWithTransition(
                         R.id.profileEditFragment,
                         bundleOf(
                             "user" to profile
@@ -242,8 +241,7 @@ class ProfileFragment : BaseFragment(), BackNavigationListener {
                 )
                 header.watchersPanel.setOnClickListener {
                     val user = profile.user ?: return@setOnClickListener
-                    NavigationUtils.navigateWithTransition(
-                        NavigationUtils.getActivityNavController(activity),
+                    activity.findNavController().navigateWithTransition(
                         R.id.usersListFragment,
                         bundleOf(
                             "type" to UsersListFragment.Companion.ListType.USER_WATCHERS,
@@ -254,13 +252,12 @@ class ProfileFragment : BaseFragment(), BackNavigationListener {
                         )
                     )
                 }
-                header.watchersText.text = FormatUtils.formatCount(
+                header.watchingCount.text = FormatUtils.formatCount(
                     profile.user?.stats?.friends ?: 0
                 )
                 header.watchingPanel.setOnClickListener {
                     val user = profile.user ?: return@setOnClickListener
-                    NavigationUtils.navigateWithTransition(
-                        NavigationUtils.getActivityNavController(activity),
+                    activity.findNavController().navigateWithTransition(
                         R.id.usersListFragment,
                         bundleOf(
                             "type" to UsersListFragment.Companion.ListType.USER_WATCHING,
@@ -307,7 +304,7 @@ class ProfileFragment : BaseFragment(), BackNavigationListener {
                 }
 
                 updateBadges(profile.badges)
-                viewModel.loadBadgeImages()
+                viewModel.startBadgesAnimation()
 
                 header.badgesPanel.setOnClickListener {
                     showBadgesSheet(profile)
@@ -343,7 +340,7 @@ class ProfileFragment : BaseFragment(), BackNavigationListener {
             }
         }
 
-        viewModel.badgesAnimation.observe(viewLifecycleOwner) { carousel ->
+        viewModel.badgeAnimationTick.observe(viewLifecycleOwner) { carousel ->
             if (carousel != null) {
                 lifecycleScope.launch {
                     val header = binding?.profileToolbar ?: return@launch
@@ -384,14 +381,14 @@ class ProfileFragment : BaseFragment(), BackNavigationListener {
                 viewModel.clearSelectedDeviation()
             }
         }
-        viewModel.pendingComment.observe(viewLifecycleOwner) { id ->
+        viewModel.usernameForComment.observe(viewLifecycleOwner) { id ->
             if (id != null) {
                 updateDeviationBinding(null, id)
                 viewModel.clearUsernameForComment()
             }
         }
 
-        viewModel.tab.observe(viewLifecycleOwner) { tab ->
+        viewModel.selectedTab.observe(viewLifecycleOwner) { tab ->
             if (tab != null) {
                 // The tab ordinal is used directly as the page index, so ProfileTab order must
                 // match the adapter's page order.
@@ -420,7 +417,7 @@ class ProfileFragment : BaseFragment(), BackNavigationListener {
             })
             viewpager.adapter = pagerAdapter
             tabLayout.setupWithViewPager(binding?.viewpager)
-            viewModel.setCurrentPage(viewModel.currentPage)
+            viewModel.setCurrentPage(viewModel.getCurrentPage())
 
             appBar.viewTreeObserver.apply {
                 val observer = this
@@ -465,16 +462,14 @@ class ProfileFragment : BaseFragment(), BackNavigationListener {
 
             // While the keyboard is visible, the bottom bar is hidden and the inline comment
             // layout is shown.
-            SessionHolder.keyboardVisibleLive.observe(viewLifecycleOwner) { isKeyboardVisible ->
+            GlobalStateData.keyboardLive.observe(viewLifecycleOwner) { isKeyboardVisible ->
                 (activity as? HomeActivity)?.updateBottomBarVisibility(!isKeyboardVisible)
                 binding?.commentLayout?.root?.isVisible = isKeyboardVisible
             }
 
             commentLayout.let { section ->
                 section.root.setOnClickListener {
-                    KeyboardUtilsKt.hideKeyboardForView(
-                        section.inlineComment
-                    )
+                    section.inlineComment.hideKeyboardForView()
                 }
 
                 section.inlineComment.addTextChangedListener(object : TextWatcher {
@@ -506,10 +501,10 @@ class ProfileFragment : BaseFragment(), BackNavigationListener {
                     }
                 })
 
-                KeyboardUtilsKt.observeKeyboard(activity)
+                KeyboardUtils.observeKeyboard(activity)
             }
 
-            SubmitUploaderService.getUploadEvents().observe(viewLifecycleOwner) { bundle ->
+            SubmitUploaderService.getActions().observe(viewLifecycleOwner) { bundle ->
                 bundle?.getString("deviationid")?.let {
                     // Only upload events that carry a deviationid trigger a reload.
                     viewModel.reload()
@@ -517,7 +512,7 @@ class ProfileFragment : BaseFragment(), BackNavigationListener {
             }
         }
 
-        SessionHolder.matureLive.observe(viewLifecycleOwner) { profileId ->
+        GlobalStateData.bottomMessage.observe(viewLifecycleOwner) { profileId ->
             val padding =
                 if (profileId.isNullOrEmpty()) 0 else Res.getDimen(R.dimen.home_bottom_bar_height)
             binding?.viewpager?.setPadding(0, 0, 0, padding)
@@ -531,10 +526,10 @@ class ProfileFragment : BaseFragment(), BackNavigationListener {
         // The tag is the deviation id when a deviation is given, otherwise the username. It keys
         // both the cached draft and the send action.
         val tag = deviation?.id ?: username
-        binding.commentLayout.commentAvatar.setup(activity)
+        binding.commentLayout.profilePicture.setup(activity)
         binding.commentLayout.root.tag = tag
         binding.commentLayout.inlineComment.setText(viewModel.getStoredValue(tag))
-        KeyboardUtilsKt.showKeyboardForView(binding.commentLayout.inlineComment)
+        KeyboardUtils.showKeyboard(binding.commentLayout.inlineComment)
         binding.commentLayout.sendButton.setOnClickListener {
             val comment = binding.commentLayout.inlineComment.text.toString()
             // Clearing the field fires afterTextChanged, which stores an empty draft for this tag
@@ -543,12 +538,12 @@ class ProfileFragment : BaseFragment(), BackNavigationListener {
             if (deviation != null) {
                 NavigationUtilsKt.openComments(
                     context,
-                    viewModel.getCommentSource(),
+                    viewModel.currentTabInfo,
                     deviation,
-                    comment = comment
+                    commentItem = comment
                 )
             } else if (username != null) {
-                viewModel.postProfileComment(comment)
+                viewModel.addNewComment(comment)
             }
             // This runs the root click listener, which hides the keyboard. The keyboard observer
             // then hides the comment layout.
@@ -567,7 +562,7 @@ class ProfileFragment : BaseFragment(), BackNavigationListener {
 
     override fun onPause() {
         super.onPause()
-        viewModel.onPause()
+        viewModel.cancelBadgesAnimation()
     }
 
     private fun showBadgesSheet(profile: DVNTUserProfile) {
@@ -615,19 +610,19 @@ class ProfileFragment : BaseFragment(), BackNavigationListener {
         // The header expands without animation, then the current page scrolls itself if it
         // implements BackNavigationListener.
         binding?.appBar?.setExpanded(true, false)
-        (pagerAdapter?.getFragment(binding?.viewpager?.currentItem
+        (pagerAdapter?.getItem(binding?.viewpager?.currentItem
             ?: 0) as? BackNavigationListener)?.scrollToTop()
     }
 
     override fun isTabRoot(): Boolean =
-        viewModel.isOwnProfile()
+        viewModel.isOwnProfile
 
     override fun handleBackPressed(): Boolean {
         // Home is opened instead of leaving only when the fragment is resumed, the activity is
         // alive, there is no earlier back stack entry, and the activity was not launched from an
         // intent.
         if (isResumed && !activity.isDestroyedOrFinishing()) {
-            if (NavigationUtils.getActivityNavController(activity)?.previousBackStackEntry == null &&
+            if (activity.findNavController()?.previousBackStackEntry == null &&
                 (activity as? HomeActivity)?.isLaunchedFromIntent() != true
             ) {
                 NavigationUtilsKt.openHome(activity)
@@ -639,14 +634,14 @@ class ProfileFragment : BaseFragment(), BackNavigationListener {
     }
 
     override fun getMainTab(): MainTab? =
-        if (viewModel.isOwnProfile()) MainTab.PROFILE else null
+        if (viewModel.isOwnProfile) MainTab.PROFILE else null
 
-    override fun onImagePicked(file: File) {
+    override fun onImageSelected(file: File?) {
         viewModel.changeAvatar(file)
     }
 
     fun isOwnProfile(): Boolean =
-        viewModel.isOwnProfile()
+        viewModel.isOwnProfile
 
     private fun updateWatchCount(user: DVNTUser?) {
         user ?: return
@@ -656,8 +651,8 @@ class ProfileFragment : BaseFragment(), BackNavigationListener {
             watchers = (user.stats?.watchers ?: 0) + if (user.isWatched()) -1 else 1
         }
         binding?.profileToolbar?.watchersCount?.text = FormatUtils.formatCount(user.stats?.watchers ?: 0)
-        viewModel.toggleWatch(user) {
-            viewModel.refreshWatchState()
+        viewModel.watchUser(user) {
+            viewModel.republishCurrentProfile()
         }
     }
 

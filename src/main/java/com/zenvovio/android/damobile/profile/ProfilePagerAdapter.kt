@@ -26,8 +26,8 @@ class ProfilePagerAdapter(fm: FragmentManager)
         val tab = ProfileTab.values()[position]
         val fragment = when (tab) {
             ProfileTab.HOME -> ProfileHomeFragment()
-            ProfileTab.GALLERY -> GallectionFragment2.create(GalleryType.GALLERY)
-            ProfileTab.FAVOURITES -> GallectionFragment2.create(GalleryType.COLLECTION)
+            ProfileTab.GALLERY -> GallectionFragment2.newInstance(GalleryType.GALLERY)
+            ProfileTab.FAVOURITES -> GallectionFragment2.newInstance(GalleryType.COLLECTION)
             ProfileTab.POSTS -> ProfileFeedFragment()
         }
         fragments[position] = fragment

@@ -10,7 +10,7 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
-import feeddata.FeedData
+import app.feed.item.FeedData
 import app.feed.items.BigStatusFeedItem
 import app.feed.items.DeviationCardItem
 import app.feed.items.PostFeedItem

@@ -91,8 +91,8 @@ class ProfileViewModel(
     private val _usernameForComment = MutableLiveData<String?>(null)
     val usernameForComment: LiveData<String?> = _usernameForComment
 
-    private val _selectedTab = MutableLiveData<GallectionType?>(null)
-    val selectedTab: LiveData<GallectionType?> = _selectedTab
+    private val _selectedTab = MutableLiveData<ProfileTab?>(null)
+    val selectedTab: LiveData<ProfileTab?> = _selectedTab
 
     private var currentPage = -1
     private val pendingPageQueue = ArrayList<Int>()
@@ -119,11 +119,11 @@ class ProfileViewModel(
     }
 
     /**
-     * getCurrentPage must be a valid index into GallectionType.values(). This holds for every use
+     * getCurrentPage must be a valid index into ProfileTab.values(). This holds for every use
      * below.
      */
     val currentTabInfo: BiEvent.Info
-        get() = BiEvent.Info(Screen.PROFILE, GallectionType.values()[getCurrentPage()].component)
+        get() = BiEvent.Info(Screen.PROFILE, ProfileTab.values()[getCurrentPage()].eventType)
 
     /**
      * Before the profile loads, the username passed in the saved state is used.
@@ -134,7 +134,7 @@ class ProfileViewModel(
     val isOwnProfile: Boolean
         get() = userName == MatureSettings.username
 
-    private fun republishCurrentProfile() {
+    fun republishCurrentProfile() {
         // Assigning the same instance makes LiveData notify observers again. This is needed after
         // the profile or its user has been changed in place.
         _userProfile.value = _userProfile.value
@@ -146,7 +146,7 @@ class ProfileViewModel(
         if (currentPage == page) return
 
         currentPage = page
-        val component = GallectionType.values()[page].component
+        val component = ProfileTab.values()[page].eventType
 
         mobileLava.send(
             UxEvent().withView(Screen.PROFILE)
@@ -307,7 +307,7 @@ class ProfileViewModel(
     fun onCommentIconClick(deviation: DVNTDeviation) {
         mobileLava.send(
             UxEvent().withView(Screen.PROFILE)
-                .withComponent(GallectionType.values()[getCurrentPage()].component)
+                .withComponent(ProfileTab.values()[getCurrentPage()].eventType)
                 .withAction(AppEvent.COMMENT_ICON_CLICK)
                 .put("content_uuid", deviation.id)
                 .build()
@@ -346,7 +346,7 @@ class ProfileViewModel(
 
         mobileLava.send(
             UxEvent().withView(Screen.PROFILE)
-                .withComponent(GallectionType.values()[getCurrentPage()].component)
+                .withComponent(ProfileTab.values()[getCurrentPage()].eventType)
                 .withAction(AppEvent.CLICK_STAR)
                 .put("is_empty", BooleanConverter.toInt(!deviation.isFavourited))
                 .put("click_type", reaction)
@@ -373,7 +373,7 @@ class ProfileViewModel(
         _usernameForComment.value = null
     }
 
-    fun selectTab(tabType: GallectionType) {
+    fun selectTab(tabType: ProfileTab) {
         _selectedTab.value = tabType
     }
 

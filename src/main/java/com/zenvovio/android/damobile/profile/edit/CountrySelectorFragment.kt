@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.feed.adapter.PagedFeedAdapter
 import app.feed.item.CountryLineItem
-import databinding.FragmentCountrySelectorBinding
+import app.ui.binding.FragmentCountrySelectorBinding
 import com.zenvovio.android.damobile.R
 import com.zenvovio.android.damobile.Res
 import com.zenvovio.android.damobile.activity.HomeActivity

@@ -14,19 +14,21 @@ import app.ui.binding.FragmentProfileEditBinding
 import com.zenvovio.android.damobile.R
 import com.zenvovio.android.damobile.Res
 import com.zenvovio.android.damobile.kt_utils.ViewModelFactory
-import com.zenvovio.android.damobile.kt_utils.WebUtils
-import com.zenvovio.android.damobile.kt_utils.getUserAvatarUrl
+import com.zenvovio.android.damobile.kt_utils.NavigationUtilsKt
+import com.zenvovio.android.damobile.kt_utils.userAvatarUrl
 import com.zenvovio.android.damobile.profile.ProfileFragment
 import com.zenvovio.android.damobile.util.ImageLoadUtils
 import com.zenvovio.android.damobile.util.KeyboardUtils
-import com.zenvovio.android.damobile.util.NavigationUtils
+import com.zenvovio.android.damobile.util.findNavController
+import com.zenvovio.android.damobile.util.findNavControllerForView
+import com.zenvovio.android.damobile.util.isNavigating
+import com.zenvovio.android.damobile.util.navigateWithTransition
 import ui.imagepicker.BaseFragment
-import imagepicker.pickImage
 import java.io.File
 
 class ProfileEditFragment : BaseFragment() {
 
-  private val viewModel by viewModels<ProfileEditViewModel> {
+  private val viewModel by viewModels<ProfileEditFragmentViewModel> {
     ViewModelFactory(this, arguments)
   }
 
@@ -38,13 +40,13 @@ class ProfileEditFragment : BaseFragment() {
    * progress, back does nothing.
    */
   override fun onBackPressed(): Boolean {
-    if (viewModel.isSaving()) {
+    if (viewModel.isSaving) {
       return true
     }
     // With no unsaved changes, this leaves the screen at once without asking.
-    if (!viewModel.hasChanges()) {
+    if (!viewModel.hasChanges) {
       KeyboardUtils.hideKeyboard(activity)
-      NavigationUtils.navigateBack(NavigationUtils.findNavController(activity))
+      activity.findNavController().isNavigating()
 
       return true
     }
@@ -57,7 +59,7 @@ class ProfileEditFragment : BaseFragment() {
           // Changes are reverted before navigating back, so the discarded edits are not kept in
           // the view model.
           viewModel.revertChanges()
-          NavigationUtils.navigateBack(NavigationUtils.findNavController(act))
+          act.findNavController().isNavigating()
         }
         setNegativeButton(Res.getString2(R.string.no)) {
         }
@@ -87,10 +89,10 @@ class ProfileEditFragment : BaseFragment() {
 
     // The observer reads this.binding rather than the local value, because binding is cleared in
     // onDestroyView.
-    viewModel.profileLiveData.observe(viewLifecycleOwner) { profile ->
+    viewModel.getProfileLiveData().observe(viewLifecycleOwner) { profile ->
       val binding = this.binding ?: return@observe
-      ProfileFragment.loadCover(binding.cover, profile.coverDeviation)
-      ImageLoadUtils.loadUri(binding.avatar, Uri.parse(profile.user?.let { getUserAvatarUrl(it) }))
+      ProfileFragment.setCoverImage(binding.cover, profile.coverDeviation)
+      ImageLoadUtils.loadUri(binding.avatar, Uri.parse(profile.user?.userAvatarUrl))
 
       binding.usernameEdit.setText(profile.user?.userName)
       binding.taglineEdit.setText(profile.tagLine)
@@ -119,7 +121,7 @@ class ProfileEditFragment : BaseFragment() {
     }
 
     binding.replaceAvatar.setOnClickListener {
-      pickImage(this)
+      chooseImage()
     }
 
     // Gaining focus opens a dialog instead of editing. clearFocus fires this listener again with
@@ -138,7 +140,7 @@ class ProfileEditFragment : BaseFragment() {
           setTitle(Res.getString2(R.string.change_username_title))
           setMessage(Res.getString2(R.string.change_username_message))
           setPositiveButton(Res.getString2(R.string.ok)) {
-            WebUtils.openWebPage(activity, Res.getString2(R.string.change_username_url))
+            NavigationUtilsKt.openWebPage(activity, Res.getString2(R.string.change_username_url))
           }
           setNegativeButton(Res.getString2(R.string.cancel)) {
           }
@@ -156,11 +158,10 @@ class ProfileEditFragment : BaseFragment() {
       view.clearFocus()
 
       // Navigate to edit fragment
-      NavigationUtils.navigate(
-        NavigationUtils.findNavControllerForView(view),
+      view.findNavControllerForView().navigateWithTransition(
         R.id.profileEditTextFragment,
         bundleOf(
-          "user" to viewModel.profileLiveData.value,
+          "user" to viewModel.getProfileLiveData().value,
           "type" to ProfileEditTextFragment.EditType.TAG
         )
       )
@@ -172,11 +173,10 @@ class ProfileEditFragment : BaseFragment() {
       }
       view.clearFocus()
 
-      NavigationUtils.navigate(
-        NavigationUtils.findNavControllerForView(view),
+      view.findNavControllerForView().navigateWithTransition(
         R.id.countrySelectorFragment,
         bundleOf(
-          "user" to viewModel.profileLiveData.value
+          "user" to viewModel.getProfileLiveData().value
         )
       )
     }
@@ -198,22 +198,20 @@ class ProfileEditFragment : BaseFragment() {
     }
 
     binding.levelSection.setOnClickListener {
-      NavigationUtils.navigate(
-        NavigationUtils.findNavControllerForView(it),
+      it.findNavControllerForView().navigateWithTransition(
         R.id.profileListEditFragment,
         bundleOf(
-          "user_profile" to viewModel.profileLiveData.value,
+          "user_profile" to viewModel.getProfileLiveData().value,
           "type" to ProfileSettingsViewModel.SettingsSection.LEVEL
         )
       )
     }
 
     binding.specialitySection.setOnClickListener {
-      NavigationUtils.navigate(
-        NavigationUtils.findNavControllerForView(it),
+      it.findNavControllerForView().navigateWithTransition(
         R.id.profileListEditFragment,
         bundleOf(
-          "user_profile" to viewModel.profileLiveData.value,
+          "user_profile" to viewModel.getProfileLiveData().value,
           "type" to ProfileSettingsViewModel.SettingsSection.SPECIALITY
         )
       )
@@ -224,7 +222,7 @@ class ProfileEditFragment : BaseFragment() {
       viewModel.save { success ->
         if (success) {
           // Here it is the toolbar button that was clicked, used to find the nav controller.
-          NavigationUtils.navigateBack(NavigationUtils.findNavControllerForView(it))
+          it.findNavControllerForView().isNavigating()
         } else {
           Res.toastFormatted(R.string.error_account_update)
         }

@@ -5,7 +5,8 @@ import android.text.InputFilter
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import base.BaseFragment
+import ui.imagepicker.BaseFragment
+import org.jsoup.Jsoup
 import com.zenvovio.android.damobile.R
 import com.zenvovio.android.damobile.Res
 import com.zenvovio.android.damobile.util.findNavController
@@ -35,7 +36,7 @@ class ProfileEditTextFragment : BaseFragment() {
     override fun handleBackPressed(): Boolean {
         // Only TAG can have unsaved edits, because the BIO field has no key listener. The check
         // compares the current text with the tagline captured in onCreateView.
-        if (type == EditType.TAG && binding?.editText?.text?.toString() != originalTagLine) {
+        if (type == EditType.TAG && binding?.edit?.text?.toString() != originalTagLine) {
             // Show drop dialog here
             activity?.let { activity ->
                 val confirmDialog = ConfirmDialogFragment().apply {
@@ -74,18 +75,18 @@ class ProfileEditTextFragment : BaseFragment() {
         binding?.nonEditableGroup?.visibility = if (type == EditType.BIO) View.VISIBLE else View.GONE
         if (type == EditType.BIO) {
             // A null key listener blocks typing while still showing the bio text.
-            binding?.editText?.setKeyListener(null)
+            binding?.edit?.setKeyListener(null)
         }
-        binding?.editText?.setText(kb.a_2.c(originalTagLine).F0())
+        binding?.edit?.setText(Jsoup.parse(originalTagLine ?: "").text())
         // With no type argument this falls back to 32, the TAG limit. The counter and the
         // LengthFilter share the same limit, so the counter can never show more than its maximum.
         binding?.inputLayout?.counterMaxLength = type?.maxLength ?: 32
-        binding?.editText?.filters = arrayOf(InputFilter.LengthFilter(type?.maxLength ?: 32))
+        binding?.edit?.filters = arrayOf(InputFilter.LengthFilter(type?.maxLength ?: 32))
         binding?.inputLayout?.hint = type?.label
         binding?.toolbar?.button?.setOnClickListener {
             if (type == EditType.TAG && profile != null) {
                 // Only the in-memory profile from the arguments is updated here.
-                profile.tagLine = binding?.editText?.text?.toString()
+                profile.tagLine = binding?.edit?.text?.toString()
             }
 
             hideKeyboard(activity)
@@ -95,9 +96,9 @@ class ProfileEditTextFragment : BaseFragment() {
         if (type == EditType.TAG) {
             // The 100 ms delay defers showing the keyboard and placing the cursor at the end of
             // the existing text.
-            binding?.editText?.postDelayed({
-                binding?.editText.showKeyboard(activity)
-                binding?.editText?.setSelection(binding?.editText?.text?.length ?: 0)
+            binding?.edit?.postDelayed({
+                binding?.edit.showKeyboard(activity)
+                binding?.edit?.setSelection(binding?.edit?.text?.length ?: 0)
             }, 100)
         }
 

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import base.BaseFragment
+import ui.imagepicker.BaseFragment
 import com.zenvovio.android.damobile.feed.DefaultFeedLayoutManager
 import com.zenvovio.android.damobile.feed.FeedAction
 import com.zenvovio.android.damobile.feed.FeedViewClickListener
@@ -44,7 +44,7 @@ class ProfileListEditFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = ProfileEditMultilineBinding.inflate(inflater, container, false)
 
-        viewModel.type.observe(viewLifecycleOwner) { binding?.toolbar?.title?.text = it.label }
+        viewModel.getType().observe(viewLifecycleOwner) { binding?.toolbar?.title?.text = it?.label }
 
         binding?.toolbar?.threeDots?.visibility = View.GONE
         binding?.toolbar?.backButton?.setOnClickListener { activity?.onBackPressed() }
@@ -55,7 +55,7 @@ class ProfileListEditFragment : BaseFragment() {
         }
 
         // Observing with viewLifecycleOwner stops list updates once the view is destroyed.
-        viewModel.items.observe(viewLifecycleOwner) { listAdapter.submitList(it) }
+        viewModel.getItems().observe(viewLifecycleOwner) { listAdapter.submitList(it) }
 
         return binding?.root
     }

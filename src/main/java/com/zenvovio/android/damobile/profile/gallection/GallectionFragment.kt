@@ -24,19 +24,19 @@ import com.zenvovio.android.damobile.data.GlobalStateData
 import com.zenvovio.android.damobile.feed.DefaultFeedLayoutManager
 import com.zenvovio.android.damobile.feed.FeedAction
 import com.zenvovio.android.damobile.feed.FeedViewClickListener
-import com.zenvovio.android.damobile.kt_utils.NavigationHelper
+import com.zenvovio.android.damobile.kt_utils.NavigationUtilsKt
 import com.zenvovio.android.damobile.kt_utils.ViewModelFactory
 import com.zenvovio.android.damobile.kt_utils.isActivityAlive
 import com.zenvovio.android.damobile.kt_utils.isSelf
-import com.zenvovio.android.damobile.kt_utils.scaleView
-import com.zenvovio.android.damobile.profile.gallection.GallectionViewModel.SelectionMode
+import com.zenvovio.android.damobile.kt_utils.setScale
+import com.zenvovio.android.damobile.profile.gallection.GallectionFragmentViewModel.SelectionMode
 import com.zenvovio.android.damobile.submit.SubmitUploaderService
 import com.zenvovio.android.damobile.util.DisplayUtils
 import com.zenvovio.android.damobile.util.MatureSettings
 import com.zenvovio.android.damobile.util.ShareUtils
 import com.zenvovio.android.damobile.util.findNavController
 import com.zenvovio.android.damobile.util.navigateWithTransition
-import com.zenvovio.android.damobile.util.onBack
+import com.zenvovio.android.damobile.util.isNavigating
 import com.zenvovio.android.ktsdk.models.DVNTGallection
 import com.zenvovio.android.ktsdk.models.deviation.DVNTDeviation
 import com.zenvovio.android.ktsdk.models.user.DVNTUser
@@ -48,7 +48,7 @@ import app.feed.items.DeviationCardItem
 import app.feed.sheet.BottomSheetItem
 import app.feed.sheet.ConfirmDialogFragment
 import app.feed.sheet.MenuBottomSheetFragment
-import feeddata.FeedData
+import app.feed.item.GallectionItem
 import app.feed.item.GalleryTypeItem
 import ui.imagepicker.BaseFragment
 import ui.imagepicker.ImagePickerFragment.ImageSource
@@ -59,21 +59,21 @@ import kotlinx.coroutines.launch
 class GallectionFragment : BaseFragment() {
     private var binding: GallectionBinding? = null
 
-    private val viewModel by viewModels<GallectionViewModel> { ViewModelFactory(this, arguments) }
+    private val viewModel by viewModels<GallectionFragmentViewModel> { ViewModelFactory(this, arguments) }
 
     private val feedAdapter = FeedViewClickListener(callback@{ _, feedActions, _, data ->
         when (feedActions) {
             FeedAction.GALLECTION_THUMB_CLICK -> {
-                val feedData = data?.get("feed_data") as? FeedData
+                val feedData = data?.get("feed_data") as? GallectionItem
                     ?: return@callback false
 
                 // Outside regular mode a thumb click is still reported as handled, even though
                 // nothing opens.
-                if (viewModel.selectedModeLiveData.value == SelectionMode.REGULAR) {
-                    NavigationHelper.openGallection(
+                if (viewModel.selectionModeLiveData.value == SelectionMode.REGULAR) {
+                    NavigationUtilsKt.openGallection(
                         view?.context,
                         feedData.gallection,
-                        viewModel.gallection.value,
+                        viewModel.gallectionLiveData.value,
                         viewModel.userLiveData.value
                     )
                 }
@@ -103,14 +103,14 @@ class GallectionFragment : BaseFragment() {
             FeedAction.ADD_DEVIATIONS_TO_GALLERY -> {
                 onAddDeviations(
                     SelectionMode.MULTI_SELECT,
-                    viewModel.galleryType == GalleryType.COLLECTION
+                    viewModel.feedMode == GalleryType.COLLECTION
                 )
                 return@callback true
             }
 
             FeedAction.OPEN_DEVIATION -> {
                 // In regular mode the event is left unhandled here, so the card is not toggled.
-                if (viewModel.selectedModeLiveData.value == SelectionMode.REGULAR) {
+                if (viewModel.selectionModeLiveData.value == SelectionMode.REGULAR) {
                     return@callback false
                 }
 
@@ -131,17 +131,17 @@ class GallectionFragment : BaseFragment() {
                 // Multi-select and organize keep the card selected and redraw it. Any other
                 // non-regular mode clicks the fixed text button at once, so a single pick
                 // completes through onFixedTextClick.
-                when (viewModel.selectedModeLiveData.value) {
+                when (viewModel.selectionModeLiveData.value) {
                     in setOf(
                         SelectionMode.MULTI_SELECT,
                         SelectionMode.ORGANIZE
                     ) -> {
                         updateTintColors()
-                        pagedAdapter.notifyItemChanged(card)
+                        pagedAdapter.onItemSelected(card)
                     }
 
                     else -> {
-                        binding?.gallectionFixedToolbar?.textButton?.performClick()
+                        binding?.fixedToolbar?.textButton?.performClick()
                     }
                 }
 
@@ -149,10 +149,10 @@ class GallectionFragment : BaseFragment() {
             }
 
             FeedAction.NEW_GALLECTION -> {
-                NavigationHelper.openCreateNote(
+                NavigationUtilsKt.openGalleryInfo(
                     view?.context as? FragmentActivity,
                     GalleryInfoViewModel.Companion.Type.ADD_SUB_GALLERY,
-                    parentGallection = viewModel.gallection.value
+                    parentGallection = viewModel.gallectionLiveData.value
                 )
                 return@callback true
             }
@@ -162,11 +162,11 @@ class GallectionFragment : BaseFragment() {
                 val type = data?.get("gallection_type") as? GalleryType
 
                 if (user != null)
-                    NavigationHelper.openGallectionList(
+                    NavigationUtilsKt.openGallectionList(
                         view?.context,
                         user,
                         type,
-                        viewModel.gallection.value
+                        viewModel.gallectionLiveData.value
                     )
 
                 return@callback true
@@ -200,7 +200,7 @@ class GallectionFragment : BaseFragment() {
         appBar: AppBarLayout,
         verticalOffset: Int
     ) {
-        if (viewModel.selectedModeLiveData.value != SelectionMode.REGULAR) {
+        if (viewModel.selectionModeLiveData.value != SelectionMode.REGULAR) {
             return
         }
 
@@ -208,7 +208,7 @@ class GallectionFragment : BaseFragment() {
         // of 320, an offset of -160 gives 0.5, which already counts as collapsed.
         val ratio =
             (-verticalOffset / viewModel.headerScroll).coerceIn(0f, 1f)
-        binding.gallectionToolbar.progress.progress = ratio
+        binding.galleryToolbar.motionLayout.progress = ratio
         // The state is kept in the view model so that setExpanded can reapply it when the toolbar
         // is rebuilt.
         viewModel.headerExpanded = ratio < 0.5f
@@ -230,12 +230,12 @@ class GallectionFragment : BaseFragment() {
         val padding = if (message.isNullOrEmpty()) 0 else Res.getDimensionPixelOffset(
             R.dimen.home_bottom_bar_height
         )
-        binding.recyclerView.setPadding(0, 0, 0, padding)
+        binding.torpedoRecyclerView.setPadding(0, 0, 0, padding)
         binding.premiumLayout.setPadding(0, 0, 0, padding)
     }
 
     private fun onAddDeviationsClick(view: View) {
-        onAddDeviations(SelectionMode.MULTI_SELECT, viewModel.galleryType == GalleryType.COLLECTION)
+        onAddDeviations(SelectionMode.MULTI_SELECT, viewModel.feedMode == GalleryType.COLLECTION)
     }
 
     private fun onThreeDotsClick(view: View) {
@@ -277,47 +277,47 @@ class GallectionFragment : BaseFragment() {
         binding.watchButton.visibility = View.GONE
         binding.delimiter.visibility = View.GONE
         binding.premiumLayout.visibility = View.GONE
-        binding.gallectionToolbar.premiumMark.alpha = 0f
-        (binding.gallectionToolbar.root.layoutParams as? AppBarLayout.LayoutParams)?.scrollFlags =
+        binding.galleryToolbar.premiumMark.alpha = 0f
+        (binding.galleryToolbar.root.layoutParams as? AppBarLayout.LayoutParams)?.scrollFlags =
             AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL or
                     AppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED or
                     AppBarLayout.LayoutParams.SCROLL_FLAG_SNAP
 
 
         // With no premium data, the reset state above is final.
-        val premium = viewModel.gallection.value?.premiumData ?: return
+        val premium = viewModel.gallectionLiveData.value?.premiumData ?: return
 
         // With access, only the mark is shown and the content stays reachable.
         if (premium.hasAccess) {
-            binding.gallectionToolbar.premiumMark.alpha = 1f
+            binding.galleryToolbar.premiumMark.alpha = 1f
 
             when (premium.type) {
-                "paid" -> binding.gallectionToolbar.premiumMark.apply {
+                "paid" -> binding.galleryToolbar.premiumMark.apply {
                     setImageResource(R.drawable.i_04_premium)
                     backgroundTintList =
                         ColorStateList.valueOf(Res.getColor(R.color.premium_blue))
                 }
 
-                "watchers" -> binding.gallectionToolbar.premiumMark.apply {
+                "watchers" -> binding.galleryToolbar.premiumMark.apply {
                     setImageResource(R.drawable.i_03_watching)
                     backgroundTintList =
                         ColorStateList.valueOf(Res.getColor(R.color.eclipse_green))
                 }
 
-                "privileged" -> binding.gallectionToolbar.premiumMark.apply {
+                "privileged" -> binding.galleryToolbar.premiumMark.apply {
                     setImageResource(R.drawable.premium_core)
                     // This drawable is shown without the tinted background used by the other
                     // types.
                     background = null
                 }
 
-                else -> binding.gallectionToolbar.premiumMark.visibility = View.GONE
+                else -> binding.galleryToolbar.premiumMark.visibility = View.GONE
             }
 
             return
         }
 
-        (binding.gallectionToolbar.root.layoutParams as? AppBarLayout.LayoutParams)?.scrollFlags = 0
+        (binding.galleryToolbar.root.layoutParams as? AppBarLayout.LayoutParams)?.scrollFlags = 0
         binding.premiumLayout.visibility = View.VISIBLE
 
         when (premium.type) {
@@ -367,12 +367,12 @@ class GallectionFragment : BaseFragment() {
 
     private fun saveScrollPosition() {
         val binding = binding ?: return
-        val layout = binding.recyclerView.layoutManager as? DefaultFeedLayoutManager ?: return
+        val layout = binding.torpedoRecyclerView.layoutManager as? DefaultFeedLayoutManager ?: return
         // The index and the top of its view are stored, with 0 as the offset when no view is
         // returned.
-        val index = layout.a2()
-        val view = layout.D(index)
-        viewModel.setScrollPosition(index, view?.top ?: 0)
+        val index = layout.findFirstVisibleItemPosition()
+        val view = layout.findViewByPosition(index)
+        viewModel.updateFeedOrder(index, view?.top ?: 0)
     }
 
     private fun onAddDeviations(
@@ -385,12 +385,12 @@ class GallectionFragment : BaseFragment() {
 
         // With the shortcut, the deviation list opens directly and no bottom sheet is shown.
         if (shortcut) {
-            NavigationHelper.openGallectionList(
+            NavigationUtilsKt.openGallectionList(
                 context,
                 viewModel.userLiveData.value,
-                viewModel.galleryType,
-                keyChain = viewModel.keyChain,
-                selectionMode = mode
+                viewModel.feedMode,
+                results = viewModel.selectedDeviations,
+                deviationsMode = mode
             )
 
             return
@@ -419,12 +419,12 @@ class GallectionFragment : BaseFragment() {
     }
 
     private fun onChooseDeviation(mode: SelectionMode, view: View) {
-        NavigationHelper.openGallectionList(
+        NavigationUtilsKt.openGallectionList(
             context,
             viewModel.userLiveData.value,
-            viewModel.galleryType,
-            keyChain = viewModel.keyChain,
-            selectionMode = mode
+            viewModel.feedMode,
+            results = viewModel.selectedDeviations,
+            deviationsMode = mode
         )
     }
 
@@ -445,11 +445,11 @@ class GallectionFragment : BaseFragment() {
             addItem(
                 BottomSheetItem(
                     R.drawable.ic_tt_icon,
-                    viewModel.galleryType.editInfoRes
+                    viewModel.feedMode.editInfoRes
                 ) { onUpdateGalleryClick(it) })
             // Organizing is offered only when no gallery-type item is among the feed items.
             if (
-                pagedAdapter.feedItems
+                pagedAdapter.snapshot().items
                     .find {
                         it is GalleryTypeItem
                     } == null
@@ -472,20 +472,20 @@ class GallectionFragment : BaseFragment() {
     }
 
     private fun onUpdateGalleryClick(view: View) {
-        NavigationHelper.openCreateNote(
+        NavigationUtilsKt.openGalleryInfo(
             activity,
-            if (viewModel.galleryType == GalleryType.GALLERY) {
+            if (viewModel.feedMode == GalleryType.GALLERY) {
                 GalleryInfoViewModel.Companion.Type.UPDATE_GALLERY
             } else {
                 GalleryInfoViewModel.Companion.Type.UPDATE_COLLECTION
             },
-            viewModel.gallection.value
+            viewModel.gallectionLiveData.value
         )
     }
 
     private fun onOrganizeClick(view: View) {
         // The mode is switched before the refresh, so the reload happens in organize mode.
-        viewModel.selectedModeLiveData.n(SelectionMode.ORGANIZE)
+        viewModel.selectionModeLiveData.setValue(SelectionMode.ORGANIZE)
         viewModel.refresh(false)
     }
 
@@ -497,10 +497,10 @@ class GallectionFragment : BaseFragment() {
         val activity = context as? AppCompatActivity ?: return
         val fragmentManager = activity.supportFragmentManager
         val dialog = MenuBottomSheetFragment().apply {
-            addItem(BottomSheetItem(R.drawable.share_selector, viewModel.galleryType.shareRes) { onShareClick(it) })
+            addItem(BottomSheetItem(R.drawable.share_selector, viewModel.feedMode.shareRes) { onShareClick(it) })
             // Moving is offered only for gallery subfolders.
-            if (viewModel.galleryType == GalleryType.GALLERY &&
-                viewModel.gallection.value?.isSubfolder == true
+            if (viewModel.feedMode == GalleryType.GALLERY &&
+                viewModel.gallectionLiveData.value?.isSubfolder == true
             ) {
                 addItem(
                     BottomSheetItem(
@@ -509,7 +509,7 @@ class GallectionFragment : BaseFragment() {
                     ) { onMoveClick(it) })
             }
 
-            addItem(BottomSheetItem(R.drawable.ic_delete_deviation, viewModel.galleryType.removeRes) {
+            addItem(BottomSheetItem(R.drawable.ic_delete_deviation, viewModel.feedMode.removeRes) {
                 onDeleteClick(it)
             })
         }
@@ -518,16 +518,16 @@ class GallectionFragment : BaseFragment() {
 
     private fun onShareClick(view: View) {
         context?.startActivity(
-            ShareUtils.createGallectionShareIntent(viewModel.gallection.value)
+            ShareUtils.createGallectionShareIntent(viewModel.gallectionLiveData.value)
         )
     }
 
     private fun onMoveClick(view: View) {
-        NavigationHelper.openGallectionList(
+        NavigationUtilsKt.openGallectionList(
             context,
             viewModel.userLiveData.value,
             GalleryType.GALLERY,
-            keyChain = viewModel.keyChain,
+            results = viewModel.selectedDeviations,
             listMode = GallectionListViewModel.ListMode.MOVE_DEVIATIONS_SELECT
         )
     }
@@ -535,8 +535,8 @@ class GallectionFragment : BaseFragment() {
     private fun onDeleteClick(view: View) {
         val activity = this.activity ?: return
         val dialog = ConfirmDialogFragment()
-        dialog.setTitle(Res.getString(viewModel.galleryType.titleRes))
-        dialog.setMessage(Res.getString(viewModel.galleryType.messageRes))
+        dialog.setTitle(Res.getString(viewModel.feedMode.removeTitleRes))
+        dialog.setMessage(Res.getString(viewModel.feedMode.removeMessageRes))
         dialog.setPositiveButton(Res.getString(R.string.delete)) { onDeleteConfirm(activity, it) }
         dialog.setNegativeButton(Res.getString(R.string.cancel)) { }
         dialog.show(activity.supportFragmentManager, "delete_gallery_dialog")
@@ -545,7 +545,7 @@ class GallectionFragment : BaseFragment() {
     private fun onDeleteConfirm(activity: FragmentActivity, view: View) {
         viewModel.removeGallection {
             // Navigation back waits for the removal callback.
-            onBack(findNavController(activity))
+            activity.findNavController().isNavigating()
         }
     }
 
@@ -567,7 +567,7 @@ class GallectionFragment : BaseFragment() {
             bundleOf(
                 "image_file" to file?.toUri().toString(),
                 "standalone" to false,
-                "gallection" to viewModel.gallection.value
+                "gallection" to viewModel.gallectionLiveData.value
             )
         )
     }
@@ -582,22 +582,22 @@ class GallectionFragment : BaseFragment() {
         val binding = binding ?: return
         val isEmpty = viewModel.selectedDeviations.isEmpty()
 
-        binding.organizePanel.move.imageTintList = if (isEmpty) {
+        binding.organizePanel.moveButton.imageTintList = if (isEmpty) {
             disabledColors
         } else {
             enabledColors
         }
-        binding.organizePanel.copy.imageTintList = if (isEmpty) {
+        binding.organizePanel.copyButton.imageTintList = if (isEmpty) {
             disabledColors
         } else {
             enabledColors
         }
-        binding.organizePanel.remove.imageTintList = if (isEmpty) {
+        binding.organizePanel.removeButton.imageTintList = if (isEmpty) {
             disabledColors
         } else {
             enabledColors
         }
-        binding.organizePanel.setCover.imageTintList =
+        binding.organizePanel.setCoverButton.imageTintList =
             if (viewModel.selectedDeviations.size == 1) {
                 enabledColors
             } else {
@@ -619,13 +619,13 @@ class GallectionFragment : BaseFragment() {
         restorePending.set(true)
         viewModel.onCreateView()
 
-        viewModel.feedLiveData.observe(viewLifecycleOwner) {
+        viewModel.feed.observe(viewLifecycleOwner) {
             // Paging data is bound to the view lifecycle, so submission stops when the view is
             // destroyed.
             pagedAdapter.submitData(viewLifecycleOwner.lifecycle, it)
         }
 
-        touchHelper.attachToRecyclerView(binding?.recyclerView)
+        touchHelper.attachToRecyclerView(binding?.torpedoRecyclerView)
 
         (activity as HomeActivity).updateBottomBarVisibility(false)
 
@@ -634,11 +634,12 @@ class GallectionFragment : BaseFragment() {
                 val binding = this.binding ?: return@observe
                 user ?: return@observe
 
-                viewModel.gallection.observe(viewLifecycleOwner) { gallection ->
+                viewModel.gallectionLiveData.observe(viewLifecycleOwner) { gallection ->
+                    gallection ?: return@observe
                     if (gallection.size == 0 &&
-                        viewModel.selectedModeLiveData.value == SelectionMode.ORGANIZE
+                        viewModel.selectionModeLiveData.value == SelectionMode.ORGANIZE
                     ) {
-                        viewModel.selectedModeLiveData.n(SelectionMode.REGULAR)
+                        viewModel.selectionModeLiveData.setValue(SelectionMode.REGULAR)
                     }
 
                     val thumbDev = viewModel.thumbDeviation
@@ -649,62 +650,61 @@ class GallectionFragment : BaseFragment() {
                             thumbDev.preview != null &&
                             (MatureSettings.isMatureEnabled() || !thumbDev.isMature)
                     if (showCover) {
-                        binding.gallectionToolbar.cover.visibility = View.VISIBLE
+                        binding.galleryToolbar.cover.visibility = View.VISIBLE
                         val controllerBuilder = Fresco.newDraweeControllerBuilder()
-                        controllerBuilder.C(
+                        controllerBuilder.setImageRequest(
                             ImageRequestBuilder.newBuilderWithSource(Uri.parse(thumbDev?.preview?.src))
-                                .B(true)
+                                .setProgressiveRenderingEnabled(true)
                                 .build()
                         )
-                        binding.gallectionToolbar.cover.controller = controllerBuilder.build()
+                        binding.galleryToolbar.cover.controller = controllerBuilder.build()
 
                         // With a cover, the toolbar collapse progress starts from zero.
-                        binding.gallectionToolbar.progress.progress = 0f
+                        binding.galleryToolbar.motionLayout.progress = 0f
                     }
-                    binding.gallectionToolbar.cover.visibility =
+                    binding.galleryToolbar.cover.visibility =
                         if (showCover) View.VISIBLE else View.GONE
 
-                    binding.gallectionToolbar.title.text =
+                    binding.galleryToolbar.title.text =
                         gallection.name.ifEmpty { viewModel.title }
-                    binding.gallectionToolbar.count.text =
+                    binding.galleryToolbar.count.text =
                         gallection.sizeIncludingSubfolders()?.toString() ?: ""
-                    binding.gallectionToolbar.addDeviationsButton.visibility =
-                        if (user.isSelf && (viewModel.gallection.value?.size ?: 0) > 0) {
+                    binding.galleryToolbar.addDeviationsButton.visibility =
+                        if (user.isSelf() && (viewModel.gallectionLiveData.value?.size ?: 0) > 0) {
                             View.VISIBLE
                         } else {
                             View.GONE
                         }
-                    binding.gallectionToolbar.addDeviationsButton.setOnClickListener(::onAddDeviationsClick)
-                    binding.gallectionToolbar.threeDots.visibility =
-                        if (user.isSelf && viewModel.gallection.value?.isFeatured != true) {
+                    binding.galleryToolbar.addDeviationsButton.setOnClickListener(::onAddDeviationsClick)
+                    binding.galleryToolbar.threeDots.visibility =
+                        if (user.isSelf() && viewModel.gallectionLiveData.value?.isFeatured != true) {
                             View.VISIBLE
                         } else {
                             View.GONE
                         }
-                    binding.gallectionToolbar.threeDots.setOnClickListener(::onThreeDotsClick)
-                    binding.gallectionToolbar.editButton.visibility =
-                        if (user.isSelf) View.VISIBLE else View.GONE
-                    binding.gallectionToolbar.editButton.setOnClickListener(::onEditClick)
-                    binding.gallectionToolbar.titleCount.text =
+                    binding.galleryToolbar.threeDots.setOnClickListener(::onThreeDotsClick)
+                    binding.galleryToolbar.editButton.visibility =
+                        if (user.isSelf()) View.VISIBLE else View.GONE
+                    binding.galleryToolbar.editButton.setOnClickListener(::onEditClick)
+                    binding.galleryToolbar.titleCount.text =
                         gallection.sizeIncludingSubfolders()?.let {
                             Res.getString(R.string.deviations_count, it)
                         }.orEmpty()
-                    binding.gallectionToolbar.description.text = gallection.description
-                    binding.gallectionToolbar.backButton.setOnClickListener(::onToolbarBack)
+                    binding.galleryToolbar.description.text = gallection.description
+                    binding.galleryToolbar.backButton.setOnClickListener(::onToolbarBack)
 
-                    viewModel.selectedModeLiveData.observe(viewLifecycleOwner) { mode ->
+                    viewModel.selectionModeLiveData.observe(viewLifecycleOwner) { mode ->
                         updateFixedToolbar(binding, gallection, user, mode)
                     }
 
                     // Scroll-state changes from the layout manager drive restoreScroll.
-                    binding.recyclerView.layoutManager =
+                    binding.torpedoRecyclerView.layoutManager =
                         DefaultFeedLayoutManager(requireActivity(),
                             onScrollStateChange = { restoreScroll(binding) }
                         )
 
-                    pagedAdapter.setHeaderItems(viewModel.headerItems)
-                    binding.recyclerView.adapter =
-                        pagedAdapter.withSkeleton(R.raw.torpedo_skeleton) {
+                    binding.torpedoRecyclerView.adapter =
+                        pagedAdapter.concatWithSkeleton(R.raw.torpedo_skeleton) {
                             binding.refreshLayout.setRefreshing(false)
                         }
 
@@ -716,20 +716,20 @@ class GallectionFragment : BaseFragment() {
                 }
             }
 
-        viewModel.errorLiveData.observe(viewLifecycleOwner) { error ->
+        viewModel.userError.observe(viewLifecycleOwner) { error ->
             showErrorMessage(error)
         }
 
         // The first keychain entry decides the start action. An empty keychain, or an entry of any
         // other type, triggers nothing.
-        if (viewModel.keyChain.isNotEmpty()) {
-            when (viewModel.keyChain.first()) {
+        if (viewModel.selectedDeviations.isNotEmpty()) {
+            when (viewModel.selectedDeviations.first()) {
                 is DVNTDeviation -> viewModel.onDeviationFirst()
                 is DVNTGallection -> viewModel.onGallectionFirst()
             }
         }
 
-        SubmitUploaderService.actionLiveData.observe(viewLifecycleOwner) {
+        SubmitUploaderService.getActions().observe(viewLifecycleOwner) {
             onSubmitResult(it)
         }
 
@@ -768,14 +768,14 @@ class GallectionFragment : BaseFragment() {
 
         // The saved position is either an adapter index or an item id. An unknown id aborts, and
         // any other type scrolls to the top.
-        val index = when (val position = viewModel.scrollPosition) {
+        val index = when (val position = viewModel.getFeedState()) {
             is Int -> position
             is String -> pagedAdapter.indexOfItemId(position) ?: return
             else -> 0
         }
 
         // Posting runs the scroll after the current layout pass instead of during it.
-        binding.recyclerView.post {
+        binding.torpedoRecyclerView.post {
             scrollTo(binding, index)
         }
     }
@@ -786,14 +786,14 @@ class GallectionFragment : BaseFragment() {
         user: DVNTUser,
         mode: SelectionMode?
     ) {
-        binding.gallectionToolbar.root.visibility =
+        binding.galleryToolbar.root.visibility =
             if (mode == SelectionMode.REGULAR) View.VISIBLE else View.GONE
-        binding.gallectionFixedToolbar.root.visibility =
+        binding.fixedToolbar.root.visibility =
             if (mode != SelectionMode.REGULAR) View.VISIBLE else View.GONE
-        binding.gallectionFixedToolbar.backButton.setOnClickListener(::onFixedToolbarBack)
-        binding.gallectionFixedToolbar.title.text =
+        binding.fixedToolbar.backButton.setOnClickListener(::onFixedToolbarBack)
+        binding.fixedToolbar.title.text =
             if (mode == SelectionMode.ORGANIZE) {
-                val resource = if (viewModel.galleryType == GalleryType.GALLERY) {
+                val resource = if (viewModel.feedMode == GalleryType.GALLERY) {
                     R.string.organize_gallery
                 } else {
                     R.string.organize_collection
@@ -803,25 +803,25 @@ class GallectionFragment : BaseFragment() {
             } else {
                 gallection.name.ifEmpty { viewModel.title }
             }
-        binding.gallectionFixedToolbar.textButton.visibility =
-            if (user.isSelf && mode in setOf(
+        binding.fixedToolbar.textButton.visibility =
+            if (user.isSelf() && mode in setOf(
                     SelectionMode.MULTI_SELECT,
                     SelectionMode.ORGANIZE
                 )
             ) View.VISIBLE else View.GONE
-        binding.gallectionFixedToolbar.textButton.text =
+        binding.fixedToolbar.textButton.text =
             Res.getString(if (mode == SelectionMode.ORGANIZE) R.string.done else R.string.add)
         // The mode is captured at binding time, so the button acts on the mode that was current
         // when this toolbar was built.
-        binding.gallectionFixedToolbar.textButton.setOnClickListener { onFixedTextClick(mode, it) }
+        binding.fixedToolbar.textButton.setOnClickListener { onFixedTextClick(mode, it) }
         binding.organizePanel.root.visibility =
             if (mode == SelectionMode.ORGANIZE) View.VISIBLE else View.GONE
         dragCallback.setDragEnabled(mode == SelectionMode.ORGANIZE)
-        binding.recyclerView.itemAnimator = null
-        binding.organizePanel.move.setOnClickListener(::onMoveDeviationsClick)
-        binding.organizePanel.copy.setOnClickListener(::onCopyDeviationsClick)
-        binding.organizePanel.setCover.setOnClickListener(::onSetCoverClick)
-        binding.organizePanel.remove.setOnClickListener(::onRemoveClick)
+        binding.torpedoRecyclerView.itemAnimator = null
+        binding.organizePanel.moveButton.setOnClickListener(::onMoveDeviationsClick)
+        binding.organizePanel.copyButton.setOnClickListener(::onCopyDeviationsClick)
+        binding.organizePanel.setCoverButton.setOnClickListener(::onSetCoverClick)
+        binding.organizePanel.removeButton.setOnClickListener(::onRemoveClick)
 
         binding.appBar.apply {
             val observer = viewTreeObserver
@@ -834,20 +834,20 @@ class GallectionFragment : BaseFragment() {
                     // range leaves 56dp of it pinned. For example, at 2x density a bottom of 400px
                     // gives a height of 432 and a scroll of 432 - 112 = 320.
                     viewModel.headerHeight =
-                        binding.gallectionToolbar.addDeviationsButton.bottom + DisplayUtils.dpToPx(16)
+                        binding.galleryToolbar.addDeviationsButton.bottom + DisplayUtils.dpToPx(16)
                     viewModel.headerScroll =
                         viewModel.headerHeight.toFloat() - DisplayUtils.dpToPx(56)
-                    val toolbarRoot = binding.gallectionToolbar.root
+                    val toolbarRoot = binding.galleryToolbar.root
                     val params = toolbarRoot.layoutParams as AppBarLayout.LayoutParams
                     params.height = viewModel.headerHeight
                     toolbarRoot.layoutParams = params
                     // The premium panel fills the content height left under the header.
                     binding.premiumLayout.layoutParams.height =
-                        binding.contentLayout.height - viewModel.headerHeight
+                        binding.coordinatorLayout.height - viewModel.headerHeight
                     // This runs before the mode-based flags below are assigned, so in every mode
                     // those flags replace whatever updatePremiumUi set on the toolbar.
                     updatePremiumUi()
-                    (binding.gallectionToolbar.root.layoutParams as? AppBarLayout.LayoutParams)?.scrollFlags =
+                    (binding.galleryToolbar.root.layoutParams as? AppBarLayout.LayoutParams)?.scrollFlags =
                         if (mode == SelectionMode.REGULAR) {
                             AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL or
                                     AppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED or
@@ -881,7 +881,7 @@ class GallectionFragment : BaseFragment() {
         // Done clears the selection, returns to regular mode and reloads.
         if (mode == SelectionMode.ORGANIZE) {
             viewModel.selectedDeviations.clear()
-            viewModel.selectedModeLiveData.n(SelectionMode.REGULAR)
+            viewModel.selectionModeLiveData.setValue(SelectionMode.REGULAR)
             viewModel.refresh(true)
             return
         }
@@ -905,11 +905,11 @@ class GallectionFragment : BaseFragment() {
         val listMode = GallectionListViewModel.ListMode.MOVE_DEVIATIONS_SELECT
         // The chosen action is stored before the destination list opens.
         viewModel.actionMode = listMode
-        NavigationHelper.openGallectionList(
+        NavigationUtilsKt.openGallectionList(
             context,
             viewModel.userLiveData.value,
-            viewModel.galleryType,
-            keyChain = viewModel.keyChain,
+            viewModel.feedMode,
+            results = viewModel.selectedDeviations,
             listMode = listMode
         )
     }
@@ -921,11 +921,11 @@ class GallectionFragment : BaseFragment() {
 
         val listMode = GallectionListViewModel.ListMode.COPY_DEVIATIONS_SELECT
         viewModel.actionMode = listMode
-        NavigationHelper.openGallectionList(
+        NavigationUtilsKt.openGallectionList(
             context,
             viewModel.userLiveData.value,
-            viewModel.galleryType,
-            keyChain = viewModel.keyChain,
+            viewModel.feedMode,
+            results = viewModel.selectedDeviations,
             listMode = listMode
         )
     }
@@ -939,12 +939,12 @@ class GallectionFragment : BaseFragment() {
         // The flag is set before updateCover is called.
         viewModel.coverChangeRequested = true
         viewModel.updateCover(deviation = viewModel.selectedDeviations.first())
-        GlobalStateData.messageEvents.l(
+        GlobalStateData.messageEvents.postValue(
             GlobalStateData.GlobalMessage(
                 Res.getDrawable(R.drawable.ic_icon_organize_set_cover),
                 Res.getString(
                     R.string.cover_updated_message,
-                    viewModel.gallection.value?.name ?: Res.getString(R.string.the_folder)
+                    viewModel.gallectionLiveData.value?.name ?: Res.getString(R.string.the_folder)
                 ),
                 lifecycle = lifecycle
             )
@@ -960,7 +960,7 @@ class GallectionFragment : BaseFragment() {
             .setTitle(
                 Res.getString(
                     R.string.remove_deviations_from_folder_question,
-                    viewModel.gallection.value?.name ?: Res.getString(R.string.the_folder)
+                    viewModel.gallectionLiveData.value?.name ?: Res.getString(R.string.the_folder)
                 )
             )
             .setMessage(Res.getString(R.string.it_will_still_appear_in_all_gallery))
@@ -971,12 +971,12 @@ class GallectionFragment : BaseFragment() {
 
     private fun onRemoveConfirm(view: View) {
         viewModel.removeDeviationsFromGallection(viewModel.selectedDeviations)
-        GlobalStateData.messageEvents.l(
+        GlobalStateData.messageEvents.postValue(
             GlobalStateData.GlobalMessage(
                 Res.getDrawable(R.drawable.ic_icon_organize_remove),
                 Res.getString(
                     R.string.deviations_removed_from_folder_message,
-                    viewModel.gallection.value?.name ?: Res.getString(R.string.the_folder)
+                    viewModel.gallectionLiveData.value?.name ?: Res.getString(R.string.the_folder)
                 ),
                 lifecycle = lifecycle
             )
@@ -984,8 +984,8 @@ class GallectionFragment : BaseFragment() {
     }
 
     private fun scrollTo(b: GallectionBinding, position: Int) {
-        val layout = b.recyclerView.layoutManager as? DefaultFeedLayoutManager ?: return
-        layout.B2(position, viewModel.scrollOffset)
+        val layout = b.torpedoRecyclerView.layoutManager as? DefaultFeedLayoutManager ?: return
+        layout.scrollToPositionWithOffset(position, viewModel.getFeedCount())
     }
 
     override fun onDestroyView() {
@@ -1023,7 +1023,7 @@ class GallectionFragment : BaseFragment() {
         ): Boolean {
             // Each drag step only reorders the adapter. The server-side order is changed once,
             // when the drag ends in clearView.
-            pagedAdapter.moveItem(viewHolder.k(), target.k())
+            pagedAdapter.notifyItemMoved(viewHolder.bindingAdapterPosition, target.bindingAdapterPosition)
             return true
         }
 
@@ -1047,28 +1047,28 @@ class GallectionFragment : BaseFragment() {
                 // The dragged card is dimmed and shrunk while held. clearView puts back full alpha
                 // and scale.
                 viewHolder?.itemView?.alpha = 0.5f
-                viewHolder?.itemView?.scaleView(0.8f, 0.8f)
+                viewHolder?.itemView?.setScale(0.8f, 0.8f)
                 // The start index is kept for clearView. It is -1 when no holder is given.
-                selectedPosition = viewHolder?.k() ?: -1
+                selectedPosition = viewHolder?.bindingAdapterPosition ?: -1
             }
         }
 
         override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
             super.clearView(recyclerView, viewHolder)
             viewHolder.itemView.alpha = 1f
-            viewHolder.itemView.scaleView(1f, 1f)
+            viewHolder.itemView.setScale(1f, 1f)
 
             // After a drop, the scroll position is saved and a restore is armed so that the reload
             // lands in the same place. An order change is sent only when the item ended at a
             // different index than it started from.
             lifecycleScope.launch {
-                val newIndex = viewHolder.k()
+                val newIndex = viewHolder.bindingAdapterPosition
                 saveScrollPosition()
                 restorePending.set(true)
                 if (newIndex != selectedPosition) {
                     // The title of the item at the start index is the key sent with the new index.
                     // It is empty when no item is found there.
-                    val source = pagedAdapter.getItemAt(selectedPosition)?.title ?: ""
+                    val source = pagedAdapter.getItemAt(selectedPosition)?.titleOrDefault ?: ""
                     viewModel.moveDeviationOrder(source, newIndex)
                 }
             }

@@ -9,14 +9,14 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.createViewModelLazy
 import androidx.paging.LoadState
-import binding.GallectionFragmentBinding
+import app.ui.binding.ProfileFavoritesBinding
 import app.feed.items.DeviationCardItem
 import com.zenvovio.android.damobile.R
 import com.zenvovio.android.damobile.Res
 import com.zenvovio.android.damobile.feed.DefaultFeedLayoutManager
 import com.zenvovio.android.damobile.feed.FeedAction
 import com.zenvovio.android.damobile.feed.FeedViewClickListener
-import com.zenvovio.android.damobile.kt_utils.NavigationUtils
+import com.zenvovio.android.damobile.kt_utils.NavigationUtilsKt
 import com.zenvovio.android.damobile.kt_utils.ViewModelFactory
 import com.zenvovio.android.damobile.kt_utils.insertIcons
 import com.zenvovio.android.damobile.kt_utils.resetLayoutCache
@@ -40,7 +40,7 @@ class GallectionFragment2 : Fragment(), BackNavigationListener {
         }
     }
 
-    private var binding: GallectionFragmentBinding? = null
+    private var binding: ProfileFavoritesBinding? = null
 
     /**
      * Uses the parent fragment's store, so the parent's ProfileViewModel is shared. Throws if this
@@ -53,8 +53,8 @@ class GallectionFragment2 : Fragment(), BackNavigationListener {
     /**
      * The factory receives the arguments, including "gallection_type".
      */
-    private val gallectionViewModel: GallectionViewModel by createViewModelLazy(
-        GallectionViewModel::class,
+    private val gallectionViewModel: ProfileGallectionViewModel by createViewModelLazy(
+        ProfileGallectionViewModel::class,
         storeProducer = { viewModelStore },
         factoryProducer = { ViewModelFactory(this, arguments) }
     )
@@ -66,7 +66,7 @@ class GallectionFragment2 : Fragment(), BackNavigationListener {
                 val item = data?.get("feed_data") as? GallectionItem ?: return@FeedViewClickListener false
                 // Nothing opens until the user is loaded, but the click still counts as handled.
                 profileViewModel.user.value?.let { user ->
-                    NavigationUtils.openGallection(
+                    NavigationUtilsKt.openGallection(
                         view?.context,
                         item.gallection,
                         user = user
@@ -107,7 +107,7 @@ class GallectionFragment2 : Fragment(), BackNavigationListener {
     private val pagingAdapter = ConcatPagedFeedAdapter(viewLifecycleOwnerLiveData, feedAdapter)
 
     private fun onSubmitClicked(v: View) {
-        pagingAdapter.clickListener.onClick(FeedAction.OPEN_SUBMIT, v)
+        pagingAdapter.itemListener.onClick(FeedAction.OPEN_SUBMIT, v)
     }
 
     private fun isEmptyOfDeviationCards(): Boolean {
@@ -126,7 +126,7 @@ class GallectionFragment2 : Fragment(), BackNavigationListener {
                 GalleryType.COLLECTION -> {
                     if (profileViewModel.isOwnProfile)
                         Res.getString2(R.string.collection_empty_owner_title)
-                    else Res.getString2(R.string.collection_empty_others_title, profileViewModel.username)
+                    else Res.getString2(R.string.collection_empty_others_title, profileViewModel.userName)
                 }
             }
         }
@@ -135,19 +135,18 @@ class GallectionFragment2 : Fragment(), BackNavigationListener {
                 GalleryType.GALLERY -> {
                     if (profileViewModel.isOwnProfile)
                         Res.getString2(R.string.gallery_empty_owner_message)
-                    else Res.getString2(R.string.gallery_empty_others_message, profileViewModel.username)
+                    else Res.getString2(R.string.gallery_empty_others_message, profileViewModel.userName)
                 }
                 GalleryType.COLLECTION -> {
                     if (profileViewModel.isOwnProfile) {
                         Res.getDrawable(R.drawable.ic_small_star)?.let { iconDrawable ->
-                            insertIcons(
-                                Res.getString2(R.string.collection_empty_owner_message),
+                            Res.getString2(R.string.collection_empty_owner_message).insertIcons(
                                 listOf(iconDrawable),
                                 "{icon}"
                             )
                         }
-                            ?: Res.getString2(R.string.collection_empty_others_message, profileViewModel.username)
-                    } else Res.getString2(R.string.collection_empty_others_message, profileViewModel.username)
+                            ?: Res.getString2(R.string.collection_empty_others_message, profileViewModel.userName)
+                    } else Res.getString2(R.string.collection_empty_others_message, profileViewModel.userName)
                 }
             }
         }
@@ -161,7 +160,7 @@ class GallectionFragment2 : Fragment(), BackNavigationListener {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = GallectionFragmentBinding.inflate(inflater, container, false)
+        binding = ProfileFavoritesBinding.inflate(inflater, container, false)
 
         pendingScrollFlag.set(true)
         gallectionViewModel.requestRefresh()
@@ -171,7 +170,7 @@ class GallectionFragment2 : Fragment(), BackNavigationListener {
             // Each non-null user emission installs a new loader.
             pagingAdapter.setLoader(gallectionViewModel.createDeviationsSource(user))
         }
-        gallectionViewModel.deviationsPaged.observe(viewLifecycleOwner) {
+        gallectionViewModel.deviations.observe(viewLifecycleOwner) {
             // Submission is tied to the view's lifecycle, not the fragment's.
             pagingAdapter.submitData(viewLifecycleOwner.lifecycle, it)
         }
@@ -179,8 +178,8 @@ class GallectionFragment2 : Fragment(), BackNavigationListener {
             // The empty state is shown only when both load-state checks pass and no deviation card
             // is present. The recycler view and the empty state are always toggled opposite to
             // each other.
-            val isLoading = it.f().g() is LoadState.c_2
-                    && it.b().a()
+            val isLoading = it.source.refresh is LoadState.NotLoading
+                    && it.append.endOfPaginationReached
                     && isEmptyOfDeviationCards()
             binding?.deviationsRecyclerView?.isVisible = !isLoading
             binding?.emptyState?.isVisible = isLoading
@@ -196,7 +195,7 @@ class GallectionFragment2 : Fragment(), BackNavigationListener {
                     // A String is treated as an item id and looked up in the adapter, an Int as a
                     // position; any other value scrolls to 0. A lookup that returns null skips the
                     // scroll.
-                    val toScrollTo: Int? = when (val oldValue = gallectionViewModel.secondaryValue) {
+                    val toScrollTo: Int? = when (val oldValue = gallectionViewModel.getSecondaryValue()) {
                         is String -> pagingAdapter.indexOfItemId(oldValue)
                         is Int -> oldValue
                         else -> 0
@@ -206,7 +205,7 @@ class GallectionFragment2 : Fragment(), BackNavigationListener {
                         // Posted so the scroll runs after this layout-manager callback has
                         // returned.
                         binding?.deviationsRecyclerView?.post {
-                            (binding?.deviationsRecyclerView?.layoutManager as? DefaultFeedLayoutManager)?.B2(toScrollTo, gallectionViewModel.secondaryCount)
+                            (binding?.deviationsRecyclerView?.layoutManager as? DefaultFeedLayoutManager)?.scrollToPositionWithOffset(toScrollTo, gallectionViewModel.getSecondaryCount())
                         }
                     }
                 }
@@ -217,8 +216,8 @@ class GallectionFragment2 : Fragment(), BackNavigationListener {
         return binding?.root
     }
 
-    override fun onBackPressed() {
-        binding?.deviationsRecyclerView?.let { resetLayoutCache(it) }
+    override fun scrollToTop() {
+        binding?.deviationsRecyclerView?.resetLayoutCache()
     }
 
     override fun onDestroyView() {
@@ -235,8 +234,8 @@ class GallectionFragment2 : Fragment(), BackNavigationListener {
         val recyclerView = binding?.deviationsRecyclerView ?: return
         // The first position and its top offset are stored in the view model so the next view can
         // restore them. The offset falls back to 0 when the lookup yields null.
-        val firstPos = (recyclerView.layoutManager as DefaultFeedLayoutManager).a2()
-        val topOffset = (recyclerView.layoutManager as DefaultFeedLayoutManager)?.D(firstPos)?.top ?: 0
+        val firstPos = (recyclerView.layoutManager as DefaultFeedLayoutManager).findFirstVisibleItemPosition()
+        val topOffset = (recyclerView.layoutManager as DefaultFeedLayoutManager)?.findViewByPosition(firstPos)?.top ?: 0
         gallectionViewModel.setSecondaryCounts(firstPos, topOffset)
     }
 }

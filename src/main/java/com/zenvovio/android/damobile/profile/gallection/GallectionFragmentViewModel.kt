@@ -38,7 +38,7 @@ import com.zenvovio.android.ktsdk.models.DVNTGallection
 import com.zenvovio.android.ktsdk.models.deviation.DVNTDeviation
 import com.zenvovio.android.ktsdk.models.user.DVNTUser
 import app.feed.holder.FeedItemType
-import item.FeedData
+import app.feed.item.FeedData
 import app.feed.item.GallectionItem
 import app.feed.item.SubfolderListItem
 import app.feed.items.DeviationCardItem
@@ -74,9 +74,9 @@ class GallectionFragmentViewModel(
      */
     val feedMode =
             if (gallectionLiveData.value?.let { it.isGallery || it.isSubfolder } == true) {
-                GallectionType.GALLERY
+                GalleryType.GALLERY
             } else {
-                GallectionType.COLLECTION
+                GalleryType.COLLECTION
             }
 
     val userLiveData = savedState.getLiveData<DVNTUser?>("user")
@@ -95,10 +95,10 @@ class GallectionFragmentViewModel(
      */
     private val feedId =
             when (feedMode) {
-                GallectionType.GALLERY -> {
+                GalleryType.GALLERY -> {
                     CacheKeys.galleryFolderKey(userLiveData.value?.userName ?: username ?: "", gallectionLiveData.value?.folderId ?: "")
                 }
-                GallectionType.COLLECTION -> {
+                GalleryType.COLLECTION -> {
                     CacheKeys.collectionFolderKey(userLiveData.value?.userName ?: username ?: "", gallectionLiveData.value?.folderId ?: "")
                 }
             }
@@ -114,6 +114,8 @@ class GallectionFragmentViewModel(
     // selection mode details
     var actionMode = GallectionListViewModel.ListMode.REGULAR
     var headerScroll: Float = 0f
+    var headerHeight: Int = 0
+    var coverChangeRequested = false
     var scrollPosition: Int = 0
     /**
      * Starts expanded only when the saved selection mode is REGULAR. With no saved mode the value
@@ -165,7 +167,7 @@ class GallectionFragmentViewModel(
     private suspend fun fetchUser() {
         // On error, only userError is set and userLiveData stays unchanged, which lets
         // onCreateView stop on its second null check.
-        profileRepository.loadUserProfile(username, withUOH = false, fallback = false, longCache = false).let { (data, err) ->
+        profileRepository.loadUserProfile(username ?: "").let { (data, err) ->
             if (err != null) {
                 userError.value = err
                 return
@@ -186,7 +188,7 @@ class GallectionFragmentViewModel(
 
     suspend fun headerRefresh() {
         // A null result keeps the current gallection.
-        gallectionRepository.getGallection(gallectionLiveData.value?.folderId ?: "", feedMode == GallectionType.GALLERY)?.let {
+        gallectionRepository.getGallection(gallectionLiveData.value?.folderId ?: "", feedMode == GalleryType.GALLERY)?.let {
             gallectionLiveData.value = it
         }
         // The parent is reloaded only if one was saved under "parent_gallection".
@@ -201,8 +203,8 @@ class GallectionFragmentViewModel(
 
     val title
         get() = when (feedMode) {
-            GallectionType.GALLERY -> Res.getString(R.string.user_gallery_name, userLiveData.value?.userName ?: "User")
-            GallectionType.COLLECTION -> Res.getString(R.string.user_collection_name, userLiveData.value?.userName ?: "User")
+            GalleryType.GALLERY -> Res.getString(R.string.user_gallery_name, userLiveData.value?.userName ?: "User")
+            GalleryType.COLLECTION -> Res.getString(R.string.user_collection_name, userLiveData.value?.userName ?: "User")
         }
 
     fun getSubfolderItems() : List<FeedData> {
@@ -243,14 +245,14 @@ class GallectionFragmentViewModel(
         val user = userLiveData.value?.userName ?: username!!
         val gallectionId = gallectionLiveData.value?.folderId ?: ""
         return when (feedMode) {
-            GallectionType.GALLERY -> {
+            GalleryType.GALLERY -> {
                 BrowseGalleryLoader(
                     feedId,
                     user,
                     gallectionId + "",
                 )
             }
-            GallectionType.COLLECTION -> {
+            GalleryType.COLLECTION -> {
                 CollectionContentLoader(
                     feedId,
                     user,
@@ -280,8 +282,8 @@ class GallectionFragmentViewModel(
 
 
             val component = when (feedMode) {
-                GallectionType.GALLERY -> Component.GALLERY_TORPEDO
-                GallectionType.COLLECTION -> Component.COLLECTION_TORPEDO
+                GalleryType.GALLERY -> Component.GALLERY_TORPEDO
+                GalleryType.COLLECTION -> Component.COLLECTION_TORPEDO
             }
 
             mobileLava.send(
@@ -313,13 +315,59 @@ class GallectionFragmentViewModel(
         }
     }
 
+    /**
+     * A deviation picked as the folder cover becomes its cover; any other deviation given here
+     * (a new submission into this folder) is added to the folder.
+     */
+    fun updateCover(deviationId: String? = null, deviation: Any? = null) {
+        val id = deviationId ?: (deviation as? DVNTDeviation)?.id
+        if (!coverChangeRequested) {
+            onDeviationAdded(id, deviation as? DVNTDeviation)
+            return
+        }
+        coverChangeRequested = false
+        viewModelScope.launch {
+            val folderId = gallectionLiveData.value?.folderId ?: ""
+            if (feedMode == GalleryType.GALLERY) {
+                gallectionRepository.updateGallery(folderId, coverId = id)
+            } else {
+                gallectionRepository.updateCollection(folderId, coverId = id)
+            }
+            selectedDeviations.clear()
+            refresh(true, false)
+        }
+    }
+
+    /**
+     * Deviations picked in another folder (the list passed on as "result") were handed back.
+     */
+    fun onDeviationFirst() {
+        if (selectionModeLiveData.value != SelectionMode.REGULAR) return
+        if (coverChangeRequested) {
+            updateCover(deviation = selectedDeviations.first())
+        } else {
+            addDeviations()
+        }
+    }
+
+    /**
+     * A target folder was picked (put first in the list) for the selected deviations or for
+     * this folder.
+     */
+    fun onGallectionFirst() {
+        deviations.clear()
+        deviations.addAll(selectedDeviations.filterIsInstance<DVNTDeviation>())
+        moveToFolder()
+        actionMode = GallectionListViewModel.ListMode.REGULAR
+    }
+
     fun trackStarClick(deviation: DVNTDeviation, clickType: String?) {
         clickType?.let {
             mobileLava.send(UxEvent()
                 .withView(Screen.PROFILE)
                 .withComponent( when (feedMode) {
-                    GallectionType.GALLERY -> Component.GALLERY_TORPEDO
-                    GallectionType.COLLECTION -> Component.COLLECTION_TORPEDO
+                    GalleryType.GALLERY -> Component.GALLERY_TORPEDO
+                    GalleryType.COLLECTION -> Component.COLLECTION_TORPEDO
                 })
                 .withAction(AppEvent.CLICK_STAR)
                 .put("is_empty", BooleanConverter.toInt(!deviation.isFavourited))
@@ -348,7 +396,7 @@ class GallectionFragmentViewModel(
     fun removeDeviationsFromGallection(deviations: List<DVNTDeviation>) {
         viewModelScope.launch {
             val ids = deviations.map { it.id }
-            if (feedMode == GallectionType.GALLERY) {
+            if (feedMode == GalleryType.GALLERY) {
                 gallectionRepository.removeFromGallery(gallectionLiveData.value?.folderId ?: "", ids)
             } else {
                 gallectionRepository.removeFromCollection(gallectionLiveData.value?.folderId ?: "", ids)
@@ -371,7 +419,7 @@ class GallectionFragmentViewModel(
         val scope = GlobalScope
         scope.launch {
 
-            if (feedMode == GallectionType.GALLERY) {
+            if (feedMode == GalleryType.GALLERY) {
                 gallectionRepository.removeGallery(gallectionLiveData.value?.folderId ?: "")
             } else {
                 gallectionRepository.removeCollection(gallectionLiveData.value?.folderId ?: "")
@@ -410,7 +458,7 @@ class GallectionFragmentViewModel(
 
     suspend fun moveDeviationOrder(id: String, position: Int) {
         val gallectionId = gallectionLiveData.value?.folderId ?: ""
-        if (feedMode != GallectionType.GALLERY) {
+        if (feedMode != GalleryType.GALLERY) {
             gallectionRepository.reorderCollectionDeviations(gallectionId, id, position)
         } else {
             gallectionRepository.reorderGalleryDeviations(gallectionId, id, position)
@@ -418,7 +466,7 @@ class GallectionFragmentViewModel(
         // The cached entry is moved to match the server order, and refresh(false, true) then
         // reloads without invalidating.
         CachedData.moveEntry(
-            if (feedMode == GallectionType.GALLERY) CacheKeys.galleryFolderKey(userLiveData.value?.userName ?: "", gallectionId) else CacheKeys.collectionFolderKey(
+            if (feedMode == GalleryType.GALLERY) CacheKeys.galleryFolderKey(userLiveData.value?.userName ?: "", gallectionId) else CacheKeys.collectionFolderKey(
                 userLiveData.value?.userName ?: "",
                 gallectionId
             ),
@@ -433,7 +481,7 @@ class GallectionFragmentViewModel(
             // Proceeds only if the first selected entry is a DVNTGallection; otherwise nothing
             // changes.
             val target = selectedDeviations.firstOrNull() as? DVNTGallection ?: return@launch
-            val isGallery = feedMode == GallectionType.GALLERY
+            val isGallery = feedMode == GalleryType.GALLERY
 
             when (actionMode) {
                 GallectionListViewModel.ListMode.MOVE_DEVIATIONS_SELECT -> {
@@ -487,7 +535,7 @@ class GallectionFragmentViewModel(
                 var insertedResult = it
 
                 // subfolder list is shown as a header in regular gallery mode
-                getSubfolderItems().takeIf { it.isNotEmpty() && selectionModeLiveData.value == SelectionMode.REGULAR && feedMode == GallectionType.GALLERY }?.let { subfolderItems ->
+                getSubfolderItems().takeIf { it.isNotEmpty() && selectionModeLiveData.value == SelectionMode.REGULAR && feedMode == GalleryType.GALLERY }?.let { subfolderItems ->
                     insertedResult = insertedResult.insertHeaderItem(
                         item = SubfolderListItem(
                             gallectionLiveData.value?.folderId ?: "",

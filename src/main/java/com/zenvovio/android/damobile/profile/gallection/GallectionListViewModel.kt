@@ -28,7 +28,7 @@ import com.zenvovio.android.damobile.kt_utils.isSelf
 import com.zenvovio.android.damobile.util.MatureSettings
 import com.zenvovio.android.damobile.util.MemberType
 import app.feed.holder.FeedItemType
-import feeditem.FeedData
+import app.feed.item.FeedData
 import app.feed.item.GallectionItem
 import app.feed.loaders.CollectionsLoader
 import app.feed.loaders.GalleriesLoader
@@ -63,7 +63,7 @@ class GallectionListViewModel(
     private var selectedGallection: DVNTGallection? = null
 
     // Constructor args extracted from SavedStateHandle
-    val gallectionType = state.get<GallectionType>("gallection_type") ?: GallectionType.GALLERY
+    val gallectionType = state.get<GalleryType>("gallection_type") ?: GalleryType.GALLERY
     /**
      * Without a "user" argument, this falls back to the logged-in user's uuid and mature setting.
      */
@@ -73,8 +73,8 @@ class GallectionListViewModel(
     val gallectionList = state.get<List<DVNTGallection>>("initial_lists")?.toMutableList() ?: mutableListOf()
     private val fixedGallection = state.get<DVNTGallection>("fixed_gallery")
     private val listMode = MutableLiveData(state.get<ListMode>("list_mode") ?: ListMode.REGULAR)
-    val deviationsMode = state.get<GallectionFragmentViewModel.Mode>("deviations_mode")
-        ?: GallectionFragmentViewModel.Mode.REGULAR
+    val deviationsMode = state.get<GallectionFragmentViewModel.SelectionMode>("deviations_mode")
+        ?: GallectionFragmentViewModel.SelectionMode.REGULAR
     val result = state.get<MutableList<Any>>("result") ?: mutableListOf()
     private val deviations = mutableListOf<Any>()
     private val refreshTrigger = MutableLiveData<Unit>()
@@ -90,20 +90,20 @@ class GallectionListViewModel(
                 emitAll(
                     Pager<Int, FeedData>(PagingConfig(pageSize = 24)) {
                         when (gallectionType) {
-                            GallectionType.GALLERY -> GalleriesLoader(
+                            GalleryType.GALLERY -> GalleriesLoader(
                                 buildUserPath(),
                                 currentUser,
                                 FeedItemType.COLLECTION_THUMB_SMALL,
-                                !currentUser.isSelf,
+                                !currentUser.isSelf(),
                                 gallectionList.map { it.folderId }.toSet(),
                                 fixedGallection = fixedGallection
                             )
 
-                            GallectionType.COLLECTION -> CollectionsLoader(
+                            GalleryType.COLLECTION -> CollectionsLoader(
                                 buildUserPath(),
                                 currentUser.userName,
                                 FeedItemType.COLLECTION_THUMB_SMALL,
-                                !currentUser.isSelf
+                                !currentUser.isSelf()
                             )
                         }
                     }.flow
@@ -139,9 +139,9 @@ class GallectionListViewModel(
                             }
                             // The header item is added only on the user's own profile in regular
                             // mode.
-                            if (currentUser.isSelf && listMode.value == ListMode.REGULAR) {
+                            if (currentUser.isSelf() && listMode.value == ListMode.REGULAR) {
                                 mapped.insertHeaderItem(
-                                    item = GallectionLoader.createHeaderItem(currentUser, gallectionType, true)
+                                    item = GallectionLoader.createAllItem(currentUser, gallectionType, true)
                                 )
                             } else mapped
                         }
@@ -152,8 +152,8 @@ class GallectionListViewModel(
         .cachedIn(viewModelScope)
 
     private fun buildUserPath(): String = when (gallectionType) {
-        GallectionType.GALLERY -> CacheKeys.galleryKey(currentUser.userName)
-        GallectionType.COLLECTION -> CacheKeys.collectionsKey(currentUser.userName)
+        GalleryType.GALLERY -> CacheKeys.galleryKey(currentUser.userName)
+        GalleryType.COLLECTION -> CacheKeys.collectionsKey(currentUser.userName)
     }
 
     private fun isSameFolder(gallection: DVNTGallection, other: DVNTGallection) =
@@ -161,7 +161,7 @@ class GallectionListViewModel(
 
     fun getListItems(): List<FeedData> {
         var subFolders = parentGallection?.subfolders?.toMutableList() ?: mutableListOf()
-        if (!currentUser.isSelf) {
+        if (!currentUser.isSelf()) {
             // On another user's profile, empty subfolders are hidden.
             subFolders.removeIf { it.size == 0 }
         }
@@ -175,7 +175,7 @@ class GallectionListViewModel(
         }
 
         // Own profile: prepend a blank gallection item
-        if (currentUser.isSelf)
+        if (currentUser.isSelf())
             // This placeholder is inserted at index 0 after the empty-folder filter, so it always
             // leads the own-profile list.
             subFolders.add(
@@ -207,7 +207,7 @@ class GallectionListViewModel(
     fun getSelectedGallection(): DVNTGallection? = selectedGallection
 
     suspend fun moveGallectionOrder(folderId: String, position: Int) {
-        if (gallectionType != GallectionType.GALLERY) {
+        if (gallectionType != GalleryType.GALLERY) {
             // The repository gets a position one lower than the cache. For example, position 3 is
             // sent as 2 to the repository and as 3 to CachedData. Every type other than GALLERY
             // takes the collections path.
@@ -258,8 +258,8 @@ class GallectionListViewModel(
         refreshTrigger.value = Unit
 
         val action = when (gallectionType) {
-            GallectionType.GALLERY -> Component.GALLERY_SHOW_MORE
-            GallectionType.COLLECTION -> Component.COLLECTION_SHOW_MORE
+            GalleryType.GALLERY -> Component.GALLERY_SHOW_MORE
+            GalleryType.COLLECTION -> Component.COLLECTION_SHOW_MORE
         }
 
         mobileLava.sendEvent(
@@ -268,7 +268,7 @@ class GallectionListViewModel(
                 .withComponent(action)
                 .withAction(AppEvent.CONTENT_VIEW)
                 .put("content_uuid", currentUser.userUUID)
-                .put("is_own_profile", BooleanConverter.convert(currentUser.isSelf))
+                .put("is_own_profile", BooleanConverter.convert(currentUser.isSelf()))
                 .build()
         )
     }
@@ -293,7 +293,7 @@ class GallectionListViewModel(
         }
         // The server removal outlives this view model
         GlobalScope.launch {
-            if (gallectionType == GallectionType.GALLERY)
+            if (gallectionType == GalleryType.GALLERY)
                 gallectionRepository.removeGallery(gallection.folderId)
             else
                 gallectionRepository.removeCollection(gallection.folderId)

@@ -22,7 +22,7 @@ import com.zenvovio.android.ktsdk.models.user.DVNTUser
 import com.zenvovio.android.ktsdk.models.user.DVNTUserProfile
 import images.ImageSize
 import app.feed.item.CollectionsHeaderItem
-import item.FeedData
+import app.feed.item.FeedData
 import app.feed.item.GalleryPageItem
 import app.feed.loaders.AllCollectionsLoader
 import app.feed.loaders.AllGalleryLoader

@@ -10,14 +10,14 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import app.feed.adapter.BackgroundFeedAdapter
 import app.feed.item.CommentItem
-import feeditem.FeedData
+import app.feed.item.FeedData
 import app.feed.item.GallectionItem
 import app.feed.item.GallectionPreviewItem
 import app.ui.binding.FragmentProfileHomeBinding
 import com.zenvovio.android.damobile.feed.DefaultFeedLayoutManager
 import com.zenvovio.android.damobile.feed.FeedAction
 import com.zenvovio.android.damobile.feed.FeedViewClickListener
-import com.zenvovio.android.damobile.kt_utils.NavigationUtils
+import com.zenvovio.android.damobile.kt_utils.NavigationUtilsKt
 import com.zenvovio.android.damobile.kt_utils.ViewModelFactory
 import com.zenvovio.android.damobile.kt_utils.resetLayoutCache
 import com.zenvovio.android.damobile.profile.ProfileTab
@@ -39,7 +39,7 @@ class ProfileHomeFragment : Fragment(), BackNavigationListener {
     )
 
     private val feedViewModel: ProfileHomeViewModel by viewModels(
-        factoryProducer = { ViewModelFactory<ProfileHomeViewModel>(this, arguments) },
+        factoryProducer = { ViewModelFactory(this, arguments) },
     )
 
     private val feedController = FeedViewClickListener { _, type, _, data ->
@@ -61,7 +61,7 @@ class ProfileHomeFragment : Fragment(), BackNavigationListener {
                 } else false
             }
             FeedAction.OPEN_SUBMIT -> {
-                feedViewModel.onSubmitClick(profileViewModel.username)
+                feedViewModel.onSubmitClick(profileViewModel.userName)
                 false
             }
             FeedAction.NEW_COMMENT -> {
@@ -71,26 +71,26 @@ class ProfileHomeFragment : Fragment(), BackNavigationListener {
             FeedAction.OPEN_COMMENTS -> {
                 // Without a loaded profile nothing opens, but the action still returns true.
                 profileViewModel.userProfile.value?.also { profileAll ->
-                    NavigationUtils.openComments(
+                    NavigationUtilsKt.openComments(
                         context,
-                        tabInfo = profileViewModel.tabInfo,
-                        userUUID = profileAll.user?.userUUID,
+                        biEventInfo = profileViewModel.currentTabInfo,
+                        userId = profileAll.user?.userUUID,
                         userName = profileAll.user?.userName,
-                        openReplies = !(data?.getBoolean("comment_button_click") ?: false),
-                        commentId = data?.getString("comment_itemid"),
+                        openKeyboard = data?.getBoolean("comment_button_click") ?: false,
+                        focusedCommentId = data?.getString("comment_itemid"),
                     )
                 }
                 true
             }
             FeedAction.CLICK_COMMENT -> {
                 profileViewModel.userProfile.value?.also { profileAll ->
-                    NavigationUtils.openComments(
+                    NavigationUtilsKt.openComments(
                         context,
-                        tabInfo = profileViewModel.tabInfo,
-                        userUUID = profileAll.user?.userUUID,
+                        biEventInfo = profileViewModel.currentTabInfo,
+                        userId = profileAll.user?.userUUID,
                         userName = profileAll.user?.userName,
-                        openReplies = false,
-                        commentId = data?.getString("comment_itemid"),
+                        openKeyboard = false,
+                        focusedCommentId = data?.getString("comment_itemid"),
                     )
                 }
                 true
@@ -101,7 +101,7 @@ class ProfileHomeFragment : Fragment(), BackNavigationListener {
                     feedViewModel.onCommentLikeChange(commentItem.comment) {
                         // After the like change, the feed is reloaded by name only when a username
                         // is known.
-                        profileViewModel.username?.also(feedViewModel::setUserName)
+                        profileViewModel.userName?.also(feedViewModel::setUserName)
                     }
                 }
                 true
@@ -109,12 +109,12 @@ class ProfileHomeFragment : Fragment(), BackNavigationListener {
             FeedAction.COMMENT_REPLY -> {
                 (data?.getSerializable("feed_data") as? FeedData)?.also { feedData ->
                     profileViewModel.userProfile.value?.also { profileAll ->
-                        NavigationUtils.openComments(
+                        NavigationUtilsKt.openComments(
                             context,
-                            tabInfo = profileViewModel.tabInfo,
-                            userUUID = profileAll.user?.userUUID,
+                            biEventInfo = profileViewModel.currentTabInfo,
+                            userId = profileAll.user?.userUUID,
                             userName = profileAll.user?.userName,
-                            rootCommentFeedData = feedData,
+                            commentReply = feedData,
                         )
                     }
                 }

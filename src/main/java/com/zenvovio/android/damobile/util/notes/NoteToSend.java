@@ -1,7 +1,8 @@
 package com.zenvovio.android.damobile.util.notes;
 
-import com.zenvovio.android.damobile.util.Recipient;
-import com.zenvovio.android.sdk.api.model.DVNTDeviation;
+import com.zenvovio.android.damobile.data.Recipient;
+import com.zenvovio.android.damobile.data.ValidationState;
+import com.zenvovio.android.ktsdk.models.deviation.DVNTDeviation;
 import com.google.common.base.Objects;
 
 import java.io.Serializable;
@@ -38,7 +39,7 @@ public class NoteToSend implements Serializable {
             return false;
         }
         for (Recipient recipient : recipients) {
-            if (Recipient.RecipientStatus.VALID.equals(recipient.getStatus())) {
+            if (ValidationState.VALID.equals(recipient.getStatus())) {
                 return true;
             }
         }
@@ -50,7 +51,7 @@ public class NoteToSend implements Serializable {
             return false;
         }
         for (Recipient recipient : recipients) {
-            if (Recipient.RecipientStatus.UNKNOWN.equals(recipient.getStatus())) {
+            if (ValidationState.UNKNOWN.equals(recipient.getStatus())) {
                 return true;
             }
         }
