@@ -109,7 +109,7 @@ class NotificationsPageViewModel(
                         feedId,
                         Res
                                 .getString(NotificationFilter.COMMENTS.titleRes)
-                                .toLowerCase()
+                                .lowercase()
                 )
 
                 // Replies keep rollups intact, unlike ALL.
@@ -117,7 +117,7 @@ class NotificationsPageViewModel(
                         feedId,
                         Res
                                 .getString(NotificationFilter.REPLIES.titleRes)
-                                .toLowerCase(),
+                                .lowercase(),
                         flattenRollups = false
                 )
 
@@ -125,7 +125,7 @@ class NotificationsPageViewModel(
                         feedId,
                         Res
                                 .getString(NotificationFilter.ACTIVITY.titleRes)
-                                .toLowerCase()
+                                .lowercase()
                 )
 
                 NotificationFilter.MENTIONS ->

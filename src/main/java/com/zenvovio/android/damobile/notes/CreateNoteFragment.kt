@@ -63,7 +63,7 @@ class CreateNoteFragment : NavigationHolder() {
 
             // The tag is lowercased here and in the lookups by name, so removing or updating a
             // chip matches user names regardless of case.
-            tag = recipient.user.userName.toLowerCase()
+            tag = recipient.user.userName.lowercase()
             setRecipient(recipient)
         }
 
@@ -240,7 +240,7 @@ class CreateNoteFragment : NavigationHolder() {
     private fun removeRecipientChipByName(userName: String) {
         val recipientView = binding?.flowRecipients?.let { flow ->
             if (binding != null && flow != null) {
-                flow.findViewWithTag<RecipientView>(userName.toLowerCase())
+                flow.findViewWithTag<RecipientView>(userName.lowercase())
             }
             else null
         } ?: return
@@ -263,7 +263,7 @@ class CreateNoteFragment : NavigationHolder() {
     private fun updateRecipientChipByName(recipient: Recipient) {
         val recipientView = binding?.flowRecipients?.let { flow ->
             if (binding != null && flow != null) {
-                flow.findViewWithTag<RecipientView>(recipient.user.userName.toLowerCase())
+                flow.findViewWithTag<RecipientView>(recipient.user.userName.lowercase())
             }
             else null
         } ?: return

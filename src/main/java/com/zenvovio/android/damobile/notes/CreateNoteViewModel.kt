@@ -143,10 +143,10 @@ internal class CreateNoteViewModel(private val usersRepository: UsersRepository,
 
     fun removeRecipient(userName: String) {
         viewModelScope.launch {
-            val name = userName.toLowerCase()
+            val name = userName.lowercase()
             // Names match without regard to case, and every matching entry is removed, duplicates
             // included.
-            val didRemove = noteToSend.getRecipients().removeAll { it.user.userName.toLowerCase() == name }
+            val didRemove = noteToSend.getRecipients().removeAll { it.user.userName.lowercase() == name }
             if (didRemove) {
                 eventChannel.send(NoteEvent.DeleteRecipient(userName))
 
@@ -160,7 +160,7 @@ internal class CreateNoteViewModel(private val usersRepository: UsersRepository,
         if (isLoadingReply.value == true) return false
         if (!noteToSend.isValid()) {
             // offer does not suspend, so sendNote can report the result straight away.
-            eventChannel.offer(NoteEvent.IncompleteNote(Res.getString2(R.string.note_incomplete_no_recipient)))
+            eventChannel.trySend(NoteEvent.IncompleteNote(Res.getString2(R.string.note_incomplete_no_recipient)))
             return false
         } else if (noteToSend.hasUnknownRecipient()) {
             Res.toastFormatted(R.string.note_recipient_validating)
@@ -197,7 +197,7 @@ internal class CreateNoteViewModel(private val usersRepository: UsersRepository,
         noteToSend.getRecipients().add(recipient)
 
         // NewRecipient is sent before validation. An UpdateRecipient follows once whoIs answers.
-        eventChannel.offer(NoteEvent.NewRecipient(recipient))
+        eventChannel.trySend(NoteEvent.NewRecipient(recipient))
         updateCanSend()
 
         // Only recipients typed by name start as UNKNOWN and need a server lookup.

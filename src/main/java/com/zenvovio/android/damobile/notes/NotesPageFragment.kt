@@ -61,12 +61,12 @@ class NotesPageFragment : Fragment() {
             adapter.submitData(viewLifecycleOwner.lifecycle, it)
         }
         binding?.recyclerView?.apply {
-            layoutManager = DefaultFeedLayoutManager(requireActivity(), onLayoutComplete = {
+            layoutManager = DefaultFeedLayoutManager(requireActivity()) {
                 if (initialLoad.get() && adapter.itemCount > 0) {
                     initialLoad.set(false)
                     binding?.recyclerView?.post { restoreScrollPosition() }
                 }
-            })
+            }
             adapter = this@NotesPageFragment.adapter.concatWithSkeleton(R.raw.skeleton) {
                 binding?.refreshView?.isRefreshing = false
             }

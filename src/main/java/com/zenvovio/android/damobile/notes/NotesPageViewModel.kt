@@ -23,7 +23,7 @@ import app.feed.item.NoteItem
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.consumeAsFlow
+import kotlinx.coroutines.flow.consumeAsFlow
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
@@ -71,11 +71,11 @@ class NotesPageViewModel(
         liveData {
             // The first load for this cache key shows an empty list for 50 ms before the pager
             // attaches. Later refreshes skip this until refresh() clears the set.
-            if (!NoteSelection.noteIds.contains(cacheKey)) {
+            if (!NoteSelection.getNoteIds().contains(cacheKey)) {
                 emit(PagingData.empty())
                 delay(50)
             }
-            NoteSelection.noteIds.add(cacheKey)
+            NoteSelection.getNoteIds().add(cacheKey)
             emitSource(
                 Pager(
                     config = PagingConfig(pageSize = 10),
@@ -226,7 +226,7 @@ class NotesPageViewModel(
         viewModelScope.launch {
             // This clears the shared selection set, so every tab shows the empty first load again.
             CachedData.invalidateSection("notes")
-            NoteSelection.noteIds.clear()
+            NoteSelection.getNoteIds().clear()
             triggerRefresh()
         }
     }

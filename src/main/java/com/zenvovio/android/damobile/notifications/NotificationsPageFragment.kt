@@ -224,12 +224,12 @@ class NotificationsPageFragment : NavigationHolder(), BackNavigationListener {
         }
 
         binding?.recyclerView?.apply {
-            layoutManager = DefaultFeedLayoutManager(requireActivity(), onLayoutComplete = {
+            layoutManager = DefaultFeedLayoutManager(requireActivity()) {
                 if (initialLoad.get() && (binding?.recyclerView?.adapter?.itemCount ?: 0) > 0) {
                     initialLoad.set(false)
                     binding?.recyclerView?.post { restoreScrollPosition() }
                 }
-            })
+            }
             // disable change animations
             (itemAnimator as? DefaultItemAnimator)?.supportsChangeAnimations = false
             // Ends the pull-to-refresh indicator from the skeleton callback.

@@ -77,7 +77,7 @@ class ProfileAboutFragment : NavigationHolder() {
         binding?.recyclerView?.adapter = feedAdapter
         // Restores the saved scroll position once the feed has items laid out
         binding?.recyclerView?.layoutManager =
-            DefaultFeedLayoutManager(requireActivity(), onLayoutCompleted = {
+            DefaultFeedLayoutManager(requireActivity()) {
                 if (pendingScrollRestore.get() && (binding?.recyclerView?.adapter?.itemCount
                         ?: 0) > 0
                 ) {
@@ -89,7 +89,7 @@ class ProfileAboutFragment : NavigationHolder() {
                         viewModel.savedSortIndex
                     )
                 }
-            })
+            }
 
         // Bound to the view lifecycle, so the observer goes away with the view.
         viewModel.itemsLiveData.observe(viewLifecycleOwner) {

@@ -199,9 +199,7 @@ class ProfileFeedFragment : Fragment(), ScrollableToTop {
             // Retry does nothing here.
             recyclerView.adapter = pagingAdapter.concatWithSkeleton(onRefreshFinished = NoOpAction)
             recyclerView.layoutManager =
-                DefaultFeedLayoutManager(
-                    requireActivity(),
-                    scrollerCallback = {
+                DefaultFeedLayoutManager(requireActivity()) {
                         // restore the saved scroll position once the first items are laid out
                         if (scrollPending.get() && pagingAdapter.itemCount > 0) {
                             scrollPending.set(false)
@@ -236,7 +234,6 @@ class ProfileFeedFragment : Fragment(), ScrollableToTop {
                             }
                         }
                     }
-                )
             recyclerView.addOnScrollListener(
                 object : FeedScrollListener() {
                     override fun onItemRangeScrolled(dx: Int, dy: Int, position: Int) {

@@ -51,7 +51,7 @@ class ProfileListEditFragment : BaseFragment() {
 
         binding?.recyclerView?.run {
             adapter = listAdapter
-            layoutManager = DefaultFeedLayoutManager(this@ProfileListEditFragment.requireActivity(), onLayoutCompleted = {})
+            layoutManager = DefaultFeedLayoutManager(this@ProfileListEditFragment.requireActivity()) {}
         }
 
         // Observing with viewLifecycleOwner stops list updates once the view is destroyed.

@@ -699,9 +699,7 @@ class GallectionFragment : BaseFragment() {
 
                     // Scroll-state changes from the layout manager drive restoreScroll.
                     binding.torpedoRecyclerView.layoutManager =
-                        DefaultFeedLayoutManager(requireActivity(),
-                            onScrollStateChange = { restoreScroll(binding) }
-                        )
+                        DefaultFeedLayoutManager(requireActivity()) { restoreScroll(binding) }
 
                     binding.torpedoRecyclerView.adapter =
                         pagedAdapter.concatWithSkeleton(R.raw.torpedo_skeleton) {
