@@ -58,7 +58,7 @@ class ProfileAboutFragment : NavigationHolder() {
     /**
      * Always consumes the back press after asking the nav controller to go up.
      */
-    override fun onBackPressed2(): Boolean {
+    override fun onBackPressed(): Boolean {
         activity.findNavController().isNavigating()
         return true
     }

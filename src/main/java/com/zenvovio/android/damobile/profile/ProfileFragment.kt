@@ -64,7 +64,7 @@ import ui.imagepicker.BaseFragment
 import java.io.File
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import listeners.BackNavigationListener
+import navigation.BackNavigationListener
 
 class ProfileFragment : BaseFragment(), BackNavigationListener {
     private val viewModel: ProfileViewModel by viewModels {
@@ -504,7 +504,7 @@ class ProfileFragment : BaseFragment(), BackNavigationListener {
                 KeyboardUtils.observeKeyboard(activity)
             }
 
-            SubmitUploaderService.getActions().observe(viewLifecycleOwner) { bundle ->
+            SubmitUploaderService.actions.observe(viewLifecycleOwner) { bundle ->
                 bundle?.getString("deviationid")?.let {
                     // Only upload events that carry a deviationid trigger a reload.
                     viewModel.reload()
@@ -617,7 +617,7 @@ class ProfileFragment : BaseFragment(), BackNavigationListener {
     override fun isTabRoot(): Boolean =
         viewModel.isOwnProfile
 
-    override fun handleBackPressed(): Boolean {
+    override fun onBackPressed(): Boolean {
         // Home is opened instead of leaving only when the fragment is resumed, the activity is
         // alive, there is no earlier back stack entry, and the activity was not launched from an
         // intent.
@@ -633,11 +633,11 @@ class ProfileFragment : BaseFragment(), BackNavigationListener {
         return false
     }
 
-    override fun getMainTab(): MainTab? =
+    override fun getTab(): MainTab? =
         if (viewModel.isOwnProfile) MainTab.PROFILE else null
 
-    override fun onImageSelected(file: File?) {
-        viewModel.changeAvatar(file)
+    override fun onFileSelected(file: File?) {
+        viewModel.changeAvatar(file ?: return)
     }
 
     fun isOwnProfile(): Boolean =

@@ -33,7 +33,7 @@ class ProfileEditTextFragment : BaseFragment() {
         ;
     }
 
-    override fun handleBackPressed(): Boolean {
+    override fun onBackPressed(): Boolean {
         // Only TAG can have unsaved edits, because the BIO field has no key listener. The check
         // compares the current text with the tagline captured in onCreateView.
         if (type == EditType.TAG && binding?.edit?.text?.toString() != originalTagLine) {
@@ -70,7 +70,7 @@ class ProfileEditTextFragment : BaseFragment() {
         binding?.toolbar?.title?.text = type?.label
         binding?.toolbar?.threeDots?.visibility = View.GONE
         binding?.toolbar?.button?.visibility = if (type == EditType.TAG) View.VISIBLE else View.GONE
-        binding?.toolbar?.backButton?.setOnClickListener { handleBackPressed() }
+        binding?.toolbar?.backButton?.setOnClickListener { onBackPressed() }
 
         binding?.nonEditableGroup?.visibility = if (type == EditType.BIO) View.VISIBLE else View.GONE
         if (type == EditType.BIO) {

@@ -727,7 +727,7 @@ class GallectionFragment : BaseFragment() {
             }
         }
 
-        SubmitUploaderService.getActions().observe(viewLifecycleOwner) {
+        SubmitUploaderService.actions.observe(viewLifecycleOwner) {
             onSubmitResult(it)
         }
 
