@@ -118,7 +118,7 @@ class NotificationsPageViewModel(
                         Res
                                 .getString(NotificationFilter.REPLIES.titleRes)
                                 .lowercase(),
-                        flattenRollups = false
+                        unreadOnly = false
                 )
 
                 NotificationFilter.ACTIVITY -> BrowseNotificationsLoader(
@@ -135,7 +135,7 @@ class NotificationsPageViewModel(
                     BrowseNotificationsFeedLoader(
                             feedId,
                             "",
-                            flattenRollups = true
+                            includeHidden = true
                     )
 
                 else ->
@@ -197,7 +197,7 @@ class NotificationsPageViewModel(
     ) {
         // Kept in reloadJob so restoreDeletedNotification can cancel it during the grace delay.
         this.reloadJob = GlobalScope.launch {
-            feedData.notification.isOrphaned = true
+            feedData.notification.orphaned = true
             // The first item with a different messageId takes over the parent's displayed content.
             val nextItem = items
                     ?.firstOrNull {
@@ -214,7 +214,7 @@ class NotificationsPageViewModel(
                 parentNotification.value?.stackId = pendingNotification?.stackId
                 parentNotification.value?.count = pendingNotification?.count?.minus(1)
             }
-            feedData.notification.isOrphaned = true
+            feedData.notification.orphaned = true
             // postValue because this runs off the main thread.
             pageTrigger.postValue(Unit)
             delay(Res.getInteger(R.integer.delete_undo_grace_time).toLong())
@@ -230,7 +230,7 @@ class NotificationsPageViewModel(
     fun restoreDeletedNotification(feedData: NotificationItem) {
         // Cancelling within the grace time stops the delete from being sent.
         reloadJob?.cancel()
-        feedData.notification.isOrphaned = false
+        feedData.notification.orphaned = false
         // Puts back the parent state saved before the delete.
         pendingNotification?.also { parentNotification.value?.fillFrom(it) }
         pendingNotification = null

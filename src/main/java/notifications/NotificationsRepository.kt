@@ -16,11 +16,11 @@ class NotificationsRepository(
         // two is sent. A null or unsuccessful response, or any other exception, shows a toast and
         // returns false.
         return try {
-            val id = if (item.notification.isRollup)
+            val id = if (item.notification.isRollup())
                 null
             else
                 item.notification.messageId
-            val stack = if (item.notification.isRollup)
+            val stack = if (item.notification.isRollup())
                 item.notification.stackId
             else
                 null

@@ -10,7 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.s_2
+import androidx.lifecycle.LifecycleOwner
 import app.feed.item.FeedData
 import app.feed.item.NotificationItem
 import app.ui.binding.NotificationItemBinding
@@ -35,15 +35,17 @@ import com.zenvovio.android.damobile.util.FormatUtils
 import com.zenvovio.android.damobile.util.ImageLoadUtils
 import com.zenvovio.android.damobile.util.markup.MarkupHelper
 import com.zenvovio.android.ktsdk.models.notifications.DVNTNotification
-import textformat.TextTemplate
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.imagepipeline.request.ImageRequestBuilder
+import com.squareup.phrase.Phrase
 
 class NotificationViewHolder private constructor(
     private val binding: NotificationItemBinding,
-    data: LiveData<s_2>
+    data: LiveData<LifecycleOwner>
 ) : FeedViewHolder(binding.root) {
     init {
         // The repository instance is not kept.
-        UsersRepository(DAMobileApplication.getInstance().getUserDataSource())
+        UsersRepository(DAMobileApplication.serviceLocator.apiClient)
     }
 
     /**
@@ -51,12 +53,12 @@ class NotificationViewHolder private constructor(
      * turn.
      */
     private fun buildNotificationText(type: NotificationType, notification: DVNTNotification, onNotificationParamClicked: (type: NotificationParam) -> Unit) : CharSequence {
-        val formatter = TextTemplate.from(Res.getString(if (notification.isRollup) type.rollupTitleRes else type.titleRes))
-        for (param in type.subjects) {
+        val formatter = Phrase.from(Res.getString(if (notification.isRollup()) type.getRollupTitleRes() else type.getTitleRes()))
+        for (param in type.getSubjects()) {
             val formatString = when (param) {
                 // Only rollups show a count. For a single item the empty string is a value, so no
                 // placeholder is used.
-                NotificationParam.STACK_COUNT -> if (notification.isRollup) notification.count?.toString() else ""
+                NotificationParam.STACK_COUNT -> if (notification.isRollup()) notification.count?.toString() else ""
                 NotificationParam.ORIGINATOR_USER -> notification.originator?.userName
                 NotificationParam.DEVIATION -> notification.deviation?.title
                 NotificationParam.PROFILE_USER -> notification.profile?.userName
@@ -100,7 +102,7 @@ class NotificationViewHolder private constructor(
 
         // Daily notifications use a fixed icon and allow three lines. All others load the
         // originator's avatar and allow two.
-        if (type.isDdNotification) {
+        if (type.isDdNotification()) {
             binding.avatar.resetImage(R.drawable.ic_daily_icon)
             binding.notificationText.setMaxLines(3)
         } else {
@@ -111,19 +113,19 @@ class NotificationViewHolder private constructor(
             )
             binding.notificationText.setMaxLines(2)
         }
-        binding.icon.setImageResource(type.iconRes)
+        binding.icon.setImageResource(type.getIconRes())
 
-        binding.rollupIcon.visibility = if (notification.isRollup) View.VISIBLE else View.GONE
+        binding.rollupIcon.visibility = if (notification.isRollup()) View.VISIBLE else View.GONE
 
         // Rollups and types not tied to a deviation never show a preview.
-        binding.previewImage.visibility = if (notification.isRollup || !type.isDeviationRelated) View.GONE else View.VISIBLE
+        binding.previewImage.visibility = if (notification.isRollup() || !type.isDeviationRelated()) View.GONE else View.VISIBLE
 
-        val showReplyButton = type.isCommentNotification
+        val showReplyButton = type.isCommentNotification()
         binding.actionButton.text = if (showReplyButton) Res.getString(R.string.reply) else ""
 
         // Only comment notifications set button text, so the button shows only for a non-rollup
         // comment notification.
-        binding.actionButton.visibility = if (!notification.isRollup && binding.actionButton.text.isNotEmpty())  View.VISIBLE else View.GONE
+        binding.actionButton.visibility = if (!notification.isRollup() && binding.actionButton.text.isNotEmpty())  View.VISIBLE else View.GONE
 
         binding.notificationText.text = buildNotificationText(type, notification) { paramType ->
             listener?.onClick(
@@ -139,7 +141,7 @@ class NotificationViewHolder private constructor(
         binding.notificationText.setOnTouchListener(SpannableTouchListener(binding.notificationText.text as SpannedString))
 
         val previewText = notification.comment?.body
-        binding.previewText.visibility = if (notification.isRollup || previewText.isNullOrEmpty()) View.GONE else View.VISIBLE
+        binding.previewText.visibility = if (notification.isRollup() || previewText.isNullOrEmpty()) View.GONE else View.VISIBLE
         previewText?.let {
             // Drops line breaks and the comma between adjacent tags before the markup is rendered
             // at the height limit.
@@ -162,9 +164,9 @@ class NotificationViewHolder private constructor(
         val deviation = notification.subject?.subjectDeviation ?: notification.deviation
         deviation?.let {
             if (deviation.hasContent()) {
-                val controller = t3.c_2.g()
+                val controller = Fresco.newDraweeControllerBuilder()
                 // Only the first thumbnail is requested. Without one, an empty string is parsed.
-                controller.C(com.facebook.imagepipeline.request.c_2.s(Uri.parse(it.thumbs?.getOrNull(0)?.src.orEmpty())).B(true).a())
+                controller.setImageRequest(ImageRequestBuilder.newBuilderWithSource(Uri.parse(it.thumbs?.getOrNull(0)?.src.orEmpty())).setProgressiveRenderingEnabled(true).build())
 
                 binding.previewImage.setPreviewDefaults()
                 binding.previewImage.controller = controller.build()
@@ -172,8 +174,8 @@ class NotificationViewHolder private constructor(
                 // Deviations without image content get a tile by kind, with literature as the
                 // fallback.
                 when {
-                    deviation.isJournal() -> binding.previewImage.resetImage(R.drawable.journal_tile)
-                    deviation.isStatus() -> binding.previewImage.resetImage(R.drawable.status_tile)
+                    deviation.isJournal -> binding.previewImage.resetImage(R.drawable.journal_tile)
+                    deviation.isStatus -> binding.previewImage.resetImage(R.drawable.status_tile)
                     else -> binding.previewImage.resetImage(R.drawable.literature_tile)
                 }
             }
@@ -199,14 +201,14 @@ class NotificationViewHolder private constructor(
 
         // Reply reuses the row click, so it triggers OPEN_NOTIFICATION.
         binding.actionButton.setOnClickListener { view ->
-            if (type.isCommentNotification) {
+            if (type.isCommentNotification()) {
                 binding.root.performClick()
             }
         }
     }
 
     companion object {
-        fun create(parent: ViewGroup, data: LiveData<s_2>) =
+        fun create(parent: ViewGroup, data: LiveData<LifecycleOwner>) =
             NotificationViewHolder(
                 NotificationItemBinding.inflate(
                     LayoutInflater.from(parent.context),

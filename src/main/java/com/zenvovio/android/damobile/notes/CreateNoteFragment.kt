@@ -126,12 +126,12 @@ class CreateNoteFragment : NavigationHolder() {
 
                 val context = activity
 
-                SuggestedUserBinding.inflate(LayoutInflater.from(context), binding?.recipientsSuggestions, true).let { view ->
+                SuggestedUserBinding.inflate(LayoutInflater.from(context), binding?.recipientsSuggestions ?: return, true).let { view ->
                     if (recipient.user.userIconURL != null) {
                         ImageLoadUtils.loadUri(view.avatar, Uri.parse(recipient.user.userIconURL))
                     }
 
-                    view.watchingIndicator.visibility = if (recipient.user.isWatchingUser()) VISIBLE else GONE
+                    view.watchingIndicator.visibility = if (recipient.user.isWatchingUser) VISIBLE else GONE
 
                     view.name.text = userName
 

@@ -100,7 +100,7 @@ class NotesDetailFragment : BaseFragment() {
             // prefix.
             to.text = SpannableStringBuilder(getString(R.string.notes_to) + " ")
                 .append(TextSpans.buildUserListText(activity, note.recipients))
-            date.text = FormatUtils.formatTimestamp(activity, note.timeStamp)
+            date.text = FormatUtils.formatRelativeDate(activity, note.timeStamp)
         }
         binding?.subject?.text = note.subject
         binding?.messageBody?.apply {
@@ -179,7 +179,7 @@ class NotesDetailFragment : BaseFragment() {
         note: DVNTNote,
         recipients: List<DVNTUser>
     ) {
-        val navController = findNavController(activity ?: return) ?: return
+        val navController = (activity ?: return).findNavController() ?: return
         navController.navigateWithTransition(
             R.id.createNoteFragment,
             bundleOf("username" to recipients, "note_data" to note)

@@ -77,7 +77,7 @@ class NotesFragment : BaseFragment() {
                     R.id.action_new_note -> {
                         // Missing activity or controller still consumes the click.
                         val navController =
-                            findNavController(activity ?: return@setOnMenuItemClickListener true)
+                            (activity ?: return@setOnMenuItemClickListener true).findNavController()
                                 ?: return@setOnMenuItemClickListener true
                         navController.navigateWithTransition(R.id.createNoteFragment)
                     }

@@ -51,23 +51,23 @@ class NotesPageFragment : Fragment() {
         true
     }
 
-    private val adapter = ConcatPagedFeedAdapter(viewLifecycleOwnerLiveData, noteListener)
+    private val feedAdapter = ConcatPagedFeedAdapter(viewLifecycleOwnerLiveData, noteListener)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = NotificationsPageBinding.inflate(inflater, container, false)
         initialLoad.set(true)
 
         viewModel.feed.observe(viewLifecycleOwner) {
-            adapter.submitData(viewLifecycleOwner.lifecycle, it)
+            feedAdapter.submitData(viewLifecycleOwner.lifecycle, it)
         }
         binding?.recyclerView?.apply {
             layoutManager = DefaultFeedLayoutManager(requireActivity()) {
-                if (initialLoad.get() && adapter.itemCount > 0) {
+                if (initialLoad.get() && feedAdapter.itemCount > 0) {
                     initialLoad.set(false)
                     binding?.recyclerView?.post { restoreScrollPosition() }
                 }
             }
-            adapter = this@NotesPageFragment.adapter.concatWithSkeleton(R.raw.skeleton) {
+            adapter = feedAdapter.concatWithSkeleton(R.raw.skeleton) {
                 binding?.refreshView?.isRefreshing = false
             }
         }

@@ -72,7 +72,7 @@ class NotificationsFragment : BaseFragment(), BackNavigationListener {
         // Without an active session the user is asked to confirm an account instead of being taken
         // to notes.
         if (!GlobalStateData.isSessionActive) {
-            DialogUtils.showConfirmAccountDialog(activity)
+            DialogUtils.showConfirmAccountDialog(activity ?: return)
             return
         }
 

@@ -106,7 +106,7 @@ class NotificationsPageFragment : NavigationHolder(), BackNavigationListener {
 
         if (type == FeedAction.OPEN_NOTIFICATION) {
             // when the notification is a stack we should open ourself to show all child items
-            if (notification.isRollup) {
+            if (notification.isRollup()) {
                 // A stack reopens this same destination with the stack as its parent, so the new
                 // page lists its children.
                 activity.findNavController().navigateWithTransition(
@@ -233,7 +233,7 @@ class NotificationsPageFragment : NavigationHolder(), BackNavigationListener {
             // disable change animations
             (itemAnimator as? DefaultItemAnimator)?.supportsChangeAnimations = false
             // Ends the pull-to-refresh indicator from the skeleton callback.
-            adapter = this@NotificationsPageFragment.adapter?.showSkeleton(R.raw.skeleton) {
+            adapter = this@NotificationsPageFragment.adapter?.concatWithSkeleton(R.raw.skeleton) {
                 binding?.refreshView?.isRefreshing = false
             }
         }
@@ -308,7 +308,7 @@ class NotificationsPageFragment : NavigationHolder(), BackNavigationListener {
         GlobalStateData.messageEvents.postValue(
             GlobalStateData.GlobalMessage(
                 message = Res.string(
-                    if (notification.notification.isRollup) R.string.notification_undo_stack_title
+                    if (notification.notification.isRollup()) R.string.notification_undo_stack_title
                     else R.string.notification_undo_single_title
                 ),
                 actionTitle = Res.string(R.string.undo),
@@ -318,9 +318,9 @@ class NotificationsPageFragment : NavigationHolder(), BackNavigationListener {
                     binding?.let {
                         // The 100 ms delay gives the restored item time to reach the list before
                         // scrolling back to it.
-                        it.recyclerView?.runDelayed(100, callback = {
+                        it.recyclerView.runDelayed(100) {
                             restoreScrollPosition()
-                        })
+                        }
                     }
                 }
             )
@@ -331,10 +331,10 @@ class NotificationsPageFragment : NavigationHolder(), BackNavigationListener {
         activity?.supportFragmentManager?.also { fragmentManager ->
             ConfirmDialogFragment().also {
                 it.title = Res.string(
-                    if (notification.notification.isRollup) R.string.notification_dialog_stack_title else R.string.notification_dialog_single_title
+                    if (notification.notification.isRollup()) R.string.notification_dialog_stack_title else R.string.notification_dialog_single_title
                 )
                 // A stack's message includes how many notifications it holds.
-                it.message = if (notification.notification.isRollup) Res.formatString(
+                it.message = if (notification.notification.isRollup()) Res.formatString(
                     R.string.notification_dialog_stack_message,
                     notification.notification.count
                 )

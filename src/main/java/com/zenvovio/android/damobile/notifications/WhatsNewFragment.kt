@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.view.Window
 import android.view.animation.AccelerateDecelerateInterpolator
 import androidx.fragment.app.DialogFragment
-import animators.SimpleAnimatorListener
+import android.animation.AnimatorListenerAdapter
 import com.zenvovio.android.damobile.R
 import com.zenvovio.android.damobile.Res
 import com.zenvovio.android.damobile.kt_utils.isActivityAlive
@@ -79,7 +79,7 @@ class WhatsNewFragment : DialogFragment() {
                 .translationY(b.content.height.toFloat())
                 .setInterpolator(AccelerateDecelerateInterpolator())
                 .setDuration(200)
-                .setListener(object : SimpleAnimatorListener() {
+                .setListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationEnd(animation: Animator) {
                         this@WhatsNewFragment.dismissAllowingStateLoss()
                     }

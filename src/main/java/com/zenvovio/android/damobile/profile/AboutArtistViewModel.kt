@@ -168,7 +168,7 @@ class AboutArtistViewModel(
 
     fun sendContentViewEvent() {
         val contentUuid = userLiveData.value?.user?.userUUID
-        val isOwnProfile = userLiveData.value?.user?.isSelf == true
+        val isOwnProfile = userLiveData.value?.user?.isSelf() == true
 
         val event = UxEvent()
                 .withView(Screen.PROFILE)

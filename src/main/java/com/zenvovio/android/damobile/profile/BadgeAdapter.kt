@@ -16,7 +16,7 @@ class BadgeAdapter(private val badges: List<Badge>) :
     override fun onBindViewHolder(holder: BadgeAdapter.BadgeViewHolder, position: Int) {
         // A position past the list end binds the placeholder instead of throwing.
         val badge = badges.getOrNull(position)
-        holder.bindImage(badge?.getImageUrl())
+        holder.bindImage(badge?.imageUrl)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BadgeViewHolder {

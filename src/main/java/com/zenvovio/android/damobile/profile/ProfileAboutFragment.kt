@@ -47,8 +47,8 @@ class ProfileAboutFragment : NavigationHolder() {
     private val viewModel: AboutArtistViewModel by viewModels { ViewModelFactory(this, arguments) }
 
     private val feedAdapter = PagedFeedAdapter(
-        lifecycleOwner = viewLifecycleOwnerLiveData,
-        controller = (feedController)
+        viewLifecycleOwnerLiveData,
+        feedController
     )
 
     private var binding: FragmentProfileAboutBinding? = null

@@ -284,7 +284,7 @@ class ProfileFragment : BaseFragment(), BackNavigationListener {
                         object : ViewTreeObserver.OnGlobalLayoutListener {
                             override fun onGlobalLayout() {
                                 binding?.let {
-                                    viewModel.setHeaderOffset(it.appBar.totalScrollRange)
+                                    viewModel.setHeaderOffset(it.appBar.totalScrollRange.toFloat())
                                     (it.profileToolbar.root.layoutParams as AppBarLayout.LayoutParams).height =
                                         it.profileToolbar.root.height
                                     it.profileToolbar.root.layoutParams =
@@ -427,7 +427,7 @@ class ProfileFragment : BaseFragment(), BackNavigationListener {
                             // The scroll range is captured once after the first layout, before any
                             // profile data arrives.
                             binding?.let {
-                                viewModel.setHeaderOffset(it.appBar.totalScrollRange)
+                                viewModel.setHeaderOffset(it.appBar.totalScrollRange.toFloat())
                             }
                             if (observer.isAlive) {
                                 observer.removeOnGlobalLayoutListener(this)

@@ -3,7 +3,7 @@ package com.zenvovio.android.damobile.profile
 import android.os.Handler
 import android.os.Looper
 import com.zenvovio.android.damobile.R
-import com.zenvovio.android.damobile.util.NavigationUtils
+import com.zenvovio.android.damobile.util.findNavController
 
 internal class ProfileNavigator(
     private val fragment: ProfileAboutFragment
@@ -21,7 +21,7 @@ internal class ProfileNavigator(
 
     // Pops the back stack up to and including the profile screen
     private fun navigateToProfile(fragment: ProfileAboutFragment) {
-        val navController = NavigationUtils.getNavController(fragment.activity)
+        val navController = fragment.activity.findNavController()
         // Does nothing when the activity yields no NavController.
         if (navController == null) return
         navController.popBackStack(R.id.profileFragment, true)

@@ -181,12 +181,12 @@ class ProfilePostsViewModel(
     fun createPagingSource(userName: String) =
         UserPostsLoader(
             cacheKey = CacheKeys.profilePostsKey(userName),
-            username = userName,
-            recentlyViewedDeviations = recentlyViewedDeviations
+            userName = userName,
+            expandedPostIds = recentlyViewedDeviations
         )
 
     private fun FeedData.extractDeviationId(): String? =
-        if (this is DeviationCardItem && this.canComment()) this.deviation.id else null
+        if (this is DeviationCardItem && this.canComment) this.deviation.id else null
 
     companion object {
         suspend fun fetchUserPosts(profile: DVNTUserProfile) {

@@ -35,7 +35,8 @@ import com.zenvovio.android.damobile.profile.home.ProfileHomeViewModel
 import com.zenvovio.android.damobile.util.DeviationUtils
 import com.zenvovio.android.damobile.util.ImageUploadQuality
 import com.zenvovio.android.damobile.util.MatureSettings
-import com.zenvovio.android.damobile.util.NavigationUtils
+import com.zenvovio.android.damobile.util.findNavControllerForView
+import com.zenvovio.android.damobile.util.navigateWithTransition
 import com.zenvovio.android.damobile.util.PhotoUtils
 import com.zenvovio.android.damobile.util.ShareUtils
 import com.zenvovio.android.ktsdk.models.deviation.DVNTDeviation
@@ -382,7 +383,7 @@ class ProfileViewModel(
             userProfile.value?.let {
                 ProfileHomeViewModel.clearCache(it)
                 ProfileGallectionViewModel.clearCache(it)
-                ProfilePostsViewModel.clearCache(it)
+                ProfilePostsViewModel.fetchUserPosts(it)
             }
             _badgeAnimation.value = Unit
             fetchUserProfile()
@@ -468,7 +469,7 @@ class ProfileViewModel(
                             context,
                             profile?.user?.userName
                         ) { dialogV, _ ->
-                            feedViewClickListener.listener(
+                            feedViewClickListener.onClick(
                                 FeedAction.BLOCK_USER, view,
                                 bundleOf("user" to profile?.user)
                             )
@@ -478,8 +479,7 @@ class ProfileViewModel(
             } else {
                 menuSheetDialog.addItem(
                     BottomSheetItem(R.drawable.edit_profile_selector, R.string.edit_profile) {
-                        NavigationUtils.navigateWithTransition(
-                            NavigationUtils.findNavControllerForView(view),
+                        view.findNavControllerForView().navigateWithTransition(
                             R.id.profileEditFragment,
                             bundleOf("user" to profile)
                         )

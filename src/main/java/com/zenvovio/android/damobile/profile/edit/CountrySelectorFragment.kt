@@ -17,7 +17,7 @@ import com.zenvovio.android.damobile.feed.FeedAction
 import com.zenvovio.android.damobile.feed.FeedViewClickListener
 import com.zenvovio.android.damobile.util.findNavController
 import com.zenvovio.android.damobile.util.hideKeyboard
-import com.zenvovio.android.damobile.util.navigateBack
+import com.zenvovio.android.damobile.util.isNavigating
 import com.zenvovio.android.ktsdk.models.user.DVNTUserProfile
 import ui.imagepicker.NavigationHolder
 
@@ -37,9 +37,10 @@ class CountrySelectorFragment : NavigationHolder() {
                     // the profile unchanged.
                     val country = data?.getString("country") ?: return@FeedViewClickListener false
                     userProfile?.country = country
-                    onPointerDown()
+                    onBackPressed()
                     return@FeedViewClickListener true
                 }
+                else -> {}
             }
             return@FeedViewClickListener false
         }
@@ -50,9 +51,9 @@ class CountrySelectorFragment : NavigationHolder() {
      * The keyboard is hidden before popping so that it does not stay open over the previous
      * screen.
      */
-    override fun onPointerDown(): Boolean {
+    override fun onBackPressed(): Boolean {
         hideKeyboard(activity)
-        navigateBack(findNavController(activity))
+        activity.findNavController().isNavigating()
         return true
     }
 
@@ -86,8 +87,7 @@ class CountrySelectorFragment : NavigationHolder() {
                                 .map { country ->
                                     CountryLineItem(
                                         "{country_$country}",
-                                        null,
-                                        country,
+                                        countryName = country,
                                     )
                                 }
                         adapter.submitList(list)
