@@ -160,7 +160,7 @@ internal class CreateNoteViewModel(private val usersRepository: UsersRepository,
         if (isLoadingReply.value == true) return false
         if (!noteToSend.isValid()) {
             // offer does not suspend, so sendNote can report the result straight away.
-            eventChannel.trySend(NoteEvent.IncompleteNote(Res.getString2(R.string.note_incomplete_no_recipient)))
+            eventChannel.trySend(NoteEvent.IncompleteNote(Res.getString(R.string.note_incomplete_no_recipient)))
             return false
         } else if (noteToSend.hasUnknownRecipient()) {
             Res.toastFormatted(R.string.note_recipient_validating)

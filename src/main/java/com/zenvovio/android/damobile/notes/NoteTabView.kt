@@ -16,7 +16,7 @@ class NoteTabView(context: Context, attrs: AttributeSet? = null) : LinearLayout(
     private val binding = NoteTabBinding.inflate(LayoutInflater.from(context), this)
 
     fun bind(folder: NotesFolder, count: Int?) {
-        binding.title.text = Res.getString2(folder.titleRes)
+        binding.title.text = Res.getString(folder.titleRes)
         binding.count.text = count?.toString() ?: ""
         binding.count.visibility = if (count != null && count > 0) View.VISIBLE else View.GONE
     }

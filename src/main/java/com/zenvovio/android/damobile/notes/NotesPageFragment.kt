@@ -117,8 +117,8 @@ class NotesPageFragment : Fragment() {
     private fun showUndoMessage(noteId: String) {
         GlobalStateData.messageEvents.postValue(
             GlobalStateData.GlobalMessage(
-                message = Res.getString2(R.string.notes_deleted),
-                actionLabel = Res.getString2(R.string.undo),
+                message = Res.getString(R.string.notes_deleted),
+                actionLabel = Res.getString(R.string.undo),
                 action = { viewModel.undoDelete(noteId) }
             )
         )

@@ -514,7 +514,7 @@ class ProfileFragment : BaseFragment(), BackNavigationListener {
 
         GlobalStateData.bottomMessage.observe(viewLifecycleOwner) { profileId ->
             val padding =
-                if (profileId.isNullOrEmpty()) 0 else Res.getDimen(R.dimen.home_bottom_bar_height)
+                if (profileId.isNullOrEmpty()) 0 else Res.getDimensionPixelOffset(R.dimen.home_bottom_bar_height)
             binding?.viewpager?.setPadding(0, 0, 0, padding)
         }
 

@@ -66,10 +66,10 @@ class SubmitUploaderService : LifecycleService() {
         return when (type) {
             SubmitType.PHOTO -> PhotoUtils.loadRotatedBitmap(file)
             SubmitType.STATUS -> Res.getDrawable(R.drawable.megaphone_icon)?.apply {
-                setTint(Res.getColor2(R.color.base_black))
+                setTint(Res.getColor(R.color.base_black))
             }?.toBitmap()
             SubmitType.JOURNAL -> Res.getDrawable(R.drawable.journal_submit_icon)?.apply {
-                setTint(Res.getColor2(R.color.base_black))
+                setTint(Res.getColor(R.color.base_black))
             }?.toBitmap()
             // Only status and journal icons are tinted; the literature icon keeps its own colours.
             SubmitType.LITERATURE -> Res.getDrawable(R.drawable.literature_submit_icon)?.toBitmap()
@@ -200,8 +200,9 @@ class SubmitUploaderService : LifecycleService() {
                     thumbnail = createThumbnail(type, it)
                     showProgress(0, title)
 
+                    // Progress arrives on the upload thread; LiveData is set on the main thread.
                     apiClient.submit.stashSubmit(request) {
-                        showProgress(it, title)
+                        lifecycleScope.launch { showProgress(it, title) }
                     }
                 } ?: DVNTStashSubmitResponse("success")
                 Log.d("SubmittingService", "Upload 1st completed. itemId = ${uploadResponse.itemId}, status=${uploadResponse.status}")
@@ -211,7 +212,7 @@ class SubmitUploaderService : LifecycleService() {
                     showProgress(0, title)
 
                     apiClient.submit.stashSubmit(request.copy(file1 = request.file2)) {
-                        showProgress(it, title)
+                        lifecycleScope.launch { showProgress(it, title) }
                     }
                 } ?: DVNTStashSubmitResponse("success")
                 Log.d("SubmittingService", "Upload 2nd completed. itemId = ${upload2Response.itemId}, status=${upload2Response.status}")
@@ -238,7 +239,7 @@ class SubmitUploaderService : LifecycleService() {
                     showProgress(0, title)
                 }
 
-                val finishText = Res.getString2(R.string.deviation_is_live, type.displayName)
+                val finishText = Res.getString(R.string.deviation_is_live, type.displayName)
 
                 var finishItemId: String? = null
                 when (type) {

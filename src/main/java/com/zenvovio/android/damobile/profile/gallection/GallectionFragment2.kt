@@ -120,13 +120,13 @@ class GallectionFragment2 : Fragment(), BackNavigationListener {
             it.text = when (gallectionViewModel.galleryType) {
                 GalleryType.GALLERY -> {
                     if (profileViewModel.isOwnProfile)
-                        Res.getString2(R.string.gallery_empty_owner_title)
-                    else Res.getString2(R.string.gallery_empty_others_title)
+                        Res.getString(R.string.gallery_empty_owner_title)
+                    else Res.getString(R.string.gallery_empty_others_title)
                 }
                 GalleryType.COLLECTION -> {
                     if (profileViewModel.isOwnProfile)
-                        Res.getString2(R.string.collection_empty_owner_title)
-                    else Res.getString2(R.string.collection_empty_others_title, profileViewModel.userName)
+                        Res.getString(R.string.collection_empty_owner_title)
+                    else Res.getString(R.string.collection_empty_others_title, profileViewModel.userName)
                 }
             }
         }
@@ -134,19 +134,19 @@ class GallectionFragment2 : Fragment(), BackNavigationListener {
             it.text = when (gallectionViewModel.galleryType) {
                 GalleryType.GALLERY -> {
                     if (profileViewModel.isOwnProfile)
-                        Res.getString2(R.string.gallery_empty_owner_message)
-                    else Res.getString2(R.string.gallery_empty_others_message, profileViewModel.userName)
+                        Res.getString(R.string.gallery_empty_owner_message)
+                    else Res.getString(R.string.gallery_empty_others_message, profileViewModel.userName)
                 }
                 GalleryType.COLLECTION -> {
                     if (profileViewModel.isOwnProfile) {
                         Res.getDrawable(R.drawable.ic_small_star)?.let { iconDrawable ->
-                            Res.getString2(R.string.collection_empty_owner_message).insertIcons(
+                            Res.getString(R.string.collection_empty_owner_message).insertIcons(
                                 listOf(iconDrawable),
                                 "{icon}"
                             )
                         }
-                            ?: Res.getString2(R.string.collection_empty_others_message, profileViewModel.userName)
-                    } else Res.getString2(R.string.collection_empty_others_message, profileViewModel.userName)
+                            ?: Res.getString(R.string.collection_empty_others_message, profileViewModel.userName)
+                    } else Res.getString(R.string.collection_empty_others_message, profileViewModel.userName)
                 }
             }
         }

@@ -59,10 +59,10 @@ class GallectionListFragment : NavigationHolder() {
 
         val mode = viewModel.listModeValue.value ?: ListMode.REGULAR
         binding?.toolbar?.apply {
-            toolbarTitle.text = Res.getString2(if (mode.titleRes != 0) mode.titleRes else viewModel.gallectionType.titleRes)
+            toolbarTitle.text = Res.getString(if (mode.titleRes != 0) mode.titleRes else viewModel.gallectionType.titleRes)
             toolbarIcon.setOnClickListener { activity?.onBackPressed() }
             editButton.visibility = if (mode == ListMode.MULTI_GALLECTIONS_SELECT) View.VISIBLE else View.GONE
-            editButton.text = Res.getString2(R.string.done)
+            editButton.text = Res.getString(R.string.done)
             editButton.setOnClickListener {
                 viewModel.resetResult()
                 close()
@@ -70,7 +70,7 @@ class GallectionListFragment : NavigationHolder() {
         }
         binding?.explanationText?.apply {
             visibility = if (mode.descriptionRes != 0) View.VISIBLE else View.GONE
-            if (mode.descriptionRes != 0) text = Res.getString2(mode.descriptionRes)
+            if (mode.descriptionRes != 0) text = Res.getString(mode.descriptionRes)
         }
 
         binding?.gallectionList?.recyclerView?.apply {
