@@ -51,7 +51,7 @@ class NotificationsViewModel(
     fun selectFilter(filter: NotificationFilter) {
         state[KEY_FILTER] = filter
         if (!tabsAttached) return
-        DAMobileApplication.serviceLocator.batcher.send(
+        DAMobileApplication.serviceLocator.topicEventBatcher.send(
             UxEvent().withView(Screen.NOTIFICATIONS)
                 .withComponent(filter.eventFilter)
                 .withAction(AppEvent.CONTENT_VIEW)

@@ -46,7 +46,7 @@ class NoteViewHolder(private val binding: NotesItemBinding) : FeedViewHolder(bin
      */
     private fun bindAvatar(note: DVNTNote, listener: FeedViewClickListener?) {
         // sent notes show the first recipient, received ones the sender
-        val u = if (note.isSent) note.getRecipients()[0] else note.user
+        val u = if (note.isSent) note.recipients[0] else note.user
 
         ImageLoadUtils.loadUri(binding.avatar.root, Uri.parse(u.userIconURL))
         binding.avatar.root.setOnClickListener { onAvatarClick(listener, u, it) }

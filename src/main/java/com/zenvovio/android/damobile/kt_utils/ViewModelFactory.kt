@@ -149,7 +149,7 @@ class ViewModelFactory(
                 handle
             )
 
-            ScreenType.PROFILE_GALLECTION -> ProfileGallectionFragmentViewModel(handle)
+            ScreenType.PROFILE_GALLECTION -> ProfileGallectionViewModel(handle)
             ScreenType.PROFILE_ABOUT -> AboutArtistViewModel(appDependencies, savedStateHandle = handle)
             ScreenType.PROFILE_POST -> ProfilePostsViewModel(
                 DeviationRepository(apiClient),

@@ -28,7 +28,7 @@ class NotesViewModel(
     }
 
     fun onTabClicked(folder: NotesFolder) {
-        DAMobileApplication.serviceLocator.batcher.send(
+        DAMobileApplication.serviceLocator.topicEventBatcher.send(
             UxEvent().withView(Screen.NOTES)
                 .withComponent(folder.eventType)
                 .withAction(AppEvent.CONTENT_VIEW)

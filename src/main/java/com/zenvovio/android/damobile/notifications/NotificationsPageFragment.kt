@@ -336,7 +336,7 @@ class NotificationsPageFragment : NavigationHolder(), BackNavigationListener {
                 // A stack's message includes how many notifications it holds.
                 it.message = if (notification.notification.isRollup()) Res.getString(
                     R.string.notification_dialog_stack_message,
-                    notification.notification.count
+                    notification.notification.count ?: 0
                 )
                 else Res.getString(R.string.notification_dialog_single_message)
                 it.setPositiveButton(Res.getString(R.string.delete)) {

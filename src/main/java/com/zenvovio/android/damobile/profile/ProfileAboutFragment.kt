@@ -103,7 +103,7 @@ class ProfileAboutFragment : NavigationHolder() {
         // Read once; if the profile has not loaded yet, the user name is null.
         binding?.toolbar?.title?.text = Res.getString(
             R.string.about_username,
-            viewModel.userLiveData.value?.user?.userName
+            viewModel.userLiveData.value?.user?.userName ?: ""
         )
 
         binding?.toolbar?.threeDots?.visibility = View.GONE
