@@ -20,7 +20,7 @@ import com.zenvovio.android.damobile.profile.gallection.GallectionListViewModel
 import com.zenvovio.android.damobile.profile.gallection.GallectionFragmentViewModel
 import com.zenvovio.android.damobile.profile.gallection.ProfileGallectionViewModel
 import com.zenvovio.android.damobile.profile.home.ProfileHomeViewModel
-import com.zenvovio.android.damobile.search.SearchViewModel
+import com.zenvovio.android.damobile.search.DeviationSearchResultViewModel
 import com.zenvovio.android.damobile.settings.SettingsAccountViewModel
 import com.zenvovio.android.damobile.settings.SettingsPushViewModel
 import com.zenvovio.android.damobile.settings.SettingsViewModel
@@ -33,11 +33,11 @@ import app.submit.options.CommercialUseViewModel
 import app.submit.options.LicenseViewModel
 import app.submit.options.RememberSettingsViewModel
 import app.submit.status.SubmitStatusViewModel
-import account.ConfirmAccountViewModel
+import confirmaccount.ConfirmAccountViewModel
 import notifications.NotificationsPageViewModel
 import notifications.NotificationsViewModel
 import submit2.SubmitEntryViewModel
-import bravorio.FeedViewModel
+import bravorio.viewmodel.FeedViewModel
 import userslist.UsersListViewModel
 
 /**
@@ -48,7 +48,7 @@ enum class ScreenType(private val screenClass: Class<*>) {
     HOME_FRAGMENT(HomeViewModel::class.java),
     HOME_PAGE_FRAGMENT(HomePageFragmentViewModel::class.java),
     FEED_FRAGMENT(FeedViewModel::class.java),
-    DEVIATION_SEARCH_RESULT(SearchViewModel::class.java),
+    DEVIATION_SEARCH_RESULT(DeviationSearchResultViewModel::class.java),
     COLLECTIONS_DIALOG(CollectionsDialogViewModel::class.java),
     USER_LIST(UsersListViewModel::class.java),
     COMMENT(CommentsViewModel::class.java),

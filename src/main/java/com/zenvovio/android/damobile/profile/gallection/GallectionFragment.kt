@@ -560,7 +560,7 @@ class GallectionFragment : BaseFragment() {
     }
 
     private fun navigateToSubmit(file: File?) {
-        val navigator = findNavController(activity)
+        val navigator = activity.findNavController()
 
         navigator.navigateWithTransition(
             R.id.submitDeviationFragment,
