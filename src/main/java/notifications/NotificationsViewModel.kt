@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.zenvovio.android.damobile.AppDependencies
+import com.zenvovio.android.damobile.TopicEventBatcher
 import com.zenvovio.android.damobile.DAMobileApplication
 import com.zenvovio.android.damobile.data.GlobalStateData
 import com.zenvovio.android.damobile.data.NotesRepository
@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
  * The notifications screen: the unread notes count for the toolbar badge, then the filter tabs.
  */
 class NotificationsViewModel(
-    private val appDependencies: AppDependencies,
+    private val mobileLava: TopicEventBatcher,
     private val state: SavedStateHandle
 ) : ViewModel() {
 
@@ -51,7 +51,7 @@ class NotificationsViewModel(
     fun selectFilter(filter: NotificationFilter) {
         state[KEY_FILTER] = filter
         if (!tabsAttached) return
-        DAMobileApplication.serviceLocator.topicEventBatcher.send(
+        mobileLava.send(
             UxEvent().withView(Screen.NOTIFICATIONS)
                 .withComponent(filter.eventFilter)
                 .withAction(AppEvent.CONTENT_VIEW)

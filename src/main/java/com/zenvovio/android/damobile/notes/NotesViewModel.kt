@@ -4,8 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.zenvovio.android.damobile.AppDependencies
-import com.zenvovio.android.damobile.DAMobileApplication
+import com.zenvovio.android.damobile.TopicEventBatcher
 import com.zenvovio.android.damobile.data.GlobalStateData
 import com.zenvovio.android.damobile.data.NotesRepository
 import com.zenvovio.android.damobile.kt_utils.events.AppEvent
@@ -18,7 +17,7 @@ import kotlinx.coroutines.launch
  */
 class NotesViewModel(
     private val notesRepository: NotesRepository,
-    private val appDependencies: AppDependencies
+    private val mobileLava: TopicEventBatcher
 ) : ViewModel() {
 
     init {
@@ -28,7 +27,7 @@ class NotesViewModel(
     }
 
     fun onTabClicked(folder: NotesFolder) {
-        DAMobileApplication.serviceLocator.topicEventBatcher.send(
+        mobileLava.send(
             UxEvent().withView(Screen.NOTES)
                 .withComponent(folder.eventType)
                 .withAction(AppEvent.CONTENT_VIEW)
