@@ -2,9 +2,9 @@ package bravorio.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
-import androidx.lifecycle.c0_2
-import androidx.lifecycle.i0_2
-import androidx.lifecycle.l0_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
@@ -30,8 +30,8 @@ import com.zenvovio.android.ktsdk.models.deviation.DVNTDeviation
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class FeedViewModel(private val savedState: i0_2, private val mobileLava: TopicEventBatcher) : BaseViewModel() {
-    private val refreshTrigger = c0_2<Unit>()
+class FeedViewModel(private val savedState: SavedStateHandle, private val mobileLava: TopicEventBatcher) : BaseViewModel() {
+    private val refreshTrigger = MutableLiveData<Unit>()
 
     /**
      * Holds the loader of the current pager so invalidateSource reaches the one in use.
@@ -42,7 +42,7 @@ class FeedViewModel(private val savedState: i0_2, private val mobileLava: TopicE
      * On each refresh trigger: emits an empty page, waits briefly, then switches to a new pager.
      */
     val pagedFeed: LiveData<PagingData<FeedData>> =
-            l0_2.b(refreshTrigger) {
+            refreshTrigger.switchMap {
                 liveData<PagingData<FeedData>> {
                     emit(PagingData.empty())
                     delay(50)
@@ -68,9 +68,9 @@ class FeedViewModel(private val savedState: i0_2, private val mobileLava: TopicE
      * The saved state must hold "type"; a missing value throws on first access.
      */
     val feedType: TopicFeedType
-        get() = savedState.b<TopicFeedType>("type")!!
+        get() = savedState.get<TopicFeedType>("type")!!
 
-    val title: String get() = savedState.b<String>("title") ?: ""
+    val title: String get() = savedState.get<String>("title") ?: ""
 
     val scrollPosition: Int get() = FeedCache.getSpan(feedKey)
 
@@ -97,7 +97,7 @@ class FeedViewModel(private val savedState: i0_2, private val mobileLava: TopicE
     fun onRefresh() {
         trackContentView()
 
-        refreshTrigger.n(Unit)
+        refreshTrigger.value = Unit
     }
 
     fun onStarClick(deviation: DVNTDeviation, clickType: String) {
@@ -106,7 +106,7 @@ class FeedViewModel(private val savedState: i0_2, private val mobileLava: TopicE
                         .withView(feedType.category)
                         .withComponent(feedType.eventType)
                         .withAction(AppEvent.CLICK_STAR)
-                        .put("is_empty", BooleanConverter.convert(!deviation.isFavourited))
+                        .put("is_empty", BooleanConverter.toInt(!deviation.isFavourited))
                         .put("click_type", clickType)
                         .put("content_uuid", deviation.id)
                         .build()
@@ -135,7 +135,7 @@ class FeedViewModel(private val savedState: i0_2, private val mobileLava: TopicE
             CachedData.clear(feedKey)
             // Triggered only after the clear, so the new pager is built once the cached data for
             // feedKey is gone.
-            refreshTrigger.n(Unit)
+            refreshTrigger.value = Unit
         }
     }
 
@@ -166,5 +166,5 @@ class FeedViewModel(private val savedState: i0_2, private val mobileLava: TopicE
      * Asserted non-null; read only for tag, topic and fallback loaders and by the feedKey
      * fallback.
      */
-    private val itemId: String get() = savedState.b<String>("item_id")!!
+    private val itemId: String get() = savedState.get<String>("item_id")!!
 }

@@ -53,7 +53,7 @@ class FeedFragment : BaseFragment(), BackNavigationListener {
                 deviation?.let { viewModel.onCommentClick(it) }
                 // Adds the event info to the same bundle the listener received, leaving handled
                 // false.
-                bundle?.putParcelable("bi_event_info", viewModel.eventInfo)
+                bundle?.putParcelable("bi_event_info", viewModel.eventInfo())
             }
 
             FeedAction.BLOCK_USER -> {
@@ -119,7 +119,7 @@ class FeedFragment : BaseFragment(), BackNavigationListener {
                     // The scroll state is an adapter position or an item id. An unknown id skips
                     // the scroll, and the flag stays cleared, so there is no retry. Anything else
                     // scrolls to 0.
-                    val position = when (val scrollState = viewModel.getScrollState()) {
+                    val position = when (val scrollState = viewModel.scrollState) {
                         is Int -> scrollState
                         is String -> adapter.indexOfItemId(scrollState) ?: return@DefaultFeedLayoutManager
                         else -> 0
@@ -128,14 +128,14 @@ class FeedFragment : BaseFragment(), BackNavigationListener {
                     // cleared by then, it does nothing.
                     binding?.feedLayout?.recyclerView?.post {
                         (binding?.feedLayout?.recyclerView?.layoutManager as? DefaultFeedLayoutManager)
-                            ?.scrollToPositionWithOffset(position, viewModel.getScrollPosition())
+                            ?.scrollToPositionWithOffset(position, viewModel.scrollPosition)
                     }
                 }
             }
         }
 
         binding?.feedLayout?.recyclerView?.adapter =
-            adapter.withHeader(viewModel.feedType.iconRes) { binding?.feedLayout?.refreshLayout?.isRefreshing = false }
+            adapter.concatWithSkeleton(viewModel.feedType.iconRes) { binding?.feedLayout?.refreshLayout?.isRefreshing = false }
         binding?.feedLayout?.recyclerView?.setPadding(viewModel.feedType.padding, 0, viewModel.feedType.padding, 0)
 
         binding?.feedLayout?.refreshLayout?.setOnRefreshListener {

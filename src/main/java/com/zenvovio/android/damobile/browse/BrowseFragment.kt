@@ -24,12 +24,13 @@ import com.zenvovio.android.damobile.feed.FeedViewClickListener
 import com.zenvovio.android.damobile.kt_utils.ItemSpacingDecoration
 import com.zenvovio.android.damobile.kt_utils.NavigationUtilsKt
 import com.zenvovio.android.damobile.kt_utils.resetLayoutCache
-import com.zenvovio.android.damobile.util.getNavController
-import com.zenvovio.android.damobile.util.navigateTo
+import com.zenvovio.android.damobile.util.findNavControllerForView
+import com.zenvovio.android.damobile.util.navigateWithTransition
+import com.zenvovio.android.ktsdk.models.DVNTTopic
 import com.zenvovio.android.ktsdk.models.deviation.DVNTDeviation
 import app.feed.adapter.ConcatPagedFeedAdapter
 import navigation.BackNavigationListener
-import tooltip.showTapAndHoldTour
+import app.tooltip.showTapAndHoldTour
 import java.util.concurrent.atomic.AtomicBoolean
 
 class BrowseFragment : BaseFragment(), BackNavigationListener {
@@ -85,7 +86,7 @@ class BrowseFragment : BaseFragment(), BackNavigationListener {
         val topicsStripAdapter = TopicListAdapter()
 
         binding?.topicsStrip?.let {
-            val padding = Res.getDimensionPixelOffset(R.dimen.top_topics_list_item_padding)
+            val padding = Res.getDimensionPixelOffset2(R.dimen.top_topics_list_item_padding)
             it.addItemDecoration(ItemSpacingDecoration(padding))
         }
 
@@ -94,7 +95,7 @@ class BrowseFragment : BaseFragment(), BackNavigationListener {
         binding?.searchBar?.setOnClickListener(::onSearchClick)
 
         binding?.browseTorpedo?.recyclerView?.let {
-            it.layoutManager = DefaultFeedLayoutManager(requireActivity(), onViewAttached = {
+            it.layoutManager = DefaultFeedLayoutManager(requireActivity()) {
                 if (scrollRestorePending.get() && pagingAdapter.itemCount > 0) {
                     scrollRestorePending.set(false)
                     val savedValue = viewModel.savedFeedState
@@ -103,19 +104,19 @@ class BrowseFragment : BaseFragment(), BackNavigationListener {
                     // nothing is restored.
                     val position = when (savedValue) {
                         is Int -> savedValue
-                        is String -> pagingAdapter.getPositionById(savedValue)
+                        is String -> pagingAdapter.indexOfItemId(savedValue)
                         else -> 0
                     }
                     position?.let { pos ->
                         binding?.browseTorpedo?.recyclerView?.post { restoreScroll(pos) }
                     }
                 }
-            })
+            }
 
             // When the skeleton completes, the pull-to-refresh spinner stops.
-            it.adapter = pagingAdapter.withSkeleton(R.raw.torpedo_skeleton, onComplete = {
+            it.adapter = pagingAdapter.concatWithSkeleton(R.raw.torpedo_skeleton) {
                 binding?.browseTorpedo?.refreshLayout?.isRefreshing = false
-            })
+            }
         }
 
         binding?.browseTorpedo?.refreshLayout?.setOnRefreshListener { onRefresh() }
@@ -130,7 +131,7 @@ class BrowseFragment : BaseFragment(), BackNavigationListener {
         // The tour runs only on a fresh creation, not when state is restored.
         if (savedInstanceState == null) {
             (activity as HomeActivity?)?.previewContainer?.let {
-                showTapAndHoldTour(it)
+                it.showTapAndHoldTour()
             }
         }
 
@@ -146,9 +147,9 @@ class BrowseFragment : BaseFragment(), BackNavigationListener {
     override fun onPause() {
         super.onPause()
         binding?.browseTorpedo?.recyclerView?.let { rv ->
-            val idx = (rv.layoutManager as DefaultFeedLayoutManager).a2()
+            val idx = (rv.layoutManager as DefaultFeedLayoutManager).findFirstVisibleItemPosition()
             // The top offset falls back to 0 when the lookup yields null.
-            val top = (rv.layoutManager as DefaultFeedLayoutManager).D(idx)?.top ?: 0
+            val top = (rv.layoutManager as DefaultFeedLayoutManager).findViewByPosition(idx)?.top ?: 0
             viewModel.saveScrollPosition(idx, top)
         }
     }
@@ -160,26 +161,26 @@ class BrowseFragment : BaseFragment(), BackNavigationListener {
     override fun scrollToTop() {
         binding?.appBar?.setExpanded(true, false)
         binding?.browseTorpedo?.recyclerView?.let { rv ->
-            resetLayoutCache(rv)
+            rv.resetLayoutCache()
         }
     }
 
     override fun handleBackPress(): Boolean {
         // A null state counts as popular here, so both true and null go home.
         if (isResumed && viewModel.popularState.value != false) {
-            NavigationUtilsKt.goToHome(activity)
+            NavigationUtilsKt.openHome(activity)
             return true
         }
         return false
     }
 
     private fun restoreScroll(idx: Int) {
-        (binding?.browseTorpedo?.recyclerView?.layoutManager as? DefaultFeedLayoutManager)?.B2(idx, viewModel.feedPosition)
+        (binding?.browseTorpedo?.recyclerView?.layoutManager as? DefaultFeedLayoutManager)?.scrollToPositionWithOffset(idx, viewModel.feedPosition)
     }
 
     private fun onSearchClick(view: View) {
-        val controller = getNavController(binding?.root)
-        controller.navigateTo(R.id.searchFragment)
+        val controller = binding?.root.findNavControllerForView()
+        controller.navigateWithTransition(R.id.searchFragment)
     }
 
     private fun onRefresh() {
@@ -191,7 +192,7 @@ class BrowseFragment : BaseFragment(), BackNavigationListener {
     }
 
     /** Updates the top topics strip. Hides strip when data is empty. */
-    private fun onTopicsChanged(topicsStripAdapter: TopicListAdapter, data: List<Any>) {
+    private fun onTopicsChanged(topicsStripAdapter: TopicListAdapter, data: List<DVNTTopic>) {
         binding?.topicsStrip?.isVisible = data.isNotEmpty()
         topicsStripAdapter.submitList(data)
     }
@@ -220,7 +221,7 @@ class BrowseFragment : BaseFragment(), BackNavigationListener {
 
     private object ViewModelFactoryProvider : () -> ViewModelProvider.Factory {
         override fun invoke(): ViewModelProvider.Factory {
-            return BrowseViewModelFactory(BrowseRepository(DAMobileApplication.appComponent().sessionManager()))
+            return BrowseViewModelFactory(BrowseRepository(DAMobileApplication.serviceLocator.apiClient))
         }
     }
 

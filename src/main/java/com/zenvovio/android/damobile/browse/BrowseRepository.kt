@@ -20,12 +20,12 @@ class BrowseRepository(private val apiClient: DVNTApiClient) {
 
         // The carousel is one card wrapped in a nested item.
         return NestedCardsItem(
-            id = "browse_carousel_id",
-            type = FeedItemType.BROWSE_CAROUSEL,
-            items = listOf(
+            itemId = "browse_carousel_id",
+            viewType = FeedItemType.BROWSE_CAROUSEL,
+            cards = listOf(
                 BrowseCarouselItem(
-                    rows = loader.load(),
-                    title = Res.getString(R.string.dd_card),
+                    deviations = loader.load(),
+                    title = Res.getString2(R.string.dd_card),
                 )
             )
         )
@@ -36,7 +36,7 @@ class BrowseRepository(private val apiClient: DVNTApiClient) {
             // A trailing "view all" entry follows the top topics
             apiClient.browse.topTopics().results.plus(
                 DVNTTopic(
-                    Res.getString(R.string.view_all_topics),
+                    Res.getString2(R.string.view_all_topics),
                     "view_all",
                     null,
                 )
@@ -49,10 +49,10 @@ class BrowseRepository(private val apiClient: DVNTApiClient) {
             // Only these two exact server descriptions map to a user message; any other wording
             // posts nothing.
             val message = when (errorResponse?.errorDescription) {
-                "The user has deactivated their account on the DeviantArt network." ->
-                    Res.getString(R.string.error_deactivated_account_message)
-                "The user has been banned from the DeviantArt network." ->
-                    Res.getString(R.string.error_banned_account_message)
+                "The user has deactivated their account on the Zenvovio network." ->
+                    Res.getString2(R.string.error_deactivated_account_message)
+                "The user has been banned from the Zenvovio network." ->
+                    Res.getString2(R.string.error_banned_account_message)
                 else ->
                     null
             }

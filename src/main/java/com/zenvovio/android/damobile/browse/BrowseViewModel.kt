@@ -96,7 +96,7 @@ class BrowseViewModel(
     val feedPosition: Int
         get() = FeedCache.getSpan(feedType)
 
-    val savedFeedState: Any
+    val savedFeedState: Any?
         get() = FeedCache.getCachedItem(feedType)
 
     /**

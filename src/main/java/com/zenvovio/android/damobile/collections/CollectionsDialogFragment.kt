@@ -27,12 +27,13 @@ import com.zenvovio.android.damobile.feed.DefaultFeedLayoutManager
 import com.zenvovio.android.damobile.feed.FeedAction
 import com.zenvovio.android.damobile.feed.FeedViewClickListener
 import com.zenvovio.android.damobile.kt_utils.ViewModelFactory
-import com.zenvovio.android.damobile.kt_utils.isActivityAlive
+import com.zenvovio.android.damobile.kt_utils.isActivityDestroyed
 import com.zenvovio.android.damobile.profile.gallection.GalleryType
 import com.zenvovio.android.ktsdk.models.DVNTGallection
 import com.zenvovio.android.ktsdk.models.deviation.DVNTDeviation
 import com.zenvovio.android.ktsdk.models.deviation.DVNTDeviationMetadata
 import app.ui.binding.CollectionsDialogBinding
+import app.feed.item.FeedData
 import app.feed.item.GallectionItem
 
 class CollectionsDialogFragment : DialogFragment() {
@@ -42,7 +43,7 @@ class CollectionsDialogFragment : DialogFragment() {
 
     private var binding: CollectionsDialogBinding? = null
 
-    private val viewModel: CollectionsViewModel by viewModels { ViewModelFactory(this, arguments) }
+    private val viewModel: CollectionsDialogViewModel by viewModels { ViewModelFactory(this, arguments) }
 
     private val feedAdapter =
         FeedViewClickListener { _, type, _, bundle ->
@@ -63,7 +64,7 @@ class CollectionsDialogFragment : DialogFragment() {
                         // Other types only toggle local selection, and only for non-editable
                         // items; the result is delivered by the done button.
                         gallectionItem.selected = !gallectionItem.selected
-                        collectionsAdapter.updateItem(gallectionItem)
+                        collectionsAdapter.onItemSelected(gallectionItem)
                         viewModel.setGallectionSelected(
                             gallectionItem.gallection,
                             gallectionItem.selected
@@ -96,14 +97,14 @@ class CollectionsDialogFragment : DialogFragment() {
         val anchorView = anchorView ?: return
         val id = folderId ?: return
         val title = name ?: return
-        viewModel.addGallection(anchorView, id, title, selected) {
+        viewModel.handleFave(anchorView, id, title, selected) {
             animateOut()
             selectionCallback?.invoke(emptyList())
         }
     }
 
     private fun animateIn() {
-        if (context.isActivityAlive()) return
+        if (isActivityDestroyed(context)) return
         binding?.apply {
             overlay.alpha = 0f
             overlay.animate()
@@ -170,19 +171,19 @@ class CollectionsDialogFragment : DialogFragment() {
     }
 
     private fun updateCountLabel(count: Int) {
-        var label = Res.getString(R.string.collections_count, count)
+        var label = Res.getString2(R.string.collections_count, count)
         // The plural suffix is patched in by hand: count 1 gives "" and count 3 gives "s".
         label = label.replace("{s}", if (count > 1) "s" else "")
         binding?.collectionsCount?.text = label
     }
 
-    private fun submitPagingData(pagingData: PagingData<DVNTGallection>) {
+    private fun submitPagingData(pagingData: PagingData<FeedData>) {
         collectionsAdapter.submitData(lifecycle, pagingData)
     }
 
     private fun scrollToTop(view: View) {
-        binding?.recyclerView?.s1(0)
-        binding?.mainContainer?.E0()
+        binding?.recyclerView?.scrollToPosition(0)
+        binding?.mainContainer?.transitionToStart()
     }
 
     private fun openNewCollection(view: View) {
@@ -194,7 +195,7 @@ class CollectionsDialogFragment : DialogFragment() {
     }
 
     private fun onDoneClicked(view: View) {
-        selectionCallback?.invoke(viewModel.selectedGallections())
+        selectionCallback?.invoke(viewModel.selectedGallections)
         animateOut()
     }
 
@@ -229,18 +230,17 @@ class CollectionsDialogFragment : DialogFragment() {
             viewModel.metadata.observe(
                 viewLifecycleOwner
             ) { handleMetadata(it) }
-            viewModel.count.observe(
+            viewModel.collectionCount.observe(
                 viewLifecycleOwner
             ) { updateCountLabel(it) }
         }
-        viewModel.pagingData.observe(viewLifecycleOwner) { submitPagingData(it) }
+        viewModel.feed.observe(viewLifecycleOwner) { submitPagingData(it) }
 
         binding?.apply {
             collapseButton.setOnClickListener { view -> scrollToTop(view) }
             recyclerView.layoutManager = DefaultFeedLayoutManager(
-                requireActivity(),
-                action = {}
-            )
+                requireActivity()
+            ) {}
             recyclerView.adapter =
                 collectionsAdapter.concatWithSkeleton(
                     R.raw.collections_skeleton,
@@ -255,7 +255,7 @@ class CollectionsDialogFragment : DialogFragment() {
 
             dismissArea.setOnClickListener { view -> onCloseClicked(view) }
 
-            collectionText.text = Res.getString(viewModel.galleryType.titleRes)
+            collectionText.text = Res.getString2(viewModel.galleryType.titleRes)
 
             // The done button appears only for GALLERY, the only type whose choices are returned
             // in a batch.

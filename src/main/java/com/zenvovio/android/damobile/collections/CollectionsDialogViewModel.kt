@@ -141,7 +141,7 @@ class CollectionsDialogViewModel(
         )
     }
 
-    fun handleFave(view: View, folderId: String, ownerId: String?, isFave: Boolean, callback: ((List<DVNTGallection>) -> Unit)?) {
+    fun handleFave(view: View, folderId: String, ownerId: String?, isFave: Boolean, callback: ((List<DVNTGallection>?) -> Unit)?) {
         viewModelScope.launch {
             // Does nothing until a deviation is present.
             deviationData.value?.let {

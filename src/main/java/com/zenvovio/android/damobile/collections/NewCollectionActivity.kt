@@ -15,13 +15,11 @@ import androidx.lifecycle.lifecycleScope
 import app.ui.binding.NewCollectionBinding
 import com.zenvovio.android.damobile.DAMobileApplication
 import com.zenvovio.android.damobile.R
-import com.zenvovio.android.damobile.getColor2
-import com.zenvovio.android.damobile.getTypeface
-import com.zenvovio.android.damobile.toastFormatted
+import com.zenvovio.android.damobile.Res
 import com.zenvovio.android.damobile.data.CacheKeys
 import com.zenvovio.android.damobile.data.CachedData
 import com.zenvovio.android.damobile.data.FeedType
-import com.zenvovio.android.damobile.kt_utils.isActivityAlive
+import com.zenvovio.android.damobile.kt_utils.isActivityDestroyed
 import com.zenvovio.android.damobile.util.MatureSettings
 import kotlinx.coroutines.launch
 
@@ -40,9 +38,9 @@ class NewCollectionActivity : AppCompatActivity() {
             // menu_save exists only after the options menu is inflated, so this runs from the post
             // in onCreateOptionsMenu.
             activity.saveView = activity.findViewById(R.id.menu_save)
-            activity.saveView?.typeface = getTypeface(R.font.devious_sans_medium)
+            activity.saveView?.typeface = Res.getTypeface(R.font.devious_sans_medium)
             activity.saveView?.apply {
-                setTextColor(getColor2(R.color.home_top_button_unselected))
+                setTextColor(Res.getColor2(R.color.home_top_button_unselected))
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
                 letterSpacing = 0.09f
                 // Only the end padding is set, so the label keeps its distance from the toolbar
@@ -76,7 +74,7 @@ class NewCollectionActivity : AppCompatActivity() {
                 val collection = collectionsService.createFolder(name)
 
                 // mark the current user's collection list as stale
-                CachedData.invalidateFeed(CacheKeys.collectionListKey(MatureSettings.currentUser), FeedType.FEED_SECONDARY)
+                CachedData.invalidateFeed(CacheKeys.collectionListKey(MatureSettings.userId), FeedType.FEED_SECONDARY)
                 // The caller reads these extra keys to pick up the new folder.
                 val result = Intent().apply {
                     putExtra("gallectionid", collection.folderId)
@@ -85,7 +83,7 @@ class NewCollectionActivity : AppCompatActivity() {
                 setResult(RESULT_OK, result)
                 finish()
             } catch (ex: Exception) {
-                toastFormatted(R.string.fail_create_folder)
+                Res.toastFormatted(R.string.fail_create_folder)
                 // Clearing the flag lets the user retry after a failure.
                 saving = false
             }
@@ -108,14 +106,14 @@ class NewCollectionActivity : AppCompatActivity() {
                 // saveView stays null until setupSaveButton runs, so edits made before then leave
                 // the colour unchanged.
                 saveView?.let { sv ->
-                    if (!isActivityAlive(this@NewCollectionActivity)) {
+                    if (!isActivityDestroyed(this@NewCollectionActivity)) {
                         val validName = s.isNotEmpty()
                         // The save label is green only while the name is non-empty, which matches
                         // the empty check in saveClicked.
                         val color = if (validName)
                             R.color.eclipse_green
                         else R.color.home_top_button_unselected
-                        sv.setTextColor(getColor2(color))
+                        sv.setTextColor(Res.getColor2(color))
                     }
                 }
             }

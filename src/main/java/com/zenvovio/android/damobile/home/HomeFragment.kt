@@ -16,7 +16,7 @@ import com.zenvovio.android.damobile.Res
 import com.zenvovio.android.damobile.activity.HomeActivity
 import com.zenvovio.android.damobile.activity.MainTab
 import com.zenvovio.android.damobile.data.GlobalStateData
-import com.zenvovio.android.damobile.kt_utils.NavigationUtils
+import com.zenvovio.android.damobile.kt_utils.NavigationUtilsKt
 import com.zenvovio.android.damobile.kt_utils.ViewModelFactory
 import com.zenvovio.android.damobile.kt_utils.findCurrentFragment
 import com.zenvovio.android.damobile.util.ImageLoadUtils
@@ -61,7 +61,7 @@ class HomeFragment :
 
     override fun selectedTab(): MainTab? {
         // While an initial group is set, no main tab is reported as selected.
-        if (slidingViewModel.getInitialGroup() != null) return null
+        if (slidingViewModel.initialGroupValue != null) return null
         return MainTab.HOME
     }
 
@@ -104,37 +104,37 @@ class HomeFragment :
             mainBinding?.appBar,
             true
         )
-        GlobalStateData.getUserNameLive().h(viewLifecycleOwner) { onSearchQueryChanged(it) }
-        GlobalStateData.getLoggedInLive().h(viewLifecycleOwner) { onPanelVisibilityChanged(it) }
-        homeViewModel.emailResent.h(viewLifecycleOwner) { showEmailSentDialog(it) }
+        GlobalStateData.userNameLive.observe(viewLifecycleOwner) { onSearchQueryChanged(it) }
+        GlobalStateData.getLoggedInLive().observe(viewLifecycleOwner) { onPanelVisibilityChanged(it) }
+        homeViewModel.emailResent.observe(viewLifecycleOwner) { showEmailSentDialog(it) }
 
         mainBinding?.verificationResend?.setOnClickListener { onRefreshClick(it) }
         mainBinding?.verificationChangeEmail?.setOnClickListener { openGeneralSettings(it) }
-        homeViewModel.sidebarOpen.h(viewLifecycleOwner) { onSlidingStateChanged(it) }
+        homeViewModel.sidebarOpen.observe(viewLifecycleOwner) { onSlidingStateChanged(it) }
 
         mainBinding?.viewPager?.setOffscreenPageLimit(-1)
         mainBinding?.viewPager?.adapter = pagerAdapter
-        mainBinding?.viewPager?.h(object : ViewPager2.OnPageChangeCallback() {
-            override fun c(position: Int) {
+        mainBinding?.viewPager?.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
                 homeViewModel.selectTab(position)
                 // Each page change re-expands the app bar without animation, so every tab starts
                 // with the header visible.
                 mainBinding?.appBar?.setExpanded(true, false)
             }
         })
-        homeViewModel.showSidebarButton.h(viewLifecycleOwner) { onSlidableChanged(it) }
+        homeViewModel.showSidebarButton.observe(viewLifecycleOwner) { onSlidableChanged(it) }
 
         contentBinding?.buttonsPanel?.deviationsButton?.setOnClickListener { selectFirstTab(it) }
         contentBinding?.buttonsPanel?.postsButton?.setOnClickListener { selectSecondTab(it) }
-        homeViewModel.feedItemLiveData.h(viewLifecycleOwner) { updateTitle(it) }
-        homeViewModel.currentTab.h(viewLifecycleOwner) { updateTabSelection(it) }
+        homeViewModel.feedItemLiveData.observe(viewLifecycleOwner) { updateTitle(it) }
+        homeViewModel.currentTab.observe(viewLifecycleOwner) { updateTabSelection(it) }
 
-        homeViewModel.badgeDeviations.h(viewLifecycleOwner) { applyHeaderAlpha(it) }
-        homeViewModel.badgePosts.h(viewLifecycleOwner) { applyFadeAlpha(it) }
-        GlobalStateData.getUnreadNotificationsLive().h(viewLifecycleOwner) { onNotificationCountUpdate(it) }
-        GlobalStateData.getUnreadNotesLive().h(viewLifecycleOwner) { onChatBadgeUpdate(it) }
+        homeViewModel.getBadgeDeviations().observe(viewLifecycleOwner) { applyHeaderAlpha(it) }
+        homeViewModel.getBadgePosts().observe(viewLifecycleOwner) { applyFadeAlpha(it) }
+        GlobalStateData.unreadNotificationsLive.observe(viewLifecycleOwner) { onNotificationCountUpdate(it) }
+        GlobalStateData.unreadNotesLive.observe(viewLifecycleOwner) { onChatBadgeUpdate(it) }
 
-        homeViewModel.refreshing.h(viewLifecycleOwner) { onToolbarVisibilityChanged(it) }
+        homeViewModel.getRefreshing().observe(viewLifecycleOwner) { onToolbarVisibilityChanged(it) }
         mainBinding?.nextPostButton?.setOnClickListener { onActionClick(it) }
     }
 
@@ -146,9 +146,9 @@ class HomeFragment :
         unit ?: return
         activity?.let { host ->
             ConfirmDialogFragment().apply {
-                setTitle(Res.getString(R.string.verification_email_sent_dialog_title))
-                setMessage(Res.getString(R.string.verification_email_sent_message_default))
-                setPositiveButton(Res.getString(R.string.ok), null)
+                setTitle(Res.getString2(R.string.verification_email_sent_dialog_title))
+                setMessage(Res.getString2(R.string.verification_email_sent_message_default))
+                setPositiveButton(Res.getString2(R.string.ok), null)
             }.show(host.supportFragmentManager, "email_sent_dialog")
         }
         // The event is cleared after the dialog is requested, so the dialog is shown once per
@@ -169,7 +169,7 @@ class HomeFragment :
         homeViewModel.resendEmail()
 
     private fun openGeneralSettings(action: View) =
-        NavigationUtils.openWebPage(activity, GENERAL_SETTINGS_URL)
+        NavigationUtilsKt.openWebPage(activity, GENERAL_SETTINGS_URL)
 
     override fun handleBackPress(): Boolean {
         val active = mainBinding?.viewPager?.findCurrentFragment(childFragmentManager)
@@ -178,15 +178,15 @@ class HomeFragment :
         if (active !is HomeFeedFragment) return false
         // The order matters: an expanded sidebar is handled first, then a user feed outside a
         // group, and finally the inline comment decides the result.
-        return if (slidingViewModel.isExpanded()) {
-            homeViewModel.feedItemLiveData.n(homeViewModel.feedItemLiveData.e())
-            slidingViewModel.setState(SideBarRepository.getStartState())
-            (activity as HomeActivity).slidingPane?.a()
+        return if (slidingViewModel.isExpanded) {
+            homeViewModel.feedItemLiveData.value = homeViewModel.feedItemLiveData.value
+            slidingViewModel.isExpanded = false
+            (activity as HomeActivity).getSlidingPane()?.closePane()
             true
         } else {
-            val item = homeViewModel.feedItemLiveData.e()
-            if ((item as? UserHeaderItem)?.user != null && slidingViewModel.getInitialGroup() == null) {
-                (activity as HomeActivity).slidingPane?.m()
+            val item = homeViewModel.feedItemLiveData.value
+            if ((item as? UserHeaderItem)?.user != null && slidingViewModel.initialGroupValue == null) {
+                (activity as HomeActivity).getSlidingPane()?.openPane()
                 true
             } else {
                 active.hideInlineComment()
@@ -199,7 +199,7 @@ class HomeFragment :
     }
 
     private fun onSlidableChanged(show: Boolean) {
-        (activity as HomeActivity).slidingPane?.isSlidable = show
+        (activity as HomeActivity).getSlidingPane()?.isSlidable = show
     }
 
     private fun updateTitle(item: FeedData?) {
@@ -254,7 +254,7 @@ class HomeFragment :
     }
 
     private fun onShouldShowChanged(show: Boolean) {
-        contentBinding?.sidebarBadge?.let { view ->
+        contentBinding?.newBadge?.let { view ->
             view.visibility = if (show) View.VISIBLE else View.GONE
         }
     }
@@ -268,11 +268,11 @@ class HomeFragment :
     private fun onChatBadgeUpdate(unreadNotes: Boolean) {
         // The chat badge shows unread notes or notifications, so each observer also reads the
         // other source's current value.
-        setChatBadgeVisible(unreadNotes || GlobalStateData.getUnreadNotificationsLive().e() == true)
+        setChatBadgeVisible(unreadNotes || GlobalStateData.unreadNotificationsLive.value == true)
     }
 
     private fun onNotificationCountUpdate(unread: Boolean) {
-        setChatBadgeVisible(unread || GlobalStateData.getUnreadNotesLive().e() == true)
+        setChatBadgeVisible(unread || GlobalStateData.unreadNotesLive.value == true)
     }
 
     private fun onNavigationStateChanged(newContent: NewContent) {
@@ -280,7 +280,7 @@ class HomeFragment :
     }
 
     private fun bindUserToolbar(toolbar: GroupToolbarBinding, item: FeedData) {
-        (activity as HomeActivity).slidingPane?.a()
+        (activity as HomeActivity).getSlidingPane()?.closePane()
         val user = (item as? UserHeaderItem)?.user
 
         homeViewModel.onFeedItemSelected(item)
@@ -291,28 +291,28 @@ class HomeFragment :
             mainBinding?.appBar?.addView(toolbar.root)
             // The expanded state follows whether loading is enabled, so the collapse state
             // survives the swap.
-            mainBinding?.appBar?.setExpanded(homeViewModel.isLoadingEnabled, false)
+            mainBinding?.appBar?.setExpanded(homeViewModel.isLoadingEnabled(), false)
             // Move buttons binding to app bar
             (contentBinding?.buttonsPanel?.root?.parent as ViewGroup?)?.removeView(
                 contentBinding?.buttonsPanel?.root
             )
             mainBinding?.appBar?.addView(contentBinding?.buttonsPanel?.root)
             updateToolbarMenu(item)
-            toolbar.title.text = user.userName
-            homeViewModel.feedItemLiveData.h(viewLifecycleOwner) { next ->
+            toolbar.groupTitle.text = user.userName
+            homeViewModel.feedItemLiveData.observe(viewLifecycleOwner) { next ->
                 bindToolbarProfile(toolbar, user, next)
             }
-            homeViewModel.badgeRefreshEvent.h(viewLifecycleOwner) { refreshUnreadState(it) }
+            homeViewModel.badgeRefreshEvent.observe(viewLifecycleOwner) { refreshUnreadState(it) }
             toolbar.watchButton.bind(user) { onUserActionClick(user, it) }
             // Rebind the watch button when the user states change
-            homeViewModel.userStates.h(viewLifecycleOwner) { updates ->
+            homeViewModel.userStates.observe(viewLifecycleOwner) { updates ->
                 bindFollowButton(toolbar, user, updates)
             }
             ImageLoadUtils.loadUri(toolbar.groupIcon, Uri.parse(user.userIconURL))
             toolbar.backButton.setOnClickListener { onBackClick(it) }
-            mainBinding?.appBar?.b { appBarLayout, verticalOffset ->
+            mainBinding?.appBar?.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
                 onAppBarOffsetChanged(toolbar, appBarLayout, verticalOffset)
-            }
+            })
         } else {
             mainBinding?.appBar?.removeAllViews()
             mainBinding?.appBar?.addView(contentBinding?.root)
@@ -329,10 +329,10 @@ class HomeFragment :
             }
             updateToolbarMenu(item)
         }
-        homeViewModel.sidebarVisible.h(viewLifecycleOwner) { visible ->
+        homeViewModel.sidebarVisible.observe(viewLifecycleOwner) { visible ->
             onShouldShowChanged(visible)
         }
-        homeViewModel.newContent.h(viewLifecycleOwner) { changeState ->
+        homeViewModel.newContent.observe(viewLifecycleOwner) { changeState ->
             onNavigationStateChanged(changeState)
         }
     }
@@ -342,7 +342,7 @@ class HomeFragment :
         // A missing or zero watcher count becomes 0 and leaves the count text blank. For example,
         // 5 watchers formats R.string.deviants_count with 5.
         val deviants = user.stats?.watchers?.takeIf { it >= 1 } ?: 0
-        toolbar.groupCount.text = if (deviants >= 1) Res.getString(R.string.deviants_count, deviants) else ""
+        toolbar.groupCount.text = if (deviants >= 1) Res.getString2(R.string.deviants_count, deviants) else ""
     }
 
     private fun refreshUnreadState(next: Unit?) =
@@ -366,7 +366,7 @@ class HomeFragment :
         watchUser(user = user)
 
     private fun onToolbarImageClick(itemView: View) =
-        (activity as HomeActivity).slidingPane?.m()
+        (activity as HomeActivity).getSlidingPane()?.openPane()
 
     private fun onBackClick(itemView: View) =
         (activity as HomeActivity).onBackPressed()
@@ -394,7 +394,7 @@ class HomeFragment :
     }
 
     private fun onChatClick(view: View) =
-        NavigationUtils.openChat(activity)
+        NavigationUtilsKt.openChat(activity)
 
     private fun setChatBadgeVisible(show: Boolean) {
         // This does nothing while there is no chat action view, which is the case for user feeds
@@ -413,16 +413,16 @@ class HomeFragment :
         val user = (item as? UserHeaderItem)?.user
         if (user == null) {
             // The chat menu appears only for feeds without a user, and only when chat is enabled.
-            if (!GlobalStateData.isChatDisabled()) {
-                contentBinding?.toolbar?.x(R.menu.chat_menu)
+            if (!GlobalStateData.chatDisabled) {
+                contentBinding?.toolbar?.inflateMenu(R.menu.chat_menu)
                 chatActionView = contentBinding?.toolbar?.menu?.findItem(R.id.menu_chat)?.actionView
                 chatActionView?.findViewById<ImageView>(R.id.icon)?.setImageResource(
                     R.drawable.ic_chat
                 )
                 // The action view is recreated here, so the badge is seeded from the current
                 // values instead of waiting for the next change.
-                val show = GlobalStateData.getUnreadNotificationsLive().e() == true ||
-                    GlobalStateData.getUnreadNotesLive().e() == true
+                val show = GlobalStateData.unreadNotificationsLive.value == true ||
+                    GlobalStateData.unreadNotesLive.value == true
                 setChatBadgeVisible(show)
                 chatActionView?.setOnClickListener { onChatClick(it) }
             }
@@ -433,29 +433,29 @@ class HomeFragment :
         // This runs from an observer and may fire without a view; reading viewLifecycleOwner then
         // would throw.
         if (activity == null || view == null) return
-        val slidingPane = (activity as HomeActivity).slidingPane
-        slidingPane?.let { it.setSliderFadeColor(Res.getColor(R.color.slided_out_fade)) }
+        val slidingPane = (activity as HomeActivity).getSlidingPane()
+        slidingPane?.let { it.setSliderFadeColor(Res.getColor2(R.color.slided_out_fade)) }
 
         contentBinding?.homeToolbarImage?.setOnClickListener { onToolbarImageClick(it) }
         contentBinding?.homeToolbarImage?.setOnLongClickListener { onLongClickConsumed(it) }
         activity?.let { host ->
-            host.supportFragmentManager.m()
-                ?.s(R.id.slidingContainer, HomeFragment2.instance)
-                ?.j()
+            host.supportFragmentManager.beginTransaction()
+                .replace(R.id.slidingContainer, HomeFragment2.newInstance())
+                .commit()
         }
         val listener = object : SlideListener {
             // The expanded flag mirrors the pane so that handleBackPress can tell whether to reset
             // the sidebar.
-            override fun onPanelClosed(state: Boolean) {
-                slidingViewModel.setExpanded(false)
+            override fun onClosed(state: Boolean) {
+                slidingViewModel.isExpanded = false
             }
 
-            override fun onPanelOpened(state: Boolean) {
-                slidingViewModel.setExpanded(true)
+            override fun onOpened(state: Boolean) {
+                slidingViewModel.isExpanded = true
                 homeViewModel.onNotificationBarOpened(state)
             }
         }
-        (activity as HomeActivity).slidingPane?.setOutsideListener(listener)
+        (activity as HomeActivity).getSlidingPane()?.setOutsideListener(listener)
 
         // The toolbar is not attached here; bindUserToolbar adds it to the app bar when the item
         // has a user.
@@ -464,7 +464,7 @@ class HomeFragment :
             mainBinding?.appBar,
             false
         )
-        homeViewModel.feedItemLiveData.h(viewLifecycleOwner) { item ->
+        homeViewModel.feedItemLiveData.observe(viewLifecycleOwner) { item ->
             bindUserToolbar(toolbar, item)
         }
     }

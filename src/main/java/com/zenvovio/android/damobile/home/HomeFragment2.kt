@@ -8,21 +8,21 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.viewModels
 import androidx.paging.PagingData
-import androidx.paging.y_2
+import androidx.paging.LoadState
 import app.feed.sheet.BottomSheetItem
 import app.feed.sheet.MenuBottomSheetFragment
-import bundle.BundleFactory
+import app.bundle.BundleBuilder
 import com.zenvovio.android.damobile.R
 import com.zenvovio.android.damobile.feed.DefaultFeedLayoutManager
 import com.zenvovio.android.damobile.feed.FeedAction
 import com.zenvovio.android.damobile.feed.FeedViewClickListener
-import com.zenvovio.android.damobile.home.SideBarRepository.SideBarFilter
+import com.zenvovio.android.damobile.home.SideBarRepository.GroupFilter as SideBarFilter
 import com.zenvovio.android.damobile.kt_utils.ViewModelFactory
 import com.zenvovio.android.damobile.kt_utils.isWatchingUser
 import com.zenvovio.android.ktsdk.models.user.DVNTUser
 import app.ui.binding.NetworkBarBinding
 import app.feed.adapter.ConcatPagedFeedAdapter
-import feeddata.FeedData
+import app.feed.item.FeedData
 import app.feed.item.UserHeaderItem
 import scroll.ScrollListener
 import java.util.concurrent.atomic.AtomicBoolean
@@ -32,7 +32,7 @@ class HomeFragment2 : Fragment() {
     companion object {
         fun newInstance(): HomeFragment2 {
             val fragment = HomeFragment2()
-            fragment.arguments = BundleFactory.create()
+            fragment.arguments = BundleBuilder.bundleOf()
             return fragment
         }
     }
@@ -92,21 +92,21 @@ class HomeFragment2 : Fragment() {
     /**
      * The map contents are ignored, so any emission triggers watchChanged.
      */
-    private fun onRefreshRequested(watchStates: Map<String?, Boolean>?) {
+    private fun onRefreshRequested(watchStates: Map<String, Boolean>?) {
         viewModel.watchChanged()
     }
 
-    private fun scrollToCurrentFeed(newContent: Unit) {
+    private fun scrollToCurrentFeed(newContent: Unit?) {
         // Does nothing unless the current feed is a UserHeaderItem with a default title. An
         // unknown adapter falls back to index 0.
         val oldFeedData = viewModel.feedLiveData.value as? UserHeaderItem ?: return
         val title = oldFeedData.defaultTitle() ?: return
         val index = adapter?.indexOfItemId(title) ?: 0
-        adapter?.p(index)
+        adapter?.notifyItemChanged(index)
     }
 
     private fun onItemChanged(newContent: NewContent?) {
-        adapter?.p(1)
+        adapter?.notifyItemChanged(1)
     }
 
     private fun onAllTabClick(view: View) {
@@ -124,7 +124,7 @@ class HomeFragment2 : Fragment() {
         // The index is passed to p only when the adapter resolves it for this feed item.
         val index = adapter?.indexOfFeedItemId(feedData)
         if (index != null) {
-            adapter?.p(index)
+            adapter?.notifyItemChanged(index)
         }
     }
 
@@ -173,7 +173,7 @@ class HomeFragment2 : Fragment() {
                     if ((binding?.list?.adapter?.itemCount ?: 0) > 0) {
                         initialLoad.set(false)
                         val layoutManager = binding?.list?.layoutManager as? DefaultFeedLayoutManager
-                        layoutManager?.B2(
+                        layoutManager?.scrollToPositionWithOffset(
                             viewModel.groupsSavedOffset,
                             viewModel.groupsSavedIndex
                         )
@@ -181,15 +181,15 @@ class HomeFragment2 : Fragment() {
                 }
             }
         }
-        (binding?.list?.itemAnimator as? androidx.recyclerview.widget.i_2)?.R(false)
+        (binding?.list?.itemAnimator as? androidx.recyclerview.widget.SimpleItemAnimator)?.supportsChangeAnimations = false
         binding?.list?.adapter = adapter
-        adapter?.K { combinedLoadStates ->
-            if (combinedLoadStates.e() is y_2.c_2) {
+        adapter?.addLoadStateListener { combinedLoadStates ->
+            if (combinedLoadStates.refresh is LoadState.NotLoading) {
                 binding?.skeletonPanel?.visibility =
                     if ((adapter?.itemCount ?: 0) == 0) View.VISIBLE else View.GONE
             }
         }
-        viewModel.watchStates.observe(viewLifecycleOwner)  { watchStates ->
+        viewModel.userStates.observe(viewLifecycleOwner)  { watchStates ->
             onRefreshRequested(watchStates)
         }
         viewModel.sideBarUpdates.observe(viewLifecycleOwner)  {
@@ -207,13 +207,13 @@ class HomeFragment2 : Fragment() {
         // The selected section is kept in the view model, so the tab highlight survives view
         // recreation.
         updateTabSelection(viewModel.selectedSection)
-        binding?.list?.l(object : ScrollListener() {
+        binding?.list?.addOnScrollListener(object : ScrollListener() {
             override fun onScrollChanged(dx: Int, dy: Int, scrollState: Int) {
                 val layoutManager = binding?.list?.layoutManager as? DefaultFeedLayoutManager
                 // With no layout manager, index 0 and top 0 are saved. Every scroll overwrites the
                 // stored pair that the first layout restores.
-                val index = layoutManager?.a2() ?: 0
-                val view = layoutManager?.D(index)
+                val index = layoutManager?.findFirstVisibleItemPosition() ?: 0
+                val view = layoutManager?.findViewByPosition(index)
                 viewModel.saveGroupsPosition(index, view?.top ?: 0)
             }
         })
@@ -268,7 +268,7 @@ class HomeFragment2 : Fragment() {
 
         // Users not being watched get both watch and remove-recommendation. Watched users only get
         // unwatch.
-        if (!user.isWatchingUser()) {
+        if (!user.isWatchingUser) {
             val watchItem = BottomSheetItem(
                 R.drawable.ic_group_watch, R.string.networkbar_watch
             ) { view -> onWatchClick(user, data, view) }

@@ -63,7 +63,7 @@ class HomePageFragmentViewModel(deviationRepository: DeviationRepository, sideBa
         get() = sideBarRepository.itemsLiveData
 
     val eventContext: Component?
-        get() = HomeViewModel.createEventComponent(sideBarData.value, initialTab)
+        get() = HomeViewModel.toBiEvent(sideBarData.value, initialTab)
 
     var feedKey = ""
     var committedFeedKey = ""
@@ -78,7 +78,7 @@ class HomePageFragmentViewModel(deviationRepository: DeviationRepository, sideBa
         get() = FeedCache.getCachedItem(feedKey)
 
     private val moreLikeThisMap = mutableMapOf<String, MutableList<String>>()
-    private val visibilityMap = FeedCache.getVisibilityFlags()
+    private val visibilityMap = FeedCache.visibilityFlags
     /**
      * This is false when no flag exists for the current feed key.
      */
@@ -120,7 +120,7 @@ class HomePageFragmentViewModel(deviationRepository: DeviationRepository, sideBa
         val deviationItem = (feedData as? DeviationCardItem)
         // Only commentable deviation cards yield an id; anything else gives null, which stops the
         // paused scroll.
-        return if (deviationItem?.canComment() == true) {
+        return if (deviationItem?.canComment == true) {
             deviationItem.deviation.id
         } else {
             null
@@ -384,7 +384,7 @@ class HomePageFragmentViewModel(deviationRepository: DeviationRepository, sideBa
             // A reload happens only for watcher-premium deviations whose accessibility disagrees
             // with the current watch state.
             if (deviation?.premiumData?.type == "watchers" &&
-                isAccessible(deviation) != isWatchingUser(deviation.author)
+                deviation.isAccessible != deviation.author.isWatchingUser
             ) {
                 deviationRepository.loadDeviation(deviation.id)
                 triggerRefresh()

@@ -62,7 +62,7 @@ class HomeViewModel(
         if (initialGroup == null) {
             currentTab
                 .asFlow()
-                .onEach { GlobalStateData.setBadgeCount(it) }
+                .onEach { GlobalStateData.badgeCount = it }
                 .launchIn(viewModelScope)
         }
 
@@ -108,7 +108,7 @@ class HomeViewModel(
                 .withView(Screen.HOME)
                 .withComponent(it)
                 .withAction(AppEvent.NB_OPEN)
-                .put("is_swipe", BooleanConverter.convert(isSwipe))
+                .put("is_swipe", BooleanConverter.toInt(isSwipe))
 
             mobileLava.sendEvent(event.build())
         }
@@ -120,7 +120,7 @@ class HomeViewModel(
                 .withView(Screen.HOME)
                 .withComponent(it)
                 .withAction(AppEvent.CLICK_STAR)
-                .put("is_empty", BooleanConverter.convert(!deviation.isFavourited))
+                .put("is_empty", BooleanConverter.toInt(!deviation.isFavourited))
                 .put("click_type", clickType)
                 .put("content_uuid", deviation.id)
 
@@ -163,7 +163,7 @@ class HomeViewModel(
     fun isLoadingEnabled(): Boolean = loadingEnabled
     val sidebarOpen: LiveData<Boolean>
         get() = sideBarRepository.initialLoadDone
-    val refreshEvents: LiveData<Unit>
+    val badgeRefreshEvent: LiveData<Unit>
         get() = sideBarRepository.refreshTrigger
     val emailResent: LiveData<Unit>
         get() = emailResentEvent
@@ -172,7 +172,7 @@ class HomeViewModel(
         get() = scrollToTopEvent
     val sidebarVisible: LiveData<Boolean>
         get() = sideBarRepository.hasNewContent
-    val currentFeedItem: MutableLiveData<FeedData>
+    val feedItemLiveData: MutableLiveData<FeedData>
         get() = sideBarRepository.itemsLiveData
 
     val biEventInfo: BiEvent.Info?
@@ -184,8 +184,8 @@ class HomeViewModel(
      */
     fun getTitle(): String {
         return when {
-            (itemsValue as? UserHeaderItem)?.defaultTitle() == "home" -> Res.getString(R.string.title_home)
-            (itemsValue as? UserHeaderItem)?.defaultTitle() == "dyw" -> Res.getString(R.string.deviants_you_watch)
+            (itemsValue as? UserHeaderItem)?.defaultTitle() == "home" -> Res.getString2(R.string.title_home)
+            (itemsValue as? UserHeaderItem)?.defaultTitle() == "dyw" -> Res.getString2(R.string.deviants_you_watch)
             else -> {
                 (itemsValue as? UserHeaderItem)?.user?.let {
                     "Group"
@@ -198,7 +198,7 @@ class HomeViewModel(
         get() = sideBarRepository.newContentState
 
     val currentTab: LiveData<Int>
-        get() = state.getLiveData("CURRENT_TAB", if (initialGroup == null) GlobalStateData.getBadgeCount() else 0)
+        get() = state.getLiveData("CURRENT_TAB", if (initialGroup == null) GlobalStateData.badgeCount else 0)
     fun getRefreshing(): LiveData<Boolean> = refreshing.asLiveData()
 
     fun getBadgeDeviations(): LiveData<Boolean> = state.getLiveData("BADGE_DEVIATIONS", false)

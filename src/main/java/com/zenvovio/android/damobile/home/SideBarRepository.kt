@@ -68,7 +68,7 @@ object SideBarRepository {
     private suspend fun loadRecommended() {
         val apiData = apiClient.sidebar.browseRecommendedGroups().recommendedGroups
         apiData?.groups?.forEach { group ->
-            group.watching = false
+            group.isWatching = false
         }
 
         // The list is cleared only after the call returns, so a failed request keeps the old
@@ -156,7 +156,7 @@ object SideBarRepository {
 
             itemList.add(
                 UserHeaderItem(
-                    Res.getString(headerRes),
+                    Res.getString2(headerRes),
                     FeedItemType.SIDEBAR_HEADER
                 )
             )
@@ -220,7 +220,7 @@ object SideBarRepository {
         if (recommendedGroups.isNotEmpty() && !onlyShowPinned) {
             itemList.add(
                 UserHeaderItem(
-                    Res.getString(R.string.recommended_groups),
+                    Res.getString2(R.string.recommended_groups),
                     FeedItemType.SIDEBAR_HEADER
                 )
             )
@@ -316,7 +316,7 @@ object SideBarRepository {
                     .watchedGroups
 
                 watchedGroupList?.groups?.forEach { group ->
-                    group.watching = true
+                    group.isWatching = true
                 }
 
                 watchedGroups.addAll(

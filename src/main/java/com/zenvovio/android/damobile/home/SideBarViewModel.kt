@@ -10,7 +10,7 @@ import androidx.paging.cachedIn
 import app.feed.item.FeedData
 import com.zenvovio.android.damobile.BaseViewModel
 import com.zenvovio.android.damobile.R
-import com.zenvovio.android.damobile.getInteger2
+import com.zenvovio.android.damobile.Res
 import com.zenvovio.android.damobile.feed.FeedCache
 import com.zenvovio.android.ktsdk.models.sidebar.DVNTSideBar
 import com.zenvovio.android.ktsdk.models.user.DVNTUser
@@ -35,19 +35,19 @@ class SideBarViewModel(private val sideBarRepository: SideBarRepository,
      */
     val groups = refreshTrigger.switchMap {
         liveData {
-            emit(sideBarRepository.buildSideBarPages(selectedSection == SideBarRepository.SideBarFilter.PINNED))
+            emit(sideBarRepository.buildSideBarPages(selectedSection == SideBarRepository.GroupFilter.PINNED))
         }
     }.cachedIn(viewModelScope)
 
-    fun getSideBarUpdates(): LiveData<Unit> = SideBarRepository.refreshTrigger
-    fun getFeedLiveData(): MutableLiveData<FeedData> = sideBarRepository.itemsLiveData
+    val sideBarUpdates: LiveData<Unit?> get() = SideBarRepository.refreshTrigger
+    val feedLiveData: MutableLiveData<FeedData> get() = sideBarRepository.itemsLiveData
 
-    fun getGroupsSavedIndex(): Int = FeedCache.getSpan(groupsKey)
+    val groupsSavedIndex: Int get() = FeedCache.getSpan(groupsKey)
 
     /**
      * Falls back to offset 0 when nothing is cached.
      */
-    fun getGroupsSavedOffset(): Int = FeedCache.getCachedItem(groupsKey) as? Int ?: 0
+    val groupsSavedOffset: Int get() = FeedCache.getCachedItem(groupsKey) as? Int ?: 0
 
     private val groupsKey: String
         get() = "sidebar_groups"
@@ -55,8 +55,8 @@ class SideBarViewModel(private val sideBarRepository: SideBarRepository,
     private val groupsSelectorKey: String
         get() = "sidebar_groupsselector"
 
-    val selectedSection: SideBarRepository.SideBarFilter
-        get() = (FeedCache.getCachedItem(groupsSelectorKey) as? SideBarRepository.SideBarFilter) ?: SideBarRepository.SideBarFilter.ALL
+    val selectedSection: SideBarRepository.GroupFilter
+        get() = (FeedCache.getCachedItem(groupsSelectorKey) as? SideBarRepository.GroupFilter) ?: SideBarRepository.GroupFilter.ALL
 
     val initialGroupValue: DVNTUser?
         get() = initialGroup
@@ -66,7 +66,7 @@ class SideBarViewModel(private val sideBarRepository: SideBarRepository,
 
     init {
         // Hand the initially opened group over to the repository
-        initialGroup?.let { sideBarRepository.setInitialGroup(it) }
+        initialGroup?.let { sideBarRepository.postGroupItem(it) }
     }
 
     fun postFeedData(feedData: FeedData) {
@@ -124,7 +124,7 @@ class SideBarViewModel(private val sideBarRepository: SideBarRepository,
         FeedCache.put(groupsKey, index, offset)
     }
 
-    fun setSelectedSection(section: SideBarRepository.SideBarFilter) {
+    fun setSelectedSection(section: SideBarRepository.GroupFilter) {
         // The offset is unused for the selector, so 0 is stored.
         FeedCache.put(groupsSelectorKey, section, 0)
     }
@@ -170,7 +170,7 @@ class SideBarViewModel(private val sideBarRepository: SideBarRepository,
             sideBarRepository.addWatchedGroup(group)
             // Waits the configured resource time before rebuilding, so the group moves in the list
             // only after that pause.
-            delay(R.integer.time_before_move_group_in_sidebar.getInteger2().toLong())
+            delay(Res.getInteger2(R.integer.time_before_move_group_in_sidebar).toLong())
             notifyGroupsChanged()
         }
     }

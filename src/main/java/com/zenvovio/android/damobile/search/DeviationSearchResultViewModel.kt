@@ -13,7 +13,7 @@ import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import app.feed.item.FeedType
 import app.feed.loaders.BrowsePopularLoader
-import loaders.DAPagingSource
+import app.feed.loaders.BaseLoader
 import app.feed.loaders.HomeDeviationsLoader
 import app.feed.loaders.NewestLoader
 import com.zenvovio.android.damobile.DAMobileApplication
@@ -52,12 +52,12 @@ class DeviationSearchResultViewModel(
      * signed in and POPULAR otherwise.
      */
     private val searchOptionLiveData =
-        state.getLiveData<SearchOption>(
+        state.getLiveData<BrowseOption>(
             SEARCH_OPTION_KEY,
             if (DAMobileApplication
                     .serviceLocator
                     .userSession
-                    .isUserSession) SearchOption.RECOMMENDED else SearchOption.POPULAR
+                    .isUserSession) BrowseOption.RECOMMENDED else BrowseOption.POPULAR
         )
     private val searchKeys = mutableListOf<String>()
     /**
@@ -89,16 +89,16 @@ class DeviationSearchResultViewModel(
             .mapLatest {
                 applySearchOption(
                     if (recommendedLoaded.get()) {
-                        SearchOption.RECOMMENDED
+                        BrowseOption.RECOMMENDED
                     } else {
-                        SearchOption.POPULAR
+                        BrowseOption.POPULAR
                     }
                 )
             }
             .launchIn(viewModelScope)
     }
 
-    fun getSearchOption(): MutableLiveData<SearchOption> = searchOptionLiveData
+    fun getSearchOption(): MutableLiveData<BrowseOption> = searchOptionLiveData
 
     /**
      * This is the option key followed by the query, e.g. "k" and "cats" give "kcats". A null
@@ -127,8 +127,8 @@ class DeviationSearchResultViewModel(
      */
     fun submitSearch(searchKey: String) {
         if (searchKeys.contains(searchKey)) {
-            if (searchOptionLiveData.value == SearchOption.NEWEST) {
-                searchOptionLiveData.value = SearchOption.RECOMMENDED
+            if (searchOptionLiveData.value == BrowseOption.NEWEST) {
+                searchOptionLiveData.value = BrowseOption.RECOMMENDED
             }
         }
         searchKeyFlow.value = searchKey
@@ -137,9 +137,9 @@ class DeviationSearchResultViewModel(
     /**
      * A signed-out RECOMMENDED only shows a toast. The option is still stored.
      */
-    fun applySearchOption(searchOption: SearchOption) {
+    fun applySearchOption(searchOption: BrowseOption) {
         if (!DAMobileApplication.serviceLocator.userSession.isUserSession &&
-            searchOption == SearchOption.RECOMMENDED) {
+            searchOption == BrowseOption.RECOMMENDED) {
             Res.toastFormatted(R.string.error_not_logged_in)
         }
         state[SEARCH_OPTION_KEY] = searchOption
@@ -163,12 +163,12 @@ class DeviationSearchResultViewModel(
     /**
      * A null option falls into the else branch, as RECOMMENDED does.
      */
-    fun createDataSource(): DAPagingSource<*, *> {
+    fun createDataSource(): BaseLoader<*, *> {
         val query = searchKeyFlow.value
         return when (searchOptionLiveData.value) {
-            SearchOption.NEWEST ->
+            BrowseOption.NEWEST ->
                 NewestLoader(buildCacheKey(), query)
-            SearchOption.POPULAR ->
+            BrowseOption.POPULAR ->
                 BrowsePopularLoader(buildCacheKey(), query, "all-time")
             else ->
                 HomeDeviationsLoader(buildCacheKey(), FeedType.TORPEDO, query)
@@ -195,15 +195,15 @@ class DeviationSearchResultViewModel(
     fun updateForSession() {
         val app = DAMobileApplication
         if (!app.serviceLocator.userSession.isUserSession &&
-            searchOptionLiveData.value == SearchOption.RECOMMENDED) {
+            searchOptionLiveData.value == BrowseOption.RECOMMENDED) {
             // Since we are logged out set recommended to popular.
-            applySearchOption(SearchOption.POPULAR)
+            applySearchOption(BrowseOption.POPULAR)
         }
 
         // Signed-in users are only reloaded while recommended results have not loaded.
         if (app.serviceLocator.userSession.isUserSession && !recommendedLoaded.get()) {
             when (searchOptionLiveData.value) {
-                SearchOption.RECOMMENDED -> applySearchOption(SearchOption.RECOMMENDED)
+                BrowseOption.RECOMMENDED -> applySearchOption(BrowseOption.RECOMMENDED)
                 else -> {}
             }
         }

@@ -19,11 +19,11 @@ import com.zenvovio.android.damobile.Res
 import com.zenvovio.android.damobile.data.GlobalStateData
 import com.zenvovio.android.damobile.data.SearchHistory
 import com.zenvovio.android.damobile.kt_utils.findCurrentFragment
-import com.zenvovio.android.damobile.kt_utils.isActivityAlive
+import com.zenvovio.android.damobile.kt_utils.isActivityDestroyed
 import com.zenvovio.android.damobile.util.SharedPreferencesStore
 import com.zenvovio.android.damobile.util.getLastChildFragment
-import com.zenvovio.android.damobile.util.hideKeyboardForView
-import com.zenvovio.android.damobile.util.showKeyboard
+import com.zenvovio.android.damobile.util.KeyboardUtils.hideKeyboardForView
+import com.zenvovio.android.damobile.util.KeyboardUtils.showKeyboard
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import java.util.ArrayList
@@ -64,7 +64,7 @@ class SearchFragment : BaseFragment(), BackNavigationListener {
                     // Focus is cleared before the keyboard is hidden, so the edit text does not
                     // keep focus while it is gone.
                     requireActivity().currentFocus?.clearFocus()
-                    hideKeyboardForView(searchEditText)
+                    searchEditText.hideKeyboardForView()
 
                     recentSearchContainer.visibility = View.GONE
                     searchEditText.visibility = View.GONE
@@ -83,7 +83,7 @@ class SearchFragment : BaseFragment(), BackNavigationListener {
     }
 
     private fun focusSearchEditText() {
-        if (activity.isActivityAlive()) return
+        if (isActivityDestroyed(activity)) return
         binding?.run {
             searchEditText.requestFocus()
             searchEditText.setSelection(searchEditText.text.length)
@@ -97,7 +97,7 @@ class SearchFragment : BaseFragment(), BackNavigationListener {
     }
 
     private fun submitRecentSearches(searches: List<String>) {
-        val adapter = binding?.recentSearchResults?.adapter as RecentSearchAdapter
+        val adapter = binding?.recentSearchResults?.adapter as SearchKeyAdapter
         adapter.submitList(searches)
     }
 
@@ -126,7 +126,7 @@ class SearchFragment : BaseFragment(), BackNavigationListener {
     }
 
     private fun setupRecentSearches() {
-        binding?.recentSearchResults?.adapter = RecentSearchAdapter(object : RecentSearchListener {
+        binding?.recentSearchResults?.adapter = SearchKeyAdapter(object : SearchListener {
             override fun onSearchQueryChanged(queryString: String) {
                 viewModel.saveRecentSearch(queryString)
             }
@@ -194,8 +194,8 @@ class SearchFragment : BaseFragment(), BackNavigationListener {
 
             // Calling select on a tab that is already selected reaches onTabReselected, which does
             // nothing here. The next line stores the tab either way.
-            searchTabLayout.getTabAt(viewModel.getInitialTab())?.select()
-            viewModel.setInitialTab(viewModel.getInitialTab())
+            searchTabLayout.getTabAt(viewModel.initialTab)?.select()
+            viewModel.setInitialTab(viewModel.initialTab)
         }
     }
 
@@ -255,7 +255,7 @@ class SearchFragment : BaseFragment(), BackNavigationListener {
         viewModel.searchQuery.observe(viewLifecycleOwner, ::showQuery)
         viewModel.suggestions.observe(viewLifecycleOwner, ::submitRecentSearches)
 
-        GlobalStateData.getUserNameLive().observe(viewLifecycleOwner, ::applyBottomPadding)
+        GlobalStateData.userNameLive.observe(viewLifecycleOwner, ::applyBottomPadding)
 
         setupToolbarListeners()
         setupSearchInput()
@@ -275,6 +275,6 @@ class SearchFragment : BaseFragment(), BackNavigationListener {
     override fun onPause() {
         super.onPause()
         // The keyboard is hidden whenever the fragment pauses, even while still in search mode.
-        hideKeyboardForView(binding?.searchEditText)
+        binding?.searchEditText.hideKeyboardForView()
     }
 }

@@ -16,7 +16,7 @@ import com.zenvovio.android.damobile.feed.DefaultFeedLayoutManager
 import com.zenvovio.android.damobile.feed.FeedAction
 import com.zenvovio.android.damobile.feed.FeedViewClickListener
 import com.zenvovio.android.damobile.kt_utils.ViewModelFactory
-import com.zenvovio.android.damobile.kt_utils.isActivityAlive
+import com.zenvovio.android.damobile.kt_utils.isActivityDestroyed
 import com.zenvovio.android.damobile.kt_utils.resetLayoutCache
 import com.zenvovio.android.ktsdk.models.deviation.DVNTDeviation
 import listener.BackNavigationListener
@@ -29,10 +29,10 @@ class SearchFragment2 : Fragment(), BackNavigationListener {
      * Shared with the parent fragment, which owns the search query; requireParentFragment throws
      * if this fragment is not nested.
      */
-    private val parentViewModel by viewModels<SearchFragmentViewModel>(ownerProducer = {
+    private val parentViewModel by viewModels<SearchViewModel>(ownerProducer = {
         requireParentFragment()
     })
-    private val searchViewModel by viewModels<SearchResultViewModel>(factoryProducer = {
+    private val searchViewModel by viewModels<DeviationSearchResultViewModel>(factoryProducer = {
         ViewModelFactory(this, arguments)
     })
     private val scrollPending = AtomicBoolean(false)
@@ -42,7 +42,7 @@ class SearchFragment2 : Fragment(), BackNavigationListener {
         // nothing.
         try {
             binding?.searchResult?.recyclerView?.let { recyclerView ->
-                resetLayoutCache(recyclerView)
+                recyclerView.resetLayoutCache()
             }
         } catch (e: Exception) {
         }
@@ -65,7 +65,7 @@ class SearchFragment2 : Fragment(), BackNavigationListener {
                 false
             }
             FeedAction.CLICK_SORT_OPTION -> {
-                if(isActivityAlive(activity)) return@FeedViewClickListener true
+                if(isActivityDestroyed(activity)) return@FeedViewClickListener true
                 val menu = MenuBottomSheetFragment()
                 menu.addSortOptionItem(BrowseOption.RECOMMENDED)
                 menu.addSortOptionItem(BrowseOption.NEWEST)
@@ -74,7 +74,7 @@ class SearchFragment2 : Fragment(), BackNavigationListener {
                 return@FeedViewClickListener true
             }
             FeedAction.SEARCH_ELSE -> {
-                if(isActivityAlive(activity)) return@FeedViewClickListener true
+                if(isActivityDestroyed(activity)) return@FeedViewClickListener true
                 parentViewModel.clearSearch()
                 parentViewModel.showSearchState()
                 return@FeedViewClickListener true
@@ -98,12 +98,12 @@ class SearchFragment2 : Fragment(), BackNavigationListener {
         scrollPending.set(true)
         binding.searchResult.recyclerView.let { recyclerView ->
             // once items are loaded, scroll back to the cached item a single time
-            recyclerView.layoutManager = DefaultFeedLayoutManager(requireActivity(), doOnScroll = { layoutManager ->
+            recyclerView.layoutManager = DefaultFeedLayoutManager(requireActivity()) { layoutManager ->
                 if (scrollPending.get() && adapter.itemCount > 0) {
                     // Disarmed before the lookup, so if the cached item is not in the loaded list,
                     // no later scroll tries again.
                     scrollPending.set(false)
-                    searchViewModel.cachedPage?.let { pt ->
+                    searchViewModel.getCachedPage()?.let { pt ->
                         adapter.indexOfItemId(pt)?.let { ix ->
                             this@SearchFragment2.binding?.searchResult?.recyclerView?.post {
                                 (this@SearchFragment2.binding?.searchResult?.recyclerView?.layoutManager as? DefaultFeedLayoutManager)?.scrollToPositionWithOffset(ix, 0)
@@ -114,19 +114,19 @@ class SearchFragment2 : Fragment(), BackNavigationListener {
                         }
                     }
                 }
-            })
+            }
         }
 
-        binding.searchResult.recyclerView.adapter = adapter.withLoadStateAdapters(R.raw.torpedo_skeleton, doOnAppendState = {
+        binding.searchResult.recyclerView.adapter = adapter.concatWithSkeleton(R.raw.torpedo_skeleton) {
             this@SearchFragment2.binding?.searchResult?.refreshLayout?.isRefreshing = false
-        })
+        }
 
         searchViewModel.reapplySearchOption()
         searchViewModel.searchResult.observe(viewLifecycleOwner) {
             adapter.submitData(lifecycle, it)
         }
 
-        searchViewModel.searchOption.observe(viewLifecycleOwner) {
+        searchViewModel.getSearchOption().observe(viewLifecycleOwner) {
             // Each search option emission, including the first one on observe, replaces the
             // loader.
             adapter.setLoader(searchViewModel.createDataSource())

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.paging.PagingData
 import androidx.recyclerview.widget.RecyclerView
+import app.feed.item.FeedData
 import app.ui.binding.SearchDeviantsBinding
 import com.zenvovio.android.damobile.feed.DefaultFeedLayoutManager
 import com.zenvovio.android.damobile.kt_utils.resetLayoutCache
@@ -48,7 +49,7 @@ class SearchResultsFragment : Fragment(), BackNavigationListener {
         }
     }
 
-    private fun onPagingData(data: PagingData<DeviationFeedItem>) {
+    private fun onPagingData(data: PagingData<FeedData>) {
         adapter.submitData(lifecycle, data)
     }
 
@@ -77,7 +78,7 @@ class SearchResultsFragment : Fragment(), BackNavigationListener {
         binding = SearchDeviantsBinding.inflate(inflater, container, false)
 
         searchViewModel.searchQuery.observe(viewLifecycleOwner, ::onQueryChanged)
-        feedViewModel.getResults().observe(viewLifecycleOwner, ::onPagingData)
+        feedViewModel.results.observe(viewLifecycleOwner, ::onPagingData)
         setupFeed()
         return binding?.root
     }

@@ -1,6 +1,7 @@
 package com.zenvovio.android.damobile.users_list
 
 import app.feed.adapter.ConcatPagedFeedAdapter
+import app.feed.item.FeedData
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,7 +10,6 @@ import androidx.fragment.app.viewModels
 import androidx.paging.PagingData
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.FragmentUsersListBinding
-import com.zenvovio.android.damobile.blockUser
 import com.zenvovio.android.damobile.feed.DefaultFeedLayoutManager
 import com.zenvovio.android.damobile.feed.FeedAction
 import com.zenvovio.android.damobile.feed.FeedViewClickListener
@@ -34,13 +34,13 @@ class UsersListFragment : NavigationHolder() {
 
     /**
      * Returns true only for FeedAction.WATCH with a DVNTUser under "user" in the bundle, which
-     * blocks that user. Any other action, or a missing user, returns false.
+     * watches that user. Any other action, or a missing user, returns false.
      */
     private val adapter: FeedViewClickListener = FeedViewClickListener { _, type, _, bundle ->
         val user = bundle?.getSerializable("user") as? DVNTUser ?: return@FeedViewClickListener false
         return@FeedViewClickListener when (type) {
             FeedAction.WATCH -> {
-                viewModel.blockUser(user)
+                viewModel.watchUser(user)
                 return@FeedViewClickListener true
             }
             else -> false
@@ -70,7 +70,7 @@ class UsersListFragment : NavigationHolder() {
 
         binding = FragmentUsersListBinding.inflate(inflater, container, false)
 
-        viewModel.load()
+        viewModel.reportProfileEvent()
         viewModel.users.observe(viewLifecycleOwner) { submitPagingData(it) }
 
         binding?.recyclerView?.let { rv ->
@@ -82,12 +82,12 @@ class UsersListFragment : NavigationHolder() {
                 }
             }
             rv.layoutManager = DefaultFeedLayoutManager(requireActivity(),
-                complete = onInitialLayoutComplete)
+                layoutCompletedCallback = onInitialLayoutComplete)
             // Retry ends the pull-to-refresh spinner so it does not keep spinning after a failed
             // load.
-            rv.adapter = pagingAdapter.withRetry(
+            rv.adapter = pagingAdapter.concatWithSkeleton(
                 null,
-                retryListener = { binding?.refreshLayout?.isRefreshing = false }
+                onRefreshFinished = { binding?.refreshLayout?.isRefreshing = false }
             )
         }
         binding?.refreshLayout?.setOnRefreshListener(this::onRefresh)
@@ -141,7 +141,7 @@ class UsersListFragment : NavigationHolder() {
         pagingAdapter.refresh()
     }
 
-    private fun submitPagingData(pagingData: PagingData<DVNTUser>) {
+    private fun submitPagingData(pagingData: PagingData<FeedData>) {
         // Submission is tied to the view lifecycle, so paging stops when the view is destroyed.
         pagingAdapter.submitData(viewLifecycleOwner.lifecycle, pagingData)
     }
