@@ -1,9 +1,11 @@
 package views
 
 /**
- * Told when the sliding pane opens or closes; the flag says whether a user's drag did it.
+ * Told by DASlidePaneLayout when its side pane opens or closes; the flag is the layout's slide flag at
+ * that moment.
  */
 interface SlideListener {
-    fun onOpened(state: Boolean)
-    fun onClosed(state: Boolean)
+    fun onPanelOpened(state: Boolean)
+
+    fun onPanelClosed(state: Boolean)
 }

@@ -86,7 +86,7 @@ class BrowseFragment : BaseFragment(), BackNavigationListener {
         val topicsStripAdapter = TopicListAdapter()
 
         binding?.topicsStrip?.let {
-            val padding = Res.getDimensionPixelOffset2(R.dimen.top_topics_list_item_padding)
+            val padding = Res.getDimensionPixelOffset(R.dimen.top_topics_list_item_padding)
             it.addItemDecoration(ItemSpacingDecoration(padding))
         }
 
@@ -165,7 +165,7 @@ class BrowseFragment : BaseFragment(), BackNavigationListener {
         }
     }
 
-    override fun handleBackPress(): Boolean {
+    override fun onBackPressed(): Boolean {
         // A null state counts as popular here, so both true and null go home.
         if (isResumed && viewModel.popularState.value != false) {
             NavigationUtilsKt.openHome(activity)

@@ -25,7 +25,7 @@ class BrowseRepository(private val apiClient: DVNTApiClient) {
             cards = listOf(
                 BrowseCarouselItem(
                     deviations = loader.load(),
-                    title = Res.getString2(R.string.dd_card),
+                    title = Res.getString(R.string.dd_card),
                 )
             )
         )
@@ -36,7 +36,7 @@ class BrowseRepository(private val apiClient: DVNTApiClient) {
             // A trailing "view all" entry follows the top topics
             apiClient.browse.topTopics().results.plus(
                 DVNTTopic(
-                    Res.getString2(R.string.view_all_topics),
+                    Res.getString(R.string.view_all_topics),
                     "view_all",
                     null,
                 )
@@ -50,9 +50,9 @@ class BrowseRepository(private val apiClient: DVNTApiClient) {
             // posts nothing.
             val message = when (errorResponse?.errorDescription) {
                 "The user has deactivated their account on the Zenvovio network." ->
-                    Res.getString2(R.string.error_deactivated_account_message)
+                    Res.getString(R.string.error_deactivated_account_message)
                 "The user has been banned from the Zenvovio network." ->
-                    Res.getString2(R.string.error_banned_account_message)
+                    Res.getString(R.string.error_banned_account_message)
                 else ->
                     null
             }

@@ -27,7 +27,7 @@ import com.zenvovio.android.damobile.feed.DefaultFeedLayoutManager
 import com.zenvovio.android.damobile.feed.FeedAction
 import com.zenvovio.android.damobile.feed.FeedViewClickListener
 import com.zenvovio.android.damobile.kt_utils.ViewModelFactory
-import com.zenvovio.android.damobile.kt_utils.isActivityDestroyed
+import com.zenvovio.android.damobile.kt_utils.isActivityAlive
 import com.zenvovio.android.damobile.profile.gallection.GalleryType
 import com.zenvovio.android.ktsdk.models.DVNTGallection
 import com.zenvovio.android.ktsdk.models.deviation.DVNTDeviation
@@ -104,7 +104,7 @@ class CollectionsDialogFragment : DialogFragment() {
     }
 
     private fun animateIn() {
-        if (isActivityDestroyed(context)) return
+        if (isActivityAlive(context)) return
         binding?.apply {
             overlay.alpha = 0f
             overlay.animate()
@@ -171,7 +171,7 @@ class CollectionsDialogFragment : DialogFragment() {
     }
 
     private fun updateCountLabel(count: Int) {
-        var label = Res.getString2(R.string.collections_count, count)
+        var label = Res.getString(R.string.collections_count, count)
         // The plural suffix is patched in by hand: count 1 gives "" and count 3 gives "s".
         label = label.replace("{s}", if (count > 1) "s" else "")
         binding?.collectionsCount?.text = label
@@ -255,7 +255,7 @@ class CollectionsDialogFragment : DialogFragment() {
 
             dismissArea.setOnClickListener { view -> onCloseClicked(view) }
 
-            collectionText.text = Res.getString2(viewModel.galleryType.titleRes)
+            collectionText.text = Res.getString(viewModel.galleryType.titleRes)
 
             // The done button appears only for GALLERY, the only type whose choices are returned
             // in a batch.

@@ -46,7 +46,7 @@ class HomeFragment :
     private val homeViewModel: HomeViewModel by viewModels { ViewModelFactory(this, arguments) }
     private val slidingViewModel: SideBarViewModel by viewModels { ViewModelFactory(this, arguments) }
 
-    override fun onCollapseRequested() {
+    override fun scrollToTop() {
         val activeFragment = mainBinding?.viewPager?.findCurrentFragment(childFragmentManager)
         val feedFragment = if (activeFragment is HomeFeedFragment) {
             activeFragment
@@ -59,7 +59,7 @@ class HomeFragment :
         feedFragment.clearRecyclerScroll()
     }
 
-    override fun selectedTab(): MainTab? {
+    override fun getTab(): MainTab? {
         // While an initial group is set, no main tab is reported as selected.
         if (slidingViewModel.initialGroupValue != null) return null
         return MainTab.HOME
@@ -105,7 +105,7 @@ class HomeFragment :
             true
         )
         GlobalStateData.userNameLive.observe(viewLifecycleOwner) { onSearchQueryChanged(it) }
-        GlobalStateData.getLoggedInLive().observe(viewLifecycleOwner) { onPanelVisibilityChanged(it) }
+        GlobalStateData.loggedInLive.observe(viewLifecycleOwner) { onPanelVisibilityChanged(it) }
         homeViewModel.emailResent.observe(viewLifecycleOwner) { showEmailSentDialog(it) }
 
         mainBinding?.verificationResend?.setOnClickListener { onRefreshClick(it) }
@@ -146,9 +146,9 @@ class HomeFragment :
         unit ?: return
         activity?.let { host ->
             ConfirmDialogFragment().apply {
-                setTitle(Res.getString2(R.string.verification_email_sent_dialog_title))
-                setMessage(Res.getString2(R.string.verification_email_sent_message_default))
-                setPositiveButton(Res.getString2(R.string.ok), null)
+                setTitle(Res.getString(R.string.verification_email_sent_dialog_title))
+                setMessage(Res.getString(R.string.verification_email_sent_message_default))
+                setPositiveButton(Res.getString(R.string.ok), null)
             }.show(host.supportFragmentManager, "email_sent_dialog")
         }
         // The event is cleared after the dialog is requested, so the dialog is shown once per
@@ -171,7 +171,7 @@ class HomeFragment :
     private fun openGeneralSettings(action: View) =
         NavigationUtilsKt.openWebPage(activity, GENERAL_SETTINGS_URL)
 
-    override fun handleBackPress(): Boolean {
+    override fun onBackPressed(): Boolean {
         val active = mainBinding?.viewPager?.findCurrentFragment(childFragmentManager)
         // Back presses are handled only while the current page is a HomeFeedFragment; false lets
         // the caller handle them.
@@ -342,7 +342,7 @@ class HomeFragment :
         // A missing or zero watcher count becomes 0 and leaves the count text blank. For example,
         // 5 watchers formats R.string.deviants_count with 5.
         val deviants = user.stats?.watchers?.takeIf { it >= 1 } ?: 0
-        toolbar.groupCount.text = if (deviants >= 1) Res.getString2(R.string.deviants_count, deviants) else ""
+        toolbar.groupCount.text = if (deviants >= 1) Res.getString(R.string.deviants_count, deviants) else ""
     }
 
     private fun refreshUnreadState(next: Unit?) =
@@ -434,7 +434,7 @@ class HomeFragment :
         // would throw.
         if (activity == null || view == null) return
         val slidingPane = (activity as HomeActivity).getSlidingPane()
-        slidingPane?.let { it.setSliderFadeColor(Res.getColor2(R.color.slided_out_fade)) }
+        slidingPane?.let { it.setSliderFadeColor(Res.getColor(R.color.slided_out_fade)) }
 
         contentBinding?.homeToolbarImage?.setOnClickListener { onToolbarImageClick(it) }
         contentBinding?.homeToolbarImage?.setOnLongClickListener { onLongClickConsumed(it) }
@@ -446,11 +446,11 @@ class HomeFragment :
         val listener = object : SlideListener {
             // The expanded flag mirrors the pane so that handleBackPress can tell whether to reset
             // the sidebar.
-            override fun onClosed(state: Boolean) {
+            override fun onPanelClosed(state: Boolean) {
                 slidingViewModel.isExpanded = false
             }
 
-            override fun onOpened(state: Boolean) {
+            override fun onPanelOpened(state: Boolean) {
                 slidingViewModel.isExpanded = true
                 homeViewModel.onNotificationBarOpened(state)
             }

@@ -81,7 +81,7 @@ class HomeViewModel(
                     // user.
                     event.put("content_uuid", it.userUUID)
                 }
-                mobileLava.sendEvent(event.build())
+                mobileLava.send(event.build())
             }
             .launchIn(viewModelScope)
     }
@@ -110,7 +110,7 @@ class HomeViewModel(
                 .withAction(AppEvent.NB_OPEN)
                 .put("is_swipe", BooleanConverter.toInt(isSwipe))
 
-            mobileLava.sendEvent(event.build())
+            mobileLava.send(event.build())
         }
     }
 
@@ -124,7 +124,7 @@ class HomeViewModel(
                 .put("click_type", clickType)
                 .put("content_uuid", deviation.id)
 
-            mobileLava.sendEvent(event.build())
+            mobileLava.send(event.build())
         }
     }
 
@@ -136,7 +136,7 @@ class HomeViewModel(
                 .withAction(AppEvent.COMMENT_ICON_CLICK)
                 .put("content_uuid", deviation.id)
 
-            mobileLava.sendEvent(event.build())
+            mobileLava.send(event.build())
         }
     }
 
@@ -184,8 +184,8 @@ class HomeViewModel(
      */
     fun getTitle(): String {
         return when {
-            (itemsValue as? UserHeaderItem)?.defaultTitle() == "home" -> Res.getString2(R.string.title_home)
-            (itemsValue as? UserHeaderItem)?.defaultTitle() == "dyw" -> Res.getString2(R.string.deviants_you_watch)
+            (itemsValue as? UserHeaderItem)?.defaultTitle() == "home" -> Res.getString(R.string.title_home)
+            (itemsValue as? UserHeaderItem)?.defaultTitle() == "dyw" -> Res.getString(R.string.deviants_you_watch)
             else -> {
                 (itemsValue as? UserHeaderItem)?.user?.let {
                     "Group"

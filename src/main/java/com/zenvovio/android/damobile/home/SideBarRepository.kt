@@ -156,7 +156,7 @@ object SideBarRepository {
 
             itemList.add(
                 UserHeaderItem(
-                    Res.getString2(headerRes),
+                    Res.getString(headerRes),
                     FeedItemType.SIDEBAR_HEADER
                 )
             )
@@ -220,7 +220,7 @@ object SideBarRepository {
         if (recommendedGroups.isNotEmpty() && !onlyShowPinned) {
             itemList.add(
                 UserHeaderItem(
-                    Res.getString2(R.string.recommended_groups),
+                    Res.getString(R.string.recommended_groups),
                     FeedItemType.SIDEBAR_HEADER
                 )
             )

@@ -116,7 +116,7 @@ class ProfilePostsViewModel(
     }
 
     fun trackFeedEvent(type: AppEvent) {
-        mobileLava.track(
+        mobileLava.send(
             UxEvent()
                 .withView(Screen.PROFILE)
                 .withComponent(Component.POSTS)
@@ -159,7 +159,7 @@ class ProfilePostsViewModel(
     }
 
     private fun trackView(contentUuid: String) {
-        mobileLava.track(
+        mobileLava.send(
             UxEvent()
                 .withView(Screen.PROFILE)
                 .withComponent(Component.POSTS)
@@ -192,7 +192,7 @@ class ProfilePostsViewModel(
         suspend fun fetchUserPosts(profile: DVNTUserProfile) {
             // If the user or the user name is null, the key is built from an empty name.
             val userName = profile.user?.userName.orEmpty()
-            CachedData.refreshKey(CacheKeys.profilePostsKey(userName))
+            CachedData.remove(CacheKeys.profilePostsKey(userName))
         }
     }
 }

@@ -109,7 +109,7 @@ class DeviationSearchResultViewModel(
     }
 
     fun trackStarClick(deviation: DVNTDeviation, clickType: String) {
-        mobileLava.submit(
+        mobileLava.send(
             UxEvent()
                 .withView(Screen.SEARCH)
                 .withComponent(Component.DEVIATIONS)
@@ -137,8 +137,8 @@ class DeviationSearchResultViewModel(
     /**
      * A signed-out RECOMMENDED only shows a toast. The option is still stored.
      */
-    fun applySearchOption(searchOption: BrowseOption) {
-        if (!DAMobileApplication.serviceLocator.userSession.isUserSession &&
+    fun applyBrowseOption(searchOption: BrowseOption) {
+        if (!DAMobileApplication.serviceLocator.apiClient.isUserSession() &&
             searchOption == BrowseOption.RECOMMENDED) {
             Res.toastFormatted(R.string.error_not_logged_in)
         }
@@ -150,7 +150,7 @@ class DeviationSearchResultViewModel(
      */
     fun refresh() {
         viewModelScope.launch {
-            CachedData.clearPages(buildCacheKey())
+            CachedData.remove(buildCacheKey())
             reapplySearchOption()
         }
     }
@@ -194,14 +194,14 @@ class DeviationSearchResultViewModel(
 
     fun updateForSession() {
         val app = DAMobileApplication
-        if (!app.serviceLocator.userSession.isUserSession &&
+        if (!app.serviceLocator.apiClient.isUserSession() &&
             searchOptionLiveData.value == BrowseOption.RECOMMENDED) {
             // Since we are logged out set recommended to popular.
             applySearchOption(BrowseOption.POPULAR)
         }
 
         // Signed-in users are only reloaded while recommended results have not loaded.
-        if (app.serviceLocator.userSession.isUserSession && !recommendedLoaded.get()) {
+        if (app.serviceLocator.apiClient.isUserSession() && !recommendedLoaded.get()) {
             when (searchOptionLiveData.value) {
                 BrowseOption.RECOMMENDED -> applySearchOption(BrowseOption.RECOMMENDED)
                 else -> {}

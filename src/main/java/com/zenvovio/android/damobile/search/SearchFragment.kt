@@ -19,7 +19,7 @@ import com.zenvovio.android.damobile.Res
 import com.zenvovio.android.damobile.data.GlobalStateData
 import com.zenvovio.android.damobile.data.SearchHistory
 import com.zenvovio.android.damobile.kt_utils.findCurrentFragment
-import com.zenvovio.android.damobile.kt_utils.isActivityDestroyed
+import com.zenvovio.android.damobile.kt_utils.isActivityAlive
 import com.zenvovio.android.damobile.util.SharedPreferencesStore
 import com.zenvovio.android.damobile.util.getLastChildFragment
 import com.zenvovio.android.damobile.util.KeyboardUtils.hideKeyboardForView
@@ -83,7 +83,7 @@ class SearchFragment : BaseFragment(), BackNavigationListener {
     }
 
     private fun focusSearchEditText() {
-        if (isActivityDestroyed(activity)) return
+        if (isActivityAlive(activity)) return
         binding?.run {
             searchEditText.requestFocus()
             searchEditText.setSelection(searchEditText.text.length)
@@ -107,7 +107,7 @@ class SearchFragment : BaseFragment(), BackNavigationListener {
         val bottomPadding = if (userName == null) {
             0
         } else {
-            Res.getDimensionPixelOffset2(R.dimen.home_bottom_bar_height)
+            Res.getDimensionPixelOffset(R.dimen.home_bottom_bar_height)
         }
         binding?.searchViewPager?.setPadding(0, 0, 0, bottomPadding)
     }
@@ -236,7 +236,7 @@ class SearchFragment : BaseFragment(), BackNavigationListener {
         }
     }
 
-    override fun handleBackPress(): Boolean {
+    override fun onBackPressed(): Boolean {
         // True means the view model took the back press.
         return viewModel.backToSearch()
     }

@@ -16,10 +16,10 @@ import com.zenvovio.android.damobile.feed.DefaultFeedLayoutManager
 import com.zenvovio.android.damobile.feed.FeedAction
 import com.zenvovio.android.damobile.feed.FeedViewClickListener
 import com.zenvovio.android.damobile.kt_utils.ViewModelFactory
-import com.zenvovio.android.damobile.kt_utils.isActivityDestroyed
+import com.zenvovio.android.damobile.kt_utils.isActivityAlive
 import com.zenvovio.android.damobile.kt_utils.resetLayoutCache
 import com.zenvovio.android.ktsdk.models.deviation.DVNTDeviation
-import listener.BackNavigationListener
+import navigation.BackNavigationListener
 import java.util.concurrent.atomic.AtomicBoolean
 
 class SearchFragment2 : Fragment(), BackNavigationListener {
@@ -37,7 +37,7 @@ class SearchFragment2 : Fragment(), BackNavigationListener {
     })
     private val scrollPending = AtomicBoolean(false)
 
-    override fun releaseRecyclerView() {
+    override fun onBackNavigation() {
         // Exceptions from resetting the layout cache are swallowed; with no view this does
         // nothing.
         try {
@@ -65,7 +65,7 @@ class SearchFragment2 : Fragment(), BackNavigationListener {
                 false
             }
             FeedAction.CLICK_SORT_OPTION -> {
-                if(isActivityDestroyed(activity)) return@FeedViewClickListener true
+                if(isActivityAlive(activity)) return@FeedViewClickListener true
                 val menu = MenuBottomSheetFragment()
                 menu.addSortOptionItem(BrowseOption.RECOMMENDED)
                 menu.addSortOptionItem(BrowseOption.NEWEST)
@@ -74,7 +74,7 @@ class SearchFragment2 : Fragment(), BackNavigationListener {
                 return@FeedViewClickListener true
             }
             FeedAction.SEARCH_ELSE -> {
-                if(isActivityDestroyed(activity)) return@FeedViewClickListener true
+                if(isActivityAlive(activity)) return@FeedViewClickListener true
                 parentViewModel.clearSearch()
                 parentViewModel.showSearchState()
                 return@FeedViewClickListener true

@@ -43,7 +43,7 @@ class SubmitUploaderService : LifecycleService() {
         // Carries progress updates to observers and actions back to the service
         private val actionLiveData = MutableLiveData<Bundle?>(null)
 
-        fun getActions() = actionLiveData
+        val actions get() = actionLiveData
     }
 
     val apiClient = DAMobileApplication.serviceLocator.apiClient
@@ -66,10 +66,10 @@ class SubmitUploaderService : LifecycleService() {
         return when (type) {
             SubmitType.PHOTO -> PhotoUtils.loadRotatedBitmap(file)
             SubmitType.STATUS -> Res.getDrawable(R.drawable.megaphone_icon)?.apply {
-                setTint(Res.getColor2(R.color.base_black))
+                setTint(Res.getColor(R.color.base_black))
             }?.toBitmap()
             SubmitType.JOURNAL -> Res.getDrawable(R.drawable.journal_submit_icon)?.apply {
-                setTint(Res.getColor2(R.color.base_black))
+                setTint(Res.getColor(R.color.base_black))
             }?.toBitmap()
             // Only status and journal icons are tinted; the literature icon keeps its own colours.
             SubmitType.LITERATURE -> Res.getDrawable(R.drawable.literature_submit_icon)?.toBitmap()
@@ -200,8 +200,9 @@ class SubmitUploaderService : LifecycleService() {
                     thumbnail = createThumbnail(type, it)
                     showProgress(0, title)
 
+                    // Progress arrives on the upload thread; LiveData is set on the main thread.
                     apiClient.submit.stashSubmit(request) {
-                        showProgress(it, title)
+                        lifecycleScope.launch { showProgress(it, title) }
                     }
                 } ?: DVNTStashSubmitResponse("success")
                 Log.d("SubmittingService", "Upload 1st completed. itemId = ${uploadResponse.itemId}, status=${uploadResponse.status}")
@@ -210,8 +211,8 @@ class SubmitUploaderService : LifecycleService() {
                     thumbnail = createThumbnail(type, it)
                     showProgress(0, title)
 
-                    apiClient.submit.stashSubmit(request.copy(file2 = request.file2)) {
-                        showProgress(it, title)
+                    apiClient.submit.stashSubmit(request.copy(file1 = request.file2)) {
+                        lifecycleScope.launch { showProgress(it, title) }
                     }
                 } ?: DVNTStashSubmitResponse("success")
                 Log.d("SubmittingService", "Upload 2nd completed. itemId = ${upload2Response.itemId}, status=${upload2Response.status}")
@@ -238,7 +239,7 @@ class SubmitUploaderService : LifecycleService() {
                     showProgress(0, title)
                 }
 
-                val finishText = Res.getString2(R.string.deviation_is_live, type.displayName)
+                val finishText = Res.getString(R.string.deviation_is_live, type.displayName)
 
                 var finishItemId: String? = null
                 when (type) {
@@ -247,7 +248,7 @@ class SubmitUploaderService : LifecycleService() {
                     }
 
                     SubmitType.PHOTO -> {
-                        val photoResponse = submitRepository.photoSubmit(request)
+                        val photoResponse = submitRepository.deviationSubmit(request)
                         if (photoResponse.status == "success") {
                             finishItemId = photoResponse.deviationId
                         }
@@ -256,8 +257,8 @@ class SubmitUploaderService : LifecycleService() {
                     SubmitType.JOURNAL -> {
                         // Pass both stash ids to the journal submit
                         val finalRequest = request.copy(
-                            file2 = uploadResponse.itemId.toString(),
-                            file3 = upload2Response.itemId?.toString()
+                            file1 = uploadResponse.itemId?.toString(),
+                            file2 = upload2Response.itemId?.toString()
                         )
 
                         finishItemId = submitRepository.journalSubmit(finalRequest).deviationId
@@ -285,7 +286,7 @@ class SubmitUploaderService : LifecycleService() {
 
                 pendingQueue.poll()
                 // Counted only after the request has fully succeeded and left the queue.
-                RateUsManager.instance.incrementSubmitCount()
+                RateUsManager.incrementSubmitCount()
             }
 
             Log.d("SubmittingService", "Service stopped")

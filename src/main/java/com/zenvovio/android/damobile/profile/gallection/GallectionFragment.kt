@@ -710,7 +710,7 @@ class GallectionFragment : BaseFragment() {
 
                     binding.refreshLayout.setOnRefreshListener(::onRefresh)
 
-                    GlobalStateData.bottomMessage.observe(viewLifecycleOwner) { message ->
+                    GlobalStateData.pendingMessageEvents.observe(viewLifecycleOwner) { message ->
                         applyBottomBarPadding(binding, message)
                     }
                 }
@@ -729,7 +729,7 @@ class GallectionFragment : BaseFragment() {
             }
         }
 
-        SubmitUploaderService.actionLiveData.observe(viewLifecycleOwner) {
+        SubmitUploaderService.actions.observe(viewLifecycleOwner) {
             onSubmitResult(it)
         }
 
