@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
 import com.zenvovio.android.damobile.R;
@@ -33,7 +34,7 @@ public final class SearchDeviationsBinding {
 
   @NonNull
   public static SearchDeviationsBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.view_search_deviations, parent, false);
     if (attachToParent) {
       parent.addView(root);

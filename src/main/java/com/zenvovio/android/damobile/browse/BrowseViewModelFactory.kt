@@ -11,7 +11,7 @@ class BrowseViewModelFactory(
      * Accepts BrowseViewModel or any supertype of it, so the unchecked cast always holds; any
      * other class throws.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         if (modelClass.isAssignableFrom(BrowseViewModel::class.java)) {
             @Suppress("UNCHECKED_CAST")
             return BrowseViewModel(repository) as T

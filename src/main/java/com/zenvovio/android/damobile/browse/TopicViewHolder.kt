@@ -20,7 +20,7 @@ class TopicViewHolder(
     fun bind(topic: DVNTTopic) {
         // Only topics with an image background load a preview.
         if (topic.hasImageBackground) {
-            val image = DeviationUtils.getPreviewImage(topic.exampleDeviation)
+            val image = DeviationUtils.getPreviewImage(topic.getExampleDeviation())
             val src = image?.src ?: ""
             ImageLoadUtils.loadUri(
                 xml.topicImage,
@@ -40,10 +40,10 @@ class TopicViewHolder(
         xml.topTopicName.text = topic.name
         // The view-all entry uses bold 12sp text; regular topics use regular 14sp.
         xml.topTopicName.typeface =
-            if (topic.isViewAll) Res.getTypeface(R.font.devious_sans_bold) else Res.getTypeface(
+            if (topic.isViewAll()) Res.getTypeface(R.font.devious_sans_bold) else Res.getTypeface(
                 R.font.devious_sans_regular
             )
-        xml.topTopicName.textSize = if (topic.isViewAll) 12f else 14f
+        xml.topTopicName.textSize = if (topic.isViewAll()) 12f else 14f
 
         // The listener is replaced on each bind so it captures the current topic.
         xml.overlay.setOnClickListener { onTopicClick(topic, this, it) }
@@ -55,9 +55,9 @@ class TopicViewHolder(
          * titled by name.
          */
         private fun onTopicClick(topTopic: DVNTTopic, holder: TopicViewHolder, v: View) {
-            val type = if (topTopic.isViewAll) TopicFeedType.ALL_TOPICS else TopicFeedType.TOPIC
+            val type = if (topTopic.isViewAll()) TopicFeedType.ALL_TOPICS else TopicFeedType.TOPIC
             val title =
-                if (topTopic.isViewAll) Res.getString(R.string.all_topics) else topTopic.name
+                if (topTopic.isViewAll()) Res.getString(R.string.all_topics) else topTopic.name
             NavigationUtilsKt.openFeed(holder.itemView.context, topTopic.canonicalName, title, type)
         }
     }

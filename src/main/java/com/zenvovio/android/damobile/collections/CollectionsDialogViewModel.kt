@@ -132,8 +132,7 @@ class CollectionsDialogViewModel(
             profileRepository.loadUserProfile(
                 MatureSettings.userId,
                 false,
-                false,
-                loadCollections = true
+                false
             ).first
                 ?.collections
                 ?.size

@@ -2,12 +2,12 @@ package com.zenvovio.android.damobile.data
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.zenvovio.android.damobile.util.SharedPreferencesStore
+import com.zenvovio.android.damobile.util.StringListPrefs
 
 /**
  * Every mutator sets LiveData.value directly, so it must run on the main thread.
  */
-class SearchHistory(private val store: SharedPreferencesStore) {
+class SearchHistory(private val store: StringListPrefs) {
 
     private val searches = MutableLiveData<List<String>>()
 

@@ -199,7 +199,7 @@ class HomeFragment :
     }
 
     private fun onSlidableChanged(show: Boolean) {
-        (activity as HomeActivity).getSlidingPane()?.isSlidable = show
+        (activity as HomeActivity).getSlidingPane()?.slidable = show
     }
 
     private fun updateTitle(item: FeedData?) {
@@ -413,7 +413,7 @@ class HomeFragment :
         val user = (item as? UserHeaderItem)?.user
         if (user == null) {
             // The chat menu appears only for feeds without a user, and only when chat is enabled.
-            if (!GlobalStateData.chatDisabled) {
+            if (!GlobalStateData.isChatDisabled()) {
                 contentBinding?.toolbar?.inflateMenu(R.menu.chat_menu)
                 chatActionView = contentBinding?.toolbar?.menu?.findItem(R.id.menu_chat)?.actionView
                 chatActionView?.findViewById<ImageView>(R.id.icon)?.setImageResource(

@@ -163,7 +163,7 @@ class HomeViewModel(
     fun isLoadingEnabled(): Boolean = loadingEnabled
     val sidebarOpen: LiveData<Boolean>
         get() = sideBarRepository.initialLoadDone
-    val badgeRefreshEvent: LiveData<Unit>
+    val badgeRefreshEvent: LiveData<Unit?>
         get() = sideBarRepository.refreshTrigger
     val emailResent: LiveData<Unit>
         get() = emailResentEvent

@@ -79,7 +79,7 @@ object SideBarRepository {
 
     suspend fun watchChanged() {
         val statesMap =
-            UsersRepository.watchStatesLive.value ?: return
+            UsersRepository.getWatchStates().value ?: return
 
         for ((groupName, watching) in statesMap.entries) {
             var group = watchedGroups.firstOrNull { it.userName == groupName }
@@ -133,7 +133,7 @@ object SideBarRepository {
 
     val apiClient: DVNTApiClient
         get() = DAMobileApplication
-            .instance
+            .serviceLocator
             .apiClient
 
     fun createHomeItem(): FeedData =
@@ -195,7 +195,6 @@ object SideBarRepository {
 
         } else { // No groups available
             if (AppPreferences
-                    .instance
                     .shouldShowNetworkBarGroups() && !onlyShowPinned
             ) {
                 itemList.add(

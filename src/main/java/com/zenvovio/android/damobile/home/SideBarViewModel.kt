@@ -105,7 +105,7 @@ class SideBarViewModel(private val sideBarRepository: SideBarRepository,
 
     fun removeFromWatch(group: DVNTUser) {
         viewModelScope.launch {
-            usersRepository.toggleWatch(group)
+            usersRepository.watchUser(group)
             sideBarRepository.removeWatchedGroup(group)
             // A null sideBar marks the group as unwatched, which lets addToWatch run for it again.
             group.sideBar = null
@@ -166,7 +166,7 @@ class SideBarViewModel(private val sideBarRepository: SideBarRepository,
         group.sideBar = DVNTSideBar()
 
         viewModelScope.launch {
-            usersRepository.toggleWatch(group)
+            usersRepository.watchUser(group)
             sideBarRepository.addWatchedGroup(group)
             // Waits the configured resource time before rebuilding, so the group moves in the list
             // only after that pause.

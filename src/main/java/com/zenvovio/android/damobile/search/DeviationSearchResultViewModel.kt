@@ -56,8 +56,8 @@ class DeviationSearchResultViewModel(
             SEARCH_OPTION_KEY,
             if (DAMobileApplication
                     .serviceLocator
-                    .userSession
-                    .isUserSession) BrowseOption.RECOMMENDED else BrowseOption.POPULAR
+                    .apiClient
+                    .isUserSession()) BrowseOption.RECOMMENDED else BrowseOption.POPULAR
         )
     private val searchKeys = mutableListOf<String>()
     /**

@@ -20,7 +20,7 @@ import com.zenvovio.android.damobile.data.GlobalStateData
 import com.zenvovio.android.damobile.data.SearchHistory
 import com.zenvovio.android.damobile.kt_utils.findCurrentFragment
 import com.zenvovio.android.damobile.kt_utils.isActivityAlive
-import com.zenvovio.android.damobile.util.SharedPreferencesStore
+import com.zenvovio.android.damobile.util.StringListPrefs
 import com.zenvovio.android.damobile.util.getLastChildFragment
 import com.zenvovio.android.damobile.util.KeyboardUtils.hideKeyboardForView
 import com.zenvovio.android.damobile.util.KeyboardUtils.showKeyboard
@@ -35,9 +35,9 @@ import navigation.BackNavigationListener
  */
 class SearchFragment : BaseFragment(), BackNavigationListener {
     private val viewModel: SearchViewModel by viewModels {
-        // Recent searches are kept in their own "recent_searches" preferences file, opened on the
+        // Recent searches are kept under their own "recent_searches" preference, opened on the
         // application context.
-        val store = SharedPreferencesStore(requireActivity().applicationContext, "recent_searches")
+        val store = StringListPrefs(requireActivity().applicationContext, "recent_searches")
         SearchViewModelFactory(SearchHistory(store), this)
     }
     private var binding: SearchFragmentBinding? = null

@@ -38,7 +38,7 @@ class SearchResultViewModel():ViewModel() {
 	 * flatMapLatest cancels the previous key's pager as soon as a new key arrives.
 	 */
 	val results = refreshTrigger.asFlow()
-		.map { searchKey.value }
+		.map { searchKey.value ?: "" }
 		.distinctUntilChanged()
 		.filter { it.isNotBlank() }
 		.flatMapLatest {

@@ -74,7 +74,7 @@ class UsersListFragment : NavigationHolder() {
         viewModel.users.observe(viewLifecycleOwner) { submitPagingData(it) }
 
         binding?.recyclerView?.let { rv ->
-            val onInitialLayoutComplete = { _: RecyclerView.State ->
+            val onInitialLayoutComplete = { _: RecyclerView.State? ->
                 if (initialLoad.get() && (binding?.recyclerView?.adapter?.itemCount ?: 0) > 0) {
                     initialLoad.set(false)
                     (binding?.recyclerView?.layoutManager as? DefaultFeedLayoutManager)?.scrollToPositionWithOffset(
