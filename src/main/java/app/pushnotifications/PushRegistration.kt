@@ -69,12 +69,12 @@ object PushRegistration {
         if (GlobalStateData.userNameLive.value == null) return
         if (token.value == null) return
         if (!notificationsEnabled) return
-        mergedToken.n(token.value)
+        mergedToken.value = token.value
     }
 
     fun init() {
         // Register the token whenever the user or the token changes.
-        mergedToken.i { fcmToken -> registerToken(fcmToken) }
+        mergedToken.observeForever { fcmToken -> registerToken(fcmToken) }
 
         // Also bind to Firebase to have the initial token
         FirebaseMessaging.getInstance().token.addOnSuccessListener { newToken -> onTokenRefreshed(newToken) }
@@ -92,6 +92,6 @@ object PushRegistration {
 
     fun updateToken(token: String) {
         Log.d("FCM Push Registration", "Updated token: $token")
-        this.token.l(token)
+        this.token.postValue(token)
     }
 }
