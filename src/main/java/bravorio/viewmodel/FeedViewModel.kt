@@ -132,7 +132,7 @@ class FeedViewModel(private val savedState: SavedStateHandle, private val mobile
     fun refresh() {
         viewModelScope.launch {
             // Clears cached data, then re-triggers the feed
-            CachedData.clear(feedKey)
+            CachedData.remove(feedKey)
             // Triggered only after the clear, so the new pager is built once the cached data for
             // feedKey is gone.
             refreshTrigger.value = Unit

@@ -29,6 +29,7 @@ import com.zenvovio.android.damobile.util.navigateWithTransition
 import com.zenvovio.android.ktsdk.models.DVNTTopic
 import com.zenvovio.android.ktsdk.models.deviation.DVNTDeviation
 import app.feed.adapter.ConcatPagedFeedAdapter
+import app.feed.item.FeedData
 import navigation.BackNavigationListener
 import app.tooltip.showTapAndHoldTour
 import java.util.concurrent.atomic.AtomicBoolean
@@ -187,7 +188,7 @@ class BrowseFragment : BaseFragment(), BackNavigationListener {
         viewModel.refresh()
     }
 
-    private fun onPagingDataChanged(data: PagingData<out Any>) {
+    private fun onPagingDataChanged(data: PagingData<FeedData>) {
         pagingAdapter.submitData(viewLifecycleOwner.lifecycle, data)
     }
 

@@ -11,6 +11,7 @@ import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import androidx.paging.insertHeaderItem
+import app.feed.item.FeedData
 import app.feed.item.FeedType
 import app.feed.loaders.BaseLoader
 import app.feed.loaders.BrowseDailyLoader
@@ -67,7 +68,7 @@ class BrowseViewModel(
         get() = if (popularState.value == true) "browse_popular" else "daily_deviations"
 
     val browseFeed = refreshTrigger.switchMap {
-        liveData {
+        liveData<PagingData<FeedData>> {
             // Clear the list first, then give the UI a moment before loading
             emit(PagingData.empty())
             delay(50)

@@ -20,7 +20,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
 import androidx.paging.PagingData
-import animation.SimpleAnimatorListener
+import android.animation.AnimatorListenerAdapter
 import com.zenvovio.android.damobile.R
 import com.zenvovio.android.damobile.Res
 import com.zenvovio.android.damobile.feed.DefaultFeedLayoutManager
@@ -134,7 +134,7 @@ class CollectionsDialogFragment : DialogFragment() {
                 .translationY(mainContainer.height.toFloat())
                 .setInterpolator(AccelerateDecelerateInterpolator())
                 .setDuration(300L)
-                .setListener(object : SimpleAnimatorListener() {
+                .setListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationEnd(animation: Animator) {
                         // Allows state loss because the animation can end after the host has saved
                         // its state.

@@ -89,7 +89,7 @@ class CollectionsDialogViewModel(
                                 MatureSettings.userId,
                                 FeedItemType.COLLECTION_THUMB_SMALL,
                                 false,
-                                selectedCollections = metadata?.collections?.map { it.folderId }?.toSet() ?: setOf()
+                                selectedGallections = metadata?.collections?.map { it.folderId }?.toSet() ?: setOf()
                             )
                         }
                     ).flow
@@ -111,8 +111,8 @@ class CollectionsDialogViewModel(
                                     FeedItemType.COLLECTION_THUMB_SMALL,
                                     false,
                                     selectedGallections = selectedGallections.map { it.folderId }.toSet(),
-                                    selectMode = true,
-                                    singleFolder = currentGallection
+                                    showEmptyFolders = true,
+                                    gallery = currentGallection
                                 )
                             }
                         )

@@ -137,7 +137,7 @@ class DeviationSearchResultViewModel(
     /**
      * A signed-out RECOMMENDED only shows a toast. The option is still stored.
      */
-    fun applyBrowseOption(searchOption: BrowseOption) {
+    fun applySearchOption(searchOption: BrowseOption) {
         if (!DAMobileApplication.serviceLocator.apiClient.isUserSession() &&
             searchOption == BrowseOption.RECOMMENDED) {
             Res.toastFormatted(R.string.error_not_logged_in)
