@@ -20,7 +20,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
 import androidx.paging.PagingData
-import animation.SimpleAnimatorListener
+import android.animation.AnimatorListenerAdapter
 import com.zenvovio.android.damobile.R
 import com.zenvovio.android.damobile.Res
 import com.zenvovio.android.damobile.feed.DefaultFeedLayoutManager
@@ -33,6 +33,7 @@ import com.zenvovio.android.ktsdk.models.DVNTGallection
 import com.zenvovio.android.ktsdk.models.deviation.DVNTDeviation
 import com.zenvovio.android.ktsdk.models.deviation.DVNTDeviationMetadata
 import app.ui.binding.CollectionsDialogBinding
+import app.feed.item.FeedData
 import app.feed.item.GallectionItem
 
 class CollectionsDialogFragment : DialogFragment() {
@@ -42,7 +43,7 @@ class CollectionsDialogFragment : DialogFragment() {
 
     private var binding: CollectionsDialogBinding? = null
 
-    private val viewModel: CollectionsViewModel by viewModels { ViewModelFactory(this, arguments) }
+    private val viewModel: CollectionsDialogViewModel by viewModels { ViewModelFactory(this, arguments) }
 
     private val feedAdapter =
         FeedViewClickListener { _, type, _, bundle ->
@@ -96,7 +97,7 @@ class CollectionsDialogFragment : DialogFragment() {
         val anchorView = anchorView ?: return
         val id = folderId ?: return
         val title = name ?: return
-        viewModel.addGallection(anchorView, id, title, selected) {
+        viewModel.handleFave(anchorView, id, title, selected) {
             animateOut()
             selectionCallback?.invoke(emptyList())
         }
@@ -133,7 +134,7 @@ class CollectionsDialogFragment : DialogFragment() {
                 .translationY(mainContainer.height.toFloat())
                 .setInterpolator(AccelerateDecelerateInterpolator())
                 .setDuration(300L)
-                .setListener(object : SimpleAnimatorListener() {
+                .setListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationEnd(animation: Animator) {
                         // Allows state loss because the animation can end after the host has saved
                         // its state.
@@ -176,13 +177,13 @@ class CollectionsDialogFragment : DialogFragment() {
         binding?.collectionsCount?.text = label
     }
 
-    private fun submitPagingData(pagingData: PagingData<DVNTGallection>) {
+    private fun submitPagingData(pagingData: PagingData<FeedData>) {
         collectionsAdapter.submitData(lifecycle, pagingData)
     }
 
     private fun scrollToTop(view: View) {
-        binding?.recyclerView?.s1(0)
-        binding?.mainContainer?.E0()
+        binding?.recyclerView?.scrollToPosition(0)
+        binding?.mainContainer?.transitionToStart()
     }
 
     private fun openNewCollection(view: View) {
@@ -194,7 +195,7 @@ class CollectionsDialogFragment : DialogFragment() {
     }
 
     private fun onDoneClicked(view: View) {
-        selectionCallback?.invoke(viewModel.selectedGallections())
+        selectionCallback?.invoke(viewModel.selectedGallections)
         animateOut()
     }
 
@@ -229,18 +230,17 @@ class CollectionsDialogFragment : DialogFragment() {
             viewModel.metadata.observe(
                 viewLifecycleOwner
             ) { handleMetadata(it) }
-            viewModel.count.observe(
+            viewModel.collectionCount.observe(
                 viewLifecycleOwner
             ) { updateCountLabel(it) }
         }
-        viewModel.pagingData.observe(viewLifecycleOwner) { submitPagingData(it) }
+        viewModel.feed.observe(viewLifecycleOwner) { submitPagingData(it) }
 
         binding?.apply {
             collapseButton.setOnClickListener { view -> scrollToTop(view) }
             recyclerView.layoutManager = DefaultFeedLayoutManager(
-                requireActivity(),
-                action = {}
-            )
+                requireActivity()
+            ) {}
             recyclerView.adapter =
                 collectionsAdapter.concatWithSkeleton(
                     R.raw.collections_skeleton,

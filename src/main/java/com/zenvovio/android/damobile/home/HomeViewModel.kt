@@ -108,7 +108,7 @@ class HomeViewModel(
                 .withView(Screen.HOME)
                 .withComponent(it)
                 .withAction(AppEvent.NB_OPEN)
-                .put("is_swipe", BooleanConverter.convert(isSwipe))
+                .put("is_swipe", BooleanConverter.toInt(isSwipe))
 
             mobileLava.send(event.build())
         }
@@ -120,7 +120,7 @@ class HomeViewModel(
                 .withView(Screen.HOME)
                 .withComponent(it)
                 .withAction(AppEvent.CLICK_STAR)
-                .put("is_empty", BooleanConverter.convert(!deviation.isFavourited))
+                .put("is_empty", BooleanConverter.toInt(!deviation.isFavourited))
                 .put("click_type", clickType)
                 .put("content_uuid", deviation.id)
 
@@ -163,7 +163,7 @@ class HomeViewModel(
     fun isLoadingEnabled(): Boolean = loadingEnabled
     val sidebarOpen: LiveData<Boolean>
         get() = sideBarRepository.initialLoadDone
-    val refreshEvents: LiveData<Unit>
+    val badgeRefreshEvent: LiveData<Unit?>
         get() = sideBarRepository.refreshTrigger
     val emailResent: LiveData<Unit>
         get() = emailResentEvent
@@ -172,7 +172,7 @@ class HomeViewModel(
         get() = scrollToTopEvent
     val sidebarVisible: LiveData<Boolean>
         get() = sideBarRepository.hasNewContent
-    val currentFeedItem: MutableLiveData<FeedData>
+    val feedItemLiveData: MutableLiveData<FeedData>
         get() = sideBarRepository.itemsLiveData
 
     val biEventInfo: BiEvent.Info?

@@ -68,7 +68,7 @@ object SideBarRepository {
     private suspend fun loadRecommended() {
         val apiData = apiClient.sidebar.browseRecommendedGroups().recommendedGroups
         apiData?.groups?.forEach { group ->
-            group.watching = false
+            group.isWatching = false
         }
 
         // The list is cleared only after the call returns, so a failed request keeps the old
@@ -79,7 +79,7 @@ object SideBarRepository {
 
     suspend fun watchChanged() {
         val statesMap =
-            UsersRepository.watchStatesLive.value ?: return
+            UsersRepository.getWatchStates().value ?: return
 
         for ((groupName, watching) in statesMap.entries) {
             var group = watchedGroups.firstOrNull { it.userName == groupName }
@@ -133,7 +133,7 @@ object SideBarRepository {
 
     val apiClient: DVNTApiClient
         get() = DAMobileApplication
-            .instance
+            .serviceLocator
             .apiClient
 
     fun createHomeItem(): FeedData =
@@ -195,7 +195,6 @@ object SideBarRepository {
 
         } else { // No groups available
             if (AppPreferences
-                    .instance
                     .shouldShowNetworkBarGroups() && !onlyShowPinned
             ) {
                 itemList.add(
@@ -316,7 +315,7 @@ object SideBarRepository {
                     .watchedGroups
 
                 watchedGroupList?.groups?.forEach { group ->
-                    group.watching = true
+                    group.isWatching = true
                 }
 
                 watchedGroups.addAll(
