@@ -26,10 +26,12 @@ import com.zenvovio.android.damobile.kt_utils.NavigationUtilsKt
 import com.zenvovio.android.damobile.kt_utils.resetLayoutCache
 import com.zenvovio.android.damobile.util.findNavControllerForView
 import com.zenvovio.android.damobile.util.navigateWithTransition
+import com.zenvovio.android.ktsdk.models.DVNTTopic
 import com.zenvovio.android.ktsdk.models.deviation.DVNTDeviation
 import app.feed.adapter.ConcatPagedFeedAdapter
+import app.feed.item.FeedData
 import navigation.BackNavigationListener
-import tooltip.showTapAndHoldTour
+import app.tooltip.showTapAndHoldTour
 import java.util.concurrent.atomic.AtomicBoolean
 
 class BrowseFragment : BaseFragment(), BackNavigationListener {
@@ -94,7 +96,7 @@ class BrowseFragment : BaseFragment(), BackNavigationListener {
         binding?.searchBar?.setOnClickListener(::onSearchClick)
 
         binding?.browseTorpedo?.recyclerView?.let {
-            it.layoutManager = DefaultFeedLayoutManager(requireActivity(), onViewAttached = {
+            it.layoutManager = DefaultFeedLayoutManager(requireActivity()) {
                 if (scrollRestorePending.get() && pagingAdapter.itemCount > 0) {
                     scrollRestorePending.set(false)
                     val savedValue = viewModel.savedFeedState
@@ -110,12 +112,12 @@ class BrowseFragment : BaseFragment(), BackNavigationListener {
                         binding?.browseTorpedo?.recyclerView?.post { restoreScroll(pos) }
                     }
                 }
-            })
+            }
 
             // When the skeleton completes, the pull-to-refresh spinner stops.
-            it.adapter = pagingAdapter.concatWithSkeleton(R.raw.torpedo_skeleton, onRefreshFinished = {
+            it.adapter = pagingAdapter.concatWithSkeleton(R.raw.torpedo_skeleton) {
                 binding?.browseTorpedo?.refreshLayout?.isRefreshing = false
-            })
+            }
         }
 
         binding?.browseTorpedo?.refreshLayout?.setOnRefreshListener { onRefresh() }
@@ -130,7 +132,7 @@ class BrowseFragment : BaseFragment(), BackNavigationListener {
         // The tour runs only on a fresh creation, not when state is restored.
         if (savedInstanceState == null) {
             (activity as HomeActivity?)?.previewContainer?.let {
-                showTapAndHoldTour(it)
+                it.showTapAndHoldTour()
             }
         }
 
@@ -146,9 +148,9 @@ class BrowseFragment : BaseFragment(), BackNavigationListener {
     override fun onPause() {
         super.onPause()
         binding?.browseTorpedo?.recyclerView?.let { rv ->
-            val idx = (rv.layoutManager as DefaultFeedLayoutManager).a2()
+            val idx = (rv.layoutManager as DefaultFeedLayoutManager).findFirstVisibleItemPosition()
             // The top offset falls back to 0 when the lookup yields null.
-            val top = (rv.layoutManager as DefaultFeedLayoutManager).D(idx)?.top ?: 0
+            val top = (rv.layoutManager as DefaultFeedLayoutManager).findViewByPosition(idx)?.top ?: 0
             viewModel.saveScrollPosition(idx, top)
         }
     }
@@ -160,21 +162,21 @@ class BrowseFragment : BaseFragment(), BackNavigationListener {
     override fun scrollToTop() {
         binding?.appBar?.setExpanded(true, false)
         binding?.browseTorpedo?.recyclerView?.let { rv ->
-            resetLayoutCache(rv)
+            rv.resetLayoutCache()
         }
     }
 
     override fun onBackPressed(): Boolean {
         // A null state counts as popular here, so both true and null go home.
         if (isResumed && viewModel.popularState.value != false) {
-            NavigationUtilsKt.goToHome(activity)
+            NavigationUtilsKt.openHome(activity)
             return true
         }
         return false
     }
 
     private fun restoreScroll(idx: Int) {
-        (binding?.browseTorpedo?.recyclerView?.layoutManager as? DefaultFeedLayoutManager)?.B2(idx, viewModel.feedPosition)
+        (binding?.browseTorpedo?.recyclerView?.layoutManager as? DefaultFeedLayoutManager)?.scrollToPositionWithOffset(idx, viewModel.feedPosition)
     }
 
     private fun onSearchClick(view: View) {
@@ -186,12 +188,12 @@ class BrowseFragment : BaseFragment(), BackNavigationListener {
         viewModel.refresh()
     }
 
-    private fun onPagingDataChanged(data: PagingData<out Any>) {
+    private fun onPagingDataChanged(data: PagingData<FeedData>) {
         pagingAdapter.submitData(viewLifecycleOwner.lifecycle, data)
     }
 
     /** Updates the top topics strip. Hides strip when data is empty. */
-    private fun onTopicsChanged(topicsStripAdapter: TopicListAdapter, data: List<Any>) {
+    private fun onTopicsChanged(topicsStripAdapter: TopicListAdapter, data: List<DVNTTopic>) {
         binding?.topicsStrip?.isVisible = data.isNotEmpty()
         topicsStripAdapter.submitList(data)
     }

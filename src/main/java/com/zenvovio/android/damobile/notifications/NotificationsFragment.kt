@@ -13,7 +13,7 @@ import com.zenvovio.android.damobile.Res
 import com.zenvovio.android.damobile.activity.MainTab
 import com.zenvovio.android.damobile.data.GlobalStateData
 import com.zenvovio.android.damobile.kt_utils.DialogUtils
-import com.zenvovio.android.damobile.kt_utils.NavigationHelper
+import com.zenvovio.android.damobile.kt_utils.NavigationUtilsKt
 import com.zenvovio.android.damobile.kt_utils.ViewModelFactory
 import com.zenvovio.android.damobile.kt_utils.findCurrentFragment
 import com.zenvovio.android.damobile.util.DisplayUtils
@@ -23,7 +23,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import app.ui.binding.HomeTabbedPagerBinding
 import navigation.BackNavigationListener
 import notifications.NotificationsPagerAdapter
-import viewmodel.NotificationsViewModel
+import notifications.NotificationsViewModel
 import java.util.Locale
 
 class NotificationsFragment : BaseFragment(), BackNavigationListener {
@@ -72,12 +72,11 @@ class NotificationsFragment : BaseFragment(), BackNavigationListener {
         // Without an active session the user is asked to confirm an account instead of being taken
         // to notes.
         if (!GlobalStateData.isSessionActive) {
-            DialogUtils.showConfirmAccountDialog(activity)
+            DialogUtils.showConfirmAccountDialog(activity ?: return)
             return
         }
 
-        navigateWithTransition(
-            view.findNavControllerForView(),
+        view.findNavControllerForView().navigateWithTransition(
             R.id.notesFragment
         )
     }
@@ -104,7 +103,7 @@ class NotificationsFragment : BaseFragment(), BackNavigationListener {
     override fun onBackPressed(): Boolean {
         // Back is consumed only while resumed; returning false leaves it to the caller.
         if (!isResumed) return false
-        NavigationHelper.openHome(activity)
+        NavigationUtilsKt.openHome(activity)
         return true
     }
 

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.feed.adapter.PagedFeedAdapter
 import app.feed.item.CountryLineItem
-import databinding.FragmentCountrySelectorBinding
+import app.ui.binding.FragmentCountrySelectorBinding
 import com.zenvovio.android.damobile.R
 import com.zenvovio.android.damobile.Res
 import com.zenvovio.android.damobile.activity.HomeActivity
@@ -37,9 +37,10 @@ class CountrySelectorFragment : NavigationHolder() {
                     // the profile unchanged.
                     val country = data?.getString("country") ?: return@FeedViewClickListener false
                     userProfile?.country = country
-                    onPointerDown()
+                    onBackPressed()
                     return@FeedViewClickListener true
                 }
+                else -> {}
             }
             return@FeedViewClickListener false
         }
@@ -50,7 +51,7 @@ class CountrySelectorFragment : NavigationHolder() {
      * The keyboard is hidden before popping so that it does not stay open over the previous
      * screen.
      */
-    override fun onPointerDown(): Boolean {
+    override fun onBackPressed(): Boolean {
         hideKeyboard(activity)
         activity.findNavController().isNavigating()
         return true
@@ -86,8 +87,7 @@ class CountrySelectorFragment : NavigationHolder() {
                                 .map { country ->
                                     CountryLineItem(
                                         "{country_$country}",
-                                        null,
-                                        country,
+                                        countryName = country,
                                     )
                                 }
                         adapter.submitList(list)
