@@ -39,10 +39,6 @@ import com.zenvovio.android.damobile.kt_utils.hideIfEmpty
 import com.zenvovio.android.damobile.kt_utils.isActivityAlive
 import com.zenvovio.android.damobile.kt_utils.isWatchingUser
 =======
-import com.zenvovio.android.damobile.kt_utils.getImageForSize
-import com.zenvovio.android.damobile.kt_utils.goneIfEmpty
-import com.zenvovio.android.damobile.kt_utils.isDestroyedOrFinishing
-import com.zenvovio.android.damobile.kt_utils.isWatched
 >>>>>>> main
 import com.zenvovio.android.damobile.submit.SubmitUploaderService
 import com.zenvovio.android.damobile.users_list.UsersListFragment
@@ -196,7 +192,7 @@ class ProfileFragment : BaseFragment(), BackNavigationListener {
                 header.speciality.hideIfEmpty()
 =======
                 header.speciality.text = ProfileViewModel.buildArtistLabel(profile)
-                header.speciality.goneIfEmpty()
+                header.speciality.hideIfEmpty()
 >>>>>>> main
 
                 header.aboutArtist.setOnClickListener {
