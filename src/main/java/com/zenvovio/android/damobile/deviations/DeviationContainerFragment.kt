@@ -27,14 +27,14 @@ import com.zenvovio.android.damobile.data.UserSession
 import com.zenvovio.android.damobile.feed.FeedAction
 import com.zenvovio.android.damobile.feed.FeedViewClickListener
 import com.zenvovio.android.damobile.kt_utils.DialogUtils
-import com.zenvovio.android.damobile.kt_utils.NavigationUtils
+import com.zenvovio.android.damobile.kt_utils.NavigationUtilsKt
 import com.zenvovio.android.damobile.kt_utils.ViewModelFactory
 import com.zenvovio.android.damobile.kt_utils.configureZoom
 import com.zenvovio.android.damobile.kt_utils.deviationKind
 import com.zenvovio.android.damobile.kt_utils.events.BiEvent.Info
 import com.zenvovio.android.damobile.kt_utils.events.Screen
 import com.zenvovio.android.damobile.kt_utils.findViewHolder
-import com.zenvovio.android.damobile.kt_utils.isDestroyedOrNull
+import com.zenvovio.android.damobile.kt_utils.isActivityAlive
 import com.zenvovio.android.damobile.kt_utils.userAvatarUrl
 import com.zenvovio.android.damobile.util.DeviationDownloader
 import com.zenvovio.android.damobile.util.DeviationUtils
@@ -51,7 +51,7 @@ import com.github.piasy.biv.view.ImageShownCallback
 import app.ui.binding.DeviationContainerBinding
 import app.feed.sheet.ConfirmDialogFragment
 import app.feed.item.CommentItem
-import feeditems.FeedData
+import app.feed.item.FeedData
 
 class DeviationContainerFragment : BaseFragment() {
 
@@ -91,7 +91,7 @@ class DeviationContainerFragment : BaseFragment() {
 
             FeedAction.CLICK_COMMENT -> {
                 deviation?.let {
-                    NavigationUtils.openDeviation(
+                    NavigationUtilsKt.openDeviation(
                         context,
                         Info(Screen.SUBMISSION, it.deviationKind),
                         it,
@@ -112,7 +112,7 @@ class DeviationContainerFragment : BaseFragment() {
                         viewModelOf.setCommentTarget(overlayDeviation, deviation)
                     }
 
-                    NavigationUtils.openDeviation(
+                    NavigationUtilsKt.openDeviation(
                         context,
                         Info(Screen.SUBMISSION, deviation.deviationKind),
                         deviation,
@@ -137,7 +137,7 @@ class DeviationContainerFragment : BaseFragment() {
                     (data?.getSerializable("feed_data") as? FeedData) ?: return false
 
                 deviation?.let {
-                    NavigationUtils.openDeviation(
+                    NavigationUtilsKt.openDeviation(
                         context,
                         Info(Screen.SUBMISSION, it.deviationKind),
                         it,
@@ -427,12 +427,12 @@ class DeviationContainerFragment : BaseFragment() {
     }
 
     private fun openAuthorProfileFromName(author: DVNTUser){
-        NavigationUtils.openUserProfile(
+        NavigationUtilsKt.openProfile(
             activity, author.userName)
     }
 
     private fun openAuthorProfileFromAvatar(author: DVNTUser){
-        NavigationUtils.openUserProfile(
+        NavigationUtilsKt.openProfile(
             activity, author.userName)
     }
 
@@ -512,7 +512,7 @@ class DeviationContainerFragment : BaseFragment() {
         lifecycleScope.i {
             viewModelOf.awaitDeviation()?.let {
                 Handler(Looper.getMainLooper()).post {
-                    NavigationUtils.openDeviation(
+                    NavigationUtilsKt.openDeviation(
                         context,
                         Info(Screen.SUBMISSION, it.deviationKind),
                         it,
@@ -707,7 +707,7 @@ class DeviationContainerFragment : BaseFragment() {
         grantResults: IntArray
     ) {
         // The permission result can arrive after the activity is gone.
-        if (activity.isDestroyedOrNull()) return
+        if (isActivityAlive(activity)) return
 
         when (requestCode) {
 

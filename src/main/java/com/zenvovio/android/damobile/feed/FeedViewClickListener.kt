@@ -21,7 +21,7 @@ import com.zenvovio.android.damobile.kt_utils.events.BiEvent
 import com.zenvovio.android.damobile.kt_utils.hasContent
 import com.zenvovio.android.damobile.kt_utils.isActivityAlive
 import com.zenvovio.android.damobile.kt_utils.isJournal
-import com.zenvovio.android.damobile.profile.gallection.GallectionType
+import com.zenvovio.android.damobile.profile.gallection.GalleryType
 import com.zenvovio.android.damobile.profile.gallection.GalleryInfoViewModel
 import com.zenvovio.android.damobile.submit.SubmitType
 import com.zenvovio.android.damobile.bravorio.TopicFeedType
@@ -33,7 +33,7 @@ import com.zenvovio.android.damobile.util.navigateWithTransition
 import com.zenvovio.android.ktsdk.models.deviation.DVNTDeviation
 import com.zenvovio.android.ktsdk.models.deviation.DVNTUserStatus
 import com.zenvovio.android.ktsdk.models.user.DVNTUser
-import feeddata.FeedData
+import app.feed.item.FeedData
 import app.feed.item.GallectionItem
 import app.feed.items.DeviationCardItem
 import app.feed.loaders.BaseLoader
@@ -68,7 +68,7 @@ open class FeedViewClickListener(private val listener: (FeedViewClickListener, F
          * default handling below is skipped. The owner in data supplies the coroutine scope for
          * favouriting.
          */
-        fun getDefaultListener(
+        fun create(
                 feedAdapter: FeedItemSource,
                 listener: FeedViewClickListener?,
                 data: LiveData<LifecycleOwner>?,
@@ -228,7 +228,7 @@ open class FeedViewClickListener(private val listener: (FeedViewClickListener, F
                             // Only the user is required. gallection_type may be null and is passed
                             // through as is.
                             val user = bundle?.get("user") as? DVNTUser
-                            val gallectionType = bundle?.get("gallection_type") as? GallectionType
+                            val gallectionType = bundle?.get("gallection_type") as? GalleryType
 
                             if (user == null) return@FeedViewClickListener true
                             NavigationHelper.openGallectionList(view.context, user, gallectionType)

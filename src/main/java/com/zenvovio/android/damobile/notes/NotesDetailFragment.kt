@@ -13,12 +13,12 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import ui.imagepicker.BaseFragment
 import app.ui.binding.NotesDetailBinding
-import bundles.bundleOf
+import androidx.core.os.bundleOf
 import com.zenvovio.android.damobile.R
 import com.zenvovio.android.damobile.Res
 import com.zenvovio.android.damobile.kt_utils.NavigationUtilsKt
 import com.zenvovio.android.damobile.kt_utils.ViewModelFactory
-import com.zenvovio.android.damobile.kt_utils.getUserAvatarUrl
+import com.zenvovio.android.damobile.kt_utils.userAvatarUrl
 import com.zenvovio.android.damobile.kt_utils.isActivityAlive
 import com.zenvovio.android.damobile.util.FormatUtils
 import com.zenvovio.android.damobile.util.MatureSettings
@@ -94,13 +94,13 @@ class NotesDetailFragment : BaseFragment() {
     @SuppressLint("SetTextI18n")
     private fun bindNote(note: DVNTNote) {
         binding?.detailsHeader?.apply {
-            avatar.root.loadUri(Uri.parse(getUserAvatarUrl(note.user)))
+            avatar.root.loadUri(Uri.parse(note.user.userAvatarUrl))
             author.text = TextSpans.buildUserName(activity, note.user)
             // A SpannableStringBuilder keeps the spans produced for the recipient list after the
             // prefix.
             to.text = SpannableStringBuilder(getString(R.string.notes_to) + " ")
                 .append(TextSpans.buildUserListText(activity, note.recipients))
-            date.text = FormatUtils.formatTimestamp(activity, note.timeStamp)
+            date.text = FormatUtils.formatRelativeDate(activity, note.timeStamp)
         }
         binding?.subject?.text = note.subject
         binding?.messageBody?.apply {
@@ -179,7 +179,7 @@ class NotesDetailFragment : BaseFragment() {
         note: DVNTNote,
         recipients: List<DVNTUser>
     ) {
-        val navController = findNavController(activity ?: return) ?: return
+        val navController = (activity ?: return).findNavController() ?: return
         navController.navigateWithTransition(
             R.id.createNoteFragment,
             bundleOf("username" to recipients, "note_data" to note)
@@ -195,14 +195,14 @@ class NotesDetailFragment : BaseFragment() {
         val note = viewModel.noteLiveData.value ?: return
         // Trashing is not done here. The note id is handed over through NotesPageViewModel, then
         // this screen closes.
-        NotesPageViewModel.trashedNoteId.value = note.noteId
+        NotesPageViewModel.clearSignal.value = note.noteId
         activity?.onBackPressed()
     }
 
     private fun markNoteUnread() {
         val note = viewModel.noteLiveData.value ?: return
         // Same hand-off as trashNote, using unreadNoteId.
-        NotesPageViewModel.unreadNoteId.value = note.noteId
+        NotesPageViewModel.reloadSignal.value = note.noteId
         activity?.onBackPressed()
     }
 

@@ -10,7 +10,7 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
-import feeddata.FeedData
+import app.feed.item.FeedData
 import app.feed.items.BigStatusFeedItem
 import app.feed.items.DeviationCardItem
 import app.feed.items.PostFeedItem
@@ -181,12 +181,12 @@ class ProfilePostsViewModel(
     fun createPagingSource(userName: String) =
         UserPostsLoader(
             cacheKey = CacheKeys.profilePostsKey(userName),
-            username = userName,
-            recentlyViewedDeviations = recentlyViewedDeviations
+            userName = userName,
+            expandedPostIds = recentlyViewedDeviations
         )
 
     private fun FeedData.extractDeviationId(): String? =
-        if (this is DeviationCardItem && this.canComment()) this.deviation.id else null
+        if (this is DeviationCardItem && this.canComment) this.deviation.id else null
 
     companion object {
         suspend fun fetchUserPosts(profile: DVNTUserProfile) {
