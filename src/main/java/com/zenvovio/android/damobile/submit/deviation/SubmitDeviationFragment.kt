@@ -266,7 +266,7 @@ class SubmitDeviationFragment : BaseFragment() {
             dialog.setMessage(Res.getString(R.string.error_submit_image_too_large))
             dialog.setPositiveButton(Res.getString(R.string.ok), null)
 
-            dialog.show(activity?.supportFragmentManager, "file_too_large_dialog")
+            dialog.show(requireActivity().supportFragmentManager, "file_too_large_dialog")
             return
         }
         viewModel.submit()
@@ -331,7 +331,7 @@ class SubmitDeviationFragment : BaseFragment() {
         dialog.setMessage(Res.getString(R.string.cannot_edit_description))
         dialog.setPositiveButton(Res.getString(R.string.got_it), null)
 
-        dialog.show(activity?.supportFragmentManager, "edit_description_dialog")
+        dialog.show(requireActivity().supportFragmentManager, "edit_description_dialog")
     }
 
     private fun updateTagsList(binding: SubmitDeviationBinding, tags: MutableList<String>) {

@@ -75,7 +75,7 @@ class SubmitJournalFragment : BaseFragment() {
                         .setTitle(Res.getString(R.string.error))
                         .setMessage(Res.getString(R.string.error_submit_image_too_large))
                         .setPositiveButton(Res.getString(R.string.ok), null)
-                fragment.show(activity?.supportFragmentManager, "file_too_large_dialog")
+                fragment.show(requireActivity().supportFragmentManager, "file_too_large_dialog")
             } else {
                 viewModel.submit()
                 // Navigation happens right after submit() is called and does not wait for any
@@ -219,7 +219,7 @@ class SubmitJournalFragment : BaseFragment() {
                         .setTitle(Res.getString(R.string.go_to_pc))
                         .setMessage(Res.getString(R.string.cannot_edit_description))
                         .setPositiveButton(Res.getString(R.string.got_it), null)
-                fragment.show(activity?.supportFragmentManager, "edit_description_dialog")
+                fragment.show(requireActivity().supportFragmentManager, "edit_description_dialog")
             }
 
             deleteImageButton.setOnClickListener {

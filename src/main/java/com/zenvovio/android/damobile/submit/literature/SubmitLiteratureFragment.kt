@@ -92,7 +92,7 @@ class SubmitLiteratureFragment : BaseFragment() {
                 setTitle(Res.getString(R.string.error))
                 setMessage(Res.getString(R.string.error_submit_image_too_large))
                 setPositiveButton(Res.getString(R.string.ok), null)
-            }.show(activity?.supportFragmentManager, "file_too_large_dialog")
+            }.show(requireActivity().supportFragmentManager, "file_too_large_dialog")
             return
         }
 
@@ -107,7 +107,7 @@ class SubmitLiteratureFragment : BaseFragment() {
             setTitle(Res.getString(R.string.go_to_pc))
             setMessage(Res.getString(R.string.cannot_edit_description))
             setPositiveButton(Res.getString(R.string.got_it), null)
-        }.show(activity?.supportFragmentManager, "edit_description_dialog")
+        }.show(requireActivity().supportFragmentManager, "edit_description_dialog")
     }
 
     private fun onClearImageClicked(view: View) {

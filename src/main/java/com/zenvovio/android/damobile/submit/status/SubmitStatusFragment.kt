@@ -56,7 +56,7 @@ class SubmitStatusFragment : BaseFragment() {
         if (imageSize) {
             val d = ConfirmDialogFragment().setTitle(Res.getString(R.string.error)).setMessage(Res.getString(R.string.error_submit_image_too_large))
                 .setPositiveButton(Res.getString(R.string.ok), null)
-            d.show(activity?.supportFragmentManager, "file_too_large_dialog")
+            d.show(requireActivity().supportFragmentManager, "file_too_large_dialog")
         } else {
             viewModel.submitStatus()
             // After submitting, go home instead of back, unless the screen is standalone, where
