@@ -7,7 +7,7 @@ import com.zenvovio.android.damobile.DAMobileApplication
 import com.zenvovio.android.damobile.feed.FeedCache
 import com.zenvovio.android.damobile.kt_utils.isActivityAlive
 import com.zenvovio.android.damobile.util.DeviationDownloader
-import com.zenvovio.android.damobile.util.hasNoUnsafeExtras
+import com.zenvovio.android.damobile.util.IntentUtils
 import routing.IntentRouter
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
@@ -38,7 +38,7 @@ abstract class BaseActivity : AppCompatActivity() {
         if (!introShown.get()
             && this is HomeActivity
             && !DAMobileApplication.serviceLocator.apiClient.isUserSession()
-            && intent.hasNoUnsafeExtras()) {
+            && IntentUtils.hasNoUnsafeExtras(intent)) {
             startActivity(Intent(this, IntroActivity::class.java))
             // The flag is set here because this check runs on every onResume. Without it,
             // returning from IntroActivity would launch the intro again.

@@ -25,7 +25,7 @@ class BiLogActivity : AppCompatActivity() {
             with(toolbar) {
                 title = "Bi Event Logs"
                 setSupportActionBar(this)
-                supportActionBar?.s(true)
+                supportActionBar?.setDisplayHomeAsUpEnabled(true)
             }
             val events = DAMobileApplication.serviceLocator.biEventLogger.logs
             // The empty-state message reflects the list as read at creation and is not updated

@@ -36,7 +36,9 @@ import com.zenvovio.android.damobile.submit.SubmitUploaderService
 import com.zenvovio.android.damobile.bravorio.FeedFragment
 import com.zenvovio.android.damobile.util.ImageLoadUtils
 import com.zenvovio.android.damobile.util.KeyboardUtils
-import com.zenvovio.android.damobile.util.NavigationUtils
+import com.zenvovio.android.damobile.util.findNavController
+import com.zenvovio.android.damobile.util.navigateWithTransition
+import com.zenvovio.android.damobile.util.getLastChildFragment
 import com.zenvovio.android.damobile.util.PhotoUtils
 import com.zenvovio.android.damobile.util.SlideDirection
 import com.zenvovio.android.damobile.view.dialogs.DASnackbar
@@ -107,11 +109,10 @@ class HomeActivity : BaseActivity() {
 
   private fun openHome() {
     if (bottomBarState?.selectedButton == MainTab.HOME) {
-      val current = NavigationUtils.getLastChildFragment(supportFragmentManager)
+      val current = supportFragmentManager.getLastChildFragment()
       (current as? HomeFragment)?.onTabReselected()
     } else {
-      NavigationUtils.navigateWithTransition(
-        NavigationUtils.findNavController(this),
+      this.findNavController().navigateWithTransition(
         R.id.homeFragment, null, SlideDirection.NONE, true
       )
     }
@@ -119,7 +120,7 @@ class HomeActivity : BaseActivity() {
 
   private fun openBrowse() {
     if (bottomBarState?.selectedButton == MainTab.EXPLORE) {
-      val current = NavigationUtils.getLastChildFragment(supportFragmentManager)
+      val current = supportFragmentManager.getLastChildFragment()
       // Only these explore screens handle reselection; any other screen in this tab navigates back
       // to browse.
       if (current is BrowseFragment || current is SearchFragment || current is FeedFragment) {
@@ -127,8 +128,7 @@ class HomeActivity : BaseActivity() {
         return
       }
     }
-    NavigationUtils.navigateWithTransition(
-      NavigationUtils.findNavController(this),
+    this.findNavController().navigateWithTransition(
       R.id.browseFragment, null, SlideDirection.NONE, true
     )
   }
@@ -138,8 +138,7 @@ class HomeActivity : BaseActivity() {
       // Tapping submit while on submit does nothing.
       return
     } else {
-      NavigationUtils.navigateWithTransition(
-          NavigationUtils.findNavController(this),
+      this.findNavController().navigateWithTransition(
           R.id.submitEntryFragment, null, SlideDirection.NONE
       )
     }
@@ -147,29 +146,27 @@ class HomeActivity : BaseActivity() {
 
   private fun openNotifications() {
     if (bottomBarState?.selectedButton == MainTab.NOTIFICATIONS) {
-      val current = NavigationUtils.getLastChildFragment(supportFragmentManager)
+      val current = supportFragmentManager.getLastChildFragment()
       if (current is BackNavigationListener) {
         current.onTabReselected()
         return
       }
     }
-    NavigationUtils.navigateWithTransition(
-        NavigationUtils.findNavController(this),
+    this.findNavController().navigateWithTransition(
         R.id.notificationsFragment, null, SlideDirection.NONE, true
     )
   }
 
   private fun openProfile() {
     if (bottomBarState?.selectedButton == MainTab.PROFILE) {
-      val current = NavigationUtils.getLastChildFragment(supportFragmentManager)
+      val current = supportFragmentManager.getLastChildFragment()
       // A profile that is not reselectable is navigated to again with the signed-in display name.
       if (current is ProfileFragment && current.isOwnProfile()) {
         current.onTabReselected()
         return
       }
     }
-    NavigationUtils.navigateWithTransition(
-      NavigationUtils.findNavController(this),
+    this.findNavController().navigateWithTransition(
       R.id.profileFragment, bundleOf("username" to GlobalStateData.userNameLive.value),
       SlideDirection.NONE, true
     )
@@ -324,29 +321,25 @@ class HomeActivity : BaseActivity() {
       }
       startPage == StartPage.HOME_NOTES -> {
         launchedFromIntent = true
-        NavigationUtils.navigateWithTransition(
-          NavigationUtils.findNavController(this),
+        this.findNavController().navigateWithTransition(
           R.id.notesFragment, null, SlideDirection.NONE, true
         )
       }
       deviationId != null -> {
         launchedFromIntent = true
-        NavigationUtils.navigateWithTransition(
-          NavigationUtils.findNavController(this),
+        this.findNavController().navigateWithTransition(
           R.id.deviationContainerFragment,
           bundleOf("deviationid" to deviationId),
           SlideDirection.NONE, true
         )
       }
       DAMobileApplication.serviceLocator.apiClient.isUserSession() -> {
-        NavigationUtils.navigateWithTransition(
-          NavigationUtils.findNavController(this),
+        this.findNavController().navigateWithTransition(
           R.id.homeFragment, null, SlideDirection.NONE, true
         )
       }
       else -> {
-        NavigationUtils.navigateWithTransition(
-          NavigationUtils.findNavController(this),
+        this.findNavController().navigateWithTransition(
           R.id.browseFragment, null, SlideDirection.NONE, true
         )
       }
@@ -376,7 +369,7 @@ class HomeActivity : BaseActivity() {
 
   override fun markIntroShown() {
     super.markIntroShown()
-    DAMobileApplication.instance.setCurrentActivity(this)
+    DAMobileApplication.serviceLocator.apiClient.graduationHandler.onActivityResumed(this)
     // The pending intent is started at most once and then dropped.
     pendingIntent?.let {
       startActivity(it)
@@ -671,7 +664,7 @@ class HomeActivity : BaseActivity() {
   }
 
   override fun onBackPressed() {
-    val current = NavigationUtils.getLastChildFragment(supportFragmentManager)
+    val current = supportFragmentManager.getLastChildFragment()
     // Only delegates to the default back handling when the current fragment did not consume it
     if ((current as? NavigationHolder)?.onBackPressed() == false) {
       super.onBackPressed()

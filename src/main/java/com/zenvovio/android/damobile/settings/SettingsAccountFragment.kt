@@ -14,9 +14,9 @@ import ui.imagepicker.BaseFragment
 import com.zenvovio.android.damobile.R
 import com.zenvovio.android.damobile.Res
 import com.zenvovio.android.damobile.activity.HomeActivity
-import com.zenvovio.android.damobile.kt_utils.UrlUtils
+import com.zenvovio.android.damobile.kt_utils.NavigationUtilsKt
 import com.zenvovio.android.damobile.kt_utils.ViewModelFactory
-import com.zenvovio.android.damobile.util.NavigationUtils
+import com.zenvovio.android.damobile.util.findNavController
 import com.zenvovio.android.damobile.util.Pronoun
 import app.ui.binding.SettingsAccountBinding
 import app.feed.sheet.ConfirmDialogFragment
@@ -36,7 +36,7 @@ class SettingsAccountFragment : BaseFragment() {
     ): View? {
         super.onCreateView(inflater, container, savedInstanceState)
         binding = SettingsAccountBinding.inflate(inflater, container, false).also { binding ->
-            binding.toolbar.back.setOnClickListener(::onBackClicked)
+            binding.toolbar.backButton.setOnClickListener(::onBackClicked)
             binding.toolbar.title.text = Res.getString(R.string.settings_account_settings)
             binding.toolbar.title.isVisible = true
             binding.toolbar.threeDots.isVisible = false
@@ -174,7 +174,7 @@ class SettingsAccountFragment : BaseFragment() {
         // The callback runs before the page opens, so deactivation logs out first and then shows
         // the page.
         onPositive()
-        UrlUtils.openWebPage(activity, url)
+        NavigationUtilsKt.openWebPage(activity, url)
     }
 
     override fun onBackPressed(): Boolean {
@@ -185,7 +185,7 @@ class SettingsAccountFragment : BaseFragment() {
         }
 
         viewModel.save()
-        NavigationUtils.navigateUp(NavigationUtils.findNavController(activity))
+        activity.findNavController()?.navigateUp()
         return true
     }
 

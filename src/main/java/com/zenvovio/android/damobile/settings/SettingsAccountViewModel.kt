@@ -53,7 +53,7 @@ class SettingsAccountViewModel(
 
     fun logout() {
         GlobalScope.launch(Dispatchers.Main) {
-            getRepository().logout()
+            usersRepository.logout()
             DAMobileApplication.serviceLocator.apiClient.sessionFlow.value = null
             DAMobileApplication.serviceLocator.apiClient.tokenManager.resetUser()
             GlobalStateData.logout()
@@ -66,7 +66,7 @@ class SettingsAccountViewModel(
         GlobalScope.launch {
             if (genderStore.value != gender || newsletterStore.value != newsletterEnabled) {
                 // An unset newsletter value is sent as false.
-                accountRepository.updateAccount(genderStore.value?.code, newsletterStore.value ?: false)
+                accountRepository.updateAccount(genderStore.value?.code.orEmpty(), newsletterStore.value ?: false)
                 // Writes into the cached objects, so holders of the same instances see the saved
                 // values.
                 whoAmIResponse?.isNewsletterRecipient = newsletterStore.value

@@ -18,7 +18,7 @@ import com.zenvovio.android.damobile.DAMobileApplication
 import com.zenvovio.android.damobile.activity.BiLogActivity
 import com.zenvovio.android.damobile.activity.HomeActivity
 import com.zenvovio.android.damobile.util.AppPreferences
-import com.zenvovio.android.damobile.util.NavigationUtils
+import com.zenvovio.android.damobile.util.findNavController
 import app.ui.binding.SettingsAdminBinding
 import java.io.BufferedReader
 import java.io.File
@@ -46,40 +46,40 @@ class SettingsAdminFragment : BaseFragment() {
 
             // The switch shows the inverse of the stored "did tour" flag. Checked means the tour
             // shows again, and the handler stores !isChecked.
-            binding.tourTapAndHoldSwitch.isChecked = !sharedPref.getBoolean("tap_and_hold_did_tour",false)
-            binding.tourTapAndHoldSwitch.setOnCheckedChangeListener { button, isChecked ->
+            binding.settingsFtueTourTapAndHoldSwitch.isChecked = !sharedPref.getBoolean("tap_and_hold_did_tour",false)
+            binding.settingsFtueTourTapAndHoldSwitch.setOnCheckedChangeListener { button, isChecked ->
                 onTapHoldTourChanged(sharedPref, button, isChecked)
             }
 
-            binding.favLongPressSwitch.isChecked = !sharedPref.getBoolean("ftue_long_press_collect", false)
-            binding.favLongPressSwitch.setOnCheckedChangeListener { button, isChecked ->
+            binding.settingsFtueFavLongPressSwitch.isChecked = !sharedPref.getBoolean("ftue_long_press_collect", false)
+            binding.settingsFtueFavLongPressSwitch.setOnCheckedChangeListener { button, isChecked ->
                 onLongPressCollectChanged(sharedPref, button, isChecked)
             }
 
-            binding.networkBarGroupsSwitch.isChecked = sharedPref.getBoolean("network_bar_groups_should_show", true)
-            binding.networkBarGroupsSwitch.setOnCheckedChangeListener { button, isChecked ->
+            binding.settingsFtueNetworkbarGroupsSwitch.isChecked = sharedPref.getBoolean("network_bar_groups_should_show", true)
+            binding.settingsFtueNetworkbarGroupsSwitch.setOnCheckedChangeListener { button, isChecked ->
                 onNetworkBarGroupsChanged(sharedPref, button, isChecked)
             }
 
             // The stored value is a counter. The switch is on while it is below 3. Turning it off
             // writes 3 and on writes 0, so a stored 2 shows as on.
-            binding.mltMeterSwitch.isChecked = sharedPref.getInt("mlt_meter_ftue", 0) < 3
-            binding.mltMeterSwitch.setOnCheckedChangeListener { button, isChecked ->
+            binding.settingsFtueMltMeterSwitch.isChecked = sharedPref.getInt("mlt_meter_ftue", 0) < 3
+            binding.settingsFtueMltMeterSwitch.setOnCheckedChangeListener { button, isChecked ->
                 onMltMeterChanged(sharedPref, button, isChecked)
             }
 
             val logBiEventEnabled = pref.isLogBiEventEnabled()
-            binding.biLogSwitch.isChecked = logBiEventEnabled
+            binding.settingsBiLogSwitch.isChecked = logBiEventEnabled
             // The BI log button is visible only while logging is enabled. onBiEventsToggled keeps
             // the button and the preference in step.
             setViewVisible(binding.viewBiEvents, logBiEventEnabled)
-            binding.biLogSwitch.setOnCheckedChangeListener { button, isChecked ->
+            binding.settingsBiLogSwitch.setOnCheckedChangeListener { button, isChecked ->
                 onBiEventsToggled(binding, button, isChecked)
             }
             binding.viewBiEvents.setOnClickListener(::onOpenBiLogClick)
 
-            binding.rateUsToastSwitch.isChecked = sharedPref.getBoolean("rate_us_toast", false)
-            binding.rateUsToastSwitch.setOnCheckedChangeListener { button, isChecked ->
+            binding.settingsRateUsToast.isChecked = sharedPref.getBoolean("rate_us_toast", false)
+            binding.settingsRateUsToast.setOnCheckedChangeListener { button, isChecked ->
                 onRateUsToastChanged(sharedPref, button, isChecked)
             }
 
@@ -266,7 +266,7 @@ class SettingsAdminFragment : BaseFragment() {
         if (!isResumed) {
             return false
         }
-        NavigationUtils.navigateUp(NavigationUtils.findNavController(activity))
+        activity.findNavController()?.navigateUp()
         return true
     }
 

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.viewModels
 import ui.imagepicker.BaseFragment
 import app.ui.binding.SettingsFragmentBinding
-import bundle.bundleOf
+import androidx.core.os.bundleOf
 import com.zenvovio.android.damobile.R
 import com.zenvovio.android.damobile.Res
 import com.zenvovio.android.damobile.activity.HomeActivity
@@ -16,7 +16,7 @@ import com.zenvovio.android.damobile.data.GlobalStateData
 import com.zenvovio.android.damobile.feed.FeedCache
 import com.zenvovio.android.damobile.kt_utils.DialogUtils
 import com.zenvovio.android.damobile.kt_utils.ViewModelFactory
-import com.zenvovio.android.damobile.kt_utils.WebUtils
+import com.zenvovio.android.damobile.kt_utils.NavigationUtilsKt
 import com.zenvovio.android.damobile.kt_utils.isActivityAlive
 import com.zenvovio.android.damobile.util.ImageUploadQuality
 import com.zenvovio.android.damobile.util.findNavController
@@ -46,14 +46,14 @@ class SettingsFragment : BaseFragment() {
             toolbar.threeDots.visibility = View.GONE
 
             accountSettings.setOnClickListener {
-                val whoAmIResponse = viewModel.getWhoAmIResponse()
-                val userProfile = viewModel.getUserProfile()
+                val whoAmIResponse = viewModel.whoAmIResponse
+                val userProfile = viewModel.userProfile
                 // The account screen gets both values as arguments. A tap does nothing until both
                 // have loaded, so that screen never opens with only half its data.
                 if (whoAmIResponse == null || userProfile == null) {
                     return@setOnClickListener
                 }
-                findNavControllerForView(it).navigateWithTransition(
+                it.findNavControllerForView().navigateWithTransition(
                         R.id.settingsAccountFragment,
                         bundleOf(
                                 "who_am_i_settings" to whoAmIResponse,
@@ -64,8 +64,8 @@ class SettingsFragment : BaseFragment() {
             pushSettings.setOnClickListener {
                 // The same rule applies here: there is no navigation while the push settings are
                 // still null.
-                val pushSettings = viewModel.getPushSettings() ?: return@setOnClickListener
-                findNavControllerForView(it).navigateWithTransition(
+                val pushSettings = viewModel.pushSettings ?: return@setOnClickListener
+                it.findNavControllerForView().navigateWithTransition(
                         R.id.settingsPushFragment,
                         bundleOf(
                             "push_settings" to pushSettings
@@ -74,7 +74,7 @@ class SettingsFragment : BaseFragment() {
             }
 
             qualitySection.setOnClickListener {
-                val labels = ImageUploadQuality.labels()
+                val labels = ImageUploadQuality.getLabels()
                 // The current choice is read back from the label on screen, not from the view
                 // model. An unknown label falls back to HIGH so the dialog still has a checked
                 // item. The enum ordinal is used as the checked index, which assumes labels()
@@ -100,8 +100,8 @@ class SettingsFragment : BaseFragment() {
 
             // This observer is tied to viewLifecycleOwner, so it stops when the view is destroyed
             // and never writes to a cleared binding.
-            viewModel.getSelectedSettingLive().observe(viewLifecycleOwner) { setting ->
-                quality.text = setting.label
+            viewModel.selectedSetting.observe(viewLifecycleOwner) { setting ->
+                quality.text = setting.getLabel()
             }
 
             matureSwitch.setOnCheckedChangeListener { _, isChecked ->
@@ -110,29 +110,29 @@ class SettingsFragment : BaseFragment() {
                     // again with false, and that call takes the else branch, so false is passed to
                     // the view model.
                     matureSwitch.isChecked = false
-                    DialogUtils.showMinorDialog(activity)
+                    DialogUtils.showMinorDialog(requireActivity())
                 } else {
                     viewModel.setNotificationsEnabled(isChecked)
                 }
             }
 
-            viewModel.getPushEnabledLive().observe(viewLifecycleOwner) {
+            viewModel.pushEnabled.observe(viewLifecycleOwner) {
                 // When this value differs from the switch state, setting isChecked also fires the
                 // change listener above, which writes the value back to the view model.
                 matureSwitch.isChecked = it
             }
 
             legalSettings.setOnClickListener {
-                findNavControllerForView(it).navigateWithTransition(
+                it.findNavControllerForView().navigateWithTransition(
                         R.id.settingsLegalFragment
                 )
             }
             feedbackSettings.setOnClickListener {
                 val url = getString(R.string.settings_app_feedback_url)
-                WebUtils.openWebPage(activity, url)
+                NavigationUtilsKt.openWebPage(activity, url)
             }
             adminSettings.setOnClickListener {
-                findNavControllerForView(it).navigateWithTransition(R.id.settingsAdminFragment)
+                it.findNavControllerForView().navigateWithTransition(R.id.settingsAdminFragment)
             }
             settingsVersion.text = "v3.3.4 (419)"
             // The admin entry stays hidden unless GlobalStateData reports an admin user.
@@ -165,22 +165,22 @@ class SettingsFragment : BaseFragment() {
 
     // Clears the cached feed when the setting changed, then leaves the screen.
     private fun commitSettings() {
-        if (viewModel.getPushEnabledLive().value != viewModel.isSettingsEnabled()) {
+        if (viewModel.pushEnabled.value != viewModel.isSettingsEnabled()) {
             FeedCache.clear()
         }
-        findNavController(activity).isNavigating()
+        activity.findNavController().isNavigating()
     }
 
     private fun showLogoutDialog() {
         if (isActivityAlive(activity)) return
         activity?.let {
             val dialog = ConfirmDialogFragment()
-                .title(getString(R.string.settings_logout))
-                .message(getString(R.string.settings_logout_message))
-                .positiveButton(getString(R.string.settings_logout)) {
+                .setTitle(getString(R.string.settings_logout))
+                .setMessage(getString(R.string.settings_logout_message))
+                .setPositiveButton(getString(R.string.settings_logout)) {
                     viewModel.logout()
                 }
-                .negativeButton(getString(R.string.cancel), null)
+                .setNegativeButton(getString(R.string.cancel), null)
             dialog.show(it.supportFragmentManager, "logout_dialog")
         }
     }

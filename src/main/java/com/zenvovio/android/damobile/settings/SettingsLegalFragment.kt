@@ -9,7 +9,7 @@ import app.ui.binding.LegalSettingsBinding
 import com.zenvovio.android.damobile.R
 import com.zenvovio.android.damobile.Res
 import com.zenvovio.android.damobile.activity.HomeActivity
-import com.zenvovio.android.damobile.kt_utils.WebUtils
+import com.zenvovio.android.damobile.kt_utils.NavigationUtilsKt
 import com.zenvovio.android.damobile.util.findNavController
 import com.zenvovio.android.damobile.util.findNavControllerForView
 import com.zenvovio.android.damobile.util.isNavigating
@@ -39,20 +39,20 @@ class SettingsLegalFragment : BaseFragment() {
             terms.setOnClickListener {
                 val termsUrl = getString(R.string.settings_terms_url)
 
-                WebUtils.openWebPage(activity, termsUrl)
+                NavigationUtilsKt.openWebPage(activity, termsUrl)
             }
             privacy.setOnClickListener {
                 val privacyUrl = getString(R.string.settings_privacy_url)
 
-                WebUtils.openWebPage(activity, privacyUrl)
+                NavigationUtilsKt.openWebPage(activity, privacyUrl)
             }
             help.setOnClickListener {
                 val helpUrl = getString(R.string.settings_help_url)
 
-                WebUtils.openWebPage(activity, helpUrl)
+                NavigationUtilsKt.openWebPage(activity, helpUrl)
             }
             notices.setOnClickListener {
-                findNavControllerForView(it).navigateWithTransition(R.id.settingsNoticesFragment)
+                it.findNavControllerForView().navigateWithTransition(R.id.settingsNoticesFragment)
             }
         }
 
@@ -68,7 +68,7 @@ class SettingsLegalFragment : BaseFragment() {
         // While not resumed, back is reported as unhandled and no navigation happens, so a press
         // during a transition is left to the caller.
         if (!isResumed) return false
-        findNavController(activity).isNavigating()
+        activity.findNavController().isNavigating()
         return true
     }
 

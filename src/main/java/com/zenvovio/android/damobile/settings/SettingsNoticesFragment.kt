@@ -48,7 +48,7 @@ class SettingsNoticesFragment : BaseFragment() {
 
             // Scale the page so its fixed width fits the screen width.
             val lightThemeWidthPx = 560f
-            val displayMetrics = DisplayUtils.displayMetrics
+            val displayMetrics = DisplayUtils.getDisplayMetrics2()
             // For example, a 1080 px wide screen gives 100 × 1080 / 560 ≈ 192.9, which truncates
             // to a scale of 192%.
             val zoomPercent = (100f * (displayMetrics.widthPixels / lightThemeWidthPx)).toInt()
@@ -69,7 +69,7 @@ class SettingsNoticesFragment : BaseFragment() {
         // While not resumed, back is reported as unhandled so that a press during a transition
         // does not navigate twice.
         if (!isResumed) return false
-        findNavController(activity).isNavigating()
+        activity.findNavController().isNavigating()
         return true
     }
 }

@@ -16,7 +16,8 @@ import com.zenvovio.android.damobile.Res
 import com.zenvovio.android.damobile.activity.HomeActivity
 import com.zenvovio.android.damobile.kt_utils.ViewModelFactory
 import com.zenvovio.android.damobile.util.DisplayUtils
-import com.zenvovio.android.damobile.util.NavigationUtils
+import com.zenvovio.android.damobile.util.findNavController
+import com.zenvovio.android.damobile.util.isNavigating
 import com.zenvovio.android.ktsdk.models.Favourite
 import app.ui.binding.FragmentSettingsPushBinding
 
@@ -42,7 +43,7 @@ class SettingsPushFragment : BaseFragment() {
             false,
         )
 
-        binding!!.toolbar.back.setOnClickListener {
+        binding!!.toolbar.backButton.setOnClickListener {
             onBackClicked()
         }
         binding!!.toolbar.title.text = Res.getString(R.string.settings_push_notifications)
@@ -58,7 +59,7 @@ class SettingsPushFragment : BaseFragment() {
             binding!!.comments.isChecked = sendSettings.commentReply
             binding!!.watchers.isChecked = sendSettings.watcher
             binding!!.mentions.isChecked = sendSettings.mention
-            binding!!.favorites.text = viewModel.getFavouriteLabel(sendSettings.favourite)
+            binding!!.favorites.text = viewModel.getFavouriteLabel(sendSettings.getFavourite())
         }
 
         binding!!.notes.setOnCheckedChangeListener(::onNoteCheckedChanged)
@@ -99,7 +100,7 @@ class SettingsPushFragment : BaseFragment() {
         // Saving happens before navigating away, while this fragment is still resumed.
         viewModel.saveSettings()
 
-        NavigationUtils.isNavigating(NavigationUtils.findNavController(activity))
+        activity.findNavController().isNavigating()
         return true
     }
 
@@ -123,7 +124,7 @@ class SettingsPushFragment : BaseFragment() {
         // Labels follow Favourite.values() order, so a list position is also the enum ordinal.
         val labels = Favourite.values().map { viewModel.getFavouriteLabel(it) }
         // With no stored settings, EVERY is preselected.
-        val current = viewModel.getStoredSettings()?.sendSettings?.favourite ?: Favourite.EVERY
+        val current = viewModel.getStoredSettings()?.sendSettings?.getFavourite() ?: Favourite.EVERY
         val hostActivity = activity ?: return
 
         /**
@@ -162,7 +163,7 @@ class SettingsPushFragment : BaseFragment() {
         // The label is read back from the stored settings, so with no stored settings it shows the
         // "none" text.
         pushBinding.favorites.text = viewModel.getFavouriteLabel(
-            viewModel.getStoredSettings()?.sendSettings?.favourite,
+            viewModel.getStoredSettings()?.sendSettings?.getFavourite(),
         )
         dialog.dismiss()
     }

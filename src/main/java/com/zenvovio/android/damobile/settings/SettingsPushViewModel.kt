@@ -38,7 +38,7 @@ class SettingsPushViewModel(
     fun updateFavourite(pos: Int) {
         // pos must lie within Favourite.values(); any other index throws.
         val choice = Favourite.values()[pos]
-        if (getStoredSettings()?.sendSettings?.favourite != choice) {
+        if (getStoredSettings()?.sendSettings?.getFavourite() != choice) {
             // The change goes in through favString, while the check above reads favourite.
             getStoredSettings()?.sendSettings?.favString = choice.toString()
             state.set("push_settings", getStoredSettings())

@@ -24,7 +24,7 @@ class SettingsViewModel(
         private val profileRepository: ProfileRepository,
         private val state: SavedStateHandle,
 ) : BaseViewModel() {
-    private val selectedSettingLive = MutableLiveData(ImageUploadQuality.current)
+    private val selectedSettingLive = MutableLiveData(ImageUploadQuality.getCurrent())
 
     private var settingsEnabled = MatureSettings.isMatureEnabled()
 
@@ -42,7 +42,7 @@ class SettingsViewModel(
             // Skips the profile request when a profile was already stored under "user_profile".
             if (userProfile == null) {
                 val userProfileResult = profileRepository.loadUserProfile("")
-                state["user_profile"] = userProfileResult.result
+                state["user_profile"] = userProfileResult.first
             }
         }
         // A separate coroutine, so the who-am-i request does not wait for the push settings or
@@ -63,7 +63,7 @@ class SettingsViewModel(
         // Runs in GlobalScope, so the steps still finish if this ViewModel is cleared. Each step
         // runs only after the suspending repository logout returns.
         GlobalScope.launch(Dispatchers.Main) {
-            getRepository().logout()
+            usersRepository.logout()
             DAMobileApplication.serviceLocator.apiClient.sessionFlow.value = null
             DAMobileApplication.serviceLocator.apiClient.tokenManager.resetUser()
             GlobalStateData.logout()
@@ -85,10 +85,10 @@ class SettingsViewModel(
      * returns null, the current setting and the LiveData stay as they were.
      */
     fun selectSetting(position: Int) {
-        val selection = ImageUploadQuality.labels[position]
+        val selection = ImageUploadQuality.getLabels()[position]
         val newSetting = ImageUploadQuality.fromLabel(selection)
         newSetting?.let {
-            ImageUploadQuality.current = it
+            ImageUploadQuality.setCurrent(it)
             selectedSettingLive.value = it
         }
     }

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.navigation.NavController
 import androidx.navigation.navOptions
-import androidx.navigation.y_2
+import androidx.navigation.Navigation
 import com.zenvovio.android.damobile.R
 
 // Transition animations
@@ -33,7 +33,7 @@ private val bottomSlideNavOptions = navOptions {
 }
 
 fun NavController?.isNavigating(): Boolean {
-    return this?.r() ?: false
+    return this?.popBackStack() ?: false
 }
 
 fun FragmentManager.getLastChildFragment(): Fragment? {
@@ -48,7 +48,7 @@ fun Activity?.findNavController(): NavController? {
     // Any exception from the lookup gives null instead of propagating.
     return try {
         this?.let { act ->
-            androidx.navigation.a_2.a(act, R.id.nav_host_fragment)
+            Navigation.findNavController(act, R.id.nav_host_fragment)
         }
     }
     catch(e: Exception) {
@@ -61,7 +61,7 @@ fun Activity?.findNavController(): NavController? {
  */
 fun View?.findNavControllerForView(): NavController? {
     return this?.let {
-        y_2.a(this)
+        Navigation.findNavController(this)
     }
 }
 
