@@ -33,7 +33,7 @@ private val bottomSlideNavOptions = navOptions {
 }
 
 fun NavController?.isNavigating(): Boolean {
-    return this?.popBackStack() ?: false
+    return this?.navigateUp() ?: false
 }
 
 fun FragmentManager.getLastChildFragment(): Fragment? {
