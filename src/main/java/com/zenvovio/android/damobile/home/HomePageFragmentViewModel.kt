@@ -384,7 +384,11 @@ class HomePageFragmentViewModel(deviationRepository: DeviationRepository, sideBa
             // A reload happens only for watcher-premium deviations whose accessibility disagrees
             // with the current watch state.
             if (deviation?.premiumData?.type == "watchers" &&
+<<<<<<< HEAD
+                deviation.isAccessible != deviation.author?.isWatchingUser()
+=======
                 deviation.isAccessible != deviation.author.isWatchingUser
+>>>>>>> main
             ) {
                 deviationRepository.loadDeviation(deviation.id)
                 triggerRefresh()
