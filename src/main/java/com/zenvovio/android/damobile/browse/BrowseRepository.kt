@@ -20,11 +20,11 @@ class BrowseRepository(private val apiClient: DVNTApiClient) {
 
         // The carousel is one card wrapped in a nested item.
         return NestedCardsItem(
-            id = "browse_carousel_id",
-            type = FeedItemType.BROWSE_CAROUSEL,
-            items = listOf(
+            itemId = "browse_carousel_id",
+            viewType = FeedItemType.BROWSE_CAROUSEL,
+            cards = listOf(
                 BrowseCarouselItem(
-                    rows = loader.load(),
+                    deviations = loader.load(),
                     title = Res.getString(R.string.dd_card),
                 )
             )
@@ -49,9 +49,9 @@ class BrowseRepository(private val apiClient: DVNTApiClient) {
             // Only these two exact server descriptions map to a user message; any other wording
             // posts nothing.
             val message = when (errorResponse?.errorDescription) {
-                "The user has deactivated their account on the DeviantArt network." ->
+                "The user has deactivated their account on the Zenvovio network." ->
                     Res.getString(R.string.error_deactivated_account_message)
-                "The user has been banned from the DeviantArt network." ->
+                "The user has been banned from the Zenvovio network." ->
                     Res.getString(R.string.error_banned_account_message)
                 else ->
                     null
