@@ -61,7 +61,7 @@ class CommentsRepository(private val apiClient: DVNTApiClient) {
 
     suspend fun clearHiddenComment(comment: DVNTComment) {
         comment.hidden = ""
-        CachedData.putItem(comment.commentId, comment)
+        CachedData.updateCachedObject(comment.commentId, comment)
     }
 
     /**
@@ -129,37 +129,45 @@ class CommentsRepository(private val apiClient: DVNTApiClient) {
         }
     }
 
-    suspend fun addNewCommentToCache(streamKey: String, cacheKey: String, newComment: DVNTComment, depth: Int, parentComment: DVNTComment?, payload: Any?, depthKey: String = "depth", showNew: Boolean = false, exact: Boolean = false): CommentItem {
+    suspend fun addNewCommentToCache(streamKey: String, cacheKey: String, newComment: DVNTComment, depth: Int, parentComment: DVNTComment?, payload: Any, depthKey: String = "depth", showNew: Boolean = false, exact: Boolean = false, isMine: Boolean = false): CommentItem {
         val cacheObject = CachedObject(newComment.commentId, newComment.user.userName, newComment)
         cacheObject.cachedIn.add(cacheKey)
         cacheObject.extra[depthKey] = depth
         // A newly posted comment starts out FOCUSED.
         cacheObject.extra["highlight_mode"] = HighlightMode.FOCUSED
-        CachedData.addEntry(cacheKey, cacheObject, payload, parentComment?.commentId, true)
+        CachedData.addCachedObject(cacheKey, cacheObject, payload, parentComment?.commentId, true)
 
         parentComment?.let {
             // A null reply count counts as 0, so the first reply sets it to 1.
             it.repliesCount = (it.repliesCount ?: 0) + 1
-            CachedData.putItem(it.commentId, it)
+            CachedData.updateCachedObject(it.commentId, it)
         }
 
         // Exact drops only this cacheKey from the stream's comment list; otherwise every entry
         // starting with the stream's replies key is dropped.
         if (exact) {
-            CachedData.removeEntries(CacheKeys.commentsKey(streamKey), setOf(cacheKey))
+            CachedData.removeAll(CacheKeys.commentsKey(streamKey), setOf(cacheKey))
         } else {
-            CachedData.removeMatching(CacheKeys.commentsKey(streamKey), setOf(CacheKeys.repliesKey(streamKey)), CachedData.MatchMode.STARTS_WITH)
+            CachedData.removeAll(CacheKeys.commentsKey(streamKey), setOf(CacheKeys.commentNotificationKey(streamKey)), CachedData.MatchMode.STARTS_WITH)
         }
 
-        return CommentItem(newComment, depth, false, false, parentComment != null, null, payload, showNew)
+        return CommentItem(newComment, depth, false, false, isMine, HighlightMode.FOCUSED, payload, showNew)
+    }
+
+    /**
+     * The "see more" link sits on the last reply shown under a parent; the parent is marked so the
+     * loader lists all of its replies.
+     */
+    suspend fun loadMoreReplies(comment: DVNTComment) {
+        CachedData.updateCachedObject(comment.parentId ?: comment.commentId, extra = mapOf("show_all_replies" to true))
     }
 
     suspend fun removeCommentFromCache(commentId: String) {
-        CachedData.removeEntries(CacheKeys.commentsKey(commentId))
+        CachedData.removeAll(CacheKeys.commentsKey(commentId))
     }
 
     suspend fun clearStream(streamKey: String, commentId: String?) {
-        CachedData.clearFeed(streamKey, FeedType.FEED_SECONDARY)
+        CachedData.remove(streamKey, FeedType.FEED_SECONDARY)
         if (commentId != null) {
             // Without this flag the comment no longer shows all of its replies after the stream is
             // rebuilt.
@@ -182,22 +190,22 @@ class CommentsRepository(private val apiClient: DVNTApiClient) {
         val comment = getCommentById(notificationCommentId) ?: return null
 
         // The secondary feed is cleared before the comment is stored under streamKey.
-        CachedData.clearFeed(streamKey, FeedType.FEED_SECONDARY)
+        CachedData.remove(streamKey, FeedType.FEED_SECONDARY)
 
-        // Only when putItem returns false is the comment added as a new entry in the stream.
-        if (CachedData.putItem(comment.commentId, comment, null, streamKey)) {
+        // Only when updateCachedObject returns false is the comment added as a new entry in the stream.
+        if (CachedData.updateCachedObject(comment.commentId, comment, null, streamKey)) {
             return comment
         }
 
-        val commentObject = CachedObject(comment.commentId, "", comment, null, setOf(streamKey))
-        CachedData.addEntry(streamKey, commentObject, 0, null, true)
+        val commentObject = CachedObject(comment.commentId, "", comment, mutableMapOf(), mutableSetOf(streamKey))
+        CachedData.addCachedObject(streamKey, commentObject, 0, null, true)
 
         return comment
     }
 
     suspend fun hideComment(comment: DVNTComment) {
         comment.hidden = Res.getString(R.string.hidden_by_commenter)
-        CachedData.putItem(comment.commentId, comment)
+        CachedData.updateCachedObject(comment.commentId, comment)
     }
 
     suspend fun reportComment(commentId: String): DVNTSuccess =
@@ -208,7 +216,7 @@ class CommentsRepository(private val apiClient: DVNTApiClient) {
         }
 
     suspend fun updateHighlightMode(commentId: String, highlightMode: HighlightMode) {
-        CachedData.putItem(commentId, extras = mapOf("highlight_mode" to highlightMode))
+        CachedData.updateCachedObject(commentId, extra = mapOf("highlight_mode" to highlightMode))
     }
 
     /**
@@ -217,7 +225,7 @@ class CommentsRepository(private val apiClient: DVNTApiClient) {
      */
     suspend fun toggleCommentFeatured(comment: DVNTComment, onToggled: () -> Unit) {
         comment.featured = !comment.featured
-        CachedData.putItem(comment.commentId, comment)
+        CachedData.updateCachedObject(comment.commentId, comment)
         onToggled()
 
         val response = comment.featured.let {
@@ -232,7 +240,7 @@ class CommentsRepository(private val apiClient: DVNTApiClient) {
             Res.toastFormatted(R.string.error_feature_comment)
 
             comment.featured = !comment.featured
-            CachedData.putItem(comment.commentId, comment)
+            CachedData.updateCachedObject(comment.commentId, comment)
             onToggled()
         }
     }
@@ -246,7 +254,7 @@ class CommentsRepository(private val apiClient: DVNTApiClient) {
         comment.liked = !comment.liked
         comment.likes += if (comment.liked) 1 else -1
 
-        CachedData.putItem(comment.commentId, comment)
+        CachedData.updateCachedObject(comment.commentId, comment)
 
         onToggled()
 
@@ -272,7 +280,7 @@ class CommentsRepository(private val apiClient: DVNTApiClient) {
             // exactly.
             comment.likes += if (comment.liked) 1 else -1
 
-            CachedData.putItem(comment.commentId, comment)
+            CachedData.updateCachedObject(comment.commentId, comment)
             onToggled()
         }
     }

@@ -70,7 +70,7 @@ class ReportViewModel(
     val resultLiveData: LiveData<SecurityReportReason>
         get() = _resultLiveData
 
-    fun getActiveType(): ReportActiveType? {
+    val activeType: ReportActiveType? get() {
         val type = state.get<Any>("type") as? ReportCategory
         return activeTypes?.activeTypes?.find{ it.formId == type?.code }
     }
@@ -82,9 +82,9 @@ class ReportViewModel(
         }
     }
 
-    fun isComplete(): Boolean{
+    val isComplete: Boolean get() {
         // For each required question check if answer is filled in, otherwise return false meaning that there are still questions to be filled in.
-        val formType = getActiveType() ?: return false
+        val formType = activeType ?: return false
         // A question counts as required only when optional is explicitly false, so null means
         // optional. The form is complete when no required question is missing from answersMap, and
         // also when questions is null.
@@ -96,7 +96,7 @@ class ReportViewModel(
         val serializedAnswers = Gson().toJson(answersMap)
         deviation?.isBlocked = true
         GlobalScope.launch {
-            val formType = getActiveType() // available likely because it has been fetched on VM init event
+            val formType = activeType // available likely because it has been fetched on VM init event
             // Nothing is saved when no active type matches, for example when the init fetch has
             // not finished.
             deviation?.let { formType?.let { it1 -> deviationRepository.reportSave(it, it1, serializedAnswers) } }

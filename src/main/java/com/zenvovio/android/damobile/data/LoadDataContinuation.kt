@@ -6,7 +6,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import app.feed.loaders.CommentsLoader
 
-private suspend fun loadDataContinuation(
+internal suspend fun loadDataContinuation(
         repository: DeviationRepository,
         deviation: DVNTDeviation,
         previous: DeviationData?
@@ -26,10 +26,10 @@ private suspend fun loadDataContinuation(
         null
     }
     val commentsLoader: CommentsLoader = CommentsLoader(
-            CacheKeys.deviationCommentsKey(deviation.id),
+            CacheKeys.commentsKey(deviation.id),
             deviation, CommentType.DEVIATION_COMMENT, metadata = metadataResult
     )
-    val result = commentsLoader.load()
+    val result = commentsLoader.loadRawData()
     // Only the first three comments are kept for the preview.
     val recent3Comments = result.take(3)
     // Without new related results, the previously loaded lists are reused

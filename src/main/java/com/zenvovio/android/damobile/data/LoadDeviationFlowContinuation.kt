@@ -3,7 +3,7 @@ package com.zenvovio.android.damobile.data
 import com.zenvovio.android.ktsdk.models.deviation.DVNTDeviation
 import kotlinx.coroutines.flow.flow
 
-private fun loadDeviationFlow(
+internal fun loadDeviationFlow(
         repository: DeviationRepository,
         deviation: DVNTDeviation,
         fetchFromServer: Boolean

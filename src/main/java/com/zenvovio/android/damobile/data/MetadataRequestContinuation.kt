@@ -4,7 +4,7 @@ import com.zenvovio.android.ktsdk.models.deviation.DVNTDeviation
 import com.zenvovio.android.ktsdk.models.deviation.DVNTDeviationMetadata
 
 /**
- * Metadata is fetched with ext_gallery set to false; any exception from the client propagates to
+ * Metadata is fetched with withGallery set to false; any exception from the client propagates to
  * the caller.
  */
 internal suspend fun metadataRequest(
@@ -12,5 +12,5 @@ internal suspend fun metadataRequest(
         deviation: DVNTDeviation
 ): DVNTDeviationMetadata = repository.apiClient.deviation.deviationMetadata(
         deviationId = deviation.id,
-        ext_gallery = false
+        withGallery = false
 )

@@ -32,28 +32,28 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class PrepareDeviationDataCoroutine(
     private val deviation: DVNTDeviation,
-    private val feedAction: FeedAction
+    private val feedAction: DeviationData
 ) {
 
     suspend fun FlowCollector<FeedData>.emitDeviation() {
 
-        emit(FeedData.createItem(deviation, FeedType.FULL_DEVIATION))
+        FeedData.createItem(deviation, FeedType.FULL_DEVIATION)?.let { emit(it) }
 
         // A status shows its body above the metadata header, while other deviations show theirs
         // below it.
-        if (isStatus(deviation)) {
-            if (isTierLocked(deviation)) {
+        if (deviation.isStatus) {
+            if (deviation.isTierLocked) {
                 val card = DeviationCardItem(deviation, FeedItemType.FULL_DEVIATION_NO_ACCESS, null)
                 card.highlighted = true
                 emit(card)
             } else {
-                val parsedStatusItems = parseTextDeviation(deviation, CacheKeys.deviationInfoKey(deviation.id))
+                val parsedStatusItems = deviation.parseTextDeviation(CacheKeys.deviationInfoKey(deviation.id))
 
                 // Check if short text big status
                 val textItem = parsedStatusItems.singleOrNull()
                 // singleOrNull gives null for an empty list or for more than one item, so only a
                 // lone short markup text becomes a big status.
-                if (textItem is MarkupTextDataBase && textItem.isShortText()) {
+                if (textItem is MarkupTextDataBase && textItem.isShortText) {
                     val card = DeviationCardItem(deviation, FeedItemType.FULL_DEVIATION_BIG_STATUS, null)
                     val bigStatusFeedItem = BigStatusFeedItem(textItem, card, FeedItemType.FULL_DEVIATION_BIG_STATUS)
                     emit(bigStatusFeedItem)
@@ -69,15 +69,15 @@ class PrepareDeviationDataCoroutine(
             }
         }
 
-        val metadata = feedAction.getMetadata()
+        val metadata = feedAction.metadata
 
         emit(
             DeviationMetadataItem(metadata, deviation, FeedItemType.FULL_DEVIATION_HEADER)
         )
         // A locked status or a locked deviation with content has already shown its body or card,
         // so it gets the explore-profile card. Otherwise the short no-access card is used.
-        if (isTierLocked(deviation)) {
-            if (hasContent(deviation) || isStatus(deviation)) {
+        if (deviation.isTierLocked) {
+            if (deviation.hasContent() || deviation.isStatus) {
                 emit(DeviationCardItem(deviation, FeedItemType.FULL_DEVIATION_EXPLORE_PROFILE, null))
             } else {
                 emit(DeviationCardItem(deviation, FeedItemType.FULL_DEVIATION_NO_ACCESS_SHORT_HEIGHT, null))
@@ -85,7 +85,7 @@ class PrepareDeviationDataCoroutine(
             return
         }
 
-        if (hasContent(deviation) || hasVideos(deviation)) {
+        if (deviation.hasContent() || deviation.hasVideos()) {
             emit(
                 DeviationMetadataItem(metadata, deviation, FeedItemType.FULL_DEVIATION_DESCRIPTION_WEB)
             )
@@ -95,15 +95,15 @@ class PrepareDeviationDataCoroutine(
                     DeviationMetadataItem(metadata, deviation, FeedItemType.FULL_DEVIATION_TAGS)
                 )
             }
-        } else if (!isAccessible(deviation)) {
+        } else if (!deviation.isAccessible) {
             emit(
                 DeviationCardItem(deviation, FeedItemType.FULL_DEVIATION_NO_ACCESS, null)
             )
-        } else if (deviation.excerpt != null && !isStatus(deviation)) {
+        } else if (deviation.excerpt != null && !deviation.isStatus) {
             // Mature text hidden from this viewer drops only the body. Tags and description still
             // follow.
-            if (!shouldHideMature(deviation)) {
-                val parsedTextDeviation = parseTextDeviation(deviation, CacheKeys.deviationInfoKey(deviation.id))
+            if (!deviation.shouldHideMature()) {
+                val parsedTextDeviation = deviation.parseTextDeviation(CacheKeys.deviationInfoKey(deviation.id))
                 for (parsedItem in parsedTextDeviation) {
                     emit(parsedItem)
                 }
@@ -120,7 +120,7 @@ class PrepareDeviationDataCoroutine(
             }
 
             // Journals skip the description row.
-            if (!deviation.isJournal()) {
+            if (!deviation.isJournal) {
                 emit(
                     DeviationMetadataItem(
                         metadata,
@@ -131,7 +131,7 @@ class PrepareDeviationDataCoroutine(
             }
         }
 
-        if (!isStatus(deviation)) {
+        if (!deviation.isStatus) {
             emit(
                 DeviationMetadataItem(metadata, deviation, FeedItemType.FULL_DEVIATION_COPYRIGHT)
             )
@@ -154,16 +154,16 @@ class PrepareDeviationDataCoroutine(
                 author,
                 isPremium,
                 allowComments,
-                feedAction.getMetadata().canPostComment
+                feedAction.metadata.canPostComment
             )
         )
 
         if (allowComments) {
-            for (comment in feedAction.getRecent_comments()) {
+            for (comment in feedAction.recentComments) {
                 // Comments whose lookup returns null are skipped. A missing or mistyped depth
                 // becomes 0, and a missing highlight mode becomes NONE. The item is flagged when
                 // the commenter's userName matches the author's.
-                val commentResponse = CommentRepository.getComment(comment.commentId)
+                val commentResponse = CachedData.getCachedObject(comment.commentId)
                 if (commentResponse != null) {
                     val commentDepth = commentResponse.extra["depth"] as? Int ?: 0
                     val highlightMode = commentResponse.extra["highlight_mode"] as? HighlightMode ?: HighlightMode.NONE
@@ -179,7 +179,7 @@ class PrepareDeviationDataCoroutine(
                         0
                     )
 
-                    val parsedComments = parseComment(feedItem, CacheKeys.commentRootKey(deviation.id))
+                    val parsedComments = feedItem.parseComment(CacheKeys.commentRootKey(deviation.id))
 
                     for (parsedItem in parsedComments) {
                         emit(parsedItem)
@@ -196,25 +196,25 @@ class PrepareDeviationDataCoroutine(
                 author,
                 isPremium,
                 allowComments,
-                feedAction.getMetadata().canPostComment
+                feedAction.metadata.canPostComment
             )
         )
 
         // The related header depends only on hasRelated, not on whether the lists below are empty.
-        if (feedAction.hasRelated()) {
+        if (feedAction.hasRelated) {
             emit(TextItem("mlt_header", FeedItemType.CURVED_HEADER, Res.getString(R.string.deviation_see_mlt)))
         }
 
-        for (deviationData in feedAction.getMore_from_artist()) {
-            emit(FeedData.createItem(deviationData, FeedType.DEVIATION_FEED_ITEM, null, R.string.more_by_this_artist))
+        for (deviationData in feedAction.moreFromArtist) {
+            FeedData.createItem(deviationData, FeedType.DEVIATION_FEED_ITEM, null, R.string.more_by_this_artist)?.let { emit(it) }
         }
 
-        for (deviationData in feedAction.getSuggested_collections()) {
-            emit(FeedData.createItem(deviationData, FeedType.DEVIATION_FEED_ITEM, null, R.string.suggested_collections))
+        for (deviationData in feedAction.suggestedCollections) {
+            FeedData.createItem(deviationData, FeedType.DEVIATION_FEED_ITEM, null, R.string.suggested_collections)?.let { emit(it) }
         }
 
-        for (deviationData in feedAction.getMore_from_da()) {
-            emit(FeedData.createItem(deviationData, FeedType.DEVIATION_FEED_ITEM, null, R.string.reason_more_like_this))
+        for (deviationData in feedAction.moreFromDa) {
+            FeedData.createItem(deviationData, FeedType.DEVIATION_FEED_ITEM, null, R.string.reason_more_like_this)?.let { emit(it) }
         }
     }
 }

@@ -8,25 +8,24 @@ import app.feed.item.FeedData;
 
 import java.util.List;
 
-import kotlinx.coroutines.flow.f_2;
-
-import ta.w_2;
-import za.a_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.flow.Flow;
 
 /**
- * Operations on deviation items. The loaders return f_2 values and take a notify flag. showMenu
- * receives a_2 as onDeleted.
+ * Operations on deviation items. The loaders return Flow values and take a notify flag. fave
+ * receives a Function0 as onDeleted.
  */
 public interface DeviationActions {
-    void bindState(FeedData item);
-    int indexOfId(String id);
+    void toggleExpanded(FeedData item);
+    int indexCount(String id);
     int countById(String id);
-    void setLoading(boolean loading);
+    void setMltVisible(boolean loading);
     void reset();
-    void updateCount(String id, int position, int count);
+    void setCommentCounts(String id, int position, int count);
 
-    f_2<List<FeedData>> loadCollections(DVNTDeviation deviation, boolean notify);
-    f_2<DVNTDeviation> loadDeviation(DVNTDeviation deviation, boolean notify);
-    f_2<Boolean> checkDeleted(DVNTDeviation deviation);
-    void showMenu(View view, DVNTDeviation deviation, a_2<w_2> onDeleted);
+    Flow<List<FeedData>> loadDeviationData(DVNTDeviation deviation, boolean notify);
+    Flow<DVNTDeviation> loadDeviation(DVNTDeviation deviation, boolean notify);
+    Flow<Boolean> refreshPremiumContents(DVNTDeviation deviation);
+    void fave(View view, DVNTDeviation deviation, Function0<Unit> onDeleted);
 }

@@ -16,6 +16,7 @@ import androidx.core.view.get
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.LoadState
+import com.zenvovio.android.damobile.deviations.LoadState as DeviationLoadState
 import androidx.paging.PagingData
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -27,7 +28,7 @@ import com.zenvovio.android.damobile.data.UserSession
 import com.zenvovio.android.damobile.feed.FeedAction
 import com.zenvovio.android.damobile.feed.FeedViewClickListener
 import com.zenvovio.android.damobile.kt_utils.DialogUtils
-import com.zenvovio.android.damobile.kt_utils.NavigationUtils
+import com.zenvovio.android.damobile.kt_utils.NavigationUtilsKt
 import com.zenvovio.android.damobile.kt_utils.ViewModelFactory
 import com.zenvovio.android.damobile.kt_utils.configureZoom
 import com.zenvovio.android.damobile.kt_utils.deviationKind
@@ -51,7 +52,9 @@ import com.github.piasy.biv.view.ImageShownCallback
 import app.ui.binding.DeviationContainerBinding
 import app.feed.sheet.ConfirmDialogFragment
 import app.feed.item.CommentItem
-import feeditems.FeedData
+import app.feed.item.FeedData
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
+import com.github.piasy.biv.view.FrescoImageViewFactory
 
 class DeviationContainerFragment : BaseFragment() {
 
@@ -91,12 +94,12 @@ class DeviationContainerFragment : BaseFragment() {
 
             FeedAction.CLICK_COMMENT -> {
                 deviation?.let {
-                    NavigationUtils.openDeviation(
+                    NavigationUtilsKt.openComments(
                         context,
                         Info(Screen.SUBMISSION, it.deviationKind),
                         it,
-                        inlineScrollTo = data?.getString("comment_itemid"),
-                        autoFocus = false
+                        focusedCommentId = data?.getString("comment_itemid"),
+                        openKeyboard = false
                     )
                 }
 
@@ -109,14 +112,14 @@ class DeviationContainerFragment : BaseFragment() {
                     // target or focusing the input; other triggers set both.
                     val isOpen = data?.getBoolean("comment_button_click", false) ?: false
                     if (!isOpen) {
-                        viewModelOf.setCommentTarget(overlayDeviation, deviation)
+                        viewModelOf.updateDeviation(overlayDeviation, deviation)
                     }
 
-                    NavigationUtils.openDeviation(
+                    NavigationUtilsKt.openComments(
                         context,
                         Info(Screen.SUBMISSION, deviation.deviationKind),
                         deviation,
-                        autoFocus = !isOpen
+                        openKeyboard = !isOpen
                     )
                 }
                 return true
@@ -125,9 +128,9 @@ class DeviationContainerFragment : BaseFragment() {
             FeedAction.COMMENT_LIKE -> {
                 val comment = (data?.getSerializable("comment_item") as? CommentItem) ?: return false
                 HapticUtils.vibrate()
-                viewModelOf.toggleLike(
+                viewModelOf.commentLikeChange(
                     comment = comment.comment,
-                    onSuccess = { bindDeviationOnFeed() }
+                    successCallback = { bindDeviationOnFeed() }
                 )
                 return true
             }
@@ -137,11 +140,11 @@ class DeviationContainerFragment : BaseFragment() {
                     (data?.getSerializable("feed_data") as? FeedData) ?: return false
 
                 deviation?.let {
-                    NavigationUtils.openDeviation(
+                    NavigationUtilsKt.openComments(
                         context,
                         Info(Screen.SUBMISSION, it.deviationKind),
                         it,
-                        inlineCommentData = feedData
+                        commentReply = feedData
                     )
                 }
                 return true
@@ -152,7 +155,7 @@ class DeviationContainerFragment : BaseFragment() {
                 if (deviation != null) {
                     if (overlayDeviation != null) {
 
-                        viewModelOf.updateFav(overlayDeviation, deviation, type = data?.getString("fav_type"))
+                        viewModelOf.sendStarClickEvent(overlayDeviation, deviation, clickType = data?.getString("fav_type"))
                     }
                 }
             }
@@ -167,7 +170,7 @@ class DeviationContainerFragment : BaseFragment() {
 
                         // The fixed type "long_click" separates a collect request from a plain
                         // fav, which passes the bundle's fav_type.
-                        viewModelOf.updateFav(overlayDeviation, deviation, type = "long_click")
+                        viewModelOf.sendStarClickEvent(overlayDeviation, deviation, clickType = "long_click")
                     }
                 }
             }
@@ -228,9 +231,9 @@ class DeviationContainerFragment : BaseFragment() {
 
             FeedAction.BLOCK_USER -> {
                 deviation?.author?.let { author ->
-                    viewModelOf.setBlocking(true)
+                    viewModelOf.setLoading(true)
                     viewModelOf.blockUser(author) {
-                        viewModelOf.setBlocking(false)
+                        viewModelOf.setLoading(false)
                         // Leave the screen when the author of the shown deviation got blocked
                         if (author.userName == currentDeviation?.author?.userName) {
                             // Posting to the main looper runs the back press after this callback
@@ -247,7 +250,7 @@ class DeviationContainerFragment : BaseFragment() {
             }
 
             FeedAction.UNHIDE_DEVIATION -> {
-                viewModelOf.unhide(deviation) { bindDeviationOnFeed() }
+                viewModelOf.unhideDeviation(deviation) { bindDeviationOnFeed() }
                 return true
             }
 
@@ -265,7 +268,7 @@ class DeviationContainerFragment : BaseFragment() {
             // with no deviation.
             val b = binding ?: return null
             val pager = b.viewPager ?: return null
-            return adapter.getDeviationAt(pager.currentItem)
+            return adapter.getItemOrNull(pager.currentItem)
         }
 
 
@@ -325,7 +328,7 @@ class DeviationContainerFragment : BaseFragment() {
 
         val biv = b.zoomableImage
 
-        biv.setImageViewFactory(com.github.piasy.biv.view.a_2())
+        biv.setImageViewFactory(FrescoImageViewFactory())
         biv.setInitScaleType(2)
 
         if (thumb != null)
@@ -334,7 +337,7 @@ class DeviationContainerFragment : BaseFragment() {
         )
 
         biv.setImageShownCallback(object : ImageShownCallback {
-            override fun a() {
+            override fun onMainImageShown() {
                 binding?.imageLoading?.visibility = View.GONE
 
                 biv.ssiv?.apply {
@@ -346,7 +349,7 @@ class DeviationContainerFragment : BaseFragment() {
                     if (sWidth > 0) {
                         binding?.zoomableImage?.configureZoom()
                     } else {
-                        setOnImageEventListener(object : ImageReadyListenerCompat() {
+                        setOnImageEventListener(object : SubsamplingScaleImageView.DefaultOnImageEventListener() {
                             override fun onReady() {
                                 binding?.zoomableImage?.configureZoom()
                             }
@@ -355,7 +358,7 @@ class DeviationContainerFragment : BaseFragment() {
                 }
             }
 
-            override fun b() = Unit
+            override fun onThumbnailShown() = Unit
         })
     }
 
@@ -390,10 +393,10 @@ class DeviationContainerFragment : BaseFragment() {
         val b = binding ?: return
 
         b.watchButton?.apply {
-            setUser(author) { onWatchClicked(author) }
+            bind(author) { onWatchClicked(author) }
             // While the more-like-this section is active the watch button is hidden, even though
             // its user is still bound.
-            if (visibility == View.VISIBLE && viewModelOf.mltLive.value == true)
+            if (visibility == View.VISIBLE && viewModelOf.isMltVisible.value == true)
                 b.watchButton?.visibility = View.GONE
         }
 
@@ -427,12 +430,12 @@ class DeviationContainerFragment : BaseFragment() {
     }
 
     private fun openAuthorProfileFromName(author: DVNTUser){
-        NavigationUtils.openUserProfile(
+        NavigationUtilsKt.openProfile(
             activity, author.userName)
     }
 
     private fun openAuthorProfileFromAvatar(author: DVNTUser){
-        NavigationUtils.openUserProfile(
+        NavigationUtilsKt.openProfile(
             activity, author.userName)
     }
 
@@ -441,7 +444,7 @@ class DeviationContainerFragment : BaseFragment() {
 
 
         val position = b.viewPager.currentItem
-        val deviation = adapter.getDeviationAt(position) ?: return
+        val deviation = adapter.getItemOrNull(position) ?: return
 
             val holder = binding?.viewPager?.findViewHolder() as? DeviationViewHolder ?: return
             holder.dispatchViewEvent(
@@ -473,7 +476,7 @@ class DeviationContainerFragment : BaseFragment() {
             b.newCommentLayout.inlineComment.setText("")
             // The reply may arrive after the user paged away, so the holder is reloaded only if
             // the same deviation is still shown.
-            viewModelOf.postComment(overlay, comment) { id ->
+            viewModelOf.addNewComment(overlay, comment) { id ->
                 if (currentDeviation?.id == id) {
                     (binding?.viewPager?.findViewHolder() as? DeviationViewHolder)?.reloadDeviation(true)
                 }
@@ -499,7 +502,7 @@ class DeviationContainerFragment : BaseFragment() {
         // it is set before setText below because setText fires that watcher.
         binding?.newCommentLayout?.root?.tag = currentDeviation?.id
         binding?.newCommentLayout?.inlineComment?.setText(
-            viewModelOf.getCommentDraft(currentDeviation?.id)
+            viewModelOf.getCachedLinkText(currentDeviation?.id)
         )
         KeyboardUtils.showKeyboardForView(binding?.newCommentLayout?.inlineComment)
     }
@@ -509,20 +512,20 @@ class DeviationContainerFragment : BaseFragment() {
     private fun onDeviationIdRequested(id: String?) {
         if (id == null) return
 
-        lifecycleScope.i {
-            viewModelOf.awaitDeviation()?.let {
+        lifecycleScope.launchWhenCreated {
+            viewModelOf.getDeviationOrLoad()?.let {
                 Handler(Looper.getMainLooper()).post {
-                    NavigationUtils.openDeviation(
+                    NavigationUtilsKt.openComments(
                         context,
                         Info(Screen.SUBMISSION, it.deviationKind),
                         it,
-                        inlineScrollTo = id,
-                        slideDirection = SlideDirection.NONE
+                        focusedCommentId = id,
+                        slidingType = SlideDirection.NONE
                     )
                 }
             }
         }
-        viewModelOf.refreshDeviation()
+        viewModelOf.clearFocusedComment()
     }
 
     private fun onLoadStateChanged(state: DeviationLoadState?) {
@@ -551,7 +554,7 @@ class DeviationContainerFragment : BaseFragment() {
         adapter.submitData(lifecycle, pagingData)
     }
 
-    private fun onFeedRefreshed(deviations: Map<String?,DVNTDeviation>) {
+    private fun onFeedRefreshed(deviations: Map<String, Boolean>) {
         updateWatchButton()
         (binding?.viewPager?.findViewHolder() as? DeviationViewHolder)?.refreshPremiumContents()
 
@@ -572,11 +575,11 @@ class DeviationContainerFragment : BaseFragment() {
         // With no items yet the pending id is kept, and the data observer calls this again once
         // items arrive.
         if (adapter.itemCount == 0) return
-        val id = viewModelOf.pendingDeviation
+        val id = viewModelOf.deviation
         if (id != null) {
-            // The pending id is cleared before the lookup, so an id that is not among the loaded
-            // items is dropped rather than retried.
-            viewModelOf.clearPending()
+            // The pending deviation is cleared before the lookup, so one that is not among the
+            // loaded items is dropped rather than retried.
+            viewModelOf.deviation = null
             val index = adapter.findPosition(id) ?: return
             // Jumps to the page directly without a smooth scroll.
             binding?.viewPager?.setCurrentItem(index, false)
@@ -596,13 +599,13 @@ class DeviationContainerFragment : BaseFragment() {
         // and detached in onDestroyView.
         adapter.attachLifecycle(viewLifecycleOwnerLiveData)
         adapter.attachViewModel(viewModelOf)
-        viewModelOf.start()
+        viewModelOf.update()
 
 
         // A pending deviation may appear only after a later page loads, so every insert or full
         // change retries the scroll.
         adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
-            override fun d(positionStart: Int, itemCount: Int) {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
                 scrollToPendingDeviation()
             }
             override fun onChanged() {
@@ -612,7 +615,7 @@ class DeviationContainerFragment : BaseFragment() {
 
         adapter.addLoadStateListener { state ->
             if (state.source.refresh is LoadState.NotLoading && state.append.endOfPaginationReached && adapter.itemCount < 1) {
-                lifecycleScope.i {
+                lifecycleScope.launchWhenCreated {
                     Handler(Looper.getMainLooper()).post {
                         ResourceUtils.showToast(
                             R.string.error_deleted_deviation
@@ -627,11 +630,11 @@ class DeviationContainerFragment : BaseFragment() {
             it.viewPager.adapter = adapter
             it.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
-                    adapter.getDeviationAt(position)?.let { d ->
+                    adapter.getItemOrNull(position)?.let { d ->
                         bindDeviation(d)
                         loadFullImage(d)
-                        viewModelOf.onDeviationViewed(d)
-                        viewModelOf.onDeviationLoaded(d)
+                        viewModelOf.sendPageViewEvent(d)
+                        viewModelOf.saveDeviationState(d)
                     }
 
                     (binding?.viewPager?.findViewHolder(position) as? DeviationViewHolder)
@@ -659,27 +662,27 @@ class DeviationContainerFragment : BaseFragment() {
                 override fun afterTextChanged(s: Editable?) {
                     // The tag is null until showCommentInput has run, so edits made before then
                     // are stored under a null id.
-                    viewModelOf.updateComment(it.newCommentLayout.root.tag as String?,s.toString())
+                    viewModelOf.setSettings(it.newCommentLayout.root.tag as String?,s.toString())
                     // The send button is shown only while the input has text.
-                    binding?.newCommentLayout?.inlineSendButton?.visibility =
+                    binding?.newCommentLayout?.sendButton?.visibility =
                         if (s.isNullOrEmpty()) View.GONE else View.VISIBLE
                 }
             })
 
-            it.newCommentLayout.inlineSendButton.setOnClickListener { v -> onCommentSendClicked(it, v) }
+            it.newCommentLayout.sendButton.setOnClickListener { v -> onCommentSendClicked(it, v) }
         }
 
         viewModelOf.apply {
             // All observers use viewLifecycleOwner, so they stop when the view is destroyed and
             // are added again with the next view.
-            deviationIdLive.observe(viewLifecycleOwner, ::onDeviationIdRequested)
-            loadStateLive.observe(viewLifecycleOwner, ::onLoadStateChanged)
-            deviationLive.observe(viewLifecycleOwner, ::submitPagingData)
-            mltLive.observe(viewLifecycleOwner, ::updateMltSection)
-            feedLive.observe(viewLifecycleOwner, ::onFeedRefreshed)
+            focusedComment.observe(viewLifecycleOwner, ::onDeviationIdRequested)
+            loadingLive.observe(viewLifecycleOwner, ::onLoadStateChanged)
+            feed.observe(viewLifecycleOwner, ::submitPagingData)
+            isMltVisible.observe(viewLifecycleOwner, ::updateMltSection)
+            userStates.observe(viewLifecycleOwner, ::onFeedRefreshed)
         }
         UserSession.apply {
-            unreadNotesLive.observe(viewLifecycleOwner, ::onCommentInputToggled)
+            keyboardLive.observe(viewLifecycleOwner, ::onCommentInputToggled)
             userNameLive.observe(viewLifecycleOwner, ::updateBottomPadding)
         }
         return binding?.root
@@ -698,7 +701,7 @@ class DeviationContainerFragment : BaseFragment() {
     override fun onPause() {
         super.onPause()
         (binding?.viewPager?.findViewHolder() as? DeviationViewHolder)?.onPaused()
-        viewModelOf.stop()
+        viewModelOf.noop()
     }
 
     override fun onRequestPermissionsResult(

@@ -31,11 +31,12 @@ import com.zenvovio.android.damobile.kt_utils.events.UxEvent
 import com.zenvovio.android.ktsdk.models.comments.DVNTComment
 import com.zenvovio.android.ktsdk.models.deviation.DVNTDeviation
 import app.comments.CommentsRepository
-import feeddata.FeedData
+import app.feed.item.FeedData
 import app.feed.item.HighlightMode
-import feeddata.PlaceholderItem
+import app.feed.item.PlaceholderItem
+import app.feed.holder.FeedItemType
 import app.feed.loaders.BaseLoader
-import loaders.LoaderPagingSource
+import app.feed.loaders.DeviationsLoader
 import app.feed.loaders.SingleDeviationLoader
 import app.feed.items.DeviationMetadataItem
 import kotlinx.coroutines.delay
@@ -57,7 +58,7 @@ class DeviationContainerViewModel(
     private val profileRepository: ProfileRepository,
     private val mobileLava: TopicEventBatcher,
     private val state: SavedStateHandle
-) : BaseViewModel(), DeviationPageInteractor {
+) : BaseViewModel(), DeviationActions {
 
     var deviation: DVNTDeviation? = null
 
@@ -75,7 +76,7 @@ class DeviationContainerViewModel(
     init {
         viewModelScope.launch {
             val deviationId = state.get<String>("deviationid") ?: ""
-            val cache = CachedData.getCachedEntry(deviationId)
+            val cache = CachedData.getCachedObject(deviationId)
             deviation = cache?.item as? DVNTDeviation
         }
     }
@@ -99,7 +100,8 @@ class DeviationContainerViewModel(
             // A loader kept in saved state takes precedence. Otherwise the pager shows the single
             // deviation.
             val pagingSource = if (deviationLoader != null) {
-                LoaderPagingSource(deviationLoader)
+                @Suppress("UNCHECKED_CAST")
+                DeviationsLoader(deviationLoader as BaseLoader<Any, Any>)
             } else {
                 SingleDeviationLoader(getDeviationOrLoad())
             }
@@ -132,14 +134,14 @@ class DeviationContainerViewModel(
             // Keeps the shown comment count in step without a reload; a missing count counts as 0.
             deviation.stats?.comments = (deviation.stats?.comments ?: 0) + 1
         }.map { newComment ->
-            val commentItem = commentsRepository.insertNewComment(
+            val commentItem = commentsRepository.addNewCommentToCache(
                 deviation.id,
                 rootKey,
                 newComment,
                 0,
                 null,
                 0,
-                isAuthor = newComment.user.userName == deviation.author!!.userName
+                isMine = newComment.user.userName == deviation.author!!.userName
             )
             // Remembered so clearHighlight can reset this comment later.
             highlightedCommentId = newComment.commentId
@@ -282,7 +284,7 @@ class DeviationContainerViewModel(
         if (feedData !is DeviationMetadataItem) return
         // Item id plus view type name, so the same id under different view types expands
         // independently. Each call flips membership.
-        val key = "${feedData.itemId}${feedData.itemViewType.name}"
+        val key = "${feedData.defaultTitle()}${feedData.feedItemType.name}"
         if (expandedKeys.contains(key)) {
             expandedKeys.remove(key)
         } else {
@@ -321,23 +323,23 @@ class DeviationContainerViewModel(
             // With no deviation, the list is a single placeholder item.
             if (it == null) {
                 flow {
-                    emit(listOf<FeedData>(PlaceholderItem()))
+                    emit(listOf<FeedData>(PlaceholderItem("placeholder", FeedItemType.LOADING, null)))
                 }
             } else {
-                deviationRepository.deviationFlow(it, forceRefresh)
+                deviationRepository.loadDeviationData(it, forceRefresh)
             }
         }.onEach {
             it.forEach { item ->
                 // Restore the expanded state remembered by toggleExpanded
-                val key = "${item.itemId}${item.itemViewType.name}"
+                val key = "${item.defaultTitle()}${item.feedItemType.name}"
                 if (item is DeviationMetadataItem && expandedKeys.contains(key)) {
-                    item.toggleExpanded(true)
+                    item.selected = true
                 }
             }
         }
 
     override fun loadDeviation(deviation: DVNTDeviation, forceRefresh: Boolean): Flow<DVNTDeviation?> =
-        deviationRepository.loadDeviationData(deviation, forceRefresh).onEach {
+        deviationRepository.deviationFlow(deviation, forceRefresh).onEach {
             // A deleted deviation switches the screen to DELETED and shows a toast.
             if (it?.isDeleted == true) {
                 loadingState.value = LoadState.DELETED

@@ -3,17 +3,17 @@ package com.zenvovio.android.damobile.deviations
 import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.s_2
+import androidx.lifecycle.LifecycleOwner
 import androidx.paging.PagingDataAdapter
 import com.zenvovio.android.damobile.feed.FeedViewClickListener
 import com.zenvovio.android.ktsdk.models.deviation.DVNTDeviation
 
 class DeviationPagingAdapter(private val clickListener: FeedViewClickListener) :
         PagingDataAdapter<DVNTDeviation, DeviationViewHolder>(
-                DeviationDiff.callback,
+                deviationDiffCallback,
         ) {
     private var header: DeviationActions? = null
-    private var loadState: LiveData<s_2>? = null
+    private var loadState: LiveData<LifecycleOwner>? = null
 
     /**
      * Linear scan by id that skips null placeholders. Returns null when the deviation is not in
@@ -79,11 +79,11 @@ class DeviationPagingAdapter(private val clickListener: FeedViewClickListener) :
         super.onViewRecycled(holder)
     }
 
-    fun setHeader(header: DeviationActions?) {
+    fun attachViewModel(header: DeviationActions?) {
         this.header = header
     }
 
-    fun setLoadState(loadState: LiveData<s_2>?) {
+    fun attachLifecycle(loadState: LiveData<LifecycleOwner>?) {
         this.loadState = loadState
     }
 }

@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
@@ -33,11 +34,14 @@ import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.material.appbar.AppBarLayout
 import app.ui.binding.ViewFullDeviationBinding
-import deeplink.DeepLinkHelper
-import feeditem.FeedData
+import app.feed.item.FeedData
 import app.feed.loaders.MoreLikeThisLoader
 import app.feed.holder.FeedItemType
-import j9.a_2
+import com.google.firebase.appindexing.Action
+import com.google.firebase.appindexing.Actions
+import com.google.firebase.appindexing.FirebaseAppIndex
+import com.google.firebase.appindexing.FirebaseUserActions
+import com.google.firebase.appindexing.Indexable
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
@@ -65,16 +69,16 @@ import java.util.concurrent.atomic.AtomicInteger
 
     internal class SnapToTopSmoothScroller(context: Context) : LinearSmoothScroller(context) {
 
-        override fun B(): Int = SNAP_TO_START
+        override fun getVerticalSnapPreference(): Int = SNAP_TO_START
 
         override fun updateActionForInterimTarget(action: RecyclerView.SmoothScroller.Action?) {
-            action?.b(f())
+            action?.jumpTo(targetPosition)
         }
     }
 
     internal class CenterSmoothScroller(context: Context) : LinearSmoothScroller(context) {
 
-        override fun B(): Int = SNAP_TO_END
+        override fun getVerticalSnapPreference(): Int = SNAP_TO_END
     }
 
     /**
@@ -87,7 +91,7 @@ import java.util.concurrent.atomic.AtomicInteger
     private var deviation: DVNTDeviation? = null
     private var loadJob: Job? = null
     private var lastMode: MltTransitionState? = null
-    private var appIndexAction: a_2? = null
+    private var appIndexAction: Action? = null
     private val mltReady = AtomicBoolean(false)
     private val curvedHeaderIndex = AtomicInteger(-1)
     private val commentHeaderIndex = AtomicInteger(-1)
@@ -105,7 +109,7 @@ import java.util.concurrent.atomic.AtomicInteger
                 // A missing or non-FeedData payload still reports the event as consumed.
                 val feedData = bundle?.getSerializable("feed_data") as? FeedData ?: return@l true
                 consumed = true
-                callback?.bindState(feedData)
+                callback?.toggleExpanded(feedData)
                 deviation?.let { loadDeviationInfo(it, false) }
             }
             FeedAction.ERROR_RETRY -> {
@@ -123,7 +127,7 @@ import java.util.concurrent.atomic.AtomicInteger
             FeedAction.FAV -> deviation?.let { deviation ->
                 if (isHeaderView) {
                     consumed = true
-                    callback?.showMenu(view, deviation) {
+                    callback?.fave(view, deviation) {
                         bindPublishInfo(deviation)
                     }
                 }
@@ -134,7 +138,7 @@ import java.util.concurrent.atomic.AtomicInteger
                 val anchorId = bundle?.getString("anchor_id") ?: return@l true
                 adapter.indexOfId(anchorId)?.let { pos ->
                     binding.appBar.setExpanded(false, false)
-                    snapToTopScroller.p(pos)
+                    snapToTopScroller.targetPosition = pos
                     val layoutManager = binding.deviationRecyclerView.layoutManager
                     layoutManager?.startSmoothScrollSafely(snapToTopScroller)
                 }
@@ -153,12 +157,12 @@ import java.util.concurrent.atomic.AtomicInteger
             FeedViewClickListener(actionListener)
     )
 
-    private val adapter = PagedFeedAdapter(data, clickHandler)
+    private val adapter = PagedFeedAdapter(data ?: MutableLiveData(), clickHandler)
 
     init {
         // item animations are disabled
         binding.deviationRecyclerView.itemAnimator = null
-        binding.deviationRecyclerView.l(object : ScrollPositionListener() {
+        binding.deviationRecyclerView.addOnScrollListener(object : ScrollPositionListener() {
             // update visibility of MLT button when scrolling
             override fun onScrollPositionChanged(dx: Int, dy: Int, position: Int) {
                 updateCurrentPosition(position)
@@ -174,7 +178,7 @@ import java.util.concurrent.atomic.AtomicInteger
                 needsScroll.set(false)
                 deviation?.let {
                     // Without a callback both values fall back to 0, which scrolls to the top.
-                    val index = callback?.indexOfId(it.id) ?: 0
+                    val index = callback?.indexCount(it.id) ?: 0
                     val pxToTop = callback?.countById(it.id) ?: 0
                     // Index 0 with a zero offset is the very top of the list, so the app bar is
                     // shown fully expanded there.
@@ -190,8 +194,8 @@ import java.util.concurrent.atomic.AtomicInteger
 
         // when the adapter receives new items, locate the
         // curved header and the comment header among them
-        adapter.F(object : RecyclerView.AdapterDataObserver() {
-            override fun d(pos: Int, items: Int) {
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(pos: Int, items: Int) {
                 // Both indexes are reset before the scan so a header that is no longer present
                 // leaves -1, not a stale index. If a type appears more than once, the last index
                 // wins.
@@ -223,7 +227,7 @@ import java.util.concurrent.atomic.AtomicInteger
     private var playerView: VideoPlayerView? = null
 
     private fun releasePlayer() {
-        player?.a1()
+        player?.release()
         player = null
     }
 
@@ -233,12 +237,12 @@ import java.util.concurrent.atomic.AtomicInteger
     private fun saveScrollPosition() {
         deviation?.let {
             val linearLayoutManager = binding.deviationRecyclerView.layoutManager as DefaultFeedLayoutManager
-            val firstVisiblePosition = linearLayoutManager.a2()
-            val firstVisibleView = linearLayoutManager.D(firstVisiblePosition)
+            val firstVisiblePosition = linearLayoutManager.findFirstVisibleItemPosition()
+            val firstVisibleView = linearLayoutManager.findViewByPosition(firstVisiblePosition)
             val top = firstVisibleView?.top ?: 0
             // Stores the first visible position plus its top pixel offset (0 when that view isn't
             // found). The layout callback reads them back through indexOfId and countById.
-            callback?.updateCount(it.id, firstVisiblePosition, top)
+            callback?.setCommentCounts(it.id, firstVisiblePosition, top)
         }
     }
 
@@ -246,14 +250,14 @@ import java.util.concurrent.atomic.AtomicInteger
      * Scrolls the list to the comment header
      */
     fun restoreScrollPosition() {
-        centerScroller.p(commentHeaderIndex.get())
+        centerScroller.targetPosition = commentHeaderIndex.get()
         // Posted so the scroll starts after any pending layout pass.
         binding.deviationRecyclerView.post { scrollToCenter() }
     }
 
     private fun scrollToCenter() {
         // Filters out -1 (no comment header) and indexes beyond the current items.
-        if (centerScroller.f() in 0 until adapter.itemCount) {
+        if (centerScroller.targetPosition in 0 until adapter.itemCount) {
             binding.deviationRecyclerView.layoutManager?.startSmoothScrollSafely(centerScroller)
         }
     }
@@ -272,18 +276,18 @@ import java.util.concurrent.atomic.AtomicInteger
         // Order matters: content or status wins over videos, videos over journal, and anything
         // else gets the literature thumbnail.
         when {
-            hasContent(deviation) || isStatus(deviation) -> {
+            deviation.hasContent() || deviation.isStatus -> {
                 //Do nothing
             }
-            hasVideos(deviation) -> {
-                (binding.scrollingHeader.layoutParams as? AppBarLayout.LayoutParams)?.d(
+            deviation.hasVideos() -> {
+                (binding.scrollingHeader.layoutParams as? AppBarLayout.LayoutParams)?.setScrollFlags(
                         AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL
                 )
                 playerView = VideoPlayerView(itemView.context)
                 setupVideo(deviation)
                 headerView = playerView
             }
-            isJournal(deviation) -> {
+            deviation.isJournal -> {
                 headerView = DeviationHeaderView(itemView.context).also {
                     it.bind(deviation)
                 }
@@ -320,7 +324,7 @@ import java.util.concurrent.atomic.AtomicInteger
     }
 
     fun updateCurrentPosition(pos: Int? = null) {
-        val index = pos ?: (binding.deviationRecyclerView.layoutManager as DefaultFeedLayoutManager).a2()
+        val index = pos ?: (binding.deviationRecyclerView.layoutManager as DefaultFeedLayoutManager).findFirstVisibleItemPosition()
         // Same position means same mode, so nothing is reapplied. onDetached resets lastPosition
         // to -1 so the first update after reattaching always runs.
         if (lastPosition == index) return
@@ -345,16 +349,16 @@ import java.util.concurrent.atomic.AtomicInteger
 
         applyAppBarMode(mode)
         // Every mode except TOP reports loading to the callback.
-        callback?.setLoading(mode != MltTransitionState.TOP)
+        callback?.setMltVisible(mode != MltTransitionState.TOP)
     }
 
     private fun applyAppBarMode(mode: MltTransitionState) {
         // Video deviations keep the SCROLL flag set in bindDeviationHeader and ignore mode
         // changes.
-        if (deviation?.let { hasVideos(it) } == true) return
+        if (deviation?.hasVideos() == true) return
 
         if (binding.appBar.visibility != View.VISIBLE) return
-        (binding.scrollingHeader.layoutParams as AppBarLayout.LayoutParams).d(when (mode) {
+        (binding.scrollingHeader.layoutParams as AppBarLayout.LayoutParams).setScrollFlags(when (mode) {
             MltTransitionState.TOP -> AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL or AppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED
             MltTransitionState.MLT, MltTransitionState.TOP_TO_MLT -> AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL
             MltTransitionState.MLT_TO_TOP -> AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL or AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS or AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS_COLLAPSED
@@ -385,9 +389,9 @@ import java.util.concurrent.atomic.AtomicInteger
         releasePlayer()
 
         player = SimpleExoPlayer.Builder(itemView.context).build().also {
-            it.m0(MediaItem.fromUri(video.source))
-            it.z(false)
-            it.e()
+            it.setMediaItem(MediaItem.fromUri(video.source))
+            it.playWhenReady = false
+            it.prepare()
             deviationPlayerView.setPlayer(it)
         }
     }
@@ -406,11 +410,11 @@ import java.util.concurrent.atomic.AtomicInteger
             callback?.loadDeviation(deviation, refresh)?.collectLatest { loadedDeviation ->
                 this@DeviationViewHolder.deviation = loadedDeviation
                 this@DeviationViewHolder.deviation?.let { bindDeviationHeader(it) }
-                callback.loadCollections(loadedDeviation, refresh).collectLatest {
+                callback.loadDeviationData(loadedDeviation, refresh).collectLatest {
                     updateMltButtonVisibility()
                     // A null deviation gives the loader an empty id.
                     adapter.setLoader(MoreLikeThisLoader(loadedDeviation?.id ?: ""))
-                    adapter.setItems(it)
+                    adapter.submitList(it)
                 }
             }
         }
@@ -418,12 +422,12 @@ import java.util.concurrent.atomic.AtomicInteger
 
     private fun onMltButtonClick(view: View) {
         if (curvedHeaderIndex.get() >= 0) {
-            (binding.scrollingHeader.layoutParams as AppBarLayout.LayoutParams).d(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL)
+            (binding.scrollingHeader.layoutParams as AppBarLayout.LayoutParams).setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL)
             // The app bar is collapsed at once so the snapped item lands at the top of the visible
             // area.
             binding.appBar.setExpanded(false, false)
             // Targets the item right after the curved header.
-            snapToTopScroller.p(curvedHeaderIndex.get() + 1)
+            snapToTopScroller.targetPosition = curvedHeaderIndex.get() + 1
             val layoutManager = binding.deviationRecyclerView.layoutManager as DefaultFeedLayoutManager
             layoutManager.startSmoothScrollSafely(snapToTopScroller)
         }
@@ -435,13 +439,16 @@ import java.util.concurrent.atomic.AtomicInteger
                 false,
                 false,
                 true,
-                adapter.getClickListener(),
+                adapter.clickListener,
                 bundleOf(
                         "is_header_view" to true,
                         "deviation" to deviation
                 )
         )
     }
+
+    // The saved scroll position of the deviation is restored once its items have loaded.
+    fun setScrollOnLoad() = needsScroll.set(true)
 
     fun reloadDeviation(pullToRefresh: Boolean = false) {
         deviation?.let { loadDeviationInfo(it, pullToRefresh) }
@@ -451,7 +458,7 @@ import java.util.concurrent.atomic.AtomicInteger
         // reset mlt button ready flag on rebinding
         mltReady.set(false)
         updateMltButtonVisibility()
-        player?.z(false)
+        player?.playWhenReady = false
 
         // update mlt button ready flag after a delay
         lifecycleScope.launch {
@@ -471,19 +478,19 @@ import java.util.concurrent.atomic.AtomicInteger
 
         // AppIndexing requires an indexable-item for start, and stop.
         deviation?.let {
-            val webViewLink = Res.getString(R.string.deviation_deep_link, DeepLinkHelper.getScheme(itemView.context), it.id)
-            appIndexAction = com.google.firebase.appindexing.builders.a_2.a(it.url, webViewLink)
-            j9.c_2.a(itemView.context)
-                    .b(
-                            com.google.firebase.appindexing.builders.d_2.a()
-                                    .c(Res.getString(R.string.deviation_page_title, it.title, it.author.userName))
-                                    .g(it.url)
-                                    .d(webViewLink)
-                                    .a()
+            val webViewLink = Res.getString(R.string.deviation_deep_link, itemView.context.getString(R.string.scheme_deep_link), it.id)
+            appIndexAction = Actions.newView(it.url, webViewLink)
+            FirebaseAppIndex.getInstance(itemView.context)
+                    .update(
+                            Indexable.Builder()
+                                    .setName(Res.getString(R.string.deviation_page_title, it.title, it.author.userName))
+                                    .setUrl(it.url)
+                                    .setDescription(webViewLink)
+                                    .build()
                     )
             appIndexAction?.let { action ->
-                j9.g_2.b(itemView.context)
-                        .c(action)
+                FirebaseUserActions.getInstance(itemView.context)
+                        .start(action)
             }
             Log.d("AppIndex ", "start for ${it.title}")
         }
@@ -491,7 +498,7 @@ import java.util.concurrent.atomic.AtomicInteger
 
     // Forwards a click event to the inner adapter's click listener
     fun dispatchViewEvent(type: FeedAction, view: View, bundle: Bundle?) {
-        adapter.getClickListener().onClick(type, view, bundle)
+        adapter.clickListener.onClick(type, view, bundle)
     }
 
     fun onRecycled() {
@@ -505,7 +512,7 @@ import java.util.concurrent.atomic.AtomicInteger
         // reset mlt button ready flag on rebinding
         mltReady.set(false)
         updateMltButtonVisibility()
-        player?.c()
+        player?.pause()
         lastMode = null
         // Cleared so the next attach computes the mode from scratch.
         lastPosition = -1
@@ -515,13 +522,13 @@ import java.util.concurrent.atomic.AtomicInteger
         // AppIndexing ends
         appIndexAction?.let {
                     Log.d("AppIndex", "end")
-            j9.g_2.b(itemView.context)
-                    .a(it)
+            FirebaseUserActions.getInstance(itemView.context)
+                    .end(it)
         }
     }
 
     fun onPaused() {
-        player?.c()
+        player?.pause()
     }
 
     fun releaseResources() {
@@ -550,7 +557,7 @@ import java.util.concurrent.atomic.AtomicInteger
         reloadDeviation()
         lifecycleScope.launch {
             deviation?.let { currentDeviation ->
-                callback?.checkDeleted(currentDeviation)?.collectLatest {
+                callback?.refreshPremiumContents(currentDeviation)?.collectLatest {
                     // Reloads only when checkDeleted emits true.
                     if (it) {
                         loadDeviationInfo(currentDeviation, true)

@@ -23,7 +23,7 @@ import com.zenvovio.android.damobile.data.GlobalStateData
 import com.zenvovio.android.damobile.data.StatusRepository
 import com.zenvovio.android.damobile.feed.FeedAction
 import com.zenvovio.android.damobile.feed.FeedViewClickListener
-import com.zenvovio.android.damobile.kt_utils.ActivityUtils
+import com.zenvovio.android.damobile.kt_utils.NavigationUtilsKt
 import com.zenvovio.android.damobile.kt_utils.events.BiEvent
 import com.zenvovio.android.damobile.kt_utils.events.Component
 import com.zenvovio.android.damobile.kt_utils.events.Screen
@@ -38,7 +38,7 @@ import com.zenvovio.android.ktsdk.models.deviation.DVNTUserStatus
 import com.zenvovio.android.ktsdk.models.user.DVNTUser
 import app.comments.CommentsRepository
 import app.feed.item.CommentItem
-import items.FeedData
+import app.feed.item.FeedData
 import app.feed.adapter.PagedFeedAdapter
 import app.ui.binding.FragmentDeviationBinding
 import ui.imagepicker.BaseFragment
@@ -50,10 +50,10 @@ class StatusFragment : BaseFragment() {
     private val viewModel by viewModels<StatusViewModel> {
         val client = DAMobileApplication.getServiceLocator().getApiClient()
         StatusViewModelFactory(
-            repo = StatusRepository(client),
+            repository = StatusRepository(client),
             commentsRepository = CommentsRepository(client),
             owner = this,
-            bundleArgument = arguments
+            bundle = arguments
         )
     }
 
@@ -77,8 +77,8 @@ class StatusFragment : BaseFragment() {
         when (type) {
             FeedAction.CLICK_COMMENT -> {
                 val statusInfo = getStatusInfo()
-                ActivityUtils.openComments(context, BiEvent.Info(Screen.SUBMISSION, Component.STATUS),
-                    status = statusInfo, statusCommentId = bundle?.getString("comment_itemid"))
+                NavigationUtilsKt.openComments(context, BiEvent.Info(Screen.SUBMISSION, Component.STATUS),
+                    status = statusInfo, focusedCommentId = bundle?.getString("comment_itemid"))
                 true
             }
             FeedAction.OPEN_COMMENTS -> {
@@ -88,11 +88,11 @@ class StatusFragment : BaseFragment() {
                 val must_scroll = bundle?.getBoolean("comment_button_click", false) ?: false
 
                 val statusInfo = getStatusInfo()
-                ActivityUtils.openComments(
+                NavigationUtilsKt.openComments(
                     context, BiEvent.Info(Screen.SUBMISSION, Component.STATUS),
                     status = statusInfo,
-                    statusCommentId = bundle?.getString("comment_itemid"),
-                    isStatusCommentScrollOff = must_scroll.not()
+                    focusedCommentId = bundle?.getString("comment_itemid"),
+                    openKeyboard = must_scroll.not()
                 )
                 true
             }
@@ -124,7 +124,7 @@ class StatusFragment : BaseFragment() {
                // A missing or mistyped payload returns false, so the click is not consumed.
                val feedData =  bundle?.getSerializable("feed_data") as? FeedData ?: return@FeedViewClickListener false
                 viewModel.status.value?.let {
-                    ActivityUtils.openComments(context, BiEvent.Info(Screen.SUBMISSION, Component.STATUS),status = it, feedItem =  feedData)
+                    NavigationUtilsKt.openComments(context, BiEvent.Info(Screen.SUBMISSION, Component.STATUS),status = it, commentReply =  feedData)
                 } ?: return@FeedViewClickListener false
                 return@FeedViewClickListener true
             }
@@ -157,10 +157,10 @@ class StatusFragment : BaseFragment() {
             viewModel.watchUser(dvntUser)
         }
         binding?.authorName?.setOnClickListener {
-            ActivityUtils.openUserProfile(activity, dvntUser.userName)
+            NavigationUtilsKt.openProfile(activity, dvntUser.userName)
         }
         binding?.authorAvatar?.root?.setOnClickListener {
-            ActivityUtils.openUserProfile(activity, dvntUser.userName)
+            NavigationUtilsKt.openProfile(activity, dvntUser.userName)
         }
 
     }
@@ -171,10 +171,10 @@ class StatusFragment : BaseFragment() {
             // happens outside HomeActivity.
             it.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
             it.updateBottomBarVisibility(false)
-            binding?.newCommentLayout?.root?.visibility = View.VISIBLE
+            binding?.newComment?.root?.visibility = View.VISIBLE
             // Each opening starts from an empty field and drops any earlier draft.
-            binding?.newCommentLayout?.inlineComment?.setText("")
-            KeyboardUtils.showKeyboard(binding?.newCommentLayout?.inlineComment)
+            binding?.newComment?.inlineComment?.setText("")
+            KeyboardUtils.showKeyboard(binding?.newComment?.inlineComment)
         }
     }
 
@@ -226,11 +226,11 @@ class StatusFragment : BaseFragment() {
                 bindUser(status.author)
                 // Comments open right away with no slide animation, and the focused comment is
                 // cleared only after that.
-                if (viewModel.commentsRepository != null) {
+                if (viewModel.focusedCommentId != null) {
                     lifecycleScope.launchWhenCreated {
                         Handler(Looper.getMainLooper()).post {
-                            ActivityUtils.openComments(context, BiEvent.Info(Screen.SUBMISSION, Component.STATUS),
-                                status = status, slideDirection = SlideDirection.NONE)
+                            NavigationUtilsKt.openComments(context, BiEvent.Info(Screen.SUBMISSION, Component.STATUS),
+                                status = status, focusedCommentId = viewModel.focusedCommentId, slidingType = SlideDirection.NONE)
                             viewModel.clearFocusedComment()
                         }
                     }
@@ -239,7 +239,7 @@ class StatusFragment : BaseFragment() {
         }
 
         viewModel.statusData.observe(viewLifecycleOwner) {
-            adapter.loader = it
+            adapter.submitList(it)
         }
 
         // Any user-state change rebinds the author's watch button and redraws every row, since any
@@ -256,7 +256,7 @@ class StatusFragment : BaseFragment() {
 
         // The value is keyboard visibility. The bottom bar shows only while the keyboard is
         // hidden.
-        GlobalStateData.notesLive.observe(viewLifecycleOwner) { isKeyboardVisible ->
+        GlobalStateData.keyboardLive.observe(viewLifecycleOwner) { isKeyboardVisible ->
             (activity as? HomeActivity)?.updateBottomBarVisibility(!isKeyboardVisible)
             if (isKeyboardVisible) {
                 // SNAP_TO_END scrolls the comments position to the bottom edge, just above the
@@ -270,7 +270,7 @@ class StatusFragment : BaseFragment() {
                 }
             } else {
                 // Hiding the keyboard also hides the inline comment field.
-                xml.newCommentLayout.root.visibility = View.GONE
+                xml.newComment.root.visibility = View.GONE
             }
         }
         // The root comes from the binding, and the view returned by super is not used.
@@ -289,22 +289,22 @@ class StatusFragment : BaseFragment() {
             binding.deviationRecyclerView.itemAnimator = null
             binding.deviationRecyclerView.adapter = adapter
             binding.deviationRecyclerView.itemAnimator = null
-            binding.newCommentLayout.root.setOnClickListener {
-                KeyboardUtils.hideKeyboard(binding.newCommentLayout.inlineComment)
+            binding.newComment.root.setOnClickListener {
+                KeyboardUtils.hideKeyboard(binding.newComment.inlineComment)
             }
-            binding.newCommentLayout.inlineComment.addTextChangedListener(object : TextWatcher {
+            binding.newComment.inlineComment.addTextChangedListener(object : TextWatcher {
                 override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
                     // The send button is shown only while the field has text.
-                    binding.newCommentLayout.inlineSendButton.visibility = if (charSequence.isNotEmpty()) View.VISIBLE else View.GONE
+                    binding.newComment.sendButton.visibility = if (charSequence.isNotEmpty()) View.VISIBLE else View.GONE
                 }
 
                 override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {}
 
                 override fun afterTextChanged(editable: Editable) {}
             })
-            binding.newCommentLayout.inlineSendButton.setOnClickListener {
-                viewModel.addNewComment(binding.newCommentLayout.inlineComment.text.toString())
-                KeyboardUtils.hideKeyboard(binding.newCommentLayout.inlineComment)
+            binding.newComment.sendButton.setOnClickListener {
+                viewModel.addNewComment(binding.newComment.inlineComment.text.toString())
+                KeyboardUtils.hideKeyboard(binding.newComment.inlineComment)
             }
 
             // The mlt button and section title are always hidden on this screen.

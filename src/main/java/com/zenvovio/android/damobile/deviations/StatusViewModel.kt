@@ -9,7 +9,7 @@ import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import app.comments.CommentsRepository
 import app.feed.holder.FeedItemType
-import feeditem.FeedData
+import app.feed.item.FeedData
 import app.feed.item.HighlightMode
 import app.feed.item.LoadingItem
 import com.zenvovio.android.damobile.BaseViewModel

@@ -19,7 +19,7 @@ class StatusViewModelFactory(
     bundle: Bundle?,
 ) :
     AbstractSavedStateViewModelFactory(owner, bundle) {
-    override fun <T : ViewModel?> create(
+    override fun <T : ViewModel> create(
         key: String,
         modelClass: Class<T>,
         handle: SavedStateHandle,

@@ -7,13 +7,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import base.BaseFragment
+import ui.imagepicker.BaseFragment
 import com.zenvovio.android.damobile.DAMobileApplication
 import com.zenvovio.android.damobile.data.DeviationRepository
 import com.zenvovio.android.damobile.kt_utils.configureZoom
 import com.github.piasy.biv.view.BigImageView
-import com.github.piasy.biv.view.a_2
-import com.github.piasy.biv.view.c_2
+import com.github.piasy.biv.view.FrescoImageViewFactory
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import app.ui.binding.FragmentUnpublishedDeviationBinding
 
 class UnpublishedDeviationFragment : BaseFragment() {
@@ -37,7 +37,7 @@ class UnpublishedDeviationFragment : BaseFragment() {
 
     private fun showImage(url: String) {
         with(requireBinding.zoomableImage) {
-            setImageViewFactory(a_2())
+            setImageViewFactory(FrescoImageViewFactory())
             setInitScaleType(2)
             showImage(Uri.parse(url))
             setImageShownCallback(ImageShownCallback(this, this@UnpublishedDeviationFragment))
@@ -69,7 +69,7 @@ class UnpublishedDeviationFragment : BaseFragment() {
             if (it.isNullOrEmpty().not()) {
                 requireBinding.textStashRv.visibility = View.VISIBLE
                 requireBinding.zoomableImage.visibility = View.GONE
-                textAdapter.updateItems(it)
+                textAdapter.submitList(it)
             }
         }
 
@@ -82,15 +82,15 @@ class UnpublishedDeviationFragment : BaseFragment() {
         binding = null
     }
 
-    class ImageShownCallback(private val view: BigImageView, private val fragment: UnpublishedDeviationFragment) : c_2 {
+    class ImageShownCallback(private val view: BigImageView, private val fragment: UnpublishedDeviationFragment) : com.github.piasy.biv.view.ImageShownCallback {
 
-        class ImageReadyListener(private val fragment: UnpublishedDeviationFragment) : BaseImageEventListener() {
+        class ImageReadyListener(private val fragment: UnpublishedDeviationFragment) : SubsamplingScaleImageView.DefaultOnImageEventListener() {
             override fun onReady() {
                 fragment.requireBinding.zoomableImage.configureZoom()
             }
         }
 
-        override fun a() {
+        override fun onMainImageShown() {
             // An sWidth above zero means the image is already decoded, so zoom is configured at
             // once. Otherwise configuration waits for the ready event.
             view.ssiv?.run {
@@ -103,7 +103,7 @@ class UnpublishedDeviationFragment : BaseFragment() {
             }
         }
 
-        override fun b() {}
+        override fun onThumbnailShown() {}
     }
 
     companion object

@@ -25,7 +25,7 @@ class UnpublishedDeviationViewModel(
         val deviation = state.get<DVNTDeviation>("deviation")!!
         // Content deviations show as an image. Otherwise only deviations with an excerpt load
         // text, and with no excerpt neither LiveData is ever set.
-        if (deviation.hasContent) {
+        if (deviation.hasContent()) {
             _imageUrl.value = deviation.contentOrPreview?.src
         } else deviation.excerpt?.also {
             viewModelScope.launch {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import com.google.android.exoplayer2.r2_2
+import com.google.android.exoplayer2.Player
 import app.ui.binding.ViewDeviationVideoBinding
 
 class VideoPlayerView(
@@ -20,7 +20,7 @@ class VideoPlayerView(
         binding = ViewDeviationVideoBinding.inflate(LayoutInflater.from(context), this)
     }
 
-    fun setPlayer(player: r2_2) {
+    fun setPlayer(player: Player) {
         binding.playerView.player = player
     }
 }

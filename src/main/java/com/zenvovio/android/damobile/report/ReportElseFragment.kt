@@ -24,11 +24,11 @@ class ReportElseFragment : BaseFragment() {
     private fun navigateAway(removeCurrent: Boolean = false) {
         hideKeyboard(activity)
         if (removeCurrent) {
-            val navC = findNavController(activity)
+            val navC = activity.findNavController()
             // Inclusive pop, so reportMainFragment goes too and the whole report flow is left.
             navC?.popBackStack(R.id.reportMainFragment, true)
         } else {
-            findNavController(activity).isNavigating()
+            activity.findNavController().isNavigating()
         }
     }
 
@@ -68,16 +68,16 @@ class ReportElseFragment : BaseFragment() {
                 navigateAway(true)
             }
             DeviationReportReason.SPAM ->
-                findNavControllerForView(view).navigateWithTransition(R.id.reportSpamMalwareWarezFragment, this.arguments)
+                view.findNavControllerForView().navigateWithTransition(R.id.reportSpamMalwareWarezFragment, this.arguments)
             DeviationReportReason.ABUSE -> {
                 // "type" goes into this fragment's own arguments, which are passed on. If
                 // arguments is null, no type is set.
                 arguments?.putSerializable("type", ReportCategory.ABUSE)
-                findNavControllerForView(view).navigateWithTransition(R.id.reportGeneratedFragment, this.arguments)
+                view.findNavControllerForView().navigateWithTransition(R.id.reportGeneratedFragment, this.arguments)
             }
             DeviationReportReason.HARM -> {
                 arguments?.putSerializable("type", ReportCategory.SELF_HARM)
-                findNavControllerForView(view).navigateWithTransition(R.id.reportGeneratedFragment, this.arguments)
+                view.findNavControllerForView().navigateWithTransition(R.id.reportGeneratedFragment, this.arguments)
             }
         }
     }

@@ -11,10 +11,10 @@ import androidx.fragment.app.viewModels
 import ui.imagepicker.BaseFragment
 import com.zenvovio.android.damobile.R
 import com.zenvovio.android.damobile.ToastHelper
-import com.zenvovio.android.damobile.kt_utils.LinkUtils
+import com.zenvovio.android.damobile.kt_utils.NavigationUtilsKt
 import com.zenvovio.android.damobile.kt_utils.ViewModelFactory
 import com.zenvovio.android.damobile.util.KeyboardUtils
-import com.zenvovio.android.damobile.util.NavigationUtils
+import com.zenvovio.android.damobile.util.findNavController
 import com.zenvovio.android.ktsdk.models.report.ReportItem
 import com.zenvovio.android.ktsdk.models.report.ReportQuestion
 import app.ui.binding.FragmentReportGeneratedBinding
@@ -24,7 +24,7 @@ import app.ui.binding.ReportRadioGroupBinding
 import app.ui.binding.ReportRadioItemBinding
 import app.ui.binding.ReportTextBinding
 import app.ui.binding.ReportTextareaBinding
-import textstyle.ExplanationStyler
+import text.ExplanationStyler
 import app.report.ReportViewModel
 import kotlin.random.Random
 
@@ -257,7 +257,7 @@ class ReportGeneratedFragment : BaseFragment() {
         // If the first party violation option is chosen, don't submit the report but open the
         // help link of its first item
         if (firstPartyViolation) {
-            LinkUtils.openWebPage(
+            NavigationUtilsKt.openWebPage(
                     context,
                     this.viewModel.activeType
                             ?.questions
@@ -293,9 +293,9 @@ class ReportGeneratedFragment : BaseFragment() {
         // Pops up to and including reportMainFragment, which leaves the report screens entirely.
         // Otherwise it goes back a single step.
         if (main) {
-            NavigationUtils.getNavController(activity)?.popBackStack(R.id.reportMainFragment, true)
+            activity.findNavController()?.popBackStack(R.id.reportMainFragment, true)
         } else {
-            NavigationUtils.goBack(NavigationUtils.getNavController(activity))
+            activity.findNavController()?.popBackStack()
         }
     }
 

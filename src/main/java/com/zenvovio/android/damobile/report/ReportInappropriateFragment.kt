@@ -87,17 +87,17 @@ class ReportInappropriateFragment : BaseFragment() {
                 val navController = view.findNavControllerForView()
                 // The type is written into this fragment's own arguments, and the whole bundle is
                 // forwarded so the original arguments go along with it.
-                arguments?.putSerializable("type", CommentResponse.EXPLICIT)
+                arguments?.putSerializable("type", ReportCategory.EXPLICIT)
                 navController.navigateWithTransition(R.id.reportGeneratedFragment, arguments)
             }
             ContentReportReason.MATURE -> {
                 val navController = view.findNavControllerForView()
-                arguments?.putSerializable("type", CommentResponse.MATURE)
+                arguments?.putSerializable("type", ReportCategory.MATURE)
                 navController.navigateWithTransition(R.id.reportGeneratedFragment, arguments)
             }
             ContentReportReason.UNDERAGE -> {
                 val navController = view.findNavControllerForView()
-                arguments?.putSerializable("type", CommentResponse.UNDERAGE)
+                arguments?.putSerializable("type", ReportCategory.UNDERAGE)
                 navController.navigateWithTransition(R.id.reportGeneratedFragment, arguments)
             }
             else -> {}

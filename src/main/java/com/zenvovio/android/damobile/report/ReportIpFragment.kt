@@ -71,11 +71,11 @@ class ReportIpFragment : BaseFragment() {
             val navController = view.findNavControllerForView()
             // The type is added to this fragment's arguments, and the same bundle, with its other
             // entries, is passed on.
-            arguments?.putSerializable("type", CommentResponse.FIRST_PARTY_IP)
+            arguments?.putSerializable("type", ReportCategory.FIRST_PARTY_IP)
             navController.navigateWithTransition(R.id.reportGeneratedFragment, arguments)
         } else {
             val navController = view.findNavControllerForView()
-            arguments?.putSerializable("type", CommentResponse.THIRD_PARTY_IP)
+            arguments?.putSerializable("type", ReportCategory.THIRD_PARTY_IP)
             navController.navigateWithTransition(R.id.reportGeneratedFragment, arguments)
         }
     }
