@@ -21,7 +21,7 @@ import com.zenvovio.android.damobile.feed.ChainedFeedListener
 import com.zenvovio.android.damobile.feed.DefaultFeedLayoutManager
 import com.zenvovio.android.damobile.feed.FeedAction
 import com.zenvovio.android.damobile.feed.FeedViewClickListener
-import com.zenvovio.android.damobile.kt_utils.CollectUtils
+import com.zenvovio.android.damobile.kt_utils.NavigationUtilsKt
 import com.zenvovio.android.damobile.kt_utils.hasContent
 import com.zenvovio.android.damobile.kt_utils.hasVideos
 import com.zenvovio.android.damobile.kt_utils.isJournal
@@ -101,7 +101,7 @@ import java.util.concurrent.atomic.AtomicInteger
     private val snapToTopScroller by lazy { SnapToTopSmoothScroller(itemView.context) }
     private val centerScroller by lazy { CenterSmoothScroller(itemView.context) }
 
-    private val actionListener = l@{ _: FeedViewClickListener, type: FeedAction, view: View, bundle: Bundle? ->
+    private val actionListener: (FeedViewClickListener, FeedAction, View, Bundle?) -> Boolean = l@{ _: FeedViewClickListener, type: FeedAction, view: View, bundle: Bundle? ->
         val isHeaderView = bundle?.getBoolean("is_header_view", false) ?: false
         var consumed = false
         when (type) {
@@ -119,7 +119,7 @@ import java.util.concurrent.atomic.AtomicInteger
             FeedAction.OPEN_COLLECT -> deviation?.let { deviation ->
                 if (isHeaderView) {
                     consumed = true
-                    CollectUtils.openCollections(view, deviation) {
+                    NavigationUtilsKt.openCollections(view, deviation) {
                         bindPublishInfo(deviation)
                     }
                 }
@@ -218,7 +218,7 @@ import java.util.concurrent.atomic.AtomicInteger
             onKeyboardChanged()
         }
 
-        SubmitUploaderService.submitResult.observe(this) {
+        SubmitUploaderService.getActions().observe(this) {
             onSubmitUploaded(it)
         }
     }
@@ -298,7 +298,7 @@ import java.util.concurrent.atomic.AtomicInteger
                         binding.scrollingHeader.contentContainer,
                         false
                 ).also {
-                    it.findViewById<FeedLitThumbView>(R.id.litThumb).apply {
+                    it.findViewById<FeedLitThumbView>(R.id.litThumb)?.apply {
                         hidePreview()
                         bindDeviation(deviation)
                     }
@@ -316,8 +316,8 @@ import java.util.concurrent.atomic.AtomicInteger
             // only set up the header when there is content for it
             if (headerView != null) {
                 setContent(headerView)
-                headerEnabled = false
-                publishInfoEnabled = false
+                isHeaderEnabled = false
+                setPublishInfoEnabled(false)
                 bindPublishInfo(deviation)
             }
         }
@@ -434,7 +434,7 @@ import java.util.concurrent.atomic.AtomicInteger
     }
 
     private fun bindPublishInfo(deviation: DVNTDeviation) {
-        binding.scrollingHeader.bind(
+        binding.scrollingHeader.bindDeviation(
                 deviation,
                 false,
                 false,
@@ -546,7 +546,7 @@ import java.util.concurrent.atomic.AtomicInteger
         this.deviation = deviation
         // Clearing items hides the previous deviation's list, and the scroll restore then waits
         // for the new items.
-        adapter.setItems(listOf())
+        adapter.submitList(listOf())
         needsScroll.set(true)
         loadDeviationInfo(deviation, true)
         // Set on every bind so the click refers to this holder's current state.
