@@ -66,8 +66,8 @@ class ReportGeneratedFragment : BaseFragment() {
         // closes, with no completeness check.
         if (activeType.formId == ReportCategory.THIRD_PARTY_IP.code) { // 3rd party
             val binding = ReportTextBinding.inflate(LayoutInflater.from(context), this.binding?.contents, true)
-            binding.text.setText(R.string.someone_ip_violation_text)
-            ExplanationStyler.style(binding.text)
+            binding.reportText.setText(R.string.someone_ip_violation_text)
+            ExplanationStyler.style(binding.reportText)
             return
         }
 
@@ -123,7 +123,7 @@ class ReportGeneratedFragment : BaseFragment() {
                                         this.binding?.contents,
                                         true
                                 )
-                        binding.text.text = question.label
+                        binding.reportText.text = question.label
                     } else {
                         val binding =
                                 ReportQuestionBinding.inflate(
