@@ -218,7 +218,7 @@ import java.util.concurrent.atomic.AtomicInteger
             onKeyboardChanged()
         }
 
-        SubmitUploaderService.getActions().observe(this) {
+        SubmitUploaderService.actions.observe(this) {
             onSubmitUploaded(it)
         }
     }
