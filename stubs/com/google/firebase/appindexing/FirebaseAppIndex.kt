@@ -10,18 +10,18 @@ class Indexable private constructor(val name: String?, val url: String?, val des
         private var name: String? = null
         private var url: String? = null
         private var description: String? = null
-        fun setName(name: String) = apply { this.name = name }
-        fun setUrl(url: String) = apply { this.url = url }
-        fun setDescription(description: String) = apply { this.description = description }
+        fun setName(name: String?) = apply { this.name = name }
+        fun setUrl(url: String?) = apply { this.url = url }
+        fun setDescription(description: String?) = apply { this.description = description }
         fun build() = Indexable(name, url, description)
     }
 }
 
-class Action internal constructor(val type: String, val name: String, val url: String)
+class Action internal constructor(val type: String, val name: String?, val url: String?)
 
 object Actions {
     @JvmStatic
-    fun newView(name: String, url: String) = Action("ViewAction", name, url)
+    fun newView(name: String?, url: String?) = Action("ViewAction", name, url)
 }
 
 class FirebaseAppIndex private constructor() {

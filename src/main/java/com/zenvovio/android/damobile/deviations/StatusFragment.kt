@@ -261,7 +261,7 @@ class StatusFragment : BaseFragment() {
             if (isKeyboardVisible) {
                 // SNAP_TO_END scrolls the comments position to the bottom edge, just above the
                 // keyboard.
-                smoothScroller.targetPosition = viewModel.commentsPosition.get()
+                smoothScroller.targetPosition = viewModel.focusedIndex.get()
                 // Posted so the scroll runs after the list is laid out at its resized height.
                 xml.deviationRecyclerView.post {
                     xml.deviationRecyclerView.layoutManager?.let {

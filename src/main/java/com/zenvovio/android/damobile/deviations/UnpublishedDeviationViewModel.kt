@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.zenvovio.android.damobile.data.CacheKeys
 import com.zenvovio.android.damobile.data.DeviationRepository
 import com.zenvovio.android.damobile.kt_utils.contentOrPreview
 import com.zenvovio.android.damobile.kt_utils.hasContent
@@ -30,7 +31,7 @@ class UnpublishedDeviationViewModel(
         } else deviation.excerpt?.also {
             viewModelScope.launch {
                 // A null load result publishes null, which the fragment ignores.
-                _textItems.value = deviationRepository.loadDeviation(deviation.id)?.parseTextDeviation(null)
+                _textItems.value = deviationRepository.loadDeviation(deviation.id)?.parseTextDeviation(CacheKeys.deviationInfoKey(deviation.id))
             }
         }
     }

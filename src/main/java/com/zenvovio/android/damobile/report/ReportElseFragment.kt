@@ -78,7 +78,8 @@ class ReportElseFragment : BaseFragment() {
             DeviationReportReason.HARM -> {
                 arguments?.putSerializable("type", ReportCategory.SELF_HARM)
                 view.findNavControllerForView().navigateWithTransition(R.id.reportGeneratedFragment, this.arguments)
-            }
+            }            }
+            null -> Unit
         }
     }
 
@@ -111,6 +112,7 @@ class ReportElseFragment : BaseFragment() {
             DeviationReportReason.SPAM -> binding?.radioSpam?.isChecked = true
             DeviationReportReason.ABUSE -> binding?.radioAbuse?.isChecked = true
             DeviationReportReason.HARM -> binding?.radioHarm?.isChecked = true
+            null -> Unit
         }
     }
 

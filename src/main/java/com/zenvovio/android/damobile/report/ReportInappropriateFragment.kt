@@ -42,8 +42,8 @@ class ReportInappropriateFragment : BaseFragment() {
         binding?.sexualArea?.setOnClickListener { selectSexually(it) }
         binding?.matureArea?.setOnClickListener { selectMature(it) }
         binding?.underageArea?.setOnClickListener { selectUnderage(it) }
-        ExplanationStyler.style(binding?.explanationSexually)
-        ExplanationStyler.style(binding?.explanationMature)
+        ExplanationStyler.style(binding?.sexualExplanation)
+        ExplanationStyler.style(binding?.matureExplanation)
         binding?.backButton?.setOnClickListener { cancelReport(it) }
         binding?.closeButton?.setOnClickListener { goToMainReport(it) }
         binding?.button?.setOnClickListener { continueReport(it) }

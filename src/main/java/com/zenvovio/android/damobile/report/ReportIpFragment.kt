@@ -35,7 +35,7 @@ class ReportIpFragment : BaseFragment() {
         binding?.button?.setText(R.string.next)
         binding?.button?.isActivated = false
         binding?.mineIpArea?.setOnClickListener { selectMine(it) }
-        binding?.someoneIpArea?.setOnClickListener { selectSomeone(it) }
+        binding?.someOneIpArea?.setOnClickListener { selectSomeone(it) }
         binding?.backButton?.setOnClickListener { cancelReport(it) }
         binding?.closeButton?.setOnClickListener { goToMainReport(it) }
         binding?.button?.setOnClickListener { continueReport(it) }
