@@ -78,7 +78,7 @@ class ReportElseFragment : BaseFragment() {
             DeviationReportReason.HARM -> {
                 arguments?.putSerializable("type", ReportCategory.SELF_HARM)
                 view.findNavControllerForView().navigateWithTransition(R.id.reportGeneratedFragment, this.arguments)
-            }            }
+            }
             null -> Unit
         }
     }
