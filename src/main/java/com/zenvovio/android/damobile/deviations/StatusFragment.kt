@@ -48,7 +48,7 @@ class StatusFragment : BaseFragment() {
     private var binding: FragmentDeviationBinding? = null
 
     private val viewModel by viewModels<StatusViewModel> {
-        val client = DAMobileApplication.getServiceLocator().getApiClient()
+        val client = DAMobileApplication.serviceLocator.apiClient
         StatusViewModelFactory(
             repository = StatusRepository(client),
             commentsRepository = CommentsRepository(client),
