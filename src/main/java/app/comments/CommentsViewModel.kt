@@ -197,7 +197,7 @@ class CommentsViewModel(
         fun updateCanPost() {
             value = replyEnabledLive.value == true
                     && keyboardEnabledLive.value == true
-                    && DAMobileApplication.serviceLocator.getSession().isUserSession()
+                    && DAMobileApplication.serviceLocator.apiClient.isUserSession()
         }
         addSource(replyEnabledLive) { updateCanPost() }
         addSource(keyboardEnabledLive) { updateCanPost() }
@@ -222,7 +222,7 @@ class CommentsViewModel(
         reloadTrigger.value = Unit
         // Outside a user session this clears the open-keyboard flag before the first load, so a
         // notification reply target is set without opening the keyboard.
-        if (!DAMobileApplication.serviceLocator.getSession().isUserSession()) {
+        if (!DAMobileApplication.serviceLocator.apiClient.isUserSession()) {
             requestKeyboard()
         }
     }
@@ -256,9 +256,9 @@ class CommentsViewModel(
                 .put("offset", threadLevel)
                 .put("content_uuid", contentUuid)
             if (commentType == CommentType.PROFILE_COMMENT) {
-                uxEvent.put("is_own_profile", BooleanConverter.toInt(userId == GlobalStateData.getUserUUID()))
+                uxEvent.put("is_own_profile", BooleanConverter.INSTANCE.toInt(userId == GlobalStateData.getUserUuid()))
             }
-            lavaTracker.track(uxEvent.build())
+            lavaTracker.send(uxEvent.build())
         }
     }
 
@@ -443,7 +443,7 @@ class CommentsViewModel(
             val response = commentsRepository.reportComment(commentFeedData.comment.commentId)
             if (response.isSuccess) {
                 GlobalStateData.messageEvents.postValue(GlobalStateData.GlobalMessage(message = Res.getString(R.string.comment_report_success)))
-            } else if (!DAMobileApplication.serviceLocator.getSession().isUserSession()) {
+            } else if (!DAMobileApplication.serviceLocator.apiClient.isUserSession()) {
                 Res.toastFormatted(R.string.login_required)
             } else {
                 Res.toastFormatted(R.string.error_report_comment)

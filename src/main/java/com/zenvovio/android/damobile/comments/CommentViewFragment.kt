@@ -22,6 +22,7 @@ import com.zenvovio.android.damobile.kt_utils.NavigationUtilsKt
 import com.zenvovio.android.damobile.kt_utils.ViewModelFactory
 import com.zenvovio.android.damobile.util.DeviationUtils
 import com.zenvovio.android.damobile.util.KeyboardUtils
+import com.zenvovio.android.damobile.util.KeyboardUtils.hideKeyboardForView
 import com.zenvovio.android.damobile.util.MatureSettings
 import com.zenvovio.android.ktsdk.models.comments.DVNTComment
 import com.zenvovio.android.ktsdk.models.user.DVNTUser
@@ -107,7 +108,7 @@ class CommentViewFragment : BaseFragment() {
         viewModel.addComment(input.text.toString())
         input.setText("")
         viewModel.setReplyingTo(null)
-        KeyboardUtils.hideKeyboard(input)
+        input.hideKeyboardForView()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -180,7 +181,7 @@ class CommentViewFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
-        binding?.let { KeyboardUtils.hideKeyboard(it.inlineComment) }
+        binding?.inlineComment.hideKeyboardForView()
         binding = null
         super.onDestroyView()
     }

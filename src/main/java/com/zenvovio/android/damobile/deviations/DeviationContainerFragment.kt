@@ -22,12 +22,12 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import ui.imagepicker.BaseFragment
 import com.zenvovio.android.damobile.R
-import com.zenvovio.android.damobile.ResourceUtils
+import com.zenvovio.android.damobile.DAMobileApplication
+import com.zenvovio.android.damobile.Res
 import com.zenvovio.android.damobile.activity.HomeActivity
-import com.zenvovio.android.damobile.data.UserSession
+import com.zenvovio.android.damobile.data.GlobalStateData
 import com.zenvovio.android.damobile.feed.FeedAction
 import com.zenvovio.android.damobile.feed.FeedViewClickListener
-import com.zenvovio.android.damobile.kt_utils.DialogUtils
 import com.zenvovio.android.damobile.kt_utils.NavigationUtilsKt
 import com.zenvovio.android.damobile.kt_utils.ViewModelFactory
 import com.zenvovio.android.damobile.kt_utils.configureZoom
@@ -35,13 +35,14 @@ import com.zenvovio.android.damobile.kt_utils.deviationKind
 import com.zenvovio.android.damobile.kt_utils.events.BiEvent.Info
 import com.zenvovio.android.damobile.kt_utils.events.Screen
 import com.zenvovio.android.damobile.kt_utils.findViewHolder
-import com.zenvovio.android.damobile.kt_utils.isDestroyedOrNull
+import com.zenvovio.android.damobile.kt_utils.isActivityAlive
 import com.zenvovio.android.damobile.kt_utils.userAvatarUrl
 import com.zenvovio.android.damobile.util.DeviationDownloader
 import com.zenvovio.android.damobile.util.DeviationUtils
 import com.zenvovio.android.damobile.util.HapticUtils
 import com.zenvovio.android.damobile.util.ImageLoadUtils
 import com.zenvovio.android.damobile.util.KeyboardUtils
+import com.zenvovio.android.damobile.util.KeyboardUtils.hideKeyboardForView
 import com.zenvovio.android.damobile.util.MatureSettings
 import com.zenvovio.android.damobile.util.PermissionHelper
 import com.zenvovio.android.damobile.util.SlideDirection
@@ -127,7 +128,7 @@ class DeviationContainerFragment : BaseFragment() {
 
             FeedAction.COMMENT_LIKE -> {
                 val comment = (data?.getSerializable("comment_item") as? CommentItem) ?: return false
-                HapticUtils.vibrate()
+                HapticUtils.vibrate2()
                 viewModelOf.commentLikeChange(
                     comment = comment.comment,
                     successCallback = { bindDeviationOnFeed() }
@@ -206,20 +207,20 @@ class DeviationContainerFragment : BaseFragment() {
                 val activity = activity ?: return true
                 val dialog = ConfirmDialogFragment().apply {
                     setTitle(
-                        ResourceUtils.getString(R.string.delete_deviation_title)
+                        Res.getString(R.string.delete_deviation_title)
                     )
                     setMessage(
-                        ResourceUtils.getString(R.string.delete_deviation_message)
+                        Res.getString(R.string.delete_deviation_message)
                     )
                     setPositive(
-                        ResourceUtils.getString(R.string.delete_deviation_positive)
+                        Res.getString(R.string.delete_deviation_positive)
                     ) {
                         // Reads the page shown when the button is pressed, not the deviation
                         // passed with the action.
                         viewModelOf.deleteDeviation(currentDeviation)
                     }
                     setNegative(
-                        ResourceUtils.getString(R.string.delete_deviation_negative)
+                        Res.getString(R.string.delete_deviation_negative)
                     ) { }
                 }
                 dialog.show(
@@ -383,7 +384,7 @@ class DeviationContainerFragment : BaseFragment() {
         val logged = userName.isNullOrEmpty().let { if (it) 0 else R.dimen.home_bottom_bar_height }
         binding?.viewPager?.setPadding(
             0, 0, 0,
-            if (logged == 0) 0 else ResourceUtils.getDimensionPixelSize(logged)
+            if (logged == 0) 0 else Res.getDimensionPixelOffset(logged)
         )
     }
 
@@ -463,11 +464,11 @@ class DeviationContainerFragment : BaseFragment() {
     }
 
     private fun onCommentCancelClicked(v: View) {
-        KeyboardUtils.hideKeyboardForView(binding?.newCommentLayout?.inlineComment)
+        binding?.newCommentLayout?.inlineComment.hideKeyboardForView()
     }
 
     private fun onCommentSendClicked(b: DeviationContainerBinding, v: View) {
-        if (UserSession.isLoggedIn) {
+        if (DAMobileApplication.serviceLocator.apiClient.isUserSession()) {
             val overlay = currentDeviation
             val comment = binding?.newCommentLayout?.inlineComment?.text?.toString()
             // Clearing the field fires the TextWatcher, which stores an empty draft for the tagged
@@ -482,10 +483,10 @@ class DeviationContainerFragment : BaseFragment() {
                 }
             }
         } else {
-            DialogUtils.showLoginRequired(activity)
+            Res.toastFormatted(R.string.login_required)
         }
 
-        KeyboardUtils.hideKeyboardForView(binding?.newCommentLayout?.inlineComment)
+        binding?.newCommentLayout?.inlineComment.hideKeyboardForView()
     }
 
     private fun bindDeviationOnFeed() {
@@ -504,7 +505,7 @@ class DeviationContainerFragment : BaseFragment() {
         binding?.newCommentLayout?.inlineComment?.setText(
             viewModelOf.getCachedLinkText(currentDeviation?.id)
         )
-        KeyboardUtils.showKeyboardForView(binding?.newCommentLayout?.inlineComment)
+        KeyboardUtils.showKeyboard(binding?.newCommentLayout?.inlineComment)
     }
 
     /* ---------------- ViewModel Action Handlers ---------------- */
@@ -617,7 +618,7 @@ class DeviationContainerFragment : BaseFragment() {
             if (state.source.refresh is LoadState.NotLoading && state.append.endOfPaginationReached && adapter.itemCount < 1) {
                 lifecycleScope.launchWhenCreated {
                     Handler(Looper.getMainLooper()).post {
-                        ResourceUtils.showToast(
+                        Res.toastFormatted(
                             R.string.error_deleted_deviation
                         )
                         activity?.onBackPressed()
@@ -681,7 +682,7 @@ class DeviationContainerFragment : BaseFragment() {
             isMltVisible.observe(viewLifecycleOwner, ::updateMltSection)
             userStates.observe(viewLifecycleOwner, ::onFeedRefreshed)
         }
-        UserSession.apply {
+        GlobalStateData.apply {
             keyboardLive.observe(viewLifecycleOwner, ::onCommentInputToggled)
             userNameLive.observe(viewLifecycleOwner, ::updateBottomPadding)
         }
@@ -710,7 +711,7 @@ class DeviationContainerFragment : BaseFragment() {
         grantResults: IntArray
     ) {
         // The permission result can arrive after the activity is gone.
-        if (activity.isDestroyedOrNull()) return
+        if (isActivityAlive(activity)) return
 
         when (requestCode) {
 

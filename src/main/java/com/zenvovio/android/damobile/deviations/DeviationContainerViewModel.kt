@@ -21,9 +21,9 @@ import com.zenvovio.android.damobile.data.DeviationRepository
 import com.zenvovio.android.damobile.data.GlobalStateData
 import com.zenvovio.android.damobile.data.ProfileRepository
 import com.zenvovio.android.damobile.feed.FeedCache
-import com.zenvovio.android.damobile.kt_utils.analyticsSection
-import com.zenvovio.android.damobile.kt_utils.isLoggedInUser
-import com.zenvovio.android.damobile.kt_utils.isPremiumUnlocked
+import com.zenvovio.android.damobile.kt_utils.deviationKind
+import com.zenvovio.android.damobile.kt_utils.isAccessible
+import com.zenvovio.android.damobile.kt_utils.isSelf
 import com.zenvovio.android.damobile.kt_utils.events.AppEvent
 import com.zenvovio.android.damobile.kt_utils.events.BooleanConverter
 import com.zenvovio.android.damobile.kt_utils.events.Screen
@@ -208,10 +208,10 @@ class DeviationContainerViewModel(
         // Only sends a comment-icon click event; no deviation state changes.
         mobileLava.send(
             UxEvent()
-                .screen(Screen.SUBMISSION)
-                .section(analyticsSection(currentDeviation))
-                .event(AppEvent.COMMENT_ICON_CLICK)
-                .param("content_uuid", targetDeviation.id)
+                .withView(Screen.SUBMISSION)
+                .withComponent(currentDeviation.deviationKind)
+                .withAction(AppEvent.COMMENT_ICON_CLICK)
+                .put("content_uuid", targetDeviation.id)
                 .build()
         )
     }
@@ -226,7 +226,7 @@ class DeviationContainerViewModel(
      */
     fun saveDeviationState(deviation: DVNTDeviation) {
         deviationLoader?.let {
-            FeedCache.updatePosition(it.cacheKey, deviation.id, 0)
+            FeedCache.put(it.cacheKey, deviation.id, 0)
         }
         state["deviation"] = deviation
     }
@@ -236,12 +236,12 @@ class DeviationContainerViewModel(
         if (clickType == null) return
         mobileLava.send(
             UxEvent()
-                .screen(Screen.SUBMISSION)
-                .section(analyticsSection(currentDeviation))
-                .event(AppEvent.CLICK_STAR)
-                .param("is_empty", BooleanConverter.toParam(!targetDeviation.isFavourited))
-                .param("click_type", clickType)
-                .param("content_uuid", targetDeviation.id)
+                .withView(Screen.SUBMISSION)
+                .withComponent(currentDeviation.deviationKind)
+                .withAction(AppEvent.CLICK_STAR)
+                .put("is_empty", BooleanConverter.INSTANCE.toInt(!targetDeviation.isFavourited))
+                .put("click_type", clickType)
+                .put("content_uuid", targetDeviation.id)
                 .build()
         )
     }
@@ -249,10 +249,10 @@ class DeviationContainerViewModel(
     fun sendPageViewEvent(deviation: DVNTDeviation) {
         mobileLava.send(
             UxEvent()
-                .screen(Screen.SUBMISSION)
-                .section(analyticsSection(deviation))
-                .event(AppEvent.PAGEVIEW)
-                .param("deviationid", deviation.id)
+                .withView(Screen.SUBMISSION)
+                .withComponent(deviation.deviationKind)
+                .withAction(AppEvent.PAGEVIEW)
+                .put("deviationid", deviation.id)
                 .build()
         )
     }
@@ -348,7 +348,7 @@ class DeviationContainerViewModel(
 
             // Passes the author's watching flag on to the users repository.
             if (it?.author?.isWatching == true) {
-                usersRepository.updateWatching(it.author!!.userName, true)
+                usersRepository.initWatchState(it.author!!.userName, true)
             }
         }
 
@@ -369,7 +369,7 @@ class DeviationContainerViewModel(
         }.map {
             // True only for "watchers" premium content whose unlock state differs from whether the
             // author is the logged-in user.
-            it.premiumData?.type == "watchers" && isPremiumUnlocked(it) != isLoggedInUser(it.author)
+            it.premiumData?.type == "watchers" && it.isAccessible != it.author.isSelf()
         }
     }
 

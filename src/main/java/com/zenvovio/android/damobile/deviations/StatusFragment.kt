@@ -27,11 +27,12 @@ import com.zenvovio.android.damobile.kt_utils.NavigationUtilsKt
 import com.zenvovio.android.damobile.kt_utils.events.BiEvent
 import com.zenvovio.android.damobile.kt_utils.events.Component
 import com.zenvovio.android.damobile.kt_utils.events.Screen
-import com.zenvovio.android.damobile.kt_utils.getUserAvatarUrl
+import com.zenvovio.android.damobile.kt_utils.userAvatarUrl
 import com.zenvovio.android.damobile.kt_utils.startSmoothScrollSafely
 import com.zenvovio.android.damobile.util.HapticUtils
 import com.zenvovio.android.damobile.util.ImageLoadUtils
 import com.zenvovio.android.damobile.util.KeyboardUtils
+import com.zenvovio.android.damobile.util.KeyboardUtils.hideKeyboardForView
 import com.zenvovio.android.damobile.util.SlideDirection
 import com.zenvovio.android.damobile.util.TextSpans
 import com.zenvovio.android.ktsdk.models.deviation.DVNTUserStatus
@@ -151,7 +152,7 @@ class StatusFragment : BaseFragment() {
          binding?.authorName?.text =
                 TextSpans.buildUserLabel(activity, dvntUser, false, binding?.authorName?.typeface)
 
-        ImageLoadUtils.loadUri(binding?.authorAvatar?.root, Uri.parse(dvntUser.getUserAvatarUrl()))
+        ImageLoadUtils.loadUri(binding?.authorAvatar?.root, Uri.parse(dvntUser.userAvatarUrl))
 
         binding?.watchButton?.bind(dvntUser) {
             viewModel.watchUser(dvntUser)
@@ -290,7 +291,7 @@ class StatusFragment : BaseFragment() {
             binding.deviationRecyclerView.adapter = adapter
             binding.deviationRecyclerView.itemAnimator = null
             binding.newComment.root.setOnClickListener {
-                KeyboardUtils.hideKeyboard(binding.newComment.inlineComment)
+                binding.newComment.inlineComment.hideKeyboardForView()
             }
             binding.newComment.inlineComment.addTextChangedListener(object : TextWatcher {
                 override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
@@ -304,7 +305,7 @@ class StatusFragment : BaseFragment() {
             })
             binding.newComment.sendButton.setOnClickListener {
                 viewModel.addNewComment(binding.newComment.inlineComment.text.toString())
-                KeyboardUtils.hideKeyboard(binding.newComment.inlineComment)
+                binding.newComment.inlineComment.hideKeyboardForView()
             }
 
             // The mlt button and section title are always hidden on this screen.

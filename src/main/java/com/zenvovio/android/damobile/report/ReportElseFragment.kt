@@ -11,7 +11,7 @@ import com.zenvovio.android.damobile.R
 import com.zenvovio.android.damobile.kt_utils.ViewModelFactory
 import com.zenvovio.android.damobile.util.findNavController
 import com.zenvovio.android.damobile.util.findNavControllerForView
-import com.zenvovio.android.damobile.util.hideKeyboard
+import com.zenvovio.android.damobile.util.KeyboardUtils.hideKeyboard
 import com.zenvovio.android.damobile.util.isNavigating
 import com.zenvovio.android.damobile.util.navigateWithTransition
 import ui.imagepicker.BaseFragment
@@ -22,7 +22,7 @@ class ReportElseFragment : BaseFragment() {
     private var binding: FragmentReportElseBinding? = null
 
     private fun navigateAway(removeCurrent: Boolean = false) {
-        hideKeyboard(activity)
+        activity.hideKeyboard()
         if (removeCurrent) {
             val navC = activity.findNavController()
             // Inclusive pop, so reportMainFragment goes too and the whole report flow is left.

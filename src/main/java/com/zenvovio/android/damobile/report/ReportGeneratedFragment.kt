@@ -10,10 +10,10 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import ui.imagepicker.BaseFragment
 import com.zenvovio.android.damobile.R
-import com.zenvovio.android.damobile.ToastHelper
+import com.zenvovio.android.damobile.Res
 import com.zenvovio.android.damobile.kt_utils.NavigationUtilsKt
 import com.zenvovio.android.damobile.kt_utils.ViewModelFactory
-import com.zenvovio.android.damobile.util.KeyboardUtils
+import com.zenvovio.android.damobile.util.KeyboardUtils.hideKeyboard
 import com.zenvovio.android.damobile.util.findNavController
 import com.zenvovio.android.ktsdk.models.report.ReportItem
 import com.zenvovio.android.ktsdk.models.report.ReportQuestion
@@ -280,7 +280,7 @@ class ReportGeneratedFragment : BaseFragment() {
             this.viewModel.sendReport()
             navigateToMain(true)
         } else {
-            ToastHelper.showToast(R.string.missing_data)
+            Res.toastFormatted(R.string.missing_data)
         }
     }
 
@@ -288,7 +288,7 @@ class ReportGeneratedFragment : BaseFragment() {
 
     /** Closes this feature. */
     private fun navigateToMain(main: Boolean = false) {
-        KeyboardUtils.hideKeyboard(activity)
+        activity.hideKeyboard()
 
         // Pops up to and including reportMainFragment, which leaves the report screens entirely.
         // Otherwise it goes back a single step.
