@@ -44,7 +44,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * Repository responsible for deviation metadata loading, caching, and interactions
  * such as favourite, hide, and report.
  */
-class DeviationRepository(private val apiClient: DVNTApiClient) {
+class DeviationRepository(internal val apiClient: DVNTApiClient) {
 
     /**
      * A null id returns null without a request. Any request error also gives null, and the
@@ -73,11 +73,8 @@ class DeviationRepository(private val apiClient: DVNTApiClient) {
         }
     }
 
-    fun deviationFlow(deviation: DVNTDeviation, is_mature: Boolean): Flow<DVNTDeviation?> {
-        return flow {
-            emit(deviation)
-        }
-    }
+    fun deviationFlow(deviation: DVNTDeviation, is_mature: Boolean): Flow<DVNTDeviation?> =
+        loadDeviationFlow(this, deviation, is_mature)
 
     fun loadDeviationData(deviation: DVNTDeviation, is_mature: Boolean): Flow<List<FeedData>> = flow {
         // Check if cached data exists for this deviation
@@ -100,8 +97,8 @@ class DeviationRepository(private val apiClient: DVNTApiClient) {
                 emit(feedItems)
             }
 
-            // Only the metadata comes fresh from the API; the artist, DA, collection and comment
-            // lists are carried over from the cache, or left empty when there is none.
+            // Metadata, related lists and the first comments come from the API; related lists
+            // already cached are kept.
             val freshData = loadFreshData(deviation, cachedData)
             if (freshData == null) {
                 // Show an error item only when nothing was shown from cache
@@ -174,28 +171,16 @@ class DeviationRepository(private val apiClient: DVNTApiClient) {
     }
 
     private suspend fun loadFreshData(deviation: DVNTDeviation, cachedData: DeviationData?): DeviationData? =
-        supervisorScope {
-            // Missing metadata makes the whole fresh load null, even when the cached lists could
-            // be reused.
-            val metadata = loadMetadata(deviation.id) ?: return@supervisorScope null
-            DeviationData(
-                metadata,
-                cachedData?.moreFromArtist ?: emptyList(),
-                cachedData?.moreFromDA ?: emptyList(),
-                cachedData?.featuredInCollections ?: emptyList(),
-                cachedData?.comments ?: emptyList()
-            )
-        }
+        loadDataContinuation(this, deviation, cachedData)
 
     /**
-     * Holds at most one item, the full deviation, built on Dispatchers.IO; it is empty when
-     * fromDeviationFlow returns null.
+     * The rows of the deviation page, in display order, built on Dispatchers.IO.
      */
     private suspend fun prepareDeviationData(deviation: DVNTDeviation, data: DeviationData): List<FeedData> {
         val items = ArrayList<FeedData>()
         flow {
-            emit(FeedData.fromDeviationFlow(deviation, FeedItemType.FULL_DEVIATION))
-        }.filterNotNull().flowOn(Dispatchers.IO).toList(items)
+            with(PrepareDeviationDataCoroutine(deviation, data)) { emitDeviation() }
+        }.flowOn(Dispatchers.IO).toList(items)
         return items
     }
 
@@ -268,8 +253,8 @@ class DeviationRepository(private val apiClient: DVNTApiClient) {
         saveDeviations(data.moreFromArtist, cacheKey, "more_from_artist" + deviationId)
 
         // Cache more from DA
-        saveDeviations(data.moreFromDA, cacheKey, "more_from_da" + deviationId)
-        saveDeviations(data.featuredInCollections, cacheKey, "featured_in_colletions" + deviationId)
+        saveDeviations(data.moreFromDa, cacheKey, "more_from_da" + deviationId)
+        saveDeviations(data.suggestedCollections, cacheKey, "featured_in_colletions" + deviationId)
     }
 
     private suspend fun saveDeviations(deviations: List<DVNTDeviation>, cacheKey: String, key: String) {

@@ -113,6 +113,15 @@ class ProfileRepository(private val apiClient: DVNTApiClient) {
         return result to null
     }
 
+    /** Users whose profile this repository has loaded; any other user's profile counts as stale. */
+    private val loadedProfiles = mutableSetOf<String>()
+
+    fun needsProfileRefresh(username: String) = username !in loadedProfiles
+
+    suspend fun refreshProfile(username: String) {
+        if (loadUserProfile(username).first != null) loadedProfiles.add(username)
+    }
+
     suspend fun giveLlama(username: String): Boolean {
         return try {
             val result = apiClient.user.giveLlama(username)
