@@ -148,7 +148,7 @@ class CommentsRepository(private val apiClient: DVNTApiClient) {
         if (exact) {
             CachedData.removeAll(CacheKeys.commentsKey(streamKey), setOf(cacheKey))
         } else {
-            CachedData.removeAll(CacheKeys.commentsKey(streamKey), setOf(CacheKeys.commentNotificationKey(streamKey)), CachedData.MatchMode.STARTS_WITH)
+            CachedData.removeAll(CacheKeys.commentsKey(streamKey), setOf(CacheKeys.repliesKey(streamKey)), CachedData.MatchMode.STARTS_WITH)
         }
 
         return CommentItem(newComment, depth, false, false, isMine, HighlightMode.FOCUSED, payload, showNew)
