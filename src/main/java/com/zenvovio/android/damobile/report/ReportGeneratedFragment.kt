@@ -24,7 +24,7 @@ import app.ui.binding.ReportRadioGroupBinding
 import app.ui.binding.ReportRadioItemBinding
 import app.ui.binding.ReportTextBinding
 import app.ui.binding.ReportTextareaBinding
-import text.ExplanationStyler
+import textstyle.ExplanationStyler
 import app.report.ReportViewModel
 import kotlin.random.Random
 

@@ -15,7 +15,7 @@ import com.zenvovio.android.damobile.util.findNavControllerForView
 import com.zenvovio.android.damobile.util.KeyboardUtils.hideKeyboard
 import com.zenvovio.android.damobile.util.isNavigating
 import com.zenvovio.android.damobile.util.navigateWithTransition
-import text.ExplanationStyler
+import textstyle.ExplanationStyler
 import app.report.ReportViewModel
 
 /**

@@ -1,4 +1,4 @@
-package text
+package textstyle
 
 import android.text.method.LinkMovementMethod
 import android.widget.TextView
