@@ -89,7 +89,7 @@ class CollectionsDialogViewModel(
                                 MatureSettings.userId,
                                 FeedItemType.COLLECTION_THUMB_SMALL,
                                 false,
-                                selectedCollections = metadata?.collections?.map { it.folderId }?.toSet() ?: setOf()
+                                selectedGallections = metadata?.collections?.map { it.folderId }?.toSet() ?: setOf()
                             )
                         }
                     ).flow
@@ -111,8 +111,8 @@ class CollectionsDialogViewModel(
                                     FeedItemType.COLLECTION_THUMB_SMALL,
                                     false,
                                     selectedGallections = selectedGallections.map { it.folderId }.toSet(),
-                                    selectMode = true,
-                                    singleFolder = currentGallection
+                                    showEmptyFolders = true,
+                                    gallery = currentGallection
                                 )
                             }
                         )
@@ -132,8 +132,7 @@ class CollectionsDialogViewModel(
             profileRepository.loadUserProfile(
                 MatureSettings.userId,
                 false,
-                false,
-                loadCollections = true
+                false
             ).first
                 ?.collections
                 ?.size
@@ -141,7 +140,7 @@ class CollectionsDialogViewModel(
         )
     }
 
-    fun handleFave(view: View, folderId: String, ownerId: String?, isFave: Boolean, callback: ((List<DVNTGallection>) -> Unit)?) {
+    fun handleFave(view: View, folderId: String, ownerId: String?, isFave: Boolean, callback: ((List<DVNTGallection>?) -> Unit)?) {
         viewModelScope.launch {
             // Does nothing until a deviation is present.
             deviationData.value?.let {

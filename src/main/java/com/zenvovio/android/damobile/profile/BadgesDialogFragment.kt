@@ -94,7 +94,7 @@ class BadgesDialogFragment : DialogFragment() {
                 dismissAllowingStateLoss()
                 // The activity's fragment manager is used because this dialog has already been
                 // dismissed.
-                CommentResponse.newInstance(user.userName)
+                GiftLlamaDialogFragment.newInstance(user.userName)
                     .show(requireActivity().supportFragmentManager, "llama success")
             } else {
                 dismissAllowingStateLoss()
