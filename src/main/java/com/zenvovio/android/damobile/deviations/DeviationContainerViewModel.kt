@@ -22,8 +22,8 @@ import com.zenvovio.android.damobile.data.GlobalStateData
 import com.zenvovio.android.damobile.data.ProfileRepository
 import com.zenvovio.android.damobile.feed.FeedCache
 import com.zenvovio.android.damobile.kt_utils.deviationKind
+import com.zenvovio.android.damobile.kt_utils.isWatchingUser
 import com.zenvovio.android.damobile.kt_utils.isAccessible
-import com.zenvovio.android.damobile.kt_utils.isSelf
 import com.zenvovio.android.damobile.kt_utils.events.AppEvent
 import com.zenvovio.android.damobile.kt_utils.events.BooleanConverter
 import com.zenvovio.android.damobile.kt_utils.events.Screen
@@ -369,7 +369,7 @@ class DeviationContainerViewModel(
         }.map {
             // True only for "watchers" premium content whose unlock state differs from whether the
             // author is the logged-in user.
-            it.premiumData?.type == "watchers" && it.isAccessible != it.author.isSelf()
+            it.premiumData?.type == "watchers" && it.isAccessible != it.author?.isWatchingUser()
         }
     }
 

@@ -19,7 +19,6 @@ import com.zenvovio.android.damobile.util.findNavController
 import com.zenvovio.android.damobile.util.isNavigating
 import com.zenvovio.android.damobile.kt_utils.ViewModelFactory
 import com.zenvovio.android.damobile.kt_utils.events.AppEvent
-import com.zenvovio.android.damobile.kt_utils.smoothScrollToTop
 import com.zenvovio.android.damobile.kt_utils.startSmoothScrollSafely
 import com.zenvovio.android.damobile.submit.SubmitType
 import com.zenvovio.android.ktsdk.models.deviation.DVNTDeviation
@@ -311,7 +310,7 @@ class ProfileFeedFragment : Fragment(), BackNavigationListener {
     }
 
     override fun scrollToTop() {
-        binding?.recyclerView?.smoothScrollToTop()
+        binding?.recyclerView?.smoothScrollToPosition(0)
     }
 
     override fun setMenuVisibility(menuVisible: Boolean) {
