@@ -10,10 +10,10 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import ui.imagepicker.BaseFragment
 import com.zenvovio.android.damobile.R
-import com.zenvovio.android.damobile.ToastHelper
-import com.zenvovio.android.damobile.kt_utils.LinkUtils
+import com.zenvovio.android.damobile.Res
+import com.zenvovio.android.damobile.kt_utils.NavigationUtilsKt
 import com.zenvovio.android.damobile.kt_utils.ViewModelFactory
-import com.zenvovio.android.damobile.util.KeyboardUtils
+import com.zenvovio.android.damobile.util.KeyboardUtils.hideKeyboard
 import com.zenvovio.android.damobile.util.findNavController
 import com.zenvovio.android.damobile.util.isNavigating
 import com.zenvovio.android.ktsdk.models.report.ReportItem
@@ -67,8 +67,8 @@ class ReportGeneratedFragment : BaseFragment() {
         // closes, with no completeness check.
         if (activeType.formId == ReportCategory.THIRD_PARTY_IP.code) { // 3rd party
             val binding = ReportTextBinding.inflate(LayoutInflater.from(context), this.binding?.contents, true)
-            binding.text.setText(R.string.someone_ip_violation_text)
-            ExplanationStyler.style(binding.text)
+            binding.reportText.setText(R.string.someone_ip_violation_text)
+            ExplanationStyler.style(binding.reportText)
             return
         }
 
@@ -124,7 +124,7 @@ class ReportGeneratedFragment : BaseFragment() {
                                         this.binding?.contents,
                                         true
                                 )
-                        binding.text.text = question.label
+                        binding.reportText.text = question.label
                     } else {
                         val binding =
                                 ReportQuestionBinding.inflate(
@@ -258,7 +258,7 @@ class ReportGeneratedFragment : BaseFragment() {
         // If the first party violation option is chosen, don't submit the report but open the
         // help link of its first item
         if (firstPartyViolation) {
-            LinkUtils.openWebPage(
+            NavigationUtilsKt.openWebPage(
                     context,
                     this.viewModel.activeType
                             ?.questions
@@ -281,7 +281,7 @@ class ReportGeneratedFragment : BaseFragment() {
             this.viewModel.sendReport()
             navigateToMain(true)
         } else {
-            ToastHelper.showToast(R.string.missing_data)
+            Res.toastFormatted(R.string.missing_data)
         }
     }
 
@@ -289,7 +289,7 @@ class ReportGeneratedFragment : BaseFragment() {
 
     /** Closes this feature. */
     private fun navigateToMain(main: Boolean = false) {
-        KeyboardUtils.hideKeyboard(activity)
+        activity.hideKeyboard()
 
         // Pops up to and including reportMainFragment, which leaves the report screens entirely.
         // Otherwise it goes back a single step.

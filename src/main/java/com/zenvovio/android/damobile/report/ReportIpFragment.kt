@@ -12,7 +12,7 @@ import com.zenvovio.android.damobile.R
 import com.zenvovio.android.damobile.kt_utils.ViewModelFactory
 import com.zenvovio.android.damobile.util.findNavController
 import com.zenvovio.android.damobile.util.findNavControllerForView
-import com.zenvovio.android.damobile.util.hideKeyboard
+import com.zenvovio.android.damobile.util.KeyboardUtils.hideKeyboard
 import com.zenvovio.android.damobile.util.isNavigating
 import com.zenvovio.android.damobile.util.navigateWithTransition
 import app.report.ReportViewModel
@@ -35,7 +35,7 @@ class ReportIpFragment : BaseFragment() {
         binding?.button?.setText(R.string.next)
         binding?.button?.isActivated = false
         binding?.mineIpArea?.setOnClickListener { selectMine(it) }
-        binding?.someoneIpArea?.setOnClickListener { selectSomeone(it) }
+        binding?.someOneIpArea?.setOnClickListener { selectSomeone(it) }
         binding?.backButton?.setOnClickListener { cancelReport(it) }
         binding?.closeButton?.setOnClickListener { goToMainReport(it) }
         binding?.button?.setOnClickListener { continueReport(it) }
@@ -71,11 +71,11 @@ class ReportIpFragment : BaseFragment() {
             val navController = view.findNavControllerForView()
             // The type is added to this fragment's arguments, and the same bundle, with its other
             // entries, is passed on.
-            arguments?.putSerializable("type", CommentResponse.FIRST_PARTY_IP)
+            arguments?.putSerializable("type", ReportCategory.FIRST_PARTY_IP)
             navController.navigateWithTransition(R.id.reportGeneratedFragment, arguments)
         } else {
             val navController = view.findNavControllerForView()
-            arguments?.putSerializable("type", CommentResponse.THIRD_PARTY_IP)
+            arguments?.putSerializable("type", ReportCategory.THIRD_PARTY_IP)
             navController.navigateWithTransition(R.id.reportGeneratedFragment, arguments)
         }
     }
@@ -85,7 +85,7 @@ class ReportIpFragment : BaseFragment() {
      * way.
      */
     private fun navigateAfterReport(goToMainReport: Boolean = false) {
-        hideKeyboard(activity)
+        activity.hideKeyboard()
         if (goToMainReport) {
             val navController = activity.findNavController()
             navController?.popBackStack(R.id.reportMainFragment, true)
