@@ -28,6 +28,7 @@ import com.zenvovio.android.damobile.feed.FeedCache
 import com.zenvovio.android.damobile.kt_utils.events.BiEvent
 import com.zenvovio.android.damobile.kt_utils.events.Component
 import com.zenvovio.android.damobile.kt_utils.events.Screen
+import com.zenvovio.android.damobile.notifications.NotificationFilter
 import com.zenvovio.android.ktsdk.models.notifications.DVNTNotification
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.GlobalScope
@@ -108,7 +109,7 @@ class NotificationsPageViewModel(
                         feedId,
                         Res
                                 .getString(NotificationFilter.COMMENTS.titleRes)
-                                .toLowerCase()
+                                .lowercase()
                 )
 
                 // Replies keep rollups intact, unlike ALL.
@@ -116,15 +117,15 @@ class NotificationsPageViewModel(
                         feedId,
                         Res
                                 .getString(NotificationFilter.REPLIES.titleRes)
-                                .toLowerCase(),
-                        flattenRollups = false
+                                .lowercase(),
+                        unreadOnly = false
                 )
 
                 NotificationFilter.ACTIVITY -> BrowseNotificationsLoader(
                         feedId,
                         Res
                                 .getString(NotificationFilter.ACTIVITY.titleRes)
-                                .toLowerCase()
+                                .lowercase()
                 )
 
                 NotificationFilter.MENTIONS ->
@@ -134,7 +135,7 @@ class NotificationsPageViewModel(
                     BrowseNotificationsFeedLoader(
                             feedId,
                             "",
-                            flattenRollups = true
+                            includeHidden = true
                     )
 
                 else ->
@@ -196,7 +197,7 @@ class NotificationsPageViewModel(
     ) {
         // Kept in reloadJob so restoreDeletedNotification can cancel it during the grace delay.
         this.reloadJob = GlobalScope.launch {
-            feedData.notification.isOrphaned = true
+            feedData.notification.orphaned = true
             // The first item with a different messageId takes over the parent's displayed content.
             val nextItem = items
                     ?.firstOrNull {
@@ -213,7 +214,7 @@ class NotificationsPageViewModel(
                 parentNotification.value?.stackId = pendingNotification?.stackId
                 parentNotification.value?.count = pendingNotification?.count?.minus(1)
             }
-            feedData.notification.isOrphaned = true
+            feedData.notification.orphaned = true
             // postValue because this runs off the main thread.
             pageTrigger.postValue(Unit)
             delay(Res.getInteger(R.integer.delete_undo_grace_time).toLong())
@@ -229,7 +230,7 @@ class NotificationsPageViewModel(
     fun restoreDeletedNotification(feedData: NotificationItem) {
         // Cancelling within the grace time stops the delete from being sent.
         reloadJob?.cancel()
-        feedData.notification.isOrphaned = false
+        feedData.notification.orphaned = false
         // Puts back the parent state saved before the delete.
         pendingNotification?.also { parentNotification.value?.fillFrom(it) }
         pendingNotification = null

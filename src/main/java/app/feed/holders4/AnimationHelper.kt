@@ -2,7 +2,7 @@ package app.feed.holders4
 
 import android.animation.Animator
 import android.view.View
-import app.anim.SimpleAnimatorListener
+import android.animation.AnimatorListenerAdapter
 import com.airbnb.lottie.LottieAnimationView
 
 object AnimationHelper {
@@ -10,7 +10,7 @@ object AnimationHelper {
     /**
      * Hides the view as soon as its animation ends, so every play leaves it gone.
      */
-    class AnimationEndListener(private val anim: LottieAnimationView) : SimpleAnimatorListener() {
+    class AnimationEndListener(private val anim: LottieAnimationView) : AnimatorListenerAdapter() {
         override fun onAnimationEnd(animator: Animator) {
             anim.removeAllAnimatorListeners()
             anim.visibility = View.GONE

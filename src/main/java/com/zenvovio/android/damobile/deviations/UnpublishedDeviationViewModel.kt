@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.zenvovio.android.damobile.data.CacheKeys
 import com.zenvovio.android.damobile.data.DeviationRepository
 import com.zenvovio.android.damobile.kt_utils.contentOrPreview
 import com.zenvovio.android.damobile.kt_utils.hasContent
@@ -25,12 +26,12 @@ class UnpublishedDeviationViewModel(
         val deviation = state.get<DVNTDeviation>("deviation")!!
         // Content deviations show as an image. Otherwise only deviations with an excerpt load
         // text, and with no excerpt neither LiveData is ever set.
-        if (deviation.hasContent) {
+        if (deviation.hasContent()) {
             _imageUrl.value = deviation.contentOrPreview?.src
         } else deviation.excerpt?.also {
             viewModelScope.launch {
                 // A null load result publishes null, which the fragment ignores.
-                _textItems.value = deviationRepository.loadDeviation(deviation.id)?.parseTextDeviation(null)
+                _textItems.value = deviationRepository.loadDeviation(deviation.id)?.parseTextDeviation(CacheKeys.deviationInfoKey(deviation.id))
             }
         }
     }

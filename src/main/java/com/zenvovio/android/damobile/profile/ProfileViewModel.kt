@@ -24,7 +24,7 @@ import com.zenvovio.android.damobile.data.GlobalStateData
 import com.zenvovio.android.damobile.data.ProfileRepository
 import com.zenvovio.android.damobile.feed.FeedAction
 import com.zenvovio.android.damobile.feed.FeedViewClickListener
-import com.zenvovio.android.damobile.kt_utils.isActivityFinishing
+import com.zenvovio.android.damobile.kt_utils.isActivityAlive
 import com.zenvovio.android.damobile.kt_utils.events.AppEvent
 import com.zenvovio.android.damobile.kt_utils.events.BiEvent
 import com.zenvovio.android.damobile.kt_utils.events.BooleanConverter
@@ -92,8 +92,8 @@ class ProfileViewModel(
     private val _usernameForComment = MutableLiveData<String?>(null)
     val usernameForComment: LiveData<String?> = _usernameForComment
 
-    private val _selectedTab = MutableLiveData<GallectionType?>(null)
-    val selectedTab: LiveData<GallectionType?> = _selectedTab
+    private val _selectedTab = MutableLiveData<ProfileTab?>(null)
+    val selectedTab: LiveData<ProfileTab?> = _selectedTab
 
     private var currentPage = -1
     private val pendingPageQueue = ArrayList<Int>()
@@ -120,11 +120,11 @@ class ProfileViewModel(
     }
 
     /**
-     * getCurrentPage must be a valid index into GallectionType.values(). This holds for every use
+     * getCurrentPage must be a valid index into ProfileTab.values(). This holds for every use
      * below.
      */
     val currentTabInfo: BiEvent.Info
-        get() = BiEvent.Info(Screen.PROFILE, GallectionType.values()[getCurrentPage()].component)
+        get() = BiEvent.Info(Screen.PROFILE, ProfileTab.values()[getCurrentPage()].eventType)
 
     /**
      * Before the profile loads, the username passed in the saved state is used.
@@ -135,7 +135,7 @@ class ProfileViewModel(
     val isOwnProfile: Boolean
         get() = userName == MatureSettings.userId
 
-    private fun republishCurrentProfile() {
+    fun republishCurrentProfile() {
         // Assigning the same instance makes LiveData notify observers again. This is needed after
         // the profile or its user has been changed in place.
         _userProfile.value = _userProfile.value
@@ -147,7 +147,7 @@ class ProfileViewModel(
         if (currentPage == page) return
 
         currentPage = page
-        val component = GallectionType.values()[page].component
+        val component = ProfileTab.values()[page].eventType
 
         mobileLava.send(
             UxEvent().withView(Screen.PROFILE)
@@ -308,7 +308,7 @@ class ProfileViewModel(
     fun onCommentIconClick(deviation: DVNTDeviation) {
         mobileLava.send(
             UxEvent().withView(Screen.PROFILE)
-                .withComponent(GallectionType.values()[getCurrentPage()].component)
+                .withComponent(ProfileTab.values()[getCurrentPage()].eventType)
                 .withAction(AppEvent.COMMENT_ICON_CLICK)
                 .put("content_uuid", deviation.id)
                 .build()
@@ -347,7 +347,7 @@ class ProfileViewModel(
 
         mobileLava.send(
             UxEvent().withView(Screen.PROFILE)
-                .withComponent(GallectionType.values()[getCurrentPage()].component)
+                .withComponent(ProfileTab.values()[getCurrentPage()].eventType)
                 .withAction(AppEvent.CLICK_STAR)
                 .put("is_empty", BooleanConverter.toInt(!deviation.isFavourited))
                 .put("click_type", reaction)
@@ -374,7 +374,7 @@ class ProfileViewModel(
         _usernameForComment.value = null
     }
 
-    fun selectTab(tabType: GallectionType) {
+    fun selectTab(tabType: ProfileTab) {
         _selectedTab.value = tabType
     }
 
@@ -383,7 +383,7 @@ class ProfileViewModel(
             userProfile.value?.let {
                 ProfileHomeViewModel.clearCache(it)
                 ProfileGallectionViewModel.clearCache(it)
-                ProfilePostsViewModel.clearCache(it)
+                ProfilePostsViewModel.fetchUserPosts(it)
             }
             _badgeAnimation.value = Unit
             fetchUserProfile()
@@ -437,7 +437,7 @@ class ProfileViewModel(
             feedViewClickListener: FeedViewClickListener
         ) {
             // No menu is shown once the activity is finishing.
-            if (context.isActivityFinishing()) return
+            if (isActivityAlive(context)) return
 
             // The bottom sheet needs an AppCompatActivity's fragment manager, so other contexts
             // are ignored.
@@ -469,7 +469,7 @@ class ProfileViewModel(
                             context,
                             profile?.user?.userName
                         ) { dialogV, _ ->
-                            feedViewClickListener.listener(
+                            feedViewClickListener.onClick(
                                 FeedAction.BLOCK_USER, view,
                                 bundleOf("user" to profile?.user)
                             )
@@ -479,7 +479,8 @@ class ProfileViewModel(
             } else {
                 menuSheetDialog.addItem(
                     BottomSheetItem(R.drawable.edit_profile_selector, R.string.edit_profile) {
-                        view.findNavControllerForView().navigateWithTransition(R.id.profileEditFragment,
+                        view.findNavControllerForView().navigateWithTransition(
+                            R.id.profileEditFragment,
                             bundleOf("user" to profile)
                         )
                     }

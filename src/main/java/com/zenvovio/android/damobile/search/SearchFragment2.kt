@@ -29,10 +29,10 @@ class SearchFragment2 : Fragment(), BackNavigationListener {
      * Shared with the parent fragment, which owns the search query; requireParentFragment throws
      * if this fragment is not nested.
      */
-    private val parentViewModel by viewModels<SearchFragmentViewModel>(ownerProducer = {
+    private val parentViewModel by viewModels<SearchViewModel>(ownerProducer = {
         requireParentFragment()
     })
-    private val searchViewModel by viewModels<SearchResultViewModel>(factoryProducer = {
+    private val searchViewModel by viewModels<DeviationSearchResultViewModel>(factoryProducer = {
         ViewModelFactory(this, arguments)
     })
     private val scrollPending = AtomicBoolean(false)
@@ -42,7 +42,7 @@ class SearchFragment2 : Fragment(), BackNavigationListener {
         // nothing.
         try {
             binding?.searchResult?.recyclerView?.let { recyclerView ->
-                resetLayoutCache(recyclerView)
+                recyclerView.resetLayoutCache()
             }
         } catch (e: Exception) {
         }
@@ -98,12 +98,12 @@ class SearchFragment2 : Fragment(), BackNavigationListener {
         scrollPending.set(true)
         binding.searchResult.recyclerView.let { recyclerView ->
             // once items are loaded, scroll back to the cached item a single time
-            recyclerView.layoutManager = DefaultFeedLayoutManager(requireActivity(), doOnScroll = { layoutManager ->
+            recyclerView.layoutManager = DefaultFeedLayoutManager(requireActivity()) { layoutManager ->
                 if (scrollPending.get() && adapter.itemCount > 0) {
                     // Disarmed before the lookup, so if the cached item is not in the loaded list,
                     // no later scroll tries again.
                     scrollPending.set(false)
-                    searchViewModel.cachedPage?.let { pt ->
+                    searchViewModel.getCachedPage()?.let { pt ->
                         adapter.indexOfItemId(pt)?.let { ix ->
                             this@SearchFragment2.binding?.searchResult?.recyclerView?.post {
                                 (this@SearchFragment2.binding?.searchResult?.recyclerView?.layoutManager as? DefaultFeedLayoutManager)?.scrollToPositionWithOffset(ix, 0)
@@ -114,19 +114,19 @@ class SearchFragment2 : Fragment(), BackNavigationListener {
                         }
                     }
                 }
-            })
+            }
         }
 
-        binding.searchResult.recyclerView.adapter = adapter.concatWithSkeleton(R.raw.torpedo_skeleton, onRefreshFinished = {
+        binding.searchResult.recyclerView.adapter = adapter.concatWithSkeleton(R.raw.torpedo_skeleton) {
             this@SearchFragment2.binding?.searchResult?.refreshLayout?.isRefreshing = false
-        })
+        }
 
         searchViewModel.reapplySearchOption()
         searchViewModel.searchResult.observe(viewLifecycleOwner) {
             adapter.submitData(lifecycle, it)
         }
 
-        searchViewModel.searchOption.observe(viewLifecycleOwner) {
+        searchViewModel.getSearchOption().observe(viewLifecycleOwner) {
             // Each search option emission, including the first one on observe, replaces the
             // loader.
             adapter.setLoader(searchViewModel.createDataSource())

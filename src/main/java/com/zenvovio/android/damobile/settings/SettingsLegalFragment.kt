@@ -9,7 +9,7 @@ import app.ui.binding.LegalSettingsBinding
 import com.zenvovio.android.damobile.R
 import com.zenvovio.android.damobile.Res
 import com.zenvovio.android.damobile.activity.HomeActivity
-import com.zenvovio.android.damobile.kt_utils.WebUtils
+import com.zenvovio.android.damobile.kt_utils.NavigationUtilsKt
 import com.zenvovio.android.damobile.util.findNavController
 import com.zenvovio.android.damobile.util.findNavControllerForView
 import com.zenvovio.android.damobile.util.isNavigating
@@ -39,17 +39,17 @@ class SettingsLegalFragment : BaseFragment() {
             terms.setOnClickListener {
                 val termsUrl = getString(R.string.settings_terms_url)
 
-                WebUtils.openWebPage(activity, termsUrl)
+                NavigationUtilsKt.openWebPage(activity, termsUrl)
             }
             privacy.setOnClickListener {
                 val privacyUrl = getString(R.string.settings_privacy_url)
 
-                WebUtils.openWebPage(activity, privacyUrl)
+                NavigationUtilsKt.openWebPage(activity, privacyUrl)
             }
             help.setOnClickListener {
                 val helpUrl = getString(R.string.settings_help_url)
 
-                WebUtils.openWebPage(activity, helpUrl)
+                NavigationUtilsKt.openWebPage(activity, helpUrl)
             }
             notices.setOnClickListener {
                 it.findNavControllerForView().navigateWithTransition(R.id.settingsNoticesFragment)

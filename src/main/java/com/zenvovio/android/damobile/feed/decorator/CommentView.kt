@@ -15,14 +15,14 @@ import com.zenvovio.android.damobile.R
 import com.zenvovio.android.damobile.Res
 import com.zenvovio.android.damobile.feed.FeedAction
 import com.zenvovio.android.damobile.feed.FeedViewClickListener
-import com.zenvovio.android.damobile.kt_utils.getUserAvatarUrl
+import com.zenvovio.android.damobile.kt_utils.userAvatarUrl
 import com.zenvovio.android.damobile.util.DisplayUtils
 import com.zenvovio.android.damobile.util.FormatUtils
 import com.zenvovio.android.damobile.util.ImageLoadUtils
 import com.zenvovio.android.damobile.util.MatureSettings
 import com.zenvovio.android.damobile.util.TextSpans
 import com.zenvovio.android.ktsdk.models.user.DVNTUser
-import app.anim.SimpleAnimatorListener
+import android.animation.AnimatorListenerAdapter
 import app.feed.item.CommentItem
 import app.feed.item.FeedData
 import app.feed.item.HighlightMode
@@ -90,7 +90,7 @@ class CommentView(
                 // adds no row height, while its width stays at iconSize.
                 height = if (visibility == View.VISIBLE) iconSize else 1
             }.let { layoutParams = it }
-            ImageLoadUtils.setImageUri(this, Uri.parse(user.getUserAvatarUrl()))
+            ImageLoadUtils.setImageUri(this, Uri.parse(user.userAvatarUrl))
             setOnClickListener { fireOpenProfileAvatar(listener, userArgs, it) }
         }
         xml.commentAuthorTextView.run {
@@ -233,7 +233,7 @@ class CommentView(
             return
         }
         isFired.set(true)
-        ui.likeAnim.addAnimatorListener(object : SimpleAnimatorListener() {
+        ui.likeAnim.addAnimatorListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 // The listener removes itself so later runs of the same animation view do not fire
                 // a second like.

@@ -44,18 +44,18 @@ class ProfileListEditFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = ProfileEditMultilineBinding.inflate(inflater, container, false)
 
-        viewModel.type.observe(viewLifecycleOwner) { binding?.toolbar?.title?.text = it.label }
+        viewModel.getType().observe(viewLifecycleOwner) { binding?.toolbar?.title?.text = it?.label }
 
         binding?.toolbar?.threeDots?.visibility = View.GONE
         binding?.toolbar?.backButton?.setOnClickListener { activity?.onBackPressed() }
 
         binding?.recyclerView?.run {
             adapter = listAdapter
-            layoutManager = DefaultFeedLayoutManager(this@ProfileListEditFragment.requireActivity(), onLayoutCompleted = {})
+            layoutManager = DefaultFeedLayoutManager(this@ProfileListEditFragment.requireActivity()) {}
         }
 
         // Observing with viewLifecycleOwner stops list updates once the view is destroyed.
-        viewModel.items.observe(viewLifecycleOwner) { listAdapter.submitList(it) }
+        viewModel.getItems().observe(viewLifecycleOwner) { listAdapter.submitList(it) }
 
         return binding?.root
     }

@@ -39,7 +39,7 @@ class ProfileHomeFragment : Fragment(), BackNavigationListener {
     )
 
     private val feedViewModel: ProfileHomeViewModel by viewModels(
-        factoryProducer = { ViewModelFactory<ProfileHomeViewModel>(this, arguments) },
+        factoryProducer = { ViewModelFactory(this, arguments) },
     )
 
     private val feedController = FeedViewClickListener { _, type, _, data ->
@@ -61,7 +61,7 @@ class ProfileHomeFragment : Fragment(), BackNavigationListener {
                 } else false
             }
             FeedAction.OPEN_SUBMIT -> {
-                feedViewModel.onSubmitClick(profileViewModel.username)
+                feedViewModel.onSubmitClick(profileViewModel.userName)
                 false
             }
             FeedAction.NEW_COMMENT -> {
@@ -73,11 +73,11 @@ class ProfileHomeFragment : Fragment(), BackNavigationListener {
                 profileViewModel.userProfile.value?.also { profileAll ->
                     NavigationUtilsKt.openComments(
                         context,
-                        tabInfo = profileViewModel.tabInfo,
-                        userUUID = profileAll.user?.userUUID,
+                        biEventInfo = profileViewModel.currentTabInfo,
+                        userId = profileAll.user?.userUUID,
                         userName = profileAll.user?.userName,
-                        openReplies = !(data?.getBoolean("comment_button_click") ?: false),
-                        commentId = data?.getString("comment_itemid"),
+                        openKeyboard = data?.getBoolean("comment_button_click") ?: false,
+                        focusedCommentId = data?.getString("comment_itemid"),
                     )
                 }
                 true
@@ -86,11 +86,11 @@ class ProfileHomeFragment : Fragment(), BackNavigationListener {
                 profileViewModel.userProfile.value?.also { profileAll ->
                     NavigationUtilsKt.openComments(
                         context,
-                        tabInfo = profileViewModel.tabInfo,
-                        userUUID = profileAll.user?.userUUID,
+                        biEventInfo = profileViewModel.currentTabInfo,
+                        userId = profileAll.user?.userUUID,
                         userName = profileAll.user?.userName,
-                        openReplies = false,
-                        commentId = data?.getString("comment_itemid"),
+                        openKeyboard = false,
+                        focusedCommentId = data?.getString("comment_itemid"),
                     )
                 }
                 true
@@ -101,7 +101,7 @@ class ProfileHomeFragment : Fragment(), BackNavigationListener {
                     feedViewModel.onCommentLikeChange(commentItem.comment) {
                         // After the like change, the feed is reloaded by name only when a username
                         // is known.
-                        profileViewModel.username?.also(feedViewModel::setUserName)
+                        profileViewModel.userName?.also(feedViewModel::setUserName)
                     }
                 }
                 true
@@ -111,10 +111,10 @@ class ProfileHomeFragment : Fragment(), BackNavigationListener {
                     profileViewModel.userProfile.value?.also { profileAll ->
                         NavigationUtilsKt.openComments(
                             context,
-                            tabInfo = profileViewModel.tabInfo,
-                            userUUID = profileAll.user?.userUUID,
+                            biEventInfo = profileViewModel.currentTabInfo,
+                            userId = profileAll.user?.userUUID,
                             userName = profileAll.user?.userName,
-                            rootCommentFeedData = feedData,
+                            commentReply = feedData,
                         )
                     }
                 }

@@ -73,7 +73,7 @@ class SubmitDeviationFragment : BaseFragment() {
             onTitleFocusChanged(binding, view, hasFocus)
         }
         // Characters outside allowedChars are dropped before reaching the view model, so "Cats &
-        // Dogs!" is stored as "Cats  Dogs!". The titleLive observer then writes the filtered text
+        // Dogs!" is stored as "Cats  Dogs!". The title observer then writes the filtered text
         // back into the field.
         binding.deviationTitle.doAfterTextChanged { text ->
             viewModel.setTitle(text.toString().filter { allowedChars.contains(it) })
@@ -266,7 +266,7 @@ class SubmitDeviationFragment : BaseFragment() {
             dialog.setMessage(Res.getString(R.string.error_submit_image_too_large))
             dialog.setPositiveButton(Res.getString(R.string.ok), null)
 
-            dialog.show(activity?.supportFragmentManager, "file_too_large_dialog")
+            dialog.show(requireActivity().supportFragmentManager, "file_too_large_dialog")
             return
         }
         viewModel.submit()
@@ -331,7 +331,7 @@ class SubmitDeviationFragment : BaseFragment() {
         dialog.setMessage(Res.getString(R.string.cannot_edit_description))
         dialog.setPositiveButton(Res.getString(R.string.got_it), null)
 
-        dialog.show(activity?.supportFragmentManager, "edit_description_dialog")
+        dialog.show(requireActivity().supportFragmentManager, "edit_description_dialog")
     }
 
     private fun updateTagsList(binding: SubmitDeviationBinding, tags: MutableList<String>) {
@@ -441,7 +441,7 @@ class SubmitDeviationFragment : BaseFragment() {
     }
 
     private fun onKeyboardVisibilityChanged(visible: Boolean) {
-        // When notesLive reports false, focus is cleared, and the focus listeners then reset the
+        // When keyboardLive reports false, focus is cleared, and the focus listeners then reset the
         // elevations and overlay.
         if (!visible) {
             clearAllFocus()
