@@ -8,7 +8,7 @@ import app.feed.holder.FeedItemType
 class KeyValueListItem(
     private val itemId: String,
     private val viewType: FeedItemType,
-    val values: List<Pair<String, Int>>
+    val values: List<Pair<String, Int?>>
 ) : FeedData() {
     override fun defaultTitle() = itemId
     override val feedItemType: FeedItemType = viewType

@@ -316,8 +316,8 @@ import java.util.concurrent.atomic.AtomicInteger
             // only set up the header when there is content for it
             if (headerView != null) {
                 setContent(headerView)
-                isHeaderEnabled = false
-                setPublishInfoEnabled(false)
+                headerEnabled = false
+                publishInfoEnabled = false
                 bindPublishInfo(deviation)
             }
         }
