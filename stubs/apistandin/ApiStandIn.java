@@ -40,6 +40,10 @@ public final class ApiStandIn {
                 new ImageEndpoints(),
                 new LogEndpoints(),
                 new SidebarEndpoints(),
+                new ProfileEndpoints(),
+                new GallectionEndpoints(),
+                new NotesEndpoints(),
+                new NotificationsEndpoints(),
         };
     }
 

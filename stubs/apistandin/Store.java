@@ -67,6 +67,8 @@ public final class Store {
 
     public static final class Folder {
         public String folderid, owner, name, description = "", parent;
+        /** The deviation chosen as cover; null shows the first one. */
+        public String cover;
         public List<String> deviations = new ArrayList<>();
     }
 
@@ -162,6 +164,8 @@ public final class Store {
     public final Map<String, Set<String>> faves = new LinkedHashMap<>();
     /** username -> group names it pinned / asked not to be recommended. */
     public final Map<String, Set<String>> pinnedGroups = new LinkedHashMap<>(), unrecommendedGroups = new LinkedHashMap<>();
+    /** username -> the usernames who gave it a llama / whom it blocked. */
+    public final Map<String, Set<String>> llamas = new LinkedHashMap<>(), blocks = new LinkedHashMap<>();
     /** Events received on /api/v1/oauth2/log. */
     public final List<JsonObject> events = new ArrayList<>();
 
@@ -183,6 +187,7 @@ public final class Store {
         users.clear(); deviations.clear(); comments.clear(); collections.clear(); galleries.clear();
         notes.clear(); notifications.clear(); statuses.clear(); uploads.clear(); daily.clear(); topics.clear();
         watches.clear(); faves.clear(); pinnedGroups.clear(); unrecommendedGroups.clear(); events.clear();
+        llamas.clear(); blocks.clear();
         tokens.clear(); refreshTokens.clear();
         Seed seed;
         try {

@@ -63,8 +63,6 @@ class ProfileAboutFragment : NavigationHolder() {
         return true
     }
 
-    companion object
-
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -133,4 +131,5 @@ class ProfileAboutFragment : NavigationHolder() {
         (activity as HomeActivity).updateBottomBarVisibility(false)
     }
 
+    companion object
 }

@@ -1,0 +1,212 @@
+package apistandin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * API stand-in (test and start-command support, not part of the app): galleries
+ * (/api/v1/oauth2/gallery/...) and collection folders (/api/v1/oauth2/collections/...): a user's
+ * folders with their subfolders, all deviations, a folder's deviations, and the owner's changes
+ * (create, update and cover, remove, move a subfolder, move/copy/remove deviations, reorder).
+ */
+public final class GallectionEndpoints implements Endpoints {
+
+    @Override
+    public void register(Router r) {
+        register(r, "/api/v1/oauth2/gallery", true);
+        register(r, "/api/v1/oauth2/collections", false);
+    }
+
+    private void register(Router r, String p, boolean gallery) {
+        r.get(p + "/all", call -> {
+            Store.User u = call.store.requireUser(call.required("username"));
+            List<Store.Deviation> all = new ArrayList<>();
+            if (gallery) {
+                for (Store.Deviation d : call.store.visibleDeviations(call.matureContent())) {
+                    if (d.author.equals(u.username)) all.add(d);
+                }
+            } else {
+                LinkedHashSet<String> ids = new LinkedHashSet<>();
+                for (Store.Folder f : folders(call.store, gallery).values()) {
+                    if (f.owner.equals(u.username)) ids.addAll(f.deviations);
+                }
+                all.addAll(visible(call, new ArrayList<>(ids)));
+            }
+            return Store.offsetPage(all, call.intParam("offset", 0), call.intParam("limit", 24),
+                    d -> call.store.deviationJson(d, call));
+        });
+        r.get(p + "/folders", call -> {
+            Store.User u = call.store.requireUser(call.required("username"));
+            boolean filterEmpty = call.boolParam("filter_empty_folder", false);
+            List<Store.Folder> top = new ArrayList<>();
+            for (Store.Folder f : folders(call.store, gallery).values()) {
+                if (!f.owner.equals(u.username) || f.parent != null) continue;
+                if (filterEmpty && visible(call, f.deviations).isEmpty() && subfolders(call.store, gallery, f).isEmpty()) continue;
+                top.add(f);
+            }
+            return Store.offsetPage(top, call.intParam("offset", 0), call.intParam("limit", 24),
+                    f -> folderJson(call, gallery, f, true));
+        });
+        r.get(p + "/{folderid}", call -> {
+            Store.Folder f = requireFolder(call.store, gallery, call.path("folderid"));
+            return Store.offsetPage(visible(call, f.deviations), call.intParam("offset", 0), call.intParam("limit", 10),
+                    d -> call.store.deviationJson(d, call));
+        });
+        r.post(p + "/folders/create", call -> {
+            Store.User u = call.requireUser();
+            Store.Folder f = new Store.Folder();
+            f.folderid = Store.newId();
+            f.owner = u.username;
+            f.name = call.required("folder");
+            f.description = call.param("description", "");
+            String parent = call.param("parent_folderid");
+            if (gallery && parent != null && !parent.isEmpty()) f.parent = owned(call, gallery, parent).folderid;
+            folders(call.store, gallery).put(f.folderid, f);
+            JsonObject o = new JsonObject();
+            o.addProperty("folderid", f.folderid);
+            o.addProperty("name", f.name);
+            return o;
+        });
+        r.post(p + "/folders/update", call -> {
+            Store.Folder f = owned(call, gallery, call.required("folderid"));
+            if (call.param("name") != null && !call.param("name").isEmpty()) f.name = call.param("name");
+            if (call.param("description") != null) f.description = call.param("description");
+            String cover = call.param("cover_deviationid");
+            if (cover != null && !cover.isEmpty()) {
+                call.store.requireDeviation(cover);
+                f.cover = cover;
+            }
+            return Store.success();
+        });
+        r.get(p + "/folders/remove/{folderid}", call -> {
+            Store.Folder f = owned(call, gallery, call.path("folderid"));
+            for (Store.Folder sub : subfolders(call.store, gallery, f)) folders(call.store, gallery).remove(sub.folderid);
+            folders(call.store, gallery).remove(f.folderid);
+            return Store.success();
+        });
+        if (gallery) {
+            r.post(p + "/folders/move", call -> {
+                Store.Folder f = owned(call, true, call.required("folderid"));
+                Store.Folder to = owned(call, true, call.required("to_folderid"));
+                if (to.folderid.equals(f.folderid) || to.parent != null) throw ApiError.badRequest("Invalid target folder");
+                f.parent = to.folderid;
+                return Store.success();
+            });
+        }
+        r.post(p + "/folders/move_deviations", call -> {
+            Store.Folder source = owned(call, gallery, call.required("source_folderid"));
+            Store.Folder target = owned(call, gallery, call.required("target_folderid"));
+            List<String> ids = deviationIds(call, gallery);
+            source.deviations.removeAll(ids);
+            for (String id : ids) if (!target.deviations.contains(id)) target.deviations.add(id);
+            return Store.success();
+        });
+        r.post(p + "/folders/copy_deviations", call -> {
+            Store.Folder target = owned(call, gallery, call.required("target_folderid"));
+            for (String id : deviationIds(call, gallery)) if (!target.deviations.contains(id)) target.deviations.add(id);
+            return Store.success();
+        });
+        r.post(p + "/folders/remove_deviations", call -> {
+            Store.Folder f = owned(call, gallery, call.required("folderid"));
+            f.deviations.removeAll(call.params("deviationids[]"));
+            return Store.success();
+        });
+        r.post(p + "/folders/update_deviation_order", call -> {
+            Store.Folder f = owned(call, gallery, call.required("folderid"));
+            String id = call.required("deviationid");
+            if (!f.deviations.remove(id)) throw ApiError.notFound("Deviation " + id + " in this folder");
+            f.deviations.add(Math.max(0, Math.min(f.deviations.size(), call.intParam("position", 0))), id);
+            return Store.success();
+        });
+        r.post(p + "/folders/update_order", call -> {
+            Store.Folder f = owned(call, gallery, call.required("folderid"));
+            Map<String, Store.Folder> all = folders(call.store, gallery);
+            List<Store.Folder> siblings = new ArrayList<>();
+            for (Store.Folder other : all.values()) {
+                if (other.owner.equals(f.owner) && other != f && java.util.Objects.equals(other.parent, f.parent)) siblings.add(other);
+            }
+            siblings.add(Math.max(0, Math.min(siblings.size(), call.intParam("position", 0))), f);
+            Map<String, Store.Folder> reordered = new LinkedHashMap<>();
+            for (Store.Folder other : all.values()) if (!siblings.contains(other)) reordered.put(other.folderid, other);
+            for (Store.Folder other : siblings) reordered.put(other.folderid, other);
+            all.clear();
+            all.putAll(reordered);
+            return Store.success();
+        });
+    }
+
+    static Map<String, Store.Folder> folders(Store store, boolean gallery) {
+        return gallery ? store.galleries : store.collections;
+    }
+
+    static Store.Folder requireFolder(Store store, boolean gallery, String folderid) {
+        Store.Folder f = folders(store, gallery).get(folderid);
+        if (f == null) throw ApiError.notFound("Folder " + folderid);
+        return f;
+    }
+
+    /** The folder, if the signed-in user owns it. */
+    static Store.Folder owned(Call call, boolean gallery, String folderid) {
+        Store.User u = call.requireUser();
+        Store.Folder f = requireFolder(call.store, gallery, folderid);
+        if (!f.owner.equals(u.username)) throw new ApiError(403, "invalid_request", "Not your folder");
+        return f;
+    }
+
+    /** The deviationids[] of the call; a gallery holds only the owner's own deviations. */
+    private static List<String> deviationIds(Call call, boolean gallery) {
+        List<String> ids = call.params("deviationids[]");
+        for (String id : ids) {
+            Store.Deviation d = call.store.requireDeviation(id);
+            if (gallery && !d.author.equals(call.requireUser().username)) {
+                throw ApiError.badRequest("Only your own deviations go in your gallery");
+            }
+        }
+        return ids;
+    }
+
+    static List<Store.Folder> subfolders(Store store, boolean gallery, Store.Folder f) {
+        List<Store.Folder> subs = new ArrayList<>();
+        for (Store.Folder other : folders(store, gallery).values()) if (f.folderid.equals(other.parent)) subs.add(other);
+        return subs;
+    }
+
+    static List<Store.Deviation> visible(Call call, List<String> ids) {
+        List<Store.Deviation> out = new ArrayList<>();
+        for (String id : ids) {
+            Store.Deviation d = call.store.deviations.get(id);
+            if (d != null && !d.is_deleted && (call.matureContent() || !d.is_mature)) out.add(d);
+        }
+        return out;
+    }
+
+    /** DVNTGallection. */
+    static JsonObject folderJson(Call call, boolean gallery, Store.Folder f, boolean withSubfolders) {
+        List<Store.Deviation> items = visible(call, f.deviations);
+        List<Store.Folder> subs = subfolders(call.store, gallery, f);
+        int size = items.size();
+        if (withSubfolders) for (Store.Folder sub : subs) size += visible(call, sub.deviations).size();
+        JsonObject o = new JsonObject();
+        o.addProperty("folderid", f.folderid);
+        o.addProperty("name", f.name);
+        o.addProperty("description", f.description);
+        o.addProperty("size", size);
+        Store.Deviation thumb = f.cover != null && call.store.deviations.containsKey(f.cover)
+                ? call.store.deviations.get(f.cover) : items.isEmpty() ? null : items.get(0);
+        if (thumb != null) o.add("thumb", call.store.deviationJson(thumb, call));
+        o.addProperty("has_subfolders", !subs.isEmpty());
+        if (f.parent != null) o.addProperty("parent", f.parent);
+        if (withSubfolders) {
+            JsonArray subfolders = new JsonArray();
+            for (Store.Folder sub : subs) subfolders.add(folderJson(call, gallery, sub, false));
+            o.add("subfolders", subfolders);
+        }
+        return o;
+    }
+}
