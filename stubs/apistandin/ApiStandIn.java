@@ -39,6 +39,7 @@ public final class ApiStandIn {
                 new BrowseEndpoints(),
                 new ImageEndpoints(),
                 new LogEndpoints(),
+                new PushAccountEndpoints(),
                 new SidebarEndpoints(),
         };
     }
