@@ -168,20 +168,20 @@ interface DVNTDeviationService {
     suspend fun lessLikeThis(
         @Field("deviationid") deviationId: String,
         @Field("reason_shown") reasonShown: String,
-        @Field("cursor") cursor: String,
+        @Field("cursor") cursor: String?,
         @Query("access_token") accessToken: String?
     ): LessLikeThisResponse
 
     /**
-     * Takes the same deviationid, reason_shown and cursor fields as lessLikeThis. All three are
-     * non-null and always present in the form.
+     * Takes the same deviationid, reason_shown and cursor fields as lessLikeThis. A null cursor
+     * is left out of the form.
      */
     @FormUrlEncoded
     @POST("/api/v1/oauth2/deviation/less_like_undo")
     suspend fun lessLikeThisUndo(
         @Field("deviationid") deviationId: String,
         @Field("reason_shown") reasonShown: String,
-        @Field("cursor") cursor: String,
+        @Field("cursor") cursor: String?,
         @Query("access_token") accessToken: String?
     ): LessLikeThisResponse
 

@@ -82,14 +82,14 @@ class DVNTDeviationServiceImpl(
         }
     }
 
-    suspend fun lessLikeThis(deviationId: String, sourceId: String): LessLikeThisResponse {
+    suspend fun lessLikeThis(deviationId: String, cursor: String?): LessLikeThisResponse {
         val accessToken = getAccessToken(true)
-        return service.lessLikeThis(deviationId, LLT_REASON, sourceId, accessToken)
+        return service.lessLikeThis(deviationId, LLT_REASON, cursor, accessToken)
     }
 
-    suspend fun lessLikeThisUndo(deviationId: String, sourceId: String): LessLikeThisResponse {
+    suspend fun lessLikeThisUndo(deviationId: String, cursor: String?): LessLikeThisResponse {
         val accessToken = getAccessToken(true)
-        return service.lessLikeThisUndo(deviationId, LLT_REASON, sourceId, accessToken)
+        return service.lessLikeThisUndo(deviationId, LLT_REASON, cursor, accessToken)
     }
 
     suspend fun postJournal(request: DVNTStashSubmitRequest): DVNTPublishStashItemResponse {

@@ -42,7 +42,7 @@ class DVNTGalleryServiceImpl(tokenManager: DVNTTokenManager, private val service
         return service.removeFolder(folderId = folderId, accessToken = getAccessToken(true))
     }
 
-    suspend fun removeFromFolder(folderId: String, deviationIds: MutableList<String>): DVNTSuccess {
+    suspend fun removeFromFolder(folderId: String, deviationIds: List<String>): DVNTSuccess {
         return service.removeFromFolder(accessToken = getAccessToken(true), folderId = folderId, deviationIds = deviationIds)
     }
 

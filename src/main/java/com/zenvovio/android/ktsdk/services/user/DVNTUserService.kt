@@ -128,7 +128,7 @@ interface DVNTUserService {
     suspend fun userPosts(
         @Query("access_token") accessToken: String?,
         @Query("username") username: String,
-        @Query("cursor") cursor: String,
+        @Query("cursor") cursor: String?,
         @Query("expand") expand: String,
     ): DVNTCursorPagedResponse<DVNTDeviation>
 

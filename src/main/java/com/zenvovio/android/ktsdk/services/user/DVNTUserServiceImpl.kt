@@ -116,7 +116,7 @@ class DVNTUserServiceImpl(tokenManager: DVNTTokenManager, private val service: D
         return service.updateProfile(getAccessToken(true), enabled, name, location, website, about, occupation)
     }
 
-    suspend fun userPosts(username: String, cursor: String): DVNTCursorPagedResponse<DVNTDeviation>? {
+    suspend fun userPosts(username: String, cursor: String?): DVNTCursorPagedResponse<DVNTDeviation>? {
         return service.userPosts(getAccessToken(false), username, cursor, "deviation.fulltext,user.watch")
     }
 
