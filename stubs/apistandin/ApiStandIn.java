@@ -37,9 +37,12 @@ public final class ApiStandIn {
         return new Endpoints[]{
                 new AuthEndpoints(),
                 new BrowseEndpoints(),
+                new CollectionsEndpoints(),
+                new DeviationEndpoints(),
                 new ImageEndpoints(),
                 new LogEndpoints(),
                 new SidebarEndpoints(),
+                new UserEndpoints(),
         };
     }
 

@@ -26,7 +26,9 @@ public final class SidebarEndpoints implements Endpoints {
         r.get(P + "/browse/recommended/deviations", call -> {
             Store.User me = call.user();
             List<Store.Deviation> list = new ArrayList<>();
-            for (Store.Deviation d : deviations(call)) if (me == null || !d.author.equals(me.username)) list.add(d);
+            for (Store.Deviation d : deviations(call)) {
+                if (me == null || !d.author.equals(me.username) && !call.store.lessLiked.getOrDefault(me.username, Set.of()).contains(d.deviationid)) list.add(d);
+            }
             list.sort(Comparator.comparingInt((Store.Deviation d) -> -call.store.favesOf(d.deviationid).size()));
             return sidebarPage(call, list, d -> call.store.deviationJson(d, call));
         });

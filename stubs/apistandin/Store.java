@@ -162,6 +162,10 @@ public final class Store {
     public final Map<String, Set<String>> faves = new LinkedHashMap<>();
     /** username -> group names it pinned / asked not to be recommended. */
     public final Map<String, Set<String>> pinnedGroups = new LinkedHashMap<>(), unrecommendedGroups = new LinkedHashMap<>();
+    /** user -> users they blocked / deviations they hid / deviations they asked to see less like. */
+    public final Map<String, Set<String>> blocks = new LinkedHashMap<>(), hidden = new LinkedHashMap<>(), lessLiked = new LinkedHashMap<>();
+    /** Addresses a verification email was sent to, oldest first. */
+    public final List<String> verificationMails = new ArrayList<>();
     /** Events received on /api/v1/oauth2/log. */
     public final List<JsonObject> events = new ArrayList<>();
 
@@ -183,6 +187,7 @@ public final class Store {
         users.clear(); deviations.clear(); comments.clear(); collections.clear(); galleries.clear();
         notes.clear(); notifications.clear(); statuses.clear(); uploads.clear(); daily.clear(); topics.clear();
         watches.clear(); faves.clear(); pinnedGroups.clear(); unrecommendedGroups.clear(); events.clear();
+        blocks.clear(); hidden.clear(); lessLiked.clear(); verificationMails.clear();
         tokens.clear(); refreshTokens.clear();
         Seed seed;
         try {
@@ -258,6 +263,10 @@ public final class Store {
         int n = 0;
         for (Set<String> watched : watches.values()) if (watched.contains(username)) n++;
         return n;
+    }
+
+    public Set<String> hiddenBy(String username) {
+        return hidden.computeIfAbsent(username, k -> new LinkedHashSet<>());
     }
 
     public Set<String> favesOf(String deviationid) {
@@ -391,6 +400,7 @@ public final class Store {
         o.addProperty("is_deleted", d.is_deleted);
         o.addProperty("is_published", true);
         o.addProperty("is_mature", d.is_mature);
+        if (viewer != null && hiddenBy(viewer.username).contains(d.deviationid)) o.addProperty("is_blocked", true);
         o.addProperty("published_time", d.published_time);
         JsonObject stats = new JsonObject();
         stats.addProperty("comments", commentCount("deviation", d.deviationid));
