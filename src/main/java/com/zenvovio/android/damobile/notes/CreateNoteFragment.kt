@@ -63,7 +63,7 @@ class CreateNoteFragment : NavigationHolder() {
 
             // The tag is lowercased here and in the lookups by name, so removing or updating a
             // chip matches user names regardless of case.
-            tag = recipient.user.userName.toLowerCase()
+            tag = recipient.user.userName.lowercase()
             setRecipient(recipient)
         }
 
@@ -81,8 +81,7 @@ class CreateNoteFragment : NavigationHolder() {
     private fun hideKeyboard() {
         KeyboardUtils.hideKeyboard(activity)
 
-        val navController = activity.findNavController()
-        navController.isNavigating()
+        activity.findNavController().isNavigating()
     }
 
     private fun onLeaveConfirmed(v: View) {
@@ -127,12 +126,12 @@ class CreateNoteFragment : NavigationHolder() {
 
                 val context = activity
 
-                SuggestedUserBinding.inflate(LayoutInflater.from(context), binding?.recipientsSuggestions, true).let { view ->
+                SuggestedUserBinding.inflate(LayoutInflater.from(context), binding?.recipientsSuggestions ?: return, true).let { view ->
                     if (recipient.user.userIconURL != null) {
                         ImageLoadUtils.loadUri(view.avatar, Uri.parse(recipient.user.userIconURL))
                     }
 
-                    view.watchingIndicator.visibility = if (recipient.user.isWatchingUser()) VISIBLE else GONE
+                    view.watchingIndicator.visibility = if (recipient.user.isWatchingUser) VISIBLE else GONE
 
                     view.name.text = userName
 
@@ -241,7 +240,7 @@ class CreateNoteFragment : NavigationHolder() {
     private fun removeRecipientChipByName(userName: String) {
         val recipientView = binding?.flowRecipients?.let { flow ->
             if (binding != null && flow != null) {
-                flow.findViewWithTag<RecipientView>(userName.toLowerCase())
+                flow.findViewWithTag<RecipientView>(userName.lowercase())
             }
             else null
         } ?: return
@@ -264,7 +263,7 @@ class CreateNoteFragment : NavigationHolder() {
     private fun updateRecipientChipByName(recipient: Recipient) {
         val recipientView = binding?.flowRecipients?.let { flow ->
             if (binding != null && flow != null) {
-                flow.findViewWithTag<RecipientView>(recipient.user.userName.toLowerCase())
+                flow.findViewWithTag<RecipientView>(recipient.user.userName.lowercase())
             }
             else null
         } ?: return
@@ -305,17 +304,17 @@ class CreateNoteFragment : NavigationHolder() {
         // Events are collected only while the fragment is at least STARTED. Handlers reach the
         // views through binding?., so they do nothing once the view is gone.
         lifecycleScope.launchWhenStarted {
-            viewModel.events.collect(NoteEventCollector(this@CreateNoteFragment))
+            viewModel.getEvents().collect(NoteEventCollector(this@CreateNoteFragment))
         }
 
-        viewModel.isSearching.observe(viewLifecycleOwner, this::onLoadingChanged)
-        viewModel.recipients.observe(viewLifecycleOwner, { (users, manual) ->
+        viewModel.getIsSearching().observe(viewLifecycleOwner, this::onLoadingChanged)
+        viewModel.getRecipients().observe(viewLifecycleOwner, { (users, manual) ->
             showRecipientSuggestions(users, manual)
         })
         viewModel.canSend.observe(viewLifecycleOwner, this::updateSendIcon)
 
-        viewModel.isLoadingReply.observe(viewLifecycleOwner, this::updateEmptyState)
-        viewModel.note.observe(viewLifecycleOwner, this::fillReplyFields)
+        viewModel.getIsLoadingReply().observe(viewLifecycleOwner, this::updateEmptyState)
+        viewModel.getNote().observe(viewLifecycleOwner, this::fillReplyFields)
 
         binding?.let { binding ->
             binding.headerHomeToolbar.toolbar.apply {
@@ -422,10 +421,10 @@ class CreateNoteFragment : NavigationHolder() {
     private inner class NoteEventCollector(val fragment: CreateNoteFragment) : FlowCollector<NoteEvent> {
         override suspend fun emit(value: NoteEvent) {
             when (value) {
-                is NoteEvent.NewRecipientEvent -> fragment.addRecipientChip(value.recipient)
-                is NoteEvent.UpdateRecipientEvent -> fragment.updateRecipientChipByName(value.recipient)
-                is NoteEvent.DeleteRecipientEvent -> fragment.removeRecipientChipByName(value.name)
-                is NoteEvent.IncompleteNoteEvent -> fragment.showIncompleteNoteDialog(value.message)
+                is NoteEvent.NewRecipient -> fragment.addRecipientChip(value.recipient)
+                is NoteEvent.UpdateRecipient -> fragment.updateRecipientChipByName(value.recipient)
+                is NoteEvent.DeleteRecipient -> fragment.removeRecipientChipByName(value.userName)
+                is NoteEvent.IncompleteNote -> fragment.showIncompleteNoteDialog(value.message)
             }
         }
     }
