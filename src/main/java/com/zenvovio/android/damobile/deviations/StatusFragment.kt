@@ -23,7 +23,7 @@ import com.zenvovio.android.damobile.data.GlobalStateData
 import com.zenvovio.android.damobile.data.StatusRepository
 import com.zenvovio.android.damobile.feed.FeedAction
 import com.zenvovio.android.damobile.feed.FeedViewClickListener
-import com.zenvovio.android.damobile.kt_utils.ActivityUtils
+import com.zenvovio.android.damobile.kt_utils.NavigationUtilsKt
 import com.zenvovio.android.damobile.kt_utils.events.BiEvent
 import com.zenvovio.android.damobile.kt_utils.events.Component
 import com.zenvovio.android.damobile.kt_utils.events.Screen
@@ -32,6 +32,7 @@ import com.zenvovio.android.damobile.kt_utils.startSmoothScrollSafely
 import com.zenvovio.android.damobile.util.HapticUtils
 import com.zenvovio.android.damobile.util.ImageLoadUtils
 import com.zenvovio.android.damobile.util.KeyboardUtils
+import com.zenvovio.android.damobile.util.KeyboardUtils.hideKeyboardForView
 import com.zenvovio.android.damobile.util.SlideDirection
 import com.zenvovio.android.damobile.util.TextSpans
 import com.zenvovio.android.ktsdk.models.deviation.DVNTUserStatus
@@ -50,10 +51,10 @@ class StatusFragment : BaseFragment() {
     private val viewModel by viewModels<StatusViewModel> {
         val client = DAMobileApplication.serviceLocator.apiClient
         StatusViewModelFactory(
-            repo = StatusRepository(client),
+            repository = StatusRepository(client),
             commentsRepository = CommentsRepository(client),
             owner = this,
-            bundleArgument = arguments
+            bundle = arguments
         )
     }
 
@@ -77,8 +78,8 @@ class StatusFragment : BaseFragment() {
         when (type) {
             FeedAction.CLICK_COMMENT -> {
                 val statusInfo = getStatusInfo()
-                ActivityUtils.openComments(context, BiEvent.Info(Screen.SUBMISSION, Component.STATUS),
-                    status = statusInfo, statusCommentId = bundle?.getString("comment_itemid"))
+                NavigationUtilsKt.openComments(context, BiEvent.Info(Screen.SUBMISSION, Component.STATUS),
+                    status = statusInfo, focusedCommentId = bundle?.getString("comment_itemid"))
                 true
             }
             FeedAction.OPEN_COMMENTS -> {
@@ -88,11 +89,11 @@ class StatusFragment : BaseFragment() {
                 val must_scroll = bundle?.getBoolean("comment_button_click", false) ?: false
 
                 val statusInfo = getStatusInfo()
-                ActivityUtils.openComments(
+                NavigationUtilsKt.openComments(
                     context, BiEvent.Info(Screen.SUBMISSION, Component.STATUS),
                     status = statusInfo,
-                    statusCommentId = bundle?.getString("comment_itemid"),
-                    isStatusCommentScrollOff = must_scroll.not()
+                    focusedCommentId = bundle?.getString("comment_itemid"),
+                    openKeyboard = must_scroll.not()
                 )
                 true
             }
@@ -124,7 +125,7 @@ class StatusFragment : BaseFragment() {
                // A missing or mistyped payload returns false, so the click is not consumed.
                val feedData =  bundle?.getSerializable("feed_data") as? FeedData ?: return@FeedViewClickListener false
                 viewModel.status.value?.let {
-                    ActivityUtils.openComments(context, BiEvent.Info(Screen.SUBMISSION, Component.STATUS),status = it, feedItem =  feedData)
+                    NavigationUtilsKt.openComments(context, BiEvent.Info(Screen.SUBMISSION, Component.STATUS),status = it, commentReply =  feedData)
                 } ?: return@FeedViewClickListener false
                 return@FeedViewClickListener true
             }
@@ -157,10 +158,10 @@ class StatusFragment : BaseFragment() {
             viewModel.watchUser(dvntUser)
         }
         binding?.authorName?.setOnClickListener {
-            ActivityUtils.openUserProfile(activity, dvntUser.userName)
+            NavigationUtilsKt.openProfile(activity, dvntUser.userName)
         }
         binding?.authorAvatar?.root?.setOnClickListener {
-            ActivityUtils.openUserProfile(activity, dvntUser.userName)
+            NavigationUtilsKt.openProfile(activity, dvntUser.userName)
         }
 
     }
@@ -171,10 +172,10 @@ class StatusFragment : BaseFragment() {
             // happens outside HomeActivity.
             it.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
             it.updateBottomBarVisibility(false)
-            binding?.newCommentLayout?.root?.visibility = View.VISIBLE
+            binding?.newComment?.root?.visibility = View.VISIBLE
             // Each opening starts from an empty field and drops any earlier draft.
-            binding?.newCommentLayout?.inlineComment?.setText("")
-            KeyboardUtils.showKeyboard(binding?.newCommentLayout?.inlineComment)
+            binding?.newComment?.inlineComment?.setText("")
+            KeyboardUtils.showKeyboard(binding?.newComment?.inlineComment)
         }
     }
 
@@ -226,11 +227,11 @@ class StatusFragment : BaseFragment() {
                 bindUser(status.author)
                 // Comments open right away with no slide animation, and the focused comment is
                 // cleared only after that.
-                if (viewModel.commentsRepository != null) {
+                if (viewModel.focusedCommentId != null) {
                     lifecycleScope.launchWhenCreated {
                         Handler(Looper.getMainLooper()).post {
-                            ActivityUtils.openComments(context, BiEvent.Info(Screen.SUBMISSION, Component.STATUS),
-                                status = status, slideDirection = SlideDirection.NONE)
+                            NavigationUtilsKt.openComments(context, BiEvent.Info(Screen.SUBMISSION, Component.STATUS),
+                                status = status, focusedCommentId = viewModel.focusedCommentId, slidingType = SlideDirection.NONE)
                             viewModel.clearFocusedComment()
                         }
                     }
@@ -239,7 +240,7 @@ class StatusFragment : BaseFragment() {
         }
 
         viewModel.statusData.observe(viewLifecycleOwner) {
-            adapter.loader = it
+            adapter.submitList(it)
         }
 
         // Any user-state change rebinds the author's watch button and redraws every row, since any
@@ -261,7 +262,7 @@ class StatusFragment : BaseFragment() {
             if (isKeyboardVisible) {
                 // SNAP_TO_END scrolls the comments position to the bottom edge, just above the
                 // keyboard.
-                smoothScroller.targetPosition = viewModel.commentsPosition.get()
+                smoothScroller.targetPosition = viewModel.focusedIndex.get()
                 // Posted so the scroll runs after the list is laid out at its resized height.
                 xml.deviationRecyclerView.post {
                     xml.deviationRecyclerView.layoutManager?.let {
@@ -270,7 +271,7 @@ class StatusFragment : BaseFragment() {
                 }
             } else {
                 // Hiding the keyboard also hides the inline comment field.
-                xml.newCommentLayout.root.visibility = View.GONE
+                xml.newComment.root.visibility = View.GONE
             }
         }
         // The root comes from the binding, and the view returned by super is not used.
@@ -289,22 +290,22 @@ class StatusFragment : BaseFragment() {
             binding.deviationRecyclerView.itemAnimator = null
             binding.deviationRecyclerView.adapter = adapter
             binding.deviationRecyclerView.itemAnimator = null
-            binding.newCommentLayout.root.setOnClickListener {
-                KeyboardUtils.hideKeyboard(binding.newCommentLayout.inlineComment)
+            binding.newComment.root.setOnClickListener {
+                binding.newComment.inlineComment.hideKeyboardForView()
             }
-            binding.newCommentLayout.inlineComment.addTextChangedListener(object : TextWatcher {
+            binding.newComment.inlineComment.addTextChangedListener(object : TextWatcher {
                 override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
                     // The send button is shown only while the field has text.
-                    binding.newCommentLayout.inlineSendButton.visibility = if (charSequence.isNotEmpty()) View.VISIBLE else View.GONE
+                    binding.newComment.sendButton.visibility = if (charSequence.isNotEmpty()) View.VISIBLE else View.GONE
                 }
 
                 override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {}
 
                 override fun afterTextChanged(editable: Editable) {}
             })
-            binding.newCommentLayout.inlineSendButton.setOnClickListener {
-                viewModel.addNewComment(binding.newCommentLayout.inlineComment.text.toString())
-                KeyboardUtils.hideKeyboard(binding.newCommentLayout.inlineComment)
+            binding.newComment.sendButton.setOnClickListener {
+                viewModel.addNewComment(binding.newComment.inlineComment.text.toString())
+                binding.newComment.inlineComment.hideKeyboardForView()
             }
 
             // The mlt button and section title are always hidden on this screen.
