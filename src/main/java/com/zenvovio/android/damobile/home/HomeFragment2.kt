@@ -268,7 +268,7 @@ class HomeFragment2 : Fragment() {
 
         // Users not being watched get both watch and remove-recommendation. Watched users only get
         // unwatch.
-        if (!user.isWatchingUser) {
+        if (!user.isWatchingUser()) {
             val watchItem = BottomSheetItem(
                 R.drawable.ic_group_watch, R.string.networkbar_watch
             ) { view -> onWatchClick(user, data, view) }

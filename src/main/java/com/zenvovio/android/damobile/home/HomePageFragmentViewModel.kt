@@ -384,11 +384,7 @@ class HomePageFragmentViewModel(deviationRepository: DeviationRepository, sideBa
             // A reload happens only for watcher-premium deviations whose accessibility disagrees
             // with the current watch state.
             if (deviation?.premiumData?.type == "watchers" &&
-<<<<<<< HEAD
-                deviation.isAccessible != deviation.author?.isWatchingUser()
-=======
-                deviation.isAccessible != deviation.author.isWatchingUser
->>>>>>> main
+                deviation.isAccessible != deviation.author.isWatchingUser()
             ) {
                 deviationRepository.loadDeviation(deviation.id)
                 triggerRefresh()
