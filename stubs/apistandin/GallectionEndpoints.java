@@ -12,8 +12,9 @@ import java.util.Map;
 /**
  * API stand-in (test and start-command support, not part of the app): galleries
  * (/api/v1/oauth2/gallery/...) and collection folders (/api/v1/oauth2/collections/...): a user's
- * folders with their subfolders, all deviations, a folder's deviations, and the owner's changes
- * (create, update and cover, remove, move a subfolder, move/copy/remove deviations, reorder).
+ * gallery folders with their subfolders, all deviations, a folder's deviations, and the owner's
+ * changes (create a gallery, update and cover, remove, move a subfolder, move/copy/remove
+ * deviations, reorder).
  */
 public final class GallectionEndpoints implements Endpoints {
 
@@ -41,7 +42,8 @@ public final class GallectionEndpoints implements Endpoints {
             return Store.offsetPage(all, call.intParam("offset", 0), call.intParam("limit", 24),
                     d -> call.store.deviationJson(d, call));
         });
-        r.get(p + "/folders", call -> {
+        // A collections' folder list and folder create are CollectionsEndpoints'.
+        if (gallery) r.get(p + "/folders", call -> {
             Store.User u = call.store.requireUser(call.required("username"));
             boolean filterEmpty = call.boolParam("filter_empty_folder", false);
             List<Store.Folder> top = new ArrayList<>();
@@ -58,7 +60,7 @@ public final class GallectionEndpoints implements Endpoints {
             return Store.offsetPage(visible(call, f.deviations), call.intParam("offset", 0), call.intParam("limit", 10),
                     d -> call.store.deviationJson(d, call));
         });
-        r.post(p + "/folders/create", call -> {
+        if (gallery) r.post(p + "/folders/create", call -> {
             Store.User u = call.requireUser();
             Store.Folder f = new Store.Folder();
             f.folderid = Store.newId();

@@ -12,8 +12,8 @@ import java.util.TreeMap;
 
 /**
  * API stand-in (test and start-command support, not part of the app): profiles
- * (/api/v1/oauth2/user/profile/...), give a llama, watch, unwatch, block, whois and the search among
- * the users one watches.
+ * (/api/v1/oauth2/user/profile/...), give a llama, whois and the search among the users one
+ * watches.
  */
 public final class ProfileEndpoints implements Endpoints {
     private static final String P = "/api/v1/oauth2/user";
@@ -74,25 +74,6 @@ public final class ProfileEndpoints implements Endpoints {
             if (!call.store.llamas.computeIfAbsent(receiver.username, k -> new LinkedHashSet<>()).add(giver.username)) {
                 throw ApiError.badRequest("You already gave " + receiver.username + " a llama");
             }
-            return Store.success();
-        });
-        r.post(P + "/friends/watch/{username}", call -> {
-            Store.User u = call.requireUser();
-            Store.User other = call.store.requireUser(call.path("username"));
-            if (other.username.equals(u.username)) throw ApiError.badRequest("You can't watch yourself");
-            call.store.watching(u.username).add(other.username);
-            return Store.success();
-        });
-        r.post(P + "/friends/unwatch/{username}", call -> {
-            Store.User u = call.requireUser();
-            call.store.watching(u.username).remove(call.store.requireUser(call.path("username")).username);
-            return Store.success();
-        });
-        r.post(P + "/block", call -> {
-            Store.User u = call.requireUser();
-            Store.User other = call.store.requireUser(call.required("username"));
-            call.store.blocks.computeIfAbsent(u.username, k -> new LinkedHashSet<>()).add(other.username);
-            call.store.watching(u.username).remove(other.username);
             return Store.success();
         });
         r.post(P + "/whois", call -> {
