@@ -37,9 +37,17 @@ public final class ApiStandIn {
         return new Endpoints[]{
                 new AuthEndpoints(),
                 new BrowseEndpoints(),
+                new CollectionsEndpoints(),
+                new DeviationEndpoints(),
                 new ImageEndpoints(),
                 new LogEndpoints(),
+                new PushAccountEndpoints(),
                 new SidebarEndpoints(),
+                new UserEndpoints(),
+                new ProfileEndpoints(),
+                new GallectionEndpoints(),
+                new NotesEndpoints(),
+                new NotificationsEndpoints(),
         };
     }
 
