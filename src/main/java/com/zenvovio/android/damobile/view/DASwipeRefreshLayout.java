@@ -3,12 +3,12 @@ package com.zenvovio.android.damobile.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import swiperefresh.SwipeRefreshView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
- * Adds nothing to SwipeRefreshView beyond the XML inflation constructor.
+ * Adds nothing to SwipeRefreshLayout beyond the XML inflation constructor.
  */
-public class DASwipeRefreshLayout extends SwipeRefreshView {
+public class DASwipeRefreshLayout extends SwipeRefreshLayout {
     public DASwipeRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -13,7 +13,7 @@ public final class BooleanConverter {
     private BooleanConverter() {
     }
 
-    public final int toInt(boolean toInt) {
+    public static int toInt(boolean toInt) {
         return (toInt ? 1 : 0);
     }
 }
