@@ -212,14 +212,14 @@ class DeviationContainerFragment : BaseFragment() {
                     setMessage(
                         Res.getString(R.string.delete_deviation_message)
                     )
-                    setPositive(
+                    setPositiveButton(
                         Res.getString(R.string.delete_deviation_positive)
                     ) {
                         // Reads the page shown when the button is pressed, not the deviation
                         // passed with the action.
                         viewModelOf.deleteDeviation(currentDeviation)
                     }
-                    setNegative(
+                    setNegativeButton(
                         Res.getString(R.string.delete_deviation_negative)
                     ) { }
                 }
