@@ -40,6 +40,8 @@ public final class ApiStandIn {
                 new ImageEndpoints(),
                 new LogEndpoints(),
                 new SidebarEndpoints(),
+                new CommentsEndpoints(),
+                new DeviationPageEndpoints(),
         };
     }
 

@@ -164,6 +164,8 @@ public final class Store {
     public final Map<String, Set<String>> pinnedGroups = new LinkedHashMap<>(), unrecommendedGroups = new LinkedHashMap<>();
     /** Events received on /api/v1/oauth2/log. */
     public final List<JsonObject> events = new ArrayList<>();
+    /** Reports of deviations and comments, as sent. */
+    public final List<JsonObject> reports = new ArrayList<>();
 
     public final Map<String, Token> tokens = new LinkedHashMap<>();
     /** refresh token -> username and scope. */
@@ -182,7 +184,7 @@ public final class Store {
     public synchronized void reset() {
         users.clear(); deviations.clear(); comments.clear(); collections.clear(); galleries.clear();
         notes.clear(); notifications.clear(); statuses.clear(); uploads.clear(); daily.clear(); topics.clear();
-        watches.clear(); faves.clear(); pinnedGroups.clear(); unrecommendedGroups.clear(); events.clear();
+        watches.clear(); faves.clear(); pinnedGroups.clear(); unrecommendedGroups.clear(); events.clear(); reports.clear();
         tokens.clear(); refreshTokens.clear();
         Seed seed;
         try {
