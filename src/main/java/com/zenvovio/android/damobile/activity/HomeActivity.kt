@@ -112,7 +112,8 @@ class HomeActivity : BaseActivity() {
       val current = supportFragmentManager.getLastChildFragment()
       (current as? HomeFragment)?.onTabReselected()
     } else {
-      this.findNavController().navigateWithTransition(R.id.homeFragment, null, SlideDirection.NONE, true
+      this.findNavController().navigateWithTransition(
+        R.id.homeFragment, null, SlideDirection.NONE, true
       )
     }
   }
@@ -127,7 +128,8 @@ class HomeActivity : BaseActivity() {
         return
       }
     }
-    this.findNavController().navigateWithTransition(R.id.browseFragment, null, SlideDirection.NONE, true
+    this.findNavController().navigateWithTransition(
+      R.id.browseFragment, null, SlideDirection.NONE, true
     )
   }
 
@@ -136,7 +138,8 @@ class HomeActivity : BaseActivity() {
       // Tapping submit while on submit does nothing.
       return
     } else {
-      this.findNavController().navigateWithTransition(R.id.submitEntryFragment, null, SlideDirection.NONE
+      this.findNavController().navigateWithTransition(
+          R.id.submitEntryFragment, null, SlideDirection.NONE
       )
     }
   }
@@ -149,7 +152,8 @@ class HomeActivity : BaseActivity() {
         return
       }
     }
-    this.findNavController().navigateWithTransition(R.id.notificationsFragment, null, SlideDirection.NONE, true
+    this.findNavController().navigateWithTransition(
+        R.id.notificationsFragment, null, SlideDirection.NONE, true
     )
   }
 
@@ -162,7 +166,8 @@ class HomeActivity : BaseActivity() {
         return
       }
     }
-    this.findNavController().navigateWithTransition(R.id.profileFragment, bundleOf("username" to GlobalStateData.userNameLive.value),
+    this.findNavController().navigateWithTransition(
+      R.id.profileFragment, bundleOf("username" to GlobalStateData.userNameLive.value),
       SlideDirection.NONE, true
     )
   }
@@ -316,22 +321,26 @@ class HomeActivity : BaseActivity() {
       }
       startPage == StartPage.HOME_NOTES -> {
         launchedFromIntent = true
-        this.findNavController().navigateWithTransition(R.id.notesFragment, null, SlideDirection.NONE, true
+        this.findNavController().navigateWithTransition(
+          R.id.notesFragment, null, SlideDirection.NONE, true
         )
       }
       deviationId != null -> {
         launchedFromIntent = true
-        this.findNavController().navigateWithTransition(R.id.deviationContainerFragment,
+        this.findNavController().navigateWithTransition(
+          R.id.deviationContainerFragment,
           bundleOf("deviationid" to deviationId),
           SlideDirection.NONE, true
         )
       }
       DAMobileApplication.serviceLocator.apiClient.isUserSession() -> {
-        this.findNavController().navigateWithTransition(R.id.homeFragment, null, SlideDirection.NONE, true
+        this.findNavController().navigateWithTransition(
+          R.id.homeFragment, null, SlideDirection.NONE, true
         )
       }
       else -> {
-        this.findNavController().navigateWithTransition(R.id.browseFragment, null, SlideDirection.NONE, true
+        this.findNavController().navigateWithTransition(
+          R.id.browseFragment, null, SlideDirection.NONE, true
         )
       }
     }
@@ -360,7 +369,7 @@ class HomeActivity : BaseActivity() {
 
   override fun markIntroShown() {
     super.markIntroShown()
-    DAMobileApplication.instance.setCurrentActivity(this)
+    DAMobileApplication.serviceLocator.apiClient.graduationHandler.onActivityResumed(this)
     // The pending intent is started at most once and then dropped.
     pendingIntent?.let {
       startActivity(it)
