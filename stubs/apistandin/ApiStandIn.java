@@ -41,8 +41,13 @@ public final class ApiStandIn {
                 new DeviationEndpoints(),
                 new ImageEndpoints(),
                 new LogEndpoints(),
+                new PushAccountEndpoints(),
                 new SidebarEndpoints(),
                 new UserEndpoints(),
+                new ProfileEndpoints(),
+                new GallectionEndpoints(),
+                new NotesEndpoints(),
+                new NotificationsEndpoints(),
                 new CommentsEndpoints(),
                 new DeviationPageEndpoints(),
         };
