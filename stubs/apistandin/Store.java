@@ -172,6 +172,8 @@ public final class Store {
     public final Map<String, Set<String>> llamas = new LinkedHashMap<>();
     /** Events received on /api/v1/oauth2/log. */
     public final List<JsonObject> events = new ArrayList<>();
+    /** Reports of deviations and comments, as sent. */
+    public final List<JsonObject> reports = new ArrayList<>();
 
     public final Map<String, Token> tokens = new LinkedHashMap<>();
     /** refresh token -> username and scope. */
@@ -192,6 +194,7 @@ public final class Store {
         notes.clear(); notifications.clear(); statuses.clear(); uploads.clear(); daily.clear(); topics.clear();
         watches.clear(); faves.clear(); pinnedGroups.clear(); unrecommendedGroups.clear(); events.clear();
         blocks.clear(); hidden.clear(); lessLiked.clear(); verificationMails.clear(); llamas.clear();
+        reports.clear();
         tokens.clear(); refreshTokens.clear();
         Seed seed;
         try {
