@@ -26,14 +26,14 @@ class DeviationImageViewHolder private constructor(
   ) {
     // Data of any other type leaves the holder as it was.
     val dataItem = data as? DeviationCardItem ?: return
-    xml.deviationDraweeView.layoutParams.height = dataItem.height.get()
+    xml.deviationDrawee.layoutParams.height = dataItem.reactionCounter.get()
     // The height may differ from the recycled view's last binding, so a new layout pass is
     // requested.
-    xml.deviationDraweeView.requestLayout()
-    xml.deviationDraweeView.aspectRatio = 0f
+    xml.deviationDrawee.requestLayout()
+    xml.deviationDrawee.aspectRatio = 0f
 
     val deviation = dataItem.deviation
-    val imageSize = getSizedImage(deviation, dataItem.width.get(), dataItem.height.get())
+    val imageSize = deviation.getSizedImage(dataItem.commentCounter.get(), dataItem.reactionCounter.get())
     // With no sized image, the overlay, grabber and decorator keep their values from the previous
     // binding.
     imageSize ?: return
@@ -43,20 +43,20 @@ class DeviationImageViewHolder private constructor(
     binding_load@ run {
       // Blocked deviations also go through the mature path. For example, a height of 480 animates
       // and 500 does not.
-      xml.deviationDraweeView.loadDeviationImage(itemView.context, imageSize, thumbSize,
+      xml.deviationDrawee.loadDeviationImage(itemView.context, imageSize, thumbSize,
           showMature = dataItem.isMature || deviation.isBlocked == true,
           showAdultContentWarning = deviation.isBlocked == true,
-          playAnimation = dataItem.height.get() < 500) // animate only items below this height
+          playAnimation = dataItem.reactionCounter.get() < 500) // animate only items below this height
     }
 
-    xml.torpedoSelectedItemOverlay.root.apply {
+    xml.torpedoOverlay.root.apply {
       // The overlay is shown only for locally pinned items and matches the image height.
       isGone = !dataItem.pinnedLocally
-      layoutParams.height = dataItem.height.get()
+      layoutParams.height = dataItem.reactionCounter.get()
     }
 
     // The grabber shows only for muted items that are not pinned.
-    xml.grabberIcon.isGone = dataItem.pinnedLocally || !dataItem.isMuted
+    xml.grabberIcon.isGone = dataItem.pinnedLocally || !dataItem.muted
 
     decorator.bind(dataItem, listener, defaultArgs)
   }

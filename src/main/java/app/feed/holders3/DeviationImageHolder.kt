@@ -36,7 +36,7 @@ open class DeviationImageHolder protected constructor(
         val defListener = ChainedFeedListener(
             FeedViewClickListener { _, type, _, _ ->
                 if (type == FeedAction.DOUBLE_TAP)
-                    AnimationHelper.playAndHide(xml.loveDoubleTapAnim)
+                    AnimationHelper.playAndHide(xml.loveAnimation)
                 false
             },
             clickListener
@@ -53,15 +53,15 @@ open class DeviationImageHolder protected constructor(
         if (bestImage.isThumbnailSized()) {
             // Small images keep their own width, converted from dp to px, inside a fixed-height
             // row.
-            xml.deviationDraweeView.layoutParams.width = DisplayUtils.dpToPx(bestImage.width)
+            xml.deviationDrawee.layoutParams.width = DisplayUtils.dpToPx(bestImage.width)
             xml.root.layoutParams.height = imageHeight
         } else {
-            xml.deviationDraweeView.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
+            xml.deviationDrawee.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
             xml.root.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
         }
 
         val previewImage = DeviationUtils.getPreviewImage(deviation)
-        xml.deviationDraweeView.loadImageInto(
+        xml.deviationDrawee.loadImageInto(
             itemView.context,
             bestImage, previewImage,
             scaleType = when {
