@@ -145,7 +145,7 @@ class DeviationHolder private constructor(
                 headerEnabled = false
                 bottomBarEnabled = false
                 publishInfoEnabled = false
-                content = binding.root
+                setContent(binding.root)
                 // Horizontal padding is the full margin and vertical padding is half of it, by
                 // integer division. For example, 33 px gives 33 on the sides and 16 on top and
                 // bottom.

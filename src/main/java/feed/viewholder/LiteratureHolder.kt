@@ -54,7 +54,7 @@ class LiteratureHolder private constructor(
 
             val decoratorLayout = DeviationDecoratorLayout(parent.context)
             decoratorLayout.apply {
-                content = layout
+                setContent(layout)
                 hasLongPressMenu = true
                 headerEnabled = false
                 bottomBarEnabled = false

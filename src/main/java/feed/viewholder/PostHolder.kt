@@ -62,7 +62,7 @@ class PostHolder private constructor(
                 headerEnabled = false
                 bottomBarEnabled = false
                 publishInfoEnabled = false
-                content = layout
+                setContent(layout)
                 val hSpace = Res.getDimensionPixelOffset(R.dimen.markup_horizontal_margin)
                 setPadding(hSpace, hSpace / 2, hSpace, hSpace / 2)
             }

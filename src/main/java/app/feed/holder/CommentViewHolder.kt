@@ -36,8 +36,8 @@ class CommentViewHolder private constructor(private val decorator: CommentView) 
         // lands on a link.
         commentView.setOnTouchListener(::handleLinkTouch);
 
-        decorator.headerEnabled = true
-        decorator.footerEnabled = true
+        decorator.setHeaderEnabled(true)
+        decorator.setFooterEnabled(true)
         decorator.bind(data, clickListener, defaultArgs)
     }
 

@@ -40,7 +40,7 @@ open class DeviationViewHolder protected constructor(private val decoratorLayout
             decoratorLayout.bottomBarEnabled = true
             binding.backgroundImage.loadImageInto(decoratorLayout.context, preview)
             binding.root.background = null
-        } else if (item.isHighlighted) {
+        } else if (item.highlighted) {
             binding.backgroundImage.visibility = View.GONE
             decoratorLayout.bottomBarEnabled = true
             binding.root.background = Res.getDrawable(R.drawable.post_background)
@@ -58,7 +58,7 @@ open class DeviationViewHolder protected constructor(private val decoratorLayout
         bindTierAccess(deviation)
 
         // The listener is set again on every bind, so it uses the deviation from this bind.
-        binding.premiumWatchersLayout.watchButton.setOnClickListener { onWatchClick(clickListener, deviation, it) }
+        binding.premiumWatchersLayout.premiumWatchButton.setOnClickListener { onWatchClick(clickListener, deviation, it) }
 
         decoratorLayout.bind(data, clickListener, defaultArgs)
     }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.zenvovio.android.damobile.R
 import com.zenvovio.android.damobile.feed.FeedViewClickListener
 import com.zenvovio.android.damobile.feed.FeedViewHolder
-import com.zenvovio.android.damobile.util.dp
+import com.zenvovio.android.damobile.util.DisplayUtils
 import app.feed.item.FeedData
 import app.feed.item.TextItem
 
@@ -25,7 +25,7 @@ class CurvedHeaderViewHolder private constructor(private val textView: TextView)
         textView.rotation = if (notTop) 0f else 180f
         // This cast throws unless the item is laid out by a GridLayoutManager.
         textView.layoutParams = (textView.layoutParams as GridLayoutManager.LayoutParams).apply {
-            topMargin = if (notTop) 8.dp else 0
+            topMargin = if (notTop) DisplayUtils.dpToPx(8) else 0
         }
     }
 

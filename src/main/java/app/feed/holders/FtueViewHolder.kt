@@ -33,7 +33,7 @@ internal class FtueViewHolder private constructor(
         // Written before the listener call, so the bar is marked hidden even when listener is
         // null.
         AppPreferences.markNetworkBarHidden()
-        listener?.click(FeedAction.FTUE_GOT_IT, viewHolder.binding.root, defaultArgs)
+        listener?.onClick(FeedAction.FTUE_GOT_IT, viewHolder.binding.root, defaultArgs)
     }
 
     companion object Factory {

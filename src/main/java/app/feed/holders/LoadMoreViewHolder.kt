@@ -29,7 +29,7 @@ internal class LoadMoreViewHolder private constructor(
         view: View,
     ) {
         // A null listener makes a tap do nothing; no further loading is started here.
-        listener?.click(FeedAction.LOAD_MORE, viewHolder.binding.root, defaultArgs)
+        listener?.onClick(FeedAction.LOAD_MORE, viewHolder.binding.root, defaultArgs)
     }
 
     companion object Factory {

@@ -32,7 +32,7 @@ class SidebarItemViewHolder private constructor(
                 binding.title.text = Res.getString(R.string.title_home)
                 binding.newBadge.isVisible = false
                 binding.root.setOnClickListener {
-                    listener?.click(FeedAction.SIDEBAR_SELECTED, binding.root, defaultArgs)
+                    listener?.onClick(FeedAction.SIDEBAR_SELECTED, binding.root, defaultArgs)
                 }
             }
             "dyw" -> {
@@ -41,7 +41,7 @@ class SidebarItemViewHolder private constructor(
                 // A null new-content state counts as no new content and hides the badge.
                 binding.newBadge.isVisible = SideBarRepository.getNewContentState().value?.hasContent ?: false
                 binding.root.setOnClickListener {
-                    listener?.click(FeedAction.SIDEBAR_SELECTED, binding.root, defaultArgs)
+                    listener?.onClick(FeedAction.SIDEBAR_SELECTED, binding.root, defaultArgs)
                 }
             }
         }

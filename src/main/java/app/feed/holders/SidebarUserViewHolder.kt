@@ -61,7 +61,7 @@ class SidebarUserViewHolder private constructor(
         // The icon is selected at once on tap, before WATCH is sent; the next bind2 sets it again
         // from sideBar.
         viewHolder.binding.addIcon.isSelected = true
-        listener?.click(FeedAction.WATCH, viewHolder.binding.root, defaultArgs)
+        listener?.onClick(FeedAction.WATCH, viewHolder.binding.root, defaultArgs)
     }
 
     /**
@@ -74,7 +74,7 @@ class SidebarUserViewHolder private constructor(
         defaultArgs: Bundle,
         view: View,
     ) {
-        listener?.click(FeedAction.SIDEBAR_SELECTED, viewHolder.binding.root, defaultArgs)
+        listener?.onClick(FeedAction.SIDEBAR_SELECTED, viewHolder.binding.root, defaultArgs)
     }
 
     private fun onMoreClicked(
@@ -83,7 +83,7 @@ class SidebarUserViewHolder private constructor(
         defaultArgs: Bundle,
         view: View,
     ) {
-        listener?.click(FeedAction.CLICK_MORE_ACTION, viewHolder.binding.root, defaultArgs)
+        listener?.onClick(FeedAction.CLICK_MORE_ACTION, viewHolder.binding.root, defaultArgs)
     }
 
     companion object Factory {

@@ -70,8 +70,7 @@ open class DeviationImageHolder protected constructor(
                 bestImage.isThumbnailSized() -> ScalingUtils.ScaleType.FIT_CENTER
                 else -> ScalingUtils.ScaleType.FOCUS_CROP
             },
-            isMature = item.isMature,
-            isBlocked = (item.deviation.isBlocked == true),
+            isMature = item.isMature || item.deviation.isBlocked == true,
         )
     }
 

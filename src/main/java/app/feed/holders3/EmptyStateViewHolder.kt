@@ -34,12 +34,12 @@ class EmptyStateViewHolder private constructor(private val binding: FeedEmptyBin
         // An iconRes of 0 hides the whole row, not just the image.
         binding.root.visibility = if (feedData.iconRes != 0) View.VISIBLE else View.GONE
 
-        binding.emptyStateTitle.text = feedData.title
+        binding.title.text = feedData.title
         // An empty title or message collapses its view instead of leaving a blank line.
-        binding.emptyStateTitle.visibility = if (feedData.title.isNotEmpty()) View.VISIBLE else View.GONE
+        binding.title.visibility = if (feedData.title.isNotEmpty()) View.VISIBLE else View.GONE
 
-        binding.emptyStateMessage.text = feedData.message
-        binding.emptyStateMessage.visibility = if (feedData.message.isNotEmpty()) View.VISIBLE else View.GONE
+        binding.message.text = feedData.message
+        binding.message.visibility = if (feedData.message.isNotEmpty()) View.VISIBLE else View.GONE
     }
 
     companion object {

@@ -21,7 +21,7 @@ open class LiteratureHolder protected constructor(
         fun create(parent: ViewGroup): LiteratureHolder {
             val itemView = LayoutInflater.from(parent.context).inflate(R.layout.view_deviation_literature, parent, false)
             val decoratorLayout = DeviationDecoratorLayout(parent.context).apply {
-                content = itemView
+                setContent(itemView)
                 hasLongPressMenu = true
                 hasPremiumMark = true
             }

@@ -24,7 +24,7 @@ open class PostHolder protected constructor(
             val itemView = LayoutInflater.from(parent.context)
                 .inflate(R.layout.view_post, parent, false)
             val decoratorLayout = DeviationDecoratorLayout(parent.context).apply {
-                content = itemView
+                setContent(itemView)
                 hasLongPressMenu = true
                 dividerEnabled = true
             }
@@ -53,7 +53,7 @@ open class PostHolder protected constructor(
             xml.postImage.loadImageInto(
                 itemView.context,
                 this,
-                isBlocked = item.deviation.isBlocked == true,
+                isMature = item.deviation.isBlocked == true,
             )
         } ?: run {
             xml.postImage.visibility = View.GONE

@@ -78,7 +78,7 @@ class PostViewHolder private constructor(
 
         fun create(parent: ViewGroup): PostViewHolder {
             val decorator = StatusFeedItemView(parent.context)
-            decorator.setDividerEnabled(true)
+            decorator.dividerEnabled = true
 
             // The binding is not attached on inflate; setContent places it inside the decorator.
             val binding = PostBinding.inflate(LayoutInflater.from(parent.context), decorator.contentContainer, false)

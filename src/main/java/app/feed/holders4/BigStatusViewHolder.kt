@@ -10,7 +10,7 @@ import app.feed.item.FeedData
 import app.feed.items.BigStatusFeedItem
 import feed.viewholder.TextViewHolder
 
-class BigStatusViewHolder private constructor(private val decorator: FeedItemView) : TextViewHolder(decorator) {
+class BigStatusViewHolder private constructor(private val decorator: FeedItemView) : TextViewHolder(decorator, null) {
     /**
      * The status layout goes into the decorator's content slot. It isn't attached to parent
      * because the decorator holds it.
@@ -29,6 +29,6 @@ class BigStatusViewHolder private constructor(private val decorator: FeedItemVie
     override fun bind(data: FeedData, listener: FeedViewClickListener?, defaultArgs: Bundle) = (data as? BigStatusFeedItem)?.let {
         // The decorator gets contentFeedData, while the markup is bound separately below.
         decorator.bind(it.contentFeedData, listener, defaultArgs)
-        bindMarkup(it.markupData, listener)
+        bindText(it.markupData, listener)
     } ?: Unit
 }

@@ -20,12 +20,12 @@ class CommentButtonHolder private constructor(private val binding: CommentDisabl
         val authorItem = item as? AuthorItem ?: return
         // The button needs comments to be visible and at least one comment. When comments are not
         // visible, the disabled image and message show instead.
-        binding.deviationSeeAllCommentsButton.isVisible = authorItem.visible && authorItem.count > 0
+        binding.seeAllCommentsButton.isVisible = authorItem.visible && authorItem.count > 0
 
         binding.commentDisabledImage.isVisible = !authorItem.visible
         binding.commentDisabledMessage.isVisible = !authorItem.visible
         // Each bind replaces the previous listener, so the click uses this bind's handler.
-        binding.deviationSeeAllCommentsButton.setOnClickListener { onCommentClick(eventHandler, it) }
+        binding.seeAllCommentsButton.setOnClickListener { onCommentClick(eventHandler, it) }
     }
 
     private fun onCommentClick(eventHandler: FeedViewClickListener?, view: View) {

@@ -49,11 +49,11 @@ class CommentsHeaderHolder private constructor(private val binding: DeviationCom
         // The empty-state text needs all four conditions: no premium caption, visible comments,
         // collapsed state and zero comments.
         binding.emptyCommentTextView.isVisible =
-            !authorItem.showsCaption && authorItem.visible && authorItem.collapsed &&
+            !authorItem.showsCaption() && authorItem.visible && authorItem.collapsed &&
                 authorItem.count == 0
 
-        binding.premiumInfoContainer.isVisible = authorItem.showsCaption
-        if (authorItem.showsCaption) {
+        binding.premiumInfoContainer.isVisible = authorItem.showsCaption()
+        if (authorItem.showsCaption()) {
             // Any caption other than "paid" or "watchers" falls back to the core text.
             val stringId = when (authorItem.caption) {
                 "paid" -> R.string.comments_premium_paid_text

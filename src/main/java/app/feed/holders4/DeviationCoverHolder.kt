@@ -39,7 +39,7 @@ class DeviationCoverHolder private constructor(private val decoratorLayout: Devi
         // Only an explicit true counts as subscribed, so a null tier shows the locked badge.
         binding.badge.setImageResource(if (deviation.tier?.isUserSubscribed == true) R.drawable.ic_subscription_badge else R.drawable.ic_subscription_badge_locked_small)
         // The locked message names the author, and a null author is passed as null.
-        binding.lockedMessage.text = if (deviation.tier?.isUserSubscribed == true) Res.getString(R.string.tier_unlocked_message) else Res.getString(R.string.tier_locked_message, deviation.author?.userName)
+        binding.lockedMessage.text = if (deviation.tier?.isUserSubscribed == true) Res.getString(R.string.tier_unlocked_message) else Res.getString(R.string.tier_locked_message, deviation.author?.userName.toString())
     }
 
     companion object {

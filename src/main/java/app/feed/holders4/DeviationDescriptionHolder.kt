@@ -99,7 +99,7 @@ class DeviationDescriptionHolder private constructor(private val binding: Deviat
         // camera fields are listed in a fixed order; unknown keys are skipped
         val orderedCamera = camera.keys.sortedWith(ExifFieldComparator())
         for (field in orderedCamera) {
-            val exifField = ExifField.fromKey(field) ?: continue
+            val exifField = ExifField.fromName(field) ?: continue
             // Label and value lines are appended in step, so each label stays on the same row as
             // its value.
             labelString.append("\n${Res.getString(exifField.labelResId)}:")

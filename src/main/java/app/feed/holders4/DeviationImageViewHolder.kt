@@ -70,7 +70,7 @@ class DeviationImageViewHolder private constructor(private val layout: Deviation
                         },
                         listener
                 ),
-                defaultArgs = defaultArgs
+                args = defaultArgs
         )
 
         if (data.isMature) {

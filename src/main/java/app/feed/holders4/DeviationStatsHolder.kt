@@ -25,7 +25,7 @@ class DeviationStatsHolder private constructor(private val binding: ViewDeviatio
         val feedItem = data as? DeviationMetadataItem ?: return
         val deviation = feedItem.deviation
         // The title shows when the metadata is available or the deviation has videos.
-        binding.deviationTitle.visibility = if (feedItem.isAvailable || hasVideos(deviation)) View.VISIBLE else View.GONE
+        binding.deviationTitle.visibility = if (feedItem.isAvailable || deviation.hasVideos()) View.VISIBLE else View.GONE
         binding.deviationTitle.text = deviation.title
         binding.publishDate.visibility = View.VISIBLE
         binding.viewStats.visibility = View.VISIBLE
@@ -41,7 +41,7 @@ class DeviationStatsHolder private constructor(private val binding: ViewDeviatio
         val tierMsg = deviation.getTierAccessMessage()
         // Status posts never show the badge icon, but the tier text shows for any tier message.
         binding.subscriptionIcon.visibility = if (tierMsg != null && !deviation.isStatus) View.VISIBLE else View.GONE
-        binding.subscriptionIcon.setImageResource(if (deviation.isTierLocked()) R.drawable.ic_subscription_badge_locked_small else R.drawable.ic_subscription_badge)
+        binding.subscriptionIcon.setImageResource(if (deviation.isTierLocked) R.drawable.ic_subscription_badge_locked_small else R.drawable.ic_subscription_badge)
         binding.subscriptionText.visibility = if (tierMsg != null) View.VISIBLE else View.GONE
         // Without a tier message the text is gone, so its constraints are not touched.
         tierMsg ?: return

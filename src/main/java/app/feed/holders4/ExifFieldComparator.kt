@@ -3,7 +3,7 @@ package app.feed.holders4
 /**
  * Sorts EXIF entries to a consistent order as defined by [ExifField]. Unrecognized names go to the end.
  */
-private class ExifFieldComparator : Comparator<String> {
+internal class ExifFieldComparator : Comparator<String> {
     /**
      * Unknown names get values().size, one past the last ordinal, so they sort after every known
      * field.

@@ -30,7 +30,7 @@ class ExploreMoreViewHolder private constructor(private val binding: DeviationEx
         // The author can be null. Then null reaches both the title format and the "username"
         // extra.
         val userName = data.deviation.author?.userName
-        binding.title.text =Res.getString(R.string.explore_more_title,userName)
+        binding.title.text =Res.getString(R.string.explore_more_title,userName.toString())
         // This replaces the listener on every bind, so a recycled holder opens the current
         // author's profile.
         binding.exploreButton.setOnClickListener { view ->

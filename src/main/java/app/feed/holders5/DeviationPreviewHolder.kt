@@ -30,7 +30,7 @@ class DeviationPreviewHolder private constructor(
 
         // With the header disabled, all header views are hidden and no click listeners are
         // attached.
-        if (!decorator.isHeaderEnabled) {
+        if (!decorator.headerEnabled) {
             binding.postTitle.visibility = View.GONE
             binding.imageBackground.visibility = View.GONE
             binding.gradient.visibility = View.GONE
@@ -43,7 +43,7 @@ class DeviationPreviewHolder private constructor(
         defaultArgs.putSerializable("deviation", linkedDeviation)
         val title = linkedDeviation?.title
         // The title is hidden for status deviations and when no title exists.
-        binding.postTitle.visibility = if (linkedDeviation == null || linkedDeviation.isStatus() || title == null) View.GONE else View.VISIBLE
+        binding.postTitle.visibility = if (linkedDeviation == null || linkedDeviation.isStatus || title == null) View.GONE else View.VISIBLE
         binding.postTitle.text = title
         binding.postTitle.setOnClickListener { onTitleClicked(listener, defaultArgs, it) }
 

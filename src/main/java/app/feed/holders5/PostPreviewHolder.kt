@@ -22,7 +22,7 @@ import com.zenvovio.android.damobile.util.DisplayUtils
 
 class PostPreviewHolder private constructor(
         private val binding: PostFeedPreviewBinding,
-        private val data: LiveData<LifecycleOwner>
+        private val data: LiveData<LifecycleOwner>?
 ): FeedViewHolder(binding.root) {
 
     private val journalMaxHeight = Res.getDimensionPixelOffset(R.dimen.post_journal_max_height)
@@ -50,7 +50,7 @@ class PostPreviewHolder private constructor(
         // The item that crosses the cap is still added. For example, with a cap of 300 and items
         // 120 px tall, three are added (360 px) before the loop stops.
         var heightTaken = 0
-        for (markup in data.markupData.items) {
+        for (markup in data.markupData.blocks) {
             if (heightTaken >= maxHeight) {
                 break
             }
@@ -78,7 +78,7 @@ class PostPreviewHolder private constructor(
         }
 
         binding.root.setOnClickListener { onExpandClicked(listener, defaultArgs, it) }
-        val notFull = binding.container.childCount + binding.firstImageContainer.childCount >= data.markupData.items.size
+        val notFull = binding.container.childCount + binding.firstImageContainer.childCount >= data.markupData.blocks.size
         // Expansion is disabled only when every markup item was placed and the total height fits
         // within the cap.
         binding.root.canExpand = !(heightTaken <= maxHeight && notFull)
@@ -104,7 +104,7 @@ class PostPreviewHolder private constructor(
             }
         }
 
-        fun create(parent: ViewGroup, data: LiveData<LifecycleOwner>): PostPreviewHolder {
+        fun create(parent: ViewGroup, data: LiveData<LifecycleOwner>?): PostPreviewHolder {
             val binding = PostFeedPreviewBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             return PostPreviewHolder(binding, data)
         }

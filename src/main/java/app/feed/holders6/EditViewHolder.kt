@@ -24,11 +24,11 @@ class EditViewHolder private constructor(private val binding: TextEditLineBindin
         binding.icon.visibility = if (itemData.iconRes != null) View.VISIBLE else View.GONE
         // Resource 0 leaves no image; the icon is hidden in that case anyway.
         binding.icon.setImageResource(itemData.iconRes ?: 0)
-        binding.textInputLayout.hint = itemData.hint
-        binding.editText.setText(itemData.text)
+        binding.layout.hint = itemData.hint
+        binding.edit.setText(itemData.text)
         // The watcher is added after setText, so filling in the item's own text is not reported
         // through this watcher.
-        binding.editText.addTextChangedListener(EditTextWatcher(listener, this, itemData))
+        binding.edit.addTextChangedListener(EditTextWatcher(listener, this, itemData))
     }
 
     /**
@@ -48,7 +48,7 @@ class EditViewHolder private constructor(private val binding: TextEditLineBindin
             if (listener != null) {
                 // The new text is sent paired with the field's hint
                 listener.onClick(FeedAction.TEXT_CHANGE,
-                    holder.binding.editText,
+                    holder.binding.edit,
                     BundleBuilder.bundleOf(Pair("text", Pair(item.hint, editable.toString()))))
             }
         }

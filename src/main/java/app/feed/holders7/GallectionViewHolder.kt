@@ -154,7 +154,7 @@ class GallectionViewHolder private constructor(private val binding: CollectionTh
         binding.container.visibility =
             if (data.gallection.folderId.isNotEmpty()
             ) View.VISIBLE else View.INVISIBLE
-        binding.addGallection.visibility =
+        binding.addGalleryButton.visibility =
             if (data.gallection.folderId.isEmpty()
             ) View.VISIBLE else View.GONE
 
@@ -169,7 +169,7 @@ class GallectionViewHolder private constructor(private val binding: CollectionTh
             ) View.VISIBLE else View.GONE
 
         // A null result, whether hidden or absent, takes the placeholder drawable branch.
-        val deviation = nullIfHidden(data.gallection.thumb)
+        val deviation = data.gallection.thumb.nullIfHidden()
 
         if (deviation == null) {
             binding.image.visibility = View.VISIBLE
@@ -182,23 +182,22 @@ class GallectionViewHolder private constructor(private val binding: CollectionTh
             binding.image.loadImageInto(
                 context = binding.root.context,
                 image = deviation.preview!!,
-                isMature = deviation.shouldHideMature(),
-                isBlocked = deviation.isBlocked == true
+                isMature = deviation.shouldHideMature() || deviation.isBlocked == true
             )
-            binding.image.hierarchy.setRoundingParams(RoundingParams.fromCornersRadius(DisplayUtils.dpToPx(8)))
+            binding.image.hierarchy.setRoundingParams(RoundingParams.fromCornersRadius(DisplayUtils.dpToPx(8).toFloat()))
         } else if (deviation.isStatus) {
             binding.statusThumb.visibility = View.VISIBLE
             binding.statusThumb.text = deviation.plainExcerpt
         } else if (deviation.isJournal) {
             binding.journalThumb.root.visibility = View.VISIBLE
             binding.journalThumb.title.text = deviation.title
-            binding.journalThumb.message.text = FormatUtils.DateFormats.monthDayYearFormat.format(
+            binding.journalThumb.date.text = FormatUtils.DateFormats.monthDayYearFormat.format(
                 deviation.publishedTime * 1000
             )
-            binding.journalThumb.icon.text = deviation.plainExcerpt
+            binding.journalThumb.content.text = deviation.plainExcerpt
         } else {
             binding.litThumb.visibility = View.VISIBLE
-            binding.litThumb.setDeviation(deviation)
+            binding.litThumb.bindDeviation(deviation)
         }
 
         // Any branch other than the image (status, journal, literature) gets the text card,
@@ -228,7 +227,7 @@ class GallectionViewHolder private constructor(private val binding: CollectionTh
         binding.textThumbCard.visibility = View.GONE
         binding.selectedIcon.visibility = View.GONE
         binding.lockIcon.visibility = View.GONE
-        binding.addGallection.visibility = View.GONE
+        binding.addGalleryButton.visibility = View.GONE
     }
 
     override fun bind2(data: FeedData, clickListener: FeedViewClickListener?, defaultArgs: Bundle) {
@@ -262,7 +261,7 @@ class GallectionViewHolder private constructor(private val binding: CollectionTh
                 this@GallectionViewHolder, defaultArgs
             )
         )
-        binding.addGallection.setOnClickListener(
+        binding.addGalleryButton.setOnClickListener(
             onNewGallectionClick(
                 clickListener,
                 this@GallectionViewHolder, defaultArgs

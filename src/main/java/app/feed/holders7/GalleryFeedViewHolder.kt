@@ -13,6 +13,7 @@ import app.feed.item.FeedData
 import app.feed.item.GalleryPageItem
 import app.ui.binding.StripGallectionsBinding
 import app.ui.scroll.FeedScrollListener
+import com.zenvovio.android.damobile.Res
 import com.zenvovio.android.damobile.feed.DefaultFeedLayoutManager
 import com.zenvovio.android.damobile.feed.FeedAction
 import com.zenvovio.android.damobile.feed.FeedViewClickListener
@@ -44,7 +45,7 @@ class GalleryFeedViewHolder private constructor(
 
         val adapter = ConcatPagedFeedAdapter(lifecycleData, callback)
 
-        binding.header.text = feedData.type.displayName
+        binding.header.text = Res.getString(feedData.type.titleRes)
         binding.header.setOnClickListener {
             openGallectionList(callback, feedData, it)
         }

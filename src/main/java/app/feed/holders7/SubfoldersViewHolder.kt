@@ -35,7 +35,7 @@ class SubfoldersViewHolder private constructor(
         val adapter = PagedFeedAdapter(null, callback)
         // Subfolders are handed to the adapter directly rather than observed, so no LifecycleOwner
         // is passed.
-        adapter.setSubfolders(feedData.subfolders)
+        adapter.submitList(feedData.subfolders)
 
         binding.header.setOnClickListener { openSubfoldersList(callback, feedData, it) }
 

@@ -14,7 +14,7 @@ class DeviationMetadataItem(
   /**
    * Nothing here compares this flag, so toggling it does not make the item differ.
    */
-  var selected = false
+  var isSelected = false
 
   val isAvailable
     get() = deviation.hasContent()

@@ -16,5 +16,5 @@ class CollectionContentLoader(cacheKey: String, private val username: String, pr
     /**
      * An empty result shows the collection variant of the empty state.
      */
-    override fun createEmptyState(): GalleryTypeItem = GalleryTypeItem(gallectionType = GalleryType.COLLECTION)
+    override fun createEmptyState(): GalleryTypeItem = GalleryTypeItem(type = GalleryType.COLLECTION)
 }

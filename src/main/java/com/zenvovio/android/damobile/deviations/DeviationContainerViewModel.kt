@@ -333,7 +333,7 @@ class DeviationContainerViewModel(
                 // Restore the expanded state remembered by toggleExpanded
                 val key = "${item.defaultTitle()}${item.feedItemType.name}"
                 if (item is DeviationMetadataItem && expandedKeys.contains(key)) {
-                    item.selected = true
+                    item.isSelected = true
                 }
             }
         }
