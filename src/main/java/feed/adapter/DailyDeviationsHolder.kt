@@ -50,14 +50,14 @@ class DailyDeviationsHolder private constructor(private val xml: DailyStripItemB
         if (maxIndex == 0) return
         // Modulo keeps short lists in range, so cards repeat: with 3 usable deviations, shuffled
         // value 7 maps to 7 % 3 = 1. Only the first eight of the ten shuffled values are used.
-        bindImage(xml.ddCardLeftTop, noError[shuffledIndices[0] % maxIndex], 3)
-        bindImage(xml.ddCardMiddleTop, noError[shuffledIndices[1] % maxIndex])
-        bindImage(xml.ddCardMiddle, noError[shuffledIndices[2] % maxIndex])
-        bindImage(xml.ddCardRightTop, noError[shuffledIndices[3] % maxIndex], 3)
-        bindImage(xml.ddCardLeftBottom, noError[shuffledIndices[4] % maxIndex])
-        bindImage(xml.ddCardLeftBottom2, noError[shuffledIndices[5] % maxIndex])
-        bindImage(xml.ddCardMiddleBottom, noError[shuffledIndices[6] % maxIndex], 4)
-        bindImage(xml.ddCardRightBottom, noError[shuffledIndices[7] % maxIndex])
+        bindImage(xml.cardLeftTop, noError[shuffledIndices[0] % maxIndex], 3)
+        bindImage(xml.cardMiddleTop, noError[shuffledIndices[1] % maxIndex])
+        bindImage(xml.cardMiddle, noError[shuffledIndices[2] % maxIndex])
+        bindImage(xml.cardRightTop, noError[shuffledIndices[3] % maxIndex], 3)
+        bindImage(xml.cardLeftBottom, noError[shuffledIndices[4] % maxIndex])
+        bindImage(xml.cardLeftBottom2, noError[shuffledIndices[5] % maxIndex])
+        bindImage(xml.cardMiddleBottom, noError[shuffledIndices[6] % maxIndex], 4)
+        bindImage(xml.cardRightBottom, noError[shuffledIndices[7] % maxIndex])
     }
 
     /**

@@ -84,7 +84,7 @@ class DeviationHolder private constructor(
         val imageH = fullImage.height
         // The image height is converted from dp to pixels and clamped to the journal image bounds
         // before it feeds the ratio.
-        val boundedHeight = DisplayUtils.dpToPx(imageH).coerceIn(minImageHeight, maxImageHeight)
+        val boundedHeight = DisplayUtils.dpToPx(imageH).toFloat().coerceIn(minImageHeight, maxImageHeight)
         binding.deviationDrawee.apply {
             // Taking the larger ratio keeps a full-screen-width image no taller than
             // boundedHeight. For example, a 1080 px screen and a bounded height of 600 give 1.8,

@@ -17,7 +17,7 @@ import com.zenvovio.android.damobile.feed.decorator.FeedItemDecorator
 class LiteratureHolder private constructor(
     itemView: View,
     decorators: List<FeedItemDecorator>
-) : com.zenvovio.android.damobile.app.feed.holders3.LiteratureHolder(itemView, decorators) {
+) : app.feed.holders3.LiteratureHolder(itemView, decorators) {
 
     override fun bind(
         data: FeedData,
@@ -36,7 +36,7 @@ class LiteratureHolder private constructor(
         // The parent is bound with the span, not with the feed item itself.
         super.bind(deviation, listener, decoratorArgs)
         // Only CommentView decorators are bound here. Non-comment items are skipped.
-        decorators.forEach {
+        decoratorLayouts.forEach {
             if (it is CommentView) {
                 val comment = (data as MarkupEntityItem).data as? CommentItem ?: return@forEach
                 // The flags are set before bind so they apply to this binding.

@@ -17,7 +17,7 @@ import com.zenvovio.android.damobile.feed.decorator.FeedItemDecorator
 class PostHolder private constructor(
     itemView: View,
     decorators: List<FeedItemDecorator>
-) : com.zenvovio.android.damobile.app.feed.holders3.PostHolder(itemView, decorators) {
+) : app.feed.holders3.PostHolder(itemView, decorators) {
 
     init {
         itemView.findViewById<View>(R.id.postMainContainer).setBackgroundColor(Res.getColor(R.color.sub_nav))
@@ -40,7 +40,7 @@ class PostHolder private constructor(
         // The parent is bound with the span, not with the feed item itself.
         super.bind(deviation, listener, decoratorArgs)
         // This loop binds only CommentView decorators. Non-comment items skip it.
-        decorators.forEach {
+        decoratorLayouts.forEach {
             if (it is CommentView) {
                 val comment = (data as MarkupEntityItem).data as? CommentItem ?: return@forEach
                 // The flags are set before bind so they apply to this binding.

@@ -45,7 +45,7 @@ class CommentsHeaderViewHolder private constructor(private val binding: ProfileH
 			// The add-comment row is shown only for a user session. It is checked on every bind,
 			// so it follows the current session.
 			root.visibility = if (DAMobileApplication.serviceLocator.apiClient.isUserSession()) View.VISIBLE else View.GONE
-			icon.setup(itemView.context)
+			userAvatar.setup(itemView.context)
 			root.setOnClickListener {
 				onAddCommentClick(listener, mArgs, it)
 			}
@@ -65,7 +65,7 @@ class CommentsHeaderViewHolder private constructor(private val binding: ProfileH
 			ProfileHomeCommentHeaderBinding.inflate(LayoutInflater.from(parent.context), parent, false).apply {
 				// The background colour is set once at inflation rather than on each bind, since
 				// it does not depend on the bound data.
-				addCommentButton.container.setBackgroundColor(Res.getColor(R.color.cinder))
+				addCommentButton.root.setBackgroundColor(Res.getColor(R.color.cinder))
 			}
 		)
 	}

@@ -22,15 +22,15 @@ class FooterLoadStateAdapter(
 ) : LoadStateAdapter<ErrorRetryViewHolder>() {
 
     override fun onBindViewHolder(holder: ErrorRetryViewHolder, loadState: LoadState) {
-        holder.xml.progressBar.visibility =
+        holder.binding.progressBar.visibility =
             if (loadState is LoadState.Loading) View.VISIBLE else View.GONE
-        holder.xml.errorMessage.visibility =
+        holder.binding.errorMessage.visibility =
             if (loadState is LoadState.Error) View.VISIBLE else View.GONE
-        holder.xml.retry.visibility =
+        holder.binding.retry.visibility =
             if (loadState is LoadState.Error) View.VISIBLE else View.GONE
 
         // Handle mature/fetish content filter
-        holder.xml.fetishFilterPanel.visibility = when {
+        holder.binding.fetishFilterPanel.visibility = when {
             (loadState as? LoadState.Error)?.error?.let {
                 (it as? DVNTError)?.errorResponse?.errorCode == "69420"
             } == true -> View.VISIBLE
@@ -48,10 +48,10 @@ class FooterLoadStateAdapter(
         }
 
         // Set fetish filter value if applicable
-        if (holder.xml.fetishFilterPanel.visibility == View.VISIBLE) {
+        if (holder.binding.fetishFilterPanel.visibility == View.VISIBLE) {
             // Fires MATURE_SEARCH on every bind where the filter panel is shown, not only when the
             // user taps.
-            clickListener.onClick(FeedAction.MATURE_SEARCH, holder.xml.root)
+            clickListener.onClick(FeedAction.MATURE_SEARCH, holder.binding.root)
         }
 
         // A fresh empty Bundle is passed on each bind; the item carries only the message resource.

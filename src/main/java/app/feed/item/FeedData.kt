@@ -419,7 +419,7 @@ abstract class FeedData(var data: Any? = null, val name: String? = null) : Seria
                 }
 
                 // Image Post
-                deviation.hasContent -> {
+                deviation.hasContent() -> {
                     val type = when (feedType) {
                         FeedType.FULL_DEVIATION -> {
                             if (deviation.isAccessible) FeedItemType.FULL_DEVIATION_IMAGE else FeedItemType.FULL_DEVIATION_NO_ACCESS
@@ -440,7 +440,7 @@ abstract class FeedData(var data: Any? = null, val name: String? = null) : Seria
                     )
                 }
 
-                deviation.shouldHideMature -> {
+                deviation.shouldHideMature() -> {
                     val type = when (feedType) {
                         FeedType.FULL_DEVIATION -> {
                             if (deviation.isAccessible) FeedItemType.FULL_DEVIATION_IMAGE else FeedItemType.FULL_DEVIATION_NO_ACCESS
@@ -462,7 +462,7 @@ abstract class FeedData(var data: Any? = null, val name: String? = null) : Seria
                 }
 
                 // Video Post
-                deviation.hasVideos -> {
+                deviation.hasVideos() -> {
                     val type = when (feedType) {
                         // `return null` exits createItem itself, not just the `when`. A video has
                         // no full-deviation card.
@@ -554,7 +554,7 @@ abstract class FeedData(var data: Any? = null, val name: String? = null) : Seria
             // Only FULL_DEVIATION parses the status body. Feed and torpedo get a single
             // UserStatusItem with DEVIATION_FEED_STATUS_UPDATE and no parsing.
             val contents = when (feedType) {
-                FeedType.FULL_DEVIATION -> status.parseTextContent(data, payload)
+                FeedType.FULL_DEVIATION -> status.parseTextContent(data.orEmpty(), payload)
                 FeedType.DEVIATION_FEED_ITEM, FeedType.TORPEDO -> return mutableListOf(
                     UserStatusItem(
                         status,

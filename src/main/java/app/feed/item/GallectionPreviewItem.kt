@@ -39,7 +39,7 @@ class GallectionPreviewItem(
                         .mapNotNull {
                             // Deviations mapped to null are dropped, so items can hold fewer
                             // entries than count.
-                            FeedData.fromDeviationFlow(it, RecentSearchListener.TORPEDO)
+                            FeedData.createItem(it, FeedType.TORPEDO)
                         }
         )
         // The usable width is the screen width minus 64 dp.
@@ -52,8 +52,8 @@ class GallectionPreviewItem(
             // any remainder.
             val itemWidth = displayWidth / 3
             for (item in items) {
-                item.width.set(itemWidth)
-                item.height.set(itemWidth)
+                item.commentCounter.set(itemWidth)
+                item.reactionCounter.set(itemWidth)
             }
         }
     }

@@ -45,7 +45,7 @@ class DeviationCardItem(
   private val bookmarked: Boolean = DownloadedIdRegistry.containsId(deviation.id)
   private val commentCount: Int? = deviation.stats?.comments
   private val favouriteCount: Int? = deviation.stats?.favourites
-  private val premiumContent: Boolean = deviation.isAccessible()
+  private val premiumContent: Boolean = deviation.isAccessible
 
   override val featureId: String
     get() = deviation.id
@@ -55,7 +55,7 @@ class DeviationCardItem(
    * A collapsed card never allows commenting, whatever the deviation permits.
    */
   val canComment: Boolean
-    get() = !collapsed && deviation.allowsComments && deviation.isAccessible()
+    get() = !collapsed && deviation.allowsComments && deviation.isAccessible
 
   val previewImage: DVNTImage?
     get() {
@@ -81,7 +81,7 @@ class DeviationCardItem(
       }
 
       // A more-like-this source takes priority over suggestedReasons but not over reasonResId.
-      val mltSource = MltData.mltSourceById[deviation.id]
+      val mltSource = MltData.getMltSourceById()[deviation.id]
       if (mltSource != null) {
         return SpannableStringBuilder(Res.getString(R.string.reason_more_like_this)).apply {
           append(SpannableStringBuilder(mltSource).apply {
@@ -116,7 +116,7 @@ class DeviationCardItem(
    * This checks only the more-like-this source and ignores reasonResId.
    */
   val hasReasonOverride: Boolean
-    get() = MltData.mltSourceById[deviation.id] != null
+    get() = MltData.getMltSourceById()[deviation.id] != null
 
   override val feedItemType: FeedItemType get() {
     return viewHolderType

@@ -4,7 +4,7 @@ import app.feed.item.FeedData
 import com.zenvovio.android.ktsdk.models.markup.MarkupRawBlock
 
 abstract class MarkupBlockItem(itemId: String, block: MarkupRawBlock) : FeedData(null, itemId) {
-    private val key = block.key
+    protected val key = block.key
 
     var isPinned = false
     var isHighlighted = false

@@ -137,7 +137,7 @@ class MarkupEntityItem(itemId: String, block: MarkupRawBlock, viewHolderType: Fe
             }
             // If `createItem` does not return a `DeviationCardItem`, the item is still created
             // with a null `span`.
-            val item = FeedData.createItem(deviation, FeedType.DEVIATION_FEED_ITEM, linkUrl = linkUrl)
+            val item = FeedData.createItem(deviation, FeedType.DEVIATION_FEED_ITEM, postTitle = linkUrl)
             return MarkupEntityItem(itemId, block, deviationType, entity, item as? DeviationCardItem)
         }
 

@@ -71,7 +71,7 @@ abstract class MarkupTextDataBase(
 		return super.matches(other) && other is MarkupTextDataBase && other.builtText == builtText
 	}
 
-	fun bindClickListeners(listener: FeedViewClickListener) {
+	fun bindClickListeners(listener: FeedViewClickListener?) {
 		spans.forEach { it.clickListener = listener }
 	}
 

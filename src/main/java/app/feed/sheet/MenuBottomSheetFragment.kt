@@ -55,7 +55,7 @@ class MenuBottomSheetFragment : BottomSheetDialogFragment() {
       return binding.root
     }
     for (section in items) {
-      val rowBinding = BottomSheetRowBinding.inflate(layoutInflater, binding.bottomSheetLayout, false)
+      val rowBinding = BottomSheetRowBinding.inflate(layoutInflater, binding.layout, false)
       rowBinding.buttonText.setText(section.textRes)
       // Icon resource 0 means no icon, so the view is hidden rather than left blank.
       rowBinding.icon.visibility =
@@ -66,7 +66,7 @@ class MenuBottomSheetFragment : BottomSheetDialogFragment() {
               }
       rowBinding.icon.setImageResource(section.iconRes)
       rowBinding.rowLayout.setOnClickListener { view -> onItemClick(this, section, view) }
-      binding.bottomSheetLayout.addView(rowBinding.root)
+      binding.layout.addView(rowBinding.root)
     }
     return binding.root
   }

@@ -61,13 +61,13 @@ class SideSheetFragment(private val anchor: View? = null) : DialogFragment() {
             return binding.root
         }
         for (section in sections) {
-            val rowBinding = SideSheetRowBinding.inflate(layoutInflater, binding.sideSheetLayout, false)
+            val rowBinding = SideSheetRowBinding.inflate(layoutInflater, binding.layout, false)
             rowBinding.buttonText.setText(section.textRes)
             rowBinding.icon.setImageResource(section.iconRes)
             rowBinding.container.setOnClickListener { view ->
                 this@SideSheetFragment.onSectionClick(section, view)
             }
-            binding.sideSheetLayout.addView(rowBinding.root)
+            binding.layout.addView(rowBinding.root)
         }
         // The dialog already exists here because onCreateDialog runs before onCreateView.
         positionWindow()

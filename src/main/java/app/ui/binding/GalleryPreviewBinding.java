@@ -16,7 +16,7 @@ import com.zenvovio.android.damobile.R;
 
 /**
  * Binds view_gallection_preview. The root must be a LinearLayout. header is exposed as a nested
- * SectionHeaderBinding rather than as a raw view.
+ * ArrowCountTitleBinding rather than as a raw view.
  */
 public final class GalleryPreviewBinding {
   @NonNull
@@ -38,7 +38,7 @@ public final class GalleryPreviewBinding {
   public final TextView emptyStateTitle;
 
   @NonNull
-  public final SectionHeaderBinding header;
+  public final ArrowCountTitleBinding header;
 
   @NonNull
   public final TextView submitButton;
@@ -46,7 +46,7 @@ public final class GalleryPreviewBinding {
   private GalleryPreviewBinding(@NonNull LinearLayout rootView, @NonNull Button button,
       @NonNull LinearLayout container, @NonNull ImageView emptyStateImage,
       @NonNull TextView emptyStateMessage, @NonNull TextView emptyStateTitle,
-      @NonNull SectionHeaderBinding header, @NonNull TextView submitButton) {
+      @NonNull ArrowCountTitleBinding header, @NonNull TextView submitButton) {
     this.rootView = rootView;
     this.button = button;
     this.container = container;
@@ -103,14 +103,14 @@ public final class GalleryPreviewBinding {
       }
 
       // This only checks that header is present. Its contents are passed to
-      // SectionHeaderBinding.bind before submit_button is looked up, so anything that call throws
+      // ArrowCountTitleBinding.bind before submit_button is looked up, so anything that call throws
       // comes first.
       id = R.id.header;
       View header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
-      SectionHeaderBinding binding_header = SectionHeaderBinding.bind(header);
+      ArrowCountTitleBinding binding_header = ArrowCountTitleBinding.bind(header);
 
       id = R.id.submit_button;
       TextView submitButton = ViewBindings.findChildViewById(rootView, id);
