@@ -23,7 +23,7 @@ class BrowseDailyLoader(
      * returns a null next key, so paging stops at the first empty day.
      */
     override suspend fun readData(day: LocalDate): FeedResponse<LocalDate?, DVNTDeviation> {
-        val deviations = apiClient.browse.dailyDeviations(day.toString())
+        val deviations = apiClient.browse.dailyDeviations(day.toString()).orEmpty()
         val nextDay = if (deviations.isNotEmpty()) {
             day.minusDays(1L)
         } else null
@@ -48,7 +48,7 @@ class BrowseDailyLoader(
             deviationItems.add(0, TextItem(
                     "daily_header_$key",
                     FeedItemType.DAILY_HEADER,
-                    FormatUtils.getDailyDeviationHeaderText(from[0]),
+                    FormatUtils.formatDeviationDate(from[0]),
                     key
             ))
 

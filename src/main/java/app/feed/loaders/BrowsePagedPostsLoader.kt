@@ -5,6 +5,7 @@ import app.feed.item.PostBoxItem
 import com.zenvovio.android.damobile.data.CachedData
 import com.zenvovio.android.ktsdk.models.deviation.DVNTPost
 import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.toCollection
 
@@ -50,7 +51,7 @@ abstract class BrowsePagedPostsLoader(cacheKey: String, private val expandedPost
                 }
 
             }
-        }.toCollection(mutableListOf()).also {
+        }.filterNotNull().toCollection(mutableListOf()).also {
             // The post box header only goes on top of the first page
             if (showsHeader() && cursor == initialKey)
                 it.add(0, PostBoxItem())

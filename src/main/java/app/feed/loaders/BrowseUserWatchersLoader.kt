@@ -18,7 +18,7 @@ class BrowseUserWatchersLoader(
     override suspend fun readData(cursor: Int): FeedResponse<Int, DVNTUser> {
 
         val response = apiClient.user.browseUserWatchers(
-            user = username,
+            username = username,
             offset = cursor,
             limit = pageSize
         )

@@ -35,7 +35,7 @@ class CollectionsLoader(
             // Marks each result as a collection, not a gallery, because both share the
             // DVNTGallection type.
             it.apply {
-                gallery = false
+                isGallery = false
             }
         })
     }

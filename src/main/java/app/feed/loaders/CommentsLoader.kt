@@ -101,19 +101,16 @@ class CommentsLoader(
         val comment = cached.item as? DVNTComment ?: return emptyList()
 
         val highlightMode = cached.extra["highlight_mode"] as? HighlightMode ?: HighlightMode.NONE
-        return parseComment(
-            CommentItem(
-                data = comment,
+        return CommentItem(
+                comment = comment,
                 depth = depth,
-                allowReplies = allowReplies,
-                isThread = this.comment != null,
+                isRepliesCollapsed = allowReplies,
+                isSelected = this.comment != null,
                 highlightMode = highlightMode,
-                pagingPosition = index,
-                isOwner = comment.user.userName == authorName,
-                depthLimit = depthLimit
-            ),
-            cacheKey
-        )
+                extra = index,
+                isNew = comment.user.userName == authorName,
+                indent = depthLimit
+            ).parseComment(cacheKey)
     }
 
     override suspend fun loadRawData(offset: Int?): List<DVNTComment> {
@@ -148,15 +145,15 @@ class CommentsLoader(
         if (metadata != null && !metadata.canPostComment && offset == initialKey && premiumData != null) {
             val item = when (premiumData.type) {
                 "paid" -> LockedHeaderItem(
-                    title = Res.getString(R.string.comments_premium_paid_text)
+                    message = Res.getString(R.string.comments_premium_paid_text)
                 )
                 "watchers" -> LockedHeaderItem(
-                    author = metadata.author,
-                    title = Res.getString(R.string.comments_premium_watchers_text),
-                    showButton = true
+                    user = metadata.author,
+                    message = Res.getString(R.string.comments_premium_watchers_text),
+                    showIcon = true
                 )
                 "privileged" -> LockedHeaderItem(
-                    title = Res.getString(R.string.comments_premium_core_text)
+                    message = Res.getString(R.string.comments_premium_core_text)
                 )
                 else -> null
             }

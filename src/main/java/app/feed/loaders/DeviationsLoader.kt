@@ -63,7 +63,7 @@ class DeviationsLoader<ParamClass: Any, BaseClass: Any>(private val loader: Base
                 }
             }
 
-            val realKey = params.key ?: loader.initialKey
+            val realKey = params.key ?: loader.initialKey!!
 
             val response = loader.getCachedPage(realKey) ?: loader.fetchPage(realKey)
 

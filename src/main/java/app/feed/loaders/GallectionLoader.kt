@@ -55,13 +55,13 @@ abstract class GallectionLoader(
             .map { gallection ->
                 GallectionItem(
                     user = owner,
-                    followedKey = gallection.folderId,
-                    content = gallection,
+                    galleryId = gallection.folderId,
+                    gallection = gallection,
                     viewHolderType = viewHolderType,
                     selected = selectedGallections.contains(gallection.folderId) ||
                             (selectedGallections.contains("") && gallection.name == "Featured"), // An empty key selects the "Featured" folder
-                    current = currentGallection?.folderId == gallection.folderId,
-                    page = page
+                    expanded = currentGallection?.folderId == gallection.folderId,
+                    payload = page
                 ).apply {
                     likeCounter.set(60) // Set to something big
                 }
@@ -75,10 +75,10 @@ abstract class GallectionLoader(
         fun createAllItem(user: DVNTUser, type: GalleryType, useSmallThumb: Boolean) =
             GallectionItem(
                 user = user,
-                followedKey = "",
-                content = DVNTGallection(
+                galleryId = "",
+                gallection = DVNTGallection(
                     folderId = "",
-                    parentId = "",
+                    parent = "",
                     name = "",
                     size = 1,
                     isGallery = type == GalleryType.GALLERY,

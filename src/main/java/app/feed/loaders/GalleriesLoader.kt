@@ -2,7 +2,7 @@ package app.feed.loaders
 
 import android.util.Log
 import app.feed.holder.FeedItemType
-import com.zenvovio.android.damobile.util.UserUtils
+import com.zenvovio.android.damobile.util.MatureSettings
 import com.zenvovio.android.ktsdk.models.DVNTGallection
 import com.zenvovio.android.ktsdk.models.user.DVNTUser
 
@@ -18,7 +18,7 @@ class GalleriesLoader(
 ) : GallectionLoader(
         cacheKey,
         user,
-        user?.userName ?: UserUtils.currentUser,
+        user?.userName ?: MatureSettings.userId,
         viewHolderType, selectedGallections,
         !showEmptyFolders, showSubfolders,
         gallery
@@ -36,10 +36,10 @@ class GalleriesLoader(
         // as a gallery. Its subfolders, if any, are marked as both subfolder and gallery.
         return FeedResponse(currentCall.nextOffset, currentCall.results.map {
             it.subfolders?.forEach { subfolder ->
-                subfolder.subfolder = true
-                subfolder.gallery = true
+                subfolder.isSubfolder = true
+                subfolder.isGallery = true
             }
-            it.gallery = true
+            it.isGallery = true
             it
         })
     }

@@ -30,9 +30,9 @@ abstract class NotificationsLoader<ParamClass : Any>(contentRefId: String,
         // dropped, and count 3 is kept. orphaned == true is always dropped.
         return items.filter { (it.count ?: 1) > 0 && it.orphaned != true }.map {
             NotificationItem(
-                    dvntNotification = it,
-                    type = NotificationType.fromNotification(it),
-                    cursor = key
+                    notification = it,
+                    actions = NotificationType.fromNotification(it),
+                    payload = key
             )
         }
     }
@@ -52,7 +52,7 @@ abstract class NotificationsLoader<ParamClass : Any>(contentRefId: String,
      * uniqueId serves as the item key.
      */
     override fun getItemKey(item: DVNTNotification): String {
-        return item.uniqueId
+        return item.getUniqueId()
     }
 
     override fun getAuthorName(item: DVNTNotification): String? {

@@ -17,7 +17,7 @@ class SearchUserLoader(cacheKey: String, private val searchKey: String) : UserLi
         get() = "initial_cursor"
 
     override suspend fun convert(result: List<DVNTUser>, key: String): List<FeedData> =
-        result.map { UserCardItem(listType, it, key) }.toMutableList().also {
+        result.map { UserCardItem(listType, it, key) }.toMutableList<FeedData>().also {
             // Only the first page gets the result-count header, and it goes at index 0 so it heads
             // the list.
             if (key == initialKey) {

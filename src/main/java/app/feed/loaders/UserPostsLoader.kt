@@ -8,6 +8,7 @@ import com.zenvovio.android.damobile.data.CachedData
 import com.zenvovio.android.damobile.util.MatureSettings
 import com.zenvovio.android.ktsdk.models.deviation.DVNTDeviation
 import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.toCollection
 
@@ -29,7 +30,7 @@ class UserPostsLoader(
     override suspend fun convert(list: List<DVNTDeviation>, key: String): List<FeedData> {
         val feedItems = arrayListOf<FeedData>()
         // One deviation can yield several feed items, collected in list order.
-        flow<FeedData> {
+        flow<FeedData?> {
             for (item in list) {
                 // A missing cached object, missing flag or non-Boolean value all mean false.
                 val shouldShowComment = CachedData.getCachedObject(item.id)
@@ -43,7 +44,7 @@ class UserPostsLoader(
                         shouldShowComment
                 ))
             }
-        }.toCollection(feedItems)
+        }.filterNotNull().toCollection(feedItems)
 
         // An empty first page shows only the empty-profile item, so the owner gets no post box
         // there.
@@ -63,7 +64,7 @@ class UserPostsLoader(
 
     override suspend fun readData(key: String): FeedResponse<String, DVNTDeviation> {
         val returnKey = if (key == initialKey) null else key
-        val result = apiClient.user.userPosts(userName, returnKey)
+        val result = apiClient.user.userPosts(userName, returnKey)!!
         Log.d("UserPostsLoader", "Got $userName page $key (${result.results.size} items) from network. ")
         return FeedResponse(result.nextCursor, result.results)
     }

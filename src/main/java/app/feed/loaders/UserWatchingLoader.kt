@@ -19,7 +19,7 @@ class UserWatchingLoader(
             // Copies the per-entry watch flag onto its user object in place, so callers get the
             // flag without the wrapper.
             user.apply {
-                watching = it.isWatching
+                isWatching = it.isWatching
             }
         }
         Log.d(

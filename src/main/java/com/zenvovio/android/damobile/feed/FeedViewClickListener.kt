@@ -109,7 +109,7 @@ open class FeedViewClickListener(private val listener: (FeedViewClickListener, F
                                 }
 
                                 if (AppPreferences.shouldShowLongPressHint()) {
-                                    DeviationDecoratorLayout.markPremium(deviation.id)
+                                    DeviationDecoratorLayout.setTooltipDeviationId(deviation.id)
                                 }
 
                                 // Runs after the toggle call returns, for both fave and unfave.
@@ -117,7 +117,7 @@ open class FeedViewClickListener(private val listener: (FeedViewClickListener, F
 
                                     if (it is DeviationCardItem) {
                                             if (bundle?.getString("fav_type") == "deviation_long_press_menu") {
-                                                it.setPosition(R.drawable.i_11_fav_star_fill)
+                                                it.position = R.drawable.i_11_fav_star_fill
                                             }
                                     }
 
@@ -185,7 +185,7 @@ open class FeedViewClickListener(private val listener: (FeedViewClickListener, F
                                     // isJournal.
                                     view.findNavController()
                                         .navigateWithTransition(
-                                            if (hasContent(deviation)) {
+                                            if (deviation.hasContent()) {
                                                 R.id.submitDeviationFragment
                                             } else {
                                                 if (deviation.isJournal) R.id.submitJournalFragment else R.id.submitLiteratureFragment
@@ -348,11 +348,11 @@ open class FeedViewClickListener(private val listener: (FeedViewClickListener, F
                         FeedAction.NEW_GALLECTION -> {
                             // Unlike other branches, missing or typeless feed data returns false.
                             // The click is then reported as unhandled.
-                            val gallectionType = (bundle?.getSerializable("feed_data") as? GallectionItem)?.type?.let {
-                                if (it.isGallery()) {
-                                    GalleryInfoViewModel.Args.Mode.NEW_GALLERY
+                            val gallectionType = (bundle?.getSerializable("feed_data") as? GallectionItem)?.gallection?.let {
+                                if (it.isGallery) {
+                                    GalleryInfoViewModel.Companion.Type.NEW_GALLERY
                                 } else {
-                                    GalleryInfoViewModel.Args.Mode.NEW_COLLECTION
+                                    GalleryInfoViewModel.Companion.Type.NEW_COLLECTION
                                 }
                             } ?: return@FeedViewClickListener false
 
