@@ -30,7 +30,7 @@ class PremiumBadgeViewHolder private constructor(private val decorator: FeedItem
         // icon and background.
         val isPremium = deviation.premiumData?.type != null
         binding.premiumMark.visibility = if (isPremium) View.VISIBLE else View.GONE
-        binding.subscriptionMark.visibility = if (isTierLocked(deviation)) View.VISIBLE else View.GONE
+        binding.subscriptionMark.visibility = if (deviation.isTierLocked) View.VISIBLE else View.GONE
 
         when (deviation.premiumData?.type) {
             "watchers" -> {

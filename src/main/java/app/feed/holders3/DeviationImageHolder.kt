@@ -47,7 +47,7 @@ open class DeviationImageHolder protected constructor(
 
 
         val deviation = item.deviation
-        val bestImage = getSizedImage(deviation) ?: return
+        val bestImage = deviation.getSizedImage() ?: return
         // Both branches set width and height, so values left by an earlier item on this recycled
         // holder are always overwritten.
         if (bestImage.isThumbnailSized()) {

@@ -40,7 +40,7 @@ import com.squareup.phrase.Phrase
 
 class NotificationViewHolder private constructor(
     private val binding: NotificationItemBinding,
-    data: LiveData<LifecycleOwner>
+    data: LiveData<LifecycleOwner>?
 ) : FeedViewHolder(binding.root) {
     init {
         // The repository instance is not kept.
@@ -207,7 +207,7 @@ class NotificationViewHolder private constructor(
     }
 
     companion object {
-        fun create(parent: ViewGroup, data: LiveData<LifecycleOwner>) =
+        fun create(parent: ViewGroup, data: LiveData<LifecycleOwner>?) =
             NotificationViewHolder(
                 NotificationItemBinding.inflate(
                     LayoutInflater.from(parent.context),

@@ -90,7 +90,7 @@ class CommentView(
                 // adds no row height, while its width stays at iconSize.
                 height = if (visibility == View.VISIBLE) iconSize else 1
             }.let { layoutParams = it }
-            ImageLoadUtils.setImageUri(this, Uri.parse(user.userAvatarUrl))
+            ImageLoadUtils.loadUri(this, Uri.parse(user.userAvatarUrl))
             setOnClickListener { fireOpenProfileAvatar(listener, userArgs, it) }
         }
         xml.commentAuthorTextView.run {
@@ -179,7 +179,7 @@ class CommentView(
         }
 
         xml.readFullThreadButton.visibility =
-            if (comment.shouldShowReplies) View.VISIBLE else View.GONE
+            if (comment.shouldShowReplies()) View.VISIBLE else View.GONE
         xml.readFullThreadText.setText(
             if (comment.isMine) R.string.comment_continue_reading
             else R.string.comment_read_full_thread
@@ -241,7 +241,7 @@ class CommentView(
                 val currentButton = ui.likeButton ?: return
                 // The like event is sent only after the animation ends, and it carries the like
                 // button rather than the tapped view.
-                return listener?.onClick(FeedAction.COMMENT_LIKE, currentButton, args) ?: Unit
+                listener?.onClick(FeedAction.COMMENT_LIKE, currentButton, args)
             }
         })
         // A speed of -1 plays the animation backward from progress 1 to 0 for an unlike, and +1

@@ -94,7 +94,7 @@ class StatusFeedItemView @JvmOverloads constructor(
         bindBottomBar(defaultArgs, status, feedData.isExpanded, listener)
 
         // Publish info
-        val timestamp = FormatUtils.getDateFromStatus(feedData.status.time)
+        val timestamp = FormatUtils.parseToEpochSeconds(feedData.status.time)
         populatePublishInfo(timestamp.toLong())
     }
 
