@@ -63,7 +63,7 @@ class CommentsHeaderHolder private constructor(private val binding: DeviationCom
 
             val author = authorItem.author
 
-            val authorType = MemberType.fromValue(author.type)
+            val authorType = MemberType.fromType(author.type)
             // The follow button needs the "watchers" caption, a known watching state and a type
             // that MemberType recognizes (fromValue is not null).
             val showFollowButton = authorItem.caption == "watchers" &&

@@ -291,7 +291,7 @@ abstract class MarkupTextDataBase(
 			spans.add(
 				FeedClickSpan.FACTORY.createSpanWithDefaults(
 					builtText,
-					if (MemberType.fromString(imageEntity.user!!.type) == MemberType.GROUP)
+					if (MemberType.fromType(imageEntity.user!!.type) == MemberType.GROUP)
 						FeedAction.OPEN_GROUP
 					else
 						FeedAction.OPEN_PROFILE,
@@ -341,7 +341,7 @@ abstract class MarkupTextDataBase(
 		val span = TextSpans.buildNameLabel(
 			DAMobileApplication.appContext,
 			entity.userName,
-			MemberType.fromString(entity.memberTypeString) ?: MemberType.REGULAR,
+			MemberType.fromType(entity.memberTypeString) ?: MemberType.REGULAR,
 			false,
 			Res.getTypeface(R.font.devious_sans_bold)
 		)

@@ -59,11 +59,11 @@ class AccountRepository(private val apiClient: DVNTApiClient) {
         return try {
             val result = apiClient.user.updateProfile(
                     profile.isArtist,
-                    artistLevel,
-                    artistSpecialty,
-                    countryCode,
-                    profile.website,
-                    profile.tagLine?.trim()
+                    artistLevel ?: "",
+                    artistSpecialty ?: "",
+                    countryCode ?: "",
+                    profile.website ?: "",
+                    profile.tagLine?.trim() ?: ""
             )
             return result.isSuccess
         } catch (e: Exception) {

@@ -74,7 +74,7 @@ object CachedData  {
         }
     }
 
-    private fun prepareObject(item: Any?,cacheKey: String): Any? {
+    private fun prepareObject(item: Any,cacheKey: String): Any {
         if (item is DVNTDeviation) {
             var existingObject = entries[item.id]?.item as? DVNTDeviation
             if (existingObject == null) return item;

@@ -25,6 +25,7 @@ import com.zenvovio.android.damobile.kt_utils.isStatus
 import com.zenvovio.android.damobile.Res
 import com.zenvovio.android.damobile.R
 import com.zenvovio.android.damobile.util.CommentType
+import loaders.load
 import app.feed.item.FeedData
 import app.feed.item.LoadingItem
 import app.feed.item.ErrorItem
@@ -44,7 +45,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * Repository responsible for deviation metadata loading, caching, and interactions
  * such as favourite, hide, and report.
  */
-class DeviationRepository(private val apiClient: DVNTApiClient) {
+class DeviationRepository(val apiClient: DVNTApiClient) {
 
     /**
      * A null id returns null without a request. Any request error also gives null, and the
@@ -66,7 +67,7 @@ class DeviationRepository(private val apiClient: DVNTApiClient) {
         return try {
             apiClient.deviation.deviationMetadata(
                 deviationId!!,
-                ext_collection = is_mature
+                withCollection = is_mature
             )
         } catch (e: Exception) {
             null

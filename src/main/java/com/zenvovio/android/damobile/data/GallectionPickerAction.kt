@@ -1,7 +1,7 @@
 package com.zenvovio.android.damobile.data
 
 import android.view.View
-import com.zenvovio.android.damobile.kt_utils.GallectionUtils
+import com.zenvovio.android.damobile.kt_utils.NavigationUtilsKt
 import com.zenvovio.android.ktsdk.models.DVNTGallection
 import com.zenvovio.android.ktsdk.models.deviation.DVNTDeviation
 
@@ -15,6 +15,6 @@ private class GallectionPickerAction(
         private val callback: (List<DVNTGallection>) -> Unit
 ) : () -> Unit {
     override fun invoke() {
-        GallectionUtils.openCollections(view, deviation, callback)
+        NavigationUtilsKt.openCollections(view, deviation, callback)
     }
 }

@@ -34,14 +34,14 @@ class GallectionRepository(private val apiClient: DVNTApiClient) {
                         else -> f.subfolders?.firstOrNull { it.folderId == folderId }
                     }
                 } ?: return null
-                gallection.gallery = true
+                gallection.isGallery = true
                 // Top-level galleries share the parent of the first gallery
-                gallection.subfolder = gallection.parent != parentFolderId
+                gallection.isSubfolder = gallection.parent != parentFolderId
                 // Children of the match are flagged in place, so the cached object carries these
                 // flags too.
                 gallection.subfolders?.forEach {
-                    it.subfolder = true
-                    it.gallery = true
+                    it.isSubfolder = true
+                    it.isGallery = true
                 }
                 // Caching comes after the flags are set, so readers of the cache see the same
                 // flags as this return value.
@@ -52,8 +52,8 @@ class GallectionRepository(private val apiClient: DVNTApiClient) {
                 // top-level, non-gallery folder.
                 val folders = apiClient.collections.userCollections(MatureSettings.userId, 0, 50, false, false).results
                 val gallection = folders.firstOrNull { it.folderId == folderId } ?: return null
-                gallection.gallery = false
-                gallection.subfolder = false
+                gallection.isGallery = false
+                gallection.isSubfolder = false
                 CachedData.updateCachedObject(folderId, gallection)
                 gallection
             }
@@ -239,7 +239,7 @@ class GallectionRepository(private val apiClient: DVNTApiClient) {
 
     suspend fun removeFromGallery(galleryId: String, deviationIds: List<String>): DVNTSuccess? {
         return try {
-            apiClient.gallery.removeFromFolder(galleryId, deviationIds)
+            apiClient.gallery.removeFromFolder(galleryId, deviationIds.toMutableList())
         } catch (e: Exception) {
             e.printStackTrace()
             toastFormatted(R.string.fail_update_folder)

@@ -153,7 +153,7 @@ object GlobalStateData {
         _minor = user.isMinor
         verifiedState.value = user.verified
 
-        userType = MemberType.fromString(user.userType)
+        userType = MemberType.fromType(user.userType)
         userIconUrl = user.userIconUrl
 
         userUUID = user.userUUID

@@ -1,6 +1,7 @@
 package com.zenvovio.android.damobile.data
 
 import com.zenvovio.android.damobile.util.CommentType
+import loaders.load
 import com.zenvovio.android.ktsdk.models.deviation.DVNTDeviation
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope

@@ -12,5 +12,5 @@ internal suspend fun metadataRequest(
         deviation: DVNTDeviation
 ): DVNTDeviationMetadata = repository.apiClient.deviation.deviationMetadata(
         deviationId = deviation.id,
-        ext_gallery = false
+        withGallery = false
 )

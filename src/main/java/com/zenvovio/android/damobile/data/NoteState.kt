@@ -18,8 +18,8 @@ enum class NoteState(
         @StringRes val errorMessageRes: Int,
         val priority: Int = 0
 ) {
-    READ("read", "notes${NotesFolder.UNREAD.uuid}", { note, value -> note.setUnread(value) }, false, R.string.error_notes_mark_read, -1),
-    UNREAD("unread", "notes${NotesFolder.UNREAD.uuid}", { note, value -> note.setUnread(!value) }, true, R.string.error_notes_mark_unread, 1),
-    STARRED("starred", "notes${NotesFolder.STARRED.uuid}", { note, value -> note.setStarred(!value) }, true, R.string.error_notes_star),
-    NOT_STARRED("notstarred", "notes${NotesFolder.STARRED.uuid}", { note, value -> note.setStarred(value) }, false, R.string.error_notes_unstar);
+    READ("read", "notes${NotesFolder.UNREAD.uuid}", { note, value -> note.isUnread = value }, false, R.string.error_notes_mark_read, -1),
+    UNREAD("unread", "notes${NotesFolder.UNREAD.uuid}", { note, value -> note.isUnread = !value }, true, R.string.error_notes_mark_unread, 1),
+    STARRED("starred", "notes${NotesFolder.STARRED.uuid}", { note, value -> note.isStarred = !value }, true, R.string.error_notes_star),
+    NOT_STARRED("notstarred", "notes${NotesFolder.STARRED.uuid}", { note, value -> note.isStarred = value }, false, R.string.error_notes_unstar);
 }

@@ -30,7 +30,7 @@ class NotesRepository(private val apiClient: DVNTApiClient) {
 
         if (shouldSync) {
             // Inserted at index 0, the head of the source list.
-            CachedData.updateCachedObject(sourceId, cached, 0, null, true)
+            CachedData.addCachedObject(sourceId, cached, 0, null, true)
         } else {
             CachedData.removeCachedObjectFrom(note.noteId, sourceId)
         }
@@ -112,7 +112,7 @@ class NotesRepository(private val apiClient: DVNTApiClient) {
         subject: String
     ) {
         try {
-            val results = apiClient.notes.sendNote(recipients, body, replyToNoteId, subject)
+            val results = apiClient.notes.sendNote(recipients, subject = subject, body = body, replyId = replyToNoteId)
             val failedRecipients = mutableListOf<String>()
             for (result in results.results) {
                 if (!result.success) {

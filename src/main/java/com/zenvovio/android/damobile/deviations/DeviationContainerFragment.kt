@@ -460,7 +460,7 @@ class DeviationContainerFragment : BaseFragment() {
     }
 
     private fun onCommentCancelClicked(v: View) {
-        KeyboardUtils.hideKeyboardForView(binding?.newCommentLayout?.inlineComment)
+        KeyboardUtils.run { binding?.newCommentLayout?.inlineComment.hideKeyboardForView() }
     }
 
     private fun onCommentSendClicked(b: DeviationContainerBinding, v: View) {
@@ -482,7 +482,7 @@ class DeviationContainerFragment : BaseFragment() {
             DialogUtils.showLoginRequired(activity)
         }
 
-        KeyboardUtils.hideKeyboardForView(binding?.newCommentLayout?.inlineComment)
+        KeyboardUtils.run { binding?.newCommentLayout?.inlineComment.hideKeyboardForView() }
     }
 
     private fun bindDeviationOnFeed() {
@@ -501,7 +501,7 @@ class DeviationContainerFragment : BaseFragment() {
         binding?.newCommentLayout?.inlineComment?.setText(
             viewModelOf.getCommentDraft(currentDeviation?.id)
         )
-        KeyboardUtils.showKeyboardForView(binding?.newCommentLayout?.inlineComment)
+        KeyboardUtils.showKeyboard(binding?.newCommentLayout?.inlineComment)
     }
 
     /* ---------------- ViewModel Action Handlers ---------------- */

@@ -290,7 +290,7 @@ class StatusFragment : BaseFragment() {
             binding.deviationRecyclerView.adapter = adapter
             binding.deviationRecyclerView.itemAnimator = null
             binding.newCommentLayout.root.setOnClickListener {
-                KeyboardUtils.hideKeyboard(binding.newCommentLayout.inlineComment)
+                KeyboardUtils.run { binding.newCommentLayout.inlineComment.hideKeyboardForView() }
             }
             binding.newCommentLayout.inlineComment.addTextChangedListener(object : TextWatcher {
                 override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
@@ -304,7 +304,7 @@ class StatusFragment : BaseFragment() {
             })
             binding.newCommentLayout.inlineSendButton.setOnClickListener {
                 viewModel.addNewComment(binding.newCommentLayout.inlineComment.text.toString())
-                KeyboardUtils.hideKeyboard(binding.newCommentLayout.inlineComment)
+                KeyboardUtils.run { binding.newCommentLayout.inlineComment.hideKeyboardForView() }
             }
 
             // The mlt button and section title are always hidden on this screen.

@@ -40,7 +40,7 @@ object AppUpdateHelper {
     private fun showUpdateDownloadedSnackbar() {
         // Snackbar.LENGTH_INDEFINITE is -2. The action calls completeUpdate(), which installs the
         // downloaded update.
-        GlobalStateData.messageEvents.post(
+        GlobalStateData.messageEvents.postValue(
             GlobalStateData.GlobalMessage(
                 message = Res.getString(R.string.update_downloaded),
                 actionLabel = Res.getString(R.string.update),

@@ -20,7 +20,7 @@ object DialogUtils {
      */
     private fun openSettings(it: View) {
         it.findNavControllerForView().navigateWithTransition(
-            destinationId = R.id.settingsFragment
+            resId = R.id.settingsFragment
         )
     }
 

@@ -72,7 +72,7 @@ import com.zenvovio.android.ktsdk.models.user.DVNTUser
 import app.feed.item.FeedData
 import app.feed.item.CommentItem
 import app.feed.item.UserStatusItem
-import feeditems.DeviationFeedItem
+import app.feed.items.DeviationFeedItem
 import app.feed.markup.MarkupParser
 import app.feed.markup.PageType
 import app.feed.holder.FeedItemType
@@ -322,16 +322,16 @@ fun SimpleDraweeView.resetImage(@ColorRes placeholderColor: Int = R.color.base_b
 fun DVNTDeviation.shouldHideMature() =
     this.isMature && !DAMobileApplication.serviceLocator.apiClient.config.showMatureContent
 
-@UseExperimental(ExperimentalCoroutinesApi::class)
-fun EditText.textChanges(): Flow<CharSequence?> {
-    return callbackFlow<CharSequence?> {
+@OptIn(ExperimentalCoroutinesApi::class)
+fun EditText.textChanges(): Flow<CharSequence> {
+    return callbackFlow<CharSequence> {
         val listener = object : TextWatcher {
             private var lastText = ""
             override fun afterTextChanged(s: Editable?) {
                 // This only emits when the text differs from the snapshot taken in
-                // beforeTextChanged, so setting identical text emits nothing. offer drops the
+                // beforeTextChanged, so setting identical text emits nothing. trySend drops the
                 // value instead of suspending when the channel buffer is full.
-                if (lastText != this@textChanges.text.toString()) offer(this@textChanges.text)
+                if (lastText != this@textChanges.text.toString()) trySend(this@textChanges.text)
             }
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
                 lastText = this@textChanges.text.toString()

@@ -158,7 +158,7 @@ object NavigationUtilsKt {
             navController.navigateWithTransition(
                 R.id.usersListFragment,
                 bundleOf(
-                    "type" to UsersListFragment.Companion.Type.COLLECTED_DEVIATION,
+                    "type" to UsersListFragment.Companion.ListType.COLLECTED_DEVIATION,
                     "deviation" to deviation,
                     "title" to Res.getString(R.string.title_collections),
                     "list_length" to deviation.stats?.favourites
@@ -260,7 +260,7 @@ object NavigationUtilsKt {
                     GalleryType.COLLECTION,
                     view,
                     deviation,
-                    null,
+                    emptyList(),
                     null,
                     callback
                 )
@@ -294,7 +294,7 @@ object NavigationUtilsKt {
         // comments or is locked for the current user falls through to status or userName rather
         // than stopping here.
         val commentType = when {
-            deviation != null && deviation.allowsComments && !deviation.isLockedForCurrentUser -> CommentType.DEVIATION_COMMENT
+            deviation != null && deviation.allowsComments && deviation.isAccessible -> CommentType.DEVIATION_COMMENT
             status != null -> CommentType.STATUS_COMMENT
             userName != null -> CommentType.PROFILE_COMMENT
             else -> return

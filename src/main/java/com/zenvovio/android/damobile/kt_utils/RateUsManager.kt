@@ -179,7 +179,7 @@ object RateUsManager {
         val request = manager.requestReviewFlow()
         request.addOnCompleteListener { task ->
             if (task.isSuccessful) {
-                val reviewInfo = task.result
+                val reviewInfo = task.result ?: return@addOnCompleteListener
                 manager.launchReviewFlow(activity, reviewInfo)
             }
         }

@@ -105,7 +105,7 @@ object TextFormatter {
     /**
      * Status 0 is a plain colour fill. 1 is the filled dot. Any other value is the bordered dot.
      */
-    fun getStatusDot(status: Int): Drawable = when (status) {
+    fun getStatusDot(status: Int): Drawable? = when (status) {
         0 -> ColorDrawable(Res.getColor(R.color.eclipse_green))
         1 -> Res.getDrawable(R.drawable.ic_green_dot_filled)
         else -> Res.getDrawable(R.drawable.ic_green_dot_border)

@@ -54,11 +54,11 @@ class DASlidePaneLayout @JvmOverloads constructor(context: Context,
     }
 
     override fun onInterceptTouchEvent(event: MotionEvent?): Boolean {
-        // When neither slidable nor j() holds, nothing is intercepted and touches go to the
+        // When neither slidable nor isOpen holds, nothing is intercepted and touches go to the
         // children.
-        if (!slidable && !j())
+        if (!slidable && !isOpen)
             return false
-        if (!j())
+        if (!isOpen)
             return super.onInterceptTouchEvent(event)
 
         when (event?.actionMasked) {
@@ -75,7 +75,7 @@ class DASlidePaneLayout @JvmOverloads constructor(context: Context,
                     // This needs a second child. Only a tap right of its left edge counts, and
                     // returning true keeps that tap from the children.
                     if (event.x > getChildAt(1).left) {
-                        a()
+                        closePane()
                         return true
                     }
                 }

@@ -12,7 +12,7 @@ import com.zenvovio.android.damobile.R
 import com.zenvovio.android.damobile.kt_utils.ViewModelFactory
 import com.zenvovio.android.damobile.util.findNavController
 import com.zenvovio.android.damobile.util.findNavControllerForView
-import com.zenvovio.android.damobile.util.hideKeyboard
+import com.zenvovio.android.damobile.util.KeyboardUtils.hideKeyboard
 import com.zenvovio.android.damobile.util.isNavigating
 import com.zenvovio.android.damobile.util.navigateWithTransition
 import text.ExplanationStyler

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 public class CustomTypefaceSpan extends TypefaceSpan {
   private final Typeface typeface;
 
-  public CustomTypefaceSpan(@NonNull Typeface typeface) {
+  public CustomTypefaceSpan(@Nullable Typeface typeface) {
     super("");
     this.typeface = typeface;
   }

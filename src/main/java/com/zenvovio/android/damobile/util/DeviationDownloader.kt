@@ -1,6 +1,7 @@
 package com.zenvovio.android.damobile.util
 
 import android.Manifest
+import androidx.core.content.ContextCompat
 import android.app.DownloadManager
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -107,7 +108,7 @@ object DeviationDownloader {
 
             // check storage permission
             val context = getApplicationContext()
-            if(androidx.core.content.a_2.a(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if(ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 Res.toastFormatted(R.string.error_deviation_download_permission)
                 return@launch
             }

@@ -3,6 +3,8 @@ package com.zenvovio.android.damobile.util;
 import android.content.Context;
 import android.graphics.Typeface;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import com.zenvovio.android.damobile.kt_utils.ExtensionsKt;
 
 /**
@@ -26,7 +28,7 @@ public enum FontType {
 
     public Typeface getTypeface(Context context) {
         // Returns null for a dead activity, so callers can receive no typeface.
-        if (ExtensionsKt.isActivityDead(context)) return null;
-        return s.f_2.g(context, resourceId);
+        if (ExtensionsKt.isActivityAlive(context)) return null;
+        return ResourcesCompat.getFont(context, resourceId);
     }
 }

@@ -14,11 +14,11 @@ object KeyboardUtils {
      * Helper to hide the keyboard
      */
     @JvmStatic
-    fun Activity?.hideKeyboard() {
-        if(isActivityAlive()) return
+    fun hideKeyboard(activity: Activity?) {
+        if(isActivityAlive(activity)) return
 
-        if(this?.currentFocus != null) {
-            this?.currentFocus.hideKeyboardForView()
+        if(activity?.currentFocus != null) {
+            activity?.currentFocus.hideKeyboardForView()
         }
     }
 

@@ -62,7 +62,7 @@ class URLImageParser(val textView: TextView, private val maxSize: Int) : Html.Im
             try {
                 mutex.withLock {
                     if (imageCache[source] == null) {
-                        imageCache[source] = PhotoUtils.saveImageToCache(source)
+                        imageCache[source] = PhotoUtils.downloadImage(source)
                     }
                 }
                 val d = Drawable.createFromResourceStream(

@@ -57,7 +57,7 @@ class MltMeterSlider(context: Context, attrs: AttributeSet?) : FrameLayout(conte
         // null, so only POSITIVE or NEGATIVE leave an action to confirm on release.
         likeType = state.likeType
         // Point the layout from the middle to the state's target, if it has one
-        if (state.targetId != null) binding?.rootLayout?.y0(R.id.middle, state.targetId)
+        if (state.targetId != null) binding?.rootLayout?.setTransition(R.id.middle, state.targetId)
         // Show the glow for a negative or positive action
         binding?.meterRulerLeftGlow?.visibility = if (state.showLeftView) VISIBLE else GONE
         binding?.meterRulerRightGlow?.visibility = if (state.showRightView) VISIBLE else GONE
@@ -73,7 +73,7 @@ class MltMeterSlider(context: Context, attrs: AttributeSet?) : FrameLayout(conte
         val animationView = binding?.starAnim
         if (state.animationRes != null && animationView != null) {
             animationView.setAnimation(state.animationRes)
-            animationView.p()
+            animationView.playAnimation()
             // The vertical offset is applied only when the state has an animation.
             animationView.translationY = DisplayUtils.dpToPx(state.offsetDp).toFloat()
         } else animationView?.setImageResource(0)

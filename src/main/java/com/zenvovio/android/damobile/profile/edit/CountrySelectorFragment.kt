@@ -16,7 +16,7 @@ import com.zenvovio.android.damobile.feed.DefaultFeedLayoutManager
 import com.zenvovio.android.damobile.feed.FeedAction
 import com.zenvovio.android.damobile.feed.FeedViewClickListener
 import com.zenvovio.android.damobile.util.findNavController
-import com.zenvovio.android.damobile.util.hideKeyboard
+import com.zenvovio.android.damobile.util.KeyboardUtils.hideKeyboard
 import com.zenvovio.android.damobile.util.isNavigating
 import com.zenvovio.android.ktsdk.models.user.DVNTUserProfile
 import ui.imagepicker.NavigationHolder

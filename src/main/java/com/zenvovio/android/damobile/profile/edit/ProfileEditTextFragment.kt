@@ -11,9 +11,9 @@ import com.zenvovio.android.damobile.R
 import com.zenvovio.android.damobile.Res
 import com.zenvovio.android.damobile.util.findNavController
 import com.zenvovio.android.damobile.util.findNavControllerForView
-import com.zenvovio.android.damobile.util.hideKeyboard
+import com.zenvovio.android.damobile.util.KeyboardUtils.hideKeyboard
 import com.zenvovio.android.damobile.util.isNavigating
-import com.zenvovio.android.damobile.util.showKeyboard
+import com.zenvovio.android.damobile.util.KeyboardUtils.showKeyboard
 import com.zenvovio.android.ktsdk.models.user.DVNTUserProfile
 import app.ui.binding.ProfileEditTextBinding
 import app.feed.sheet.ConfirmDialogFragment
@@ -97,7 +97,7 @@ class ProfileEditTextFragment : BaseFragment() {
             // The 100 ms delay defers showing the keyboard and placing the cursor at the end of
             // the existing text.
             binding?.edit?.postDelayed({
-                binding?.edit.showKeyboard(activity)
+                showKeyboard(binding?.edit, activity)
                 binding?.edit?.setSelection(binding?.edit?.text?.length ?: 0)
             }, 100)
         }

@@ -168,7 +168,7 @@ class GallectionListViewModel(
         // The subfolder view shows if any subfolders remain or if the member type allows
         // subfolders, even with none.
         val showSubFolderView = subFolders.isNotEmpty() ||
-                MemberType.fromString(currentUser.type)?.allowsSubfolders == true
+                MemberType.fromType(currentUser.type)?.allowsSubfolders == true
         // Show no subfolders
         if (!showSubFolderView) {
             return listOf()

@@ -251,7 +251,7 @@ class SubmitDeviationFragment : BaseFragment() {
     private fun onDiscardCancelled(v: View) {}
 
     private fun onCancelClicked(it: View) {
-        activity.hideKeyboard()
+        hideKeyboard(activity)
         clearAllFocus()
     }
 

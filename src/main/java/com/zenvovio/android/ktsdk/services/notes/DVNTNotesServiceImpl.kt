@@ -69,8 +69,8 @@ class DVNTNotesServiceImpl(tokenManager: DVNTTokenManager, private val service: 
      * @param body Body of the note
      * @param replyId Set the Note as a reply
      */
-    suspend fun sendNote(recipients: List<String>, subject: String, body: String, replyId: String): DVNTListResults<DVNTSendNoteResult> {
-        // The recipients list is not checked for emptiness here, and replyId must be non-null.
+    suspend fun sendNote(recipients: List<String>, subject: String, body: String, replyId: String?): DVNTListResults<DVNTSendNoteResult> {
+        // The recipients list is not checked for emptiness here; a null replyId sends a new note.
         return service.sendNote(getAccessToken(true), recipients, subject, body, replyId)
 
     }
