@@ -129,7 +129,7 @@ class CommentsRepository(private val apiClient: DVNTApiClient) {
         }
     }
 
-    suspend fun addNewCommentToCache(streamKey: String, cacheKey: String, newComment: DVNTComment, depth: Int, parentComment: DVNTComment?, payload: Any?, depthKey: String = "depth", showNew: Boolean = false, exact: Boolean = false): CommentItem {
+    suspend fun addNewCommentToCache(streamKey: String, cacheKey: String, newComment: DVNTComment, depth: Int, parentComment: DVNTComment?, payload: Any, depthKey: String = "depth", showNew: Boolean = false, exact: Boolean = false, isMine: Boolean = false): CommentItem {
         val cacheObject = CachedObject(newComment.commentId, newComment.user.userName, newComment)
         cacheObject.cachedIn.add(cacheKey)
         cacheObject.extra[depthKey] = depth
@@ -151,7 +151,15 @@ class CommentsRepository(private val apiClient: DVNTApiClient) {
             CachedData.removeAll(CacheKeys.commentsKey(streamKey), setOf(CacheKeys.repliesKey(streamKey)), CachedData.MatchMode.STARTS_WITH)
         }
 
-        return CommentItem(newComment, depth, false, false, parentComment != null, null, payload, showNew)
+        return CommentItem(newComment, depth, false, false, isMine, HighlightMode.FOCUSED, payload, showNew)
+    }
+
+    /**
+     * The "see more" link sits on the last reply shown under a parent; the parent is marked so the
+     * loader lists all of its replies.
+     */
+    suspend fun loadMoreReplies(comment: DVNTComment) {
+        CachedData.updateCachedObject(comment.parentId ?: comment.commentId, extra = mapOf("show_all_replies" to true))
     }
 
     suspend fun removeCommentFromCache(commentId: String) {
@@ -184,12 +192,12 @@ class CommentsRepository(private val apiClient: DVNTApiClient) {
         // The secondary feed is cleared before the comment is stored under streamKey.
         CachedData.remove(streamKey, FeedType.FEED_SECONDARY)
 
-        // Only when putItem returns false is the comment added as a new entry in the stream.
+        // Only when updateCachedObject returns false is the comment added as a new entry in the stream.
         if (CachedData.updateCachedObject(comment.commentId, comment, null, streamKey)) {
             return comment
         }
 
-        val commentObject = CachedObject(comment.commentId, "", comment, null, setOf(streamKey))
+        val commentObject = CachedObject(comment.commentId, "", comment, mutableMapOf(), mutableSetOf(streamKey))
         CachedData.addCachedObject(streamKey, commentObject, 0, null, true)
 
         return comment

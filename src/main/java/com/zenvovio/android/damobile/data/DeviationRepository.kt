@@ -25,7 +25,6 @@ import com.zenvovio.android.damobile.kt_utils.isStatus
 import com.zenvovio.android.damobile.Res
 import com.zenvovio.android.damobile.R
 import com.zenvovio.android.damobile.util.CommentType
-import loaders.load
 import app.feed.item.FeedData
 import app.feed.item.LoadingItem
 import app.feed.item.ErrorItem
@@ -45,7 +44,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * Repository responsible for deviation metadata loading, caching, and interactions
  * such as favourite, hide, and report.
  */
-class DeviationRepository(val apiClient: DVNTApiClient) {
+class DeviationRepository(internal val apiClient: DVNTApiClient) {
 
     /**
      * A null id returns null without a request. Any request error also gives null, and the
@@ -67,18 +66,15 @@ class DeviationRepository(val apiClient: DVNTApiClient) {
         return try {
             apiClient.deviation.deviationMetadata(
                 deviationId!!,
-                withCollection = is_mature
+                ext_collection = is_mature
             )
         } catch (e: Exception) {
             null
         }
     }
 
-    fun deviationFlow(deviation: DVNTDeviation, is_mature: Boolean): Flow<DVNTDeviation?> {
-        return flow {
-            emit(deviation)
-        }
-    }
+    fun deviationFlow(deviation: DVNTDeviation, is_mature: Boolean): Flow<DVNTDeviation?> =
+        loadDeviationFlow(this, deviation, is_mature)
 
     fun loadDeviationData(deviation: DVNTDeviation, is_mature: Boolean): Flow<List<FeedData>> = flow {
         // Check if cached data exists for this deviation
@@ -101,8 +97,8 @@ class DeviationRepository(val apiClient: DVNTApiClient) {
                 emit(feedItems)
             }
 
-            // Only the metadata comes fresh from the API; the artist, DA, collection and comment
-            // lists are carried over from the cache, or left empty when there is none.
+            // Metadata, related lists and the first comments come from the API; related lists
+            // already cached are kept.
             val freshData = loadFreshData(deviation, cachedData)
             if (freshData == null) {
                 // Show an error item only when nothing was shown from cache
@@ -175,28 +171,16 @@ class DeviationRepository(val apiClient: DVNTApiClient) {
     }
 
     private suspend fun loadFreshData(deviation: DVNTDeviation, cachedData: DeviationData?): DeviationData? =
-        supervisorScope {
-            // Missing metadata makes the whole fresh load null, even when the cached lists could
-            // be reused.
-            val metadata = loadMetadata(deviation.id) ?: return@supervisorScope null
-            DeviationData(
-                metadata,
-                cachedData?.moreFromArtist ?: emptyList(),
-                cachedData?.moreFromDA ?: emptyList(),
-                cachedData?.featuredInCollections ?: emptyList(),
-                cachedData?.comments ?: emptyList()
-            )
-        }
+        loadDataContinuation(this, deviation, cachedData)
 
     /**
-     * Holds at most one item, the full deviation, built on Dispatchers.IO; it is empty when
-     * fromDeviationFlow returns null.
+     * The rows of the deviation page, in display order, built on Dispatchers.IO.
      */
     private suspend fun prepareDeviationData(deviation: DVNTDeviation, data: DeviationData): List<FeedData> {
         val items = ArrayList<FeedData>()
         flow {
-            emit(FeedData.fromDeviationFlow(deviation, FeedItemType.FULL_DEVIATION))
-        }.filterNotNull().flowOn(Dispatchers.IO).toList(items)
+            with(PrepareDeviationDataCoroutine(deviation, data)) { emitDeviation() }
+        }.flowOn(Dispatchers.IO).toList(items)
         return items
     }
 
@@ -269,8 +253,8 @@ class DeviationRepository(val apiClient: DVNTApiClient) {
         saveDeviations(data.moreFromArtist, cacheKey, "more_from_artist" + deviationId)
 
         // Cache more from DA
-        saveDeviations(data.moreFromDA, cacheKey, "more_from_da" + deviationId)
-        saveDeviations(data.featuredInCollections, cacheKey, "featured_in_colletions" + deviationId)
+        saveDeviations(data.moreFromDa, cacheKey, "more_from_da" + deviationId)
+        saveDeviations(data.suggestedCollections, cacheKey, "featured_in_colletions" + deviationId)
     }
 
     private suspend fun saveDeviations(deviations: List<DVNTDeviation>, cacheKey: String, key: String) {

@@ -22,7 +22,7 @@ class ReportElseFragment : BaseFragment() {
     private var binding: FragmentReportElseBinding? = null
 
     private fun navigateAway(removeCurrent: Boolean = false) {
-        hideKeyboard(activity)
+        activity.hideKeyboard()
         if (removeCurrent) {
             val navC = activity.findNavController()
             // Inclusive pop, so reportMainFragment goes too and the whole report flow is left.
@@ -79,6 +79,7 @@ class ReportElseFragment : BaseFragment() {
                 arguments?.putSerializable("type", ReportCategory.SELF_HARM)
                 view.findNavControllerForView().navigateWithTransition(R.id.reportGeneratedFragment, this.arguments)
             }
+            null -> Unit
         }
     }
 
@@ -111,6 +112,7 @@ class ReportElseFragment : BaseFragment() {
             DeviationReportReason.SPAM -> binding?.radioSpam?.isChecked = true
             DeviationReportReason.ABUSE -> binding?.radioAbuse?.isChecked = true
             DeviationReportReason.HARM -> binding?.radioHarm?.isChecked = true
+            null -> Unit
         }
     }
 

@@ -15,7 +15,7 @@ import com.zenvovio.android.damobile.util.findNavControllerForView
 import com.zenvovio.android.damobile.util.KeyboardUtils.hideKeyboard
 import com.zenvovio.android.damobile.util.isNavigating
 import com.zenvovio.android.damobile.util.navigateWithTransition
-import text.ExplanationStyler
+import textstyle.ExplanationStyler
 import app.report.ReportViewModel
 
 /**
@@ -42,8 +42,8 @@ class ReportInappropriateFragment : BaseFragment() {
         binding?.sexualArea?.setOnClickListener { selectSexually(it) }
         binding?.matureArea?.setOnClickListener { selectMature(it) }
         binding?.underageArea?.setOnClickListener { selectUnderage(it) }
-        ExplanationStyler.style(binding?.explanationSexually)
-        ExplanationStyler.style(binding?.explanationMature)
+        ExplanationStyler.style(binding?.sexualExplanation)
+        ExplanationStyler.style(binding?.matureExplanation)
         binding?.backButton?.setOnClickListener { cancelReport(it) }
         binding?.closeButton?.setOnClickListener { goToMainReport(it) }
         binding?.button?.setOnClickListener { continueReport(it) }
@@ -87,17 +87,17 @@ class ReportInappropriateFragment : BaseFragment() {
                 val navController = view.findNavControllerForView()
                 // The type is written into this fragment's own arguments, and the whole bundle is
                 // forwarded so the original arguments go along with it.
-                arguments?.putSerializable("type", CommentResponse.EXPLICIT)
+                arguments?.putSerializable("type", ReportCategory.EXPLICIT)
                 navController.navigateWithTransition(R.id.reportGeneratedFragment, arguments)
             }
             ContentReportReason.MATURE -> {
                 val navController = view.findNavControllerForView()
-                arguments?.putSerializable("type", CommentResponse.MATURE)
+                arguments?.putSerializable("type", ReportCategory.MATURE)
                 navController.navigateWithTransition(R.id.reportGeneratedFragment, arguments)
             }
             ContentReportReason.UNDERAGE -> {
                 val navController = view.findNavControllerForView()
-                arguments?.putSerializable("type", CommentResponse.UNDERAGE)
+                arguments?.putSerializable("type", ReportCategory.UNDERAGE)
                 navController.navigateWithTransition(R.id.reportGeneratedFragment, arguments)
             }
             else -> {}
@@ -109,7 +109,7 @@ class ReportInappropriateFragment : BaseFragment() {
      * reportMainFragment, leaving the whole report flow.
      */
     private fun navigateAfterReport(goToMainReport: Boolean = false) {
-        hideKeyboard(activity)
+        activity.hideKeyboard()
         if (goToMainReport) {
             val navController = activity.findNavController()
             navController?.popBackStack(R.id.reportMainFragment, true)
