@@ -66,7 +66,7 @@ class DeviationRepository(internal val apiClient: DVNTApiClient) {
         return try {
             apiClient.deviation.deviationMetadata(
                 deviationId!!,
-                ext_collection = is_mature
+                withCollection = is_mature
             )
         } catch (e: Exception) {
             null
