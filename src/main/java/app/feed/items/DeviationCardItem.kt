@@ -81,7 +81,7 @@ class DeviationCardItem(
       }
 
       // A more-like-this source takes priority over suggestedReasons but not over reasonResId.
-      val mltSource = MltData.mltSourceById[deviation.id]
+      val mltSource = MltData.getMltSourceById()[deviation.id]
       if (mltSource != null) {
         return SpannableStringBuilder(Res.getString(R.string.reason_more_like_this)).apply {
           append(SpannableStringBuilder(mltSource).apply {
@@ -116,7 +116,7 @@ class DeviationCardItem(
    * This checks only the more-like-this source and ignores reasonResId.
    */
   val hasReasonOverride: Boolean
-    get() = MltData.mltSourceById[deviation.id] != null
+    get() = MltData.getMltSourceById()[deviation.id] != null
 
   override val feedItemType: FeedItemType get() {
     return viewHolderType

@@ -68,7 +68,7 @@ object MltData {
 
         // Ids already mapped are skipped, and at most 3 new items are added per call.
         val newItems = deviations.filter { !sourceIds.contains(it.id) }
-            .map { CommentResponse(it.id, it.author.userName, it) }
+            .map { CachedObject(it.id, it.author.userName, it) }
             .take(3)
 
         CachedData.saveOrUpdateCachedObjects(newItems, cacheKey)

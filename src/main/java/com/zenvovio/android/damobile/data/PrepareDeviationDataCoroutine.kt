@@ -53,7 +53,7 @@ class PrepareDeviationDataCoroutine(
                 val textItem = parsedStatusItems.singleOrNull()
                 // singleOrNull gives null for an empty list or for more than one item, so only a
                 // lone short markup text becomes a big status.
-                if (textItem is MarkupTextDataBase && textItem.isShortText) {
+                if (textItem is MarkupTextDataBase && textItem.isShortText()) {
                     val card = DeviationCardItem(deviation, FeedItemType.FULL_DEVIATION_BIG_STATUS, null)
                     val bigStatusFeedItem = BigStatusFeedItem(textItem, card, FeedItemType.FULL_DEVIATION_BIG_STATUS)
                     emit(bigStatusFeedItem)

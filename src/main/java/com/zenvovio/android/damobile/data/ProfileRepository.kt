@@ -6,6 +6,7 @@ import com.zenvovio.android.damobile.kt_utils.parseComment
 import com.zenvovio.android.damobile.util.CommentType
 import com.zenvovio.android.ktsdk.DVNTApiClient
 import com.zenvovio.android.ktsdk.errors.DVNTError
+import com.zenvovio.android.ktsdk.models.DVNTGallection
 import com.zenvovio.android.ktsdk.models.user.DVNTUserProfile
 import app.feed.holder.FeedItemType
 import app.feed.item.CommentItem
@@ -27,8 +28,8 @@ class ProfileRepository(private val apiClient: DVNTApiClient) {
         val loader = AllGalleryLoader(galleryKey, username)
         val rawData = loader.loadRawData()
         return GallectionPreviewItem(
-            username = username,
-            galleryId = "gallery_all",
+            userName = username,
+            folderId = "gallery_all",
             Res.getString(R.string.latest_deviations),
             rawData,
             loader
@@ -55,16 +56,14 @@ class ProfileRepository(private val apiClient: DVNTApiClient) {
                 // Comments missing from CachedData are skipped, so fewer than three rows can
                 // appear while the header still shows the full total.
                 val extra = (CachedData.getCachedObject(comment.commentId) ?: continue).extra
-                for (item in parseComment(
-                    CommentItem(
+                for (item in CommentItem(
                         comment,
                         extra["depth"] as? Int ?: 0,
                         false,
                         true,
-                        false,
-                        extra["highlight_mode"] as? HighlightMode ?: HighlightMode.NONE,
-                        isOwner = comment.user.userName == username
-                    ),
+                        isMine = comment.user.userName == username,
+                        highlightMode = extra["highlight_mode"] as? HighlightMode ?: HighlightMode.NONE
+                    ).parseComment(
                     commentKey
                 )) {
                     emit(item)

@@ -21,7 +21,7 @@ import com.zenvovio.android.damobile.util.CustomTypefaceSpan
 import com.zenvovio.android.ktsdk.DVNTApiClient
 import com.zenvovio.android.ktsdk.models.comments.DVNTComment
 import com.zenvovio.android.ktsdk.models.deviation.DVNTUserStatus
-import kotlinx.coroutines.a1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -47,7 +47,7 @@ class StatusRepository(private val apiClient: DVNTApiClient) {
     }
 
     private suspend fun loadData(status: DVNTUserStatus) = coroutineScope {
-        apiClient.user.statusUpdates(status.author.userName).results.forEach { statusUpdate ->
+        cachedStatuses = apiClient.user.statusUpdates(status.author.userName)?.results?.onEach { statusUpdate ->
             statusUpdate.author.isWatching = status.author.isWatchingUser()
         }
         val commentsLoader = CommentsLoader(CacheKeys.commentRootKey(status.statusId), status, CommentType.STATUS_COMMENT)
@@ -71,7 +71,7 @@ class StatusRepository(private val apiClient: DVNTApiClient) {
 
     private suspend fun populateList(status: DVNTUserStatus): List<FeedData> {
         val dataList = mutableListOf<FeedData>()
-        flow {
+        flow<FeedData> {
             val statusItems = FeedData.buildStatusItems(status, FeedType.FULL_DEVIATION, CacheKeys.deviationInfoKey(status.statusId))
             statusItems.forEach { emit(it) }
             // With no status items, a loading item takes the place of the comment and "more"
@@ -88,12 +88,11 @@ class StatusRepository(private val apiClient: DVNTApiClient) {
                         val modifedComment = CommentItem(
                             comment,
                             it.extra["depth"] as? Int ?: 0,
-                            showParent = true,
-                            highlight = it.extra["highlight_mode"] as? HighlightMode
+                            highlightMode = it.extra["highlight_mode"] as? HighlightMode
                                 ?: HighlightMode.NONE,
-                            isCommentAuthorDA = comment.user.userName == status.author.userName
+                            isMine = comment.user.userName == status.author.userName
                         )
-                        parseComment(modifedComment, CacheKeys.commentRootKey(status.statusId)).forEach {
+                        modifedComment.parseComment(CacheKeys.commentRootKey(status.statusId)).forEach {
                             emit(it)
                         }
                     }
@@ -113,7 +112,7 @@ class StatusRepository(private val apiClient: DVNTApiClient) {
                     }
                 }
             }
-        }.flowOn(a1_2.b()).toCollection(dataList)
+        }.flowOn(Dispatchers.IO).toCollection(dataList)
         return dataList
     }
 
@@ -126,7 +125,7 @@ class StatusRepository(private val apiClient: DVNTApiClient) {
                 rootKey,
                 "recent_post_page_key" + statusId,
                 it,
-                FeedType.OTHER
+                com.zenvovio.android.damobile.data.FeedType.OTHER
             )
         }
     }
