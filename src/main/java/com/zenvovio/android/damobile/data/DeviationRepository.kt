@@ -30,7 +30,8 @@ import app.feed.item.LoadingItem
 import app.feed.item.ErrorItem
 import app.feed.item.FeedType as FeedItemType
 import app.feed.loaders.CommentsLoader
-import app.feed.loaders.PagedPostsLoader
+import app.feed.loaders.BrowsePagedPostsLoader
+import loaders.load
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filterNotNull
@@ -82,7 +83,7 @@ class DeviationRepository(internal val apiClient: DVNTApiClient) {
 
         // With cached data present, a network refresh runs only when is_mature is true; otherwise
         // the cached list is the only emission.
-        if (!deviation.isStatus() || deviation is DVNTDeviation) {
+        if (!deviation.isStatus || deviation is DVNTDeviation) {
             if (cachedData != null) {
                 // Show the cached data first; only refresh from the API when requested
                 emit(prepareDeviationData(deviation, cachedData))
@@ -92,7 +93,7 @@ class DeviationRepository(internal val apiClient: DVNTApiClient) {
             } else {
                 // No cached data -> show the deviation with a loading indicator
                 val feedItems = ArrayList<FeedData>()
-                FeedData.fromDeviationFlow(deviation, FeedItemType.FULL_DEVIATION)?.let { feedItems.add(it) }
+                FeedData.createItem(deviation, FeedItemType.FULL_DEVIATION)?.let { feedItems.add(it) }
                 feedItems.add(LoadingItem(R.raw.refresh))
                 emit(feedItems)
             }
@@ -104,7 +105,7 @@ class DeviationRepository(internal val apiClient: DVNTApiClient) {
                 // Show an error item only when nothing was shown from cache
                 if (cachedData == null) {
                     val feedItems = ArrayList<FeedData>()
-                    FeedData.fromDeviationFlow(deviation, FeedItemType.FULL_DEVIATION)?.let { feedItems.add(it) }
+                    FeedData.createItem(deviation, FeedItemType.FULL_DEVIATION)?.let { feedItems.add(it) }
                     feedItems.add(ErrorItem())
                     emit(feedItems)
                 }
@@ -117,7 +118,7 @@ class DeviationRepository(internal val apiClient: DVNTApiClient) {
             emit(prepareDeviationData(deviation, freshData))
         } else {
             val feedItems = ArrayList<FeedData>()
-            FeedData.fromDeviationFlow(deviation, FeedItemType.FULL_DEVIATION)?.let { feedItems.add(it) }
+            FeedData.createItem(deviation, FeedItemType.FULL_DEVIATION)?.let { feedItems.add(it) }
             feedItems.add(LoadingItem(R.raw.refresh))
             emit(feedItems)
         }
@@ -131,8 +132,7 @@ class DeviationRepository(internal val apiClient: DVNTApiClient) {
         val metadataKey = CacheKeys.deviationInfoKey(deviation.id)
 
         // Try to get metadata from cache
-        val metadata = CachedData.getPageObject(metadataKey, "metadata_page_key" + deviation.id)
-                as List<DVNTDeviationMetadata>?
+        val metadata = CachedData.load<DVNTDeviationMetadata>(metadataKey, "metadata_page_key" + deviation.id)
         if (metadata.isNullOrEmpty()) {
             // A cache entry counts only when its metadata list is non-empty; each other part falls
             // back to an empty list.
@@ -140,16 +140,13 @@ class DeviationRepository(internal val apiClient: DVNTApiClient) {
         }
 
         // Get other cached components if they exist, otherwise use empty lists
-        val moreFromArtist = CachedData.getPageObject(metadataKey, "more_from_artist" + deviation.id)
-                as List<DVNTDeviation>?
+        val moreFromArtist = CachedData.load<DVNTDeviation>(metadataKey, "more_from_artist" + deviation.id)
             ?: emptyList()
 
-        val moreFromDA = CachedData.getPageObject(metadataKey, "more_from_da" + deviation.id)
-                as List<DVNTDeviation>?
+        val moreFromDA = CachedData.load<DVNTDeviation>(metadataKey, "more_from_da" + deviation.id)
             ?: emptyList()
 
-        val collections = CachedData.getPageObject(metadataKey, "featured_in_colletions" + deviation.id)
-                as List<DVNTDeviation>?
+        val collections = CachedData.load<DVNTDeviation>(metadataKey, "featured_in_colletions" + deviation.id)
             ?: emptyList()
 
         // Load the comments of the deviation
@@ -186,7 +183,7 @@ class DeviationRepository(internal val apiClient: DVNTApiClient) {
 
     suspend fun loadMltDeviations(deviation: DVNTDeviation): List<String>? {
         // The count grows before the request, so failed attempts are counted too.
-        RateUsManager.incrementMltCount()
+        RateUsManager.incrementMltMeterCount()
         return try {
             val excludedIds = MltData.getRelatedIds(deviation.id)
             val mltResult = apiClient.util.mltMeter(deviation.id, excludedIds)
@@ -217,7 +214,7 @@ class DeviationRepository(internal val apiClient: DVNTApiClient) {
             extra = mapOf("should_show_comment" to true)
         )
         CachedData.updateCachedObject(
-            PagedPostsLoader.postKey(deviationId),
+            BrowsePagedPostsLoader.keyFor(deviationId),
             extra = mapOf("should_show_comment" to true)
         )
     }
@@ -236,7 +233,7 @@ class DeviationRepository(internal val apiClient: DVNTApiClient) {
 
         // Metadata is stored as a one-element list, which loadCachedData and getCachedMetadata
         // read back at index 0. A missing author is stored as an empty user name.
-        CachedData.putPageObject(
+        CachedData.save(
             cacheKey,
             "metadata_page_key" + deviationId,
             listOf(
@@ -259,7 +256,7 @@ class DeviationRepository(internal val apiClient: DVNTApiClient) {
 
     private suspend fun saveDeviations(deviations: List<DVNTDeviation>, cacheKey: String, key: String) {
         val deviationMapped = deviations.map { CachedObject(it.id, it.author?.userName ?: "", it) }
-        CachedData.putPageObject(
+        CachedData.save(
             cacheKey,
             key,
             deviationMapped,
@@ -289,9 +286,9 @@ class DeviationRepository(internal val apiClient: DVNTApiClient) {
         if (!faveResult.isSuccess) {
             // Guest sessions get the login prompt instead of the generic error.
             if (DAMobileApplication.serviceLocator.apiClient.isUserSession()) {
-                Res.toast(R.string.error_deviation_fave)
+                Res.toastFormatted(R.string.error_deviation_fave)
             } else {
-                Res.toast(R.string.login_required)
+                Res.toastFormatted(R.string.login_required)
             }
             return
         }
@@ -344,7 +341,7 @@ class DeviationRepository(internal val apiClient: DVNTApiClient) {
         actionInProgress.set(false)
 
         if (!faveResult.isSuccess) {
-            Res.toast(R.string.error_deviation_unfave)
+            Res.toastFormatted(R.string.error_deviation_unfave)
             return
         }
 
@@ -407,7 +404,7 @@ class DeviationRepository(internal val apiClient: DVNTApiClient) {
     suspend fun lessLikeThis(deviation: DVNTDeviation): Boolean {
         try {
             // Fetch the saved cursor
-            val cursorPageKey = CachedData.getPageAttribute("home_deviations", "initial_cursor")
+            val cursorPageKey = CachedData.getPageAttribute<String>("home_deviations", "initial_cursor")
             val savedCursor = cursorPageKey?.let {
                 CachedData.getPageObject<String>("home_deviations", it) as String?
             }
@@ -436,7 +433,7 @@ class DeviationRepository(internal val apiClient: DVNTApiClient) {
     suspend fun lessLikeThisUndo(deviation: DVNTDeviation): Boolean {
         try {
             // Fetch the saved cursor
-            val cursorPageKey = CachedData.getPageAttribute("home_deviations", "initial_cursor")
+            val cursorPageKey = CachedData.getPageAttribute<String>("home_deviations", "initial_cursor")
             val savedCursor = cursorPageKey?.let {
                 CachedData.getPageObject<String>("home_deviations", it) as String?
             }
@@ -491,7 +488,7 @@ class DeviationRepository(internal val apiClient: DVNTApiClient) {
             desc
         )
         if (!responseObj.isSuccess) {
-            Res.toast(R.string.report_error)
+            Res.toastFormatted(R.string.report_error)
             return
         }
 

@@ -59,7 +59,7 @@ object RateUsManager {
      * version counts as recent. This suppresses the prompt.
      */
     private fun isMajorVersionRecent(): Boolean {
-        val prefs = AppPreferences.getPrefs(DAMobileApplication.appContext)
+        val prefs = AppPreferences.getMainPrefs()
         // 3 days in milliseconds
         return Date().time - prefs.getLong("major_version_time", Long.MAX_VALUE) < 259200000L
     }
