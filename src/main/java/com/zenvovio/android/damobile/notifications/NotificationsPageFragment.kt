@@ -330,15 +330,15 @@ class NotificationsPageFragment : NavigationHolder(), BackNavigationListener {
     private fun showDeleteDialog(notification: NotificationItem) {
         activity?.supportFragmentManager?.also { fragmentManager ->
             ConfirmDialogFragment().also {
-                it.title = Res.getString(
+                it.setTitle(Res.getString(
                     if (notification.notification.isRollup()) R.string.notification_dialog_stack_title else R.string.notification_dialog_single_title
-                )
+                ))
                 // A stack's message includes how many notifications it holds.
-                it.message = if (notification.notification.isRollup()) Res.getString(
+                it.setMessage(if (notification.notification.isRollup()) Res.getString(
                     R.string.notification_dialog_stack_message,
                     notification.notification.count ?: 0
                 )
-                else Res.getString(R.string.notification_dialog_single_message)
+                else Res.getString(R.string.notification_dialog_single_message))
                 it.setPositiveButton(Res.getString(R.string.delete)) {
                     // Save before deleting so the undo action can return to the position the list
                     // had before the item vanished.

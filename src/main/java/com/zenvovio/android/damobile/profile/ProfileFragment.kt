@@ -33,13 +33,10 @@ import com.zenvovio.android.damobile.feed.FeedViewClickListener
 import com.zenvovio.android.damobile.kt_utils.NavigationUtilsKt
 import com.zenvovio.android.damobile.kt_utils.ViewModelFactory
 import com.zenvovio.android.damobile.kt_utils.userAvatarUrl
-<<<<<<< HEAD
 import com.zenvovio.android.damobile.kt_utils.getSizedImage
 import com.zenvovio.android.damobile.kt_utils.hideIfEmpty
 import com.zenvovio.android.damobile.kt_utils.isActivityAlive
 import com.zenvovio.android.damobile.kt_utils.isWatchingUser
-=======
->>>>>>> main
 import com.zenvovio.android.damobile.submit.SubmitUploaderService
 import com.zenvovio.android.damobile.users_list.UsersListFragment
 import com.zenvovio.android.damobile.util.DisplayUtils
@@ -187,13 +184,8 @@ class ProfileFragment : BaseFragment(), BackNavigationListener {
                 header.tagline.text = profile.tagLine
                 header.tagline.hideIfEmpty()
 
-<<<<<<< HEAD
-                header.speciality.text = ProfileViewModel.getSpecialityText(profile)
-                header.speciality.hideIfEmpty()
-=======
                 header.speciality.text = ProfileViewModel.buildArtistLabel(profile)
                 header.speciality.hideIfEmpty()
->>>>>>> main
 
                 header.aboutArtist.setOnClickListener {
                     activity.findNavController().navigateWithTransition(
@@ -660,11 +652,7 @@ class ProfileFragment : BaseFragment(), BackNavigationListener {
         }
         binding?.profileToolbar?.watchersCount?.text = FormatUtils.formatCount(user.stats?.watchers ?: 0)
         viewModel.watchUser(user) {
-<<<<<<< HEAD
-            viewModel.refreshWatchState()
-=======
             viewModel.republishCurrentProfile()
->>>>>>> main
         }
     }
 

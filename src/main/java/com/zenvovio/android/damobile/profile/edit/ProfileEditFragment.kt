@@ -14,11 +14,7 @@ import app.ui.binding.FragmentProfileEditBinding
 import com.zenvovio.android.damobile.R
 import com.zenvovio.android.damobile.Res
 import com.zenvovio.android.damobile.kt_utils.ViewModelFactory
-<<<<<<< HEAD
-import com.zenvovio.android.damobile.kt_utils.WebUtils
-=======
 import com.zenvovio.android.damobile.kt_utils.NavigationUtilsKt
->>>>>>> main
 import com.zenvovio.android.damobile.kt_utils.userAvatarUrl
 import com.zenvovio.android.damobile.profile.ProfileFragment
 import com.zenvovio.android.damobile.util.ImageLoadUtils
@@ -95,13 +91,8 @@ class ProfileEditFragment : BaseFragment() {
     // onDestroyView.
     viewModel.getProfileLiveData().observe(viewLifecycleOwner) { profile ->
       val binding = this.binding ?: return@observe
-<<<<<<< HEAD
-      ProfileFragment.loadCover(binding.cover, profile.coverDeviation)
-      ImageLoadUtils.loadUri(binding.avatar, Uri.parse(profile.user?.let { it.userAvatarUrl }))
-=======
       ProfileFragment.setCoverImage(binding.cover, profile.coverDeviation)
       ImageLoadUtils.loadUri(binding.avatar, Uri.parse(profile.user?.userAvatarUrl))
->>>>>>> main
 
       binding.usernameEdit.setText(profile.user?.userName)
       binding.taglineEdit.setText(profile.tagLine)

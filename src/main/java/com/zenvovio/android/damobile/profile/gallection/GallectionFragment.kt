@@ -119,9 +119,9 @@ class GallectionFragment : BaseFragment() {
 
                 // Toggling the card and the selectedDeviations set together keeps the two in step,
                 // and the organize tints read the set.
-                card.isSelected = !card.isSelected
+                card.pinnedLocally = !card.pinnedLocally
 
-                if (card.isSelected) {
+                if (card.pinnedLocally) {
                     viewModel.selectedDeviations.add(card.deviation)
                 } else {
                     viewModel.selectedDeviations.remove(card.deviation)
@@ -677,7 +677,7 @@ class GallectionFragment : BaseFragment() {
                         }
                     binding.galleryToolbar.addDeviationsButton.setOnClickListener(::onAddDeviationsClick)
                     binding.galleryToolbar.threeDots.visibility =
-                        if (user.isSelf() && viewModel.gallectionLiveData.value?.isFeatured != true) {
+                        if (user.isSelf() && viewModel.gallectionLiveData.value?.isFeatured() != true) {
                             View.VISIBLE
                         } else {
                             View.GONE
@@ -968,7 +968,7 @@ class GallectionFragment : BaseFragment() {
     }
 
     private fun onRemoveConfirm(view: View) {
-        viewModel.removeDeviationsFromGallection(viewModel.selectedDeviations)
+        viewModel.removeDeviationsFromGallection(viewModel.selectedDeviations.filterIsInstance<DVNTDeviation>())
         GlobalStateData.messageEvents.postValue(
             GlobalStateData.GlobalMessage(
                 Res.getDrawable(R.drawable.ic_icon_organize_remove),

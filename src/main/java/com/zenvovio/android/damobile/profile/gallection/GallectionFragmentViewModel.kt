@@ -107,7 +107,7 @@ class GallectionFragmentViewModel(
 
     val selectedDeviations = mutableListOf<Any>()
 
-    val cachedResult: List<Any>? = savedState.get<List<Any>?>("result")
+    val cachedResult: MutableList<Any>? = savedState.get<MutableList<Any>?>("result")
 
     val deviations = mutableListOf<DVNTDeviation>()
     val selectionModeLiveData = MutableLiveData(savedState.get<SelectionMode?>("deviations_mode"))
@@ -226,15 +226,15 @@ class GallectionFragmentViewModel(
         // own profile gets a leading placeholder entry for creating a subfolder
         if (userLiveData.value?.isSelf() == true) {
             // Inserted after the empty-folder filter, so it is never removed by it.
-            subfolders.add(0, DVNTGallection("", "", "", 1, isSubfolderCreator = true))
+            subfolders.add(0, DVNTGallection("", "", "", 1))
         }
 
         return subfolders.map { gallection ->
             GallectionItem(
                 user = userLiveData.value,
-                folderId = gallection.folderId,
+                galleryId = gallection.folderId,
                 gallection = gallection,
-                type = FeedItemType.COLLECTION_THUMB_SUBFOLDER
+                viewHolderType = FeedItemType.COLLECTION_THUMB_SUBFOLDER
             )
         }
     }
@@ -549,7 +549,7 @@ class GallectionFragmentViewModel(
                 insertedResult.filter {
                     (it as? DeviationCardItem)?.deviation.nullIfHidden() != null
                 }.map {
-                    (it as? DeviationCardItem)?.setMuted(selectionModeLiveData.value == SelectionMode.ORGANIZE)
+                    (it as? DeviationCardItem)?.muted = selectionModeLiveData.value == SelectionMode.ORGANIZE
                     it
                 }
                 // pageIndex and pageSize, set through setPageState, reach the header only through

@@ -88,7 +88,7 @@ class GallectionListViewModel(
         .flatMapLatest {
             flow {
                 emitAll(
-                    Pager<Int, FeedData>(PagingConfig(pageSize = 24)) {
+                    Pager<Number, FeedData>(PagingConfig(pageSize = 24)) {
                         when (gallectionType) {
                             GalleryType.GALLERY -> GalleriesLoader(
                                 buildUserPath(),
@@ -96,7 +96,7 @@ class GallectionListViewModel(
                                 FeedItemType.COLLECTION_THUMB_SMALL,
                                 !currentUser.isSelf(),
                                 gallectionList.map { it.folderId }.toSet(),
-                                fixedGallection = fixedGallection
+                                gallery = fixedGallection
                             )
 
                             GalleryType.COLLECTION -> CollectionsLoader(
@@ -113,14 +113,13 @@ class GallectionListViewModel(
                                     // The flags below read listMode when a page is mapped. Pages
                                     // already loaded keep their flags until the next
                                     // refreshTrigger emission.
-                                    item.setEditable(
-                                        listMode.value == ListMode.ORGANIZE && !item.gallection.isFeatured
-                                    )
-                                    item.setSelected(
+                                    item.editable =
+                                        listMode.value == ListMode.ORGANIZE && !item.gallection.isFeatured()
+                                    item.selected = (
                                         when {
                                             // In organize mode, featured folders are shown
                                             // selected but are never editable.
-                                            listMode.value == ListMode.ORGANIZE && item.gallection.isFeatured -> true
+                                            listMode.value == ListMode.ORGANIZE && item.gallection.isFeatured() -> true
                                             // In multi-select, only the fixed gallection starts
                                             // selected. Folders already in gallectionList are
                                             // marked expanded.
@@ -130,7 +129,7 @@ class GallectionListViewModel(
                                             else -> false
                                         }
                                     )
-                                    item.setExpanded(
+                                    item.expanded = (
                                         listMode.value == ListMode.MULTI_GALLECTIONS_SELECT
                                                 && gallectionList.any { it.folderId == item.gallection.folderId }
                                     )
@@ -192,11 +191,11 @@ class GallectionListViewModel(
         return subFolders.map {
             val item: FeedData = GallectionItem(
                 user = currentUser,
-                folderId = it.folderId,
+                galleryId = it.folderId,
                 gallection = it,
-                feedItemType = FeedItemType.COLLECTION_THUMB_SMALL
+                viewHolderType = FeedItemType.COLLECTION_THUMB_SMALL
             )
-            item.spanSize.set(60)
+            item.likeCounter.set(60)
             item
         }
     }
@@ -235,7 +234,7 @@ class GallectionListViewModel(
                 folderId, null, null,
                 deviationId ?: (deviations.firstOrNull() as? DVNTDeviation)?.id
             )
-            gallectionRepository.updateGalleryFolder(selectedGallection?.folderId.orEmpty(),
+            gallectionRepository.getGallection(selectedGallection?.folderId.orEmpty(),
                 selectedGallection?.isGallery ?: false)
             // The cache is kept here, and only the paged list is reloaded.
             refresh(clearCache = false)

@@ -18,7 +18,7 @@ import com.zenvovio.android.damobile.kt_utils.ViewModelFactory
 import com.zenvovio.android.damobile.util.KeyboardUtils
 import com.zenvovio.android.damobile.util.findNavController
 import app.ui.binding.FragmentNewGalleryBinding
-import extensions.applyEnabledState
+import submit2.applyEnabledState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -80,9 +80,9 @@ class GalleryInfoFragment : NavigationHolder() {
         // Header
         binding?.toolbar?.apply {
             title.isVisible = true
-            title.text = Res.getString(viewModel.type.headerRes)
+            title.text = Res.getString(viewModel.type.headerRes())
             submitButton.isVisible = true
-            submitButton.text = Res.getString(viewModel.type.actionRes)
+            submitButton.text = Res.getString(viewModel.type.actionRes())
             // Save starts disabled and is enabled only by the title observer below once the title
             // is non-empty.
             submitButton.applyEnabledState(false)
@@ -92,13 +92,13 @@ class GalleryInfoFragment : NavigationHolder() {
         }
 
         // Gallery title
-        binding?.galleryTitleLayout?.hint = Res.getString(viewModel.type.titleRes)
+        binding?.galleryTitleLayout?.hint = Res.getString(viewModel.type.titleRes())
         binding?.galleryTitle?.apply {
             // The text is set before the watcher is attached, so the prefilled name is not sent
             // back through setTitle.
             setText(viewModel.gallection?.name)
             // A featured gallection's name cannot be edited.
-            isEnabled = viewModel.gallection?.isFeatured != true
+            isEnabled = viewModel.gallection?.isFeatured() != true
             addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
                     viewModel.setTitle(s.toString())
@@ -119,9 +119,9 @@ class GalleryInfoFragment : NavigationHolder() {
             // The description watcher is still attached when hidden, so setDescription only
             // receives edits for these three types.
             isVisible = viewModel.type in setOf(
-                GalleryInfoViewModel.Screen.Type2.NEW_GALLERY,
-                GalleryInfoViewModel.Screen.Type2.ADD_SUB_GALLERY,
-                GalleryInfoViewModel.Screen.Type2.UPDATE_GALLERY
+                GalleryInfoViewModel.Companion.Type.NEW_GALLERY,
+                GalleryInfoViewModel.Companion.Type.ADD_SUB_GALLERY,
+                GalleryInfoViewModel.Companion.Type.UPDATE_GALLERY
             )
             setText(viewModel.gallection?.description)
             addTextChangedListener(object : TextWatcher {
@@ -147,7 +147,7 @@ class GalleryInfoFragment : NavigationHolder() {
         }
 
         // Enable or disable the save button when the title changes
-        viewModel.title.observe(viewLifecycleOwner) { name ->
+        viewModel.currentTitle.observe(viewLifecycleOwner) { name ->
             updateSaveButton(name)
         }
     }
@@ -159,7 +159,7 @@ class GalleryInfoFragment : NavigationHolder() {
     private fun onSaveClick(view: View) {
         lifecycleScope.launch {
             when (viewModel.type) {
-                GalleryInfoViewModel.Screen.Type2.NEW_GALLERY, GalleryInfoViewModel.Screen.Type2.ADD_SUB_GALLERY -> {
+                GalleryInfoViewModel.Companion.Type.NEW_GALLERY, GalleryInfoViewModel.Companion.Type.ADD_SUB_GALLERY -> {
                     val newGallery = viewModel.createGallery()
                     // A null result means nothing was created, so the screen stays open and the
                     // user can retry.
@@ -174,12 +174,12 @@ class GalleryInfoFragment : NavigationHolder() {
                             this@GalleryInfoFragment.view?.context,
                             newGallery,
                             viewModel.parentGallection,
-                            userName = GlobalStateData.userNameLive.value as String?
+                            strUser = GlobalStateData.userNameLive.value as String?
                         )
                     }
                 }
 
-                GalleryInfoViewModel.Screen.Type2.NEW_COLLECTION -> {
+                GalleryInfoViewModel.Companion.Type.NEW_COLLECTION -> {
                     val newCollection = viewModel.createCollection()
                     if (newCollection == null) {
                         return@launch
@@ -192,20 +192,20 @@ class GalleryInfoFragment : NavigationHolder() {
                             this@GalleryInfoFragment.view?.context,
                             newCollection,
                             viewModel.parentGallection,
-                            userName = GlobalStateData.userNameLive.value as String?
+                            strUser = GlobalStateData.userNameLive.value as String?
                         )
                     }
                 }
 
                 // Update results are not checked here; the screen closes once the call returns.
-                GalleryInfoViewModel.Screen.Type2.UPDATE_GALLERY -> {
+                GalleryInfoViewModel.Companion.Type.UPDATE_GALLERY -> {
                     viewModel.updateGallery()
                     withContext(Dispatchers.Main) {
                         updateActivityUi()
                     }
                 }
 
-                GalleryInfoViewModel.Screen.Type2.UPDATE_COLLECTION -> {
+                GalleryInfoViewModel.Companion.Type.UPDATE_COLLECTION -> {
                     viewModel.updateCollection()
                     withContext(Dispatchers.Main) {
                         updateActivityUi()

@@ -88,8 +88,8 @@ class GalleryInfoViewModel(
     suspend fun createCollection(): DVNTGallection? {
         // A null result returns null before the cache is refreshed.
         val folder = gallectionRepository.createCollection(
-            _currentTitle.value,
-            currentDescription.value
+            _currentTitle.value ?: "",
+            currentDescription.value ?: ""
         ) ?: return null
         val userid = MatureSettings.userId
         val key = CacheKeys.collectionsKey(userid)
@@ -100,17 +100,17 @@ class GalleryInfoViewModel(
             folderId = folder.folderId,
             name = folder.name,
             description = currentDescription.value ?: "",
-            subgalleries = 0,
-            has_children = false
+            size = 0,
+            hasSubfolders = false
         )
     }
 
     suspend fun createGallery(): DVNTGallection? {
 
         val folder = gallectionRepository.createGallery(
-            _currentTitle.value,
-            currentDescription.value,
-            parentGallection?.folderId
+            _currentTitle.value ?: "",
+            currentDescription.value ?: "",
+            parentGallection?.folderId ?: ""
         ) ?: return null
 
         val userid = MatureSettings.userId
@@ -121,9 +121,9 @@ class GalleryInfoViewModel(
             folderId = folder.folderId,
             name = folder.name,
             description = currentDescription.value ?: "",
-            subgalleries = 0,
-            has_subfolder = parentGallection != null,
-            has_children = true
+            size = 0,
+            isSubfolder = parentGallection != null,
+            hasSubfolders = true
         )
         // add to parentGallection
         parentGallection?.let {

@@ -20,7 +20,7 @@ import com.zenvovio.android.damobile.feed.FeedCache
 import com.zenvovio.android.damobile.kt_utils.isSelf
 import com.zenvovio.android.ktsdk.models.user.DVNTUser
 import com.zenvovio.android.ktsdk.models.user.DVNTUserProfile
-import images.ImageSize
+import app.feed.holder.FeedItemType
 import app.feed.item.CollectionsHeaderItem
 import app.feed.item.FeedData
 import app.feed.item.GalleryPageItem
@@ -97,8 +97,8 @@ class ProfileGallectionViewModel(savedStateHandle: SavedStateHandle) : ViewModel
 
     private fun createGallectionSource(user: DVNTUser): BaseLoader<*, *> {
         return when (galleryType) {
-            GalleryType.GALLERY -> GalleriesLoader(primaryCacheKey, user, ImageSize.COLLECTION_THUMB, !user.isSelf())
-            GalleryType.COLLECTION -> CollectionsLoader(primaryCacheKey, user.userName, ImageSize.COLLECTION_THUMB, !user.isSelf())
+            GalleryType.GALLERY -> GalleriesLoader(primaryCacheKey, user, FeedItemType.COLLECTION_THUMB, !user.isSelf())
+            GalleryType.COLLECTION -> CollectionsLoader(primaryCacheKey, user.userName, FeedItemType.COLLECTION_THUMB, !user.isSelf())
         }
     }
 
