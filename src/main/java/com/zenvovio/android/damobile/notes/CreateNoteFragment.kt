@@ -131,7 +131,7 @@ class CreateNoteFragment : NavigationHolder() {
                         ImageLoadUtils.loadUri(view.avatar, Uri.parse(recipient.user.userIconURL))
                     }
 
-                    view.watchingIndicator.visibility = if (recipient.user.isWatchingUser) VISIBLE else GONE
+                    view.watchingIndicator.visibility = if (recipient.user.isWatchingUser()) VISIBLE else GONE
 
                     view.name.text = userName
 

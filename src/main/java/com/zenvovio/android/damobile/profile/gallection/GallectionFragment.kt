@@ -183,7 +183,7 @@ class GallectionFragment : BaseFragment() {
      * The adapter is built with the view-owner LiveData because no view lifecycle exists when the
      * fragment is constructed.
      */
-    private val pagedAdapter = ConcatPagedFeedAdapter(viewLifecycleOwnerLiveData, feedAdapter)
+    private val pagedAdapter: ConcatPagedFeedAdapter = ConcatPagedFeedAdapter(viewLifecycleOwnerLiveData, feedAdapter)
 
     /**
      * An atomic flag marking that the saved scroll position still has to be reapplied.

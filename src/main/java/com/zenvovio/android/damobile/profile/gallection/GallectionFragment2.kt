@@ -126,7 +126,7 @@ class GallectionFragment2 : Fragment(), BackNavigationListener {
                 GalleryType.COLLECTION -> {
                     if (profileViewModel.isOwnProfile)
                         Res.getString(R.string.collection_empty_owner_title)
-                    else Res.getString(R.string.collection_empty_others_title, profileViewModel.userName)
+                    else Res.getString(R.string.collection_empty_others_title, profileViewModel.userName ?: "")
                 }
             }
         }
@@ -135,7 +135,7 @@ class GallectionFragment2 : Fragment(), BackNavigationListener {
                 GalleryType.GALLERY -> {
                     if (profileViewModel.isOwnProfile)
                         Res.getString(R.string.gallery_empty_owner_message)
-                    else Res.getString(R.string.gallery_empty_others_message, profileViewModel.userName)
+                    else Res.getString(R.string.gallery_empty_others_message, profileViewModel.userName ?: "")
                 }
                 GalleryType.COLLECTION -> {
                     if (profileViewModel.isOwnProfile) {
@@ -145,8 +145,8 @@ class GallectionFragment2 : Fragment(), BackNavigationListener {
                                 "{icon}"
                             )
                         }
-                            ?: Res.getString(R.string.collection_empty_others_message, profileViewModel.userName)
-                    } else Res.getString(R.string.collection_empty_others_message, profileViewModel.userName)
+                            ?: Res.getString(R.string.collection_empty_others_message, profileViewModel.userName ?: "")
+                    } else Res.getString(R.string.collection_empty_others_message, profileViewModel.userName ?: "")
                 }
             }
         }

@@ -305,7 +305,9 @@ class GallectionFragmentViewModel(
             // cache. Without a pending change, the cache is invalidated and the list cleared.
             if (hasPendingChange) {
                 // A passed deviation takes precedence over the plain id.
-                gallectionRepository.addDeviation(gallectionLiveData.value?.folderId ?: "", deviationId = deviation?.id ?: id)
+                val added = listOfNotNull(deviation?.id ?: id)
+                if (feedMode == GalleryType.GALLERY) gallectionRepository.copyToGallery(gallectionLiveData.value?.folderId ?: "", added)
+                else gallectionRepository.copyToCollection(gallectionLiveData.value?.folderId ?: "", added)
                 hasPendingChange = false
                 headerRefresh()
                 refresh(false, true)
