@@ -44,6 +44,12 @@ public final class ApiStandIn {
                 new PushAccountEndpoints(),
                 new SidebarEndpoints(),
                 new UserEndpoints(),
+                new ProfileEndpoints(),
+                new GallectionEndpoints(),
+                new NotesEndpoints(),
+                new NotificationsEndpoints(),
+                new CommentsEndpoints(),
+                new DeviationPageEndpoints(),
         };
     }
 

@@ -67,6 +67,8 @@ public final class Store {
 
     public static final class Folder {
         public String folderid, owner, name, description = "", parent;
+        /** The deviation chosen as cover; null shows the first one. */
+        public String cover;
         public List<String> deviations = new ArrayList<>();
     }
 
@@ -166,8 +168,12 @@ public final class Store {
     public final Map<String, Set<String>> blocks = new LinkedHashMap<>(), hidden = new LinkedHashMap<>(), lessLiked = new LinkedHashMap<>();
     /** Addresses a verification email was sent to, oldest first. */
     public final List<String> verificationMails = new ArrayList<>();
+    /** username -> the usernames who gave it a llama. */
+    public final Map<String, Set<String>> llamas = new LinkedHashMap<>();
     /** Events received on /api/v1/oauth2/log. */
     public final List<JsonObject> events = new ArrayList<>();
+    /** Reports of deviations and comments, as sent. */
+    public final List<JsonObject> reports = new ArrayList<>();
 
     public final Map<String, Token> tokens = new LinkedHashMap<>();
     /** refresh token -> username and scope. */
@@ -187,7 +193,8 @@ public final class Store {
         users.clear(); deviations.clear(); comments.clear(); collections.clear(); galleries.clear();
         notes.clear(); notifications.clear(); statuses.clear(); uploads.clear(); daily.clear(); topics.clear();
         watches.clear(); faves.clear(); pinnedGroups.clear(); unrecommendedGroups.clear(); events.clear();
-        blocks.clear(); hidden.clear(); lessLiked.clear(); verificationMails.clear();
+        blocks.clear(); hidden.clear(); lessLiked.clear(); verificationMails.clear(); llamas.clear();
+        reports.clear();
         tokens.clear(); refreshTokens.clear();
         Seed seed;
         try {
