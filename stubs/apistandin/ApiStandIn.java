@@ -48,6 +48,8 @@ public final class ApiStandIn {
                 new GallectionEndpoints(),
                 new NotesEndpoints(),
                 new NotificationsEndpoints(),
+                new CommentsEndpoints(),
+                new DeviationPageEndpoints(),
         };
     }
 
