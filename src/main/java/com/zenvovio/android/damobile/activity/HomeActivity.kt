@@ -98,7 +98,7 @@ class HomeActivity : BaseActivity() {
         // silently, and files not reached wait for a later cold start.
         filesDir?.listFiles()?.forEach {
           if (it.name.startsWith("IMAGE_") &&
-                  Date().time - it.lastModified() > 7.776E6f) {
+                  Date().time - it.lastModified() > 7.776E9f) {
             PhotoUtils.deleteFile(it)
           }
         }
