@@ -52,7 +52,7 @@ class WatchUserHolder private constructor(
     xml.username.text = TextSpans.buildUserLabel(xml.root.context, feedData.user, false, xml.username.typeface)
     // The style is reapplied on each bind, together with the user the button acts for.
     xml.watchButton.setStyle(WatchUserButton.Style.BUTTON)
-    xml.watchButton.setUser(feedData.user) { onWatchClick(listener, feedData, it) }
+    xml.watchButton.bind(feedData.user) { onWatchClick(listener, feedData, it) }
     xml.root.setOnClickListener { onGroupClick(isGroup, listener, feedData, it) }
   }
 

@@ -14,7 +14,7 @@ class FeedRowSizer : Serializable {
 
     companion object Defaults
     private var columns: Int = 2
-    private var targetTotalPx: Int = DisplayUtils.screenWidthPx
+    private var targetTotalPx: Int = DisplayUtils.getScreenWidthPx()
     /**
      * Row widths are in units of 120 to match the layout manager's span count; each row's spans
      * should add up to 120.
@@ -22,17 +22,17 @@ class FeedRowSizer : Serializable {
     private val spanTargetPx: Int = 120
     private val ready = AtomicBoolean(false)
 
-    private var screenW = DisplayUtils.screenHeightPx
+    private var screenW = DisplayUtils.getScreenHeightPx()
     private var baseSpan = spanTargetPx
     private var minHeight = 0
     private var maxHeight = 0
 
-    fun configure(targetTotalPx: Int = DisplayUtils.screenWidthPx) {
+    fun configure(targetTotalPx: Int = DisplayUtils.getScreenWidthPx()) {
         ready.set(true)
         val orientation = DisplayUtils.orientation
         this.targetTotalPx = targetTotalPx
-        this.screenW = DisplayUtils.screenHeightPx
-        val ratio = screenW.toDouble() / DisplayUtils.screenWidthPx
+        this.screenW = DisplayUtils.getScreenHeightPx()
+        val ratio = screenW.toDouble() / DisplayUtils.getScreenWidthPx()
         // Screen height over width times 120; for example, 2400/1080 gives a ratio of 2.22 and a
         // baseSpan of 266.
         baseSpan = (spanTargetPx * ratio).toInt()

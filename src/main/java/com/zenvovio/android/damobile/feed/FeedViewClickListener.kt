@@ -16,7 +16,7 @@ import com.zenvovio.android.damobile.R
 import com.zenvovio.android.damobile.Res
 import com.zenvovio.android.damobile.data.DeviationRepository
 import com.zenvovio.android.damobile.feed.decorator.DeviationDecoratorLayout
-import com.zenvovio.android.damobile.kt_utils.NavigationHelper
+import com.zenvovio.android.damobile.kt_utils.NavigationUtilsKt
 import com.zenvovio.android.damobile.kt_utils.events.BiEvent
 import com.zenvovio.android.damobile.kt_utils.hasContent
 import com.zenvovio.android.damobile.kt_utils.isActivityAlive
@@ -132,7 +132,7 @@ open class FeedViewClickListener(private val listener: (FeedViewClickListener, F
                                     ?: return@FeedViewClickListener true
                             // The item is refreshed once the collection change completes, so its
                             // collected state redraws.
-                            NavigationHelper.openCollections(view, deviation) {
+                            NavigationUtilsKt.openCollections(view, deviation) {
                                 if (feedData != null) feedAdapter.onItemSelected(feedData)
                             }
                         }
@@ -151,17 +151,17 @@ open class FeedViewClickListener(private val listener: (FeedViewClickListener, F
                             val type = bundle.getSerializable("type") as? TopicFeedType
                                     ?: return@FeedViewClickListener true
 
-                            NavigationHelper.openFeed(view.context, id, title, type)
+                            NavigationUtilsKt.openFeed(view.context, id, title, type)
                         }
 
                         FeedAction.OPEN_DEVIATION -> {
                             (bundle?.getSerializable("deviation") as? DVNTDeviation)?.let {
-                                NavigationHelper.openDeviation(view.context, it, deviationLoader = (bundle?.getSerializable("deviation_loader") as? BaseLoader<*, *>))
+                                NavigationUtilsKt.openDeviation(view.context, it, deviationLoader = (bundle?.getSerializable("deviation_loader") as? BaseLoader<*, *>))
                                 return@FeedViewClickListener true
                             }
 
                             (bundle?.getSerializable("status_info") as? DVNTUserStatus)?.let {
-                                NavigationHelper.openStatus(view.context, it)
+                                NavigationUtilsKt.openStatus(view.context, it)
                             }
                         }
                         FeedAction.EDIT_DEVIATION -> {
@@ -201,7 +201,7 @@ open class FeedViewClickListener(private val listener: (FeedViewClickListener, F
                             // The list opens only when there is at least one favourite. Missing
                             // stats count as zero.
                             if ((deviation.stats?.favourites ?: 0 ) > 0) {
-                                NavigationHelper.openCollectedDeviations(view.context, deviation)
+                                NavigationUtilsKt.openCollectedDeviations(view.context, deviation)
                             }
                         }
                         FeedAction.OPEN_SUBMIT -> {
@@ -231,7 +231,7 @@ open class FeedViewClickListener(private val listener: (FeedViewClickListener, F
                             val gallectionType = bundle?.get("gallection_type") as? GalleryType
 
                             if (user == null) return@FeedViewClickListener true
-                            NavigationHelper.openGallectionList(view.context, user, gallectionType)
+                            NavigationUtilsKt.openGallectionList(view.context, user, gallectionType)
                         }
 
                         FeedAction.SHARE -> {
@@ -245,19 +245,19 @@ open class FeedViewClickListener(private val listener: (FeedViewClickListener, F
 
                         FeedAction.OPEN_PROFILE -> {
                             (bundle?.getString("username"))?.let {
-                                NavigationHelper.openProfile(view.context as Activity, it)
+                                NavigationUtilsKt.openProfile(view.context as Activity, it)
                             }
                         }
 
                         FeedAction.OPEN_GROUP -> {
                             (bundle?.get("user") as? DVNTUser)?.let {
-                                NavigationHelper.openGroup(view.context, it, clearTop = false)
+                                NavigationUtilsKt.openHome(view.context, it, clearBackstack = false)
                             }
                         }
 
                         FeedAction.OPEN_TAG -> {
                             (bundle?.getString("tag_name"))?.let {
-                                NavigationHelper.openTag(view.context, it)
+                                NavigationUtilsKt.openTag(view.context, it)
                             }
                         }
 
@@ -336,12 +336,12 @@ open class FeedViewClickListener(private val listener: (FeedViewClickListener, F
                         FeedAction.OPEN_COMMENTS -> {
                             // Every argument may be null. Whichever ones are present are passed on
                             // unchanged.
-                            NavigationHelper.openComments(
+                            NavigationUtilsKt.openComments(
                                     view.context,
                                     biEventInfo = bundle?.get("bi_event_info") as? BiEvent.Info,
                                     deviation = bundle?.getSerializable("deviation") as? DVNTDeviation,
-                                    statusInfo = bundle?.getSerializable("status_info") as? DVNTUserStatus,
-                                    username = bundle?.getString("username")
+                                    status = bundle?.getSerializable("status_info") as? DVNTUserStatus,
+                                    userName = bundle?.getString("username")
                             )
                         }
 
@@ -350,15 +350,15 @@ open class FeedViewClickListener(private val listener: (FeedViewClickListener, F
                             // The click is then reported as unhandled.
                             val gallectionType = (bundle?.getSerializable("feed_data") as? GallectionItem)?.type?.let {
                                 if (it.isGallery()) {
-                                    GalleryInfoViewModel.Args.Mode.NEW_GALLERY
+                                    GalleryInfoViewModel.Companion.Type.NEW_GALLERY
                                 } else {
-                                    GalleryInfoViewModel.Args.Mode.NEW_COLLECTION
+                                    GalleryInfoViewModel.Companion.Type.NEW_COLLECTION
                                 }
                             } ?: return@FeedViewClickListener false
 
                             // The safe cast passes null when the context is not a
                             // FragmentActivity.
-                            NavigationHelper.openNewGallection((view.context as? FragmentActivity), gallectionType)
+                            NavigationUtilsKt.openGalleryInfo((view.context as? FragmentActivity), gallectionType)
                         }
 
                         else -> return@FeedViewClickListener false

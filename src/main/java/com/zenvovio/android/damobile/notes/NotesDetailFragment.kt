@@ -24,7 +24,7 @@ import com.zenvovio.android.damobile.util.FormatUtils
 import com.zenvovio.android.damobile.util.MatureSettings
 import com.zenvovio.android.damobile.util.TextSpans
 import com.zenvovio.android.damobile.util.findNavController
-import com.zenvovio.android.damobile.util.loadUri
+import com.zenvovio.android.damobile.util.ImageLoadUtils
 import com.zenvovio.android.damobile.util.markup.MarkupHelper
 import com.zenvovio.android.damobile.util.navigateWithTransition
 import com.zenvovio.android.ktsdk.models.notes.DVNTNote
@@ -94,7 +94,7 @@ class NotesDetailFragment : BaseFragment() {
     @SuppressLint("SetTextI18n")
     private fun bindNote(note: DVNTNote) {
         binding?.detailsHeader?.apply {
-            avatar.root.loadUri(Uri.parse(note.user.userAvatarUrl))
+            ImageLoadUtils.loadUri(avatar.root, Uri.parse(note.user.userAvatarUrl))
             author.text = TextSpans.buildUserName(activity, note.user)
             // A SpannableStringBuilder keeps the spans produced for the recipient list after the
             // prefix.

@@ -170,7 +170,7 @@ class ProfileFragment : BaseFragment(), BackNavigationListener {
                     profile.coverDeviation
                 )
                 // A missing avatar produces an empty-string URI.
-                ImageLoadUtils.load(header.avatar, Uri.parse(profile.user?.userAvatarUrl ?: ""))
+                ImageLoadUtils.loadUri(header.avatar, Uri.parse(profile.user?.userAvatarUrl ?: ""))
 
                 if (viewModel.isOwnProfile) {
                     header.avatar.setOnClickListener {
@@ -327,7 +327,7 @@ class ProfileFragment : BaseFragment(), BackNavigationListener {
                         view.children.forEach { img ->
                             if (img.translationY > 0) {
                                 it.getOrNull(imgIndex)?.let { url ->
-                                    ImageLoadUtils.load(
+                                    ImageLoadUtils.loadUri(
                                         img as SimpleDraweeView,
                                         Uri.parse(url)
                                     )
@@ -683,7 +683,7 @@ class ProfileFragment : BaseFragment(), BackNavigationListener {
                     )
                 )
                 image.hierarchy = hierarchy.build()
-                ImageLoadUtils.load(image, Uri.parse(src))
+                ImageLoadUtils.loadUri(image, Uri.parse(src))
             }
         }
     }

@@ -22,7 +22,7 @@ class ReportElseFragment : BaseFragment() {
     private var binding: FragmentReportElseBinding? = null
 
     private fun navigateAway(removeCurrent: Boolean = false) {
-        activity.hideKeyboard()
+        hideKeyboard(activity)
         if (removeCurrent) {
             val navC = activity.findNavController()
             // Inclusive pop, so reportMainFragment goes too and the whole report flow is left.

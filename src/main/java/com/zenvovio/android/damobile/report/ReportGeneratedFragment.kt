@@ -289,7 +289,7 @@ class ReportGeneratedFragment : BaseFragment() {
 
     /** Closes this feature. */
     private fun navigateToMain(main: Boolean = false) {
-        activity.hideKeyboard()
+        hideKeyboard(activity)
 
         // Pops up to and including reportMainFragment, which leaves the report screens entirely.
         // Otherwise it goes back a single step.

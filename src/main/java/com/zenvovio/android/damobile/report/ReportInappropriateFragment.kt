@@ -109,7 +109,7 @@ class ReportInappropriateFragment : BaseFragment() {
      * reportMainFragment, leaving the whole report flow.
      */
     private fun navigateAfterReport(goToMainReport: Boolean = false) {
-        activity.hideKeyboard()
+        hideKeyboard(activity)
         if (goToMainReport) {
             val navController = activity.findNavController()
             navController?.popBackStack(R.id.reportMainFragment, true)

@@ -85,7 +85,7 @@ class ReportIpFragment : BaseFragment() {
      * way.
      */
     private fun navigateAfterReport(goToMainReport: Boolean = false) {
-        activity.hideKeyboard()
+        hideKeyboard(activity)
         if (goToMainReport) {
             val navController = activity.findNavController()
             navController?.popBackStack(R.id.reportMainFragment, true)

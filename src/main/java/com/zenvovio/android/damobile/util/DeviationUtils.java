@@ -424,7 +424,7 @@ public class DeviationUtils {
    * unchanged.
    */
   public static String getStatusSnippet(DVNTUserStatus status) {
-    String snippet = kb.a_2.c(status.getBody()).F0();
+    String snippet = org.jsoup.Jsoup.parse(status.getBody()).text();
 
     if (snippet.length() > 50) {
       snippet = snippet.substring(0, 50) + "...";

@@ -5,7 +5,10 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.util.Log;
 
-import b4.b_2;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.common.RotationOptions;
 
 import com.zenvovio.android.damobile.R;
 import com.zenvovio.android.ktsdk.models.deviation.DVNTDeviation;
@@ -18,30 +21,30 @@ import java.util.List;
 
 public class ImageLoadUtils {
 
-    private static void setPlaceholder(Context context, com.facebook.drawee.view.d_2 view) {
-        view.setHierarchy(new b_2(context.getResources())
-                .z(100).D(new ColorDrawable(context.getResources().getColor(R.color.image_placeholder))).a());
+    private static void setPlaceholder(Context context, SimpleDraweeView view) {
+        view.setHierarchy(new GenericDraweeHierarchyBuilder(context.getResources())
+                .setFadeDuration(100).setPlaceholderImage(new ColorDrawable(context.getResources().getColor(R.color.image_placeholder))).build());
     }
 
-    public static void loadUri(com.facebook.drawee.view.d_2 view, Uri uri) {
+    public static void loadUri(SimpleDraweeView view, Uri uri) {
         // Skips reloading when the tag's string equals the URI's. The tag is set only after the
         // controller, so a repeated call with the same URI does nothing.
         if (view.getTag() != null && uri.toString().equals(view.getTag().toString()))
             return;
-        setController(view, ImageRequestBuilder.newBuilderWithSource(uri).B(true).F(w4.f_2.a()).a());
+        setController(view, ImageRequestBuilder.newBuilderWithSource(uri).setProgressiveRenderingEnabled(true).setRotationOptions(RotationOptions.autoRotate()).build());
         view.setTag(uri);
     }
 
-    public static void setController(com.facebook.drawee.view.d_2 view, ImageRequest request) {
+    public static void setController(SimpleDraweeView view, ImageRequest request) {
         // A null view is ignored.
         if (view == null) return;
-        view.setController(t3.c_2.g()
-                .z(true)
-                .C(request)
+        view.setController(Fresco.newDraweeControllerBuilder()
+                .setAutoPlayAnimations(true)
+                .setImageRequest(request)
                 .build());
     }
 
-    public static void loadWithPlaceholder(Context context, com.facebook.drawee.view.d_2 imageView, Uri url) {
+    public static void loadWithPlaceholder(Context context, SimpleDraweeView imageView, Uri url) {
         // The placeholder is applied before the same-URI check in loadUri, so it runs on every
         // call.
         setPlaceholder(context, imageView);

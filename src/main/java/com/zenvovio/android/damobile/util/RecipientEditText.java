@@ -3,13 +3,13 @@ package com.zenvovio.android.damobile.util;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.j_2;
+import androidx.appcompat.widget.AppCompatEditText;
 
 /**
  * clearText leaves one space instead of empty text. Selection changes never let the start sit at 0
  * while text exists.
  */
-public class RecipientEditText extends j_2 {
+public class RecipientEditText extends AppCompatEditText {
 
   public RecipientEditText(Context context, AttributeSet attrs){
     super(context,attrs);

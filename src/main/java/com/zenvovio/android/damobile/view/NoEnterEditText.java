@@ -5,9 +5,9 @@ import android.util.AttributeSet;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 
-import androidx.appcompat.widget.j_2;
+import androidx.appcompat.widget.AppCompatEditText;
 
-public class NoEnterEditText extends j_2 {
+public class NoEnterEditText extends AppCompatEditText {
 
     public NoEnterEditText(Context context, AttributeSet attrs) {
         super(context, attrs);

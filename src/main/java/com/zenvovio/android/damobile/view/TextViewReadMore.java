@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.x_2;
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 
 import com.zenvovio.android.damobile.R;
@@ -20,7 +20,7 @@ import fonts.FontLoader;
 /**
  * This textview shows text truncated with an ellipsis and draws a 'read more' label when text is clipped.
  */
-public class TextViewReadMore extends x_2 {
+public class TextViewReadMore extends AppCompatTextView {
     private String readMoreText = "Read more";
     /**
      * Width reserved on the last line: ellipsis, four spaces, then the label.

@@ -90,7 +90,7 @@ class CommentView(
                 // adds no row height, while its width stays at iconSize.
                 height = if (visibility == View.VISIBLE) iconSize else 1
             }.let { layoutParams = it }
-            ImageLoadUtils.setImageUri(this, Uri.parse(user.userAvatarUrl))
+            ImageLoadUtils.loadUri(this, Uri.parse(user.userAvatarUrl))
             setOnClickListener { fireOpenProfileAvatar(listener, userArgs, it) }
         }
         xml.commentAuthorTextView.run {

@@ -15,15 +15,15 @@ import com.zenvovio.android.damobile.R;
 import com.zenvovio.android.damobile.kt_utils.NavigationUtilsKt;
 import com.zenvovio.android.damobile.util.ClickableLinkSpan;
 import com.zenvovio.android.damobile.util.SlideDirection;
-import com.zenvovio.android.damobile.util.UrlImageParser;
+import com.zenvovio.android.damobile.util.URLImageParser;
 
 import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import html.HtmlUtil;
+import org.jsoup.Jsoup;
 
-import nb.b_2;
+import org.jsoup.safety.Whitelist;
 
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
@@ -42,24 +42,24 @@ public class MarkupHelper {
      * unchanged.
      */
     static Document hideMatureThumbs(Document document) {
-        ArrayList<Element> matureDeviations = document.B0("span[data-embed-type=deviation]");
+        ArrayList<Element> matureDeviations = document.select("span[data-embed-type=deviation]");
         if (!matureDeviations.isEmpty()) {
             for (Element deviation : matureDeviations) {
-                ArrayList<Element> images = deviation.l0("a");
+                ArrayList<Element> images = deviation.getElementsByTag("a");
 
                 if (images.isEmpty()) {
                     continue;
                 }
 
                 for (Element image : images) {
-                    String className = image.d("class");
+                    String className = image.attr("class");
                     // A link with no class attribute is left alone. Any class containing
                     // "ismature" counts.
                     if (className == null || !className.contains("ismature")) {
                         continue;
                     }
 
-                    ArrayList<Element> thumbImages = image.l0("img");
+                    ArrayList<Element> thumbImages = image.getElementsByTag("img");
                     if (thumbImages.isEmpty()) {
                         continue;
                     }
@@ -67,22 +67,22 @@ public class MarkupHelper {
                     for (Element thumbImage : thumbImages) {
                         // Both the src and data-src attributes are passed the same fixed image
                         // URL, so neither one keeps pointing at the original thumbnail.
-                        thumbImage.Z("src", "https://st.deviantart.net/misc/noentrythumb.gif");
-                        thumbImage.Z("data-src", "https://st.deviantart.net/misc/noentrythumb.gif");
+                        thumbImage.attr("src", "https://st.deviantart.net/misc/noentrythumb.gif");
+                        thumbImage.attr("data-src", "https://st.deviantart.net/misc/noentrythumb.gif");
                     }
                 }
             }
         }
 
-        ArrayList<Element> linkDeviations = document.B0("a[class^=embedded-deviation]");
+        ArrayList<Element> linkDeviations = document.select("a[class^=embedded-deviation]");
         if (linkDeviations != null && !linkDeviations.isEmpty()) {
             for (Element linkDeviation : linkDeviations) {
-                if (!linkDeviation.e0().contains("mature")) {
+                if (!linkDeviation.className().contains("mature")) {
                     continue;
                 }
 
-                Elements thumbImage = linkDeviation.B0("img");
-                thumbImage.c("src", "https://st.deviantart.net/misc/noentrythumb.gif");
+                Elements thumbImage = linkDeviation.select("img");
+                thumbImage.attr("src", "https://st.deviantart.net/misc/noentrythumb.gif");
             }
         }
 
@@ -90,9 +90,9 @@ public class MarkupHelper {
     }
 
     private static boolean hasGroupLink(Element element) {
-        Elements links = element.B0("a");
+        Elements links = element.select("a");
         for (Element link : links) {
-            if (link.e0().contains("group")) {
+            if (link.className().contains("group")) {
                 return true;
             }
         }
@@ -123,29 +123,29 @@ public class MarkupHelper {
             htmlMarkup = htmlMarkup.substring(0, htmlMarkup.length() - 4);
         }
 
-        Document document = HtmlUtil.parse(htmlMarkup);
+        Document document = Jsoup.parse(htmlMarkup);
 
         // usernames
-        Elements taggedUsers = document.B0("span[class^=username-with-symbol]");
+        Elements taggedUsers = document.select("span[class^=username-with-symbol]");
         for (Element span : taggedUsers) {
             // Spans holding a group link are skipped for the "@mention:" marker, so
             // linkifyMentions never turns them into profile links.
             if (!hasGroupLink(span)) {
-                span.y0("@mention:");
+                span.prependText("@mention:");
             }
-            span.B0("a").g();
-            span.B0("span").g();
+            span.select("a").unwrap();
+            span.select("span").unwrap();
         }
 
         // embedded deviation thumbs
         if (hasEmbeddedDeviationThumbs) {
-            ArrayList<Element> matureDeviations = document.B0("span[data-embed-type=deviation]");
+            ArrayList<Element> matureDeviations = document.select("span[data-embed-type=deviation]");
             if (matureDeviations != null && !matureDeviations.isEmpty()) {
                 for (Element deviation : matureDeviations) {
-                    ArrayList<Element> images = deviation.l0("a");
+                    ArrayList<Element> images = deviation.getElementsByTag("a");
 
                     if (images.isEmpty()) {
-                        deviation.F();
+                        deviation.remove();
                         continue;
                     }
 
@@ -153,7 +153,7 @@ public class MarkupHelper {
                     // class names.
                     boolean foundLit = false;
                     for (Element image : images) {
-                        String className = image.d("class");
+                        String className = image.attr("class");
                         if (className == null) {
                             continue;
                         }
@@ -164,14 +164,14 @@ public class MarkupHelper {
                     }
 
                     if (!foundLit) {
-                        deviation.F();
+                        deviation.remove();
                     }
                 }
             }
 
-            Elements linkedDeviations = document.B0("a[class^=embedded-deviation]");
+            Elements linkedDeviations = document.select("a[class^=embedded-deviation]");
             if (linkedDeviations != null && !linkedDeviations.isEmpty()) {
-                linkedDeviations.f();
+                linkedDeviations.remove();
             }
         }
 
@@ -183,18 +183,18 @@ public class MarkupHelper {
             document = hideMatureThumbs(document);
         }
 
-        // strict decides which b_2 instance the cleaned markup is checked against.
-        b_2 whitelist = strict ? b_2.e() : b_2.f();
+        // strict decides which Whitelist preset the cleaned markup is checked against.
+        Whitelist whitelist = strict ? Whitelist.basic() : Whitelist.basicWithImages();
 
         whitelist
-            .c("a", "href", "DeviantArt", "deviantart", "DeviantArt-RC", "deviantart-rc", "DeviantArt-Preview", "deviantart-preview");
+            .addProtocols("a", "href", "DeviantArt", "deviantart", "DeviantArt-RC", "deviantart-rc", "DeviantArt-Preview", "deviantart-preview");
 
         // Cleaning comes after every document rewrite above, so the markers and substitutions made
         // here also pass through it.
-        String html = HtmlUtil.clean(document.o0(), whitelist);
+        String html = Jsoup.clean(document.html(), whitelist);
 
         // reformat urls
-        textView.setText(linkifyMentions(context, Html.fromHtml(html, new UrlImageParser(textView, maximumSize), null)), TextView.BufferType.SPANNABLE);
+        textView.setText(linkifyMentions(context, Html.fromHtml(html, new URLImageParser(textView, maximumSize), null)), TextView.BufferType.SPANNABLE);
         textView.setLinkTextColor(context.getResources().getColor(R.color.green_text));
     }
 
@@ -238,46 +238,46 @@ public class MarkupHelper {
      * each wrap. A wrap is rebuilt from its first <strong> text.
      */
     private static Document hideLitThumbs(Document document) {
-        ArrayList<Element> litDeviations = document.B0("span[data-embed-type=deviation]");
+        ArrayList<Element> litDeviations = document.select("span[data-embed-type=deviation]");
         if (litDeviations != null && !litDeviations.isEmpty()) {
             for (Element deviation : litDeviations) {
-                ArrayList<Element> images = deviation.l0("a");
+                ArrayList<Element> images = deviation.getElementsByTag("a");
 
                 if (images.isEmpty()) {
                     continue;
                 }
 
                 for (Element image : images) {
-                    String className = image.d("class");
+                    String className = image.attr("class");
                     if (className == null) {
                         continue;
                     }
 
                     if (className.contains("lit")) {
-                        Elements thumbImage = deviation.l0("img");
+                        Elements thumbImage = deviation.getElementsByTag("img");
                         if (!thumbImage.isEmpty()) {
-                            thumbImage.f();
+                            thumbImage.remove();
                         }
 
-                        ArrayList<Element> wraps = image.k0("wrap");
+                        ArrayList<Element> wraps = image.getElementsByClass("wrap");
                         if (wraps.isEmpty()) {
                             continue;
                         }
 
                         for (Element wrap : wraps) {
-                            ArrayList<Element> titles = wrap.l0("strong");
+                            ArrayList<Element> titles = wrap.getElementsByTag("strong");
 
                             // A wrap without a <strong> title is logged and handled without
                             // building a text node.
                             if (titles == null || titles.isEmpty()) {
                                 Log.e("TextHelper", "lit thumb with no title");
-                                wrap.F();
+                                wrap.remove();
                                 continue;
                             }
 
                             // Only the first <strong> is used when a wrap has several.
-                            TextNode titleNode = new TextNode(titles.get(0).F0());
-                            wrap.J(titleNode);
+                            TextNode titleNode = new TextNode(titles.get(0).text());
+                            wrap.replaceWith(titleNode);
                         }
                     }
                 }
