@@ -127,8 +127,8 @@ class ProfileGallectionViewModel(savedStateHandle: SavedStateHandle) : ViewModel
 
                     pagedLoadResult.insertHeaderItem(
                         item = CollectionsHeaderItem(
-                            interestId = "header_with_count",
-                            text = Res.getString(R.string.all_deviations),
+                            itemId = "header_with_count",
+                            title = Res.getString(R.string.all_deviations),
                             count = null
                         )
                     )
@@ -136,9 +136,9 @@ class ProfileGallectionViewModel(savedStateHandle: SavedStateHandle) : ViewModel
                             item = GalleryPageItem(
                                 "gallections_strip",
                                 user,
-                                galleryType = galleryType,
-                                dataSet = allGallections,
-                                storedViewPagerIndex = Pair(getPrimaryOffset(), getPrimaryCount()),
+                                type = galleryType,
+                                gallections = allGallections,
+                                position = Pair(getPrimaryOffset(), getPrimaryCount()),
                             )
                         )
 
