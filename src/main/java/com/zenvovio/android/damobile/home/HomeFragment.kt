@@ -105,7 +105,7 @@ class HomeFragment :
             true
         )
         GlobalStateData.userNameLive.observe(viewLifecycleOwner) { onSearchQueryChanged(it) }
-        GlobalStateData.loggedInLive.observe(viewLifecycleOwner) { onPanelVisibilityChanged(it) }
+        GlobalStateData.matureLive.observe(viewLifecycleOwner) { onPanelVisibilityChanged(it) }
         homeViewModel.emailResent.observe(viewLifecycleOwner) { showEmailSentDialog(it) }
 
         mainBinding?.verificationResend?.setOnClickListener { onRefreshClick(it) }
@@ -246,10 +246,10 @@ class HomeFragment :
         }
     }
 
-    private fun onPanelVisibilityChanged(isLoggedIn: Boolean) {
-        // The verification banner is shown only to users who are not logged in.
+    private fun onPanelVisibilityChanged(isVerified: Boolean) {
+        // The verification banner is shown only to users whose email is not verified.
         mainBinding?.verificationBanner?.let { view ->
-            view.visibility = if (isLoggedIn) View.GONE else View.VISIBLE
+            view.visibility = if (isVerified) View.GONE else View.VISIBLE
         }
     }
 
