@@ -2,7 +2,7 @@ package app.feed.holders4
 
 import android.animation.Animator
 import android.view.View
-import app.anim.SimpleAnimatorListener
+import android.animation.AnimatorListenerAdapter
 import com.airbnb.lottie.LottieAnimationView
 
 object AnimationHelper {
@@ -10,9 +10,9 @@ object AnimationHelper {
     /**
      * Hides the view as soon as its animation ends, so every play leaves it gone.
      */
-    class AnimationEndListener(private val anim: LottieAnimationView) : SimpleAnimatorListener() {
+    class AnimationEndListener(private val anim: LottieAnimationView) : AnimatorListenerAdapter() {
         override fun onAnimationEnd(animator: Animator) {
-            anim.q()
+            anim.removeAllAnimatorListeners()
             anim.visibility = View.GONE
             onFlagChanged(false)
         }
@@ -23,11 +23,11 @@ object AnimationHelper {
     }
 
     fun playAndHide(anim: LottieAnimationView) {
-        anim.q()
+        anim.removeAllAnimatorListeners()
         // Rewinds to the start so a replay after an earlier run doesn't begin mid-animation.
         anim.setProgress(0f)
         anim.visibility = View.VISIBLE
-        anim.f(AnimationEndListener(anim))
-        anim.p()
+        anim.addAnimatorListener(AnimationEndListener(anim))
+        anim.playAnimation()
     }
 }

@@ -25,7 +25,7 @@ object MarkupParser {
             MarkupRawBlockType.BLOCK_QUOTE -> listOf(BlockQuoteParser(feedId, itemId, rawBlock, entityMap, pageType))
             MarkupRawBlockType.UNORDERED_LIST_ITEM,
             MarkupRawBlockType.ORDERED_LIST_ITEM -> listOf(MarkupListItem(feedId, itemId, rawBlock, entityMap, pageType))
-            MarkupRawBlockType.ATOMIC -> MarkupEntityItem.FACTORY.create(itemId, rawBlock, entityMap, pageType)
+            MarkupRawBlockType.ATOMIC -> MarkupEntityItem.createItems(itemId, rawBlock, entityMap, pageType).filterNotNull()
             else -> listOf(DefaultBlockParser(feedId, itemId, rawBlock, entityMap, pageType))
         }.onEach {
             it.prepare()
@@ -80,8 +80,8 @@ object MarkupParser {
             }
             // first() throws when no items were produced, so a draft with no usable blocks also
             // ends as an empty list.
-            parsedBlocks.first().highlighted = true
-            parsedBlocks.last().pinned = true
+            parsedBlocks.first().isHighlighted = true
+            parsedBlocks.last().isPinned = true
             MarkupBlockList(parsedBlocks)
         } catch (e: Exception) {
             MarkupBlockList()
