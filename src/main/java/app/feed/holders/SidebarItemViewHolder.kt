@@ -39,7 +39,7 @@ class SidebarItemViewHolder private constructor(
                 binding.icon.setImageResource(R.drawable.ic_watch)
                 binding.title.text = Res.getString(R.string.deviants_you_watch)
                 // A null new-content state counts as no new content and hides the badge.
-                binding.newBadge.isVisible = SideBarRepository.getNewContentState().value?.hasContent ?: false
+                binding.newBadge.isVisible = SideBarRepository.newContentState.value?.hasContent ?: false
                 binding.root.setOnClickListener {
                     listener?.onClick(FeedAction.SIDEBAR_SELECTED, binding.root, defaultArgs)
                 }
@@ -47,7 +47,7 @@ class SidebarItemViewHolder private constructor(
         }
         // Selected only when the sidebar's current item has the same defaultTitle; a null LiveData
         // value means nothing is selected.
-        val selected = SideBarRepository.getItemsLiveData().value?.defaultTitle() == item.defaultTitle()
+        val selected = SideBarRepository.itemsLiveData.value?.defaultTitle() == item.defaultTitle()
         binding.root.isSelected = selected
         binding.icon.isSelected = selected
         // Icon tint and title color both follow selection: base_white when selected, gray_text

@@ -54,7 +54,7 @@ class SidebarUserViewHolder private constructor(
         }
         // Selection matches this item's defaultTitle against the sidebar's current item; null
         // means unselected.
-        binding.root.isSelected = SideBarRepository.getItemsLiveData().value?.defaultTitle() == data.defaultTitle()
+        binding.root.isSelected = SideBarRepository.itemsLiveData.value?.defaultTitle() == data.defaultTitle()
     }
 
     private fun onWatchClicked(viewHolder: SidebarUserViewHolder, listener: FeedViewClickListener?, defaultArgs: Bundle, view: View) {

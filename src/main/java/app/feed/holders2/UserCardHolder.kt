@@ -17,6 +17,7 @@ import com.zenvovio.android.damobile.feed.FeedViewClickListener
 import com.zenvovio.android.damobile.feed.FeedViewHolder
 import com.zenvovio.android.damobile.kt_utils.userAvatarUrl
 import com.zenvovio.android.damobile.util.DAFormatUtils
+import com.zenvovio.android.damobile.util.FormatUtils
 import com.zenvovio.android.damobile.util.ImageLoadUtils
 import com.zenvovio.android.damobile.util.MemberType
 import com.zenvovio.android.damobile.util.TextSpans
@@ -40,7 +41,7 @@ class UserCardHolder private constructor(
     val user = item.user
     val type = MemberType.fromType(user.type)
     val avatarUrl = Uri.parse(user.userAvatarUrl)
-    val isGroup = type?.isGroup() == true
+    val isGroup = type == MemberType.GROUP
     // The image goes into whichever avatar is shown; both visibilities are set on every bind so a
     // reused row never keeps the other kind of avatar.
     val avatarBinding = if (isGroup) xml.groupAvatar else xml.userAvatar
@@ -55,7 +56,7 @@ class UserCardHolder private constructor(
     xml.userName.text = TextSpans.buildUserLabel(xml.root.context, user, false, xml.userName.typeface)
     // Missing stats count as zero watchers; an unknown join date becomes an empty string.
     val watchers = DAFormatUtils.formatCount(user.stats?.watchers ?: 0)
-    val memberSince = DAFormatUtils.formatMemberSince(user.details?.joinDate) ?: ""
+    val memberSince = FormatUtils.formatMemberSince(user.details?.joinDate) ?: ""
     xml.userInfo.text = Res.getString(R.string.search_deviants_info, watchers, memberSince)
   }
 

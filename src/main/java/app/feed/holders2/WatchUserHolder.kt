@@ -43,7 +43,7 @@ class WatchUserHolder private constructor(
     // Rows given any other FeedData type are left as they were.
     val feedData = data as? UserCardItem ?: return
     val type = MemberType.fromType(feedData.user.type)
-    val isGroup = type?.isGroup() == true
+    val isGroup = type == MemberType.GROUP
     // Both avatar views are toggled on every bind so a reused row shows only the one matching the
     // current member type.
     xml.avatar.root.isVisible = !isGroup

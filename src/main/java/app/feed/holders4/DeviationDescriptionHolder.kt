@@ -13,7 +13,7 @@ import com.zenvovio.android.damobile.feed.FeedAction
 import com.zenvovio.android.damobile.feed.FeedViewClickListener
 import com.zenvovio.android.damobile.feed.FeedViewHolder
 import com.zenvovio.android.damobile.util.DisplayUtils
-import com.zenvovio.android.damobile.util.WebContent
+import com.zenvovio.android.damobile.util.WebViewUtils
 import app.feed.item.FeedData
 import app.feed.items.DeviationMetadataItem
 
@@ -135,7 +135,7 @@ class DeviationDescriptionHolder private constructor(private val binding: Deviat
             bindImageDetails(feedItem, listener, defaultArgs)
         } else {
             description.visibility = View.VISIBLE
-            WebContent.loadHtml(description, feedItem.metadata.description ?: "")
+            WebViewUtils.loadHtml(description, feedItem.metadata.description ?: "")
             // the details depend on the rendered description height
             description.setPictureListener { _, _ ->
                 onPictureReady(feedItem, listener, defaultArgs)

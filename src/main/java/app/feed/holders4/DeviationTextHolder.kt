@@ -13,7 +13,7 @@ import com.zenvovio.android.damobile.feed.FeedViewClickListener
 import com.zenvovio.android.damobile.feed.FeedViewHolder
 import com.zenvovio.android.damobile.kt_utils.getStatusBodyHtml
 import com.zenvovio.android.damobile.util.markup.MarkupHelper
-import html.HtmlUtil
+import org.jsoup.Jsoup
 
 class DeviationTextHolder private constructor(private val binding: PostBinding) : FeedViewHolder(binding.root) {
 
@@ -24,7 +24,7 @@ class DeviationTextHolder private constructor(private val binding: PostBinding) 
         binding.postTitle.isVisible = false
 
         // determine if we use the title textview or the body textview (below)
-        val textLength = HtmlUtil.parse(getStatusBodyHtml(postItem.status)).text().length
+        val textLength = Jsoup.parse(postItem.status.getStatusBodyHtml()).text().length
         val repostItems = postItem.status.repostItems
         // The short-text layout needs 1 to 109 characters of plain text after HTML is stripped,
         // and either no reposts or a first repost of type "deviation" or "status". An empty body
@@ -34,12 +34,12 @@ class DeviationTextHolder private constructor(private val binding: PostBinding) 
 
         binding.postBigTitle.isVisible = useTitleStyle
         binding.postBigTitle.isClickable = true
-        binding.postBigTitle.isLinksClickable = true
+        binding.postBigTitle.linksClickable = true
         binding.postBigTitle.movementMethod = LinkMovementMethod.getInstance()
 
         binding.postText.isVisible = !useTitleStyle
         binding.postText.isClickable = true
-        binding.postText.isLinksClickable = true
+        binding.postText.linksClickable = true
         // Reset on every bind so a reused view never keeps a line limit and always shows the full
         // body.
         binding.postText.maxLines = Int.MAX_VALUE
@@ -47,11 +47,11 @@ class DeviationTextHolder private constructor(private val binding: PostBinding) 
 
         // render the status body into the chosen text view
         MarkupHelper.setMarkupTextWithFlags(
-            context = binding.root.context as Activity,
-            html = getStatusBodyHtml(postItem.status),
-            textView = if (useTitleStyle) binding.postBigTitle else binding.postText,
-            makeSpanClickable = false,
-            flattenBlocks = false
+            binding.root.context as Activity,
+            postItem.status.getStatusBodyHtml(),
+            if (useTitleStyle) binding.postBigTitle else binding.postText,
+            false,
+            false
         )
     }
 

@@ -10,7 +10,7 @@ import app.feed.items.DeviationFeedItem
 import com.zenvovio.android.damobile.R
 import com.zenvovio.android.damobile.feed.FeedViewClickListener
 import com.zenvovio.android.damobile.feed.FeedViewHolder
-import com.zenvovio.android.damobile.util.WebContentLoader
+import com.zenvovio.android.damobile.util.WebViewUtils
 
 class WebContentHolder private constructor(private val webView: WebView) :
     FeedViewHolder(webView) {
@@ -31,7 +31,7 @@ class WebContentHolder private constructor(private val webView: WebView) :
         val html = deviationItem.deviation.textContent?.body?.htmlMarkup?.html ?: ""
         val css = deviationItem.deviation.textContent?.body?.htmlMarkup?.css
             ?: "img{display: inline; height: auto; max-width: 100%;}"
-        WebContentLoader.load(webView, html, css)
+        WebViewUtils.loadHtml(webView, "<style>$css</style>$html")
     }
 
     inner class ResizeBridge(private val webView: WebView) {

@@ -25,7 +25,7 @@ class BrowseDywDeviationsLoader(cacheKey: String) : DeviationsFeedLoader(cacheKe
 
         // An empty page leaves the existing sidebar data unchanged.
         if (dywResponse.results.isNotEmpty()) {
-            SideBarRepository.setSideBarData(dywResponse.sidebar, dywResponse.subnavs)
+            SideBarRepository.updateSideBar(dywResponse.sidebar, dywResponse.subnavs)
             SideBarRepository.updateNewContentState(dywResponse.sidebar, "browse_deviations", cursor == initialKey)
         }
 

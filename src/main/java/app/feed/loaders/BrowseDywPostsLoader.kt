@@ -34,7 +34,7 @@ class BrowseDywPostsLoader(cacheKey: String, expandedPostIds: List<String>)
 
         // An empty page leaves the existing sidebar data unchanged.
         if (dywResponse.results.isNotEmpty()) {
-            SideBarRepository.setSideBarData(dywResponse.sidebar, dywResponse.subnavs)
+            SideBarRepository.updateSideBar(dywResponse.sidebar, dywResponse.subnavs)
             SideBarRepository.updateNewContentState(dywResponse.sidebar, "browse_posts", cursor == initialKey)
         }
 

@@ -29,7 +29,7 @@ class FeedRowSizer : Serializable {
 
     fun configure(targetTotalPx: Int = DisplayUtils.getScreenWidthPx()) {
         ready.set(true)
-        val orientation = DisplayUtils.orientation
+        val orientation = DisplayUtils.getOrientation()
         this.targetTotalPx = targetTotalPx
         this.screenW = DisplayUtils.getScreenHeightPx()
         val ratio = screenW.toDouble() / DisplayUtils.getScreenWidthPx()

@@ -137,11 +137,11 @@ abstract class FeedItemView @JvmOverloads constructor(
         xml.feedItemHeader.let {
             // Group and user avatars are separate views. Only the one that is loaded is made
             // visible.
-            val avatar = if (memberType.isGroup) it.feedAvatarGroup else it.feedAvatarUser
+            val avatar = if (memberType == MemberType.GROUP) it.feedAvatarGroup else it.feedAvatarUser
             // Load user avatar
             ImageLoadUtils.loadUri(avatar.root, Uri.parse(user.userAvatarUrl))
-            it.feedAvatarGroup.root.isVisible = memberType.isGroup
-            it.feedAvatarUser.root.isVisible = !memberType.isGroup
+            it.feedAvatarGroup.root.isVisible = (memberType == MemberType.GROUP)
+            it.feedAvatarUser.root.isVisible = !(memberType == MemberType.GROUP)
 
             // Avatar click listener
             it.feedAvatarContainer.setOnClickListener { view -> onAvatarClick(listener, user, view) }
