@@ -12,7 +12,7 @@ import com.zenvovio.android.damobile.feed.FeedViewHolder
 import com.zenvovio.android.damobile.feed.decorator.DeviationItemView
 import com.zenvovio.android.damobile.feed.decorator.FeedItemDecorator
 import com.zenvovio.android.damobile.kt_utils.getSizedImage
-import com.zenvovio.android.damobile.kt_utils.loadDeviationImage
+import com.zenvovio.android.damobile.kt_utils.loadImageInto
 import com.zenvovio.android.damobile.util.DeviationUtils
 
 class DeviationImageViewHolder private constructor(
@@ -41,12 +41,10 @@ class DeviationImageViewHolder private constructor(
     val thumbSize = DeviationUtils.getSmallestThumb(deviation)
 
     binding_load@ run {
-      // Blocked deviations also go through the mature path. For example, a height of 480 animates
-      // and 500 does not.
-      xml.deviationDrawee.loadDeviationImage(itemView.context, imageSize, thumbSize,
-          showMature = dataItem.isMature || deviation.isBlocked == true,
-          showAdultContentWarning = deviation.isBlocked == true,
-          playAnimation = dataItem.reactionCounter.get() < 500) // animate only items below this height
+      // Blocked deviations also go through the mature path.
+      xml.deviationDrawee.loadImageInto(itemView.context, imageSize, thumbSize,
+          isMature = dataItem.isMature || deviation.isBlocked == true,
+          isSmall = true)
     }
 
     xml.torpedoOverlay.root.apply {

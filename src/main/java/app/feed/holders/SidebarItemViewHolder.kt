@@ -39,7 +39,7 @@ class SidebarItemViewHolder private constructor(
                 binding.icon.setImageResource(R.drawable.ic_watch)
                 binding.title.text = Res.getString(R.string.deviants_you_watch)
                 // A null new-content state counts as no new content and hides the badge.
-                binding.newBadge.isVisible = SideBarRepository.newContentState.value?.hasContent ?: false
+                binding.newBadge.isVisible = SideBarRepository.newContentState.value?.hasContent() ?: false
                 binding.root.setOnClickListener {
                     listener?.onClick(FeedAction.SIDEBAR_SELECTED, binding.root, defaultArgs)
                 }
