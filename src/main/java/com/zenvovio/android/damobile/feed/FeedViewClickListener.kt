@@ -30,6 +30,7 @@ import com.zenvovio.android.damobile.util.DeviationUtils
 import com.zenvovio.android.damobile.util.ShareUtils
 import com.zenvovio.android.damobile.util.findNavController
 import com.zenvovio.android.damobile.util.navigateWithTransition
+import com.zenvovio.android.damobile.util.findNavControllerForView
 import com.zenvovio.android.ktsdk.models.deviation.DVNTDeviation
 import com.zenvovio.android.ktsdk.models.deviation.DVNTUserStatus
 import com.zenvovio.android.ktsdk.models.user.DVNTUser
@@ -183,9 +184,9 @@ open class FeedViewClickListener(private val listener: (FeedViewClickListener, F
                                     // Deviations with content open the deviation editor. The rest
                                     // open the journal or literature editor depending on
                                     // isJournal.
-                                    view.findNavController()
+                                    view.findNavControllerForView()
                                         .navigateWithTransition(
-                                            if (hasContent(deviation)) {
+                                            if (deviation.hasContent()) {
                                                 R.id.submitDeviationFragment
                                             } else {
                                                 if (deviation.isJournal) R.id.submitJournalFragment else R.id.submitLiteratureFragment
@@ -208,15 +209,15 @@ open class FeedViewClickListener(private val listener: (FeedViewClickListener, F
 
                             if (!isActivityAlive(view.context) && view.context is Activity) {
                                 when ((bundle?.getSerializable("mode") as? SubmitType)) {
-                                    SubmitType.STATUS -> view.findNavController()
+                                    SubmitType.STATUS -> view.findNavControllerForView()
                                             .navigateWithTransition(
                                                     R.id.submitStatusFragment
                                             )
-                                    SubmitType.JOURNAL -> view.findNavController()
+                                    SubmitType.JOURNAL -> view.findNavControllerForView()
                                             .navigateWithTransition(
                                                     R.id.submitJournalFragment
                                             )
-                                    else -> view.findNavController()
+                                    else -> view.findNavControllerForView()
                                             .navigateWithTransition(
                                                     R.id.submitEntryFragment
                                             )
@@ -270,7 +271,7 @@ open class FeedViewClickListener(private val listener: (FeedViewClickListener, F
                             val isFullDeviation = bundle?.getBoolean("is_full_deviation") == true
 
                             // action codes reported by the deviation/status menu
-                            val callback = DeviationUtils.MenuActionListener { _, actionType ->
+                            val callback = DeviationUtils.ActionCallback { _, actionType ->
                                 when (actionType) {
                                     -6 -> self.onClick(FeedAction.OPEN_DEVIATION, view, bundle)
                                     -1 -> listener?.onClick(FeedAction.DOWNLOAD_DEVIATION, view, bundle)
