@@ -50,6 +50,7 @@ public final class ApiStandIn {
                 new NotificationsEndpoints(),
                 new CommentsEndpoints(),
                 new DeviationPageEndpoints(),
+                new SubmitEndpoints(),
         };
     }
 
