@@ -30,6 +30,7 @@ import com.zenvovio.android.damobile.util.DeviationUtils
 import com.zenvovio.android.damobile.util.ShareUtils
 import com.zenvovio.android.damobile.util.findNavControllerForView
 import com.zenvovio.android.damobile.util.navigateWithTransition
+import com.zenvovio.android.damobile.util.findNavControllerForView
 import com.zenvovio.android.ktsdk.models.deviation.DVNTDeviation
 import com.zenvovio.android.ktsdk.models.deviation.DVNTUserStatus
 import com.zenvovio.android.ktsdk.models.user.DVNTUser
