@@ -129,7 +129,7 @@ class CommentsRepository(private val apiClient: DVNTApiClient) {
         }
     }
 
-    suspend fun addNewCommentToCache(streamKey: String, cacheKey: String, newComment: DVNTComment, depth: Int, parentComment: DVNTComment?, payload: Any, depthKey: String = "depth", showNew: Boolean = false, exact: Boolean = false, isMine: Boolean = false): CommentItem {
+    suspend fun addNewCommentToCache(streamKey: String, cacheKey: String, newComment: DVNTComment, depth: Int, parentComment: DVNTComment?, payload: Any, depthKey: String = "depth", showNew: Boolean = false, exact: Boolean = false): CommentItem {
         val cacheObject = CachedObject(newComment.commentId, newComment.user.userName, newComment)
         cacheObject.cachedIn.add(cacheKey)
         cacheObject.extra[depthKey] = depth
@@ -151,7 +151,7 @@ class CommentsRepository(private val apiClient: DVNTApiClient) {
             CachedData.removeAll(CacheKeys.commentsKey(streamKey), setOf(CacheKeys.repliesKey(streamKey)), CachedData.MatchMode.STARTS_WITH)
         }
 
-        return CommentItem(newComment, depth, false, false, isMine, HighlightMode.FOCUSED, payload, showNew)
+        return CommentItem(newComment, depth, false, false, parentComment != null, HighlightMode.FOCUSED, payload, showNew)
     }
 
     /**

@@ -141,7 +141,7 @@ class DeviationContainerViewModel(
                 0,
                 null,
                 0,
-                isMine = newComment.user.userName == deviation.author!!.userName
+                showNew = newComment.user.userName == deviation.author!!.userName
             )
             // Remembered so clearHighlight can reset this comment later.
             highlightedCommentId = newComment.commentId

@@ -119,7 +119,7 @@ class StatusViewModel(
                     0,
                     null,
                     0,
-                    isMine = comment.user.userName == this@StatusViewModel.status
+                    showNew = comment.user.userName == this@StatusViewModel.status
                             .value?.author?.userName,
             )
 
