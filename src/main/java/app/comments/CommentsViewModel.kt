@@ -256,7 +256,7 @@ class CommentsViewModel(
                 .put("offset", threadLevel)
                 .put("content_uuid", contentUuid)
             if (commentType == CommentType.PROFILE_COMMENT) {
-                uxEvent.put("is_own_profile", BooleanConverter.INSTANCE.toInt(userId == GlobalStateData.getUserUuid()))
+                uxEvent.put("is_own_profile", BooleanConverter.toInt(userId == GlobalStateData.getUserUuid()))
             }
             lavaTracker.send(uxEvent.build())
         }

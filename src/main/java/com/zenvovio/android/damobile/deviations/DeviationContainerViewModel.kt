@@ -239,7 +239,7 @@ class DeviationContainerViewModel(
                 .withView(Screen.SUBMISSION)
                 .withComponent(currentDeviation.deviationKind)
                 .withAction(AppEvent.CLICK_STAR)
-                .put("is_empty", BooleanConverter.INSTANCE.toInt(!targetDeviation.isFavourited))
+                .put("is_empty", BooleanConverter.toInt(!targetDeviation.isFavourited))
                 .put("click_type", clickType)
                 .put("content_uuid", targetDeviation.id)
                 .build()
