@@ -33,13 +33,10 @@ import com.zenvovio.android.damobile.feed.FeedViewClickListener
 import com.zenvovio.android.damobile.kt_utils.NavigationUtilsKt
 import com.zenvovio.android.damobile.kt_utils.ViewModelFactory
 import com.zenvovio.android.damobile.kt_utils.userAvatarUrl
-<<<<<<< HEAD
 import com.zenvovio.android.damobile.kt_utils.getSizedImage
 import com.zenvovio.android.damobile.kt_utils.hideIfEmpty
 import com.zenvovio.android.damobile.kt_utils.isActivityAlive
 import com.zenvovio.android.damobile.kt_utils.isWatchingUser
-=======
->>>>>>> main
 import com.zenvovio.android.damobile.submit.SubmitUploaderService
 import com.zenvovio.android.damobile.users_list.UsersListFragment
 import com.zenvovio.android.damobile.util.DisplayUtils
@@ -173,7 +170,7 @@ class ProfileFragment : BaseFragment(), BackNavigationListener {
                     profile.coverDeviation
                 )
                 // A missing avatar produces an empty-string URI.
-                ImageLoadUtils.load(header.avatar, Uri.parse(profile.user?.userAvatarUrl ?: ""))
+                ImageLoadUtils.loadUri(header.avatar, Uri.parse(profile.user?.userAvatarUrl ?: ""))
 
                 if (viewModel.isOwnProfile) {
                     header.avatar.setOnClickListener {
@@ -187,13 +184,8 @@ class ProfileFragment : BaseFragment(), BackNavigationListener {
                 header.tagline.text = profile.tagLine
                 header.tagline.hideIfEmpty()
 
-<<<<<<< HEAD
-                header.speciality.text = ProfileViewModel.getSpecialityText(profile)
-                header.speciality.hideIfEmpty()
-=======
                 header.speciality.text = ProfileViewModel.buildArtistLabel(profile)
                 header.speciality.hideIfEmpty()
->>>>>>> main
 
                 header.aboutArtist.setOnClickListener {
                     activity.findNavController().navigateWithTransition(
@@ -335,7 +327,7 @@ class ProfileFragment : BaseFragment(), BackNavigationListener {
                         view.children.forEach { img ->
                             if (img.translationY > 0) {
                                 it.getOrNull(imgIndex)?.let { url ->
-                                    ImageLoadUtils.load(
+                                    ImageLoadUtils.loadUri(
                                         img as SimpleDraweeView,
                                         Uri.parse(url)
                                     )
@@ -660,11 +652,7 @@ class ProfileFragment : BaseFragment(), BackNavigationListener {
         }
         binding?.profileToolbar?.watchersCount?.text = FormatUtils.formatCount(user.stats?.watchers ?: 0)
         viewModel.watchUser(user) {
-<<<<<<< HEAD
-            viewModel.refreshWatchState()
-=======
             viewModel.republishCurrentProfile()
->>>>>>> main
         }
     }
 
@@ -695,7 +683,7 @@ class ProfileFragment : BaseFragment(), BackNavigationListener {
                     )
                 )
                 image.hierarchy = hierarchy.build()
-                ImageLoadUtils.load(image, Uri.parse(src))
+                ImageLoadUtils.loadUri(image, Uri.parse(src))
             }
         }
     }

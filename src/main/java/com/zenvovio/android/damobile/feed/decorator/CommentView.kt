@@ -22,7 +22,7 @@ import com.zenvovio.android.damobile.util.ImageLoadUtils
 import com.zenvovio.android.damobile.util.MatureSettings
 import com.zenvovio.android.damobile.util.TextSpans
 import com.zenvovio.android.ktsdk.models.user.DVNTUser
-import anim.SimpleAnimatorListener
+import android.animation.AnimatorListenerAdapter
 import app.feed.item.CommentItem
 import app.feed.item.FeedData
 import app.feed.item.HighlightMode
@@ -90,7 +90,7 @@ class CommentView(
                 // adds no row height, while its width stays at iconSize.
                 height = if (visibility == View.VISIBLE) iconSize else 1
             }.let { layoutParams = it }
-            ImageLoadUtils.setImageUri(this, Uri.parse(user.userAvatarUrl))
+            ImageLoadUtils.loadUri(this, Uri.parse(user.userAvatarUrl))
             setOnClickListener { fireOpenProfileAvatar(listener, userArgs, it) }
         }
         xml.commentAuthorTextView.run {
@@ -128,8 +128,7 @@ class CommentView(
         listener?.onClick(FeedAction.OPEN_PROFILE, it, userArgs)
     }
 
-    override val itemView: View
-        get() = this
+    override fun getItemView(): View = this
 
     private fun applyCommentState(comment: CommentItem) {
         if (comment.isFeatured) {
@@ -171,7 +170,7 @@ class CommentView(
         // A new flag is made on each bind. It blocks repeat like taps while the animation runs and
         // is only cleared by the next bind.
         val isFired = AtomicBoolean(false)
-        xml.likeAnim.h()
+        xml.likeAnim.cancelAnimation()
         // A liked comment starts at the end frame and an unliked one at the start frame.
         xml.likeAnim.progress = if (comment.isLiked) 1f else 0f
         xml.likeCount.text = FormatUtils.formatCount(comment.comment.likes)
@@ -234,11 +233,11 @@ class CommentView(
             return
         }
         isFired.set(true)
-        ui.likeAnim.f(object : SimpleAnimatorListener() {
+        ui.likeAnim.addAnimatorListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 // The listener removes itself so later runs of the same animation view do not fire
                 // a second like.
-                ui.likeAnim?.r(this)
+                ui.likeAnim?.removeAnimatorListener(this)
                 val currentButton = ui.likeButton ?: return
                 // The like event is sent only after the animation ends, and it carries the like
                 // button rather than the tapped view.
@@ -248,7 +247,7 @@ class CommentView(
         // A speed of -1 plays the animation backward from progress 1 to 0 for an unlike, and +1
         // plays it forward for a like.
         ui.likeAnim.speed = if (commentData.isLiked) -1f else 1f
-        ui.likeAnim.p()
+        ui.likeAnim.playAnimation()
     }
 
     private fun fireOpenComments(
