@@ -11,8 +11,8 @@ import com.zenvovio.android.damobile.DAMobileApplication;
 import com.zenvovio.android.damobile.R;
 import com.zenvovio.android.damobile.Res;
 import com.zenvovio.android.damobile.data.GlobalStateData;
-import com.zenvovio.android.damobile.feed.FeedActionListener;
-import com.zenvovio.android.damobile.feed.FeedActionType;
+import com.zenvovio.android.damobile.feed.FeedViewClickListener;
+import com.zenvovio.android.damobile.feed.FeedAction;
 import com.zenvovio.android.damobile.kt_utils.ExtensionsKt;
 import com.zenvovio.android.damobile.kt_utils.NavigationUtilsKt;
 import com.zenvovio.android.damobile.view.BaseTouchView;
@@ -330,7 +330,7 @@ public class DeviationUtils {
    * The bundle must hold a CommentItem under "comment_item"; without one nothing is shown. Every
    * section receives the same bundle.
    */
-  public static void showCommentMenu(View target, boolean canModerate, Bundle bundle, FeedActionListener listener) {
+  public static void showCommentMenu(View target, boolean canModerate, Bundle bundle, FeedViewClickListener listener) {
     CommentItem commentItem = (CommentItem) bundle.getSerializable("comment_item");
     if (commentItem == null) {
       return;
@@ -342,23 +342,23 @@ public class DeviationUtils {
     // is the same either way.
     if (canModerate) {
       if (commentItem.getComment().getFeatured()) {
-        sheet.addSection(new SideSheetSection(R.drawable.ic_star_filled, R.string.comment_featured, FeedActionType.COMMENT_FEATURED, listener, bundle));
+        sheet.addSection(new SideSheetSection(R.drawable.ic_star_filled, R.string.comment_featured, FeedAction.COMMENT_FEATURED, listener, bundle));
       } else {
-        sheet.addSection(new SideSheetSection(R.drawable.ic_star_empty, R.string.comment_feature, FeedActionType.COMMENT_FEATURED, listener, bundle));
+        sheet.addSection(new SideSheetSection(R.drawable.ic_star_empty, R.string.comment_feature, FeedAction.COMMENT_FEATURED, listener, bundle));
       }
     }
 
-    sheet.addSection(new SideSheetSection(R.drawable.ic_i_118_forward, R.string.comment_reply, FeedActionType.COMMENT_REPLY, listener, bundle));
+    sheet.addSection(new SideSheetSection(R.drawable.ic_i_118_forward, R.string.comment_reply, FeedAction.COMMENT_REPLY, listener, bundle));
 
     // The comment's author can neither report nor block on their own comment.
     if (!isAuthor) {
-      sheet.addSection(new SideSheetSection(R.drawable.report, R.string.comment_report, FeedActionType.COMMENT_REPORT, listener, bundle));
-      sheet.addSection(new SideSheetSection(R.drawable.block, R.string.comment_block, FeedActionType.BLOCK_USER, listener, bundle));
+      sheet.addSection(new SideSheetSection(R.drawable.report, R.string.comment_report, FeedAction.COMMENT_REPORT, listener, bundle));
+      sheet.addSection(new SideSheetSection(R.drawable.block, R.string.comment_block, FeedAction.BLOCK_USER, listener, bundle));
     }
 
     // Delete is allowed for the author or a moderator.
     if (isAuthor || canModerate) {
-      sheet.addSection(new SideSheetSection(R.drawable.ic_delete_deviation, R.string.comment_delete, FeedActionType.COMMENT_DELETE, listener, bundle));
+      sheet.addSection(new SideSheetSection(R.drawable.ic_delete_deviation, R.string.comment_delete, FeedAction.COMMENT_DELETE, listener, bundle));
     }
 
     sheet.show(((AppCompatActivity) target.getContext()).getSupportFragmentManager(), "CommentSideDialog");
