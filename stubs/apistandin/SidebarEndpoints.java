@@ -171,8 +171,8 @@ public final class SidebarEndpoints implements Endpoints {
         JsonObject o = new JsonObject();
         o.addProperty("has_new_content", false);
         o.add("main_nav_new_content", new JsonArray());
-        o.add("watched_groups", groupList(mine, call));
-        o.add("recommended_groups", groupList(recommended, call));
+        o.add("watched_groups", groupList(mine, call, pinned));
+        o.add("recommended_groups", groupList(recommended, call, null));
         JsonObject dyw = new JsonObject();
         dyw.addProperty("has_new_content", false);
         dyw.addProperty("endpoint", "deviantsyouwatch");
@@ -181,9 +181,21 @@ public final class SidebarEndpoints implements Endpoints {
         return o;
     }
 
-    private static JsonObject groupList(List<Store.User> groups, Call call) {
+    /** Watched groups (pinned given) carry their "sidebar" entry with the pin; recommended ones none. */
+    private static JsonObject groupList(List<Store.User> groups, Call call, Set<String> pinned) {
         JsonArray list = new JsonArray();
-        for (Store.User g : groups) list.add(call.store.userJson(g, call));
+        for (Store.User g : groups) {
+            JsonObject group = call.store.userJson(g, call);
+            if (pinned != null) {
+                JsonObject watched = new JsonObject();
+                watched.addProperty("has_new_content", false);
+                watched.addProperty("is_pinned", pinned.contains(g.username));
+                JsonObject sidebar = new JsonObject();
+                sidebar.add("watched", watched);
+                group.add("sidebar", sidebar);
+            }
+            list.add(group);
+        }
         JsonObject o = new JsonObject();
         o.add("groups", list);
         o.addProperty("has_more", false);
