@@ -28,7 +28,7 @@ import com.zenvovio.android.damobile.bravorio.TopicFeedType
 import com.zenvovio.android.damobile.util.AppPreferences
 import com.zenvovio.android.damobile.util.DeviationUtils
 import com.zenvovio.android.damobile.util.ShareUtils
-import com.zenvovio.android.damobile.util.findNavController
+import com.zenvovio.android.damobile.util.findNavControllerForView
 import com.zenvovio.android.damobile.util.navigateWithTransition
 import com.zenvovio.android.damobile.util.findNavControllerForView
 import com.zenvovio.android.ktsdk.models.deviation.DVNTDeviation
@@ -110,7 +110,7 @@ open class FeedViewClickListener(private val listener: (FeedViewClickListener, F
                                 }
 
                                 if (AppPreferences.shouldShowLongPressHint()) {
-                                    DeviationDecoratorLayout.markPremium(deviation.id)
+                                    DeviationDecoratorLayout.setTooltipDeviationId(deviation.id)
                                 }
 
                                 // Runs after the toggle call returns, for both fave and unfave.
@@ -118,7 +118,7 @@ open class FeedViewClickListener(private val listener: (FeedViewClickListener, F
 
                                     if (it is DeviationCardItem) {
                                             if (bundle?.getString("fav_type") == "deviation_long_press_menu") {
-                                                it.setPosition(R.drawable.i_11_fav_star_fill)
+                                                it.position = R.drawable.i_11_fav_star_fill
                                             }
                                     }
 
@@ -349,8 +349,8 @@ open class FeedViewClickListener(private val listener: (FeedViewClickListener, F
                         FeedAction.NEW_GALLECTION -> {
                             // Unlike other branches, missing or typeless feed data returns false.
                             // The click is then reported as unhandled.
-                            val gallectionType = (bundle?.getSerializable("feed_data") as? GallectionItem)?.type?.let {
-                                if (it.isGallery()) {
+                            val gallectionType = (bundle?.getSerializable("feed_data") as? GallectionItem)?.gallection?.let {
+                                if (it.isGallery) {
                                     GalleryInfoViewModel.Companion.Type.NEW_GALLERY
                                 } else {
                                     GalleryInfoViewModel.Companion.Type.NEW_COLLECTION
