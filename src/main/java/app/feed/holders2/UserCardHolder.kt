@@ -16,7 +16,7 @@ import com.zenvovio.android.damobile.feed.FeedAction
 import com.zenvovio.android.damobile.feed.FeedViewClickListener
 import com.zenvovio.android.damobile.feed.FeedViewHolder
 import com.zenvovio.android.damobile.kt_utils.userAvatarUrl
-import com.zenvovio.android.damobile.util.DAFormatUtils
+import com.zenvovio.android.damobile.util.FormatUtils
 import com.zenvovio.android.damobile.util.ImageLoadUtils
 import com.zenvovio.android.damobile.util.MemberType
 import com.zenvovio.android.damobile.util.TextSpans
@@ -54,8 +54,8 @@ class UserCardHolder private constructor(
     xml.root.setOnClickListener { onOpenProfileClick(isGroup, listener, user, it) }
     xml.userName.text = TextSpans.buildUserLabel(xml.root.context, user, false, xml.userName.typeface)
     // Missing stats count as zero watchers; an unknown join date becomes an empty string.
-    val watchers = DAFormatUtils.formatCount(user.stats?.watchers ?: 0)
-    val memberSince = DAFormatUtils.formatMemberSince(user.details?.joinDate) ?: ""
+    val watchers = FormatUtils.formatCount(user.stats?.watchers ?: 0)
+    val memberSince = FormatUtils.formatMemberSince(user.details?.joinDate) ?: ""
     xml.userInfo.text = Res.getString(R.string.search_deviants_info, watchers, memberSince)
   }
 

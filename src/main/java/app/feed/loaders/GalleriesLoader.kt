@@ -2,7 +2,7 @@ package app.feed.loaders
 
 import android.util.Log
 import app.feed.holder.FeedItemType
-import com.zenvovio.android.damobile.util.UserUtils
+import com.zenvovio.android.damobile.util.MatureSettings
 import com.zenvovio.android.ktsdk.models.DVNTGallection
 import com.zenvovio.android.ktsdk.models.user.DVNTUser
 
@@ -18,7 +18,7 @@ class GalleriesLoader(
 ) : GallectionLoader(
         cacheKey,
         user,
-        user?.userName ?: UserUtils.currentUser,
+        user?.userName ?: MatureSettings.userId,
         viewHolderType, selectedGallections,
         !showEmptyFolders, showSubfolders,
         gallery

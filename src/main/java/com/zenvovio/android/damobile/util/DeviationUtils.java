@@ -225,7 +225,7 @@ public class DeviationUtils {
    */
   private static void copyDeviationLink(DVNTDeviation deviation, View copyLink) {
     ShareUtils.copyDeviationLink(deviation);
-    GlobalStateData.INSTANCE.getMessageEvents().l(new GlobalStateData.GlobalMessage(null, Res.getString(R.string.deviation_copy_link_message), null, null, 0, () -> {
+    GlobalStateData.INSTANCE.getMessageEvents().postValue(new GlobalStateData.GlobalMessage(null, Res.getString(R.string.deviation_copy_link_message), null, null, 0, () -> {
       return null;
     }));
   }
@@ -311,7 +311,7 @@ public class DeviationUtils {
 
   private static void copyStatusLink(DVNTUserStatus status, View copyLink) {
     ShareUtils.copyStatusLink(status);
-    GlobalStateData.INSTANCE.getMessageEvents().l(new GlobalStateData.GlobalMessage(null, Res.getString(R.string.deviation_copy_link_message), null, null, 0, () -> {
+    GlobalStateData.INSTANCE.getMessageEvents().postValue(new GlobalStateData.GlobalMessage(null, Res.getString(R.string.deviation_copy_link_message), null, null, 0, () -> {
       return null;
     }));
   }
