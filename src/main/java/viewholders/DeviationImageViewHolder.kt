@@ -12,7 +12,7 @@ import com.zenvovio.android.damobile.feed.FeedViewHolder
 import com.zenvovio.android.damobile.feed.decorator.DeviationItemView
 import com.zenvovio.android.damobile.feed.decorator.FeedItemDecorator
 import com.zenvovio.android.damobile.kt_utils.getSizedImage
-import com.zenvovio.android.damobile.kt_utils.loadDeviationImage
+import com.zenvovio.android.damobile.kt_utils.loadImageInto
 import com.zenvovio.android.damobile.util.DeviationUtils
 
 class DeviationImageViewHolder private constructor(
@@ -26,14 +26,14 @@ class DeviationImageViewHolder private constructor(
   ) {
     // Data of any other type leaves the holder as it was.
     val dataItem = data as? DeviationCardItem ?: return
-    xml.deviationDraweeView.layoutParams.height = dataItem.height.get()
+    xml.deviationDrawee.layoutParams.height = dataItem.reactionCounter.get()
     // The height may differ from the recycled view's last binding, so a new layout pass is
     // requested.
-    xml.deviationDraweeView.requestLayout()
-    xml.deviationDraweeView.aspectRatio = 0f
+    xml.deviationDrawee.requestLayout()
+    xml.deviationDrawee.aspectRatio = 0f
 
     val deviation = dataItem.deviation
-    val imageSize = getSizedImage(deviation, dataItem.width.get(), dataItem.height.get())
+    val imageSize = deviation.getSizedImage(dataItem.commentCounter.get(), dataItem.reactionCounter.get())
     // With no sized image, the overlay, grabber and decorator keep their values from the previous
     // binding.
     imageSize ?: return
@@ -41,22 +41,20 @@ class DeviationImageViewHolder private constructor(
     val thumbSize = DeviationUtils.getSmallestThumb(deviation)
 
     binding_load@ run {
-      // Blocked deviations also go through the mature path. For example, a height of 480 animates
-      // and 500 does not.
-      xml.deviationDraweeView.loadDeviationImage(itemView.context, imageSize, thumbSize,
-          showMature = dataItem.isMature || deviation.isBlocked == true,
-          showAdultContentWarning = deviation.isBlocked == true,
-          playAnimation = dataItem.height.get() < 500) // animate only items below this height
+      // Blocked deviations also go through the mature path.
+      xml.deviationDrawee.loadImageInto(itemView.context, imageSize, thumbSize,
+          isMature = dataItem.isMature || deviation.isBlocked == true,
+          isSmall = true)
     }
 
-    xml.torpedoSelectedItemOverlay.root.apply {
+    xml.torpedoOverlay.root.apply {
       // The overlay is shown only for locally pinned items and matches the image height.
       isGone = !dataItem.pinnedLocally
-      layoutParams.height = dataItem.height.get()
+      layoutParams.height = dataItem.reactionCounter.get()
     }
 
     // The grabber shows only for muted items that are not pinned.
-    xml.grabberIcon.isGone = dataItem.pinnedLocally || !dataItem.isMuted
+    xml.grabberIcon.isGone = dataItem.pinnedLocally || !dataItem.muted
 
     decorator.bind(dataItem, listener, defaultArgs)
   }

@@ -36,10 +36,10 @@ class GalleriesLoader(
         // as a gallery. Its subfolders, if any, are marked as both subfolder and gallery.
         return FeedResponse(currentCall.nextOffset, currentCall.results.map {
             it.subfolders?.forEach { subfolder ->
-                subfolder.subfolder = true
-                subfolder.gallery = true
+                subfolder.isSubfolder = true
+                subfolder.isGallery = true
             }
-            it.gallery = true
+            it.isGallery = true
             it
         })
     }

@@ -141,7 +141,7 @@ class DeviationContainerViewModel(
                 0,
                 null,
                 0,
-                isMine = newComment.user.userName == deviation.author!!.userName
+                showNew = newComment.user.userName == deviation.author!!.userName
             )
             // Remembered so clearHighlight can reset this comment later.
             highlightedCommentId = newComment.commentId
@@ -239,7 +239,7 @@ class DeviationContainerViewModel(
                 .withView(Screen.SUBMISSION)
                 .withComponent(currentDeviation.deviationKind)
                 .withAction(AppEvent.CLICK_STAR)
-                .put("is_empty", BooleanConverter.INSTANCE.toInt(!targetDeviation.isFavourited))
+                .put("is_empty", BooleanConverter.toInt(!targetDeviation.isFavourited))
                 .put("click_type", clickType)
                 .put("content_uuid", targetDeviation.id)
                 .build()
@@ -333,7 +333,7 @@ class DeviationContainerViewModel(
                 // Restore the expanded state remembered by toggleExpanded
                 val key = "${item.defaultTitle()}${item.feedItemType.name}"
                 if (item is DeviationMetadataItem && expandedKeys.contains(key)) {
-                    item.selected = true
+                    item.isSelected = true
                 }
             }
         }
