@@ -16,10 +16,6 @@ import com.zenvovio.android.damobile.feed.FeedAction
 import com.zenvovio.android.damobile.feed.FeedViewClickListener
 import com.zenvovio.android.damobile.feed.FeedViewHolder
 import com.zenvovio.android.damobile.kt_utils.userAvatarUrl
-<<<<<<< HEAD
-=======
-import com.zenvovio.android.damobile.util.DAFormatUtils
->>>>>>> main
 import com.zenvovio.android.damobile.util.FormatUtils
 import com.zenvovio.android.damobile.util.ImageLoadUtils
 import com.zenvovio.android.damobile.util.MemberType
@@ -58,11 +54,7 @@ class UserCardHolder private constructor(
     xml.root.setOnClickListener { onOpenProfileClick(isGroup, listener, user, it) }
     xml.userName.text = TextSpans.buildUserLabel(xml.root.context, user, false, xml.userName.typeface)
     // Missing stats count as zero watchers; an unknown join date becomes an empty string.
-<<<<<<< HEAD
     val watchers = FormatUtils.formatCount(user.stats?.watchers ?: 0)
-=======
-    val watchers = DAFormatUtils.formatCount(user.stats?.watchers ?: 0)
->>>>>>> main
     val memberSince = FormatUtils.formatMemberSince(user.details?.joinDate) ?: ""
     xml.userInfo.text = Res.getString(R.string.search_deviants_info, watchers, memberSince)
   }
