@@ -179,7 +179,7 @@ class ProfileFragment : BaseFragment(), BackNavigationListener {
                 }
 
                 header.username.text =
-                    TextSpans.buildUsername(context, profile.user, false, header.username.typeface)
+                    TextSpans.buildUserLabel(context, profile.user, false, header.username.typeface)
 
                 header.tagline.text = profile.tagLine
                 header.tagline.hideIfEmpty()
@@ -512,7 +512,7 @@ class ProfileFragment : BaseFragment(), BackNavigationListener {
             }
         }
 
-        GlobalStateData.bottomMessage.observe(viewLifecycleOwner) { profileId ->
+        GlobalStateData.userNameLive.observe(viewLifecycleOwner) { profileId ->
             val padding =
                 if (profileId.isNullOrEmpty()) 0 else Res.getDimensionPixelOffset(R.dimen.home_bottom_bar_height)
             binding?.viewpager?.setPadding(0, 0, 0, padding)

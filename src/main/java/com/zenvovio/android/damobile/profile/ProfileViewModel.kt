@@ -456,7 +456,7 @@ class ProfileViewModel(
 
             menuSheetDialog.addItem(
                 BottomSheetItem(R.drawable.share_selector, R.string.share_profile) {
-                    ShareUtils.shareUrl(profile?.profileUrl)
+                    ShareUtils.shareText(profile?.profileUrl)
                 }
             )
 

@@ -49,6 +49,11 @@ public class DisplayUtils {
         return getDisplayMetrics2().heightPixels;
     }
 
+    /** The longer edge of the screen, in pixels. */
+    public static int getScreenSize() {
+        return Math.max(getScreenWidthPx(), getScreenHeightPx());
+    }
+
     public static int getScreenHeightDp() {
         DisplayMetrics displayMetrics = getDisplayMetrics2();
         // Truncates toward zero.

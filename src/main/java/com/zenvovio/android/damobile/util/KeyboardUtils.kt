@@ -7,6 +7,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
+import com.zenvovio.android.damobile.data.GlobalStateData
 import com.zenvovio.android.damobile.kt_utils.isActivityAlive
 
 object KeyboardUtils {
@@ -27,6 +28,19 @@ object KeyboardUtils {
         this?.let {
             // A null view, or one with no insets controller, does nothing.
             ViewCompat.getWindowInsetsController(it)?.hide(WindowInsetsCompat.Type.ime())
+        }
+    }
+
+    /**
+     * Follows the keyboard of the activity's window into GlobalStateData (keyboardLive), as
+     * HomeActivity does for its own window.
+     */
+    @JvmStatic
+    fun observeKeyboard(activity: Activity?) {
+        val root = activity?.window?.decorView ?: return
+        root.viewTreeObserver.addOnGlobalLayoutListener {
+            val visible = isImeVisible(root)
+            if (GlobalStateData.keyboardLive.value != visible) GlobalStateData.setNotesNotified(visible)
         }
     }
 

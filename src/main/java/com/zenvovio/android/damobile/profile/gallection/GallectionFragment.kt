@@ -708,7 +708,7 @@ class GallectionFragment : BaseFragment() {
 
                     binding.refreshLayout.setOnRefreshListener(::onRefresh)
 
-                    GlobalStateData.pendingMessageEvents.observe(viewLifecycleOwner) { message ->
+                    GlobalStateData.userNameLive.observe(viewLifecycleOwner) { message ->
                         applyBottomBarPadding(binding, message)
                     }
                 }
