@@ -32,7 +32,7 @@ class RecipientView(context: Context, attrs: AttributeSet? = null, defStyle: Int
 
         binding.username.text = user.userName
         // Exactly one of progress bar, avatar and invalid indicator is visible for each status.
-        binding.pickedProgressBar.visibility = if (status == ValidationState.UNKNOWN) View.VISIBLE else View.GONE
+        binding.progressBar.visibility = if (status == ValidationState.UNKNOWN) View.VISIBLE else View.GONE
         binding.pickedAvatar.root.visibility = if (status == ValidationState.VALID) View.VISIBLE else View.GONE
         binding.invalidUserIndicator.visibility = if (status == ValidationState.INVALID) View.VISIBLE else View.GONE
         // The name stays gray until validation finishes.

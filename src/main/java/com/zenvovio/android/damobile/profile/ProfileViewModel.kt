@@ -200,8 +200,8 @@ class ProfileViewModel(
             }
             .map { newComment ->
                 val cachedComment = commentsRepository.addNewCommentToCache(
-                    currentName, rootKey, newComment, 0, null, 0, null,
-                    newComment.user.userName == currentName, false
+                    currentName, rootKey, newComment, 0, null, 0,
+                    isMine = newComment.user.userName == currentName
                 )
                 // The id is kept so clearHighlight can later reset the highlight on this comment.
                 highlightedCommentRid = newComment.commentId
@@ -456,7 +456,7 @@ class ProfileViewModel(
 
             menuSheetDialog.addItem(
                 BottomSheetItem(R.drawable.share_selector, R.string.share_profile) {
-                    ShareUtils.shareUrl(profile?.profileUrl)
+                    ShareUtils.shareText(profile?.profileUrl)
                 }
             )
 

@@ -144,9 +144,9 @@ class ProfileHomeFragment : Fragment(), BackNavigationListener {
         setLoadingVisible(true)
     }
 
-    private fun onFeedLoaded(items: List<Any>) {
+    private fun onFeedLoaded(items: List<FeedData>) {
         setLoadingVisible(false)
-        feedListAdapter.setItems(items)
+        feedListAdapter.submitList(items)
     }
 
     /**
