@@ -43,7 +43,7 @@ class WatchUserHolder private constructor(
     // Rows given any other FeedData type are left as they were.
     val feedData = data as? UserCardItem ?: return
     val type = MemberType.fromType(feedData.user.type)
-    val isGroup = type?.isGroup() == true
+    val isGroup = type == MemberType.GROUP
     // Both avatar views are toggled on every bind so a reused row shows only the one matching the
     // current member type.
     xml.avatar.root.isVisible = !isGroup
@@ -52,7 +52,7 @@ class WatchUserHolder private constructor(
     xml.username.text = TextSpans.buildUserLabel(xml.root.context, feedData.user, false, xml.username.typeface)
     // The style is reapplied on each bind, together with the user the button acts for.
     xml.watchButton.setStyle(WatchUserButton.Style.BUTTON)
-    xml.watchButton.setUser(feedData.user) { onWatchClick(listener, feedData, it) }
+    xml.watchButton.bind(feedData.user) { onWatchClick(listener, feedData, it) }
     xml.root.setOnClickListener { onGroupClick(isGroup, listener, feedData, it) }
   }
 

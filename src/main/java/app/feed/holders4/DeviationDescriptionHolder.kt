@@ -13,7 +13,7 @@ import com.zenvovio.android.damobile.feed.FeedAction
 import com.zenvovio.android.damobile.feed.FeedViewClickListener
 import com.zenvovio.android.damobile.feed.FeedViewHolder
 import com.zenvovio.android.damobile.util.DisplayUtils
-import com.zenvovio.android.damobile.util.WebContent
+import com.zenvovio.android.damobile.util.WebViewUtils
 import app.feed.item.FeedData
 import app.feed.items.DeviationMetadataItem
 
@@ -99,7 +99,7 @@ class DeviationDescriptionHolder private constructor(private val binding: Deviat
         // camera fields are listed in a fixed order; unknown keys are skipped
         val orderedCamera = camera.keys.sortedWith(ExifFieldComparator())
         for (field in orderedCamera) {
-            val exifField = ExifField.fromKey(field) ?: continue
+            val exifField = ExifField.fromName(field) ?: continue
             // Label and value lines are appended in step, so each label stays on the same row as
             // its value.
             labelString.append("\n${Res.getString(exifField.labelResId)}:")
@@ -135,7 +135,7 @@ class DeviationDescriptionHolder private constructor(private val binding: Deviat
             bindImageDetails(feedItem, listener, defaultArgs)
         } else {
             description.visibility = View.VISIBLE
-            WebContent.loadHtml(description, feedItem.metadata.description ?: "")
+            WebViewUtils.loadHtml(description, feedItem.metadata.description ?: "")
             // the details depend on the rendered description height
             description.setPictureListener { _, _ ->
                 onPictureReady(feedItem, listener, defaultArgs)
