@@ -147,7 +147,7 @@ class NotificationViewHolder private constructor(
             val previewText = it.replace(">,<", "><").replace("\n", "")
             // The holder must be inflated under an Activity context, or this cast throws.
             val activity = binding.root.context as Activity
-            MarkupHelper.setMarkupTextWithLimit(activity, previewText, binding.previewText, true, false, Res.getDimension(R.dimen.notification_preview_height))
+            MarkupHelper.setMarkupTextWithLimit(activity, previewText, binding.previewText, true, false, Res.getDimensionPixelOffset(R.dimen.notification_preview_height))
         }
 
         binding.date.text = FormatUtils.formatRelativeTime(itemView.context, notification.timestamp)

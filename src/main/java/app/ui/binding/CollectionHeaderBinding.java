@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.motion.widget.MotionLayout;
 
+import androidx.viewbinding.ViewBindings;
 import com.zenvovio.android.damobile.R;
 import com.facebook.drawee.view.SimpleDraweeView;
 

@@ -37,7 +37,7 @@ public final class NotificationsPageBinding {
 
   private NotificationsPageBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppBarLayout appBar,
-      @NonNull RecyclerView recyclerView, @NonNull RefreshAnimBarBinding refreshAnimBar,
+      @NonNull RecyclerView recyclerView, @NonNull RefreshAnimBinding refreshAnimBar,
       @NonNull DASwipeRefreshLayout refreshView, @NonNull LottieAnimationView skeleton,
       @NonNull Toolbar toolbar, @NonNull ImageView toolbarIcon, @NonNull TextView toolbarTitle) {
     this.rootView = rootView;
@@ -89,7 +89,7 @@ public final class NotificationsPageBinding {
       }
       // The include's root is bound by its own binding, which can throw for views missing inside
       // it before the remaining lookups here run.
-      RefreshAnimBarBinding binding_refreshAnimBar = RefreshAnimBarBinding.bind(refreshAnimBar);
+      RefreshAnimBinding binding_refreshAnimBar = RefreshAnimBinding.bind(refreshAnimBar);
 
       id = R.id.refreshView;
       DASwipeRefreshLayout refreshView = ViewBindings.findChildViewById(rootView, id);

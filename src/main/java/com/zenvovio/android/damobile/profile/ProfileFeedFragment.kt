@@ -30,7 +30,7 @@ import app.feed.holders5.PostPreviewHolder
 import app.feed.items.BigStatusFeedItem
 import app.feed.items.ItemFeedWrapper
 import app.feed.items.PostFeedItem
-import scroll.FeedScrollListener
+import app.ui.scroll.FeedScrollListener
 import navigation.BackNavigationListener
 import feed.viewholder.VideoViewHolder
 import java.util.concurrent.atomic.AtomicBoolean
@@ -235,7 +235,7 @@ class ProfileFeedFragment : Fragment(), BackNavigationListener {
                     }
             recyclerView.addOnScrollListener(
                 object : FeedScrollListener() {
-                    override fun onItemRangeScrolled(dx: Int, dy: Int, position: Int) {
+                    override fun onScrollChanged(dx: Int, dy: Int, position: Int) {
                         feedViewModel.cancelPausedScroll()
                         // Scrolling counts as within a post only when the items at position and
                         // position + dx share a key and the current one is expanded.
@@ -269,7 +269,7 @@ class ProfileFeedFragment : Fragment(), BackNavigationListener {
                         // Only a PostFeedItem whose holder is fully visible, or a
                         // BigStatusFeedItem, counts. Anything else reports null.
                         val item =
-                            prevItem.takeIf { it is PostFeedItem && (binding?.recyclerView?.findViewHolderForAdapterPosition(position) as? PostPreviewHolder)?.isFullyVisible() == true }
+                            prevItem.takeIf { it is PostFeedItem && (binding?.recyclerView?.findViewHolderForAdapterPosition(position) as? PostPreviewHolder)?.isCollapsed() == true }
                                 ?: prevItem.takeIf { it is BigStatusFeedItem }
 
                         feedViewModel.performPausedScroll(item)
@@ -319,7 +319,7 @@ class ProfileFeedFragment : Fragment(), BackNavigationListener {
         if (!menuVisible) {
             binding?.recyclerView?.also {
                 for (view in it.children) {
-                    (binding?.recyclerView?.getChildViewHolder(view) as? VideoViewHolder)?.pause()
+                    (binding?.recyclerView?.getChildViewHolder(view) as? VideoViewHolder)?.release()
                 }
             }
         }

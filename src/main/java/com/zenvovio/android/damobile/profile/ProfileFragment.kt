@@ -179,7 +179,7 @@ class ProfileFragment : BaseFragment(), BackNavigationListener {
                 }
 
                 header.username.text =
-                    TextSpans.buildUsername(context, profile.user, false, header.username.typeface)
+                    TextSpans.buildUserLabel(context, profile.user, false, header.username.typeface)
 
                 header.tagline.text = profile.tagLine
                 header.tagline.hideIfEmpty()
@@ -500,8 +500,6 @@ class ProfileFragment : BaseFragment(), BackNavigationListener {
                         section.sendButton.isVisible = (s?.length ?: 0) > 0
                     }
                 })
-
-                KeyboardUtils.observeKeyboard(activity)
             }
 
             SubmitUploaderService.actions.observe(viewLifecycleOwner) { bundle ->
@@ -512,7 +510,7 @@ class ProfileFragment : BaseFragment(), BackNavigationListener {
             }
         }
 
-        GlobalStateData.bottomMessage.observe(viewLifecycleOwner) { profileId ->
+        GlobalStateData.pendingMessageEvents.observe(viewLifecycleOwner) { profileId ->
             val padding =
                 if (profileId.isNullOrEmpty()) 0 else Res.getDimensionPixelOffset(R.dimen.home_bottom_bar_height)
             binding?.viewpager?.setPadding(0, 0, 0, padding)
@@ -661,7 +659,7 @@ class ProfileFragment : BaseFragment(), BackNavigationListener {
             deviation ?: return
             // The screen size is passed as both width and height, so the chosen rendition is sized
             // for a square of that edge.
-            val size = DisplayUtils.getScreenSize()
+            val size = DisplayUtils.getScreenWidthPx()
             val src = deviation.coverDeviation?.getSizedImage(size, size)?.src
             // With no usable cover URL, the view keeps whatever it already shows.
             if (src.isNullOrEmpty()) return

@@ -201,7 +201,7 @@ class ProfileViewModel(
             .map { newComment ->
                 val cachedComment = commentsRepository.addNewCommentToCache(
                     currentName, rootKey, newComment, 0, null, 0,
-                    isMine = newComment.user.userName == currentName
+                    showNew = newComment.user.userName == currentName
                 )
                 // The id is kept so clearHighlight can later reset the highlight on this comment.
                 highlightedCommentRid = newComment.commentId

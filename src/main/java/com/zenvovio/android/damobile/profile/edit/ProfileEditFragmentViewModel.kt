@@ -126,7 +126,7 @@ class ProfileEditFragmentViewModel(
                     .withComponent(Component.EDIT)
                     .withAction(AppEvent.CONTENT_VIEW)
                     .put("content_uuid", uuid)
-                    .put("is_own_profile", BooleanConverter.convert(true))
+                    .put("is_own_profile", BooleanConverter.toInt(true))
                     .build()
             )
         }

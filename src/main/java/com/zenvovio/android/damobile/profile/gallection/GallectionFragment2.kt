@@ -112,7 +112,7 @@ class GallectionFragment2 : Fragment(), BackNavigationListener {
 
     private fun isEmptyOfDeviationCards(): Boolean {
         // Also true when the adapter holds no items.
-        return (0 until pagingAdapter.itemCount).none { pagingAdapter.getItem(it) is DeviationCardItem }
+        return (0 until pagingAdapter.itemCount).none { pagingAdapter.getItemAt(it) is DeviationCardItem }
     }
 
     private fun updateEmptyState() {

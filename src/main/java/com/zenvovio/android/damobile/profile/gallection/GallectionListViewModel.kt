@@ -267,7 +267,7 @@ class GallectionListViewModel(
                 .withComponent(action)
                 .withAction(AppEvent.CONTENT_VIEW)
                 .put("content_uuid", currentUser.userUUID)
-                .put("is_own_profile", BooleanConverter.convert(currentUser.isSelf()))
+                .put("is_own_profile", BooleanConverter.toInt(currentUser.isSelf()))
                 .build()
         )
     }
