@@ -3,24 +3,23 @@ package com.zenvovio.android.damobile.view
 import android.content.Context
 import android.net.Uri
 import android.util.AttributeSet
-import com.facebook.drawee.generic.RoundingParams
 import com.facebook.drawee.view.SimpleDraweeView
 import com.zenvovio.android.damobile.data.GlobalStateData
 import com.zenvovio.android.damobile.util.ImageLoadUtils
 
 /**
- * The signed-in user's round avatar, as shown beside the comment boxes.
+ * The signed-in user's avatar, as shown beside a comment box.
  */
 class UserAvatar @JvmOverloads constructor(
     context: Context,
-    attrs: AttributeSet? = null
-) : SimpleDraweeView(context, attrs) {
+    attrs: AttributeSet? = null,
+    defStyle: Int = 0
+) : SimpleDraweeView(context, attrs, defStyle) {
 
-    init {
-        hierarchy.roundingParams = RoundingParams.asCircle()
-    }
-
-    /** Shows the current user's avatar (the one just picked, if any); nothing when signed out. */
+    /**
+     * Shows the current avatar (a picture just picked wins over the session's); nothing without a
+     * session.
+     */
     fun setup(context: Context?) {
         val url = GlobalStateData.displayName ?: return
         ImageLoadUtils.loadUri(this, Uri.parse(url))
