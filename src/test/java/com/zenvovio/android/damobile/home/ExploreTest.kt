@@ -1,0 +1,80 @@
+package com.zenvovio.android.damobile.home
+
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.feed.item.NestedCardsItem
+import com.zenvovio.android.damobile.R
+import com.zenvovio.android.damobile.bravorio.FeedFragment
+import com.zenvovio.android.damobile.browse.BrowseFragment
+import com.zenvovio.android.damobile.search.SearchFragment
+import com.zenvovio.android.damobile.testing.ApiStandInRule
+import com.zenvovio.android.damobile.testing.Screens
+import com.zenvovio.android.damobile.util.findNavController
+import com.zenvovio.android.damobile.util.navigateWithTransition
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** Explore signed out and in, a topic feed from the strip, and a search from the explore search bar. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class ExploreTest {
+    companion object {
+        @get:ClassRule
+        @JvmStatic
+        val api = ApiStandInRule()
+    }
+
+    @Test
+    fun signedOutExploreListsTheDailyDeviations() {
+        val home = Screens.start(Screens.intentFor())
+        val browse = HomeTesting.currentFragment(home) as BrowseFragment
+        val list = HomeTesting.waitForRows({ browse.view?.findViewById(R.id.da_recycler_view) })
+        assertTrue(HomeTesting.requests().any { it.startsWith("GET /api/v1/oauth2/browse/dailydeviations") })
+        assertTrue(list.feedItems().size > 1)
+    }
+
+    @Test
+    fun signedInExploreShowsPopularWithTheDailyCarouselAndOpensATopic() {
+        HomeTesting.signIn("ashvale")
+        val home = Screens.start(Screens.intentFor())
+        home.findNavController().navigateWithTransition(R.id.browseFragment)
+        Screens.settle()
+        val browse = HomeTesting.currentFragment(home) as BrowseFragment
+        val list = HomeTesting.waitForRows({ browse.view?.findViewById(R.id.da_recycler_view) })
+        assertTrue(list.feedItems().first() is NestedCardsItem)
+        assertTrue(HomeTesting.requests().any { it.startsWith("GET /api/v1/oauth2/sidebar/browse/popular/deviations") })
+
+        val strip = HomeTesting.waitForRows({ browse.view?.findViewById<RecyclerView>(R.id.topicsStrip) })
+        strip.getChildAt(0).findViewById<View>(R.id.overlay).performClick()
+        Screens.settle()
+        val feed = HomeTesting.currentFragment(home) as FeedFragment
+        assertEquals("Landscapes", feed.view!!.findViewById<TextView>(R.id.toolbarTitle).text.toString())
+        HomeTesting.waitForRows({ feed.view?.findViewById(R.id.da_recycler_view) })
+        assertTrue(HomeTesting.requests().any { it.startsWith("GET /api/v1/oauth2/browse/topic") })
+    }
+
+    @Test
+    fun searchFromExploreShowsResultsAndKeepsTheQuery() {
+        val home = Screens.start(Screens.intentFor())
+        val browse = HomeTesting.currentFragment(home) as BrowseFragment
+        browse.view!!.findViewById<View>(R.id.searchBar).performClick()
+        Screens.settle()
+        val search = HomeTesting.currentFragment(home) as SearchFragment
+        val box = search.view!!.findViewById<EditText>(R.id.searchEditText)
+        box.setText("fox")
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        Screens.settle()
+        assertEquals(View.VISIBLE, search.view!!.findViewById<View>(R.id.searchViewPager).visibility)
+        assertTrue(Screens.waitFor { HomeTesting.requests().any { it.startsWith("GET /api/v1/oauth2/sidebar/browse/popular/deviations") } })
+        val recent = search.view!!.findViewById<RecyclerView>(R.id.recentSearchResults)
+        assertEquals(1, recent.adapter!!.itemCount)
+    }
+}

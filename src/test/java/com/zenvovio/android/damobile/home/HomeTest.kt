@@ -1,0 +1,89 @@
+package com.zenvovio.android.damobile.home
+
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import app.feed.item.UserHeaderItem
+import app.feed.items.DeviationCardItem
+import com.zenvovio.android.damobile.R
+import com.zenvovio.android.damobile.testing.ApiStandInRule
+import com.zenvovio.android.damobile.testing.Screens
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The signed-in home: feed tabs, a card action, the groups sidebar and the verification banner. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class HomeTest {
+    companion object {
+        @get:ClassRule
+        @JvmStatic
+        val api = ApiStandInRule()
+    }
+
+    private fun pageList(home: HomeFragment, page: Int): RecyclerView? =
+        home.childFragmentManager.fragments.filterIsInstance<HomeFeedFragment>()
+            .firstOrNull { it.arguments?.getInt("initial_tab") == page }?.view?.findViewById(R.id.recyclerView)
+
+    @Test
+    fun homeFeedTabsLoadAndLessLikeThisReachesTheServer() {
+        HomeTesting.signIn("brindlefox")
+        val activity = Screens.start(Screens.intentFor())
+        val home = HomeTesting.currentFragment(activity) as HomeFragment
+        val deviations = HomeTesting.waitForRows({ pageList(home, 0) })
+        assertTrue(HomeTesting.requests().any { it.startsWith("GET /api/v1/oauth2/sidebar/browse/recommended/deviations") })
+
+        val card = deviations.feedItems().filterIsInstance<DeviationCardItem>().first()
+        val page = home.childFragmentManager.fragments.filterIsInstance<HomeFeedFragment>()
+            .first { it.arguments?.getInt("initial_tab") == 0 }
+        ViewModelProvider(page).get(HomePageFragmentViewModel::class.java).onLessLikeThis(card, "three_dots_menu")
+        assertTrue(Screens.waitFor { api.store().lessLiked["brindlefox"]?.contains(card.deviation.id) == true })
+
+        home.view!!.findViewById<View>(R.id.postsButton).performClick()
+        Screens.settle()
+        assertEquals(1, home.view!!.findViewById<ViewPager2>(R.id.viewpager).currentItem)
+        assertTrue(Screens.waitFor { HomeTesting.requests().any { it.startsWith("GET /api/v1/oauth2/sidebar/browse/recommended/posts") } })
+    }
+
+    @Test
+    fun sidebarPinsAGroupAndThePinnedFilterShowsIt() {
+        HomeTesting.signIn("ashvale")
+        val activity = Screens.start(Screens.intentFor())
+        val home = HomeTesting.currentFragment(activity) as HomeFragment
+        HomeTesting.waitForRows({ pageList(home, 0) })
+        val sidebar = (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<HomeFragment2>().first()
+        val groups = HomeTesting.waitForRows({ sidebar.view?.findViewById(R.id.networkBarList) })
+        val group = groups.feedItems().filterIsInstance<UserHeaderItem>().mapNotNull { it.user }
+            .first { it.userName == "InkCollective" }
+
+        ViewModelProvider(sidebar).get(SideBarViewModel::class.java).pinGroup(group)
+        assertTrue(Screens.waitFor { api.store().pinnedGroups["ashvale"]?.contains("InkCollective") == true })
+
+        sidebar.view!!.findViewById<View>(R.id.networkBarPinned).performClick()
+        Screens.settle()
+        val shown = groups.feedItems().filterIsInstance<UserHeaderItem>().mapNotNull { it.user?.userName }
+        assertEquals(listOf("InkCollective"), shown)
+    }
+
+    @Test
+    fun unverifiedUserSeesTheBannerAndResendsTheEmail() {
+        api.store().userByName("youngsketcher").verified = false
+        HomeTesting.signIn("youngsketcher")
+        val activity = Screens.start(Screens.intentFor())
+        val home = HomeTesting.currentFragment(activity) as HomeFragment
+        HomeTesting.waitForRows({ pageList(home, 0) })
+        val banner = home.view!!.findViewById<View>(R.id.verification_banner)
+        assertEquals(View.VISIBLE, banner.visibility)
+
+        home.view!!.findViewById<View>(R.id.verification_resend).performClick()
+        assertTrue(Screens.waitFor { api.store().verificationMails.contains("young@example.com") })
+        assertTrue(Screens.waitFor { (activity as FragmentActivity).supportFragmentManager.findFragmentByTag("email_sent_dialog") != null })
+    }
+}

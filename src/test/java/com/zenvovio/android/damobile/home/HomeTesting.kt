@@ -1,0 +1,65 @@
+package com.zenvovio.android.damobile.home
+
+import android.app.Activity
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.zenvovio.android.damobile.DAMobileApplication
+import com.zenvovio.android.damobile.R
+import com.zenvovio.android.damobile.testing.ApiStandInRule
+import com.zenvovio.android.damobile.testing.Screens
+import kotlinx.coroutines.runBlocking
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
+
+/** Test support for the home, explore, search, collections and users-list screens. */
+object HomeTesting {
+
+    /**
+     * Signs a seeded user in as the app does after the login page: the stand-in's authorize form
+     * gives a code, which the SDK's token manager exchanges for the user token.
+     */
+    fun signIn(username: String, password: String = "$username-pass") {
+        val client = DAMobileApplication.serviceLocator.apiClient
+        val redirect = "oauth://deviantart"
+        val form = mapOf(
+            "response_type" to "code", "client_id" to client.config.clientId, "redirect_uri" to redirect,
+            "scope" to client.config.scope, "username" to username, "password" to password
+        ).entries.joinToString("&") { "${it.key}=${URLEncoder.encode(it.value, "UTF-8")}" }
+        val connection = URL(ApiStandInRule.standIn().baseUrl() + "oauth2/authorize").openConnection() as HttpURLConnection
+        connection.instanceFollowRedirects = false
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+        connection.outputStream.use { it.write(form.toByteArray()) }
+        val location = connection.getHeaderField("Location") ?: throw AssertionError("sign-in of $username failed")
+        val code = location.substringAfter("code=").substringBefore("&")
+        runBlocking { client.tokenManager.authorize(code) }
+        check(client.isUserSession()) { "no user session after signing in $username" }
+    }
+
+    /** The fragment shown in the activity's navigation host. */
+    fun currentFragment(activity: Activity): Fragment =
+        (activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+            .childFragmentManager.fragments.last()
+
+    /** Settles until the list shows at least one row. */
+    fun waitForRows(list: () -> RecyclerView?, millis: Long = 15_000): RecyclerView {
+        Screens.waitFor(millis) { (list()?.adapter?.itemCount ?: 0) > 0 && (list()?.childCount ?: 0) > 0 }
+        return list() ?: throw AssertionError("no list")
+    }
+
+    /** Every "METHOD /path" the stand-in answered so far. */
+    fun requests(): List<String> = synchronized(ApiStandInRule.standIn().requests) { ApiStandInRule.standIn().requests.toList() }
+}
+
+/** The feed items the list's paged feed adapter holds (it may sit inside concat adapters). */
+fun RecyclerView.feedItems(): List<app.feed.item.FeedData> {
+    fun find(a: RecyclerView.Adapter<*>?): app.feed.adapter.ConcatPagedFeedAdapter? = when (a) {
+        is app.feed.adapter.ConcatPagedFeedAdapter -> a
+        is androidx.recyclerview.widget.ConcatAdapter -> a.adapters.firstNotNullOfOrNull { find(it) }
+        else -> null
+    }
+    return find(adapter)?.snapshot()?.items ?: emptyList()
+}
