@@ -22,6 +22,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
+import androidx.viewbinding.ViewBindings;
+
 /**
  * Holds typed references to the views of the fragment_submit_deviation layout. Callers get them
  * once here instead of looking each one up again.
