@@ -1,0 +1,91 @@
+package com.zenvovio.android.damobile.profile
+
+import android.app.Activity
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.zenvovio.android.damobile.DAMobileApplication
+import com.zenvovio.android.damobile.R
+import com.zenvovio.android.damobile.kt_utils.NavigationUtilsKt
+import com.zenvovio.android.damobile.testing.ApiStandInRule
+import com.zenvovio.android.damobile.testing.Screens
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * Profiles, own and another user's, reached as the app reaches them (NavigationUtilsKt.openProfile,
+ * the profile route), against the API stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class ProfileTest {
+    companion object {
+        @get:ClassRule
+        @JvmStatic
+        val api = ApiStandInRule()
+
+        /** The app started from its launcher and signed in as the user. */
+        fun signedIn(user: String = "ashvale"): FragmentActivity {
+            val home = Screens.start(Screens.intentFor()) as FragmentActivity
+            ApiStandInRule.signIn(DAMobileApplication.serviceLocator.apiClient, user, "$user-pass")
+            Screens.settle()
+            return home
+        }
+
+        /** The screen the navigation graph shows now. */
+        fun current(activity: FragmentActivity): Fragment? =
+            activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)
+                ?.childFragmentManager?.primaryNavigationFragment
+
+        fun text(activity: Activity) = Screens.visibleText(activity).joinToString("\n")
+    }
+
+    @Test
+    fun anotherUsersProfileShowsHeaderAndTabs() {
+        val home = signedIn()
+        NavigationUtilsKt.openProfile(home, "brindlefox")
+        assertTrue(Screens.waitFor { text(home).contains("brindlefox") && text(home).contains("Foxes and forests") })
+        val shown = text(home)
+        assertTrue(shown, current(home) is ProfileFragment)
+        for (tab in listOf("HOME", "GALLERY", "FAVOURITES", "POSTS")) assertTrue(shown, shown.uppercase().contains(tab))
+    }
+
+    @Test
+    fun watchThenUnwatchFromTheHeader() {
+        val home = signedIn()
+        NavigationUtilsKt.openProfile(home, "coralmoth")
+        assertTrue(Screens.waitFor { current(home) is ProfileFragment && text(home).contains("coralmoth") })
+        val watch = home.findViewById<View>(R.id.watch_button)
+        watch.performClick()
+        assertTrue(Screens.waitFor { api.store().watching("ashvale").contains("coralmoth") })
+        watch.performClick()
+        assertTrue(Screens.waitFor { !api.store().watching("ashvale").contains("coralmoth") })
+    }
+
+    @Test
+    fun giveALlamaFromTheBadges() {
+        val home = signedIn()
+        NavigationUtilsKt.openProfile(home, "brindlefox")
+        assertTrue(Screens.waitFor { current(home) is ProfileFragment && text(home).contains("brindlefox") })
+        home.findViewById<View>(R.id.badges_panel).performClick()
+        assertTrue(Screens.waitFor { home.supportFragmentManager.findFragmentByTag("badges") != null })
+        val badges = home.supportFragmentManager.findFragmentByTag("badges") as BadgesDialogFragment
+        badges.dialog!!.findViewById<View>(R.id.add_llama).performClick()
+        assertTrue(Screens.waitFor { api.store().llamas["brindlefox"]?.contains("ashvale") == true })
+        assertTrue(Screens.waitFor { home.supportFragmentManager.findFragmentByTag("llama success") is GiftLlamaDialogFragment })
+    }
+
+    @Test
+    fun aboutShowsGeneralInfoAndStatistics() {
+        val home = signedIn()
+        NavigationUtilsKt.openProfile(home, "brindlefox")
+        assertTrue(Screens.waitFor { current(home) is ProfileFragment && text(home).contains("brindlefox") })
+        home.findViewById<View>(R.id.about_artist).performClick()
+        assertTrue(Screens.waitFor { current(home) is ProfileAboutFragment })
+        assertTrue(Screens.waitFor { text(home).contains("Sweden") && text(home).contains("Watchers") })
+    }
+}
