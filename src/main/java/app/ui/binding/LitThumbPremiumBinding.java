@@ -23,10 +23,10 @@ public final class LitThumbPremiumBinding {
   public final FrameLayout premiumOverlay;
 
   private LitThumbPremiumBinding(@NonNull ConstraintLayout rootView,
-      @NonNull FeedLitThumbView litThumb, @NonNull PremiumCoreLayoutBinding premiumCoreLayout,
+      @NonNull FeedLitThumbView litThumb, @NonNull PremiumCoreBinding premiumCoreLayout,
       @NonNull ImageView premiumMark, @NonNull FrameLayout premiumOverlay,
-      @NonNull PremiumPaidLayoutBinding premiumPaidLayout,
-      @NonNull PremiumWatchersLayoutBinding premiumWatchersLayout) {
+      @NonNull PremiumPaidViewBinding premiumPaidLayout,
+      @NonNull PremiumWatchBinding premiumWatchersLayout) {
     this.litThumb = litThumb;
     this.premiumOverlay = premiumOverlay;
   }
@@ -50,7 +50,7 @@ public final class LitThumbPremiumBinding {
       }
       // Each included layout is found by id and then bound by its own binding, which can throw for
       // a view missing inside it before the later lookups here run.
-      PremiumCoreLayoutBinding binding_premiumCoreLayout = PremiumCoreLayoutBinding.bind(premiumCoreLayout);
+      PremiumCoreBinding binding_premiumCoreLayout = PremiumCoreBinding.bind(premiumCoreLayout);
 
       id = R.id.premiumMark;
       ImageView premiumMark = ViewBindings.findChildViewById(rootView, id);
@@ -69,14 +69,14 @@ public final class LitThumbPremiumBinding {
       if (premiumPaidLayout == null) {
         break missingId;
       }
-      PremiumPaidLayoutBinding binding_premiumPaidLayout = PremiumPaidLayoutBinding.bind(premiumPaidLayout);
+      PremiumPaidViewBinding binding_premiumPaidLayout = PremiumPaidViewBinding.bind(premiumPaidLayout);
 
       id = R.id.premium_watchers_layout;
       View premiumWatchersLayout = ViewBindings.findChildViewById(rootView, id);
       if (premiumWatchersLayout == null) {
         break missingId;
       }
-      PremiumWatchersLayoutBinding binding_premiumWatchersLayout = PremiumWatchersLayoutBinding.bind(premiumWatchersLayout);
+      PremiumWatchBinding binding_premiumWatchersLayout = PremiumWatchBinding.bind(premiumWatchersLayout);
 
       return new LitThumbPremiumBinding((ConstraintLayout) rootView, litThumb,
           binding_premiumCoreLayout, premiumMark, premiumOverlay, binding_premiumPaidLayout,

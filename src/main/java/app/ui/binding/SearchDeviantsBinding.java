@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.zenvovio.android.damobile.R;
 import com.zenvovio.android.damobile.view.DASwipeRefreshLayout;

@@ -5,6 +5,8 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import com.zenvovio.android.damobile.DAMobileApplication;
 import com.zenvovio.android.damobile.R;
 
@@ -20,7 +22,7 @@ public class ClickableLinkSpan extends ClickableSpan {
 
   public ClickableLinkSpan(int color, View.OnClickListener listener) {
     this.color = color;
-    this.typeface = s.f_2.g(DAMobileApplication.appContext, R.font.calibre_bold);
+    this.typeface = ResourcesCompat.getFont(DAMobileApplication.appContext, R.font.calibre_bold);
     // Held weakly so the span doesn't keep the listener alive. Once it is collected, clicks do
     // nothing.
     this.listener = new WeakReference<>(listener);

@@ -8,7 +8,7 @@ import com.zenvovio.android.damobile.R;
 import com.zenvovio.android.damobile.Res;
 import com.zenvovio.android.ktsdk.models.deviation.DVNTDeviation;
 
-import j$.util.DesugarTimeZone;
+import java.util.TimeZone;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -180,7 +180,7 @@ public class FormatUtils {
             // Only this format is pinned to America/Los_Angeles; the others follow the device
             // zone.
             pacificDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-            pacificDateFormat.setTimeZone(DesugarTimeZone.getTimeZone("America/Los_Angeles"));
+            pacificDateFormat.setTimeZone(TimeZone.getTimeZone("America/Los_Angeles"));
         }
     }
 }

@@ -153,7 +153,7 @@ public class LongPressLayout extends FrameLayout {
     }
 
     private void showMenu(MotionEvent event) {
-        HapticUtils.vibrate();
+        HapticUtils.vibrate2();
         GlobalStateData.INSTANCE.getVisibleRect().setValue(itemBounds);
         requestFocus();
         Context context = getContext();

@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 import com.zenvovio.android.damobile.R;
 import com.zenvovio.android.damobile.util.DisplayUtils;
 
-import fonts.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * This textview shows text truncated with an ellipsis and draws a 'read more' label when text is clipped.
@@ -43,7 +43,7 @@ public class TextViewReadMore extends AppCompatTextView {
     private void initPaint(Context context) {
         //initialize paint
         readMorePaint = new Paint(getPaint());
-        readMorePaint.setTypeface(FontLoader.getFont(context, R.font.devious_sans_regular));
+        readMorePaint.setTypeface(ResourcesCompat.getFont(context, R.font.devious_sans_regular));
         readMorePaint.setColor(ContextCompat.getColor(context, R.color.activity_feed_grey));
         readMorePaint.setTextSize(context.getResources().getDimensionPixelSize(R.dimen.text_size_medium_small));
 
