@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.viewbinding.ViewBindings;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.zenvovio.android.damobile.R;
 import com.zenvovio.android.damobile.view.DASwipeRefreshLayout;
