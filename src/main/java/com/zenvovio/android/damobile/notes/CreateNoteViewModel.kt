@@ -181,9 +181,9 @@ internal class CreateNoteViewModel(private val usersRepository: UsersRepository,
 
             notesRepository.sendNote(
                     validRecipients.map { it.user.userName },
-                    noteToSend.getSingleLineSubject(),
-                    noteToSend.buildBody(),
-                    noteToSend.getTrailer())
+                    body = noteToSend.buildBody(),
+                    replyToNoteId = noteToSend.getTrailer(),
+                    subject = noteToSend.getSingleLineSubject() ?: "")
         }
 
         return true

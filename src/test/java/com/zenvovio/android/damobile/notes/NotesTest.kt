@@ -9,6 +9,7 @@ import com.zenvovio.android.damobile.kt_utils.NavigationUtilsKt
 import com.zenvovio.android.damobile.profile.ProfileTest.Companion.current
 import com.zenvovio.android.damobile.profile.ProfileTest.Companion.signedIn
 import com.zenvovio.android.damobile.profile.ProfileTest.Companion.text
+import com.zenvovio.android.damobile.profile.ProfileTest.Companion.waitFor
 import com.zenvovio.android.damobile.testing.ApiStandInRule
 import com.zenvovio.android.damobile.testing.Screens
 import com.zenvovio.android.damobile.util.findNavController
@@ -41,15 +42,15 @@ class NotesTest {
     fun inboxTabListsTheNotesAndOpeningOneMarksItRead() {
         val home = signedIn()
         home.findNavController()!!.navigate(R.id.notesFragment)
-        assertTrue(Screens.waitFor { text(home).contains("Collab?") })
+        assertTrue(waitFor { text(home).contains("Collab?") })
         val shown = text(home).uppercase()
         for (tab in listOf("INBOX", "UNREAD", "STARRED", "SENT")) assertTrue(shown, shown.contains(tab))
 
         val note = api.store().notes.first { it.subject == "Collab?" }
         assertTrue(note.unread.contains("ashvale"))
         NavigationUtilsKt.openNote(home, note.noteid, false)
-        assertTrue(Screens.waitFor { current(home) is NotesDetailFragment && text(home).contains(note.body) })
-        assertTrue(Screens.waitFor { !note.unread.contains("ashvale") })
+        assertTrue(waitFor { current(home) is NotesDetailFragment && text(home).contains(note.body) })
+        assertTrue(waitFor { !note.unread.contains("ashvale") })
     }
 
     @Test
@@ -62,7 +63,7 @@ class NotesTest {
         vm.setSubject("Show in May")
         vm.setContent("Bring two pieces each.")
         assertTrue(vm.sendNote())
-        assertTrue(Screens.waitFor { api.store().notes.any { it.subject == "Show in May" } })
+        assertTrue(waitFor { api.store().notes.any { it.subject == "Show in May" } })
         val sent = api.store().notes.first { it.subject == "Show in May" }
         assertEquals(listOf("brindlefox", "coralmoth"), sent.to)
         assertEquals("ashvale", sent.from)

@@ -8,6 +8,7 @@ import com.zenvovio.android.damobile.R
 import com.zenvovio.android.damobile.profile.ProfileTest.Companion.current
 import com.zenvovio.android.damobile.profile.ProfileTest.Companion.signedIn
 import com.zenvovio.android.damobile.profile.ProfileTest.Companion.text
+import com.zenvovio.android.damobile.profile.ProfileTest.Companion.waitFor
 import com.zenvovio.android.damobile.testing.ApiStandInRule
 import com.zenvovio.android.damobile.testing.Screens
 import com.zenvovio.android.damobile.util.findNavController
@@ -41,7 +42,7 @@ class NotificationsTest {
     fun feedShowsTheTabsAndTheItems() {
         val home = signedIn()
         home.findNavController()!!.navigate(R.id.notificationsFragment)
-        assertTrue(Screens.waitFor { text(home).contains("is watching you") })
+        assertTrue(waitFor { text(home).contains("is watching you") })
         val shown = text(home)
         for (tab in listOf("ALL", "COMMENTS", "REPLIES", "ACTIVITY", "MENTIONS")) assertTrue(shown, shown.uppercase().contains(tab))
         assertTrue(shown, shown.contains("commented on"))
@@ -52,14 +53,14 @@ class NotificationsTest {
         val home = signedIn()
         home.findNavController()!!.navigate(R.id.notificationsFragment)
         // the two favourites of one deviation come as one stack
-        assertTrue(Screens.waitFor { text(home).contains("2 people added") })
+        assertTrue(waitFor { text(home).contains("2 people added") })
         val list = home.findViewById<RecyclerView>(R.id.recyclerView)
         val row = (0 until list.childCount).map { list.getChildAt(it) }.first { row ->
             textOf(row).contains("2 people added")
         }
         row.performClick()
-        assertTrue(Screens.waitFor { current(home) is NotificationsPageFragment })
-        assertTrue(Screens.waitFor {
+        assertTrue(waitFor { current(home) is NotificationsPageFragment })
+        assertTrue(waitFor {
             text(home).contains("brindlefox added") && text(home).contains("coralmoth added")
         })
         assertEquals(2, api.store().notifications.count { it.type == "feedback.favourite" && it.user == "ashvale" })

@@ -1,6 +1,9 @@
 package com.zenvovio.android.damobile.profile
 
 import android.app.Activity
+import android.os.Looper
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -42,13 +45,27 @@ class ProfileTest {
                 ?.childFragmentManager?.primaryNavigationFragment
 
         fun text(activity: Activity) = Screens.visibleText(activity).joinToString("\n")
+
+        /**
+         * Screens.waitFor, with the main looper's clock moving on too (the feeds wait a moment
+         * before their first page, and the undo grace times run on it).
+         */
+        fun waitFor(millis: Long = 10_000, condition: () -> Boolean): Boolean {
+            val until = System.currentTimeMillis() + millis
+            while (System.currentTimeMillis() < until) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                if (condition()) return true
+                Thread.sleep(20)
+            }
+            return condition()
+        }
     }
 
     @Test
     fun anotherUsersProfileShowsHeaderAndTabs() {
         val home = signedIn()
         NavigationUtilsKt.openProfile(home, "brindlefox")
-        assertTrue(Screens.waitFor { text(home).contains("brindlefox") && text(home).contains("Foxes and forests") })
+        assertTrue(waitFor { text(home).contains("brindlefox") && text(home).contains("Foxes and forests") })
         val shown = text(home)
         assertTrue(shown, current(home) is ProfileFragment)
         for (tab in listOf("HOME", "GALLERY", "FAVOURITES", "POSTS")) assertTrue(shown, shown.uppercase().contains(tab))
@@ -58,34 +75,34 @@ class ProfileTest {
     fun watchThenUnwatchFromTheHeader() {
         val home = signedIn()
         NavigationUtilsKt.openProfile(home, "coralmoth")
-        assertTrue(Screens.waitFor { current(home) is ProfileFragment && text(home).contains("coralmoth") })
+        assertTrue(waitFor { current(home) is ProfileFragment && text(home).contains("coralmoth") })
         val watch = home.findViewById<View>(R.id.watch_button)
         watch.performClick()
-        assertTrue(Screens.waitFor { api.store().watching("ashvale").contains("coralmoth") })
+        assertTrue(waitFor { api.store().watching("ashvale").contains("coralmoth") && watch.isSelected })
         watch.performClick()
-        assertTrue(Screens.waitFor { !api.store().watching("ashvale").contains("coralmoth") })
+        assertTrue(waitFor { !api.store().watching("ashvale").contains("coralmoth") })
     }
 
     @Test
     fun giveALlamaFromTheBadges() {
         val home = signedIn()
         NavigationUtilsKt.openProfile(home, "brindlefox")
-        assertTrue(Screens.waitFor { current(home) is ProfileFragment && text(home).contains("brindlefox") })
+        assertTrue(waitFor { current(home) is ProfileFragment && text(home).contains("brindlefox") })
         home.findViewById<View>(R.id.badges_panel).performClick()
-        assertTrue(Screens.waitFor { home.supportFragmentManager.findFragmentByTag("badges") != null })
+        assertTrue(waitFor { home.supportFragmentManager.findFragmentByTag("badges") != null })
         val badges = home.supportFragmentManager.findFragmentByTag("badges") as BadgesDialogFragment
         badges.dialog!!.findViewById<View>(R.id.add_llama).performClick()
-        assertTrue(Screens.waitFor { api.store().llamas["brindlefox"]?.contains("ashvale") == true })
-        assertTrue(Screens.waitFor { home.supportFragmentManager.findFragmentByTag("llama success") is GiftLlamaDialogFragment })
+        assertTrue(waitFor { api.store().llamas["brindlefox"]?.contains("ashvale") == true })
+        assertTrue(waitFor { home.supportFragmentManager.findFragmentByTag("llama success") is GiftLlamaDialogFragment })
     }
 
     @Test
     fun aboutShowsGeneralInfoAndStatistics() {
         val home = signedIn()
         NavigationUtilsKt.openProfile(home, "brindlefox")
-        assertTrue(Screens.waitFor { current(home) is ProfileFragment && text(home).contains("brindlefox") })
+        assertTrue(waitFor { current(home) is ProfileFragment && text(home).contains("brindlefox") })
         home.findViewById<View>(R.id.about_artist).performClick()
-        assertTrue(Screens.waitFor { current(home) is ProfileAboutFragment })
-        assertTrue(Screens.waitFor { text(home).contains("Sweden") && text(home).contains("Watchers") })
+        assertTrue(waitFor { current(home) is ProfileAboutFragment })
+        assertTrue(waitFor { text(home).contains("Sweden") && text(home).contains("Watchers") })
     }
 }
