@@ -8,6 +8,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,6 +21,7 @@ class CachedDataTest {
     private fun obj(id: String) = CachedObject(id, "owner", "item $id")
 
     @Before
+    @After
     fun empty() = runBlocking { CachedData.clear() }
 
     @Test
