@@ -167,6 +167,11 @@ class CommentViewFragment : BaseFragment() {
             )
         }
         viewModel.savedReplyTarget?.let { viewModel.setReplyingTo(it) }
+        // A comment typed inline on a feed arrives as comment_item and waits in the input.
+        viewModel.commentItem?.let {
+            xml.inlineComment.setText(it)
+            viewModel.commentItem = null
+        }
         if (viewModel.shouldOpenKeyboard) {
             viewModel.requestKeyboard()
             xml.inlineComment.requestFocus()
