@@ -45,7 +45,7 @@ class DeviationCardItem(
   private val bookmarked: Boolean = DownloadedIdRegistry.containsId(deviation.id)
   private val commentCount: Int? = deviation.stats?.comments
   private val favouriteCount: Int? = deviation.stats?.favourites
-  private val premiumContent: Boolean = deviation.isAccessible()
+  private val premiumContent: Boolean = deviation.isAccessible
 
   override val featureId: String
     get() = deviation.id
@@ -55,7 +55,7 @@ class DeviationCardItem(
    * A collapsed card never allows commenting, whatever the deviation permits.
    */
   val canComment: Boolean
-    get() = !collapsed && deviation.allowsComments && deviation.isAccessible()
+    get() = !collapsed && deviation.allowsComments && deviation.isAccessible
 
   val previewImage: DVNTImage?
     get() {
