@@ -1,0 +1,124 @@
+package com.zenvovio.android.damobile.deviations
+
+import android.content.Intent
+import android.view.View
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import app.feed.adapter.PagedFeedAdapter
+import app.feed.holder.FeedItemType
+import com.zenvovio.android.damobile.DAMobileApplication
+import com.zenvovio.android.damobile.R
+import com.zenvovio.android.damobile.activity.HomeActivity
+import com.zenvovio.android.damobile.feed.FeedAction
+import com.zenvovio.android.damobile.kt_utils.NavigationUtilsKt
+import com.zenvovio.android.damobile.kt_utils.ViewModelFactory
+import com.zenvovio.android.damobile.testing.ApiStandInRule
+import com.zenvovio.android.damobile.testing.Screens
+import androidx.lifecycle.ViewModelProvider
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class DeviationPageTest {
+    companion object {
+        @get:ClassRule
+        @JvmStatic
+        val api = ApiStandInRule()
+
+        /** ashvale's "Harbor at Dusk", with seeded comments. */
+        const val HARBOR = "7AF5681E-38DE-5B2F-BCE6-20ABCDC9B3B1"
+    }
+
+    private lateinit var activity: HomeActivity
+
+    private fun current(): Fragment? =
+        activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager?.primaryNavigationFragment
+
+    /** Opens the deviation page as the home screen does for a "deviationid" extra, signed in as user. */
+    private fun openPage(id: String, user: String? = null): DeviationViewHolder {
+        val intent = Intent(RuntimeEnvironment.getApplication(), HomeActivity::class.java).putExtra("deviationid", id)
+        activity = Screens.start(intent) as HomeActivity
+        if (user != null) assertNull(ApiStandInRule.signIn(DAMobileApplication.serviceLocator.apiClient, user, "$user-pass"))
+        var holder: DeviationViewHolder? = null
+        assertTrue(Screens.waitFor {
+            val pager = activity.findViewById<ViewPager2?>(R.id.viewPager)
+            holder = (pager?.getChildAt(0) as? RecyclerView)?.findViewHolderForAdapterPosition(0) as? DeviationViewHolder
+            rowTypes(holder).contains(FeedItemType.FULL_DEVIATION_COMMENT_HEADER)
+        })
+        return holder!!
+    }
+
+    private fun viewModel(): DeviationContainerViewModel {
+        val fragment = current() as DeviationContainerFragment
+        return ViewModelProvider(fragment, ViewModelFactory(fragment, fragment.arguments)).get(DeviationContainerViewModel::class.java)
+    }
+
+    private fun rowTypes(holder: DeviationViewHolder?): List<FeedItemType> {
+        val adapter = holder?.itemView?.findViewById<RecyclerView>(R.id.deviation_recycler_view)?.adapter as? PagedFeedAdapter
+            ?: return emptyList()
+        return (0 until adapter.itemCount).mapNotNull { adapter.getItemAt(it)?.feedItemType }
+    }
+
+    @Test
+    fun showsTheDeviationWithItsRows() {
+        val holder = openPage(HARBOR)
+        assertEquals("ashvale", activity.findViewById<android.widget.TextView>(R.id.authorName).text.toString())
+        val rows = rowTypes(holder)
+        assertTrue(rows.toString(), rows.containsAll(listOf(FeedItemType.FULL_DEVIATION_HEADER, FeedItemType.FULL_DEVIATION_COPYRIGHT,
+            FeedItemType.FULL_DEVIATION_COMMENT_FOOTER)))
+        assertTrue(Screens.visibleText(activity).toString(), Screens.visibleText(activity).any { it.contains("Harbor at Dusk") })
+    }
+
+    @Test
+    fun faveFromThePageIsKept() {
+        val holder = openPage(HARBOR, "brindlefox")
+        api.store().favesOf(HARBOR).remove("brindlefox")
+        val deviation = runBlocking { viewModel().getDeviationOrLoad() }
+        holder.dispatchViewEvent(FeedAction.FAV, holder.itemView, bundleOf("is_header_view" to true, "deviation" to deviation))
+        assertTrue(Screens.waitFor { api.store().favesOf(HARBOR).contains("brindlefox") })
+    }
+
+    @Test
+    fun authorDeletesTheirDeviation() {
+        val holder = openPage(HARBOR, "ashvale")
+        holder.dispatchViewEvent(FeedAction.DELETE_DEVIATION, holder.itemView, null)
+        Screens.settle(300)
+        val dialog = activity.supportFragmentManager.findFragmentByTag("delete_deviation_dialog")!!
+        dialog.requireDialog().findViewById<View>(android.R.id.button1).performClick()
+        assertTrue(Screens.waitFor { api.store().deviations[HARBOR]!!.is_deleted })
+        assertTrue(Screens.waitFor { current() !is DeviationContainerFragment })
+    }
+
+    @Test
+    fun emptyCommentIsNotSent() {
+        openPage(HARBOR, "brindlefox")
+        val viewModel = viewModel()
+        val deviation = runBlocking { viewModel.getDeviationOrLoad() }
+        api.server().requests.clear()
+        viewModel.addNewComment(deviation, "") { }
+        Screens.settle(500)
+        assertFalse(api.server().requests.toString(), api.server().requests.any { it.contains("/comments/post/") })
+        viewModel.addNewComment(deviation, "Lovely colours") { }
+        assertTrue(Screens.waitFor { api.store().comments.any { it.body == "Lovely colours" && it.targetid == HARBOR } })
+    }
+
+    @Test
+    fun statusPageShowsTheStatus() {
+        activity = Screens.start(Intent(RuntimeEnvironment.getApplication(), HomeActivity::class.java)) as HomeActivity
+        NavigationUtilsKt.openStatus(activity, statusId = "99C36CCC-A178-58CC-85EA-8894FA55C496")
+        assertTrue(Screens.waitFor { Screens.visibleText(activity).any { it.contains("Working on a big harbour painting") } })
+        assertTrue(current() is StatusFragment)
+    }
+}
