@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
@@ -35,10 +36,13 @@ object Screens {
     }
 
     /** Creates, starts and resumes the intent's activity. */
+    fun start(intent: Intent): Activity = launch(intent).get()
+
+    /** Like start, with the controller that moves the activity through its lifecycle. */
     @Suppress("UNCHECKED_CAST")
-    fun start(intent: Intent): Activity {
+    fun launch(intent: Intent): ActivityController<Activity> {
         val type = Class.forName(intent.component!!.className) as Class<Activity>
-        return Robolectric.buildActivity(type, intent).setup().get().also { settle() }
+        return Robolectric.buildActivity(type, intent).setup().also { settle() }
     }
 
     /** The next activity that the app asked to start, or null. */
@@ -74,6 +78,17 @@ object Screens {
             if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }
         walk(activity.window.decorView)
+        return out
+    }
+
+    /** Every view of the type under the root, in layout order. */
+    fun <T : View> findAll(root: View, type: Class<T>): List<T> {
+        val out = mutableListOf<T>()
+        fun walk(v: View) {
+            if (type.isInstance(v)) out += type.cast(v)!!
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(root)
         return out
     }
 
