@@ -48,7 +48,7 @@ public final class GallectionEndpoints implements Endpoints {
             boolean filterEmpty = call.boolParam("filter_empty_folder", false);
             List<Store.Folder> top = new ArrayList<>();
             for (Store.Folder f : folders(call.store, gallery).values()) {
-                if (!f.owner.equals(u.username) || f.parent != null) continue;
+                if (!f.owner.equals(u.username) || !isTop(call.store, gallery, f)) continue;
                 if (filterEmpty && visible(call, f.deviations).isEmpty() && subfolders(call.store, gallery, f).isEmpty()) continue;
                 top.add(f);
             }
@@ -68,7 +68,11 @@ public final class GallectionEndpoints implements Endpoints {
             f.name = call.required("folder");
             f.description = call.param("description", "");
             String parent = call.param("parent_folderid");
-            if (gallery && parent != null && !parent.isEmpty()) f.parent = owned(call, gallery, parent).folderid;
+            if (gallery && parent != null && !parent.isEmpty()) {
+                Store.Folder under = owned(call, gallery, parent);
+                if (!isTop(call.store, gallery, under)) throw ApiError.badRequest("A subfolder holds no folders");
+                f.parent = under.folderid;
+            }
             folders(call.store, gallery).put(f.folderid, f);
             JsonObject o = new JsonObject();
             o.addProperty("folderid", f.folderid);
@@ -96,7 +100,8 @@ public final class GallectionEndpoints implements Endpoints {
             r.post(p + "/folders/move", call -> {
                 Store.Folder f = owned(call, true, call.required("folderid"));
                 Store.Folder to = owned(call, true, call.required("to_folderid"));
-                if (to.folderid.equals(f.folderid) || to.parent != null) throw ApiError.badRequest("Invalid target folder");
+                if (to.folderid.equals(f.folderid) || !isTop(call.store, true, to)) throw ApiError.badRequest("Invalid target folder");
+                if (!subfolders(call.store, true, f).isEmpty()) throw ApiError.badRequest("A folder with subfolders stays at the top");
                 f.parent = to.folderid;
                 return Store.success();
             });
@@ -131,7 +136,7 @@ public final class GallectionEndpoints implements Endpoints {
             Map<String, Store.Folder> all = folders(call.store, gallery);
             List<Store.Folder> siblings = new ArrayList<>();
             for (Store.Folder other : all.values()) {
-                if (other.owner.equals(f.owner) && other != f && java.util.Objects.equals(other.parent, f.parent)) siblings.add(other);
+                if (other.owner.equals(f.owner) && other != f && java.util.Objects.equals(parentOf(call.store, gallery, other), parentOf(call.store, gallery, f))) siblings.add(other);
             }
             siblings.add(Math.max(0, Math.min(siblings.size(), call.intParam("position", 0))), f);
             Map<String, Store.Folder> reordered = new LinkedHashMap<>();
@@ -173,8 +178,34 @@ public final class GallectionEndpoints implements Endpoints {
         return ids;
     }
 
+    /**
+     * A user's first gallery (Featured) is the root of the others: the top-level galleries name it
+     * as their parent, as the app expects (it flags a gallery as a subfolder when its parent is not
+     * the first gallery's id), and it lists no subfolders of its own.
+     */
+    static Store.Folder root(Store store, boolean gallery, String owner) {
+        if (!gallery) return null;
+        for (Store.Folder f : store.galleries.values()) if (f.owner.equals(owner) && f.parent == null) return f;
+        return null;
+    }
+
+    /** The parent the API gives: a top-level gallery's parent is the root. */
+    static String parentOf(Store store, boolean gallery, Store.Folder f) {
+        if (f.parent != null || !gallery) return f.parent;
+        Store.Folder root = root(store, true, f.owner);
+        return root == null || root == f ? null : root.folderid;
+    }
+
+    /** The root itself and the galleries right under it. */
+    static boolean isTop(Store store, boolean gallery, Store.Folder f) {
+        if (f.parent == null) return true;
+        Store.Folder root = root(store, gallery, f.owner);
+        return root != null && f.parent.equals(root.folderid);
+    }
+
     static List<Store.Folder> subfolders(Store store, boolean gallery, Store.Folder f) {
         List<Store.Folder> subs = new ArrayList<>();
+        if (gallery && root(store, true, f.owner) == f) return subs;
         for (Store.Folder other : folders(store, gallery).values()) if (f.folderid.equals(other.parent)) subs.add(other);
         return subs;
     }
@@ -192,8 +223,8 @@ public final class GallectionEndpoints implements Endpoints {
     static JsonObject folderJson(Call call, boolean gallery, Store.Folder f, boolean withSubfolders) {
         List<Store.Deviation> items = visible(call, f.deviations);
         List<Store.Folder> subs = subfolders(call.store, gallery, f);
+        // The folder's own deviations; the app adds its subfolders' sizes itself.
         int size = items.size();
-        if (withSubfolders) for (Store.Folder sub : subs) size += visible(call, sub.deviations).size();
         JsonObject o = new JsonObject();
         o.addProperty("folderid", f.folderid);
         o.addProperty("name", f.name);
@@ -203,7 +234,8 @@ public final class GallectionEndpoints implements Endpoints {
                 ? call.store.deviations.get(f.cover) : items.isEmpty() ? null : items.get(0);
         if (thumb != null) o.add("thumb", call.store.deviationJson(thumb, call));
         o.addProperty("has_subfolders", !subs.isEmpty());
-        if (f.parent != null) o.addProperty("parent", f.parent);
+        String parent = parentOf(call.store, gallery, f);
+        if (parent != null) o.addProperty("parent", parent);
         if (withSubfolders) {
             JsonArray subfolders = new JsonArray();
             for (Store.Folder sub : subs) subfolders.add(folderJson(call, gallery, sub, false));
