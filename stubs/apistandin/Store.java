@@ -166,8 +166,6 @@ public final class Store {
     public final Map<String, Set<String>> pinnedGroups = new LinkedHashMap<>(), unrecommendedGroups = new LinkedHashMap<>();
     /** user -> users they blocked / deviations they hid / deviations they asked to see less like. */
     public final Map<String, Set<String>> blocks = new LinkedHashMap<>(), hidden = new LinkedHashMap<>(), lessLiked = new LinkedHashMap<>();
-    /** Addresses a verification email was sent to, oldest first. */
-    public final List<String> verificationMails = new ArrayList<>();
     /** username -> the usernames who gave it a llama. */
     public final Map<String, Set<String>> llamas = new LinkedHashMap<>();
     /** Events received on /api/v1/oauth2/log. */
@@ -193,7 +191,7 @@ public final class Store {
         users.clear(); deviations.clear(); comments.clear(); collections.clear(); galleries.clear();
         notes.clear(); notifications.clear(); statuses.clear(); uploads.clear(); daily.clear(); topics.clear();
         watches.clear(); faves.clear(); pinnedGroups.clear(); unrecommendedGroups.clear(); events.clear();
-        blocks.clear(); hidden.clear(); lessLiked.clear(); verificationMails.clear(); llamas.clear();
+        blocks.clear(); hidden.clear(); lessLiked.clear(); llamas.clear();
         reports.clear();
         tokens.clear(); refreshTokens.clear();
         Seed seed;

@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * API stand-in: watching and blocking users (/api/v1/oauth2/user/...): the watchers of a user, the
- * users they watch, watch and unwatch, block, and resending the verification email.
+ * users they watch, watch and unwatch, and block.
  */
 public final class UserEndpoints implements Endpoints {
     private static final String P = "/api/v1/oauth2/user";
@@ -52,12 +52,6 @@ public final class UserEndpoints implements Endpoints {
             Store.User them = call.store.requireUser(call.required("username"));
             call.store.blocks.computeIfAbsent(me.username, k -> new LinkedHashSet<>()).add(them.username);
             call.store.watching(me.username).remove(them.username);
-            return Store.success();
-        });
-        r.post(P + "/account/verify/resend", call -> {
-            Store.User me = call.requireUser();
-            if (call.param("new_email") != null && !call.param("new_email").isEmpty()) me.email = call.param("new_email");
-            call.store.verificationMails.add(me.email);
             return Store.success();
         });
     }

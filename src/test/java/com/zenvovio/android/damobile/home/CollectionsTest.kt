@@ -15,6 +15,7 @@ import com.zenvovio.android.damobile.testing.ApiStandInRule
 import com.zenvovio.android.damobile.testing.Screens
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,6 +33,9 @@ class CollectionsTest {
         @JvmStatic
         val api = ApiStandInRule()
     }
+
+    @Before
+    fun freshState() = HomeTesting.freshState()
 
     @Test
     fun collectionsDialogFavesIntoThePickedFolder() {

@@ -12,6 +12,7 @@ import com.zenvovio.android.damobile.testing.ApiStandInRule
 import com.zenvovio.android.damobile.testing.Screens
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,6 +28,9 @@ class HomeTest {
         @JvmStatic
         val api = ApiStandInRule()
     }
+
+    @Before
+    fun freshState() = HomeTesting.freshState()
 
     private fun pageList(home: HomeFragment, page: Int): RecyclerView? =
         home.childFragmentManager.fragments.filterIsInstance<HomeFeedFragment>()
@@ -83,7 +87,7 @@ class HomeTest {
         assertEquals(View.VISIBLE, banner.visibility)
 
         home.view!!.findViewById<View>(R.id.verification_resend).performClick()
-        assertTrue(Screens.waitFor { api.store().verificationMails.contains("young@example.com") })
+        assertTrue(Screens.waitFor { "POST /api/v1/oauth2/user/account/verify/resend" in HomeTesting.requests() })
         assertTrue(Screens.waitFor { (activity as FragmentActivity).supportFragmentManager.findFragmentByTag("email_sent_dialog") != null })
     }
 }

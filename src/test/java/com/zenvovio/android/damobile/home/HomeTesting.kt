@@ -39,14 +39,29 @@ object HomeTesting {
         check(client.isUserSession()) { "no user session after signing in $username" }
     }
 
+    /**
+     * Drops what earlier tests left in the process-wide caches and the sidebar (Robolectric keeps
+     * objects between the tests of a class), as signing out does.
+     */
+    fun freshState() {
+        runBlocking { com.zenvovio.android.damobile.data.CachedData.clear() }
+        com.zenvovio.android.damobile.feed.FeedCache.clear()
+        SideBarRepository.clear()
+        // the home tab last shown (kept for the next visit to home)
+        com.zenvovio.android.damobile.data.GlobalStateData.badgeCount = 0
+    }
+
     /** The fragment shown in the activity's navigation host. */
     fun currentFragment(activity: Activity): Fragment =
         (activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
             .childFragmentManager.fragments.last()
 
-    /** Settles until the list shows at least one row. */
+    /** Settles until the list shows at least one row (of a paged feed: one loaded item). */
     fun waitForRows(list: () -> RecyclerView?, millis: Long = 15_000): RecyclerView {
-        Screens.waitFor(millis) { (list()?.adapter?.itemCount ?: 0) > 0 && (list()?.childCount ?: 0) > 0 }
+        Screens.waitFor(millis) {
+            val shown = list()
+            (shown?.childCount ?: 0) > 0 && (shown!!.feedItems().isNotEmpty() || shown.adapter is androidx.recyclerview.widget.ListAdapter<*, *>)
+        }
         return list() ?: throw AssertionError("no list")
     }
 

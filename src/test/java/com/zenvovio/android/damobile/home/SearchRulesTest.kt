@@ -7,6 +7,7 @@ import com.zenvovio.android.damobile.search.DeviationSearchResultViewModel
 import com.zenvovio.android.damobile.search.SearchMode
 import com.zenvovio.android.damobile.search.SearchViewModel
 import com.zenvovio.android.damobile.testing.ApiStandInRule
+import com.zenvovio.android.damobile.testing.Screens
 import com.zenvovio.android.damobile.util.StringListPrefs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -63,6 +64,7 @@ class SearchRulesTest {
         val signedOut = DeviationSearchResultViewModel(SavedStateHandle())
         assertEquals(BrowseOption.POPULAR, signedOut.getSearchOption().value)
         signedOut.applySearchOption(BrowseOption.RECOMMENDED)
+        Screens.settle(100)
         assertEquals("Log in to see recommended results.", ShadowToast.getTextOfLatestToast())
         signedOut.updateForSession()
         assertEquals(BrowseOption.POPULAR, signedOut.getSearchOption().value)

@@ -13,6 +13,7 @@ import com.zenvovio.android.damobile.util.findNavController
 import com.zenvovio.android.damobile.util.navigateWithTransition
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,6 +29,9 @@ class UsersListTest {
         @JvmStatic
         val api = ApiStandInRule()
     }
+
+    @Before
+    fun freshState() = HomeTesting.freshState()
 
     @Test
     fun collectedByListsTheFaversAndWatchesOne() {
