@@ -1,0 +1,63 @@
+package com.zenvovio.android.damobile.settings
+
+import android.view.View
+import androidx.appcompat.widget.SwitchCompat
+import com.zenvovio.android.damobile.DAMobileApplication
+import com.zenvovio.android.damobile.R
+import com.zenvovio.android.damobile.activity.HomeActivity
+import com.zenvovio.android.damobile.home.HomeTesting
+import com.zenvovio.android.damobile.testing.ApiStandInRule
+import com.zenvovio.android.damobile.testing.Screens
+import com.zenvovio.android.damobile.util.findNavController
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class SettingsTest {
+    companion object {
+        @get:ClassRule
+        @JvmStatic
+        val api = ApiStandInRule()
+    }
+
+    private fun HomeActivity.destination() = findNavController()?.currentDestination?.id
+
+    /** The screen shown in the navigation host. */
+    private fun HomeActivity.screen(): View =
+        supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!.requireView()
+
+    @Test
+    fun pushSettingsAreReadAndASwitchedOffPushIsSaved() {
+        HomeTesting.signIn("ashvale")
+        val home = Screens.start(Screens.intentFor()) as HomeActivity
+        // the own profile's settings button opens the settings
+        home.findViewById<View>(R.id.profileButton).performClick()
+        Screens.settle(1000)
+        home.screen().findViewById<View>(R.id.backButton).performClick()
+        Screens.settle(500)
+        assertEquals(R.id.settingsFragment, home.destination())
+
+        // the push settings row opens once the server's settings are read
+        val settings = home.screen()
+        assertTrue(Screens.waitFor {
+            settings.findViewById<View>(R.id.push_settings).performClick()
+            home.destination() == R.id.settingsPushFragment
+        })
+        Screens.settle(500)
+        val notes = home.screen().findViewById<SwitchCompat>(R.id.notes)
+        assertTrue(notes.isChecked)
+        notes.performClick()
+        home.onBackPressed()
+        Screens.settle(500)
+        assertEquals(R.id.settingsFragment, home.destination())
+        val saved = runBlocking { DAMobileApplication.serviceLocator.apiClient.util.getPushNotificationSettings() }
+        assertFalse(saved.sendSettings.note)
+        assertTrue(saved.sendSettings.watcher)
+    }
+}
