@@ -24,6 +24,7 @@ import retrofit2.http.Query
  * instead of being returned. A null accessToken leaves the access_token query parameter out of the
  * URL entirely.
  */
+@JvmSuppressWildcards
 interface DVNTDeviationService {
     /**
      * expand is non-null, so the query parameter is always present.

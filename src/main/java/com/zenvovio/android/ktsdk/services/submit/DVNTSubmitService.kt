@@ -20,6 +20,7 @@ import retrofit2.http.Query
  * Stash upload and publish, on the paths and field names of the older Java SDK's stash calls.
  * Null values leave their parameter out.
  */
+@JvmSuppressWildcards
 interface DVNTSubmitService {
 
     @FormUrlEncoded

@@ -1,0 +1,268 @@
+package com.zenvovio.android.damobile.submit
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import android.widget.CompoundButton
+import android.widget.EditText
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
+import com.zenvovio.android.damobile.DAMobileApplication
+import com.zenvovio.android.damobile.R
+import com.zenvovio.android.damobile.activity.HomeActivity
+import com.zenvovio.android.damobile.data.DeviationRepository
+import com.zenvovio.android.damobile.submit.deviation.SubmitDeviationFragment
+import com.zenvovio.android.damobile.submit.deviation.SubmitDeviationViewModel
+import com.zenvovio.android.damobile.submit.entry.SubmitEntryFragment
+import com.zenvovio.android.damobile.submit.journal.SubmitJournalFragment
+import com.zenvovio.android.damobile.submit.options.PublishingOptionsFragment
+import com.zenvovio.android.damobile.submit.status.SubmitStatusFragment
+import com.zenvovio.android.damobile.testing.ApiStandInRule
+import com.zenvovio.android.damobile.testing.Screens
+import com.zenvovio.android.damobile.util.AppPreferences
+import com.zenvovio.android.damobile.util.findNavController
+import com.zenvovio.android.damobile.util.getLastChildFragment
+import com.zenvovio.android.ktsdk.models.submit.DVNTLicenseModificationOption
+import com.zenvovio.android.ktsdk.models.submit.DVNTStashSubmitRequest
+import com.zenvovio.android.ktsdk.models.submit.SubmitOptions
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
+import java.io.File
+
+/** Submitting from the submit tab (an image deviation, a journal, a status) and the rules of the submit screens. */
+@RunWith(RobolectricTestRunner::class)
+class SubmitTest {
+    companion object {
+        @get:ClassRule
+        @JvmStatic
+        val api = ApiStandInRule()
+    }
+
+    private lateinit var homeController: ActivityController<HomeActivity>
+    private val home get() = homeController.get()
+    private val services = mutableListOf<ServiceController<SubmitUploaderService>>()
+
+    @Before
+    fun signInAndOpenSubmit() {
+        // process-wide state of earlier tests; their activities are never destroyed, and a home
+        // screen of theirs would still take (and clear) the upload state
+        SubmitDeviationViewModel.defaultSubmitOptions.value = SubmitOptions()
+        @Suppress("UNCHECKED_CAST")
+        val observers = LiveData::class.java.getDeclaredField("mObservers").apply { isAccessible = true }
+            .get(SubmitUploaderService.actions) as Iterable<Map.Entry<Observer<in Bundle?>, Any>>
+        observers.map { it.key }.forEach { SubmitUploaderService.actions.removeObserver(it) }
+        SubmitUploaderService.actions.value = null
+        homeController = Robolectric.buildActivity(HomeActivity::class.java, Screens.intentFor()).setup()
+        Screens.settle()
+        assertNull(ApiStandInRule.signIn(DAMobileApplication.serviceLocator.apiClient, "ashvale", "ashvale-pass"))
+        Screens.settle(500)
+        home.findViewById<View>(R.id.submitButton).performClick()
+        Screens.settle(500)
+        assertTrue(screen() is SubmitEntryFragment)
+    }
+
+    /** The activity and services of a test stop observing the upload state that outlives them. */
+    @After
+    fun destroy() {
+        services.forEach { it.destroy() }
+        homeController.pause().stop().destroy()
+    }
+
+    private fun screen(): Fragment? = home.supportFragmentManager.getLastChildFragment()
+
+    private fun <T : View> find(id: Int): T = screen()!!.requireView().findViewById(id)
+
+    private fun click(id: Int) {
+        find<View>(id).performClick()
+        Screens.settle(500)
+    }
+
+    private fun type(id: Int, text: String) {
+        find<EditText>(id).setText(text)
+        Screens.settle(200)
+    }
+
+    /** The upload service as Android starts it: from the intent the app asked it to start with. */
+    private fun runUploadService(): Intent {
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedService
+        assertEquals(SubmitUploaderService::class.java.name, intent.component?.className)
+        services += Robolectric.buildService(SubmitUploaderService::class.java, intent).create().startCommand(0, 1)
+        return intent
+    }
+
+    private fun requestOf(intent: Intent): DVNTStashSubmitRequest = intent.getParcelableExtra("submit_request")!!
+
+    /** The upload popup over the bottom bar, once it offers to open the new item. */
+    private fun popupText(): String? {
+        val popup = home.findViewById<View>(R.id.submitting_popup)
+        return if (Screens.waitFor { popup.findViewById<View>(R.id.open_button).isShown })
+            popup.findViewById<TextView>(R.id.text).text.toString() else null
+    }
+
+    private fun picture(): File {
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, "harbor.png")
+        val bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(0xff336699.toInt()) }
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file
+    }
+
+    /** Picks the picture from the gallery: the picker's request answered with the file. */
+    private fun pickFromGallery() {
+        click(R.id.see_more_photos)
+        val request = shadowOf(home).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, request.intent.action)
+        shadowOf(home).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture())))
+        Screens.settle(1000)
+    }
+
+    @Test
+    fun anImageUploadIsPublishedAsADeviationInTheFeaturedGallery() {
+        pickFromGallery()
+        assertTrue(screen() is SubmitDeviationFragment)
+        type(R.id.deviation_title, "Harbor sketch")
+        click(R.id.submit_button)
+
+        val request = requestOf(runUploadService())
+        assertEquals("Harbor sketch", request.title)
+        assertEquals("Your deviation is live!", popupText())
+
+        val store = api.store()
+        val deviation = store.deviations.values.first { it.title == "Harbor sketch" }
+        assertEquals("ashvale", deviation.author)
+        assertEquals(64, deviation.width)
+        val featured = store.galleries.values.first { it.owner == "ashvale" && it.name == "Featured" }
+        assertTrue(featured.deviations.contains(deviation.deviationid))
+    }
+
+    @Test
+    fun aJournalIsPublished() {
+        click(R.id.journal_card)
+        assertTrue(screen() is SubmitJournalFragment)
+        type(R.id.title_text, "Field notes")
+        type(R.id.description_text, "Walked to the harbor today.")
+        click(R.id.submit_button)
+        runUploadService()
+
+        assertEquals("Your journal is live!", popupText())
+        val journal = api.store().deviations.values.first { it.title == "Field notes" }
+        assertEquals("journal", journal.kind)
+        assertEquals("Walked to the harbor today.", journal.text)
+    }
+
+    @Test
+    fun aStatusIsPostedWithItsText() {
+        click(R.id.post_box)
+        assertTrue(screen() is SubmitStatusFragment)
+        type(R.id.status_text, "Back from the harbor")
+        click(R.id.submit_button)
+        runUploadService()
+
+        assertNotNull(popupText())
+        val status = api.store().statuses.first()
+        assertEquals("ashvale", status.author)
+        assertEquals("Back from the harbor", status.body)
+    }
+
+    @Test
+    fun anExistingJournalIsEditedInPlace() {
+        val store = api.store()
+        val mine = store.deviations.values.first { it.author == "ashvale" && it.kind == "journal" }
+        // as the deviation menu's edit action opens it
+        val deviation = runBlocking { DeviationRepository(DAMobileApplication.serviceLocator.apiClient).loadDeviation(mine.deviationid) }
+        home.findNavController()!!.navigate(R.id.submitJournalFragment, bundleOf("deviation" to deviation))
+        Screens.settle(1000)
+        type(R.id.title_text, "My Ink Tools revised")
+        click(R.id.submit_button)
+        val count = store.deviations.size
+        assertTrue(requestOf(runUploadService()).isUpdate)
+
+        assertTrue(Screens.waitFor { store.deviations[mine.deviationid]!!.title == "My Ink Tools revised" })
+        assertEquals(count, store.deviations.size)
+    }
+
+    @Test
+    fun anEmptyBodyIsRefusedAndAnEmptyTitleFallsBackToUntitled() {
+        click(R.id.journal_card)
+        val submit = find<View>(R.id.submit_button)
+        type(R.id.title_text, "Only a title")
+        assertFalse(submit.isEnabled)
+        type(R.id.title_text, "")
+        type(R.id.description_text, "A body without a title")
+        assertTrue(submit.isEnabled)
+        click(R.id.submit_button)
+        assertEquals("Untitled", requestOf(runUploadService()).title)
+
+        home.findNavController()!!.navigate(R.id.submitLiteratureFragment)
+        Screens.settle(500)
+        type(R.id.title_text, "Only a title")
+        assertFalse(find<View>(R.id.submit_button).isEnabled)
+
+        home.findNavController()!!.navigate(R.id.submitStatusFragment)
+        Screens.settle(500)
+        assertFalse(find<View>(R.id.submit_button).isEnabled)
+        type(R.id.status_text, "Hi")
+        assertTrue(find<View>(R.id.submit_button).isEnabled)
+    }
+
+    @Test
+    fun licenceChoicesReachTheRequestAndDefaultHidesTheCreativeCommonsOptions() {
+        pickFromGallery()
+        click(R.id.publishing_options)
+        click(R.id.license_type)
+        val ccSection = find<View>(R.id.creative_commons_section)
+        assertFalse(ccSection.isShown)
+        click(R.id.license_creative_commons)
+        assertTrue(ccSection.isShown)
+        find<CompoundButton>(R.id.allow_commercial).isChecked = true
+        click(R.id.license_modifications_section)
+        click(R.id.license_modifications_share_alike)
+        home.onBackPressed(); Screens.settle(500)
+        assertEquals(home.getString(R.string.share_alike), find<TextView>(R.id.modifications_value).text.toString())
+        home.onBackPressed(); Screens.settle(500)
+        home.onBackPressed(); Screens.settle(500)
+        assertTrue(screen() is SubmitDeviationFragment)
+        click(R.id.submit_button)
+
+        val request = requestOf(runUploadService())
+        assertEquals(true, request.isCCLicense)
+        assertEquals(true, request.isOkForCommercialUse)
+        assertEquals(DVNTLicenseModificationOption.SHARE, request.licenseModification)
+    }
+
+    @Test
+    fun publishingOptionsAreRememberedOnlyWhileRememberIsOn() {
+        pickFromGallery()
+        click(R.id.publishing_options)
+        assertTrue(screen() is PublishingOptionsFragment)
+        find<CompoundButton>(R.id.allow_watermark).isChecked = true
+        home.onBackPressed(); Screens.settle(500)
+        assertTrue(AppPreferences.loadSubmitOptions().addWatermark)
+
+        click(R.id.publishing_options)
+        find<CompoundButton>(R.id.remember_options).isChecked = false
+        find<CompoundButton>(R.id.allow_comments).isChecked = false
+        home.onBackPressed(); Screens.settle(500)
+        assertTrue(AppPreferences.loadSubmitOptions().allowComments)
+    }
+}
