@@ -1,6 +1,18 @@
 package com.zenvovio.android.damobile.submit
 
 import android.app.Activity
+import android.Manifest
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.os.Looper
+import android.provider.MediaStore
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.zenvovio.android.ktsdk.models.submit.DVNTMatureClassification
+import com.zenvovio.android.ktsdk.models.submit.DVNTMatureLevel
+import java.time.Duration
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -120,8 +132,8 @@ class SubmitTest {
             popup.findViewById<TextView>(R.id.text).text.toString() else null
     }
 
-    private fun picture(): File {
-        val file = File(RuntimeEnvironment.getApplication().cacheDir, "harbor.png")
+    private fun picture(name: String = "harbor.png"): File {
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, name)
         val bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(0xff336699.toInt()) }
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return file
@@ -136,23 +148,107 @@ class SubmitTest {
         Screens.settle(1000)
     }
 
+    /** The media store's list of images (one), as the entry screen's recent photos query it. */
+    class RecentPhotos : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor =
+            MatrixCursor(arrayOf(MediaStore.Images.ImageColumns._ID, MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME,
+                MediaStore.Images.ImageColumns.DATE_ADDED)).apply { addRow(arrayOf(7L, "Camera", 100L)) }
+        override fun getType(uri: Uri) = "image/png"
+        override fun insert(uri: Uri, values: ContentValues?) = null
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+    }
+
     @Test
-    fun anImageUploadIsPublishedAsADeviationInTheFeaturedGallery() {
+    fun theEntryAsksForStorageAndThenOffersRecentPhotosAndTheCamera() {
+        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(home).lastRequestedPermission.requestedPermissions.single())
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        Robolectric.setupContentProvider(RecentPhotos::class.java, MediaStore.AUTHORITY)
+        shadowOf(home.contentResolver).registerInputStream(
+            Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7"), picture("recent.png").inputStream())
+        home.onBackPressed()
+        Screens.settle(500)
+        home.findViewById<View>(R.id.submitButton).performClick()
+        Screens.settle(1000)
+
+        // the camera cell first, then the recent photo
+        val photos = find<RecyclerView>(R.id.photos)
+        photos.getChildAt(1).performClick()
+        Screens.settle(500)
+        assertTrue(screen() is SubmitDeviationFragment)
+        assertTrue(find<View>(R.id.submit_button).isEnabled)
+        home.onBackPressed()
+        Screens.settle(500)
+        (home.supportFragmentManager.findFragmentByTag("discard_submit_dialog") as DialogFragment)
+            .requireDialog().findViewById<View>(android.R.id.button1).performClick()
+        Screens.settle(500)
+
+        find<RecyclerView>(R.id.photos).getChildAt(0).performClick()
+        Screens.settle(500)
+        val sheet = home.supportFragmentManager.findFragmentByTag("CameraBottomSheet")!!
+        (Screens.findAll(sheet.requireView(), TextView::class.java).first { it.text == home.getString(R.string.camera) }.parent as View).performClick()
+        val capture = shadowOf(home).nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.action)
+        assertNotNull(capture.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT))
+        shadowOf(home).receiveResult(capture.intent, Activity.RESULT_OK, null)
+        Screens.settle(1000)
+        assertTrue(screen() is SubmitDeviationFragment)
+        assertTrue(find<View>(R.id.submit_button).isEnabled)
+    }
+
+    @Test
+    fun anImageUploadWithAServerSuggestedTagIsPublishedInTheFeaturedGalleryAndOpens() {
         pickFromGallery()
         assertTrue(screen() is SubmitDeviationFragment)
         type(R.id.deviation_title, "Harbor sketch")
+        val tags = find<View>(R.id.tags)
+        tags.findViewById<EditText>(R.id.text).apply { requestFocus(); setText("land") }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+        val suggestions = tags.findViewById<RecyclerView>(R.id.suggestions)
+        assertTrue(Screens.waitFor { suggestions.isShown && suggestions.childCount > 1 })
+        (0 until suggestions.childCount).map { suggestions.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.tag_name).text == "landscape" }.performClick()
         click(R.id.submit_button)
 
         val request = requestOf(runUploadService())
         assertEquals("Harbor sketch", request.title)
+        assertEquals(listOf("landscape"), request.tags)
         assertEquals("Your deviation is live!", popupText())
 
         val store = api.store()
         val deviation = store.deviations.values.first { it.title == "Harbor sketch" }
         assertEquals("ashvale", deviation.author)
+        assertEquals(listOf("landscape"), deviation.tags)
         assertEquals(64, deviation.width)
         val featured = store.galleries.values.first { it.owner == "ashvale" && it.name == "Featured" }
         assertTrue(featured.deviations.contains(deviation.deviationid))
+
+        home.findViewById<View>(R.id.submitting_popup).findViewById<View>(R.id.open_button).performClick()
+        Screens.settle(1000)
+        assertTrue(screen()!!.javaClass.simpleName.startsWith("Deviation"))
+    }
+
+    @Test
+    fun aFailedUploadOffersRetryAndRetrySendsItAgain() {
+        pickFromGallery()
+        type(R.id.deviation_title, "Second try")
+        click(R.id.submit_button)
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService()
+        val file = File(requestOf(intent).file1!!)
+        val aside = File(file.path + ".aside")
+        assertTrue(file.renameTo(aside))
+        runUploadService()
+
+        val popup = home.findViewById<View>(R.id.submitting_popup)
+        assertTrue(Screens.waitFor { popup.findViewById<View>(R.id.retry_button).isShown })
+        assertTrue(popup.findViewById<View>(R.id.error_message).isShown)
+        assertTrue(api.store().deviations.values.none { it.title == "Second try" })
+
+        assertTrue(aside.renameTo(file))
+        popup.findViewById<View>(R.id.retry_button).performClick()
+        assertNotNull(popupText())
+        assertTrue(api.store().deviations.values.any { it.title == "Second try" })
     }
 
     @Test
@@ -226,8 +322,11 @@ class SubmitTest {
     }
 
     @Test
-    fun licenceChoicesReachTheRequestAndDefaultHidesTheCreativeCommonsOptions() {
+    fun licenceAndMatureChoicesReachTheRequestAndDefaultHidesTheCreativeCommonsOptions() {
         pickFromGallery()
+        find<CompoundButton>(R.id.mature_content).isChecked = true
+        find<CompoundButton>(R.id.strict).isChecked = true
+        find<CompoundButton>(R.id.nudity).isChecked = true
         click(R.id.publishing_options)
         click(R.id.license_type)
         val ccSection = find<View>(R.id.creative_commons_section)
@@ -248,6 +347,9 @@ class SubmitTest {
         assertEquals(true, request.isCCLicense)
         assertEquals(true, request.isOkForCommercialUse)
         assertEquals(DVNTLicenseModificationOption.SHARE, request.licenseModification)
+        assertEquals(true, request.isMature)
+        assertEquals(DVNTMatureLevel.STRICT, request.matureLevel)
+        assertEquals(listOf(DVNTMatureClassification.NUDITY), request.matureClassificationList)
     }
 
     @Test
