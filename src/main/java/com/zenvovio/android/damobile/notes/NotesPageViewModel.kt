@@ -23,7 +23,7 @@ import app.feed.item.NoteItem
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.flow.consumeAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
@@ -92,9 +92,13 @@ class NotesPageViewModel(
         }
     }
 
-    /** Returns Flow for one time actions. */
+    /**
+     * Returns Flow for one time actions. The page's view is made again when coming back from a
+     * note and collects again, so the channel is received from, not consumed (a consumed channel
+     * takes one collector and is cancelled with it).
+     */
     val actions: Flow<NotesAction>
-        get() = _actions.consumeAsFlow()
+        get() = _actions.receiveAsFlow()
 
     /**
      * Returns the saved scroll index for this tab.

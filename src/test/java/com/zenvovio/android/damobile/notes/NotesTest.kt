@@ -1,8 +1,14 @@
 package com.zenvovio.android.damobile.notes
 
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.SavedStateHandle
 import com.zenvovio.android.damobile.DAMobileApplication
 import com.zenvovio.android.damobile.R
+import com.zenvovio.android.damobile.data.CachedData
 import com.zenvovio.android.damobile.data.NotesRepository
 import com.zenvovio.android.damobile.data.UsersRepository
 import com.zenvovio.android.damobile.kt_utils.NavigationUtilsKt
@@ -20,6 +26,8 @@ import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,7 +35,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Notes: the folder tabs, opening a note, writing and sending one, against the API stand-in.
+ * Notes: the folder tabs, opening a note, writing and sending one, replying, marking unread and
+ * deleting (with its undo grace time), against the API stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -36,6 +45,34 @@ class NotesTest {
         @get:ClassRule
         @JvmStatic
         val api = ApiStandInRule()
+    }
+
+    @After
+    fun closeActivity() = com.zenvovio.android.damobile.profile.ProfileTest.close()
+
+    @Before
+    fun freshStore() {
+        api.store().reset()
+        // the app's in-memory cache outlives a test's activity, as a process would not
+        runBlocking { CachedData.clear() }
+        api.server().requests.clear()
+    }
+
+    /** The notes screen, then the note "Collab?" (brindlefox to ashvale) opened from it. */
+    private fun openCollabNote(): Pair<FragmentActivity, apistandin.Store.Note> {
+        val home = signedIn()
+        home.findNavController()!!.navigate(R.id.notesFragment)
+        assertTrue(waitFor { text(home).lines().contains("Collab?") })
+        val note = api.store().notes.first { it.subject == "Collab?" }
+        NavigationUtilsKt.openNote(home, note.noteid, false)
+        assertTrue(waitFor { current(home) is NotesDetailFragment && text(home).contains(note.body) })
+        return home to note
+    }
+
+    /** Picks an item of the current screen's toolbar menu. */
+    private fun menu(home: FragmentActivity, id: Int) {
+        val toolbar = Screens.findAll(current(home)!!.requireView(), Toolbar::class.java).first { it.menu.findItem(id) != null }
+        assertTrue(toolbar.menu.performIdentifierAction(id, 0))
     }
 
     @Test
@@ -82,5 +119,60 @@ class NotesTest {
         assertTrue(event is CreateNoteViewModel.NoteEvent.IncompleteNote)
         Screens.settle(500)
         assertEquals(before, api.store().notes.size)
+    }
+
+    @Test
+    fun markedUnreadOnItsScreenTheNoteIsUnreadAgain() {
+        val (home, note) = openCollabNote()
+        assertTrue(waitFor { !note.unread.contains("ashvale") })
+        menu(home, R.id.action_note_mark_unread)
+        assertTrue(waitFor { current(home) is NotesFragment })
+        assertTrue(api.server().requests.toString(), waitFor { note.unread.contains("ashvale") })
+    }
+
+    @Test
+    fun aTrashedNoteLeavesTheListAndIsDeletedAfterTheGraceTime() {
+        val (home, note) = openCollabNote()
+        menu(home, R.id.action_note_trash)
+        assertTrue(waitFor { current(home) is NotesFragment })
+        assertTrue(waitFor { !text(home).lines().contains("Collab?") })
+        // not before the undo grace time is over
+        assertFalse(note.deleted.contains("ashvale"))
+        assertTrue(api.server().requests.toString(), waitFor(15_000) { note.deleted.contains("ashvale") })
+    }
+
+    @Test
+    fun undoKeepsATrashedNote() {
+        val (home, note) = openCollabNote()
+        menu(home, R.id.action_note_trash)
+        assertTrue(waitFor { current(home) is NotesFragment && !text(home).lines().contains("Collab?") })
+        assertTrue(text(home), waitFor { text(home).lines().contains("Undo") })
+        var undo: View = Screens.findAll(home.window.decorView, TextView::class.java).first { it.isShown && it.text.toString() == "Undo" }
+        while (!undo.hasOnClickListeners() && undo.parent is View) undo = undo.parent as View
+        undo.performClick()
+        assertTrue(waitFor { text(home).lines().contains("Collab?") })
+        // past the grace time, still there
+        waitFor(6_000) { false }
+        assertFalse(note.deleted.contains("ashvale"))
+        assertTrue(text(home).lines().contains("Collab?"))
+    }
+
+    @Test
+    fun aReplyGoesToTheSenderWithTheQuotedNote() {
+        val (home, note) = openCollabNote()
+        menu(home, R.id.action_note_reply)
+        assertTrue(waitFor { current(home) is CreateNoteFragment })
+        val view = current(home)!!.requireView()
+        assertTrue(text(home), waitFor { view.findViewById<EditText>(R.id.edit_subject).text.toString() == "Re: Collab?" })
+        assertTrue(text(home).contains("brindlefox"))
+        val content = view.findViewById<EditText>(R.id.edit_content)
+        assertTrue(content.text.toString().contains(note.body))
+        content.setText("Yes, gladly." + content.text)
+        menu(home, R.id.send_note)
+        assertTrue(waitFor { api.store().notes.any { it.body.startsWith("Yes, gladly.") } })
+        val reply = api.store().notes.first { it.body.startsWith("Yes, gladly.") }
+        assertEquals("ashvale", reply.from)
+        assertEquals(listOf("brindlefox"), reply.to)
+        assertEquals("Re: Collab?", reply.subject)
     }
 }

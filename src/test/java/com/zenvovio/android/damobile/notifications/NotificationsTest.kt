@@ -14,6 +14,7 @@ import com.zenvovio.android.damobile.testing.Screens
 import com.zenvovio.android.damobile.util.findNavController
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,6 +38,9 @@ class NotificationsTest {
             else -> ""
         }
     }
+
+    @After
+    fun closeActivity() = com.zenvovio.android.damobile.profile.ProfileTest.close()
 
     @Test
     fun feedShowsTheTabsAndTheItems() {

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Looper
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -13,6 +14,7 @@ import com.zenvovio.android.damobile.kt_utils.NavigationUtilsKt
 import com.zenvovio.android.damobile.testing.ApiStandInRule
 import com.zenvovio.android.damobile.testing.Screens
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,10 +35,26 @@ class ProfileTest {
 
         /** The app started from its launcher and signed in as the user. */
         fun signedIn(user: String = "ashvale"): FragmentActivity {
-            val home = Screens.start(Screens.intentFor()) as FragmentActivity
+            val controller = Screens.launch(Screens.intentFor())
+            started = controller
+            val home = controller.get() as FragmentActivity
             ApiStandInRule.signIn(DAMobileApplication.serviceLocator.apiClient, user, "$user-pass")
             Screens.settle()
             return home
+        }
+
+        private var started: ActivityController<Activity>? = null
+
+        /**
+         * Ends the activity signedIn started: the next test's screens would otherwise share the
+         * app's static signals (note trash/unread hand-offs, message events) with this one's, which
+         * stay resumed.
+         */
+        fun close() {
+            val controller = started ?: return
+            started = null
+            runCatching { controller.pause().stop().destroy() }
+            shadowOf(Looper.getMainLooper()).idle()
         }
 
         /** The screen the navigation graph shows now. */
@@ -60,6 +78,9 @@ class ProfileTest {
             return condition()
         }
     }
+
+    @After
+    fun closeActivity() = close()
 
     @Test
     fun anotherUsersProfileShowsHeaderAndTabs() {

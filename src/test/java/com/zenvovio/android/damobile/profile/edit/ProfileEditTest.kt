@@ -16,6 +16,7 @@ import com.zenvovio.android.damobile.testing.ApiStandInRule
 import com.zenvovio.android.damobile.testing.Screens
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.ClassRule
 import org.junit.Test
@@ -36,6 +37,9 @@ class ProfileEditTest {
         @JvmStatic
         val api = ApiStandInRule()
     }
+
+    @After
+    fun closeActivity() = com.zenvovio.android.damobile.profile.ProfileTest.close()
 
     @Before
     fun freshStore() {

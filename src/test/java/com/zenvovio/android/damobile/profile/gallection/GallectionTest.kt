@@ -19,6 +19,7 @@ import com.zenvovio.android.ktsdk.models.user.DVNTUser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.ClassRule
 import org.junit.Test
@@ -46,6 +47,9 @@ class GallectionTest {
     }
 
     /** A fresh store for each test (the tests change folders). */
+    @After
+    fun closeActivity() = com.zenvovio.android.damobile.profile.ProfileTest.close()
+
     @Before
     fun freshStore() {
         api.store().reset()
