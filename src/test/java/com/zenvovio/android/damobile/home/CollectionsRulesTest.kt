@@ -26,6 +26,7 @@ class CollectionsRulesTest {
 
     @Test
     fun aPremiumGalleryReplacesThePickAndIsReplacedByTheNext() {
+        HomeTesting.signIn("ashvale")
         val plain = DVNTGallection("plain", "Plain")
         val other = DVNTGallection("other", "Other")
         val premium = DVNTGallection("premium", "Premium", premiumData = DVNTPremiumData(DVNTPremiumData.WATCHERS_ACCESS, true))
