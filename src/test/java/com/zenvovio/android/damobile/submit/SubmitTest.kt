@@ -267,17 +267,25 @@ class SubmitTest {
     }
 
     @Test
-    fun aStatusIsPostedWithItsText() {
+    fun aStatusIsPostedWithItsTextAndImage() {
         click(R.id.post_box)
         assertTrue(screen() is SubmitStatusFragment)
         type(R.id.status_text, "Back from the harbor")
+        click(R.id.add_image_button)
+        val sheet = home.supportFragmentManager.findFragmentByTag("CameraBottomSheet")!!
+        (Screens.findAll(sheet.requireView(), TextView::class.java).first { it.text == home.getString(R.string.photo_library) }.parent as View).performClick()
+        val request = shadowOf(home).nextStartedActivityForResult
+        shadowOf(home).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture())))
+        Screens.settle(500)
+        assertTrue(find<View>(R.id.image_section).isShown)
         click(R.id.submit_button)
         runUploadService()
 
-        assertNotNull(popupText())
+        assertEquals("Your status is live!", popupText())
         val status = api.store().statuses.first()
         assertEquals("ashvale", status.author)
         assertEquals("Back from the harbor", status.body)
+        assertEquals(64, api.store().deviations[status.deviationid]!!.width)
     }
 
     @Test
