@@ -1,7 +1,10 @@
 package com.zenvovio.android.damobile.settings
 
 import android.view.View
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SwitchCompat
+import androidx.fragment.app.DialogFragment
 import com.zenvovio.android.damobile.DAMobileApplication
 import com.zenvovio.android.damobile.R
 import com.zenvovio.android.damobile.activity.HomeActivity
@@ -9,6 +12,7 @@ import com.zenvovio.android.damobile.home.HomeTesting
 import com.zenvovio.android.damobile.testing.ApiStandInRule
 import com.zenvovio.android.damobile.testing.Screens
 import com.zenvovio.android.damobile.util.findNavController
+import com.zenvovio.android.damobile.util.navigateWithTransition
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -59,5 +63,22 @@ class SettingsTest {
         val saved = runBlocking { DAMobileApplication.serviceLocator.apiClient.util.getPushNotificationSettings() }
         assertFalse(saved.sendSettings.note)
         assertTrue(saved.sendSettings.watcher)
+    }
+
+    @Test
+    fun logOutEndsTheSessionAndReturnsToExplore() {
+        HomeTesting.signIn("ashvale")
+        val home = Screens.start(Screens.intentFor()) as HomeActivity
+        home.findNavController().navigateWithTransition(R.id.settingsFragment)
+        Screens.settle(500)
+        home.screen().findViewById<View>(R.id.logout).performClick()
+        Screens.settle(300)
+        val dialog = home.supportFragmentManager.findFragmentByTag("logout_dialog") as DialogFragment
+        (dialog.requireDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        val client = DAMobileApplication.serviceLocator.apiClient
+        assertTrue(Screens.waitFor { !client.isUserSession() && home.destination() == R.id.browseFragment })
+        assertTrue(HomeTesting.requests().contains("POST /api/v1/oauth2/user/account/logout"))
+        assertEquals(View.GONE, home.findViewById<View>(R.id.homeBottomBar).visibility)
     }
 }
