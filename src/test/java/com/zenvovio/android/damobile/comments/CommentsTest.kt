@@ -1,7 +1,10 @@
 package com.zenvovio.android.damobile.comments
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
 import android.widget.Button
 import android.widget.EditText
 import androidx.core.os.bundleOf
@@ -12,9 +15,9 @@ import app.feed.adapter.ConcatPagedFeedAdapter
 import app.feed.item.CommentItem
 import com.zenvovio.android.damobile.DAMobileApplication
 import com.zenvovio.android.damobile.R
+import com.zenvovio.android.damobile.data.CachedData
 import com.zenvovio.android.damobile.activity.HomeActivity
 import com.zenvovio.android.damobile.data.DeviationRepository
-import com.zenvovio.android.damobile.data.GlobalStateData
 import com.zenvovio.android.damobile.feed.FeedAction
 import com.zenvovio.android.damobile.kt_utils.NavigationUtilsKt
 import com.zenvovio.android.damobile.kt_utils.ViewModelFactory
@@ -25,6 +28,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,6 +50,10 @@ class CommentsTest {
 
     private lateinit var activity: HomeActivity
 
+    /** The app's caches outlive a test in this process; each test starts from the server's data. */
+    @Before
+    fun clearCaches() = runBlocking { CachedData.clear() }
+
     private fun fragment() = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
         .childFragmentManager.primaryNavigationFragment as CommentViewFragment
 
@@ -64,6 +72,12 @@ class CommentsTest {
         val deviation = runBlocking { DeviationRepository(DAMobileApplication.serviceLocator.apiClient).loadDeviation(HARBOR) }
         NavigationUtilsKt.openComments(activity, deviation = deviation, openKeyboard = false)
         assertTrue(Screens.waitFor { Screens.visibleText(activity).contains("The light on the water is wonderful.") })
+    }
+
+    private fun findText(v: View, text: String): View? {
+        if (v is android.widget.TextView && v.isShown && v.text.toString() == text) return v
+        if (v is android.view.ViewGroup) for (i in 0 until v.childCount) findText(v.getChildAt(i), text)?.let { return it }
+        return null
     }
 
     private fun act(action: FeedAction, id: String) =
@@ -88,19 +102,30 @@ class CommentsTest {
     }
 
     @Test
-    fun likeReportDeleteAndUndelete() {
+    fun likeAndReport() {
         openComments("coralmoth")
         act(FeedAction.COMMENT_LIKE, FIRST_COMMENT)
         assertTrue(Screens.waitFor { api.store().comments.first { it.commentid == FIRST_COMMENT }.likes.contains("coralmoth") })
         act(FeedAction.COMMENT_REPORT, FIRST_COMMENT)
         assertTrue(Screens.waitFor { api.store().reports.any { it.get("commentid")?.asString == FIRST_COMMENT } })
+    }
 
+    @Test
+    fun deleteAndUndelete() {
+        openComments("coralmoth")
         val mine = "FCD07D61-D8AA-543E-B662-28AAA1FA9BA4"
         act(FeedAction.COMMENT_DELETE, mine)
         assertTrue(Screens.waitFor { api.store().comments.first { it.commentid == mine }.hidden })
-        // the deleted comment offers an undo
-        assertTrue(Screens.waitFor { GlobalStateData.messageEvents.value?.actionLabel != null })
-        GlobalStateData.messageEvents.value!!.action()
+        // the deleted comment offers an undo on the snackbar, once earlier snackbars have timed out
+        var undo: View? = null
+        assertTrue(Screens.waitFor {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            findText(activity.window.decorView, "Undo")?.also { undo = it } != null
+        })
+        // the whole bar takes the tap
+        var bar: View = undo!!
+        while (!bar.hasOnClickListeners()) bar = bar.parent as View
+        bar.performClick()
         assertTrue(Screens.waitFor { !api.store().comments.first { it.commentid == mine }.hidden })
     }
 

@@ -10,6 +10,7 @@ import app.feed.adapter.PagedFeedAdapter
 import app.feed.holder.FeedItemType
 import com.zenvovio.android.damobile.DAMobileApplication
 import com.zenvovio.android.damobile.R
+import com.zenvovio.android.damobile.data.CachedData
 import com.zenvovio.android.damobile.activity.HomeActivity
 import com.zenvovio.android.damobile.feed.FeedAction
 import com.zenvovio.android.damobile.kt_utils.NavigationUtilsKt
@@ -22,6 +23,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,14 +45,23 @@ class DeviationPageTest {
 
     private lateinit var activity: HomeActivity
 
+    /** The app's caches outlive a test in this process; each test starts from the server's data. */
+    @Before
+    fun clearCaches() = runBlocking { CachedData.clear() }
+
     private fun current(): Fragment? =
         activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager?.primaryNavigationFragment
 
-    /** Opens the deviation page as the home screen does for a "deviationid" extra, signed in as user. */
+    /** Opens the deviation page: for a guest from the home screen's "deviationid" extra, else signed in as user. */
     private fun openPage(id: String, user: String? = null): DeviationViewHolder {
-        val intent = Intent(RuntimeEnvironment.getApplication(), HomeActivity::class.java).putExtra("deviationid", id)
-        activity = Screens.start(intent) as HomeActivity
-        if (user != null) assertNull(ApiStandInRule.signIn(DAMobileApplication.serviceLocator.apiClient, user, "$user-pass"))
+        val intent = Intent(RuntimeEnvironment.getApplication(), HomeActivity::class.java)
+        activity = Screens.start(if (user == null) intent.putExtra("deviationid", id) else intent) as HomeActivity
+        if (user != null) {
+            // signing in opens the home feed; the page is opened from there
+            assertNull(ApiStandInRule.signIn(DAMobileApplication.serviceLocator.apiClient, user, "$user-pass"))
+            Screens.settle(500)
+            NavigationUtilsKt.openDeviation(activity, deviationId = id)
+        }
         var holder: DeviationViewHolder? = null
         assertTrue(Screens.waitFor {
             val pager = activity.findViewById<ViewPager2?>(R.id.viewPager)
@@ -74,7 +85,7 @@ class DeviationPageTest {
     @Test
     fun showsTheDeviationWithItsRows() {
         val holder = openPage(HARBOR)
-        assertEquals("ashvale", activity.findViewById<android.widget.TextView>(R.id.authorName).text.toString())
+        assertEquals("ashvale", activity.findViewById<android.widget.TextView>(R.id.authorName).text.toString().trim())
         val rows = rowTypes(holder)
         assertTrue(rows.toString(), rows.containsAll(listOf(FeedItemType.FULL_DEVIATION_HEADER, FeedItemType.FULL_DEVIATION_COPYRIGHT,
             FeedItemType.FULL_DEVIATION_COMMENT_FOOTER)))
@@ -82,12 +93,14 @@ class DeviationPageTest {
     }
 
     @Test
-    fun faveFromThePageIsKept() {
-        val holder = openPage(HARBOR, "brindlefox")
-        api.store().favesOf(HARBOR).remove("brindlefox")
+    fun faveAndUnfaveFromThePage() {
+        val holder = openPage(HARBOR, "dunewright")
         val deviation = runBlocking { viewModel().getDeviationOrLoad() }
         holder.dispatchViewEvent(FeedAction.FAV, holder.itemView, bundleOf("is_header_view" to true, "deviation" to deviation))
-        assertTrue(Screens.waitFor { api.store().favesOf(HARBOR).contains("brindlefox") })
+        assertTrue(Screens.waitFor { api.store().favesOf(HARBOR).contains("dunewright") })
+        Screens.settle(300)
+        holder.dispatchViewEvent(FeedAction.FAV, holder.itemView, bundleOf("is_header_view" to true, "deviation" to deviation))
+        assertTrue(Screens.waitFor { !api.store().favesOf(HARBOR).contains("dunewright") })
     }
 
     @Test
@@ -95,7 +108,7 @@ class DeviationPageTest {
         val holder = openPage(HARBOR, "ashvale")
         holder.dispatchViewEvent(FeedAction.DELETE_DEVIATION, holder.itemView, null)
         Screens.settle(300)
-        val dialog = activity.supportFragmentManager.findFragmentByTag("delete_deviation_dialog")!!
+        val dialog = activity.supportFragmentManager.findFragmentByTag("delete_deviation_dialog") as androidx.fragment.app.DialogFragment
         dialog.requireDialog().findViewById<View>(android.R.id.button1).performClick()
         assertTrue(Screens.waitFor { api.store().deviations[HARBOR]!!.is_deleted })
         assertTrue(Screens.waitFor { current() !is DeviationContainerFragment })

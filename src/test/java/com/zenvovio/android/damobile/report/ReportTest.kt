@@ -7,6 +7,7 @@ import androidx.lifecycle.SavedStateHandle
 import app.report.ReportViewModel
 import com.zenvovio.android.damobile.DAMobileApplication
 import com.zenvovio.android.damobile.R
+import com.zenvovio.android.damobile.data.CachedData
 import com.zenvovio.android.damobile.activity.HomeActivity
 import com.zenvovio.android.damobile.data.DeviationRepository
 import com.zenvovio.android.damobile.deviations.DeviationContainerFragment
@@ -21,6 +22,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,6 +43,10 @@ class ReportTest {
 
     private lateinit var activity: HomeActivity
 
+    /** The app's caches outlive a test in this process; each test starts from the server's data. */
+    @Before
+    fun clearCaches() = runBlocking { CachedData.clear() }
+
     private fun current(): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)
         ?.childFragmentManager?.primaryNavigationFragment
 
@@ -52,8 +58,10 @@ class ReportTest {
     @Test
     fun reportsAnExplicitDeviationAndHidesIt() {
         ReportViewModel.activeTypes = null
-        activity = Screens.start(Intent(RuntimeEnvironment.getApplication(), HomeActivity::class.java).putExtra("deviationid", HARBOR)) as HomeActivity
+        activity = Screens.start(Intent(RuntimeEnvironment.getApplication(), HomeActivity::class.java)) as HomeActivity
         assertNull(ApiStandInRule.signIn(DAMobileApplication.serviceLocator.apiClient, "brindlefox", "brindlefox-pass"))
+        Screens.settle(500)
+        NavigationUtilsKt.openDeviation(activity, deviationId = HARBOR)
         assertTrue(Screens.waitFor { current() is DeviationContainerFragment })
         val deviation = runBlocking { DeviationRepository(DAMobileApplication.serviceLocator.apiClient).loadDeviation(HARBOR) }!!
         NavigationUtilsKt.openReportDeviation(activity, deviation)

@@ -1,6 +1,7 @@
 package com.zenvovio.android.damobile.testing
 
 import android.app.Activity
+import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -10,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
@@ -34,11 +36,27 @@ object Screens {
         return intent.setClassName(info.packageName, info.name)
     }
 
+    private val started = mutableListOf<ActivityController<*>>()
+    private var startedIn: Application? = null
+
     /** Creates, starts and resumes the intent's activity. */
     @Suppress("UNCHECKED_CAST")
     fun start(intent: Intent): Activity {
+        closeEarlierTests()
         val type = Class.forName(intent.component!!.className) as Class<Activity>
-        return Robolectric.buildActivity(type, intent).setup().get().also { settle() }
+        return Robolectric.buildActivity(type, intent).also { started += it }.setup().get().also { settle() }
+    }
+
+    /**
+     * Activities started in an earlier test (a test has its own application) are destroyed: alive, they
+     * would still observe the app's process-wide state, e.g. take its snackbar messages.
+     */
+    private fun closeEarlierTests() {
+        val app = RuntimeEnvironment.getApplication()
+        if (startedIn === app) return
+        started.forEach { runCatching { it.pause().stop().destroy() } }
+        started.clear()
+        startedIn = app
     }
 
     /** The next activity that the app asked to start, or null. */
