@@ -11,8 +11,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import org.robolectric.Robolectric
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
@@ -40,11 +40,14 @@ object Screens {
     private var startedIn: Application? = null
 
     /** Creates, starts and resumes the intent's activity. */
+    fun start(intent: Intent): Activity = launch(intent).get()
+
+    /** Like start, with the controller that moves the activity through its lifecycle. */
     @Suppress("UNCHECKED_CAST")
-    fun start(intent: Intent): Activity {
+    fun launch(intent: Intent): ActivityController<Activity> {
         closeEarlierTests()
         val type = Class.forName(intent.component!!.className) as Class<Activity>
-        return Robolectric.buildActivity(type, intent).also { started += it }.setup().get().also { settle() }
+        return Robolectric.buildActivity(type, intent).also { started += it }.setup().also { settle() }
     }
 
     /**
@@ -92,6 +95,17 @@ object Screens {
             if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }
         walk(activity.window.decorView)
+        return out
+    }
+
+    /** Every view of the type under the root, in layout order. */
+    fun <T : View> findAll(root: View, type: Class<T>): List<T> {
+        val out = mutableListOf<T>()
+        fun walk(v: View) {
+            if (type.isInstance(v)) out += type.cast(v)!!
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(root)
         return out
     }
 
