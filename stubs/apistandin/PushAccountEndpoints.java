@@ -15,6 +15,7 @@ import java.util.WeakHashMap;
  * POST /api/v1/oauth2/push/register           form field device_token: the device's FCM token
  * POST /api/v1/oauth2/user/account/update     form fields sex, email_subscribe
  * POST /api/v1/oauth2/user/account/verify/resend
+ * GET  /api/v1/oauth2/user/profile/           with no user name: the signed-in user's own profile (the settings ask so)
  * Settings and tokens are kept per user (a seeded user starts with every push on and favourites "every");
  * they start afresh when the store is reseeded.
  */
@@ -66,6 +67,7 @@ public final class PushAccountEndpoints implements Endpoints {
             if (subscribe != null) u.newsletter = Boolean.parseBoolean(subscribe);
             return Store.success();
         });
+        r.get("/api/v1/oauth2/user/profile", call -> ProfileEndpoints.profileJson(call.requireUser(), call));
         r.post("/api/v1/oauth2/user/account/verify/resend", call -> {
             Store.User u = call.requireUser();
             if (u.verified) throw ApiError.badRequest("This account is already verified");

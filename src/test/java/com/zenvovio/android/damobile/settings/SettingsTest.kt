@@ -3,6 +3,7 @@ package com.zenvovio.android.damobile.settings
 import android.view.View
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
+import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.DialogFragment
 import com.zenvovio.android.damobile.DAMobileApplication
@@ -80,5 +81,28 @@ class SettingsTest {
         assertTrue(Screens.waitFor { !client.isUserSession() && home.destination() == R.id.browseFragment })
         assertTrue(HomeTesting.requests().contains("POST /api/v1/oauth2/user/account/logout"))
         assertEquals(View.GONE, home.findViewById<View>(R.id.homeBottomBar).visibility)
+    }
+
+    @Test
+    fun accountSettingsShowTheAccountAndSaveTheNewsletterChoice() {
+        HomeTesting.signIn("ashvale")
+        val home = Screens.start(Screens.intentFor()) as HomeActivity
+        home.findNavController().navigateWithTransition(R.id.settingsFragment)
+        Screens.settle(500)
+        val settings = home.screen()
+        // the account row opens once the account and the profile are read
+        assertTrue(Screens.waitFor {
+            settings.findViewById<View>(R.id.account_settings).performClick()
+            home.destination() == R.id.settingsAccountFragment
+        })
+        Screens.settle(500)
+        val account = home.screen()
+        assertEquals("ashvale", account.findViewById<TextView>(R.id.username).text.toString())
+        val newsletter = account.findViewById<SwitchCompat>(R.id.allowEmails)
+        assertFalse(newsletter.isChecked)
+        newsletter.performClick()
+        home.onBackPressed()
+        assertTrue(Screens.waitFor { api.store().userByName("ashvale")!!.newsletter })
+        assertEquals(R.id.settingsFragment, home.destination())
     }
 }
