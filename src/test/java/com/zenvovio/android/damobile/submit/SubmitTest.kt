@@ -165,8 +165,9 @@ class SubmitTest {
         assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(home).lastRequestedPermission.requestedPermissions.single())
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
         Robolectric.setupContentProvider(RecentPhotos::class.java, MediaStore.AUTHORITY)
-        shadowOf(home.contentResolver).registerInputStream(
-            Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7"), picture("recent.png").inputStream())
+        val recent = picture("recent.png")
+        shadowOf(home.contentResolver).registerInputStreamSupplier(
+            Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7")) { recent.inputStream() }
         home.onBackPressed()
         Screens.settle(500)
         home.findViewById<View>(R.id.submitButton).performClick()
@@ -190,7 +191,9 @@ class SubmitTest {
         (Screens.findAll(sheet.requireView(), TextView::class.java).first { it.text == home.getString(R.string.camera) }.parent as View).performClick()
         val capture = shadowOf(home).nextStartedActivityForResult
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.action)
-        assertNotNull(capture.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT))
+        // the camera writes the photo to the file the app's file provider names (files-path ".")
+        val output = capture.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        File(home.filesDir, output.lastPathSegment!!).writeBytes(picture().readBytes())
         shadowOf(home).receiveResult(capture.intent, Activity.RESULT_OK, null)
         Screens.settle(1000)
         assertTrue(screen() is SubmitDeviationFragment)
