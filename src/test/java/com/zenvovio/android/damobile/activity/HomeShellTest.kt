@@ -3,11 +3,13 @@ package com.zenvovio.android.damobile.activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.zenvovio.android.damobile.R
 import com.zenvovio.android.damobile.home.HomeTesting
 import com.zenvovio.android.damobile.testing.ApiStandInRule
 import com.zenvovio.android.damobile.testing.Screens
 import com.zenvovio.android.damobile.util.findNavController
+import com.zenvovio.android.damobile.util.getLastChildFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
@@ -55,6 +57,19 @@ class HomeShellTest {
         Screens.settle(500)
         assertEquals(R.id.homeFragment, home.destination())
         assertTrue(home.findViewById<View>(R.id.homeButton).isSelected)
+        // reselecting Explore scrolls its list back to the top
+        home.findViewById<View>(R.id.exploreButton).performClick()
+        Screens.settle(500)
+        val explore = home.supportFragmentManager.getLastChildFragment()!!.requireView()
+        val list = Screens.findAll(explore, RecyclerView::class.java).maxByOrNull { it.adapter?.itemCount ?: 0 }!!
+        assertTrue(Screens.waitFor { (list.adapter?.itemCount ?: 0) > 8 })
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        Screens.settle(300)
+        assertTrue(list.getChildAdapterPosition(list.getChildAt(0)) > 0)
+        home.findViewById<View>(R.id.exploreButton).performClick()
+        Screens.settle(300)
+        assertEquals(R.id.browseFragment, home.destination())
+        assertEquals(0, list.getChildAdapterPosition(list.getChildAt(0)))
 
         // while resumed, the session timer refreshes the session every 5 minutes; paused, it doesn't
         val placebo = "GET /api/v1/oauth2/placebo"
