@@ -10,10 +10,18 @@ import com.zenvovio.android.damobile.profile.ProfileTest.Companion.signedIn
 import com.zenvovio.android.damobile.profile.ProfileTest.Companion.text
 import com.zenvovio.android.damobile.profile.ProfileTest.Companion.waitFor
 import com.zenvovio.android.damobile.testing.ApiStandInRule
-import com.zenvovio.android.damobile.testing.Screens
 import com.zenvovio.android.damobile.util.findNavController
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import com.zenvovio.android.damobile.data.CachedData
+import com.zenvovio.android.damobile.testing.Screens
+import com.zenvovio.android.damobile.util.AppPreferences
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertFalse
+import org.junit.Before
 import org.junit.After
 import org.junit.ClassRule
 import org.junit.Test
@@ -22,7 +30,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Notifications: the tabs by filter, a stack opened into its items, against the API stand-in.
+ * Notifications: the tabs by filter, a stack opened into its items, deleting one (with its undo
+ * grace time) and the what's-new item, against the API stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -32,11 +41,27 @@ class NotificationsTest {
         @JvmStatic
         val api = ApiStandInRule()
 
+        const val WATCH = "64B06C66-E3C3-5283-B2F6-B0784AD8768D"
+
         fun textOf(view: View): String = when (view) {
             is TextView -> view.text.toString()
             is ViewGroup -> (0 until view.childCount).joinToString(" ") { textOf(view.getChildAt(it)) }
             else -> ""
         }
+    }
+
+    @Before
+    fun freshStore() {
+        api.store().reset()
+        runBlocking { CachedData.clear() }
+    }
+
+    /** The row of a shown notifications page that shows the text. */
+    private fun rowWith(home: FragmentActivity, shown: String): View {
+        return Screens.findAll(current(home)!!.requireView(), RecyclerView::class.java)
+            .filter { it.id == R.id.recyclerView && it.isShown }
+            .flatMap { list -> (0 until list.childCount).map { list.getChildAt(it) } }
+            .first { textOf(it).contains(shown) }
     }
 
     @After
@@ -68,5 +93,36 @@ class NotificationsTest {
             text(home).contains("brindlefox added") && text(home).contains("coralmoth added")
         })
         assertEquals(2, api.store().notifications.count { it.type == "feedback.favourite" && it.user == "ashvale" })
+    }
+
+    @Test
+    fun aDeletedNotificationLeavesTheFeedAndTheServerAfterTheGraceTime() {
+        val home = signedIn()
+        home.findNavController()!!.navigate(R.id.notificationsFragment)
+        assertTrue(waitFor { text(home).contains("is watching you") })
+        rowWith(home, "is watching you").performLongClick()
+        assertTrue(waitFor { home.supportFragmentManager.findFragmentByTag("delete_notification") != null })
+        val dialog = home.supportFragmentManager.findFragmentByTag("delete_notification") as DialogFragment
+        (dialog.dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertTrue(waitFor { !text(home).contains("is watching you") })
+        assertTrue(waitFor { text(home).contains("Notification deleted") })
+        // sent only once the undo grace time is over
+        assertTrue(api.store().notifications.any { it.messageid == WATCH })
+        assertTrue(waitFor(15_000) { api.store().notifications.none { it.messageid == WATCH } })
+    }
+
+    @Test
+    fun theWhatsNewItemOpensAndCanBeDismissed() {
+        val home = signedIn()
+        home.findNavController()!!.navigate(R.id.notificationsFragment)
+        assertTrue(waitFor { text(home).contains("What's new") && text(home).contains("is watching you") })
+        rowWith(home, "What's new").performClick()
+        assertTrue(waitFor { home.supportFragmentManager.findFragmentByTag("whatsnew") is WhatsNewFragment })
+        (home.supportFragmentManager.findFragmentByTag("whatsnew") as WhatsNewFragment).dismissAllowingStateLoss()
+        assertTrue(waitFor { home.supportFragmentManager.findFragmentByTag("whatsnew") == null })
+
+        rowWith(home, "What's new").findViewById<View>(R.id.close).performClick()
+        assertTrue(waitFor { !text(home).contains("What's new") && text(home).contains("is watching you") })
+        assertFalse(AppPreferences.hasNewWhatsNew())
     }
 }
