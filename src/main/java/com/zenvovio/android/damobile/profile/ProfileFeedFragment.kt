@@ -178,7 +178,7 @@ class ProfileFeedFragment : Fragment(), BackNavigationListener {
         feedViewModel.refreshRequest.observe(viewLifecycleOwner) {
             if (it != null) {
                 (binding?.recyclerView?.layoutManager as? DefaultFeedLayoutManager)?.also { layoutManager ->
-                    pagingAdapter.peek(layoutManager.findFirstVisibleItemPosition())?.let { post ->
+                    itemAt(layoutManager.findFirstVisibleItemPosition())?.let { post ->
                         val postPosition = pagingAdapter.indexOfNextItem(post) ?: pagingAdapter.itemCount
                         // Targets the item just before the next post, never below 0. If no next
                         // post is found, itemCount is used, so with 12 items the target is 11.
@@ -213,7 +213,7 @@ class ProfileFeedFragment : Fragment(), BackNavigationListener {
                                 is Pair<*, *> -> {
                                     val key = savedPosition.first as? String ?: return@DefaultFeedLayoutManager
                                     position = savedPosition.second as? Int ?: return@DefaultFeedLayoutManager
-                                    if (pagingAdapter.peek(position)?.titleOrDefault != key) {
+                                    if (itemAt(position)?.titleOrDefault != key) {
                                         // The item at the saved index no longer matches the key,
                                         // so the stored offset belongs to a different item. Zero
                                         // it before searching by key.
@@ -239,8 +239,8 @@ class ProfileFeedFragment : Fragment(), BackNavigationListener {
                         feedViewModel.cancelPausedScroll()
                         // Scrolling counts as within a post only when the items at position and
                         // position + dx share a key and the current one is expanded.
-                        pagingAdapter.peek(position).let { currentItem ->
-                            pagingAdapter.peek(position + dx).also { nextItem ->
+                        itemAt(position).let { currentItem ->
+                            itemAt(position + dx).also { nextItem ->
                                 feedViewModel.setLoading(currentItem?.titleOrDefault == nextItem?.titleOrDefault && currentItem?.flag?.get() == true)
                             }
                         }
@@ -258,12 +258,12 @@ class ProfileFeedFragment : Fragment(), BackNavigationListener {
                         if (position == 0) return
 
                         // step back over placeholder and wrapper items
-                        var prevItem = pagingAdapter.peek(position)
+                        var prevItem = itemAt(position)
                         // Placeholders and wrappers are never reported as the current item, so
                         // step back to the nearest real item.
                         while (prevItem is PlaceholderItem || prevItem is ItemFeedWrapper) {
                             position--
-                            prevItem = pagingAdapter.peek(position)
+                            prevItem = itemAt(position)
                         }
                         if (prevItem == null) return
                         // Only a PostFeedItem whose holder is fully visible, or a
@@ -285,6 +285,12 @@ class ProfileFeedFragment : Fragment(), BackNavigationListener {
         return binding?.root
     }
 
+    /**
+     * The loaded item at the adapter position, or null: peek throws outside the loaded items (no
+     * position yet, or the skeleton rows of an empty feed).
+     */
+    private fun itemAt(index: Int) = if (index in 0 until pagingAdapter.itemCount) pagingAdapter.peek(index) else null
+
     override fun onDestroyView() {
         super.onDestroyView()
         // The adapter is kept by the fragment across views. Detaching it stops it from holding
@@ -297,7 +303,7 @@ class ProfileFeedFragment : Fragment(), BackNavigationListener {
         super.onPause()
         binding?.recyclerView?.also { recyclerView ->
             val currentPosition = (recyclerView.layoutManager as DefaultFeedLayoutManager).findFirstVisibleItemPosition()
-            val item = pagingAdapter.peek(currentPosition)
+            val item = itemAt(currentPosition)
             // Top of the current item's view, or 0 if that view is not laid out.
             val offset = (recyclerView.layoutManager as DefaultFeedLayoutManager).findViewByPosition(currentPosition)?.top ?: 0
             // Saves the key together with the index so a later restore can check that the same

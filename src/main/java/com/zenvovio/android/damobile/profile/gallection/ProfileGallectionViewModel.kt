@@ -33,6 +33,7 @@ import app.feed.loaders.GalleriesLoader
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.emitAll
@@ -53,17 +54,18 @@ class ProfileGallectionViewModel(savedStateHandle: SavedStateHandle) : ViewModel
 
     /**
      * distinctUntilChanged keeps the pager, and its cachedIn state, when the same user is set
-     * again.
+     * again. userData starts out null (the page may be observed before the profile has loaded),
+     * and no pager is made until a user is set.
      */
     private val allGallections: LiveData<PagingData<FeedData>> =
-        userData.asFlow().distinctUntilChanged()
+        userData.asFlow().filterNotNull().distinctUntilChanged()
             .flatMapLatest {
                 galleriesFlow(it)
             }.cachedIn(viewModelScope)
             .asLiveData()
 
     val deviations: LiveData<PagingData<FeedData>> =
-        userData.asFlow().distinctUntilChanged()
+        userData.asFlow().filterNotNull().distinctUntilChanged()
             .flatMapLatest {
                 deviationListFlow(it)
             }.cachedIn(viewModelScope)
