@@ -65,5 +65,10 @@ class IntentRouterTest {
         val profile = home.findNavController()!!.currentBackStackEntry!!
         assertEquals(R.id.profileFragment, profile.destination.id)
         assertEquals("brindlefox", profile.arguments?.getString("username"))
+
+        // back leaves the linked screens for the screen under them
+        home.onBackPressed()
+        Screens.settle(500)
+        assertEquals(R.id.deviationContainerFragment, home.findNavController()!!.currentDestination!!.id)
     }
 }
