@@ -18,7 +18,7 @@ import java.io.File
  * starts the app as Android does: DAMobileApplication, then the activity that the manifest names for the
  * launcher intent, or for the deep link given with -Duri=<uri> (app scheme or web link). Activities that
  * the app starts on the way (the link launcher, the intro) are followed; -DcloseIntro=true closes the
- * intro. It writes the screen as a picture to target/screen.png and its visible text to target/screen.txt.
+ * intro; -Duser=<seeded user> signs that user in through the app's sign-in page first. It writes the screen as a picture to target/screen.png and its visible text to target/screen.txt.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,7 +39,15 @@ class Start {
             val next = Screens.nextStarted()?.takeIf { it.component != null } ?: return@repeat
             val started = Screens.start(next)
             Screens.settle(2000)
-            if (started is IntroActivity && System.getProperty("closeIntro") == "true") {
+            val user = System.getProperty("user")?.takeIf { it.isNotBlank() }
+            if (started is IntroActivity && user != null) {
+                // what the intro's sign-in button does (the SDK's sign-in, then the intro closes), with
+                // the seeded user entered on the sign-in page
+                val refused = ApiStandInRule.signIn(DAMobileApplication.serviceLocator.apiClient, user, "$user-pass")
+                check(refused == null) { "the stand-in refused $user" }
+                started.finish()
+                Screens.settle(5000)
+            } else if (started is IntroActivity && System.getProperty("closeIntro") == "true") {
                 started.findViewById<View>(R.id.intro_explore).performClick()
                 Screens.settle(2000)
             }
