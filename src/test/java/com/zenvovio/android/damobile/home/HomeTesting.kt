@@ -8,34 +8,36 @@ import com.zenvovio.android.damobile.DAMobileApplication
 import com.zenvovio.android.damobile.R
 import com.zenvovio.android.damobile.testing.ApiStandInRule
 import com.zenvovio.android.damobile.testing.Screens
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
-import java.net.HttpURLConnection
-import java.net.URL
-import java.net.URLEncoder
+import com.google.gson.Gson
+import com.zenvovio.android.ktsdk.auth.DVNTEnrichedToken
+import com.zenvovio.android.ktsdk.auth.DVNTOAuthPreferencesManager
 
 /** Test support for the home, explore, search, collections and users-list screens. */
 object HomeTesting {
 
     /**
-     * Signs a seeded user in as the app does after the login page: the stand-in's authorize form
-     * gives a code, which the SDK's token manager exchanges for the user token.
+     * Signs a seeded user in: the user token the stand-in issues is stored where the SDK keeps the
+     * one it gets at sign-in, and whoami brings the session to the app, as after the login page.
      */
-    fun signIn(username: String, password: String = "$username-pass") {
+    fun signIn(username: String) {
         val client = DAMobileApplication.serviceLocator.apiClient
-        val redirect = "oauth://deviantart"
-        val form = mapOf(
-            "response_type" to "code", "client_id" to client.config.clientId, "redirect_uri" to redirect,
-            "scope" to client.config.scope, "username" to username, "password" to password
-        ).entries.joinToString("&") { "${it.key}=${URLEncoder.encode(it.value, "UTF-8")}" }
-        val connection = URL(ApiStandInRule.standIn().baseUrl() + "oauth2/authorize").openConnection() as HttpURLConnection
-        connection.instanceFollowRedirects = false
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
-        connection.outputStream.use { it.write(form.toByteArray()) }
-        val location = connection.getHeaderField("Location") ?: throw AssertionError("sign-in of $username failed")
-        val code = location.substringAfter("code=").substringBefore("&")
-        runBlocking { client.tokenManager.authorize(code) }
+        val store = ApiStandInRule.standIn().store
+        val scope = client.config.scope
+        val token = DVNTEnrichedToken(
+            store.issueToken(username, scope).value,
+            retrievalTimeInMillis = System.currentTimeMillis(),
+            lifeTimeInSeconds = store.tokenLifetimeSeconds,
+            refreshToken = store.issueRefreshToken(username, scope),
+            scope = scope
+        )
+        DVNTOAuthPreferencesManager.saveString(client.applicationContext, "user_accessToken", Gson().toJson(token))
+        // off the main thread, whose queue runs meanwhile (the session reaches the app through it)
+        val whoAmI = GlobalScope.async(Dispatchers.IO) { client.user.whoAmI() }
+        Screens.waitFor { whoAmI.isCompleted }
         check(client.isUserSession()) { "no user session after signing in $username" }
     }
 
