@@ -49,7 +49,7 @@ for base in ('src/main/java','stubs'):
 PY
 
 extra=$(IFS=:; echo "${pkgs[*]}")
-aapt package -f -m --auto-add-overlay --non-constant-id -J target/generated-sources/r \
+aapt package -f -m --auto-add-overlay -J target/generated-sources/r \
   -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" -A src/main/assets \
   -I /usr/share/android-framework-res/framework-res.apk \
   ${extra:+--extra-packages "$extra"} -F target/resources.ap_

@@ -12,7 +12,7 @@ public abstract class DVNTRequest<RESPONSE_TYPE extends DVNTAPIResponse,API> {
 
 
     protected Observable<RESPONSE_TYPE> request(API api) {
-        return fetch(api).b(DVNTRequest::checkError).d(DVNTRequest::toErrorObservable);
+        return fetch(api).doOnNext(DVNTRequest::checkError).onErrorResumeNext(DVNTRequest::toErrorObservable);
     }
 
     /**
@@ -30,8 +30,8 @@ public abstract class DVNTRequest<RESPONSE_TYPE extends DVNTAPIResponse,API> {
      */
     private static Observable toErrorObservable(Throwable throwable) {
         return throwable == null ?
-                Observable.b(new Exception("unknown error (throwable was null)")) :
-                Observable.b(throwable);
+                Observable.error(new Exception("unknown error (throwable was null)")) :
+                Observable.error(throwable);
     }
 
     /**

@@ -26,7 +26,7 @@ public class VerifiedLinkLauncherActivity extends FragmentActivity {
         Intent intent = getIntent();
 
         // Without a user session the intent always goes to HomeActivity.
-        if (!DAMobileApplication.serviceLocator.getSession().isUserSession()) {
+        if (!DAMobileApplication.serviceLocator.getApiClient().isUserSession()) {
             intent.setComponent(new ComponentName(this, HomeActivity.class));
 
             if (BrowseFragment.class.equals(NavigationHolder.childFragment)) {

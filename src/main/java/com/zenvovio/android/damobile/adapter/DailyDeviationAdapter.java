@@ -24,7 +24,7 @@ public class DailyDeviationAdapter extends ArrayAdapter<DatedEwok>{
     public View getView(int i, View convertView, ViewGroup viewGroup) {
         DatedEwok item = getItem(i);
         // convertView is ignored; every row is built fresh by the item's preview.
-        View view = item.getPreview((Activity)getContext(), viewGroup);
+        View view = item.createView((Activity)getContext(), viewGroup);
 
         // Only the first row gets top padding the height of the indicator bar, so its content
         // starts below the bar.

@@ -1,9 +1,9 @@
 package com.zenvovio.android.damobile.util;
 
-import android.support.design.widget.AppBarLayout;
+import com.google.android.material.appbar.AppBarLayout;
 
 /**
- * Exposes a behavior interface for the android.support.design.widget.AppBarLayout.OnOffsetChangedListener
+ * Exposes a behavior interface for the com.google.android.material.appbar.AppBarLayout.OnOffsetChangedListener
  */
 public class AppBarStateChangeListener implements AppBarLayout.OnOffsetChangedListener {
 

@@ -18,7 +18,7 @@ public class Recent {
 
     public Recent(Context context, String prefKey) {
         this.prefKey = prefKey;
-        prefs = SharedPreferenceUtil.getSharedPreferences(context);
+        prefs = SharedPreferenceUtil.getUserPreferences(context);
     }
 
     public ArrayList<String> loadItems() {

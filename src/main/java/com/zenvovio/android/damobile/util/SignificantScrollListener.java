@@ -31,10 +31,10 @@ public class SignificantScrollListener implements AbsListView.OnScrollListener {
             // when it starts moving up. Change is measured by first visible item, so scrolling
             // within one row counts for nothing.
             if (isUp && firstVisibleItem > lastFirstVisibleItem) {
-                BusStation.getBus().post(new BusStation.OnSignificantlyScrollEvent(false));
+                BusStation.getBus().post(new BusStation$OnSignificantScrollEvent(false));
                 isUp = false;
             } else if (!isUp && firstVisibleItem < lastFirstVisibleItem) {
-                BusStation.getBus().post(new BusStation.OnSignificantlyScrollEvent(true));
+                BusStation.getBus().post(new BusStation$OnSignificantScrollEvent(true));
                 isUp = true;
             }
             lastFirstVisibleItem = firstVisibleItem;

@@ -23,7 +23,7 @@ public class RecyclerViewEndlessScrollListener extends RecyclerViewScrollListene
             // loadMore fires on every scroll callback while this holds, so the loader must
             // tolerate repeated calls.
             if ((totalItemCount - (firstVisibleItem + lastVisibleItem)) <= options.getThreshold()) {
-                options.getListener().loadMore();
+                options.getListener().onLoadMore();
             }
         }
     }

@@ -1,10 +1,10 @@
 package com.zenvovio.android.damobile.util.scrolling;
 
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.RecyclerView$OnScrollListener;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView.OnScrollListener;
 
-public abstract class RecyclerViewScrollListenerBase extends RecyclerView$OnScrollListener {
+public abstract class RecyclerViewScrollListenerBase extends RecyclerView.OnScrollListener {
 
     public abstract void onLayoutScrolled(int firstVisibleItem, int totalItemCount, int lastVisibleItem);
 
@@ -15,6 +15,6 @@ public abstract class RecyclerViewScrollListenerBase extends RecyclerView$OnScro
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 
         // These values are passed in the order firstVisibleItem, totalItemCount, lastVisibleItem.
-        onLayoutScrolled(layoutManager.t(), layoutManager.D(), layoutManager.l());
+        onLayoutScrolled(layoutManager.findFirstVisibleItemPosition(), layoutManager.getItemCount(), layoutManager.findLastVisibleItemPosition());
     }
 }

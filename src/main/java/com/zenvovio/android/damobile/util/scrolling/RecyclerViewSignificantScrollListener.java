@@ -38,7 +38,7 @@ public class RecyclerViewSignificantScrollListener extends RecyclerViewScrollLis
         // direction.
         scrollingUp = sU;
 
-        BusStation.getBus().c(
+        BusStation.getBus().post(
             new BusStation$OnSignificantScrollEvent(sU)
         );
     }

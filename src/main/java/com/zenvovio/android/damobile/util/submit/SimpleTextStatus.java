@@ -1,6 +1,6 @@
 package com.zenvovio.android.damobile.util.submit;
 
-import com.google.common.base.Objects;
+import com.google.common.base.MoreObjects;
 
 import java.io.Serializable;
 
@@ -30,7 +30,7 @@ public class SimpleTextStatus implements Serializable {
 
     @Override
     public String toString() {
-        return Objects.toStringHelper(this)
+        return MoreObjects.toStringHelper(this)
             .add("subject", subject)
             .add("content", content)
             .toString();

@@ -2,7 +2,7 @@ package com.zenvovio.android.damobile.util.torpedo;
 
 import android.content.Context;
 import android.graphics.Rect;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.zenvovio.android.damobile.R;

@@ -1,7 +1,7 @@
 package com.zenvovio.android.damobile.util.torpedo;
 
 import android.content.Context;
-import android.support.v7.widget.GridLayoutManager;
+import androidx.recyclerview.widget.GridLayoutManager;
 
 public class TorpedoLayoutManager extends GridLayoutManager {
     public TorpedoLayoutManager(Context context, int spanCount, int orientation) {

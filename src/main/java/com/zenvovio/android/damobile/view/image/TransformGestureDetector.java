@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 /**
  * Detects scale, rotate and move gestures from multiple pointers, using {@link MultiPointerGestureDetector}
  */
-public class TransformGestureDetector implements MultiPointerGestureDetector$Listener {
+public class TransformGestureDetector implements MultiPointerGestureDetector.Listener {
 
   private final MultiPointerGestureDetector detector;
   private TransformGestureDetector$Listener listener = null;

@@ -3,8 +3,8 @@ package com.zenvovio.android.damobile.view.mc;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$ViewBinder;
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.ViewBinder;
 
 import com.zenvovio.android.damobile.R;
 
@@ -13,12 +13,12 @@ import com.zenvovio.android.damobile.R;
  * missing.
  */
 public class MCListAdapterBase$LoadingViewHolder$$ViewBinder<T extends MCListAdapterBase$LoadingViewHolder>
-  implements ButterKnife$ViewBinder<T> {
+  implements ViewBinder<T> {
     public MCListAdapterBase$LoadingViewHolder$$ViewBinder() {
     }
 
     @Override
-    public void bind(ButterKnife$Finder finder, T t, Object object) {
+    public void bind(Finder finder, T t, Object object) {
         View view = finder.findRequiredView(object, R.id.page_view_loading_spinner, "field 'progressView'");
         view = finder.castView(view, R.id.page_view_loading_spinner, "field 'progressView'");
         t.progressView = (ProgressBar) view;

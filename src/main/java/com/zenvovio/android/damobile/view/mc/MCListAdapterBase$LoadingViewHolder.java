@@ -1,6 +1,6 @@
 package com.zenvovio.android.damobile.view.mc;
 
-import android.support.v7.widget.RecyclerView$ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import android.view.View;
 import android.widget.ProgressBar;
 
@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 /**
  * Footer holder; ButterKnife.bind fills progressView from the inflated loading layout.
  */
-class MCListAdapterBase$LoadingViewHolder extends RecyclerView$ViewHolder {
+class MCListAdapterBase$LoadingViewHolder extends ViewHolder {
    @Bind({2131689748})
    ProgressBar progressView;
     MCListAdapterBase$LoadingViewHolder(View view) {

@@ -18,8 +18,8 @@ public class DAToolTip extends ToolTip {
     private boolean enabled = true;
 
     @Override
-    public ToolTip b(int color) {
-        // b goes through setColor so both calls return this DAToolTip.
+    public ToolTip withColor(int color) {
+        // withColor goes through setColor so both calls return this DAToolTip.
         return setColor(color);
     }
 
@@ -39,8 +39,8 @@ public class DAToolTip extends ToolTip {
     }
 
     public DAToolTip setColor(int color) {
-        // Must call super.b. Calling b here would loop back into setColor forever.
-        super.b(color);
+        // Must call super.withColor. Calling withColor here would loop back into setColor forever.
+        super.withColor(color);
         return this;
     }
 

@@ -128,7 +128,7 @@ public class DAToolTipView extends LinearLayout implements View.OnClickListener,
         if (this.tip.getContentView() != null) {
             setContentView(this.tip.getContentView());
         }
-        if (!this.tip.shouldShowDivider()) {
+        if (!this.tip.shouldShowShadow()) {
             dividerView.setVisibility(GONE);
         }
 
@@ -188,8 +188,8 @@ public class DAToolTipView extends LinearLayout implements View.OnClickListener,
             arrowDown.setVisibility(GONE);
         } else {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
-                ViewHelper.a(arrowUp, showArrowUp ? 1 : 0);
-                ViewHelper.a(arrowDown, showArrowUp ? 0 : 1);
+                ViewHelper.setAlpha(arrowUp, showArrowUp ? 1 : 0);
+                ViewHelper.setAlpha(arrowDown, showArrowUp ? 0 : 1);
             } else {
                 arrowUp.setVisibility(showArrowUp ? VISIBLE : GONE);
                 arrowDown.setVisibility(showArrowUp ? GONE : VISIBLE);
@@ -201,8 +201,8 @@ public class DAToolTipView extends LinearLayout implements View.OnClickListener,
         // NONE jumps straight to the final spot. The other types grow scale and alpha from 0 to 1.
         // FROM_MASTER_VIEW starts from the anchor's centre, and FROM_TOP slides down from y 0.
         if (tip.getAnimationType() == ToolTip.AnimationType.NONE) {
-            ViewHelper.c(this, top);
-            ViewHelper.b(this, left);
+            ViewHelper.setTranslationY(this, top);
+            ViewHelper.setTranslationX(this, left);
         } else {
             final Collection<Animator> animatorCollection = new ArrayList<Animator>(5);
             if (tip.getAnimationType() == ToolTip.AnimationType.FROM_MASTER_VIEW) {
@@ -220,9 +220,9 @@ public class DAToolTipView extends LinearLayout implements View.OnClickListener,
             // Below HONEYCOMB the final left/top are moved into margins when the animation ends;
             // see AppearanceAnimatorListener.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
-                animatorSet.a(new AppearanceAnimatorListener(left, top));
+                animatorSet.addListener(new AppearanceAnimatorListener(left, top));
             }
-            animatorSet.a();
+            animatorSet.start();
         }
     }
 
@@ -232,8 +232,8 @@ public class DAToolTipView extends LinearLayout implements View.OnClickListener,
      */
     public void setPointerCenterX(int newCenterX) {
         final int width = Math.max(arrowUp.getMeasuredWidth(), arrowDown.getMeasuredWidth());
-        ViewHelper.d(arrowUp, newCenterX - width / 2 - (int) getX());
-        ViewHelper.d(arrowDown, newCenterX - width / 2 - (int) getX());
+        ViewHelper.setX(arrowUp, newCenterX - width / 2 - (int) getX());
+        ViewHelper.setX(arrowDown, newCenterX - width / 2 - (int) getX());
     }
 
     public void setOnToolTipViewClickedListener(final OnToolTipViewClickedListener listener) {
@@ -291,8 +291,8 @@ public class DAToolTipView extends LinearLayout implements View.OnClickListener,
             animatorCollection.add(ObjectAnimator.ofFloat(this, "alpha", 1, 0));
             final AnimatorSet animatorSet = new AnimatorSet();
             animatorSet.playTogether(animatorCollection);
-            animatorSet.a(new DisappearanceAnimatorListener());
-            animatorSet.a();
+            animatorSet.addListener(new DisappearanceAnimatorListener());
+            animatorSet.start();
         }
 
     }
@@ -314,7 +314,7 @@ public class DAToolTipView extends LinearLayout implements View.OnClickListener,
     @Override
     @SuppressLint("NewApi")
     public float getX() {
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ? super.getX() : ViewHelper.a(this);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ? super.getX() : ViewHelper.getX(this);
     }
 
     @Override
@@ -323,14 +323,14 @@ public class DAToolTipView extends LinearLayout implements View.OnClickListener,
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             super.setX(x);
         } else {
-            ViewHelper.d(this, x);
+            ViewHelper.setX(this, x);
         }
     }
 
     @Override
     @SuppressLint("NewApi")
     public float getY() {
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ? super.getY() : ViewHelper.b(this);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ? super.getY() : ViewHelper.getY(this);
     }
 
     @Override
@@ -339,7 +339,7 @@ public class DAToolTipView extends LinearLayout implements View.OnClickListener,
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             super.setY(y);
         } else {
-            ViewHelper.e(this, y);
+            ViewHelper.setY(this, y);
         }
     }
 
@@ -369,12 +369,12 @@ public class DAToolTipView extends LinearLayout implements View.OnClickListener,
         }
 
         @Override
-        public void a(Animator animator) {
+        public void onAnimationStart(Animator animator) {
         }
 
         @Override
         @SuppressLint("NewApi")
-        public void b(Animator animation) {
+        public void onAnimationEnd(Animator animation) {
             final RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) getLayoutParams();
             layoutParams.leftMargin = (int) marginLeft;
             layoutParams.topMargin = (int) marginTop;
@@ -384,7 +384,7 @@ public class DAToolTipView extends LinearLayout implements View.OnClickListener,
         }
 
         @Override
-        public void c(Animator animator) {
+        public void onAnimationCancel(Animator animator) {
         }
     }
 
@@ -394,18 +394,18 @@ public class DAToolTipView extends LinearLayout implements View.OnClickListener,
      */
     class DisappearanceAnimatorListener extends AnimatorListenerAdapter {
         @Override
-        public void a(Animator animator) {
+        public void onAnimationStart(Animator animator) {
         }
 
         @Override
-        public void b(Animator animation) {
+        public void onAnimationEnd(Animator animation) {
             if (getParent() != null) {
                 ((ViewManager) getParent()).removeView(DAToolTipView.this);
             }
         }
 
         @Override
-        public void c(Animator animator) {
+        public void onAnimationCancel(Animator animator) {
         }
     }
 }

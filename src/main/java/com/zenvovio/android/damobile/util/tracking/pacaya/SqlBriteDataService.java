@@ -32,7 +32,7 @@ public class SqlBriteDataService implements LocalStorageService<DVNTTopicEvent> 
 
     @Override
     public Observable<List<DVNTTopicEvent>> fetchPage(int limit) {
-        logger.a("call list() with limit {}", limit);
+        logger.debug("call list() with limit {}", limit);
         return queryEvents("LIMIT " + limit);
     }
 
@@ -45,14 +45,14 @@ public class SqlBriteDataService implements LocalStorageService<DVNTTopicEvent> 
     }
 
     private synchronized Observable<List<DVNTTopicEvent>> queryEvents(String limitPart) {
-        logger.c("listInternal - start");
+        logger.debug("listInternal - start");
         return Observable
                 .create((Observable.OnSubscribe<DVNTTopicEvent>) subscriber -> {
                     try {
                         // A subscriber that has already unsubscribed gets no query and no
                         // completion.
                         if (subscriber.isUnsubscribed()) {
-                            logger.c("subscriber has unsubscribed");
+                            logger.debug("subscriber has unsubscribed");
                         } else {
                             Cursor cursor = database.query(
                                     "SELECT * FROM events " + limitPart
@@ -84,11 +84,11 @@ public class SqlBriteDataService implements LocalStorageService<DVNTTopicEvent> 
             for (DVNTTopicEvent item : items) {
                 long id = database.insert("events", SqlBriteTopicEvent.toContentValues(item));
                 if (id == -1) {
-                    logger.d("an event has not been saved");
+                    logger.warn("an event has not been saved");
                 }
             }
             transaction.markSuccessful();
-            logger.a("{} events have been inserted", items.size());
+            logger.debug("{} events have been inserted", items.size());
         } finally {
             transaction.end();
         }
@@ -102,7 +102,7 @@ public class SqlBriteDataService implements LocalStorageService<DVNTTopicEvent> 
         // up to and including it is deleted. Example: key "1a" deletes rows with _id <= 26. A
         // non-hex key throws NumberFormatException.
         int rows = database.delete("events", "_id <= ?", Long.toString(Long.parseLong(key, 16)));
-        logger.a("deleted {} rows", rows);
+        logger.debug("deleted {} rows", rows);
         return Observable.just(rows);
     }
 
