@@ -29,7 +29,7 @@ public class Caccao$RetryFunction implements Func1<Observable<? extends Throwabl
     public Observable<?> call(Observable<? extends Throwable> attemptsObs) {
 
         return attemptsObs
-                .b(thrStream -> scheduleRetry(thrStream));
+                .flatMap(thrStream -> scheduleRetry(thrStream));
 
     }
 
@@ -45,10 +45,10 @@ public class Caccao$RetryFunction implements Func1<Observable<? extends Throwabl
 
             System.out.println("yup : " + attempts);
 
-            retryFlagObs = Observable.a(delayMs, TimeUnit.MILLISECONDS);
+            retryFlagObs = Observable.timer(delayMs, TimeUnit.MILLISECONDS);
         } else {
             System.out.println("nope");
-            retryFlagObs = Observable.b(thrWhy);
+            retryFlagObs = Observable.error(thrWhy);
         }
         return retryFlagObs;
     }

@@ -60,28 +60,28 @@ public class Caccao {
 
         if (aaidProvider == null) {
             System.out.println("NO AAID PROVIDER");
-            result = Observable.c();
+            result = Observable.empty();
         }
         else if (paused) {
-            result = Observable.c();
+            result = Observable.empty();
         }
         else if (email != null && !email.isEmpty()) {
             // TODO cache those when it's changed ?
-            final String sha256 = Hashing.a().hashString(email, UTF8).toString().toUpperCase();
+            final String sha256 = Hashing.sha256().hashString(email, UTF8).toString().toUpperCase();
             // Digests are recomputed on every call; upper-casing keeps the hex in capitals.
-            final String md5 = Hashing.b().hashString(email, UTF8).toString().toUpperCase();
-            final String sha1 = Hashing.c().hashString(email, UTF8).toString().toUpperCase();
+            final String md5 = Hashing.md5().hashString(email, UTF8).toString().toUpperCase();
+            final String sha1 = Hashing.sha1().hashString(email, UTF8).toString().toUpperCase();
 
             result = aaidProvider
-                    .a((s) -> Caccao.isAaidPresent(s))
-                    .b((s) -> callSync(sha256, md5, sha1, s))
-                    .b(() -> pause())
-                    .a(() -> resume())
-                    .a((e) -> onError(e))
+                    .filter((s) -> Caccao.isAaidPresent(s))
+                    .flatMap((s) -> callSync(sha256, md5, sha1, s))
+                    .doOnSubscribe(() -> pause())
+                    .doOnTerminate(() -> resume())
+                    .doOnError((e) -> onError((Throwable) e))
                     .retryWhen(new Caccao$RetryFunction(this, maxRetries, retryDelayMs));
         }
         else {
-            result = Observable.b(new Exception("null or empty email"));
+            result = Observable.error(new Exception("null or empty email"));
         }
 
         return result;

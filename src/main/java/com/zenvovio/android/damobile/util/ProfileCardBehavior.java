@@ -1,9 +1,9 @@
 package com.zenvovio.android.damobile.util;
 
 import android.content.Context;
-import android.support.design.widget.AppBarLayout;
-import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.view.MotionEventCompat;
+import com.google.android.material.appbar.AppBarLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.view.MotionEventCompat;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -147,8 +147,8 @@ public class ProfileCardBehavior extends AppBarLayout.Behavior {
 
     private boolean isCollapsed(final AppBarLayout appBarLayout) {
 
-        // True once |b()| reaches the total scroll range. With a range of 0 this is always true.
-        return Math.abs(b()) >= appBarLayout.getTotalScrollRange();
+        // True once |getTopAndBottomOffset()| reaches the total scroll range. With a range of 0 this is always true.
+        return Math.abs(getTopAndBottomOffset()) >= appBarLayout.getTotalScrollRange();
     }
 
     /**
@@ -157,7 +157,7 @@ public class ProfileCardBehavior extends AppBarLayout.Behavior {
     private float lastTouchY = -1;
 
     @Override
-    public boolean a(
+    public boolean onInterceptTouchEvent(
             CoordinatorLayout parent,
             AppBarLayout child,
             MotionEvent ev) {
@@ -185,6 +185,6 @@ public class ProfileCardBehavior extends AppBarLayout.Behavior {
         }
 
         // Let touches just above the last touch-down point pass without interception
-        return !(ev.getY() > lastTouchY - dragThreshold && ev.getY() < lastTouchY) && super.a(parent, child, ev);
+        return !(ev.getY() > lastTouchY - dragThreshold && ev.getY() < lastTouchY) && super.onInterceptTouchEvent(parent, child, ev);
     }
 }

@@ -1,0 +1,34 @@
+package com.zenvovio.android.damobile.util;
+
+import android.content.Context;
+import android.graphics.Path;
+import android.graphics.Point;
+import android.util.TypedValue;
+
+/**
+ * Drawing helpers of the older screens: polygon paths for the slanted backgrounds and dp to px.
+ */
+public class Graphics {
+
+    private Graphics() { }
+
+    /**
+     * A closed path through the points, in the order given.
+     */
+    public static Path createPolygonPath(Point... points) {
+        Path path = new Path();
+        for (int i = 0; i < points.length; i++) {
+            if (i == 0) {
+                path.moveTo(points[i].x, points[i].y);
+            } else {
+                path.lineTo(points[i].x, points[i].y);
+            }
+        }
+        path.close();
+        return path;
+    }
+
+    public static int dpToPx(Context context, int dp) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
+    }
+}
