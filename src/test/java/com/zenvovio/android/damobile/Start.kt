@@ -59,5 +59,6 @@ class Start {
         File("target/screen.txt").writeText(text.joinToString("\n", postfix = "\n"))
         println("screen: ${screen.javaClass.simpleName} ${screen.window.decorView.width}x${screen.window.decorView.height}, written to target/screen.png and target/screen.txt")
         println(text.joinToString("\n"))
+        if (System.getProperty("requests") == "true") println(ApiStandInRule.standIn().requests.joinToString("\n"))
     }
 }
