@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.feed.item.UserHeaderItem
 import app.feed.items.DeviationCardItem
+import com.zenvovio.android.damobile.DAMobileApplication
 import com.zenvovio.android.damobile.R
 import com.zenvovio.android.damobile.testing.ApiStandInRule
 import com.zenvovio.android.damobile.testing.Screens
@@ -54,6 +55,20 @@ class HomeTest {
         Screens.settle()
         assertEquals(1, home.view!!.findViewById<ViewPager2>(R.id.viewpager).currentItem)
         assertTrue(Screens.waitFor { HomeTesting.requests().any { it.startsWith("GET /api/v1/oauth2/sidebar/browse/recommended/posts") } })
+    }
+
+    @Test
+    fun signingInFromTheIntroOpensHomeWithTheBottomBarFeedAndSidebar() {
+        val activity = Screens.start(Screens.intentFor())
+        val intro = Screens.start(Screens.nextStarted()!!)
+        intro.findViewById<View>(R.id.intro_sign_in).performClick()
+        assertEquals(null, ApiStandInRule.signIn(DAMobileApplication.serviceLocator.apiClient, "ashvale", "ashvale-pass"))
+        assertTrue(Screens.waitFor { HomeTesting.currentFragment(activity) is HomeFragment })
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.homeBottomBar).visibility)
+        val home = HomeTesting.currentFragment(activity) as HomeFragment
+        assertTrue(HomeTesting.waitForRows({ pageList(home, 0) }).feedItems().any { it is DeviationCardItem })
+        val sidebar = (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<HomeFragment2>().first()
+        HomeTesting.waitForRows({ sidebar.view?.findViewById(R.id.networkBarList) })
     }
 
     @Test

@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.time.Duration
 
 /**
  * Test support: starts the app's activities the way Android does (from an intent that the manifest
@@ -65,14 +66,22 @@ object Screens {
     /** The next activity that the app asked to start, or null. */
     fun nextStarted(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
 
-    /** Runs the main thread's queue while background work (network, images) lands on it. */
+    /**
+     * Runs the main thread's queue while background work (network, images) lands on it; its clock
+     * moves on with the time waited, as on a device (the feeds wait a moment before their first page).
+     */
     fun settle(millis: Long = 1500) {
         val until = System.currentTimeMillis() + millis
         do {
             shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
+            pause()
         } while (System.currentTimeMillis() < until)
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun pause() {
+        Thread.sleep(20)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
     }
 
     /** Settles until the condition holds, up to the time given. */
@@ -81,7 +90,7 @@ object Screens {
         while (System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return true
-            Thread.sleep(20)
+            pause()
         }
         return condition()
     }
