@@ -18,11 +18,17 @@ import java.util.Set;
  */
 public final class SidebarEndpoints implements Endpoints {
     private static final String P = "/api/v1/oauth2/sidebar";
-    private static final int PAGE = 24;
+    private static final int PAGE = 24, GROUPS_PAGE = 15;
 
     @Override
     public void register(Router r) {
-        r.get(P, call -> sidebarJson(call));
+        r.get(P, call -> {
+            // one list (content_type) a page, from the cursor
+            JsonObject o = sidebarJson(call, call.param("cursor"));
+            String type = call.param("content_type");
+            if (type != null) for (String list : new String[]{"watched_groups", "recommended_groups"}) if (!list.equals(type)) o.remove(list);
+            return o;
+        });
         r.get(P + "/browse/recommended/deviations", call -> {
             Store.User me = call.user();
             List<Store.Deviation> list = new ArrayList<>();
@@ -51,13 +57,13 @@ public final class SidebarEndpoints implements Endpoints {
             List<Store.Deviation> list = new ArrayList<>();
             for (Store.Deviation d : deviations(call)) if (d.groups.contains(group.username)) list.add(d);
             JsonObject page = sidebarPage(call, list, d -> call.store.deviationJson(d, call));
-            page.add("this_group", call.store.userJson(group, call));
+            page.add("this_group", call.store.userJson(group, call.user(), call, true));
             return page;
         });
         r.get(P + "/browse/group/posts", call -> {
             Store.User group = group(call, call.required("groupname"));
             JsonObject page = sidebarPage(call, posts(call, author -> false, group.username), p -> p);
-            page.add("this_group", call.store.userJson(group, call));
+            page.add("this_group", call.store.userJson(group, call.user(), call, true));
             return page;
         });
         r.get(P + "/browse/new/deviations", call ->
@@ -149,14 +155,14 @@ public final class SidebarEndpoints implements Endpoints {
         JsonObject page = Store.cursorPage(list, call.param("cursor"), PAGE, toJson);
         page.addProperty("server_results_changed", false);
         if (call.boolParam("init", false)) {
-            page.add("sidebar", sidebarJson(call));
+            page.add("sidebar", sidebarJson(call, null));
             page.add("subnavs", new JsonArray());
         }
         return page;
     }
 
-    /** DVNTSideBar: the groups the user watches (pinned first) and groups recommended to them. */
-    static JsonObject sidebarJson(Call call) {
+    /** DVNTSideBar: the groups the user watches (pinned first) and groups recommended to them, each a page from the cursor. */
+    static JsonObject sidebarJson(Call call, String cursor) {
         Store.User me = call.user();
         Set<String> watched = me == null ? new LinkedHashSet<>() : call.store.watching(me.username);
         Set<String> pinned = me == null ? new LinkedHashSet<>() : call.store.pinnedGroups.getOrDefault(me.username, new LinkedHashSet<>());
@@ -171,8 +177,8 @@ public final class SidebarEndpoints implements Endpoints {
         JsonObject o = new JsonObject();
         o.addProperty("has_new_content", false);
         o.add("main_nav_new_content", new JsonArray());
-        o.add("watched_groups", groupList(mine, call, pinned));
-        o.add("recommended_groups", groupList(recommended, call, null));
+        o.add("watched_groups", groupList(mine, call, pinned, cursor));
+        o.add("recommended_groups", groupList(recommended, call, null, cursor));
         JsonObject dyw = new JsonObject();
         dyw.addProperty("has_new_content", false);
         dyw.addProperty("endpoint", "deviantsyouwatch");
@@ -181,11 +187,10 @@ public final class SidebarEndpoints implements Endpoints {
         return o;
     }
 
-    /** Watched groups (pinned given) carry their "sidebar" entry with the pin; recommended ones none. */
-    private static JsonObject groupList(List<Store.User> groups, Call call, Set<String> pinned) {
-        JsonArray list = new JsonArray();
-        for (Store.User g : groups) {
-            JsonObject group = call.store.userJson(g, call);
+    /** Groups with their profile and stats; watched ones (pinned given) carry their "sidebar" entry with the pin, recommended ones none. */
+    private static JsonObject groupList(List<Store.User> groups, Call call, Set<String> pinned, String cursor) {
+        JsonObject o = Store.cursorPage(groups, cursor, GROUPS_PAGE, g -> {
+            JsonObject group = call.store.userJson(g, call.user(), call, true);
             if (pinned != null) {
                 JsonObject watched = new JsonObject();
                 watched.addProperty("has_new_content", false);
@@ -194,12 +199,10 @@ public final class SidebarEndpoints implements Endpoints {
                 sidebar.add("watched", watched);
                 group.add("sidebar", sidebar);
             }
-            list.add(group);
-        }
-        JsonObject o = new JsonObject();
-        o.add("groups", list);
-        o.addProperty("has_more", false);
-        o.add("cursor", null);
+            return group;
+        });
+        o.add("groups", o.remove("results"));
+        o.add("cursor", o.remove("next_cursor"));
         return o;
     }
 }

@@ -345,6 +345,11 @@ public final class Store {
 
     /** DVNTUser. viewer may be null; call (may be null) decides the expansions. */
     public JsonObject userJson(User u, User viewer, Call call) {
+        return userJson(u, viewer, call, false);
+    }
+
+    /** full: with its stats and profile whatever the call expands (a group page's own group). */
+    public JsonObject userJson(User u, User viewer, Call call, boolean full) {
         JsonObject o = new JsonObject();
         o.addProperty("userid", u.userid);
         o.addProperty("username", u.username);
@@ -366,13 +371,13 @@ public final class Store {
             geo.addProperty("timezone", "America/Los_Angeles");
             o.add("geo", geo);
         }
-        if (call != null && call.expands("user.stats")) {
+        if (full || call != null && call.expands("user.stats")) {
             JsonObject stats = new JsonObject();
             stats.addProperty("watchers", watcherCount(u.username));
             stats.addProperty("friends", watching(u.username).size());
             o.add("stats", stats);
         }
-        if (call != null && call.expands("user.profile")) {
+        if (full || call != null && call.expands("user.profile")) {
             JsonObject profile = new JsonObject();
             profile.addProperty("user_is_artist", u.user_is_artist);
             profile.addProperty("artist_level", u.artist_level);

@@ -17,17 +17,16 @@ class MenuBottomSheetFragment : BottomSheetDialogFragment() {
    */
   private val items: MutableList<BottomSheetItem> = ArrayList()
   /**
-   * The sheet is dismissed before the listener runs, and the listener always receives a null view,
-   * not the tapped row.
+   * The sheet is dismissed before the listener runs; the listener receives the tapped row.
    */
-  private fun dismissAndRun(listener: View.OnClickListener?) {
+  private fun dismissAndRun(listener: View.OnClickListener?, view: View) {
     dismissAllowingStateLoss()
 // And fire the callback
-    listener?.onClick(null)
+    listener?.onClick(view)
   }
 
   private fun onItemClick(fragment: MenuBottomSheetFragment, section: BottomSheetItem, view: View) {
-    fragment.dismissAndRun(section.action)
+    fragment.dismissAndRun(section.action, view)
   }
 
   override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

@@ -104,6 +104,8 @@ object SideBarRepository {
     }
 
     suspend fun addWatchedGroup(group: DVNTUser) {
+        // A group watched from the sidebar is added once: the watch-state observer may have added it.
+        if (watchedGroups.contains(group)) return
         group.stats?.watchers = group.stats?.watchers?.plus(1) ?: 0
         // A new group goes in at the end of the visible range, and the count grows with it, so it
         // shows without Show More. With 10 visible of 25, it lands at index 10 and 11 become

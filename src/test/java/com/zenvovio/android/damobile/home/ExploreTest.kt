@@ -6,6 +6,9 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.feed.item.NestedCardsItem
+import app.feed.item.TopicCardItem
+import app.feed.items.DeviationCardItem
+import com.zenvovio.android.damobile.kt_utils.NavigationUtilsKt
 import com.zenvovio.android.damobile.R
 import com.zenvovio.android.damobile.bravorio.FeedFragment
 import com.zenvovio.android.damobile.browse.BrowseFragment
@@ -63,6 +66,42 @@ class ExploreTest {
         assertEquals("Landscapes", feed.view!!.findViewById<TextView>(R.id.toolbarTitle).text.toString())
         HomeTesting.waitForRows({ feed.view?.findViewById(R.id.da_recycler_view) })
         assertTrue(HomeTesting.requests().any { it.startsWith("GET /api/v1/oauth2/browse/topic") })
+    }
+
+    @Test
+    fun theDailyCarouselViewAllTopicsAndATagOpenTheirFeeds() {
+        HomeTesting.signIn("ashvale")
+        val home = Screens.start(Screens.intentFor())
+        home.findNavController().navigateWithTransition(R.id.browseFragment)
+        Screens.settle()
+        val browse = HomeTesting.currentFragment(home) as BrowseFragment
+        val list = HomeTesting.waitForRows({ browse.view?.findViewById(R.id.da_recycler_view) })
+        fun feed(title: String): List<app.feed.item.FeedData> {
+            val feed = HomeTesting.currentFragment(home) as FeedFragment
+            assertEquals(title, feed.view!!.findViewById<TextView>(R.id.toolbarTitle).text.toString())
+            return HomeTesting.waitForRows({ feed.view?.findViewById(R.id.da_recycler_view) }).feedItems()
+        }
+        assertTrue(Screens.waitFor { list.findViewById<View>(R.id.ddCardIcon) != null })
+        (list.findViewById<View>(R.id.ddCardIcon).parent as View).performClick()
+        Screens.settle()
+        val daily = api.store().daily.map { it.deviationid }
+        val shown = feed("Daily Deviations").filterIsInstance<DeviationCardItem>().map { it.deviation.id }
+        assertTrue(shown.isNotEmpty() && daily.containsAll(shown))
+
+        home.onBackPressed()
+        Screens.settle()
+        val strip = HomeTesting.waitForRows({ browse.view?.findViewById<RecyclerView>(R.id.topicsStrip) })
+        strip.scrollToPosition(strip.adapter!!.itemCount - 1)
+        Screens.settle(300)
+        strip.getChildAt(strip.childCount - 1).findViewById<View>(R.id.overlay).performClick()
+        Screens.settle()
+        val topics = feed("All Topics").filterIsInstance<TopicCardItem>().map { it.topic.name }
+        assertEquals(api.store().topics.map { it.name }, topics)
+
+        NavigationUtilsKt.openTag(home, "fox")
+        Screens.settle()
+        val tagged = feed("#fox").filterIsInstance<DeviationCardItem>().map { it.deviation.title }
+        assertEquals(api.store().deviations.values.filter { "fox" in it.tags }.map { it.title }.toSet(), tagged.toSet())
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.zenvovio.android.damobile.home
 
 import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -89,6 +91,54 @@ class HomeTest {
         Screens.settle()
         val shown = groups.feedItems().filterIsInstance<UserHeaderItem>().mapNotNull { it.user?.userName }
         assertEquals(listOf("InkCollective"), shown)
+    }
+
+    @Test
+    fun sidebarShowsMoreGroupsOpensOneAndWatchesUnwatchesAndUnrecommends() {
+        val store = api.store()
+        repeat(16) { i ->
+            store.users["G$i"] = apistandin.Store.User().apply { userid = "G$i"; username = "Group$i"; type = "group" }
+            store.watching("ashvale").add("Group$i")
+        }
+        HomeTesting.signIn("ashvale")
+        val activity = Screens.start(Screens.intentFor()) as FragmentActivity
+        val home = HomeTesting.currentFragment(activity) as HomeFragment
+        HomeTesting.waitForRows({ pageList(home, 0) })
+        val sidebar = activity.supportFragmentManager.fragments.filterIsInstance<HomeFragment2>().first()
+        val groups = HomeTesting.waitForRows({ sidebar.view?.findViewById(R.id.networkBarList) })
+        fun shown() = groups.feedItems().map { it.defaultTitle() }
+        fun row(title: String): View {
+            val i = shown().indexOf(title)
+            groups.scrollToPosition(i)
+            Screens.settle(300)
+            return groups.findViewHolderForAdapterPosition(i)!!.itemView
+        }
+        fun sheet(item: String) {
+            Screens.settle(300)
+            val dialog = (activity.supportFragmentManager.findFragmentByTag("GroupBottomSheet") as DialogFragment).requireDialog()
+            (Screens.findAll(dialog.window!!.decorView, TextView::class.java).first { it.text == item }.parent as View).performClick()
+            Screens.settle()
+        }
+        assertEquals(10, shown().count { it!!.matches(Regex("Group\\d+|InkCollective")) })
+        repeat(2) { row("show_more").findViewById<View>(R.id.title).performClick(); Screens.settle() }
+        assertTrue(shown().containsAll((0..15).map { "Group$it" }) && "show_more" !in shown())
+
+        row("InkCollective").performClick()
+        Screens.settle()
+        val header = home.view!!.findViewById<View>(R.id.motionLayout)
+        assertEquals(listOf("InkCollective", "A group for ink lovers", "1 deviants"),
+            listOf(R.id.group_title, R.id.description, R.id.group_count).map { header.findViewById<TextView>(it).text.toString() })
+        assertTrue(Screens.waitFor { HomeTesting.requests().any { it.startsWith("GET /api/v1/oauth2/sidebar/browse/group/deviations") } })
+
+        row("InkCollective").findViewById<View>(R.id.threeDots).performClick()
+        sheet("Unwatch")
+        assertTrue("InkCollective" !in store.watching("ashvale") && "InkCollective" !in shown())
+        row("PixelGarden").findViewById<View>(R.id.addIcon).performClick()
+        assertTrue(Screens.waitFor { "PixelGarden" in store.watching("ashvale") && "InkCollective" in shown() })
+        row("InkCollective").findViewById<View>(R.id.threeDots).performClick()
+        sheet("Remove recommendation")
+        assertTrue(store.unrecommendedGroups["ashvale"]!!.contains("InkCollective") && "InkCollective" !in shown())
+        assertEquals(1, shown().count { it == "PixelGarden" })
     }
 
     @Test
