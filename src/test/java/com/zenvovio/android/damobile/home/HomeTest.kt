@@ -1,6 +1,10 @@
 package com.zenvovio.android.damobile.home
 
+import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
@@ -71,6 +75,39 @@ class HomeTest {
         assertTrue(HomeTesting.waitForRows({ pageList(home, 0) }).feedItems().any { it is DeviationCardItem })
         val sidebar = (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<HomeFragment2>().first()
         HomeTesting.waitForRows({ sidebar.view?.findViewById(R.id.networkBarList) })
+    }
+
+    @Test
+    fun feedCardsFaveOnDoubleTapShareAndUnhide() {
+        val store = api.store()
+        val fox = store.deviations.values.first { it.title == "Red Fox in Snow" }
+        val owl = store.deviations.values.first { it.title == "Owl Wings" }
+        store.hiddenBy("emberlark").add(owl.deviationid)
+        HomeTesting.signIn("emberlark")
+        val activity = Screens.start(Screens.intentFor())
+        val list = HomeTesting.waitForRows({ pageList(HomeTesting.currentFragment(activity) as HomeFragment, 0) })
+        fun card(id: String): View {
+            val i = list.feedItems().indexOfFirst { (it as? DeviationCardItem)?.deviation?.id == id }
+            list.scrollToPosition(i)
+            Screens.settle(300)
+            return list.findViewHolderForAdapterPosition(i)!!.itemView
+        }
+        val image = card(fox.deviationid).findViewById<ViewGroup>(R.id.feedItemContent).getChildAt(0)
+        val t = SystemClock.uptimeMillis()
+        for ((at, action) in listOf(0L to MotionEvent.ACTION_DOWN, 10L to MotionEvent.ACTION_UP, 100L to MotionEvent.ACTION_DOWN, 110L to MotionEvent.ACTION_UP)) {
+            image.dispatchTouchEvent(MotionEvent.obtain(t, t + at, action, 5f, 5f, 0))
+        }
+        assertTrue(Screens.waitFor { "emberlark" in store.favesOf(fox.deviationid) })
+
+        card(fox.deviationid).findViewById<View>(R.id.share).performClick()
+        val shared = Screens.nextStarted()!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!.contains(fox.deviationid))
+
+        val overlay = card(owl.deviationid).findViewById<View>(R.id.hidden_overlay)
+        assertEquals(View.VISIBLE, overlay.visibility)
+        overlay.findViewById<View>(R.id.unhide_button).performClick()
+        assertTrue(Screens.waitFor { owl.deviationid !in store.hiddenBy("emberlark") })
+        assertTrue(Screens.waitFor { card(owl.deviationid).findViewById<View>(R.id.hidden_overlay).visibility == View.GONE })
     }
 
     @Test
