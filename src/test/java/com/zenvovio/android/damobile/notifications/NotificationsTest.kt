@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentActivity
 import com.zenvovio.android.damobile.data.CachedData
 import com.zenvovio.android.damobile.testing.Screens
 import com.zenvovio.android.damobile.util.AppPreferences
+import com.zenvovio.android.damobile.kt_utils.NavigationUtilsKt
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertFalse
 import org.junit.Before
@@ -124,5 +125,30 @@ class NotificationsTest {
         rowWith(home, "What's new").findViewById<View>(R.id.close).performClick()
         assertTrue(waitFor { !text(home).contains("What's new") && text(home).contains("is watching you") })
         assertFalse(AppPreferences.hasNewWhatsNew())
+    }
+
+    @Test
+    fun theUnreadBadgesFollowTheCounts() {
+        val home = signedIn()
+        // unread notifications: the bottom bar's badge
+        assertTrue(waitFor { home.findViewById<View>(R.id.newNotificationsBadge)?.visibility == View.VISIBLE })
+
+        // an unread note: the notes action's badge on the notifications screen, gone once read
+        home.findNavController()!!.navigate(R.id.notificationsFragment)
+        fun notesBadge() = current(home)?.view?.findViewById<View>(R.id.badge)
+        assertTrue(waitFor { current(home) is NotificationsFragment && notesBadge()?.visibility == View.VISIBLE })
+        val note = api.store().notes.first { it.subject == "Collab?" }
+        NavigationUtilsKt.openNote(home, note.noteid, false)
+        assertTrue(waitFor { !note.unread.contains("ashvale") })
+        home.onBackPressed()
+        assertTrue(waitFor { current(home) is NotificationsFragment && notesBadge()?.visibility == View.GONE })
+    }
+
+    @Test
+    fun noBadgeWithoutUnreadNotifications() {
+        val home = signedIn("coralmoth")
+        assertTrue(waitFor { com.zenvovio.android.damobile.util.MatureSettings.userId == "coralmoth" })
+        waitFor(2_000) { false }
+        assertEquals(View.GONE, home.findViewById<View>(R.id.newNotificationsBadge).visibility)
     }
 }
