@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.SavedStateHandle
+import androidx.recyclerview.widget.RecyclerView
 import com.zenvovio.android.damobile.DAMobileApplication
 import com.zenvovio.android.damobile.R
 import com.zenvovio.android.damobile.data.CachedData
@@ -174,5 +175,31 @@ class NotesTest {
         assertEquals("ashvale", reply.from)
         assertEquals(listOf("brindlefox"), reply.to)
         assertEquals("Re: Collab?", reply.subject)
+    }
+
+    @Test
+    fun theInboxLoadsItsNextPageOnScroll() {
+        // 25 newer notes: the first page (20) holds only these, the seeded ones come on the next
+        val now = System.currentTimeMillis() / 1000
+        for (i in 1..25) api.store().notes.add(apistandin.Store.Note().apply {
+            noteid = java.util.UUID.randomUUID().toString().uppercase()
+            from = "brindlefox"
+            to.add("ashvale")
+            subject = "Batch %02d".format(i)
+            body = "Note number $i"
+            ts = now - i * 60
+        })
+        val home = signedIn()
+        home.findNavController()!!.navigate(R.id.notesFragment)
+        assertTrue(waitFor { text(home).lines().contains("Batch 01") })
+        assertFalse(text(home).contains("Welcome to the spring event"))
+
+        val inbox = Screens.findAll(current(home)!!.requireView(), RecyclerView::class.java)
+            .first { it.id == R.id.recyclerView && it.isShown && text(home).contains("Batch 01") }
+        assertTrue(waitFor {
+            inbox.scrollToPosition(inbox.adapter!!.itemCount - 1)
+            text(home).lines().contains("Welcome to the spring event")
+        })
+        assertTrue(api.server().requests.count { it.endsWith("/notes/notes") } >= 2)
     }
 }

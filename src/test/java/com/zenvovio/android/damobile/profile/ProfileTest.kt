@@ -6,6 +6,9 @@ import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.zenvovio.android.damobile.DAMobileApplication
@@ -125,5 +128,29 @@ class ProfileTest {
         home.findViewById<View>(R.id.about_artist).performClick()
         assertTrue(waitFor { current(home) is ProfileAboutFragment })
         assertTrue(waitFor { text(home).contains("Sweden") && text(home).contains("Watchers") })
+    }
+
+    @Test
+    fun blockFromTheProfileMenu() {
+        val home = signedIn()
+        NavigationUtilsKt.openProfile(home, "coralmoth")
+        assertTrue(waitFor { current(home) is ProfileFragment && text(home).contains("coralmoth") })
+        current(home)!!.requireView().findViewById<View>(R.id.profile_toolbar).findViewById<View>(R.id.threeDots).performClick()
+        assertTrue(waitFor { home.supportFragmentManager.findFragmentByTag("ProfileBottomDialog") != null })
+        val sheet = home.supportFragmentManager.findFragmentByTag("ProfileBottomDialog") as DialogFragment
+        assertTrue(waitFor { sheet.dialog?.window?.decorView?.let { clickText(it, "Block") } == true })
+        assertTrue(waitFor { home.supportFragmentManager.findFragmentByTag("Dialog") is DialogFragment })
+        val confirm = home.supportFragmentManager.findFragmentByTag("Dialog") as DialogFragment
+        (confirm.dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertTrue(waitFor { api.store().blocks["ashvale"]?.contains("coralmoth") == true })
+        // and the blocked user's profile closes
+        assertTrue(waitFor { current(home) !is ProfileFragment })
+    }
+
+    /** Clicks the nearest clickable view holding exactly the text; false when none shows it. */
+    private fun clickText(root: View, shown: String): Boolean {
+        var v: View = Screens.findAll(root, TextView::class.java).firstOrNull { it.text.toString() == shown } ?: return false
+        while (!v.hasOnClickListeners() && v.parent is View) v = v.parent as View
+        return v.performClick()
     }
 }
