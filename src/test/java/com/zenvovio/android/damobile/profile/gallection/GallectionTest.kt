@@ -43,6 +43,8 @@ class GallectionTest {
         const val INK = "1D301831-C64B-5209-B1F7-4F523B21996D"
         const val LANDSCAPES = "BC3D1219-010C-58D3-A9BE-FFD1A1FBA548"
         const val TIDEPOOL = "FD242186-4902-54B9-9AF4-AC87820D49D8"
+        const val MOSS = "55235B0D-5747-5C97-A036-384C9C3B40D1"
+        const val INKWELL = "75BF96B6-810A-59F6-BC85-988BB09767FC"
         const val HARBOR = "7AF5681E-38DE-5B2F-BCE6-20ABCDC9B3B1"
     }
 
@@ -144,5 +146,29 @@ class GallectionTest {
         vm.updateCover(deviation = deviation(TIDEPOOL))
         assertTrue(waitFor { api.store().galleries[LANDSCAPES]!!.cover == TIDEPOOL })
         assertFalse(vm.coverChangeRequested)
+    }
+
+    @Test
+    fun pickedDeviationsAreAddedToTheFolder() {
+        signedIn()
+        val vm = folderViewModel(LANDSCAPES, "Landscapes")
+        vm.selectedDeviations.addAll(listOf(deviation(MOSS), deviation(INKWELL)))
+        vm.addDeviations()
+        val landscapes = api.store().galleries[LANDSCAPES]!!
+        assertTrue(waitFor { landscapes.deviations.containsAll(listOf(MOSS, INKWELL)) })
+        assertTrue(vm.selectedDeviations.isEmpty())
+    }
+
+    @Test
+    fun aPictureFromThePhoneGoesToSubmitForTheFolder() {
+        val home = signedIn()
+        NavigationUtilsKt.openGallection(home, DVNTGallection(LANDSCAPES, "Landscapes", isGallery = true), strUser = "ashvale")
+        assertTrue(waitFor { current(home) is GallectionFragment && text(home).contains("3 deviations") })
+        val picture = java.io.File.createTempFile("picked", ".png")
+        (current(home) as GallectionFragment).onFileSelected(picture)
+        assertTrue(waitFor { current(home) is com.zenvovio.android.damobile.submit.deviation.SubmitDeviationFragment })
+        val args = current(home)!!.requireArguments()
+        assertEquals(LANDSCAPES, (args.get("gallection") as DVNTGallection).folderId)
+        assertTrue(args.getString("image_file")!!.endsWith(picture.name))
     }
 }
