@@ -18,6 +18,7 @@ import com.zenvovio.android.damobile.R
 import com.zenvovio.android.damobile.data.CachedData
 import com.zenvovio.android.damobile.activity.HomeActivity
 import com.zenvovio.android.damobile.data.DeviationRepository
+import com.zenvovio.android.damobile.data.StatusRepository
 import com.zenvovio.android.damobile.feed.FeedAction
 import com.zenvovio.android.damobile.kt_utils.NavigationUtilsKt
 import com.zenvovio.android.damobile.kt_utils.ViewModelFactory
@@ -99,6 +100,16 @@ class CommentsTest {
         view.findViewById<EditText>(R.id.inlineComment).setText("Agreed")
         view.findViewById<Button>(R.id.inlineSendButton).performClick()
         assertTrue(Screens.waitFor { api.store().comments.any { it.body == "Agreed" && it.parentid == FIRST_COMMENT } })
+    }
+
+    @Test
+    fun readsTheCommentsOfAStatusAndOfAProfile() {
+        openComments("brindlefox")
+        val status = runBlocking { StatusRepository(DAMobileApplication.serviceLocator.apiClient).loadUserStatus("99C36CCC-A178-58CC-85EA-8894FA55C496") }
+        NavigationUtilsKt.openComments(activity, status = status, openKeyboard = false)
+        assertTrue(Screens.waitFor { Screens.visibleText(activity).contains("Can't wait to see it.") })
+        NavigationUtilsKt.openComments(activity, userName = "ashvale", openKeyboard = false)
+        assertTrue(Screens.waitFor { Screens.visibleText(activity).contains("Love your new work!") })
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.zenvovio.android.damobile.deviations
 
+import android.app.DownloadManager
 import android.content.Intent
 import android.view.View
 import androidx.core.os.bundleOf
@@ -29,6 +30,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -112,6 +114,27 @@ class DeviationPageTest {
         dialog.requireDialog().findViewById<View>(android.R.id.button1).performClick()
         assertTrue(Screens.waitFor { api.store().deviations[HARBOR]!!.is_deleted })
         assertTrue(Screens.waitFor { current() !is DeviationContainerFragment })
+    }
+
+    @Test
+    fun fullImageOpensOverThePageAndBackClosesIt() {
+        val holder = openPage(HARBOR)
+        holder.dispatchViewEvent(FeedAction.OPEN_DEVIATION_OVERLAY, holder.itemView, null)
+        Screens.settle(500)
+        val overlay = activity.findViewById<View>(R.id.fullImageOverlay)
+        assertEquals(View.VISIBLE, overlay.visibility)
+        assertTrue((current() as DeviationContainerFragment).onBackPressed())
+        assertTrue(Screens.waitFor { overlay.visibility == View.GONE })
+    }
+
+    @Test
+    fun downloadGoesToTheDownloadManager() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val holder = openPage(HARBOR, "dunewright")
+        holder.dispatchViewEvent(FeedAction.DOWNLOAD_DEVIATION, holder.itemView, null)
+        val downloads = shadowOf(RuntimeEnvironment.getApplication().getSystemService(DownloadManager::class.java))
+        assertTrue(Screens.waitFor { downloads.requestCount > 0 })
+        assertTrue(shadowOf(downloads.getRequest(downloads.requestCount - 1L)).uri.toString().endsWith("/img/5aa0a0/1200x800.png"))
     }
 
     @Test
