@@ -455,7 +455,7 @@ public final class Store {
         JsonObject o = new JsonObject();
         o.addProperty("statusid", s.statusid);
         o.addProperty("body", s.body);
-        o.addProperty("ts", Instant.ofEpochSecond(s.ts).toString());
+        o.addProperty("ts", NotesEndpoints.TS.format(Instant.ofEpochSecond(s.ts)));
         o.addProperty("url", baseUrl + s.author + "/status-update/" + s.statusid);
         o.addProperty("comments_count", commentCount("status", s.statusid));
         o.add("author", userJson(requireUser(s.author), call));

@@ -24,6 +24,7 @@ import com.zenvovio.android.damobile.kt_utils.NavigationUtilsKt
 import com.zenvovio.android.damobile.kt_utils.ViewModelFactory
 import com.zenvovio.android.damobile.testing.ApiStandInRule
 import com.zenvovio.android.damobile.testing.Screens
+import com.zenvovio.android.damobile.testing.offMain
 import androidx.lifecycle.ViewModelProvider
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -51,9 +52,12 @@ class CommentsTest {
 
     private lateinit var activity: HomeActivity
 
-    /** The app's caches outlive a test in this process; each test starts from the server's data. */
+    /** Each test starts from the seeded data; the app's caches outlive a test in this process. */
     @Before
-    fun clearCaches() = runBlocking { CachedData.clear() }
+    fun freshData() {
+        api.store().reset()
+        runBlocking { CachedData.clear() }
+    }
 
     private fun fragment() = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
         .childFragmentManager.primaryNavigationFragment as CommentViewFragment
@@ -70,7 +74,7 @@ class CommentsTest {
     private fun openComments(user: String) {
         activity = Screens.start(Intent(RuntimeEnvironment.getApplication(), HomeActivity::class.java)) as HomeActivity
         assertNull(ApiStandInRule.signIn(DAMobileApplication.serviceLocator.apiClient, user, "$user-pass"))
-        val deviation = runBlocking { DeviationRepository(DAMobileApplication.serviceLocator.apiClient).loadDeviation(HARBOR) }
+        val deviation = offMain { DeviationRepository(DAMobileApplication.serviceLocator.apiClient).loadDeviation(HARBOR) }
         NavigationUtilsKt.openComments(activity, deviation = deviation, openKeyboard = false)
         assertTrue(Screens.waitFor { Screens.visibleText(activity).contains("The light on the water is wonderful.") })
     }
@@ -105,7 +109,7 @@ class CommentsTest {
     @Test
     fun readsTheCommentsOfAStatusAndOfAProfile() {
         openComments("brindlefox")
-        val status = runBlocking { StatusRepository(DAMobileApplication.serviceLocator.apiClient).loadUserStatus("99C36CCC-A178-58CC-85EA-8894FA55C496") }
+        val status = offMain { StatusRepository(DAMobileApplication.serviceLocator.apiClient).loadUserStatus("99C36CCC-A178-58CC-85EA-8894FA55C496") }
         NavigationUtilsKt.openComments(activity, status = status, openKeyboard = false)
         assertTrue(Screens.waitFor { Screens.visibleText(activity).contains("Can't wait to see it.") })
         NavigationUtilsKt.openComments(activity, userName = "ashvale", openKeyboard = false)

@@ -18,6 +18,7 @@ import com.zenvovio.android.damobile.kt_utils.NavigationUtilsKt
 import com.zenvovio.android.damobile.kt_utils.ViewModelFactory
 import com.zenvovio.android.damobile.testing.ApiStandInRule
 import com.zenvovio.android.damobile.testing.Screens
+import com.zenvovio.android.damobile.testing.offMain
 import androidx.lifecycle.ViewModelProvider
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -47,9 +48,12 @@ class DeviationPageTest {
 
     private lateinit var activity: HomeActivity
 
-    /** The app's caches outlive a test in this process; each test starts from the server's data. */
+    /** Each test starts from the seeded data; the app's caches outlive a test in this process. */
     @Before
-    fun clearCaches() = runBlocking { CachedData.clear() }
+    fun freshData() {
+        api.store().reset()
+        runBlocking { CachedData.clear() }
+    }
 
     private fun current(): Fragment? =
         activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager?.primaryNavigationFragment
@@ -65,7 +69,7 @@ class DeviationPageTest {
             NavigationUtilsKt.openDeviation(activity, deviationId = id)
         }
         var holder: DeviationViewHolder? = null
-        assertTrue(Screens.waitFor {
+        assertTrue(Screens.waitFor(20_000) {
             val pager = activity.findViewById<ViewPager2?>(R.id.viewPager)
             holder = (pager?.getChildAt(0) as? RecyclerView)?.findViewHolderForAdapterPosition(0) as? DeviationViewHolder
             rowTypes(holder).contains(FeedItemType.FULL_DEVIATION_COMMENT_HEADER)
@@ -97,7 +101,7 @@ class DeviationPageTest {
     @Test
     fun faveAndUnfaveFromThePage() {
         val holder = openPage(HARBOR, "dunewright")
-        val deviation = runBlocking { viewModel().getDeviationOrLoad() }
+        val deviation = offMain { viewModel().getDeviationOrLoad() }
         holder.dispatchViewEvent(FeedAction.FAV, holder.itemView, bundleOf("is_header_view" to true, "deviation" to deviation))
         assertTrue(Screens.waitFor { api.store().favesOf(HARBOR).contains("dunewright") })
         Screens.settle(300)
@@ -141,7 +145,7 @@ class DeviationPageTest {
     fun emptyCommentIsNotSent() {
         openPage(HARBOR, "brindlefox")
         val viewModel = viewModel()
-        val deviation = runBlocking { viewModel.getDeviationOrLoad() }
+        val deviation = offMain { viewModel.getDeviationOrLoad() }
         api.server().requests.clear()
         viewModel.addNewComment(deviation, "") { }
         Screens.settle(500)

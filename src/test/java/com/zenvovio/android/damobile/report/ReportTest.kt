@@ -2,7 +2,10 @@ package com.zenvovio.android.damobile.report
 
 import android.content.Intent
 import android.view.View
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import androidx.lifecycle.SavedStateHandle
 import app.report.ReportViewModel
 import com.zenvovio.android.damobile.DAMobileApplication
@@ -11,9 +14,12 @@ import com.zenvovio.android.damobile.data.CachedData
 import com.zenvovio.android.damobile.activity.HomeActivity
 import com.zenvovio.android.damobile.data.DeviationRepository
 import com.zenvovio.android.damobile.deviations.DeviationContainerFragment
+import com.zenvovio.android.damobile.deviations.DeviationViewHolder
+import com.zenvovio.android.damobile.feed.FeedAction
 import com.zenvovio.android.damobile.kt_utils.NavigationUtilsKt
 import com.zenvovio.android.damobile.testing.ApiStandInRule
 import com.zenvovio.android.damobile.testing.Screens
+import com.zenvovio.android.damobile.testing.offMain
 import com.zenvovio.android.ktsdk.models.report.ReportActiveType
 import com.zenvovio.android.ktsdk.models.report.ReportActiveTypes
 import com.zenvovio.android.ktsdk.models.report.ReportQuestion
@@ -43,9 +49,12 @@ class ReportTest {
 
     private lateinit var activity: HomeActivity
 
-    /** The app's caches outlive a test in this process; each test starts from the server's data. */
+    /** Each test starts from the seeded data; the app's caches outlive a test in this process. */
     @Before
-    fun clearCaches() = runBlocking { CachedData.clear() }
+    fun freshData() {
+        api.store().reset()
+        runBlocking { CachedData.clear() }
+    }
 
     private fun current(): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)
         ?.childFragmentManager?.primaryNavigationFragment
@@ -63,7 +72,7 @@ class ReportTest {
         Screens.settle(500)
         NavigationUtilsKt.openDeviation(activity, deviationId = HARBOR)
         assertTrue(Screens.waitFor { current() is DeviationContainerFragment })
-        val deviation = runBlocking { DeviationRepository(DAMobileApplication.serviceLocator.apiClient).loadDeviation(HARBOR) }!!
+        val deviation = offMain { DeviationRepository(DAMobileApplication.serviceLocator.apiClient).loadDeviation(HARBOR) }!!
         NavigationUtilsKt.openReportDeviation(activity, deviation)
         assertTrue(Screens.waitFor { current() is ReportMainFragment && ReportViewModel.activeTypes != null })
 
@@ -83,6 +92,27 @@ class ReportTest {
         assertTrue(Screens.waitFor { api.store().reports.any { it.get("deviationid")?.asString == HARBOR && it.get("typeid").asInt == 3700 } })
         assertTrue(Screens.waitFor { api.store().hiddenBy("brindlefox").contains(HARBOR) })
         assertTrue(Screens.waitFor { current() is DeviationContainerFragment })
+    }
+
+    @Test
+    fun notWantingToSeeItHidesItAndThePageUnhidesIt() {
+        activity = Screens.start(Intent(RuntimeEnvironment.getApplication(), HomeActivity::class.java)) as HomeActivity
+        assertNull(ApiStandInRule.signIn(DAMobileApplication.serviceLocator.apiClient, "coralmoth", "coralmoth-pass"))
+        Screens.settle(500)
+        NavigationUtilsKt.openDeviation(activity, deviationId = HARBOR)
+        assertTrue(Screens.waitFor { current() is DeviationContainerFragment })
+        val deviation = offMain { DeviationRepository(DAMobileApplication.serviceLocator.apiClient).loadDeviation(HARBOR) }!!
+        NavigationUtilsKt.openReportDeviation(activity, deviation)
+        assertTrue(Screens.waitFor { current() is ReportMainFragment })
+        click(R.id.radio_dont_want)
+        click(R.id.button)
+        assertTrue(Screens.waitFor { api.store().hiddenBy("coralmoth").contains(HARBOR) })
+        assertTrue(Screens.waitFor { current() is DeviationContainerFragment })
+
+        val pager = activity.findViewById<ViewPager2>(R.id.viewPager).getChildAt(0) as RecyclerView
+        val holder = pager.findViewHolderForAdapterPosition(0) as DeviationViewHolder
+        holder.dispatchViewEvent(FeedAction.UNHIDE_DEVIATION, holder.itemView, bundleOf("deviation" to deviation))
+        assertTrue(Screens.waitFor { !api.store().hiddenBy("coralmoth").contains(HARBOR) })
     }
 
     @Test
