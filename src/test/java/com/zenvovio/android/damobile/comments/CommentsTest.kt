@@ -117,6 +117,14 @@ class CommentsTest {
     }
 
     @Test
+    fun aCommentTypedOnAFeedWaitsInTheInput() {
+        openComments("brindlefox")
+        val deviation = offMain { DeviationRepository(DAMobileApplication.serviceLocator.apiClient).loadDeviation(HARBOR) }
+        NavigationUtilsKt.openComments(activity, deviation = deviation, commentItem = "Typed on the feed", openKeyboard = false)
+        assertTrue(Screens.waitFor { fragment().view?.findViewById<EditText>(R.id.inlineComment)?.text?.toString() == "Typed on the feed" })
+    }
+
+    @Test
     fun likeAndReport() {
         openComments("coralmoth")
         act(FeedAction.COMMENT_LIKE, FIRST_COMMENT)

@@ -155,6 +155,19 @@ class DeviationPageTest {
     }
 
     @Test
+    fun commentOnAStatusPage() {
+        activity = Screens.start(Intent(RuntimeEnvironment.getApplication(), HomeActivity::class.java)) as HomeActivity
+        assertNull(ApiStandInRule.signIn(DAMobileApplication.serviceLocator.apiClient, "coralmoth", "coralmoth-pass"))
+        Screens.settle(500)
+        NavigationUtilsKt.openStatus(activity, statusId = "99C36CCC-A178-58CC-85EA-8894FA55C496")
+        assertTrue(Screens.waitFor { current() is StatusFragment && Screens.visibleText(activity).any { it.contains("big harbour painting") } })
+        val view = current()!!.requireView()
+        view.findViewById<android.widget.EditText>(R.id.inlineComment).setText("Looking forward to it")
+        view.findViewById<View>(R.id.inlineSendButton).performClick()
+        assertTrue(Screens.waitFor { api.store().comments.any { it.body == "Looking forward to it" && it.target == "status" } })
+    }
+
+    @Test
     fun statusPageShowsTheStatus() {
         activity = Screens.start(Intent(RuntimeEnvironment.getApplication(), HomeActivity::class.java)) as HomeActivity
         NavigationUtilsKt.openStatus(activity, statusId = "99C36CCC-A178-58CC-85EA-8894FA55C496")
