@@ -39,6 +39,9 @@ object HomeTesting {
         val whoAmI = GlobalScope.async(Dispatchers.IO) { client.user.whoAmI() }
         Screens.waitFor { whoAmI.isCompleted }
         check(client.isUserSession()) { "no user session after signing in $username" }
+        // the session of the answer reaches the app's state on another thread
+        val until = System.currentTimeMillis() + 5_000
+        while (com.zenvovio.android.damobile.util.MatureSettings.userId != username && System.currentTimeMillis() < until) Thread.sleep(10)
     }
 
     /**
