@@ -15,6 +15,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
+import com.google.android.material.tabs.TabLayout
 import androidx.fragment.app.FragmentActivity
 import com.zenvovio.android.damobile.data.CachedData
 import com.zenvovio.android.damobile.testing.Screens
@@ -150,5 +151,25 @@ class NotificationsTest {
         assertTrue(waitFor { com.zenvovio.android.damobile.util.MatureSettings.userId == "coralmoth" })
         waitFor(2_000) { false }
         assertEquals(View.GONE, home.findViewById<View>(R.id.newNotificationsBadge).visibility)
+    }
+
+    @Test
+    fun theMentionsTabShowsTheMentions() {
+        api.store().notifications.add(apistandin.Store.Notification().apply {
+            messageid = java.util.UUID.randomUUID().toString().uppercase()
+            user = "ashvale"
+            type = "mention.deviation_mentions_user"
+            originator = "brindlefox"
+            deviationid = "96663CBA-8559-52AE-A526-E970DC241A56"
+            ts = System.currentTimeMillis() / 1000
+        })
+        val home = signedIn()
+        home.findNavController()!!.navigate(R.id.notificationsFragment)
+        assertTrue(waitFor { text(home).contains("is watching you") })
+        val tabs = current(home)!!.requireView().findViewById<TabLayout>(R.id.home_tabs)
+        val mentions = (0 until tabs.tabCount).first { tabs.getTabAt(it)!!.text.toString().uppercase() == "MENTIONS" }
+        tabs.getTabAt(mentions)!!.select()
+        assertTrue(waitFor { text(home).contains("brindlefox mentioned you in Red Fox in Snow") })
+        assertFalse(text(home), text(home).contains("is watching you"))
     }
 }
