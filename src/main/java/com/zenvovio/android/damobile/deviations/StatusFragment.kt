@@ -225,8 +225,8 @@ class StatusFragment : BaseFragment() {
                 }
             } else {
                 bindUser(status.author)
-                // Comments open right away with no slide animation, and the focused comment is
-                // cleared only after that.
+                // With a focused comment (a link to it), the comments open right away with no slide
+                // animation, and the focused comment is cleared only after that.
                 if (viewModel.focusedCommentId != null) {
                     lifecycleScope.launchWhenCreated {
                         Handler(Looper.getMainLooper()).post {
