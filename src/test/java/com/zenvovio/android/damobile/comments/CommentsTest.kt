@@ -13,6 +13,13 @@ import androidx.recyclerview.widget.RecyclerView
 import app.comments.CommentsViewModel
 import app.feed.adapter.ConcatPagedFeedAdapter
 import app.feed.item.CommentItem
+import app.feed.item.EmptyStateItem
+import app.feed.item.LockedHeaderItem
+import app.feed.loaders.CommentsLoader
+import androidx.paging.PagingSource
+import com.zenvovio.android.damobile.util.CommentType
+import com.zenvovio.android.ktsdk.models.deviation.DVNTDeviationMetadata
+import com.zenvovio.android.ktsdk.models.deviation.DVNTPremiumData
 import com.zenvovio.android.damobile.DAMobileApplication
 import com.zenvovio.android.damobile.R
 import com.zenvovio.android.damobile.data.CachedData
@@ -122,6 +129,26 @@ class CommentsTest {
         val deviation = offMain { DeviationRepository(DAMobileApplication.serviceLocator.apiClient).loadDeviation(HARBOR) }
         NavigationUtilsKt.openComments(activity, deviation = deviation, commentItem = "Typed on the feed", openKeyboard = false)
         assertTrue(Screens.waitFor { fragment().view?.findViewById<EditText>(R.id.inlineComment)?.text?.toString() == "Typed on the feed" })
+    }
+
+    @Test
+    fun lockedAndDisabledCommentHeaders() {
+        activity = Screens.start(Intent(RuntimeEnvironment.getApplication(), HomeActivity::class.java)) as HomeActivity
+        val repository = DeviationRepository(DAMobileApplication.serviceLocator.apiClient)
+        val deviation = offMain { repository.loadDeviation(HARBOR) }!!
+            .apply { premiumData = DVNTPremiumData(DVNTPremiumData.WATCHERS_ACCESS, false) }
+        // a guest can't post on it
+        val metadata = offMain { repository.loadMetadata(HARBOR) }!!
+        fun firstPage(metadata: DVNTDeviationMetadata) = offMain {
+            CommentsLoader("locked_test", deviation, CommentType.DEVIATION_COMMENT, metadata = metadata)
+                .load(PagingSource.LoadParams.Refresh(null, 30, false)) as PagingSource.LoadResult.Page
+        }.data
+        val locked = firstPage(metadata)
+        assertTrue(locked.toString(), (locked.first() as LockedHeaderItem).showIcon)
+        assertTrue(locked.any { it is CommentItem })
+        val disabled = firstPage(metadata.copy(allowsComments = false))
+        assertEquals(1, disabled.size)
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.comments_disabled), (disabled.single() as EmptyStateItem).message)
     }
 
     @Test
