@@ -1,6 +1,7 @@
 package com.zenvovio.android.damobile.notes
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
@@ -19,6 +20,8 @@ import com.zenvovio.android.damobile.profile.ProfileTest.Companion.text
 import com.zenvovio.android.damobile.profile.ProfileTest.Companion.waitFor
 import com.zenvovio.android.damobile.testing.ApiStandInRule
 import com.zenvovio.android.damobile.testing.Screens
+import com.zenvovio.android.damobile.notifications.NotificationsTest
+import views.RecipientView
 import com.zenvovio.android.damobile.util.findNavController
 import com.zenvovio.android.ktsdk.models.user.DVNTUser
 import kotlinx.coroutines.flow.first
@@ -201,5 +204,35 @@ class NotesTest {
             text(home).lines().contains("Welcome to the spring event")
         })
         assertTrue(api.server().requests.count { it.endsWith("/notes/notes") } >= 2)
+    }
+
+    @Test
+    fun recipientsFromTheSearchAndByTypedNameGetTheWrittenNote() {
+        val home = signedIn()
+        NavigationUtilsKt.openCreateNote(home)
+        assertTrue(waitFor { current(home) is CreateNoteFragment })
+        val view = current(home)!!.requireView()
+        val recipients = view.findViewById<EditText>(R.id.edit_recipients)
+
+        // the search among the watched users suggests brindlefox
+        recipients.setText(" brin")
+        val suggestions = view.findViewById<ViewGroup>(R.id.recipients_suggestions)
+        assertTrue(waitFor { suggestions.childCount > 0 && NotificationsTest.textOf(suggestions).contains("brindlefox") })
+        suggestions.getChildAt(0).performClick()
+        // a name typed out and ended with a space is looked up and entered too
+        recipients.setText(" coralmoth ")
+        fun chips() = Screens.findAll(view, RecipientView::class.java).map { NotificationsTest.textOf(it) }
+        assertTrue(waitFor { chips().any { it.contains("brindlefox") } && chips().any { it.contains("coralmoth") } })
+        // each entered name is looked up before the note can go
+        assertTrue(waitFor {
+            Screens.findAll(view, RecipientView::class.java).all { it.findViewById<View>(R.id.picked_progress_bar).visibility != View.VISIBLE }
+        })
+
+        view.findViewById<EditText>(R.id.edit_subject).setText("Zine swap")
+        view.findViewById<EditText>(R.id.edit_content).setText("Shall we swap zines at the fair?")
+        menu(home, R.id.send_note)
+        assertTrue(waitFor { api.store().notes.any { it.subject == "Zine swap" } })
+        val sent = api.store().notes.first { it.subject == "Zine swap" }
+        assertEquals(setOf("brindlefox", "coralmoth"), sent.to.toSet())
     }
 }

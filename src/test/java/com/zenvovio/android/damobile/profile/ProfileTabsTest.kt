@@ -87,12 +87,19 @@ class ProfileTabsTest {
     }
 
     @Test
-    fun favouritesTabListsAnotherUsersCollections() {
+    fun favouritesTabListsAnotherUsersCollectionsAndOpensOne() {
         val home = openProfile("brindlefox")
         val shown = tab(home, 2, isType("COLLECTION"))
         assertTrue(waitFor { shown().contains("Featured") && shown().contains("2 deviations") })
         // someone else's profile has no "add" cell
         assertTrue(shown(), !shown().contains("Add collection"))
+
+        // a collection opens into its deviations
+        val page = current(home)!!.childFragmentManager.fragments.first(isType("COLLECTION"))
+        var folder: View = Screens.findAll(page.requireView(), TextView::class.java).first { it.text.toString() == "Featured" }
+        while (!folder.hasOnClickListeners() && folder.parent is View) folder = folder.parent as View
+        folder.performClick()
+        assertTrue(waitFor { current(home) is GallectionFragment && text(home).contains("Featured") && text(home).contains("2 deviations") })
     }
 
     @Test
