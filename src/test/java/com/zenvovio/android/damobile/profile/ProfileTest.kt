@@ -7,6 +7,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
@@ -16,6 +17,7 @@ import com.zenvovio.android.damobile.R
 import com.zenvovio.android.damobile.kt_utils.NavigationUtilsKt
 import com.zenvovio.android.damobile.testing.ApiStandInRule
 import com.zenvovio.android.damobile.testing.Screens
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.ClassRule
@@ -109,12 +111,16 @@ class ProfileTest {
 
     @Test
     fun giveALlamaFromTheBadges() {
+        // brindlefox already has a llama badge, from coralmoth
+        api.store().llamas.getOrPut("brindlefox") { LinkedHashSet() }.add("coralmoth")
         val home = signedIn()
         NavigationUtilsKt.openProfile(home, "brindlefox")
         assertTrue(waitFor { current(home) is ProfileFragment && text(home).contains("brindlefox") })
         home.findViewById<View>(R.id.badges_panel).performClick()
         assertTrue(waitFor { home.supportFragmentManager.findFragmentByTag("badges") != null })
         val badges = home.supportFragmentManager.findFragmentByTag("badges") as BadgesDialogFragment
+        assertTrue(waitFor { badges.dialog?.findViewById<TextView>(R.id.count)?.text.toString() == "1 badges" })
+        assertEquals(1, badges.dialog!!.findViewById<RecyclerView>(R.id.grid).adapter!!.itemCount)
         badges.dialog!!.findViewById<View>(R.id.add_llama).performClick()
         assertTrue(waitFor { api.store().llamas["brindlefox"]?.contains("ashvale") == true })
         assertTrue(waitFor { home.supportFragmentManager.findFragmentByTag("llama success") is GiftLlamaDialogFragment })
