@@ -1,11 +1,13 @@
 package com.zenvovio.android.damobile.notes
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.SavedStateHandle
+import androidx.recyclerview.widget.RecyclerView
 import com.zenvovio.android.damobile.DAMobileApplication
 import com.zenvovio.android.damobile.R
 import com.zenvovio.android.damobile.data.CachedData
@@ -18,6 +20,8 @@ import com.zenvovio.android.damobile.profile.ProfileTest.Companion.text
 import com.zenvovio.android.damobile.profile.ProfileTest.Companion.waitFor
 import com.zenvovio.android.damobile.testing.ApiStandInRule
 import com.zenvovio.android.damobile.testing.Screens
+import com.zenvovio.android.damobile.notifications.NotificationsTest
+import views.RecipientView
 import com.zenvovio.android.damobile.util.findNavController
 import com.zenvovio.android.ktsdk.models.user.DVNTUser
 import kotlinx.coroutines.flow.first
@@ -174,5 +178,61 @@ class NotesTest {
         assertEquals("ashvale", reply.from)
         assertEquals(listOf("brindlefox"), reply.to)
         assertEquals("Re: Collab?", reply.subject)
+    }
+
+    @Test
+    fun theInboxLoadsItsNextPageOnScroll() {
+        // 25 newer notes: the first page (20) holds only these, the seeded ones come on the next
+        val now = System.currentTimeMillis() / 1000
+        for (i in 1..25) api.store().notes.add(apistandin.Store.Note().apply {
+            noteid = java.util.UUID.randomUUID().toString().uppercase()
+            from = "brindlefox"
+            to.add("ashvale")
+            subject = "Batch %02d".format(i)
+            body = "Note number $i"
+            ts = now - i * 60
+        })
+        val home = signedIn()
+        home.findNavController()!!.navigate(R.id.notesFragment)
+        assertTrue(waitFor { text(home).lines().contains("Batch 01") })
+        assertFalse(text(home).contains("Welcome to the spring event"))
+
+        val inbox = Screens.findAll(current(home)!!.requireView(), RecyclerView::class.java)
+            .first { it.id == R.id.recyclerView && it.isShown && text(home).contains("Batch 01") }
+        assertTrue(waitFor {
+            inbox.scrollToPosition(inbox.adapter!!.itemCount - 1)
+            text(home).lines().contains("Welcome to the spring event")
+        })
+        assertTrue(api.server().requests.count { it.endsWith("/notes/notes") } >= 2)
+    }
+
+    @Test
+    fun recipientsFromTheSearchAndByTypedNameGetTheWrittenNote() {
+        val home = signedIn()
+        NavigationUtilsKt.openCreateNote(home)
+        assertTrue(waitFor { current(home) is CreateNoteFragment })
+        val view = current(home)!!.requireView()
+        val recipients = view.findViewById<EditText>(R.id.edit_recipients)
+
+        // the search among the watched users suggests brindlefox
+        recipients.setText(" brin")
+        val suggestions = view.findViewById<ViewGroup>(R.id.recipients_suggestions)
+        assertTrue(waitFor { suggestions.childCount > 0 && NotificationsTest.textOf(suggestions).contains("brindlefox") })
+        suggestions.getChildAt(0).performClick()
+        // a name typed out and ended with a space is looked up and entered too
+        recipients.setText(" coralmoth ")
+        fun chips() = Screens.findAll(view, RecipientView::class.java).map { NotificationsTest.textOf(it) }
+        assertTrue(waitFor { chips().any { it.contains("brindlefox") } && chips().any { it.contains("coralmoth") } })
+        // each entered name is looked up before the note can go
+        assertTrue(waitFor {
+            Screens.findAll(view, RecipientView::class.java).all { it.findViewById<View>(R.id.picked_progress_bar).visibility != View.VISIBLE }
+        })
+
+        view.findViewById<EditText>(R.id.edit_subject).setText("Zine swap")
+        view.findViewById<EditText>(R.id.edit_content).setText("Shall we swap zines at the fair?")
+        menu(home, R.id.send_note)
+        assertTrue(waitFor { api.store().notes.any { it.subject == "Zine swap" } })
+        val sent = api.store().notes.first { it.subject == "Zine swap" }
+        assertEquals(setOf("brindlefox", "coralmoth"), sent.to.toSet())
     }
 }

@@ -15,10 +15,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
+import com.google.android.material.tabs.TabLayout
 import androidx.fragment.app.FragmentActivity
 import com.zenvovio.android.damobile.data.CachedData
 import com.zenvovio.android.damobile.testing.Screens
 import com.zenvovio.android.damobile.util.AppPreferences
+import com.zenvovio.android.damobile.kt_utils.NavigationUtilsKt
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertFalse
 import org.junit.Before
@@ -124,5 +126,50 @@ class NotificationsTest {
         rowWith(home, "What's new").findViewById<View>(R.id.close).performClick()
         assertTrue(waitFor { !text(home).contains("What's new") && text(home).contains("is watching you") })
         assertFalse(AppPreferences.hasNewWhatsNew())
+    }
+
+    @Test
+    fun theUnreadBadgesFollowTheCounts() {
+        val home = signedIn()
+        // unread notifications: the bottom bar's badge
+        assertTrue(waitFor { home.findViewById<View>(R.id.newNotificationsBadge)?.visibility == View.VISIBLE })
+
+        // an unread note: the notes action's badge on the notifications screen, gone once read
+        home.findNavController()!!.navigate(R.id.notificationsFragment)
+        fun notesBadge() = current(home)?.view?.findViewById<View>(R.id.badge)
+        assertTrue(waitFor { current(home) is NotificationsFragment && notesBadge()?.visibility == View.VISIBLE })
+        val note = api.store().notes.first { it.subject == "Collab?" }
+        NavigationUtilsKt.openNote(home, note.noteid, false)
+        assertTrue(waitFor { !note.unread.contains("ashvale") })
+        home.onBackPressed()
+        assertTrue(waitFor { current(home) is NotificationsFragment && notesBadge()?.visibility == View.GONE })
+    }
+
+    @Test
+    fun noBadgeWithoutUnreadNotifications() {
+        val home = signedIn("coralmoth")
+        assertTrue(waitFor { com.zenvovio.android.damobile.util.MatureSettings.userId == "coralmoth" })
+        waitFor(2_000) { false }
+        assertEquals(View.GONE, home.findViewById<View>(R.id.newNotificationsBadge).visibility)
+    }
+
+    @Test
+    fun theMentionsTabShowsTheMentions() {
+        api.store().notifications.add(apistandin.Store.Notification().apply {
+            messageid = java.util.UUID.randomUUID().toString().uppercase()
+            user = "ashvale"
+            type = "mention.deviation_mentions_user"
+            originator = "brindlefox"
+            deviationid = "96663CBA-8559-52AE-A526-E970DC241A56"
+            ts = System.currentTimeMillis() / 1000
+        })
+        val home = signedIn()
+        home.findNavController()!!.navigate(R.id.notificationsFragment)
+        assertTrue(waitFor { text(home).contains("is watching you") })
+        val tabs = current(home)!!.requireView().findViewById<TabLayout>(R.id.home_tabs)
+        val mentions = (0 until tabs.tabCount).first { tabs.getTabAt(it)!!.text.toString().uppercase() == "MENTIONS" }
+        tabs.getTabAt(mentions)!!.select()
+        assertTrue(waitFor { text(home).contains("brindlefox mentioned you in Red Fox in Snow") })
+        assertFalse(text(home), text(home).contains("is watching you"))
     }
 }

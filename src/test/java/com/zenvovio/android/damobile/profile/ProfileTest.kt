@@ -6,6 +6,10 @@ import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.zenvovio.android.damobile.DAMobileApplication
@@ -13,6 +17,7 @@ import com.zenvovio.android.damobile.R
 import com.zenvovio.android.damobile.kt_utils.NavigationUtilsKt
 import com.zenvovio.android.damobile.testing.ApiStandInRule
 import com.zenvovio.android.damobile.testing.Screens
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.ClassRule
@@ -106,12 +111,16 @@ class ProfileTest {
 
     @Test
     fun giveALlamaFromTheBadges() {
+        // brindlefox already has a llama badge, from coralmoth
+        api.store().llamas.getOrPut("brindlefox") { LinkedHashSet() }.add("coralmoth")
         val home = signedIn()
         NavigationUtilsKt.openProfile(home, "brindlefox")
         assertTrue(waitFor { current(home) is ProfileFragment && text(home).contains("brindlefox") })
         home.findViewById<View>(R.id.badges_panel).performClick()
         assertTrue(waitFor { home.supportFragmentManager.findFragmentByTag("badges") != null })
         val badges = home.supportFragmentManager.findFragmentByTag("badges") as BadgesDialogFragment
+        assertTrue(waitFor { badges.dialog?.findViewById<TextView>(R.id.count)?.text.toString() == "1 badges" })
+        assertEquals(1, badges.dialog!!.findViewById<RecyclerView>(R.id.grid).adapter!!.itemCount)
         badges.dialog!!.findViewById<View>(R.id.add_llama).performClick()
         assertTrue(waitFor { api.store().llamas["brindlefox"]?.contains("ashvale") == true })
         assertTrue(waitFor { home.supportFragmentManager.findFragmentByTag("llama success") is GiftLlamaDialogFragment })
@@ -125,5 +134,29 @@ class ProfileTest {
         home.findViewById<View>(R.id.about_artist).performClick()
         assertTrue(waitFor { current(home) is ProfileAboutFragment })
         assertTrue(waitFor { text(home).contains("Sweden") && text(home).contains("Watchers") })
+    }
+
+    @Test
+    fun blockFromTheProfileMenu() {
+        val home = signedIn()
+        NavigationUtilsKt.openProfile(home, "coralmoth")
+        assertTrue(waitFor { current(home) is ProfileFragment && text(home).contains("coralmoth") })
+        current(home)!!.requireView().findViewById<View>(R.id.profile_toolbar).findViewById<View>(R.id.threeDots).performClick()
+        assertTrue(waitFor { home.supportFragmentManager.findFragmentByTag("ProfileBottomDialog") != null })
+        val sheet = home.supportFragmentManager.findFragmentByTag("ProfileBottomDialog") as DialogFragment
+        assertTrue(waitFor { sheet.dialog?.window?.decorView?.let { clickText(it, "Block") } == true })
+        assertTrue(waitFor { home.supportFragmentManager.findFragmentByTag("Dialog") is DialogFragment })
+        val confirm = home.supportFragmentManager.findFragmentByTag("Dialog") as DialogFragment
+        (confirm.dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertTrue(waitFor { api.store().blocks["ashvale"]?.contains("coralmoth") == true })
+        // and the blocked user's profile closes
+        assertTrue(waitFor { current(home) !is ProfileFragment })
+    }
+
+    /** Clicks the nearest clickable view holding exactly the text; false when none shows it. */
+    private fun clickText(root: View, shown: String): Boolean {
+        var v: View = Screens.findAll(root, TextView::class.java).firstOrNull { it.text.toString() == shown } ?: return false
+        while (!v.hasOnClickListeners() && v.parent is View) v = v.parent as View
+        return v.performClick()
     }
 }
