@@ -54,6 +54,10 @@ object HomeTesting {
         SideBarRepository.clear()
         // the home tab last shown (kept for the next visit to home)
         com.zenvovio.android.damobile.data.GlobalStateData.badgeCount = 0
+        // the feed's card actions share one repository, made with the first test's client (a process has one)
+        com.zenvovio.android.damobile.feed.FeedViewClickListener.repository.let {
+            it.javaClass.getDeclaredField("apiClient").apply { isAccessible = true }.set(it, DAMobileApplication.serviceLocator.apiClient)
+        }
     }
 
     /** The fragment shown in the activity's navigation host. */
