@@ -2,7 +2,9 @@ package com.zenvovio.android.damobile.pushnotifications
 
 import android.app.NotificationManager
 import android.content.Context
+import android.view.MotionEvent
 import android.view.View
+import app.pushnotifications.InAppManager
 import android.widget.TextView
 import com.google.firebase.messaging.RemoteMessage
 import com.zenvovio.android.damobile.R
@@ -12,6 +14,7 @@ import com.zenvovio.android.damobile.testing.ApiStandInRule
 import com.zenvovio.android.damobile.testing.Screens
 import com.zenvovio.android.damobile.util.findNavController
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
@@ -46,6 +49,14 @@ class PushTest {
         val banner = home.findViewById<View>(R.id.in_app_notification)
         assertTrue(Screens.waitFor { banner.visibility == View.VISIBLE })
         assertEquals("brindlefox is now watching you", banner.findViewById<TextView>(R.id.message).text.toString())
+        // swiped past half the screen, it goes before its time is up
+        val width = home.resources.displayMetrics.widthPixels.toFloat()
+        for ((action, x) in listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to width * 0.8f, MotionEvent.ACTION_UP to width * 0.8f)) {
+            banner.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, 10f, 0))
+            Screens.settle(50)
+        }
+        assertTrue(Screens.waitFor(1_000) { banner.visibility == View.GONE })
+        assertNotNull(InAppManager.messages.value)
 
         val posted = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.single()
         assertEquals("brindlefox is now watching you", shadowOf(posted).contentText)

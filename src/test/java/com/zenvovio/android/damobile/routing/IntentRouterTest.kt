@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import com.zenvovio.android.damobile.R
 import com.zenvovio.android.damobile.activity.HomeActivity
+import com.zenvovio.android.damobile.home.HomeTesting
 import com.zenvovio.android.damobile.testing.ApiStandInRule
 import com.zenvovio.android.damobile.testing.Screens
 import com.zenvovio.android.damobile.util.deeplink.`DeepLinkController$Route` as Route
@@ -70,5 +71,38 @@ class IntentRouterTest {
         home.onBackPressed()
         Screens.settle(500)
         assertEquals(R.id.deviationContainerFragment, home.findNavController()!!.currentDestination!!.id)
+    }
+
+    @Test
+    fun eachRouteOpensItsScreen() {
+        val store = api.store()
+        HomeTesting.signIn("ashvale")
+        val launched = Screens.launch(Screens.intentFor())
+        val home = launched.get() as HomeActivity
+        val status = store.statuses.first { it.author == "ashvale" }
+        val onDeviation = store.comments.first { it.target == "deviation" }
+        val onStatus = store.comments.first { it.target == "status" }
+        val onProfile = store.comments.first { it.target == "profile" }
+        val routes = listOf(
+            "zenvovio://note/${store.notes.first().noteid}" to R.id.notesDetailFragment,
+            "zenvovio://status/${status.statusid}" to R.id.statusFragment,
+            "zenvovio://tag/sky" to R.id.feedFragment,
+            "zenvovio://collection/ashvale/${store.collections.values.first { it.owner == "ashvale" }.folderid}" to R.id.gallectionFragment,
+            "https://www.zenvovio.com/gallery/ashvale/${store.galleries.values.first { it.owner == "ashvale" }.folderid}" to R.id.gallectionFragment,
+            "zenvovio://comments/deviation/${onDeviation.targetid}/${onDeviation.commentid}" to R.id.commentViewFragment,
+            "zenvovio://comments/status/${onStatus.targetid}/${onStatus.commentid}" to R.id.commentViewFragment,
+            "zenvovio://comments/profile/${onProfile.targetid}/${onProfile.commentid}" to R.id.commentViewFragment,
+            "zenvovio://browse" to R.id.browseFragment,
+            "zenvovio://submit" to R.id.submitEntryFragment,
+            "zenvovio://watchfeed" to R.id.homeFragment,
+        )
+        for ((link, screen) in routes) {
+            val before = home.findNavController()!!.currentBackStackEntry
+            launched.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+            assertTrue(link, Screens.waitFor(5_000) {
+                home.findNavController()!!.currentBackStackEntry.let { it !== before && it?.destination?.id == screen }
+            })
+            Screens.settle(300)
+        }
     }
 }
