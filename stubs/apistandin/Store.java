@@ -53,6 +53,8 @@ public final class Store {
         /** Group names it was submitted to. */
         public List<String> groups = new ArrayList<>();
         public long published_time;
+        /** Premium folder type (watchers, paid, privileged) and tier access (locked, unlocked, locked-subscribed), or null. */
+        public String premium, tier_access;
     }
 
     public static final class Comment {
@@ -412,6 +414,15 @@ public final class Store {
         o.addProperty("is_mature", d.is_mature);
         if (viewer != null && hiddenBy(viewer.username).contains(d.deviationid)) o.addProperty("is_blocked", true);
         o.addProperty("published_time", d.published_time);
+        if (d.premium != null) {
+            // a watchers folder opens to the author's watchers; the others to the author alone
+            JsonObject premium = new JsonObject();
+            premium.addProperty("type", d.premium);
+            premium.addProperty("has_access", viewer != null && (viewer.username.equals(d.author)
+                    || d.premium.equals("watchers") && watching(viewer.username).contains(d.author)));
+            o.add("premium_folder_data", premium);
+        }
+        if (d.tier_access != null) o.addProperty("tier_access", d.tier_access);
         JsonObject stats = new JsonObject();
         stats.addProperty("comments", commentCount("deviation", d.deviationid));
         stats.addProperty("favourites", favesOf(d.deviationid).size());

@@ -44,18 +44,26 @@ class HomeTest {
             .firstOrNull { it.arguments?.getInt("initial_tab") == page }?.view?.findViewById(R.id.recyclerView)
 
     @Test
-    fun homeFeedTabsLoadAndLessLikeThisReachesTheServer() {
+    fun homeFeedTabsLoadAndLessLikeThisIsUndone() {
         HomeTesting.signIn("brindlefox")
         val activity = Screens.start(Screens.intentFor())
         val home = HomeTesting.currentFragment(activity) as HomeFragment
         val deviations = HomeTesting.waitForRows({ pageList(home, 0) })
         assertTrue(HomeTesting.requests().any { it.startsWith("GET /api/v1/oauth2/sidebar/browse/recommended/deviations") })
 
-        val card = deviations.feedItems().filterIsInstance<DeviationCardItem>().first()
-        val page = home.childFragmentManager.fragments.filterIsInstance<HomeFeedFragment>()
-            .first { it.arguments?.getInt("initial_tab") == 0 }
-        ViewModelProvider(page).get(HomePageFragmentViewModel::class.java).onLessLikeThis(card, "three_dots_menu")
-        assertTrue(Screens.waitFor { api.store().lessLiked["brindlefox"]?.contains(card.deviation.id) == true })
+        // less like this from the card's tap-and-hold menu, then undone from the row that replaces the card
+        val i = deviations.feedItems().indexOfFirst { it is DeviationCardItem && it.deviation.author?.userName != "brindlefox" }
+        val id = (deviations.feedItems()[i] as DeviationCardItem).deviation.id
+        val image = deviations.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<ViewGroup>(R.id.feedItemContent).getChildAt(0)
+        val t = SystemClock.uptimeMillis()
+        image.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+        Screens.settle(800)
+        val menu = org.robolectric.Shadows.shadowOf(activity.application).latestPopupWindow.contentView
+        Screens.findAll(menu, com.zenvovio.android.damobile.view.HideActionView::class.java).single().performClick()
+        assertTrue(Screens.waitFor { api.store().lessLiked["brindlefox"]?.contains(id) == true })
+        assertTrue(Screens.waitFor { deviations.findViewHolderForAdapterPosition(i)?.itemView?.findViewById<View>(R.id.less_undo_button) != null })
+        deviations.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<View>(R.id.less_undo_button).performClick()
+        assertTrue(Screens.waitFor { api.store().lessLiked["brindlefox"]?.contains(id) == false })
 
         home.view!!.findViewById<View>(R.id.postsButton).performClick()
         Screens.settle()
@@ -108,6 +116,30 @@ class HomeTest {
         overlay.findViewById<View>(R.id.unhide_button).performClick()
         assertTrue(Screens.waitFor { owl.deviationid !in store.hiddenBy("emberlark") })
         assertTrue(Screens.waitFor { card(owl.deviationid).findViewById<View>(R.id.hidden_overlay).visibility == View.GONE })
+    }
+
+    @Test
+    fun aWatchersOnlyCardOpensOnWatchingAndATierLockedCardSaysSo() {
+        val store = api.store()
+        val premium = store.deviations.values.first { it.title == "Dawn Tiles" }.apply { this.premium = "watchers" }
+        val locked = store.deviations.values.first { it.title == "Tiny Knight" }.apply { tier_access = "locked" }
+        HomeTesting.signIn("brindlefox")
+        val activity = Screens.start(Screens.intentFor())
+        val list = HomeTesting.waitForRows({ pageList(HomeTesting.currentFragment(activity) as HomeFragment, 0) })
+        fun card(id: String): View {
+            val i = list.feedItems().indexOfFirst { (it as? DeviationCardItem)?.deviation?.id == id }
+            list.scrollToPosition(i)
+            Screens.settle(300)
+            return list.findViewHolderForAdapterPosition(i)!!.itemView
+        }
+        val tier = card(locked.deviationid).findViewById<View>(R.id.tier_subscription_layout)
+        assertEquals(View.VISIBLE, tier.visibility)
+        assertEquals("Subscribe to see this deviation", tier.findViewById<TextView>(R.id.title).text.toString())
+
+        assertEquals(View.VISIBLE, card(premium.deviationid).findViewById<View>(R.id.premiumWatchersLayout).visibility)
+        card(premium.deviationid).findViewById<View>(R.id.premium_watch_button).performClick()
+        assertTrue(Screens.waitFor { "emberlark" in store.watching("brindlefox") })
+        assertTrue(Screens.waitFor { card(premium.deviationid).findViewById<View>(R.id.premiumWatchersLayout) == null })
     }
 
     @Test
