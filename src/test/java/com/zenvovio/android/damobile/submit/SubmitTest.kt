@@ -33,6 +33,9 @@ import com.zenvovio.android.damobile.submit.deviation.SubmitDeviationFragment
 import com.zenvovio.android.damobile.submit.deviation.SubmitDeviationViewModel
 import com.zenvovio.android.damobile.submit.entry.SubmitEntryFragment
 import com.zenvovio.android.damobile.submit.journal.SubmitJournalFragment
+import com.zenvovio.android.damobile.submit.literature.SubmitLiteratureFragment
+import com.zenvovio.android.damobile.deviations.UnpublishedDeviationFragment
+import com.zenvovio.android.damobile.kt_utils.NavigationUtilsKt
 import com.zenvovio.android.damobile.submit.options.PublishingOptionsFragment
 import com.zenvovio.android.damobile.submit.status.SubmitStatusFragment
 import com.zenvovio.android.damobile.testing.ApiStandInRule
@@ -306,6 +309,62 @@ class SubmitTest {
 
         assertTrue(Screens.waitFor { store.deviations[mine.deviationid]!!.title == "My Ink Tools revised" })
         assertEquals(count, store.deviations.size)
+    }
+
+    @Test
+    fun aLiteratureIsPublishedAndThenEditedInPlace() {
+        click(R.id.literature_card)
+        assertTrue(screen() is SubmitLiteratureFragment)
+        type(R.id.title_text, "Tide Song")
+        type(R.id.description_text, "The tide came in singing.")
+        click(R.id.submit_button)
+        runUploadService()
+        assertEquals("Your literature is live!", popupText())
+        val store = api.store()
+        val mine = store.deviations.values.first { it.title == "Tide Song" }
+        assertEquals("literature", mine.kind)
+
+        val deviation = runBlocking { DeviationRepository(DAMobileApplication.serviceLocator.apiClient).loadDeviation(mine.deviationid) }
+        home.findNavController()!!.navigate(R.id.submitLiteratureFragment, bundleOf("deviation" to deviation))
+        Screens.settle(1000)
+        type(R.id.title_text, "Tide Song, revised")
+        click(R.id.submit_button)
+        val count = store.deviations.size
+        assertTrue(requestOf(runUploadService()).isUpdate)
+        assertTrue(Screens.waitFor { mine.title == "Tide Song, revised" })
+        assertEquals(count, store.deviations.size)
+    }
+
+    @Test
+    fun cancelHidesTheUploadPopupForGood() {
+        click(R.id.journal_card)
+        type(R.id.title_text, "Half thought")
+        type(R.id.description_text, "Maybe later.")
+        click(R.id.submit_button)
+        val popup = home.findViewById<View>(R.id.submitting_popup)
+        // the stand-in answers only once the store is free: the upload is under way meanwhile
+        synchronized(api.store()) {
+            runUploadService()
+            assertTrue(popup.findViewById<View>(R.id.cancel_button).isShown)
+            popup.findViewById<View>(R.id.cancel_button).performClick()
+        }
+        assertFalse(popup.isShown)
+        assertTrue(Screens.waitFor { api.store().deviations.values.any { it.title == "Half thought" } })
+        Screens.settle(500)
+        assertFalse(popup.isShown)
+    }
+
+    @Test
+    fun anUnpublishedDeviationShowsItsImageOrItsText() {
+        val repository = DeviationRepository(DAMobileApplication.serviceLocator.apiClient)
+        for ((kind, shown) in listOf("image" to R.id.zoomableImage, "literature" to R.id.textStashRv)) {
+            val id = api.store().deviations.values.first { it.kind == kind }.deviationid
+            val deviation = runBlocking { repository.loadDeviation(id) }!!.apply { isPublished = false }
+            NavigationUtilsKt.openDeviation(home, deviation)
+            Screens.settle(500)
+            assertTrue(screen() is UnpublishedDeviationFragment)
+            assertTrue(kind, Screens.waitFor { find<View>(shown).isShown })
+        }
     }
 
     @Test
