@@ -12,6 +12,7 @@ import com.zenvovio.android.damobile.activity.HomeActivity
 import com.zenvovio.android.damobile.home.HomeTesting
 import com.zenvovio.android.damobile.testing.ApiStandInRule
 import com.zenvovio.android.damobile.testing.Screens
+import com.zenvovio.android.damobile.testing.offMain
 import com.zenvovio.android.damobile.util.findNavController
 import com.zenvovio.android.damobile.util.navigateWithTransition
 import kotlinx.coroutines.runBlocking
@@ -64,6 +65,33 @@ class SettingsTest {
         val saved = runBlocking { DAMobileApplication.serviceLocator.apiClient.util.getPushNotificationSettings() }
         assertFalse(saved.sendSettings.note)
         assertTrue(saved.sendSettings.watcher)
+    }
+
+    @Test
+    fun matureContentIsRefusedToAMinorAndShownOnceSwitchedOn() {
+        fun matureSwitch(user: String): Pair<HomeActivity, SwitchCompat> {
+            HomeTesting.signIn(user)
+            val home = Screens.start(Screens.intentFor()) as HomeActivity
+            home.findNavController().navigateWithTransition(R.id.settingsFragment)
+            Screens.settle(500)
+            return home to home.screen().findViewById<SwitchCompat>(R.id.mature_switch).apply { performClick() }
+        }
+        fun figureStudies() = offMain { DAMobileApplication.serviceLocator.apiClient.browse.tags("figure", null).results.size }
+
+        val (young, refused) = matureSwitch("youngsketcher")
+        Screens.settle(300)
+        assertFalse(refused.isChecked)
+        assertTrue(young.supportFragmentManager.findFragmentByTag("user_is_minor_dialog") != null)
+        assertEquals(0, figureStudies())
+
+        val (_, allowed) = matureSwitch("ashvale")
+        assertTrue(allowed.isChecked)
+        assertEquals(2, figureStudies())
+        // kept for this user: read back at the next session
+        DAMobileApplication.serviceLocator.apiClient.sessionFlow.value = null
+        com.zenvovio.android.damobile.data.GlobalStateData.logout()
+        HomeTesting.signIn("ashvale")
+        assertEquals(2, figureStudies())
     }
 
     @Test
