@@ -10,6 +10,7 @@ import com.facebook.cache.disk.DiskCacheConfig
 import com.facebook.drawee.backends.pipeline.DraweeConfig
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.backends.okhttp3.OkHttpImagePipelineConfigFactory
+import com.facebook.imagepipeline.core.MemoryChunkType
 import com.facebook.imagepipeline.decoder.ImageDecoderConfig
 import com.github.piasy.biv.BigImageViewer
 import com.github.piasy.biv.loader.fresco.FrescoImageLoader
@@ -66,6 +67,7 @@ class DAMobileApplication : Application() {
                 .setSmallImageDiskCacheConfig(smallDiskConfig)
                 .setResizeAndRotateEnabledForNetwork(true)
                 .setImageDecoderConfig(decoderConfig)
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
                 .build()
         val loaderConfig = DraweeConfig.newBuilder().addCustomDrawableFactory(SvgUtils.SvgDrawableDecoder()).build()
 

@@ -109,10 +109,15 @@ object Screens {
         return out
     }
 
-    /** Draws the activity's window into a PNG. */
+    /**
+     * Draws the activity's window into a PNG. It is drawn twice, a moment apart: drawables that fade in
+     * (loaded images) start their fade at their first draw.
+     */
     fun writePicture(activity: Activity, file: File) {
         val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000))
         root.draw(Canvas(bitmap))
         file.parentFile?.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
