@@ -13,16 +13,25 @@ import androidx.recyclerview.widget.RecyclerView
 import app.comments.CommentsViewModel
 import app.feed.adapter.ConcatPagedFeedAdapter
 import app.feed.item.CommentItem
+import app.feed.item.EmptyStateItem
+import app.feed.item.LockedHeaderItem
+import app.feed.loaders.CommentsLoader
+import androidx.paging.PagingSource
+import com.zenvovio.android.damobile.util.CommentType
+import com.zenvovio.android.ktsdk.models.deviation.DVNTDeviationMetadata
+import com.zenvovio.android.ktsdk.models.deviation.DVNTPremiumData
 import com.zenvovio.android.damobile.DAMobileApplication
 import com.zenvovio.android.damobile.R
 import com.zenvovio.android.damobile.data.CachedData
 import com.zenvovio.android.damobile.activity.HomeActivity
 import com.zenvovio.android.damobile.data.DeviationRepository
+import com.zenvovio.android.damobile.data.StatusRepository
 import com.zenvovio.android.damobile.feed.FeedAction
 import com.zenvovio.android.damobile.kt_utils.NavigationUtilsKt
 import com.zenvovio.android.damobile.kt_utils.ViewModelFactory
 import com.zenvovio.android.damobile.testing.ApiStandInRule
 import com.zenvovio.android.damobile.testing.Screens
+import com.zenvovio.android.damobile.testing.offMain
 import androidx.lifecycle.ViewModelProvider
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -50,9 +59,12 @@ class CommentsTest {
 
     private lateinit var activity: HomeActivity
 
-    /** The app's caches outlive a test in this process; each test starts from the server's data. */
+    /** Each test starts from the seeded data; the app's caches outlive a test in this process. */
     @Before
-    fun clearCaches() = runBlocking { CachedData.clear() }
+    fun freshData() {
+        api.store().reset()
+        runBlocking { CachedData.clear() }
+    }
 
     private fun fragment() = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
         .childFragmentManager.primaryNavigationFragment as CommentViewFragment
@@ -69,7 +81,7 @@ class CommentsTest {
     private fun openComments(user: String) {
         activity = Screens.start(Intent(RuntimeEnvironment.getApplication(), HomeActivity::class.java)) as HomeActivity
         assertNull(ApiStandInRule.signIn(DAMobileApplication.serviceLocator.apiClient, user, "$user-pass"))
-        val deviation = runBlocking { DeviationRepository(DAMobileApplication.serviceLocator.apiClient).loadDeviation(HARBOR) }
+        val deviation = offMain { DeviationRepository(DAMobileApplication.serviceLocator.apiClient).loadDeviation(HARBOR) }
         NavigationUtilsKt.openComments(activity, deviation = deviation, openKeyboard = false)
         assertTrue(Screens.waitFor { Screens.visibleText(activity).contains("The light on the water is wonderful.") })
     }
@@ -99,6 +111,44 @@ class CommentsTest {
         view.findViewById<EditText>(R.id.inlineComment).setText("Agreed")
         view.findViewById<Button>(R.id.inlineSendButton).performClick()
         assertTrue(Screens.waitFor { api.store().comments.any { it.body == "Agreed" && it.parentid == FIRST_COMMENT } })
+    }
+
+    @Test
+    fun readsTheCommentsOfAStatusAndOfAProfile() {
+        openComments("brindlefox")
+        val status = offMain { StatusRepository(DAMobileApplication.serviceLocator.apiClient).loadUserStatus("99C36CCC-A178-58CC-85EA-8894FA55C496") }
+        NavigationUtilsKt.openComments(activity, status = status, openKeyboard = false)
+        assertTrue(Screens.waitFor { Screens.visibleText(activity).contains("Can't wait to see it.") })
+        NavigationUtilsKt.openComments(activity, userName = "ashvale", openKeyboard = false)
+        assertTrue(Screens.waitFor { Screens.visibleText(activity).contains("Love your new work!") })
+    }
+
+    @Test
+    fun aCommentTypedOnAFeedWaitsInTheInput() {
+        openComments("brindlefox")
+        val deviation = offMain { DeviationRepository(DAMobileApplication.serviceLocator.apiClient).loadDeviation(HARBOR) }
+        NavigationUtilsKt.openComments(activity, deviation = deviation, commentItem = "Typed on the feed", openKeyboard = false)
+        assertTrue(Screens.waitFor { fragment().view?.findViewById<EditText>(R.id.inlineComment)?.text?.toString() == "Typed on the feed" })
+    }
+
+    @Test
+    fun lockedAndDisabledCommentHeaders() {
+        activity = Screens.start(Intent(RuntimeEnvironment.getApplication(), HomeActivity::class.java)) as HomeActivity
+        val repository = DeviationRepository(DAMobileApplication.serviceLocator.apiClient)
+        val deviation = offMain { repository.loadDeviation(HARBOR) }!!
+            .apply { premiumData = DVNTPremiumData(DVNTPremiumData.WATCHERS_ACCESS, false) }
+        // a guest can't post on it
+        val metadata = offMain { repository.loadMetadata(HARBOR) }!!
+        fun firstPage(metadata: DVNTDeviationMetadata) = offMain {
+            CommentsLoader("locked_test", deviation, CommentType.DEVIATION_COMMENT, metadata = metadata)
+                .load(PagingSource.LoadParams.Refresh(null, 30, false)) as PagingSource.LoadResult.Page
+        }.data
+        val locked = firstPage(metadata)
+        assertTrue(locked.toString(), (locked.first() as LockedHeaderItem).showIcon)
+        assertTrue(locked.any { it is CommentItem })
+        val disabled = firstPage(metadata.copy(allowsComments = false))
+        assertEquals(1, disabled.size)
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.comments_disabled), (disabled.single() as EmptyStateItem).message)
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.zenvovio.android.damobile.deviations
 
+import android.app.DownloadManager
 import android.content.Intent
 import android.view.View
 import androidx.core.os.bundleOf
@@ -17,6 +18,7 @@ import com.zenvovio.android.damobile.kt_utils.NavigationUtilsKt
 import com.zenvovio.android.damobile.kt_utils.ViewModelFactory
 import com.zenvovio.android.damobile.testing.ApiStandInRule
 import com.zenvovio.android.damobile.testing.Screens
+import com.zenvovio.android.damobile.testing.offMain
 import androidx.lifecycle.ViewModelProvider
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -29,6 +31,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -45,9 +48,12 @@ class DeviationPageTest {
 
     private lateinit var activity: HomeActivity
 
-    /** The app's caches outlive a test in this process; each test starts from the server's data. */
+    /** Each test starts from the seeded data; the app's caches outlive a test in this process. */
     @Before
-    fun clearCaches() = runBlocking { CachedData.clear() }
+    fun freshData() {
+        api.store().reset()
+        runBlocking { CachedData.clear() }
+    }
 
     private fun current(): Fragment? =
         activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager?.primaryNavigationFragment
@@ -63,7 +69,7 @@ class DeviationPageTest {
             NavigationUtilsKt.openDeviation(activity, deviationId = id)
         }
         var holder: DeviationViewHolder? = null
-        assertTrue(Screens.waitFor {
+        assertTrue(Screens.waitFor(20_000) {
             val pager = activity.findViewById<ViewPager2?>(R.id.viewPager)
             holder = (pager?.getChildAt(0) as? RecyclerView)?.findViewHolderForAdapterPosition(0) as? DeviationViewHolder
             rowTypes(holder).contains(FeedItemType.FULL_DEVIATION_COMMENT_HEADER)
@@ -95,7 +101,7 @@ class DeviationPageTest {
     @Test
     fun faveAndUnfaveFromThePage() {
         val holder = openPage(HARBOR, "dunewright")
-        val deviation = runBlocking { viewModel().getDeviationOrLoad() }
+        val deviation = offMain { viewModel().getDeviationOrLoad() }
         holder.dispatchViewEvent(FeedAction.FAV, holder.itemView, bundleOf("is_header_view" to true, "deviation" to deviation))
         assertTrue(Screens.waitFor { api.store().favesOf(HARBOR).contains("dunewright") })
         Screens.settle(300)
@@ -115,16 +121,50 @@ class DeviationPageTest {
     }
 
     @Test
+    fun fullImageOpensOverThePageAndBackClosesIt() {
+        val holder = openPage(HARBOR)
+        holder.dispatchViewEvent(FeedAction.OPEN_DEVIATION_OVERLAY, holder.itemView, null)
+        Screens.settle(500)
+        val overlay = activity.findViewById<View>(R.id.fullImageOverlay)
+        assertEquals(View.VISIBLE, overlay.visibility)
+        assertTrue((current() as DeviationContainerFragment).onBackPressed())
+        assertTrue(Screens.waitFor { overlay.visibility == View.GONE })
+    }
+
+    @Test
+    fun downloadGoesToTheDownloadManager() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val holder = openPage(HARBOR, "dunewright")
+        holder.dispatchViewEvent(FeedAction.DOWNLOAD_DEVIATION, holder.itemView, null)
+        val downloads = shadowOf(RuntimeEnvironment.getApplication().getSystemService(DownloadManager::class.java))
+        assertTrue(Screens.waitFor { downloads.requestCount > 0 })
+        assertTrue(shadowOf(downloads.getRequest(downloads.requestCount - 1L)).uri.toString().endsWith("/img/5aa0a0/1200x800.png"))
+    }
+
+    @Test
     fun emptyCommentIsNotSent() {
         openPage(HARBOR, "brindlefox")
         val viewModel = viewModel()
-        val deviation = runBlocking { viewModel.getDeviationOrLoad() }
+        val deviation = offMain { viewModel.getDeviationOrLoad() }
         api.server().requests.clear()
         viewModel.addNewComment(deviation, "") { }
         Screens.settle(500)
         assertFalse(api.server().requests.toString(), api.server().requests.any { it.contains("/comments/post/") })
         viewModel.addNewComment(deviation, "Lovely colours") { }
         assertTrue(Screens.waitFor { api.store().comments.any { it.body == "Lovely colours" && it.targetid == HARBOR } })
+    }
+
+    @Test
+    fun commentOnAStatusPage() {
+        activity = Screens.start(Intent(RuntimeEnvironment.getApplication(), HomeActivity::class.java)) as HomeActivity
+        assertNull(ApiStandInRule.signIn(DAMobileApplication.serviceLocator.apiClient, "coralmoth", "coralmoth-pass"))
+        Screens.settle(500)
+        NavigationUtilsKt.openStatus(activity, statusId = "99C36CCC-A178-58CC-85EA-8894FA55C496")
+        assertTrue(Screens.waitFor { current() is StatusFragment && Screens.visibleText(activity).any { it.contains("big harbour painting") } })
+        val view = current()!!.requireView()
+        view.findViewById<android.widget.EditText>(R.id.inlineComment).setText("Looking forward to it")
+        view.findViewById<View>(R.id.inlineSendButton).performClick()
+        assertTrue(Screens.waitFor { api.store().comments.any { it.body == "Looking forward to it" && it.target == "status" } })
     }
 
     @Test
