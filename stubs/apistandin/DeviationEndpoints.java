@@ -92,7 +92,7 @@ public final class DeviationEndpoints implements Endpoints {
         o.addProperty("is_favourited", viewer != null && call.store.favesOf(d.deviationid).contains(viewer.username));
         o.addProperty("is_watching", viewer != null && call.store.watching(viewer.username).contains(author.username));
         JsonObject submission = new JsonObject();
-        submission.addProperty("creation_time", Instant.ofEpochSecond(d.published_time).toString());
+        submission.addProperty("creation_time", NotesEndpoints.TS.format(Instant.ofEpochSecond(d.published_time)));
         submission.addProperty("category", d.category_path);
         if (d.kind.equals("image")) {
             submission.addProperty("file_size", (d.width * d.height / 4 / 1024) + " KB");

@@ -360,7 +360,7 @@ public final class Store {
         if (call != null && call.expands("user.details")) {
             JsonObject details = new JsonObject();
             details.addProperty("sex", u.sex);
-            details.addProperty("joindate", Instant.now().minusSeconds(u.joined_days_ago * 86400L).toString());
+            details.addProperty("joindate", NotesEndpoints.TS.format(Instant.now().minusSeconds(u.joined_days_ago * 86400L)));
             if (u.age_years > 0) details.addProperty("age", u.age_years);
             o.add("details", details);
         }

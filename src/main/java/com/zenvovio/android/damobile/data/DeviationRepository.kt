@@ -466,8 +466,7 @@ class DeviationRepository(internal val apiClient: DVNTApiClient) {
         // getOrNull returns null for an empty cached list as well as for a missing one.
         val cacheKey = CacheKeys.deviationInfoKey(deviationId)
         val metadataList =
-            CachedData.getPageObject(cacheKey, "metadata_page_key" + deviationId)
-                    as List<DVNTDeviationMetadata>?
+            CachedData.load<DVNTDeviationMetadata>(cacheKey, "metadata_page_key" + deviationId)
         return metadataList?.getOrNull(0)
     }
 

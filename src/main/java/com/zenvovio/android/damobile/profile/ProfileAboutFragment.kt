@@ -69,6 +69,8 @@ class ProfileAboutFragment : NavigationHolder() {
         savedInstanceState: Bundle?
     ): View? {
 
+        // A view made again (back from another screen) returns to where onPause left it.
+        pendingScrollRestore.set(binding != null)
         binding = FragmentProfileAboutBinding.inflate(inflater, container, false)
 
         viewModel.sendContentViewEvent()

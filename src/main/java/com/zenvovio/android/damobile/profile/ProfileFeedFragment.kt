@@ -235,12 +235,12 @@ class ProfileFeedFragment : Fragment(), BackNavigationListener {
                     }
             recyclerView.addOnScrollListener(
                 object : FeedScrollListener() {
-                    override fun onScrollChanged(dx: Int, dy: Int, position: Int) {
+                    override fun onScrollChanged(position: Int, visibleCount: Int, totalCount: Int) {
                         feedViewModel.cancelPausedScroll()
-                        // Scrolling counts as within a post only when the items at position and
-                        // position + dx share a key and the current one is expanded.
+                        // Scrolling counts as within a post only when the first visible item and
+                        // the one just below the screen share a key and the current one is expanded.
                         itemAt(position).let { currentItem ->
-                            itemAt(position + dx).also { nextItem ->
+                            itemAt(position + visibleCount).also { nextItem ->
                                 feedViewModel.setLoading(currentItem?.titleOrDefault == nextItem?.titleOrDefault && currentItem?.flag?.get() == true)
                             }
                         }

@@ -96,6 +96,7 @@ class DeviationPageTest {
         assertTrue(rows.toString(), rows.containsAll(listOf(FeedItemType.FULL_DEVIATION_HEADER, FeedItemType.FULL_DEVIATION_COPYRIGHT,
             FeedItemType.FULL_DEVIATION_COMMENT_FOOTER)))
         assertTrue(Screens.visibleText(activity).toString(), Screens.visibleText(activity).any { it.contains("Harbor at Dusk") })
+        assertTrue(Screens.visibleText(activity).toString(), Screens.visibleText(activity).any { it.startsWith("Published ") })
     }
 
     @Test

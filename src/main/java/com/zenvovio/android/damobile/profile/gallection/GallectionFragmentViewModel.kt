@@ -547,9 +547,8 @@ class GallectionFragmentViewModel(
                         )
                     )
                 }
-                // the filtered and muted copy built here is not the one emitted
-                insertedResult.filter {
-                    (it as? DeviationCardItem)?.deviation.nullIfHidden() != null
+                insertedResult = insertedResult.filter {
+                    it !is DeviationCardItem || it.deviation.nullIfHidden() != null
                 }.map {
                     (it as? DeviationCardItem)?.muted = selectionModeLiveData.value == SelectionMode.ORGANIZE
                     it
