@@ -69,6 +69,23 @@ class ExploreTest {
     }
 
     @Test
+    fun pullingExploreDownReloadsPopularFromTheServer() {
+        HomeTesting.signIn("ashvale")
+        val home = Screens.start(Screens.intentFor())
+        home.findNavController().navigateWithTransition(R.id.browseFragment)
+        Screens.settle()
+        val browse = HomeTesting.currentFragment(home) as BrowseFragment
+        val list = HomeTesting.waitForRows({ browse.view?.findViewById(R.id.da_recycler_view) })
+        fun deviations() = list.feedItems().filterIsInstance<DeviationCardItem>().map { it.deviation.id }
+        val last = deviations().last()
+        api.store().favesOf(last).addAll((1..20).map { "fan$it" })
+        HomeTesting.pullToRefresh(browse.view!!.findViewById(R.id.browseTorpedo))
+        assertTrue(Screens.waitFor { deviations().firstOrNull() == last })
+        assertTrue(list.feedItems().first() is NestedCardsItem)
+        assertTrue(Screens.waitFor { !browse.view!!.findViewById<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>(R.id.browseTorpedo).isRefreshing })
+    }
+
+    @Test
     fun theDailyCarouselViewAllTopicsAndATagOpenTheirFeeds() {
         HomeTesting.signIn("ashvale")
         val home = Screens.start(Screens.intentFor())

@@ -143,6 +143,19 @@ class HomeTest {
     }
 
     @Test
+    fun pullingTheHomeFeedDownReloadsItFromTheServer() {
+        HomeTesting.signIn("brindlefox")
+        val activity = Screens.start(Screens.intentFor())
+        val home = HomeTesting.currentFragment(activity) as HomeFragment
+        val list = HomeTesting.waitForRows({ pageList(home, 0) })
+        val last = list.feedItems().filterIsInstance<DeviationCardItem>().last().deviation.id
+        api.store().favesOf(last).addAll((1..20).map { "fan$it" })
+        HomeTesting.pullToRefresh(home.view!!.findViewById(R.id.refresh_layout))
+        assertTrue(Screens.waitFor { list.feedItems().filterIsInstance<DeviationCardItem>().firstOrNull()?.deviation?.id == last })
+        assertTrue(Screens.waitFor { !home.view!!.findViewById<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>(R.id.refresh_layout).isRefreshing })
+    }
+
+    @Test
     fun sidebarPinsAGroupAndThePinnedFilterShowsIt() {
         HomeTesting.signIn("ashvale")
         val activity = Screens.start(Screens.intentFor())

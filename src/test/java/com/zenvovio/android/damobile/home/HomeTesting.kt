@@ -74,6 +74,27 @@ object HomeTesting {
         return list() ?: throw AssertionError("no list")
     }
 
+    /** A finger pulls the list down from its top, far enough for the refresh layout to refresh. */
+    fun pullToRefresh(layout: android.view.View) {
+        val t = android.os.SystemClock.uptimeMillis()
+        fun touch(action: Int, y: Float) =
+            layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, action, 100f, y, 0))
+        touch(android.view.MotionEvent.ACTION_DOWN, 20f)
+        (1..10).forEach { touch(android.view.MotionEvent.ACTION_MOVE, 20f + it * 60f) }
+        touch(android.view.MotionEvent.ACTION_UP, 620f)
+        // the layout hears the end of its spinner's animation only while drawing it, and Robolectric
+        // draws no frames: two frames, as the animation starts and after it has run
+        val frame = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(layout.width, layout.height, android.graphics.Bitmap.Config.ARGB_8888))
+        fun draw() {
+            val attachInfo = org.robolectric.util.ReflectionHelpers.getField<Any>(layout, "mAttachInfo")
+            org.robolectric.util.ReflectionHelpers.setField(attachInfo, "mDrawingTime", android.os.SystemClock.uptimeMillis())
+            layout.draw(frame)
+        }
+        draw()
+        Screens.settle(1000)
+        repeat(2) { draw() }
+    }
+
     /** Every "METHOD /path" the stand-in answered so far. */
     fun requests(): List<String> = synchronized(ApiStandInRule.standIn().requests) { ApiStandInRule.standIn().requests.toList() }
 }
