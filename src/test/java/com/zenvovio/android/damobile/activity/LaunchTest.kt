@@ -1,6 +1,12 @@
 package com.zenvovio.android.damobile.activity
 
+import android.content.DialogInterface
 import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.DialogFragment
+import com.zenvovio.android.damobile.kt_utils.NavigationUtilsKt
+import com.zenvovio.android.ktsdk.auth.DVNTOAuthActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.zenvovio.android.damobile.R
 import com.zenvovio.android.damobile.browse.BrowseFragment
@@ -45,5 +51,29 @@ class LaunchTest {
         // the intro shows once per process
         launched.pause().resume()
         assertEquals(null, Screens.nextStarted())
+    }
+
+    @Test
+    fun exploresLogInActionAndTheMatureImagesLogInDialogOpenTheSignInPage() {
+        fun signInPageOpened(): Boolean {
+            var next = Screens.nextStarted()
+            while (next != null && next.component?.className != DVNTOAuthActivity::class.java.name) next = Screens.nextStarted()
+            return next != null
+        }
+        val home = Screens.start(Screens.intentFor()) as HomeActivity
+        val toolbar = Screens.findAll(home.window.decorView, Toolbar::class.java).first { it.menu.findItem(R.id.action_log_in) != null }
+        toolbar.menu.findItem(R.id.action_log_in).actionView!!.performClick()
+        assertTrue(signInPageOpened())
+
+        // a mature deviation's image, tapped without a session, offers to log in
+        val mature = api.store().deviations.values.first { it.is_mature }
+        NavigationUtilsKt.openDeviation(home, deviationId = mature.deviationid)
+        assertTrue(Screens.waitFor { Screens.findAll(home.window.decorView, View::class.java).any { it.id == R.id.deviation_drawee_view && it.isShown } })
+        Screens.findAll(home.window.decorView, View::class.java).first { it.id == R.id.deviation_drawee_view && it.isShown }.performClick()
+        Screens.settle(300)
+        val dialog = home.supportFragmentManager.findFragmentByTag("mature_login_dialog") as DialogFragment
+        (dialog.requireDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        Screens.settle(300)
+        assertTrue(signInPageOpened())
     }
 }
