@@ -74,8 +74,10 @@ object HomeTesting {
         return list() ?: throw AssertionError("no list")
     }
 
-    /** A finger pulls the list down from its top, far enough for the refresh layout to refresh. */
-    fun pullToRefresh(layout: android.view.View) {
+    /** The list is scrolled to its top and a finger pulls it down, far enough for the refresh layout to refresh. */
+    fun pullToRefresh(layout: android.view.ViewGroup) {
+        (0 until layout.childCount).map { layout.getChildAt(it) }.filterIsInstance<RecyclerView>().forEach { it.scrollToPosition(0) }
+        Screens.settle(300)
         val t = android.os.SystemClock.uptimeMillis()
         fun touch(action: Int, y: Float) =
             layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, action, 100f, y, 0))
