@@ -1,6 +1,10 @@
 package com.zenvovio.android.damobile.home
 
+import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
@@ -40,18 +44,26 @@ class HomeTest {
             .firstOrNull { it.arguments?.getInt("initial_tab") == page }?.view?.findViewById(R.id.recyclerView)
 
     @Test
-    fun homeFeedTabsLoadAndLessLikeThisReachesTheServer() {
+    fun homeFeedTabsLoadAndLessLikeThisIsUndone() {
         HomeTesting.signIn("brindlefox")
         val activity = Screens.start(Screens.intentFor())
         val home = HomeTesting.currentFragment(activity) as HomeFragment
         val deviations = HomeTesting.waitForRows({ pageList(home, 0) })
         assertTrue(HomeTesting.requests().any { it.startsWith("GET /api/v1/oauth2/sidebar/browse/recommended/deviations") })
 
-        val card = deviations.feedItems().filterIsInstance<DeviationCardItem>().first()
-        val page = home.childFragmentManager.fragments.filterIsInstance<HomeFeedFragment>()
-            .first { it.arguments?.getInt("initial_tab") == 0 }
-        ViewModelProvider(page).get(HomePageFragmentViewModel::class.java).onLessLikeThis(card, "three_dots_menu")
-        assertTrue(Screens.waitFor { api.store().lessLiked["brindlefox"]?.contains(card.deviation.id) == true })
+        // less like this from the card's tap-and-hold menu, then undone from the row that replaces the card
+        val i = deviations.feedItems().indexOfFirst { it is DeviationCardItem && it.deviation.author?.userName != "brindlefox" }
+        val id = (deviations.feedItems()[i] as DeviationCardItem).deviation.id
+        val image = deviations.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<ViewGroup>(R.id.feedItemContent).getChildAt(0)
+        val t = SystemClock.uptimeMillis()
+        image.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+        Screens.settle(800)
+        val menu = org.robolectric.Shadows.shadowOf(activity.application).latestPopupWindow.contentView
+        Screens.findAll(menu, com.zenvovio.android.damobile.view.HideActionView::class.java).single().performClick()
+        assertTrue(Screens.waitFor { api.store().lessLiked["brindlefox"]?.contains(id) == true })
+        assertTrue(Screens.waitFor { deviations.findViewHolderForAdapterPosition(i)?.itemView?.findViewById<View>(R.id.less_undo_button) != null })
+        deviations.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<View>(R.id.less_undo_button).performClick()
+        assertTrue(Screens.waitFor { api.store().lessLiked["brindlefox"]?.contains(id) == false })
 
         home.view!!.findViewById<View>(R.id.postsButton).performClick()
         Screens.settle()
@@ -71,6 +83,63 @@ class HomeTest {
         assertTrue(HomeTesting.waitForRows({ pageList(home, 0) }).feedItems().any { it is DeviationCardItem })
         val sidebar = (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<HomeFragment2>().first()
         HomeTesting.waitForRows({ sidebar.view?.findViewById(R.id.networkBarList) })
+    }
+
+    @Test
+    fun feedCardsFaveOnDoubleTapShareAndUnhide() {
+        val store = api.store()
+        val fox = store.deviations.values.first { it.title == "Red Fox in Snow" }
+        val owl = store.deviations.values.first { it.title == "Owl Wings" }
+        store.hiddenBy("emberlark").add(owl.deviationid)
+        HomeTesting.signIn("emberlark")
+        val activity = Screens.start(Screens.intentFor())
+        val list = HomeTesting.waitForRows({ pageList(HomeTesting.currentFragment(activity) as HomeFragment, 0) })
+        fun card(id: String): View {
+            val i = list.feedItems().indexOfFirst { (it as? DeviationCardItem)?.deviation?.id == id }
+            list.scrollToPosition(i)
+            Screens.settle(300)
+            return list.findViewHolderForAdapterPosition(i)!!.itemView
+        }
+        val image = card(fox.deviationid).findViewById<ViewGroup>(R.id.feedItemContent).getChildAt(0)
+        val t = SystemClock.uptimeMillis()
+        for ((at, action) in listOf(0L to MotionEvent.ACTION_DOWN, 10L to MotionEvent.ACTION_UP, 100L to MotionEvent.ACTION_DOWN, 110L to MotionEvent.ACTION_UP)) {
+            image.dispatchTouchEvent(MotionEvent.obtain(t, t + at, action, 5f, 5f, 0))
+        }
+        assertTrue(Screens.waitFor { "emberlark" in store.favesOf(fox.deviationid) })
+
+        card(fox.deviationid).findViewById<View>(R.id.share).performClick()
+        val shared = Screens.nextStarted()!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!.contains(fox.deviationid))
+
+        val overlay = card(owl.deviationid).findViewById<View>(R.id.hidden_overlay)
+        assertEquals(View.VISIBLE, overlay.visibility)
+        overlay.findViewById<View>(R.id.unhide_button).performClick()
+        assertTrue(Screens.waitFor { owl.deviationid !in store.hiddenBy("emberlark") })
+        assertTrue(Screens.waitFor { card(owl.deviationid).findViewById<View>(R.id.hidden_overlay).visibility == View.GONE })
+    }
+
+    @Test
+    fun aWatchersOnlyCardOpensOnWatchingAndATierLockedCardSaysSo() {
+        val store = api.store()
+        val premium = store.deviations.values.first { it.title == "Dawn Tiles" }.apply { this.premium = "watchers" }
+        val locked = store.deviations.values.first { it.title == "Tiny Knight" }.apply { tier_access = "locked" }
+        HomeTesting.signIn("brindlefox")
+        val activity = Screens.start(Screens.intentFor())
+        val list = HomeTesting.waitForRows({ pageList(HomeTesting.currentFragment(activity) as HomeFragment, 0) })
+        fun card(id: String): View {
+            val i = list.feedItems().indexOfFirst { (it as? DeviationCardItem)?.deviation?.id == id }
+            list.scrollToPosition(i)
+            Screens.settle(300)
+            return list.findViewHolderForAdapterPosition(i)!!.itemView
+        }
+        val tier = card(locked.deviationid).findViewById<View>(R.id.tier_subscription_layout)
+        assertEquals(View.VISIBLE, tier.visibility)
+        assertEquals("Subscribe to see this deviation", tier.findViewById<TextView>(R.id.title).text.toString())
+
+        assertEquals(View.VISIBLE, card(premium.deviationid).findViewById<View>(R.id.premiumWatchersLayout).visibility)
+        card(premium.deviationid).findViewById<View>(R.id.premium_watch_button).performClick()
+        assertTrue(Screens.waitFor { "emberlark" in store.watching("brindlefox") })
+        assertTrue(Screens.waitFor { card(premium.deviationid).findViewById<View>(R.id.premiumWatchersLayout) == null })
     }
 
     @Test
