@@ -160,7 +160,7 @@ class SettingsAccountFragment : BaseFragment() {
                 // parentFragmentManager throws when the fragment is not added, so the dialog is
                 // skipped then.
                 if (this@SettingsAccountFragment.isAdded) {
-                    show(parentFragmentManager, "email")
+                    show(this@SettingsAccountFragment.parentFragmentManager, "email")
                 }
             }
     }

@@ -4,6 +4,8 @@ import android.view.View
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import android.widget.TextView
+import android.webkit.WebView
+import org.robolectric.Shadows.shadowOf
 import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.DialogFragment
 import com.zenvovio.android.damobile.DAMobileApplication
@@ -92,6 +94,35 @@ class SettingsTest {
         com.zenvovio.android.damobile.data.GlobalStateData.logout()
         HomeTesting.signIn("ashvale")
         assertEquals(2, figureStudies())
+    }
+
+    @Test
+    fun legalShowsTheBundledNoticesAndTheEmailChangeOpensTheWebSettings() {
+        HomeTesting.signIn("ashvale")
+        val home = Screens.start(Screens.intentFor()) as HomeActivity
+        home.findNavController().navigateWithTransition(R.id.settingsFragment)
+        Screens.settle(500)
+        home.screen().findViewById<View>(R.id.legal_settings).performClick()
+        Screens.settle(500)
+        home.screen().findViewById<View>(R.id.notices).performClick()
+        Screens.settle(500)
+        val notices = home.screen().findViewById<WebView>(R.id.notices)
+        assertEquals("file:///android_asset/docs/notices.html", shadowOf(notices).lastLoadedUrl)
+
+        home.findNavController().navigateWithTransition(R.id.settingsFragment)
+        assertTrue(Screens.waitFor {
+            home.screen().findViewById<View>(R.id.account_settings)?.performClick()
+            home.destination() == R.id.settingsAccountFragment
+        })
+        Screens.settle(500)
+        home.screen().findViewById<View>(R.id.email_section).performClick()
+        Screens.settle(300)
+        val dialog = home.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.findFragmentByTag("email") as DialogFragment
+        (dialog.requireDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        Screens.settle(300)
+        val page = Screens.start(Screens.nextStarted()!!)
+        val web = Screens.findAll(page.window.decorView, WebView::class.java).single()
+        assertTrue(shadowOf(web).lastLoadedUrl.endsWith("/settings/general"))
     }
 
     @Test
