@@ -1,18 +1,19 @@
 package contextmenu
 
+import android.graphics.Rect
 import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
-import android.widget.LinearLayout
-import android.widget.PopupWindow
 import com.zenvovio.android.damobile.util.ProcessType
+import com.zenvovio.android.damobile.util.ViewStateCache
 import com.zenvovio.android.damobile.view.BaseTouchView
 
 /**
- * Gestures on a feed card's content view: a tap opens it, a double tap faves it and a long press
- * shows the card's menu items (collect, hide, share) in a row over it. Choosing an item runs its
- * action, which reports back through setOnMenuAction.
+ * Gestures on a feed card's content view: a tap opens it, a double tap faves it. A touch hands the
+ * card's menu items (fave, hide, share) and its place on screen to the activity's LongPressLayout
+ * (ViewStateCache "focused_torpedo_thumb"), which on a long press opens them round the finger and
+ * dims the screen around the card. Choosing an item runs its action, which reports back through
+ * setOnMenuAction.
  */
 class ContextMenuHelper private constructor(
     private val target: View,
@@ -34,14 +35,16 @@ class ContextMenuHelper private constructor(
             onDoubleTap?.invoke(target)
             return true
         }
-
-        override fun onLongPress(e: MotionEvent) {
-            showMenu()
-        }
     })
 
     init {
-        target.setOnTouchListener { _, event -> detector.onTouchEvent(event) }
+        target.setOnTouchListener { _, event ->
+            if (event.actionMasked == MotionEvent.ACTION_DOWN) {
+                ViewStateCache.putViews("focused_torpedo_thumb", ArrayList(items))
+                ViewStateCache.setRect(Rect().also { target.getGlobalVisibleRect(it) })
+            }
+            detector.onTouchEvent(event)
+        }
         items.forEach { item -> item.setProcessMenuListener { type, id -> onMenuAction?.invoke(type, id) } }
     }
 
@@ -55,23 +58,6 @@ class ContextMenuHelper private constructor(
 
     fun setOnMenuAction(action: (ProcessType?, String?) -> Unit) {
         onMenuAction = action
-    }
-
-    private fun showMenu() {
-        if (items.isEmpty()) return
-        val row = LinearLayout(target.context)
-        val popup = PopupWindow(row, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
-        items.forEach { item ->
-            (item.parent as? ViewGroup)?.removeView(item)
-            item.setOnClickListener {
-                popup.dismiss()
-                item.performAction()
-            }
-            row.addView(item)
-        }
-        row.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
-        // centred over the target
-        popup.showAsDropDown(target, (target.width - row.measuredWidth) / 2, -(target.height + row.measuredHeight) / 2)
     }
 
     companion object {

@@ -30,7 +30,10 @@ abstract class DeviationsFeedLoader(
                     feedType = feedType,
                     payload = key,
                     showLessLikeThis = cacheKey == "home_deviations",
-                    showComments = shouldShowComment
+                    showComments = shouldShowComment,
+                    // the card's comment row and meter (collapsed), and the meter gone once used (showHeader)
+                    showMatureTag = shouldShowComment,
+                    isMature = hideMltSlider
             )
         }
     }

@@ -1,6 +1,12 @@
 package com.zenvovio.android.damobile.home
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
@@ -11,6 +17,9 @@ import app.feed.item.UserHeaderItem
 import app.feed.items.DeviationCardItem
 import com.zenvovio.android.damobile.DAMobileApplication
 import com.zenvovio.android.damobile.R
+import com.zenvovio.android.damobile.comments.CommentViewFragment
+import com.zenvovio.android.damobile.view.FavouriteActionView
+import com.zenvovio.android.damobile.view.MltMeterSlider
 import com.zenvovio.android.damobile.testing.ApiStandInRule
 import com.zenvovio.android.damobile.testing.Screens
 import org.junit.Assert.assertEquals
@@ -57,6 +66,71 @@ class HomeTest {
         Screens.settle()
         assertEquals(1, home.view!!.findViewById<ViewPager2>(R.id.viewpager).currentItem)
         assertTrue(Screens.waitFor { HomeTesting.requests().any { it.startsWith("GET /api/v1/oauth2/sidebar/browse/recommended/posts") } })
+    }
+
+    /** Home's deviations as brindlefox sees them, once the feed came to rest on its first card (a paused scroll). */
+    private fun restOnTheFirstCard(): Pair<HomeFragment, RecyclerView> {
+        HomeTesting.signIn("brindlefox")
+        val home = HomeTesting.currentFragment(Screens.start(Screens.intentFor())) as HomeFragment
+        val list = HomeTesting.waitForRows({ pageList(home, 0) })
+        list.smoothScrollBy(0, 1)
+        return home to list
+    }
+
+    private fun shown(list: RecyclerView, id: Int): View? = Screens.findAll(list, View::class.java).firstOrNull { it.id == id && it.isShown }
+
+    @Test
+    fun aCardRestedOnShowsItsCommentRowWhoseTextOpensTheComments() {
+        val (home, list) = restOnTheFirstCard()
+        assertTrue(Screens.waitFor { shown(list, R.id.addCommentBar) != null })
+        shown(list, R.id.addCommentBar)!!.performClick()
+        val page = pageList(home, 0)!!.rootView
+        page.findViewById<EditText>(R.id.inlineComment).setText("Lovely light")
+        page.findViewById<View>(R.id.inlineSendButton).performClick()
+        assertTrue(Screens.waitFor {
+            val shownNow = HomeTesting.currentFragment(home.requireActivity())
+            shownNow is CommentViewFragment && shownNow.view?.findViewById<EditText>(R.id.inlineComment)?.text.toString() == "Lovely light"
+        })
+    }
+
+    @Test
+    fun slidingTheMeterToMoreLikeThisAddsRelatedDeviations() {
+        val (_, list) = restOnTheFirstCard()
+        assertTrue(Screens.waitFor { shown(list, R.id.mlt_meter) != null })
+        val meter = (shown(list, R.id.mlt_meter) as MltMeterSlider).getChildAt(0)
+        val knob = meter.findViewById<View>(R.id.mlt_meter_knob)
+        val y = (knob.top + knob.bottom) / 2f
+        fun touch(action: Int, x: Float) = meter.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0))
+        touch(MotionEvent.ACTION_DOWN, (knob.left + knob.right) / 2f)
+        touch(MotionEvent.ACTION_MOVE, meter.width - 1f)
+        // a frame is drawn before the finger lifts, as on a device (the meter's position moves on when drawn)
+        meter.draw(Canvas(Bitmap.createBitmap(meter.width, meter.height, Bitmap.Config.ARGB_8888)))
+        touch(MotionEvent.ACTION_UP, meter.width - 1f)
+        assertTrue(Screens.waitFor { HomeTesting.requests().any { it.startsWith("GET /api/v1/oauth2/mltmeter") } })
+        assertTrue(Screens.waitFor { list.feedItems().any { it is DeviationCardItem && it.hasReasonOverride } })
+    }
+
+    @Test
+    fun longPressOnACardDimsAroundItAndItsMenuStarTogglesItsFave() {
+        HomeTesting.signIn("brindlefox")
+        val activity = Screens.start(Screens.intentFor())
+        val list = HomeTesting.waitForRows({ pageList(HomeTesting.currentFragment(activity) as HomeFragment, 0) })
+        val target = (shown(list, R.id.feedItemContent) as ViewGroup).getChildAt(0)
+        val down = SystemClock.uptimeMillis()
+        fun touch(action: Int, x: Float, y: Float) = activity.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0))
+        val at = IntArray(2).also { target.getLocationInWindow(it) }
+        touch(MotionEvent.ACTION_DOWN, at[0] + target.width / 2f, at[1] + target.height / 2f)
+        Screens.settle(800)
+        assertEquals(0.8f, activity.findViewById<View>(R.id.fadePanels).alpha, 0.01f)
+        val star = Screens.findAll(activity.window.decorView, FavouriteActionView::class.java).single()
+        val layoutAt = IntArray(2).also { activity.findViewById<View>(R.id.longPressLayout).getLocationInWindow(it) }
+        val x = layoutAt[0] + (star.left + star.right) / 2f
+        val y = layoutAt[1] + (star.top + star.bottom) / 2f
+        touch(MotionEvent.ACTION_MOVE, x, y)
+        touch(MotionEvent.ACTION_UP, x, y)
+        // the star faves the card's deviation, or unfaves it where it is a fave
+        assertTrue(Screens.waitFor { HomeTesting.requests().any { it == "POST /api/v1/oauth2/collections/fave" || it == "POST /api/v1/oauth2/collections/unfave" } })
+        assertTrue(Screens.waitFor { activity.findViewById<View>(R.id.fadePanels).alpha == 0f })
     }
 
     @Test
