@@ -1,5 +1,7 @@
 package com.zenvovio.android.damobile.home
 
+import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.SystemClock
@@ -49,18 +51,22 @@ class HomeTest {
             .firstOrNull { it.arguments?.getInt("initial_tab") == page }?.view?.findViewById(R.id.recyclerView)
 
     @Test
-    fun homeFeedTabsLoadAndLessLikeThisReachesTheServer() {
+    fun homeFeedTabsLoadAndLessLikeThisIsUndone() {
         HomeTesting.signIn("brindlefox")
         val activity = Screens.start(Screens.intentFor())
         val home = HomeTesting.currentFragment(activity) as HomeFragment
         val deviations = HomeTesting.waitForRows({ pageList(home, 0) })
         assertTrue(HomeTesting.requests().any { it.startsWith("GET /api/v1/oauth2/sidebar/browse/recommended/deviations") })
 
-        val card = deviations.feedItems().filterIsInstance<DeviationCardItem>().first()
-        val page = home.childFragmentManager.fragments.filterIsInstance<HomeFeedFragment>()
-            .first { it.arguments?.getInt("initial_tab") == 0 }
-        ViewModelProvider(page).get(HomePageFragmentViewModel::class.java).onLessLikeThis(card, "three_dots_menu")
-        assertTrue(Screens.waitFor { api.store().lessLiked["brindlefox"]?.contains(card.deviation.id) == true })
+        // less like this from the card's tap-and-hold menu, then undone from the row that replaces the card
+        val i = deviations.feedItems().indexOfFirst { it is DeviationCardItem && it.deviation.author?.userName != "brindlefox" }
+        val id = (deviations.feedItems()[i] as DeviationCardItem).deviation.id
+        val image = deviations.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<ViewGroup>(R.id.feedItemContent).getChildAt(0)
+        holdAndChoose(activity, image, com.zenvovio.android.damobile.view.HideActionView::class.java)
+        assertTrue(Screens.waitFor { api.store().lessLiked["brindlefox"]?.contains(id) == true })
+        assertTrue(Screens.waitFor { deviations.findViewHolderForAdapterPosition(i)?.itemView?.findViewById<View>(R.id.less_undo_button) != null })
+        deviations.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<View>(R.id.less_undo_button).performClick()
+        assertTrue(Screens.waitFor { api.store().lessLiked["brindlefox"]?.contains(id) == false })
 
         home.view!!.findViewById<View>(R.id.postsButton).performClick()
         Screens.settle()
@@ -75,6 +81,25 @@ class HomeTest {
         val list = HomeTesting.waitForRows({ pageList(home, 0) })
         list.smoothScrollBy(0, 1)
         return home to list
+    }
+
+    /**
+     * Holds a finger on the view until the activity's tap-and-hold menu opens round it (then runs
+     * opened), slides onto the menu's item of the type and lifts there.
+     */
+    private fun holdAndChoose(activity: Activity, target: View, item: Class<out View>, opened: () -> Unit = {}) {
+        val down = SystemClock.uptimeMillis()
+        fun touch(action: Int, x: Float, y: Float) = activity.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0))
+        val at = IntArray(2).also { target.getLocationInWindow(it) }
+        touch(MotionEvent.ACTION_DOWN, at[0] + target.width / 2f, at[1] + target.height / 2f)
+        Screens.settle(800)
+        opened()
+        val choice = Screens.findAll(activity.window.decorView, item).single()
+        val menuAt = IntArray(2).also { activity.findViewById<View>(R.id.longPressLayout).getLocationInWindow(it) }
+        val x = menuAt[0] + (choice.left + choice.right) / 2f
+        val y = menuAt[1] + (choice.top + choice.bottom) / 2f
+        touch(MotionEvent.ACTION_MOVE, x, y)
+        touch(MotionEvent.ACTION_UP, x, y)
     }
 
     private fun shown(list: RecyclerView, id: Int): View? = Screens.findAll(list, View::class.java).firstOrNull { it.id == id && it.isShown }
@@ -116,18 +141,9 @@ class HomeTest {
         val activity = Screens.start(Screens.intentFor())
         val list = HomeTesting.waitForRows({ pageList(HomeTesting.currentFragment(activity) as HomeFragment, 0) })
         val target = (shown(list, R.id.feedItemContent) as ViewGroup).getChildAt(0)
-        val down = SystemClock.uptimeMillis()
-        fun touch(action: Int, x: Float, y: Float) = activity.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0))
-        val at = IntArray(2).also { target.getLocationInWindow(it) }
-        touch(MotionEvent.ACTION_DOWN, at[0] + target.width / 2f, at[1] + target.height / 2f)
-        Screens.settle(800)
-        assertEquals(0.8f, activity.findViewById<View>(R.id.fadePanels).alpha, 0.01f)
-        val star = Screens.findAll(activity.window.decorView, FavouriteActionView::class.java).single()
-        val layoutAt = IntArray(2).also { activity.findViewById<View>(R.id.longPressLayout).getLocationInWindow(it) }
-        val x = layoutAt[0] + (star.left + star.right) / 2f
-        val y = layoutAt[1] + (star.top + star.bottom) / 2f
-        touch(MotionEvent.ACTION_MOVE, x, y)
-        touch(MotionEvent.ACTION_UP, x, y)
+        holdAndChoose(activity, target, FavouriteActionView::class.java) {
+            assertEquals(0.8f, activity.findViewById<View>(R.id.fadePanels).alpha, 0.01f)
+        }
         // the star faves the card's deviation, or unfaves it where it is a fave
         assertTrue(Screens.waitFor { HomeTesting.requests().any { it == "POST /api/v1/oauth2/collections/fave" || it == "POST /api/v1/oauth2/collections/unfave" } })
         assertTrue(Screens.waitFor { activity.findViewById<View>(R.id.fadePanels).alpha == 0f })
@@ -145,6 +161,63 @@ class HomeTest {
         assertTrue(HomeTesting.waitForRows({ pageList(home, 0) }).feedItems().any { it is DeviationCardItem })
         val sidebar = (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<HomeFragment2>().first()
         HomeTesting.waitForRows({ sidebar.view?.findViewById(R.id.networkBarList) })
+    }
+
+    @Test
+    fun feedCardsFaveOnDoubleTapShareAndUnhide() {
+        val store = api.store()
+        val fox = store.deviations.values.first { it.title == "Red Fox in Snow" }
+        val owl = store.deviations.values.first { it.title == "Owl Wings" }
+        store.hiddenBy("emberlark").add(owl.deviationid)
+        HomeTesting.signIn("emberlark")
+        val activity = Screens.start(Screens.intentFor())
+        val list = HomeTesting.waitForRows({ pageList(HomeTesting.currentFragment(activity) as HomeFragment, 0) })
+        fun card(id: String): View {
+            val i = list.feedItems().indexOfFirst { (it as? DeviationCardItem)?.deviation?.id == id }
+            list.scrollToPosition(i)
+            Screens.settle(300)
+            return list.findViewHolderForAdapterPosition(i)!!.itemView
+        }
+        val image = card(fox.deviationid).findViewById<ViewGroup>(R.id.feedItemContent).getChildAt(0)
+        val t = SystemClock.uptimeMillis()
+        for ((at, action) in listOf(0L to MotionEvent.ACTION_DOWN, 10L to MotionEvent.ACTION_UP, 100L to MotionEvent.ACTION_DOWN, 110L to MotionEvent.ACTION_UP)) {
+            image.dispatchTouchEvent(MotionEvent.obtain(t, t + at, action, 5f, 5f, 0))
+        }
+        assertTrue(Screens.waitFor { "emberlark" in store.favesOf(fox.deviationid) })
+
+        card(fox.deviationid).findViewById<View>(R.id.share).performClick()
+        val shared = Screens.nextStarted()!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!.contains(fox.deviationid))
+
+        val overlay = card(owl.deviationid).findViewById<View>(R.id.hidden_overlay)
+        assertEquals(View.VISIBLE, overlay.visibility)
+        overlay.findViewById<View>(R.id.unhide_button).performClick()
+        assertTrue(Screens.waitFor { owl.deviationid !in store.hiddenBy("emberlark") })
+        assertTrue(Screens.waitFor { card(owl.deviationid).findViewById<View>(R.id.hidden_overlay).visibility == View.GONE })
+    }
+
+    @Test
+    fun aWatchersOnlyCardOpensOnWatchingAndATierLockedCardSaysSo() {
+        val store = api.store()
+        val premium = store.deviations.values.first { it.title == "Dawn Tiles" }.apply { this.premium = "watchers" }
+        val locked = store.deviations.values.first { it.title == "Tiny Knight" }.apply { tier_access = "locked" }
+        HomeTesting.signIn("brindlefox")
+        val activity = Screens.start(Screens.intentFor())
+        val list = HomeTesting.waitForRows({ pageList(HomeTesting.currentFragment(activity) as HomeFragment, 0) })
+        fun card(id: String): View {
+            val i = list.feedItems().indexOfFirst { (it as? DeviationCardItem)?.deviation?.id == id }
+            list.scrollToPosition(i)
+            Screens.settle(300)
+            return list.findViewHolderForAdapterPosition(i)!!.itemView
+        }
+        val tier = card(locked.deviationid).findViewById<View>(R.id.tier_subscription_layout)
+        assertEquals(View.VISIBLE, tier.visibility)
+        assertEquals("Subscribe to see this deviation", tier.findViewById<TextView>(R.id.title).text.toString())
+
+        assertEquals(View.VISIBLE, card(premium.deviationid).findViewById<View>(R.id.premiumWatchersLayout).visibility)
+        card(premium.deviationid).findViewById<View>(R.id.premium_watch_button).performClick()
+        assertTrue(Screens.waitFor { "emberlark" in store.watching("brindlefox") })
+        assertTrue(Screens.waitFor { card(premium.deviationid).findViewById<View>(R.id.premiumWatchersLayout) == null })
     }
 
     @Test
