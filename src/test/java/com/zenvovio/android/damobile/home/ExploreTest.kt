@@ -86,6 +86,29 @@ class ExploreTest {
     }
 
     @Test
+    fun exploreIsBackAtTheSamePlaceAfterASearch() {
+        HomeTesting.signIn("ashvale")
+        val home = Screens.start(Screens.intentFor())
+        home.findNavController().navigateWithTransition(R.id.browseFragment)
+        Screens.settle()
+        fun list() = (HomeTesting.currentFragment(home) as BrowseFragment).view?.findViewById<RecyclerView>(R.id.da_recycler_view)
+        fun first() = (list()!!.layoutManager as androidx.recyclerview.widget.LinearLayoutManager).findFirstVisibleItemPosition()
+        val shown = HomeTesting.waitForRows({ list() }).apply { scrollToPosition(14) }
+        Screens.settle(300)
+        val was = first()
+        assertTrue(was > 5)
+
+        (HomeTesting.currentFragment(home) as BrowseFragment).view!!.findViewById<View>(R.id.searchBar).performClick()
+        Screens.settle()
+        assertTrue(HomeTesting.currentFragment(home) is SearchFragment)
+        home.onBackPressed()
+        Screens.settle()
+        // a new list (the view was made again), at the same place
+        assertTrue(HomeTesting.waitForRows({ list() }) !== shown)
+        assertTrue(Screens.waitFor { first() == was })
+    }
+
+    @Test
     fun theDailyCarouselViewAllTopicsAndATagOpenTheirFeeds() {
         HomeTesting.signIn("ashvale")
         val home = Screens.start(Screens.intentFor())

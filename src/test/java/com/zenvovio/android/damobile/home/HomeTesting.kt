@@ -49,6 +49,8 @@ object HomeTesting {
      * objects between the tests of a class), as signing out does.
      */
     fun freshState() {
+        // closing them saves their feeds' scroll positions, which go below
+        Screens.closeEarlierTests()
         runBlocking { com.zenvovio.android.damobile.data.CachedData.clear() }
         com.zenvovio.android.damobile.feed.FeedCache.clear()
         SideBarRepository.clear()

@@ -55,7 +55,7 @@ object Screens {
      * Activities started in an earlier test (a test has its own application) are destroyed: alive, they
      * would still observe the app's process-wide state, e.g. take its snackbar messages.
      */
-    private fun closeEarlierTests() {
+    fun closeEarlierTests() {
         val app = RuntimeEnvironment.getApplication()
         if (startedIn === app) return
         started.forEach { runCatching { it.pause().stop().destroy() } }
