@@ -135,6 +135,25 @@ class NotesTest {
     }
 
     @Test
+    fun theListsLongPressMenuMarksANoteReadAndUnread() {
+        val home = signedIn()
+        home.findNavController()!!.navigate(R.id.notesFragment)
+        assertTrue(waitFor { text(home).lines().contains("Collab?") })
+        val note = api.store().notes.first { it.subject == "Collab?" }
+        for ((item, unread) in listOf("Mark as read" to false, "Mark as unread" to true)) {
+            val list = Screens.findAll(current(home)!!.requireView(), RecyclerView::class.java).first { it.id == R.id.recyclerView && it.isShown }
+            (0 until list.childCount).map { list.getChildAt(it) }.first { NotificationsTest.textOf(it).contains("Collab?") }.performLongClick()
+            assertTrue(waitFor { home.supportFragmentManager.findFragmentByTag("note_menu") != null })
+            val menu = home.supportFragmentManager.findFragmentByTag("note_menu")!!.requireView()
+            var row: View = Screens.findAll(menu, TextView::class.java).first { it.text.toString() == item }
+            while (!row.hasOnClickListeners()) row = row.parent as View
+            row.performClick()
+            assertTrue(item, waitFor { note.unread.contains("ashvale") == unread })
+            assertTrue(waitFor { home.supportFragmentManager.findFragmentByTag("note_menu") == null })
+        }
+    }
+
+    @Test
     fun aTrashedNoteLeavesTheListAndIsDeletedAfterTheGraceTime() {
         val (home, note) = openCollabNote()
         menu(home, R.id.action_note_trash)
