@@ -236,6 +236,28 @@ class SubmitTest {
     }
 
     @Test
+    fun aGalleryPickedFromTheListGetsTheNewDeviation() {
+        pickFromGallery()
+        type(R.id.deviation_title, "Inked harbor")
+        click(R.id.galleries_section)
+        val ink = api.store().galleries.values.first { it.owner == "ashvale" && it.name == "Ink" }
+        assertTrue(Screens.waitFor {
+            val list = Screens.findAll(screen()!!.requireView(), RecyclerView::class.java).firstOrNull { it.childCount > 0 }
+            list?.let { (0 until it.childCount).map(it::getChildAt) }?.firstOrNull { row ->
+                Screens.findAll(row, TextView::class.java).any { it.text.toString() == "Ink" }
+            }?.performClick() != null
+        })
+        Screens.settle(500)
+        click(R.id.edit_button)
+        assertTrue(screen() is SubmitDeviationFragment)
+        assertTrue(find<TextView>(R.id.galleries_list).text.contains("Ink"))
+        click(R.id.submit_button)
+        assertTrue(requestOf(runUploadService()).galleries!!.contains(ink.folderid))
+        assertNotNull(popupText())
+        assertTrue(ink.deviations.contains(api.store().deviations.values.first { it.title == "Inked harbor" }.deviationid))
+    }
+
+    @Test
     fun aFailedUploadOffersRetryAndRetrySendsItAgain() {
         pickFromGallery()
         type(R.id.deviation_title, "Second try")
