@@ -146,6 +146,22 @@ class NotificationsTest {
     }
 
     @Test
+    fun anUnverifiedUsersNotesActionAsksToConfirmTheAccountAndResendsTheEmail() {
+        api.store().userByName("coralmoth").verified = false
+        val home = signedIn("coralmoth")
+        home.findNavController()!!.navigate(R.id.notificationsFragment)
+        assertTrue(waitFor { current(home) is NotificationsFragment })
+        val toolbar = Screens.findAll(current(home)!!.requireView(), androidx.appcompat.widget.Toolbar::class.java).first { it.menu.findItem(R.id.action_notes) != null }
+        toolbar.menu.findItem(R.id.action_notes).actionView!!.performClick()
+        assertTrue(waitFor { home.supportFragmentManager.findFragmentByTag("confirm_account") != null })
+        assertFalse(current(home) is com.zenvovio.android.damobile.notes.NotesFragment)
+        val dialog = home.supportFragmentManager.findFragmentByTag("confirm_account") as DialogFragment
+        dialog.requireView().findViewById<View>(R.id.resend_email).performClick()
+        assertTrue(waitFor { "POST /api/v1/oauth2/user/account/verify/resend" in api.server().requests })
+        assertTrue(waitFor { home.supportFragmentManager.findFragmentByTag("confirm_account") == null })
+    }
+
+    @Test
     fun noBadgeWithoutUnreadNotifications() {
         val home = signedIn("coralmoth")
         assertTrue(waitFor { com.zenvovio.android.damobile.util.MatureSettings.userId == "coralmoth" })
