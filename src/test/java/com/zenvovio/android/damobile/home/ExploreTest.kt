@@ -109,6 +109,26 @@ class ExploreTest {
     }
 
     @Test
+    fun theTapAndHoldTourShowsOverExploreOnceAndATapClosesIt() {
+        HomeTesting.signIn("ashvale")
+        val home = Screens.start(Screens.intentFor())
+        home.findNavController().navigateWithTransition(R.id.browseFragment)
+        Screens.settle()
+        val tour = (home as com.zenvovio.android.damobile.activity.HomeActivity).previewContainer!!
+        assertTrue(tour.isShown && Screens.findAll(tour, app.tooltip.ToolTipView::class.java).size == 1)
+        tour.performClick()
+        Screens.settle()
+        assertEquals(View.GONE, tour.visibility)
+
+        (HomeTesting.currentFragment(home) as BrowseFragment).view!!.findViewById<View>(R.id.searchBar).performClick()
+        Screens.settle()
+        home.onBackPressed()
+        Screens.settle()
+        assertTrue(HomeTesting.currentFragment(home) is BrowseFragment)
+        assertEquals(View.GONE, tour.visibility)
+    }
+
+    @Test
     fun theDailyCarouselViewAllTopicsAndATagOpenTheirFeeds() {
         HomeTesting.signIn("ashvale")
         val home = Screens.start(Screens.intentFor())
