@@ -180,4 +180,28 @@ class ExploreTest {
         val recent = search.view!!.findViewById<RecyclerView>(R.id.recentSearchResults)
         assertEquals(1, recent.adapter!!.itemCount)
     }
+
+    @Test
+    fun theDeviantsTabListsTheMatchingUsersAndOneOpensTheirProfile() {
+        HomeTesting.signIn("ashvale")
+        val home = Screens.start(Screens.intentFor())
+        home.findNavController().navigateWithTransition(R.id.searchFragment)
+        Screens.settle()
+        val search = HomeTesting.currentFragment(home) as SearchFragment
+        val box = search.view!!.findViewById<EditText>(R.id.searchEditText)
+        box.setText("fox")
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        Screens.settle()
+        search.view!!.findViewById<com.google.android.material.tabs.TabLayout>(R.id.searchTabLayout).getTabAt(1)!!.select()
+        Screens.settle()
+        val deviants = HomeTesting.waitForRows({ search.view?.findViewById(R.id.deviants_recycler_view) })
+        assertTrue("GET /api/v1/oauth2/browse/deviants/search" in HomeTesting.requests())
+        val users = deviants.feedItems().filterIsInstance<app.feed.item.UserCardItem>()
+        assertEquals(listOf("brindlefox"), users.map { it.user.userName })
+
+        val i = deviants.feedItems().indexOf(users.single())
+        deviants.findViewHolderForAdapterPosition(i)!!.itemView.performClick()
+        Screens.settle()
+        assertTrue(HomeTesting.currentFragment(home) is com.zenvovio.android.damobile.profile.ProfileFragment)
+    }
 }
