@@ -314,5 +314,13 @@ class HomeTest {
         home.view!!.findViewById<View>(R.id.verification_resend).performClick()
         assertTrue(Screens.waitFor { "POST /api/v1/oauth2/user/account/verify/resend" in HomeTesting.requests() })
         assertTrue(Screens.waitFor { (activity as FragmentActivity).supportFragmentManager.findFragmentByTag("email_sent_dialog") != null })
+
+        // change the email: the account's web settings page, whose cancel button closes it
+        home.view!!.findViewById<View>(R.id.verification_change_email).performClick()
+        val page = Screens.start(Screens.nextStarted()!!)
+        val web = Screens.findAll(page.window.decorView, android.webkit.WebView::class.java).single()
+        assertTrue(org.robolectric.Shadows.shadowOf(web).lastLoadedUrl.endsWith("/settings/general"))
+        org.robolectric.Shadows.shadowOf(web).getJavascriptInterface("Android").let { it.javaClass.getMethod("onClicked").invoke(it) }
+        assertTrue(page.isFinishing)
     }
 }
