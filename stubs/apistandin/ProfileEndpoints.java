@@ -144,7 +144,11 @@ public final class ProfileEndpoints implements Endpoints {
         stats.addProperty("user_comments", commentsMade);
         stats.addProperty("profile_pageviews", 100 + 10 * own.size());
         o.add("stats", stats);
-        o.add("collections", new JsonArray());
+        JsonArray collections = new JsonArray();
+        for (Store.Folder f : store.collections.values()) {
+            if (f.owner.equalsIgnoreCase(u.username)) collections.add(CollectionsEndpoints.folderJson(f, call));
+        }
+        o.add("collections", collections);
 
         JsonArray badges = new JsonArray();
         java.util.Set<String> givers = store.llamas.get(u.username);

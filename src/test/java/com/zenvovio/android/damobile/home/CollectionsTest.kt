@@ -52,6 +52,9 @@ class CollectionsTest {
         Screens.settle()
         val dialog = (activity as FragmentActivity).supportFragmentManager.findFragmentByTag("collections") as DialogFragment
         val folders = HomeTesting.waitForRows({ dialog.view?.findViewById(R.id.recycler_view) })
+        // the header counts the user's folders
+        val owned = api.store().collections.values.count { it.owner == "ashvale" }
+        assertEquals("$owned collections", dialog.requireView().findViewById<TextView>(R.id.collectionsCount).text.toString())
         val animals = folders.feedItems().filterIsInstance<GallectionItem>().first { it.gallection.name == "Animals" }
         val row = (0 until folders.childCount).map { folders.getChildAt(it) }
             .first { folders.getChildViewHolder(it).bindingAdapterPosition == folders.feedItems().indexOf(animals) }
