@@ -1,5 +1,6 @@
 package com.zenvovio.android.damobile.home
 
+import android.app.Activity
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
@@ -39,6 +40,14 @@ class ExploreTest {
     @Before
     fun freshState() = HomeTesting.freshState()
 
+    /** Explore from the bottom bar's destination, once its feed shows rows. */
+    private fun openExplore(home: Activity): RecyclerView {
+        home.findNavController().navigateWithTransition(R.id.browseFragment)
+        Screens.settle()
+        val browse = HomeTesting.currentFragment(home) as BrowseFragment
+        return HomeTesting.waitForRows({ browse.view?.findViewById(R.id.da_recycler_view) })
+    }
+
     @Test
     fun signedOutExploreListsTheDailyDeviations() {
         val home = Screens.start(Screens.intentFor())
@@ -52,10 +61,8 @@ class ExploreTest {
     fun signedInExploreShowsPopularWithTheDailyCarouselAndOpensATopic() {
         HomeTesting.signIn("ashvale")
         val home = Screens.start(Screens.intentFor())
-        home.findNavController().navigateWithTransition(R.id.browseFragment)
-        Screens.settle()
+        val list = openExplore(home)
         val browse = HomeTesting.currentFragment(home) as BrowseFragment
-        val list = HomeTesting.waitForRows({ browse.view?.findViewById(R.id.da_recycler_view) })
         assertTrue(list.feedItems().first() is NestedCardsItem)
         assertTrue(HomeTesting.requests().any { it.startsWith("GET /api/v1/oauth2/sidebar/browse/popular/deviations") })
 
@@ -72,10 +79,8 @@ class ExploreTest {
     fun pullingExploreDownReloadsPopularFromTheServer() {
         HomeTesting.signIn("ashvale")
         val home = Screens.start(Screens.intentFor())
-        home.findNavController().navigateWithTransition(R.id.browseFragment)
-        Screens.settle()
+        val list = openExplore(home)
         val browse = HomeTesting.currentFragment(home) as BrowseFragment
-        val list = HomeTesting.waitForRows({ browse.view?.findViewById(R.id.da_recycler_view) })
         fun deviations() = list.feedItems().filterIsInstance<DeviationCardItem>().map { it.deviation.id }
         val last = deviations().last()
         api.store().favesOf(last).addAll((1..20).map { "fan$it" })
@@ -132,10 +137,8 @@ class ExploreTest {
     fun theDailyCarouselViewAllTopicsAndATagOpenTheirFeeds() {
         HomeTesting.signIn("ashvale")
         val home = Screens.start(Screens.intentFor())
-        home.findNavController().navigateWithTransition(R.id.browseFragment)
-        Screens.settle()
+        val list = openExplore(home)
         val browse = HomeTesting.currentFragment(home) as BrowseFragment
-        val list = HomeTesting.waitForRows({ browse.view?.findViewById(R.id.da_recycler_view) })
         fun feed(title: String): List<app.feed.item.FeedData> {
             val feed = HomeTesting.currentFragment(home) as FeedFragment
             assertEquals(title, feed.view!!.findViewById<TextView>(R.id.toolbarTitle).text.toString())

@@ -46,16 +46,20 @@ class HomeTest {
     @Before
     fun freshState() = HomeTesting.freshState()
 
-    private fun pageList(home: HomeFragment, page: Int): RecyclerView? =
-        home.childFragmentManager.fragments.filterIsInstance<HomeFeedFragment>()
-            .firstOrNull { it.arguments?.getInt("initial_tab") == page }?.view?.findViewById(R.id.recyclerView)
+    /** The card of a deviation in the feed, scrolled into view. */
+    private fun card(list: RecyclerView, id: String): View {
+        val i = list.feedItems().indexOfFirst { (it as? DeviationCardItem)?.deviation?.id == id }
+        list.scrollToPosition(i)
+        Screens.settle(300)
+        return list.findViewHolderForAdapterPosition(i)!!.itemView
+    }
 
     @Test
     fun homeFeedTabsLoadAndLessLikeThisIsUndone() {
         HomeTesting.signIn("brindlefox")
         val activity = Screens.start(Screens.intentFor())
         val home = HomeTesting.currentFragment(activity) as HomeFragment
-        val deviations = HomeTesting.waitForRows({ pageList(home, 0) })
+        val deviations = HomeTesting.waitForRows({ HomeTesting.homePage(home, 0) })
         assertTrue(HomeTesting.requests().any { it.startsWith("GET /api/v1/oauth2/sidebar/browse/recommended/deviations") })
 
         // less like this from the card's tap-and-hold menu, then undone from the row that replaces the card
@@ -78,7 +82,7 @@ class HomeTest {
     private fun restOnTheFirstCard(): Pair<HomeFragment, RecyclerView> {
         HomeTesting.signIn("brindlefox")
         val home = HomeTesting.currentFragment(Screens.start(Screens.intentFor())) as HomeFragment
-        val list = HomeTesting.waitForRows({ pageList(home, 0) })
+        val list = HomeTesting.waitForRows({ HomeTesting.homePage(home, 0) })
         list.smoothScrollBy(0, 1)
         return home to list
     }
@@ -109,7 +113,7 @@ class HomeTest {
         val (home, list) = restOnTheFirstCard()
         assertTrue(Screens.waitFor { shown(list, R.id.addCommentBar) != null })
         shown(list, R.id.addCommentBar)!!.performClick()
-        val page = pageList(home, 0)!!.rootView
+        val page = HomeTesting.homePage(home, 0)!!.rootView
         page.findViewById<EditText>(R.id.inlineComment).setText("Lovely light")
         page.findViewById<View>(R.id.inlineSendButton).performClick()
         assertTrue(Screens.waitFor {
@@ -139,7 +143,7 @@ class HomeTest {
     fun longPressOnACardDimsAroundItAndItsMenuStarTogglesItsFave() {
         HomeTesting.signIn("brindlefox")
         val activity = Screens.start(Screens.intentFor())
-        val list = HomeTesting.waitForRows({ pageList(HomeTesting.currentFragment(activity) as HomeFragment, 0) })
+        val list = HomeTesting.waitForRows({ HomeTesting.homePage(HomeTesting.currentFragment(activity) as HomeFragment, 0) })
         val target = (shown(list, R.id.feedItemContent) as ViewGroup).getChildAt(0)
         holdAndChoose(activity, target, FavouriteActionView::class.java) {
             assertEquals(0.8f, activity.findViewById<View>(R.id.fadePanels).alpha, 0.01f)
@@ -158,7 +162,7 @@ class HomeTest {
         assertTrue(Screens.waitFor { HomeTesting.currentFragment(activity) is HomeFragment })
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.homeBottomBar).visibility)
         val home = HomeTesting.currentFragment(activity) as HomeFragment
-        assertTrue(HomeTesting.waitForRows({ pageList(home, 0) }).feedItems().any { it is DeviationCardItem })
+        assertTrue(HomeTesting.waitForRows({ HomeTesting.homePage(home, 0) }).feedItems().any { it is DeviationCardItem })
         val sidebar = (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<HomeFragment2>().first()
         HomeTesting.waitForRows({ sidebar.view?.findViewById(R.id.networkBarList) })
     }
@@ -171,29 +175,23 @@ class HomeTest {
         store.hiddenBy("emberlark").add(owl.deviationid)
         HomeTesting.signIn("emberlark")
         val activity = Screens.start(Screens.intentFor())
-        val list = HomeTesting.waitForRows({ pageList(HomeTesting.currentFragment(activity) as HomeFragment, 0) })
-        fun card(id: String): View {
-            val i = list.feedItems().indexOfFirst { (it as? DeviationCardItem)?.deviation?.id == id }
-            list.scrollToPosition(i)
-            Screens.settle(300)
-            return list.findViewHolderForAdapterPosition(i)!!.itemView
-        }
-        val image = card(fox.deviationid).findViewById<ViewGroup>(R.id.feedItemContent).getChildAt(0)
+        val list = HomeTesting.waitForRows({ HomeTesting.homePage(HomeTesting.currentFragment(activity) as HomeFragment, 0) })
+        val image = card(list, fox.deviationid).findViewById<ViewGroup>(R.id.feedItemContent).getChildAt(0)
         val t = SystemClock.uptimeMillis()
         for ((at, action) in listOf(0L to MotionEvent.ACTION_DOWN, 10L to MotionEvent.ACTION_UP, 100L to MotionEvent.ACTION_DOWN, 110L to MotionEvent.ACTION_UP)) {
             image.dispatchTouchEvent(MotionEvent.obtain(t, t + at, action, 5f, 5f, 0))
         }
         assertTrue(Screens.waitFor { "emberlark" in store.favesOf(fox.deviationid) })
 
-        card(fox.deviationid).findViewById<View>(R.id.share).performClick()
+        card(list, fox.deviationid).findViewById<View>(R.id.share).performClick()
         val shared = Screens.nextStarted()!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!.contains(fox.deviationid))
 
-        val overlay = card(owl.deviationid).findViewById<View>(R.id.hidden_overlay)
+        val overlay = card(list, owl.deviationid).findViewById<View>(R.id.hidden_overlay)
         assertEquals(View.VISIBLE, overlay.visibility)
         overlay.findViewById<View>(R.id.unhide_button).performClick()
         assertTrue(Screens.waitFor { owl.deviationid !in store.hiddenBy("emberlark") })
-        assertTrue(Screens.waitFor { card(owl.deviationid).findViewById<View>(R.id.hidden_overlay).visibility == View.GONE })
+        assertTrue(Screens.waitFor { card(list, owl.deviationid).findViewById<View>(R.id.hidden_overlay).visibility == View.GONE })
     }
 
     @Test
@@ -203,21 +201,15 @@ class HomeTest {
         val locked = store.deviations.values.first { it.title == "Tiny Knight" }.apply { tier_access = "locked" }
         HomeTesting.signIn("brindlefox")
         val activity = Screens.start(Screens.intentFor())
-        val list = HomeTesting.waitForRows({ pageList(HomeTesting.currentFragment(activity) as HomeFragment, 0) })
-        fun card(id: String): View {
-            val i = list.feedItems().indexOfFirst { (it as? DeviationCardItem)?.deviation?.id == id }
-            list.scrollToPosition(i)
-            Screens.settle(300)
-            return list.findViewHolderForAdapterPosition(i)!!.itemView
-        }
-        val tier = card(locked.deviationid).findViewById<View>(R.id.tier_subscription_layout)
+        val list = HomeTesting.waitForRows({ HomeTesting.homePage(HomeTesting.currentFragment(activity) as HomeFragment, 0) })
+        val tier = card(list, locked.deviationid).findViewById<View>(R.id.tier_subscription_layout)
         assertEquals(View.VISIBLE, tier.visibility)
         assertEquals("Subscribe to see this deviation", tier.findViewById<TextView>(R.id.title).text.toString())
 
-        assertEquals(View.VISIBLE, card(premium.deviationid).findViewById<View>(R.id.premiumWatchersLayout).visibility)
-        card(premium.deviationid).findViewById<View>(R.id.premium_watch_button).performClick()
+        assertEquals(View.VISIBLE, card(list, premium.deviationid).findViewById<View>(R.id.premiumWatchersLayout).visibility)
+        card(list, premium.deviationid).findViewById<View>(R.id.premium_watch_button).performClick()
         assertTrue(Screens.waitFor { "emberlark" in store.watching("brindlefox") })
-        assertTrue(Screens.waitFor { card(premium.deviationid).findViewById<View>(R.id.premiumWatchersLayout) == null })
+        assertTrue(Screens.waitFor { card(list, premium.deviationid).findViewById<View>(R.id.premiumWatchersLayout) == null })
     }
 
     @Test
@@ -225,7 +217,7 @@ class HomeTest {
         HomeTesting.signIn("brindlefox")
         val activity = Screens.start(Screens.intentFor())
         val home = HomeTesting.currentFragment(activity) as HomeFragment
-        val list = HomeTesting.waitForRows({ pageList(home, 0) })
+        val list = HomeTesting.waitForRows({ HomeTesting.homePage(home, 0) })
         val last = list.feedItems().filterIsInstance<DeviationCardItem>().last().deviation.id
         api.store().favesOf(last).addAll((1..20).map { "fan$it" })
         HomeTesting.pullToRefresh(home.view!!.findViewById(R.id.refresh_layout))
@@ -238,7 +230,7 @@ class HomeTest {
         HomeTesting.signIn("ashvale")
         val activity = Screens.start(Screens.intentFor())
         val home = HomeTesting.currentFragment(activity) as HomeFragment
-        HomeTesting.waitForRows({ pageList(home, 0) })
+        HomeTesting.waitForRows({ HomeTesting.homePage(home, 0) })
         val sidebar = (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<HomeFragment2>().first()
         val groups = HomeTesting.waitForRows({ sidebar.view?.findViewById(R.id.networkBarList) })
         val group = groups.feedItems().filterIsInstance<UserHeaderItem>().mapNotNull { it.user }
@@ -263,7 +255,7 @@ class HomeTest {
         HomeTesting.signIn("ashvale")
         val activity = Screens.start(Screens.intentFor()) as FragmentActivity
         val home = HomeTesting.currentFragment(activity) as HomeFragment
-        HomeTesting.waitForRows({ pageList(home, 0) })
+        HomeTesting.waitForRows({ HomeTesting.homePage(home, 0) })
         val sidebar = activity.supportFragmentManager.fragments.filterIsInstance<HomeFragment2>().first()
         val groups = HomeTesting.waitForRows({ sidebar.view?.findViewById(R.id.networkBarList) })
         fun shown() = groups.feedItems().map { it.defaultTitle() }
@@ -307,7 +299,7 @@ class HomeTest {
         HomeTesting.signIn("youngsketcher")
         val activity = Screens.start(Screens.intentFor())
         val home = HomeTesting.currentFragment(activity) as HomeFragment
-        HomeTesting.waitForRows({ pageList(home, 0) })
+        HomeTesting.waitForRows({ HomeTesting.homePage(home, 0) })
         val banner = home.view!!.findViewById<View>(R.id.verification_banner)
         assertEquals(View.VISIBLE, banner.visibility)
 

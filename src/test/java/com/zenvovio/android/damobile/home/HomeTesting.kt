@@ -67,6 +67,11 @@ object HomeTesting {
         (activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
             .childFragmentManager.fragments.last()
 
+    /** The list of a Home feed tab (0: deviations, 1: posts), once its page is made. */
+    fun homePage(home: HomeFragment, page: Int = 0): RecyclerView? =
+        home.childFragmentManager.fragments.filterIsInstance<HomeFeedFragment>()
+            .firstOrNull { it.arguments?.getInt("initial_tab") == page }?.view?.findViewById(R.id.recyclerView)
+
     /** Settles until the list shows at least one row (of a paged feed: one loaded item). */
     fun waitForRows(list: () -> RecyclerView?, millis: Long = 15_000): RecyclerView {
         Screens.waitFor(millis) {

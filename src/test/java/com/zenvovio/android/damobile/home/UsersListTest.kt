@@ -38,9 +38,7 @@ class UsersListTest {
         HomeTesting.signIn("ashvale")
         val activity = Screens.start(Screens.intentFor())
         val home = HomeTesting.currentFragment(activity) as HomeFragment
-        val feed = HomeTesting.waitForRows({
-            home.childFragmentManager.fragments.filterIsInstance<HomeFeedFragment>().firstOrNull()?.view?.findViewById(R.id.recyclerView)
-        })
+        val feed = HomeTesting.waitForRows({ HomeTesting.homePage(home) })
         val deviation = feed.feedItems().filterIsInstance<DeviationCardItem>().map { it.deviation }
             .first { it.title == "Red Fox in Snow" }
 
