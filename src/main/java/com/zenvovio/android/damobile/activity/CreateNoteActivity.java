@@ -2,7 +2,7 @@ package com.zenvovio.android.damobile.activity;
 
 import android.app.Fragment;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 
 import butterknife.ButterKnife;
 

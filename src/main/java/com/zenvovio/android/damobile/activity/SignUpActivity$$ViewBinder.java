@@ -2,8 +2,9 @@ package com.zenvovio.android.damobile.activity;
 
 import android.view.View;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$ViewBinder;
+import butterknife.ButterKnife;
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.ViewBinder;
 
 import com.zenvovio.android.damobile.view.NonSwipeViewPager;
 
@@ -11,9 +12,9 @@ import com.zenvovio.android.damobile.view.NonSwipeViewPager;
  * Binds the pager field. Binding fails if the layout lacks the view, and unbind clears the
  * reference.
  */
-public class SignUpActivity$$ViewBinder<T extends SignUpActivity> implements ButterKnife$ViewBinder<T> {
+public class SignUpActivity$$ViewBinder<T extends SignUpActivity> implements ButterKnife.ViewBinder<T> {
 	@Override
-	public void bind(ButterKnife$Finder finder, final T target, Object source) {
+	public void bind(ButterKnife.Finder finder, final T target, Object source) {
 		View view;
 		view = finder.findRequiredView(source, 2131689606, "field \'pager\'");
 		target.pager = (NonSwipeViewPager) finder.castView(view, 2131689606, "field \'pager\'");

@@ -2,7 +2,8 @@ package com.zenvovio.android.damobile.fragment;
 
 import android.view.View;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife;
+import butterknife.ButterKnife.Finder;
 
 import com.zenvovio.android.damobile.R;
 
@@ -12,7 +13,7 @@ public class FullTorpedoFragment$$ViewBinder<T extends FullTorpedoFragment> exte
    * The superclass binds first so inherited fields are set. findRequiredView fails if any of these
    * ids is missing, so fragment_full_torpedo must contain all six views.
    */
-  @Override public void bind(final ButterKnife$Finder finder, final T target, Object source) {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     super.bind(finder, target, source);
 
     View view;

@@ -3,13 +3,14 @@ package com.zenvovio.android.damobile.fragment;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife;
+import butterknife.ButterKnife.Finder;
 
 import com.zenvovio.android.damobile.R;
 
 public class StashOverlayFragment$$ViewBinder<T extends com.zenvovio.android.damobile.fragment.StashOverlayFragment> extends com.zenvovio.android.damobile.fragment.HomeBaseFragment$$ViewBinder<T> {
     @Override
-    public void bind(final ButterKnife$Finder finder, final T target, final Object source) {
+    public void bind(final ButterKnife.Finder finder, final T target, final Object source) {
         super.bind(finder, target, source);
         target.container = (FrameLayout) finder.castView(
             (View) finder.findRequiredView(source, R.id.container, "field 'container'"),

@@ -5,7 +5,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife;
+import butterknife.ButterKnife.Finder;
 
 import com.zenvovio.android.damobile.R;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -16,7 +17,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
  */
 public class StatusFullViewFragment$$ViewBinder<T extends com.zenvovio.android.damobile.fragment.StatusFullViewFragment> extends com.zenvovio.android.damobile.fragment.HomeBaseFragment$$ViewBinder<T> {
     @Override
-    public void bind(final ButterKnife$Finder finder, final T target, final Object source) {
+    public void bind(final ButterKnife.Finder finder, final T target, final Object source) {
         super.bind(finder, target, source);
         target.mainLayout = (FrameLayout) finder.castView(
             (View) finder.findRequiredView(source, R.id.main_layout, "field 'mainLayout'"),

@@ -9,12 +9,12 @@ import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.NotificationCompat$BigTextStyle;
-import android.support.v4.app.NotificationCompat$Builder;
+import androidx.core.app.NotificationCompat;
 import android.util.Log;
 
 import com.zenvovio.datoolkit.logger.DVNTLog;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
+import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.Random;
 
@@ -70,7 +70,7 @@ public class GcmIntentService extends IntentService {
    }
 
    public static void showNotification(Context context, Bundle extras) {
-      PushNotification pushNotification = PushNotification.fromBundle(context, extras);
+      PushNotification pushNotification = PushNotification.fromMessage(context, new RemoteMessage(extras));
       // fromBundle returns null for payloads it cannot turn into a notification. These are logged
       // and dropped.
       if(pushNotification == null) {
@@ -83,14 +83,14 @@ public class GcmIntentService extends IntentService {
          Intent intent = pushNotification.getIntent();
          PendingIntent pIntent = PendingIntent.getActivity(context, requestCode, intent, 0);
          String message = pushNotification.getMessage();
-         NotificationCompat$Builder builder = (new NotificationCompat$Builder(context)).a(2130837794);
+         NotificationCompat.Builder builder = (new NotificationCompat.Builder(context)).setSmallIcon(2130837794);
          int color = context.getResources().getColor(2131558419);
-         builder.b(color).a(true);
+         builder.setColor(color).setAutoCancel(true);
          builder.setSound(defaultSoundUri).setVibrate(vibratePattern);
-         String appName = pushNotification.getAppName();
-         builder.a(appName).setStyle((new NotificationCompat$BigTextStyle()).a(message));
-         builder.b(message).a(pIntent);
-         Notification notification = builder.a();
+         String appName = pushNotification.getText();
+         builder.setContentTitle(appName).setStyle((new NotificationCompat.BigTextStyle()).bigText(message));
+         builder.setContentText(message).setContentIntent(pIntent);
+         Notification notification = builder.build();
 
          try {
             // A random id keeps a new notification from replacing an earlier one. A failing notify

@@ -23,11 +23,12 @@ import java.util.Map;
  */
 public class PushNotification {
     private String text;
+    private String message;
     private Intent intent;
 
     private PushNotification(PushNotificationBuilder pnBuilder) {
         withType(pnBuilder.type);
-        String message = pnBuilder.text;
+        message = pnBuilder.text;
         intent = pnBuilder.intent;
         // The notification title is the application name
         text = pnBuilder.appName;
@@ -39,6 +40,10 @@ public class PushNotification {
 
     public String getText() {
         return text;
+    }
+
+    public String getMessage() {
+        return message;
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.zenvovio.android.damobile.fragment.usersettings;
 
-import android.support.v7.widget.SwitchCompat;
+import androidx.appcompat.widget.SwitchCompat;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;

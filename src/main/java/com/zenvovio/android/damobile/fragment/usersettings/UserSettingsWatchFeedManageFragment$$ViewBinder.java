@@ -1,10 +1,11 @@
 package com.zenvovio.android.damobile.fragment.usersettings;
 
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$ViewBinder;
+import butterknife.ButterKnife;
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.ViewBinder;
 
 import com.zenvovio.android.damobile.view.viewpageindicator.DATextTabIndicator;
 
@@ -12,9 +13,9 @@ import com.zenvovio.android.damobile.view.viewpageindicator.DATextTabIndicator;
  * Binds views by id from the inflated layout. A missing or wrongly typed view fails binding
  * instead of leaving a field null.
  */
-public class UserSettingsWatchFeedManageFragment$$ViewBinder<T extends com.zenvovio.android.damobile.fragment.usersettings.UserSettingsWatchFeedManageFragment> implements ButterKnife$ViewBinder<T> {
+public class UserSettingsWatchFeedManageFragment$$ViewBinder<T extends com.zenvovio.android.damobile.fragment.usersettings.UserSettingsWatchFeedManageFragment> implements ButterKnife.ViewBinder<T> {
     @Override
-    public void bind(final ButterKnife$Finder finder, final T target, Object source) {
+    public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view1;
         view1 = (View) finder.findRequiredView(source, 2131689764, "field 'pager'");
         target.pager = (ViewPager) finder.castView(view1, 2131689764, "field 'pager'");

@@ -1,6 +1,6 @@
 package com.zenvovio.android.damobile.fragment.usersettings;
 
-import android.support.v4.view.ViewPager$OnPageChangeListener;
+import androidx.viewpager.widget.ViewPager.OnPageChangeListener;
 
 import com.zenvovio.android.damobile.util.tracking.TrackerUtil;
 
