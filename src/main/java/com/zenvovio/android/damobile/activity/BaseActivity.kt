@@ -50,6 +50,14 @@ abstract class BaseActivity : AppCompatActivity() {
         introShown.set(true)
     }
 
+    /** Called when the signed-in state may have changed; subclasses react to it. */
+    open fun onLoggedInStateChanged() {
+    }
+
+    /** Called when a user session has started; subclasses react to it. */
+    open fun onLoggedIn() {
+    }
+
     override fun onBackPressed() {
         if (started.get() && !isActivityAlive(this)) {
             super.onBackPressed()

@@ -22,7 +22,7 @@ public class CommentActivity extends BaseActivity {
 
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
-		g().a(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		// On recreation the fragment manager restores the fragment, so it is added only on first
 		// creation.
@@ -47,7 +47,7 @@ public class CommentActivity extends BaseActivity {
 	}
 
 	@Override
-	public boolean h() {
+	public boolean onSupportNavigateUp() {
 		onBackPressed();
 		return true;
 	}

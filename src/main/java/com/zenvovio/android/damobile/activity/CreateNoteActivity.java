@@ -27,7 +27,7 @@ public class CreateNoteActivity extends LoggedInActivity {
 
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
-		g().a(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		ButterKnife.bind(this);
 

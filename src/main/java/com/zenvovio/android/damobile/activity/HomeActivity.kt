@@ -426,6 +426,16 @@ class HomeActivity : BaseActivity() {
     }
   }
 
+  /** Opens search with the given query. */
+  fun search(query: String) {
+    this.findNavController().navigateWithTransition(R.id.searchFragment, bundleOf("search_query" to query))
+  }
+
+  /** Shows the new-notifications badge as the session's unread state stands. */
+  fun countUnreadNotifications() {
+    binding?.let { updateNewNotificationsBadge(it, DAMobileApplication.serviceLocator.apiClient.isUserSession()) }
+  }
+
   fun setLongPressEnabled(enabled: Boolean) {
     binding?.longPressLayout?.enabled = enabled
   }
@@ -653,7 +663,7 @@ class HomeActivity : BaseActivity() {
    * The extra is read back as this enum via getSerializableExtra. The string parameter is not kept
    * as a property.
    */
-  enum class StartPage(s: String) {
+  enum class StartPage(val tag: String) {
     HOME("home"),
     HOME_EXPLORE("home_explore"),
     HOME_NOTIFICATIONS("home_notifications"),
@@ -661,6 +671,7 @@ class HomeActivity : BaseActivity() {
     HOME_NOTES("home_notes"),
     HOME_SEARCH("home_search"),
     USER_PROFILE("user_profile"),
+    HOME_WATCH_RECOMMENDATION("home_watch_recommendation"),
   }
 
   override fun onBackPressed() {

@@ -237,7 +237,7 @@ public class DeviationFullViewFragment extends HomeFullViewFragment implements D
 
         setupToolbar();
 
-        ((BaseActivity) getActivity()).getSupportActionBar().b(true);
+        ((BaseActivity) getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(true);
         ((BaseActivity) getActivity()).getSupportActionBar().a(true);
 
         // Only one source is used. An embedded container takes precedence over a deviation id, and

@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import com.zenvovio.android.damobile.R;
 import com.zenvovio.android.damobile.activity.BaseActivity;
 import com.zenvovio.android.damobile.activity.HomeActivity;
+import com.zenvovio.android.damobile.activity.MainTab;
 import com.zenvovio.android.damobile.adapter.DiscoveryPagerAdapter;
 import com.zenvovio.android.damobile.stream.loader.APIBrowseHotLoader;
 import com.zenvovio.android.damobile.stream.loader.APIBrowseUndiscoveredLoader;
@@ -86,7 +87,7 @@ public class DiscoveryFragment extends HomeBaseFragment {
         }
 
         setupToolbar();
-        ((BaseActivity) getActivity()).g().b(false);
+        ((BaseActivity) getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setLogo(R.drawable.ic_logo);
         setupAppBarListener();
         pager.setAdapter(pagerAdapter);
@@ -184,8 +185,8 @@ public class DiscoveryFragment extends HomeBaseFragment {
         lastPausedDate = new Date();
     }
 
-    protected HomeActivity.BottomBarButton getBottomBarButton() {
-        return HomeActivity.BottomBarButton.DISCOVERY;
+    protected MainTab getBottomBarButton() {
+        return MainTab.EXPLORE;
     }
 
     public void onUserLoggedIn() {

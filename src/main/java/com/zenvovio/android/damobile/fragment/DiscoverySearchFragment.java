@@ -318,7 +318,7 @@ public class DiscoverySearchFragment extends HomeFullViewFragment {
     @OnClick(R.id.category_menu_button)
     public void openCategoryBurgerMenu() {
         categorySelectorLayout.setVisibility(View.VISIBLE);
-        ((HomeActivity) getActivity()).setBottomBarVisible(false);
+        ((HomeActivity) getActivity()).updateBottomBarVisibility(false);
 
         // The selector page and its view are built only on the first open. Later opens just make
         // the layout visible again.

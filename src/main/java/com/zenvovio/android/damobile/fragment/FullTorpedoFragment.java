@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.zenvovio.android.damobile.R;
 import com.zenvovio.android.damobile.activity.BaseActivity;
-import com.zenvovio.android.damobile.activity.HomeActivity$BottomBarButton;
+import com.zenvovio.android.damobile.activity.MainTab;
 import com.zenvovio.android.damobile.stream.Stream;
 import com.zenvovio.android.damobile.stream.StreamCacheStrategy;
 import com.zenvovio.android.damobile.stream.StreamCacher;
@@ -131,14 +131,14 @@ public class FullTorpedoFragment extends HomeBaseFragment {
         setupToolbar();
 
         // Activity *must* be a BaseActivity for this fragment to be used.
-        ((BaseActivity) getActivity()).g().b(true);
-        ((BaseActivity) getActivity()).g().a(true);
+        ((BaseActivity) getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(true);
+        ((BaseActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // The title is optional. Without it, no title is set here.
         String actionBarTitle = args.getString("title");
 
         if (actionBarTitle != null) {
-            ((BaseActivity) getActivity()).g().a(actionBarTitle);
+            ((BaseActivity) getActivity()).getSupportActionBar().setTitle(actionBarTitle);
         }
 
         // The header shows only when "deviation_title" is given. Author and image may still be
@@ -191,8 +191,8 @@ public class FullTorpedoFragment extends HomeBaseFragment {
     }
 
     @Override
-    protected HomeActivity$BottomBarButton getBottomBarButton() {
-        return HomeActivity$BottomBarButton.NOOP;
+    protected MainTab getBottomBarButton() {
+        return MainTab.NOOP;
     }
 
     /**

@@ -25,8 +25,8 @@ import butterknife.ButterKnife;
 import com.zenvovio.android.damobile.R;
 import com.zenvovio.android.damobile.activity.BaseActivity;
 import com.zenvovio.android.damobile.activity.HomeActivity;
-import com.zenvovio.android.damobile.activity.HomeActivity.BottomBarButton;
-import com.zenvovio.android.damobile.activity.HomeActivity.HomeActivityPages;
+import com.zenvovio.android.damobile.activity.MainTab;
+import com.zenvovio.android.damobile.activity.HomeActivity.StartPage;
 import com.zenvovio.android.damobile.activity.UserSettingsActivity;
 import com.zenvovio.android.damobile.stream.StreamCacher;
 import com.zenvovio.android.damobile.util.AppBarStateChangeListener;
@@ -82,14 +82,14 @@ public abstract class HomeBaseFragment extends DABaseFragment implements AppBarS
 
     @Override
     public void onResume() {
-        ((HomeActivity) getActivity()).setBottomBarEnabled(isBottomBarEnabled());
+        ((HomeActivity) getActivity()).updateBottomBarVisibility(isBottomBarEnabled());
 
         // User info is requested only once the session is ready.
         if (UserUtils.isSessionReady(getActivity())) {
             loadUserInfo();
         }
 
-        ((HomeActivity) getActivity()).setSelectedBottomBarButton(getBottomBarButton());
+        ((HomeActivity) getActivity()).selectBottomBarButton(getBottomBarButton());
 
         // Notes folders are touched only for a user session on fragments with notes enabled. A
         // never-loaded loader goes through refreshIfStale; a loaded one refetches only when stale.
@@ -113,7 +113,7 @@ public abstract class HomeBaseFragment extends DABaseFragment implements AppBarS
         // instance after its view is destroyed.
         BusStation.getBus().register(subscriber);
         setupFloatingButton();
-        ((HomeActivity) getActivity()).prepareForFragment();
+        ((HomeActivity) getActivity()).releaseLayoutViews();
 
         return super.onCreateView(inflater, container, savedInstanceState);
     }
@@ -219,7 +219,7 @@ public abstract class HomeBaseFragment extends DABaseFragment implements AppBarS
     }
 
     public void openSearch() {
-        ScreenFlowManager.replaceFragmentWithBackStack(getActivity(), new SearchFragment(), HomeActivityPages.HOME_SEARCH.getTag(), true);
+        ScreenFlowManager.replaceFragmentWithBackStack(getActivity(), new SearchFragment(), StartPage.HOME_SEARCH.getTag(), true);
     }
 
     public void graduateUser() {
@@ -264,14 +264,14 @@ public abstract class HomeBaseFragment extends DABaseFragment implements AppBarS
         // Pending API requests are cancelled before switching to the profile.
         DVNTAsyncAPI.cancelAllRequests();
         Fragment userProfileFragment = new UserProfileFragment.InstanceBuilder().withUsername(currentUsername).withOwnProfile(true).build();
-        ScreenFlowManager.replaceFragment(getActivity(), userProfileFragment, HomeActivityPages.USER_PROFILE.getTag() + UserUtils.currentUsername);
+        ScreenFlowManager.replaceFragment(getActivity(), userProfileFragment, StartPage.USER_PROFILE.getTag() + UserUtils.currentUsername);
     }
 
     public void invalidateMenu() {
         getActivity().invalidateOptionsMenu();
     }
 
-    protected abstract BottomBarButton getBottomBarButton();
+    protected abstract MainTab getBottomBarButton();
 
     protected boolean isBottomBarEnabled() {
         return true;

@@ -1,6 +1,6 @@
 package com.zenvovio.android.damobile.fragment;
 
-import com.zenvovio.android.damobile.activity.HomeActivity.BottomBarButton;
+import com.zenvovio.android.damobile.activity.MainTab;
 
 /**
  * Full-screen home fragment: the bottom bar is disabled and no bottom-bar button is selected.
@@ -13,8 +13,8 @@ public abstract class HomeFullViewFragment extends HomeBaseFragment {
     }
 
     @Override
-    protected BottomBarButton getBottomBarButton() {
-        return BottomBarButton.NOOP;
+    protected MainTab getBottomBarButton() {
+        return MainTab.NOOP;
     }
 
 

@@ -88,7 +88,7 @@ public abstract class HomePrimaryLevelFragment extends HomeBaseFragment {
      * Protected so subclasses can change what the search button opens.
      */
     protected void openSearch() {
-        ScreenFlowManager.replaceFragment(getActivity(), new SearchFragment(), HomeActivity.HomeActivityPages.HOME_SEARCH.getTag(), true);
+        ScreenFlowManager.replaceFragment(getActivity(), new SearchFragment(), HomeActivity.StartPage.HOME_SEARCH.getTag(), true);
     }
 
     public void refreshAvatar() {

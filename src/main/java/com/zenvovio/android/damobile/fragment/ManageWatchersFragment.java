@@ -13,6 +13,7 @@ import butterknife.InjectView;
 
 import com.zenvovio.android.damobile.R;
 import com.zenvovio.android.damobile.activity.HomeActivity;
+import com.zenvovio.android.damobile.activity.MainTab;
 import com.zenvovio.android.damobile.stream.loader.APIFriendsLoader;
 import com.zenvovio.android.damobile.util.UserUtils;
 import com.zenvovio.android.damobile.util.tracking.EventKeys;
@@ -67,8 +68,8 @@ public class ManageWatchersFragment extends HomePrimaryLevelFragment {
     }
 
     @Override
-    protected HomeActivity.BottomBarButton getActiveBottomBarButton() {
-        return HomeActivity.BottomBarButton.WATCHLIST;
+    protected MainTab getActiveBottomBarButton() {
+        return MainTab.HOME;
     }
 
     @Override

@@ -101,7 +101,7 @@ public class SearchFragment extends HomeFullViewFragment {
 		recentLoaded = true;
 
 		setUpFullView();
-		((BaseActivity)getActivity()).getSupportActionBar().b(false);
+		((BaseActivity)getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(false);
 		((BaseActivity)getActivity()).getSupportActionBar().a(true);
 
 		MobileLava.getInstance().send(new UxTopicEventCreator()

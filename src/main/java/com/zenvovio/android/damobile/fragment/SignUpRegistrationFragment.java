@@ -146,7 +146,7 @@ public class SignUpRegistrationFragment extends MultiStepFragment {
     @OnClick(R.id.go_to_profile)
     public void clickGoToProfile() {
         Intent intent = new Intent(getActivity(), HomeActivity.class);
-        intent.putExtra("home_start_page", HomeActivity.HomeActivityPages.USER_PROFILE);
+        intent.putExtra("home_start_page", HomeActivity.StartPage.USER_PROFILE);
         intent.putExtra("home_profile_username", username);
         intent.putExtra("home_profile_is_owner", true);
         intent.putExtra("home_profile_add_discovery", true);

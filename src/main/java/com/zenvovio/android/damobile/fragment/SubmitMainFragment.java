@@ -163,10 +163,10 @@ public class SubmitMainFragment extends PhotoFragment implements Submission.Comp
         // deviation title.
         switch (type) {
             case STATUS:
-                bar.b(R.string.submit_journal_status);
+                bar.setTitle(R.string.submit_journal_status);
                 break;
             default:
-                bar.b(R.string.submit_journal_deviation);
+                bar.setTitle(R.string.submit_journal_deviation);
                 break;
         }
     }

@@ -25,6 +25,7 @@ import butterknife.OnClick;
 
 import com.zenvovio.android.damobile.R;
 import com.zenvovio.android.damobile.activity.HomeActivity;
+import com.zenvovio.android.damobile.activity.MainTab;
 import com.zenvovio.android.damobile.activity.UserSettingsActivity;
 import com.zenvovio.android.damobile.drawable.SlashBackgroundDrawable;
 import com.zenvovio.android.damobile.stream.loader.APIUserStatusesLoader;
@@ -235,7 +236,7 @@ public class UserProfileFragment extends HomeBaseFragment implements AppBarState
         } else {
             toolbarTitle.setVisibility(View.GONE);
             if (DVNTAsyncAPI.isUserSession(getActivity())) {
-                ((HomeActivity) getActivity()).setBottomBarVisible(true);
+                ((HomeActivity) getActivity()).updateBottomBarVisibility(true);
             }
         }
 
@@ -299,8 +300,8 @@ public class UserProfileFragment extends HomeBaseFragment implements AppBarState
 
     // Navigation
     @Override
-    protected HomeActivity.BottomBarButton getBottomBarButton() {
-        return HomeActivity.BottomBarButton.NONE;
+    protected MainTab getBottomBarButton() {
+        return MainTab.NONE;
     }
 
     @Override
@@ -717,7 +718,7 @@ public class UserProfileFragment extends HomeBaseFragment implements AppBarState
             settingButton.setVisibility(View.VISIBLE);
         toolbarTitle.setVisibility(View.GONE);
         if (DVNTAsyncAPI.isUserSession(getActivity())) {
-            ((HomeActivity) getActivity()).setBottomBarVisible(true);
+            ((HomeActivity) getActivity()).updateBottomBarVisibility(true);
         }
     }
 

@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import com.zenvovio.android.damobile.R;
 import com.zenvovio.android.damobile.activity.BaseActivity;
 import com.zenvovio.android.damobile.activity.HomeActivity;
+import com.zenvovio.android.damobile.activity.MainTab;
 import com.zenvovio.android.damobile.activity.SubmitActivity;
 import com.zenvovio.android.damobile.activity.UserSettingsActivity;
 import com.zenvovio.android.damobile.adapter.recyclerview.WatchFeedAdapter;
@@ -174,8 +175,8 @@ public class WatchFeedFragment extends HomeBaseFragment implements SwipeRefreshL
     }
 
     @Override
-    protected HomeActivity.BottomBarButton getBottomBarButton() {
-        return HomeActivity.BottomBarButton.WATCHLIST;
+    protected MainTab getBottomBarButton() {
+        return MainTab.HOME;
     }
 
     @Override

@@ -28,6 +28,6 @@ public class WatchLoadingFragment extends LoadingFragment {
         }
         // Popping everything first keeps this loading screen off the back stack below the feed.
         ScreenFlowManager.popAllFragments(getActivity());
-        ScreenFlowManager.replaceFragmentWithBackStack(getActivity(), new WatchFeedFragment(), HomeActivity.HomeActivityPages.HOME_WATCHLIST.getFragmentTag(), false);
+        ScreenFlowManager.replaceFragmentWithBackStack(getActivity(), new WatchFeedFragment(), HomeActivity.StartPage.HOME.getTag(), false);
     }
 }

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.zenvovio.android.damobile.R;
 import com.zenvovio.android.damobile.activity.HomeActivity;
-import com.zenvovio.android.damobile.activity.HomeActivity$HomeActivityPages;
+import com.zenvovio.android.damobile.activity.HomeActivity.StartPage;
 import com.zenvovio.android.damobile.activity.UserSettingsActivity;
 import com.zenvovio.android.damobile.activity.UserSettingsActivity$OnBackResult;
 import com.zenvovio.android.damobile.fragment.WatchFeedFragment;
@@ -95,7 +95,7 @@ public class UserSettingsWatchFeedManageFragment extends UserSettingsBaseFragmen
     @Override
     public void onWatchRecoClick() {
         Intent intent = new Intent(getActivity(), HomeActivity.class);
-        intent.putExtra("home_start_page", HomeActivity$HomeActivityPages.HOME_WATCH_RECOMMENDATION);
+        intent.putExtra("home_start_page", HomeActivity.StartPage.HOME_WATCH_RECOMMENDATION);
         // Request code 112 is matched again in onActivityResult.
         startActivityForResult(intent, 112);
     }

@@ -8,7 +8,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.zenvovio.android.damobile.R;
-import com.zenvovio.android.damobile.activity.HomeActivity$HomeActivityPages;
+import com.zenvovio.android.damobile.activity.HomeActivity.StartPage;
 import com.zenvovio.android.damobile.fragment.DeviationFullViewFragment$InstanceBuilder;
 import com.zenvovio.android.damobile.fragment.NotesDetailFragment;
 import com.zenvovio.android.damobile.fragment.StashOverlayFragment;
@@ -175,7 +175,7 @@ public class DeepLinkController {
                                         .withUsername(username)
                                         .withOwnProfile(ownProfile)
                                         .build(),
-                                HomeActivity$HomeActivityPages.USER_PROFILE.getTag() + username,
+                                HomeActivity.StartPage.USER_PROFILE.getTag() + username,
                                 addToBackStack);
                     }
                     break;
@@ -268,7 +268,7 @@ public class DeepLinkController {
                         ScreenFlowManager.popAllFragments(activity);
                         ScreenFlowManager.replaceFragmentWithBackStack(activity,
                                 new WatchFeedFragment(),
-                                HomeActivity$HomeActivityPages.HOME_WATCHLIST.getTag(),
+                                HomeActivity.StartPage.HOME.getTag(),
                                 false);
                     } else {
                         Toast.makeText(activity, activity.getString(R.string.deeplink_welcome_ds_general_warning), Toast.LENGTH_LONG).show();
