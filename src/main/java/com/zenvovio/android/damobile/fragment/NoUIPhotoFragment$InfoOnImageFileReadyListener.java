@@ -20,7 +20,7 @@ import java.io.File;
  * Handles a picked image on a fragment with no UI of its own: previews it in the given view and
  * uploads it as avatar or profile picture.
  */
-public class NoUIPhotoFragment$InfoOnImageFileReadyListener extends PhotoFragment$OnImageFileReadyListener {
+public class NoUIPhotoFragment$InfoOnImageFileReadyListener extends PhotoFragment.OnImageFileReadyListener {
    final NoUIPhotoFragment fragment;
    private final SimpleDraweeView imageView;
    private final PhotoUtils$PictureType pictureType;

@@ -285,7 +285,7 @@ public class SignUpLoginInfoFragment extends MultiStepFragment implements SignUp
     }
 
     @Override
-    public Bundle getPayload() {
+    public Bundle getResultArgs() {
         // Null once the view is unbound, since the fields can no longer be read.
         if (isViewDestroyed()) {
             return null;

@@ -281,13 +281,13 @@ public class SignUpPersonalInfoFragment extends MultiStepFragment
     }
 
     @Override
-    public void restoreState(Bundle data) {
+    public void setStepArgs(Bundle data) {
         userName.setText(data.getString("username"));
         password = data.getString("password");
     }
 
     @Override
-    public Bundle collectFormData() {
+    public Bundle getResultArgs() {
         // Returns null once views are unbound, so callers must handle a null bundle.
         if (isViewUnbound()) {
             return null;

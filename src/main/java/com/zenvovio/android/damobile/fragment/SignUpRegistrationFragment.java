@@ -61,7 +61,7 @@ public class SignUpRegistrationFragment extends MultiStepFragment {
     private boolean sendNews;
 
     /**
-     * Set only in showAfterRegistration. Until then, onFinish refuses to leave this step.
+     * Set only in showAfterRegistration. Until then, handleBackPressed refuses to leave this step.
      */
     private boolean accountCreated = false;
 
@@ -110,7 +110,7 @@ public class SignUpRegistrationFragment extends MultiStepFragment {
     }
 
     @Override
-    public void loadArguments(Bundle arguments) {
+    public void setStepArgs(Bundle arguments) {
         // Keys must match those the previous step puts in. A missing key gives null, or false for
         // send_news.
         username = arguments.getString("username");
@@ -120,13 +120,13 @@ public class SignUpRegistrationFragment extends MultiStepFragment {
         email = arguments.getString("email");
         sendNews = arguments.getBoolean("send_news");
 
-        // Each call sends a new create request, so calling loadArguments twice tries to register
+        // Each call sends a new create request, so calling setStepArgs twice tries to register
         // twice.
         createAccount();
     }
 
     @Override
-    public void onFinish() {
+    public void handleBackPressed() {
         // Leaving is refused with a toast until the account has been created.
         if (accountCreated) {
             getActivity().setResult(Activity.RESULT_FIRST_USER);
@@ -137,7 +137,7 @@ public class SignUpRegistrationFragment extends MultiStepFragment {
     }
 
     @Override
-    public Bundle createArguments() {
+    public Bundle getResultArgs() {
         // Empty because nothing is passed on from this step.
         Bundle bundle = new Bundle();
         return bundle;
@@ -203,7 +203,7 @@ public class SignUpRegistrationFragment extends MultiStepFragment {
         creatingAccount.setVisibility(View.GONE);
         afterRegistrationView.setVisibility(View.VISIBLE);
         emailTextView.setText(email);
-        // Set last, after the views are switched, so onFinish lets the user leave only once the
+        // Set last, after the views are switched, so handleBackPressed lets the user leave only once the
         // new state is shown.
         accountCreated = true;
     }

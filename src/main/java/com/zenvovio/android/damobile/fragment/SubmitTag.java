@@ -23,7 +23,7 @@ public class SubmitTag implements SubmitSecondaryFragment.SubmitOptionalElement,
     }
 
     @Override
-    public String getText() {
+    public String getName() {
         return text;
     }
 
@@ -42,6 +42,6 @@ public class SubmitTag implements SubmitSecondaryFragment.SubmitOptionalElement,
     @Override
     public boolean equals(Object obj) {
         // Compares text only. If obj's text is null, this throws NullPointerException.
-        return (obj instanceof SubmitTag && ( (SubmitTag)obj ).getText().equals(getText()));
+        return (obj instanceof SubmitTag && ( (SubmitTag)obj ).getName().equals(getName()));
     }
 }

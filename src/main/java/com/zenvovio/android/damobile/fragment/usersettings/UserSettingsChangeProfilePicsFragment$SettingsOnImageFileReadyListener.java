@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.webkit.MimeTypeMap;
 
-import com.zenvovio.android.damobile.fragment.PhotoFragment$OnImageFileReadyListener;
+import com.zenvovio.android.damobile.fragment.PhotoFragment;
 import com.zenvovio.android.damobile.util.ImageQualityType;
 import com.zenvovio.android.damobile.util.ImageUtils;
 import com.zenvovio.android.damobile.util.PhotoUtils;
@@ -24,7 +24,7 @@ import java.io.File;
  * is given to the picker.
  */
 public class UserSettingsChangeProfilePicsFragment$SettingsOnImageFileReadyListener
-extends PhotoFragment$OnImageFileReadyListener {
+extends PhotoFragment.OnImageFileReadyListener {
     final UserSettingsChangeProfilePicsFragment owner;
     private final Context context;
     private final SimpleDraweeView imageView;

@@ -60,7 +60,7 @@ public class SubmissionSender {
         submission.setScheduled(true);
         final ArrayList<String> tags = new ArrayList<String>();
         for (SubmitTag tag : submission.getTags()) {
-            String tagText = tag.getText();
+            String tagText = tag.getName();
             tags.add(tagText);
             // Tags, mentions and galleries are added to the recent lists before the upload runs,
             // so they are kept even when the upload later fails.
