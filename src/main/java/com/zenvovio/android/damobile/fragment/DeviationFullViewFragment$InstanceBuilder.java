@@ -12,7 +12,7 @@ import com.zenvovio.android.sdk.api.model.DVNTDeviation;
  * container, a deviation id, or a stream or loader. The fragment checks them in that order.
  */
 @SuppressWarnings("unused")
-public class DeviationFullViewFragment$InstanceBuilder extends HomeBaseFragment$HomeFragmentInstanceBuilder
+public class DeviationFullViewFragment$InstanceBuilder extends HomeBaseFragment.HomeFragmentInstanceBuilder
 {
 
     //index in the provided stream

@@ -24,7 +24,7 @@ public class FullTorpedoExtraMLTFragment extends FullTorpedoFragment {
      * This builder reuses the parent builder's arguments and only swaps in this subclass as the
      * fragment type.
      */
-    public static class InstanceBuilder extends FullTorpedoFragment.InstanceBuilder {
+    public static class InstanceBuilder extends FullTorpedoFragment$InstanceBuilder {
 
         @Override
         protected Object create(Bundle arguments) {

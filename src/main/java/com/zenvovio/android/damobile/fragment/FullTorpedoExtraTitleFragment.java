@@ -22,7 +22,7 @@ public class FullTorpedoExtraTitleFragment extends FullTorpedoFragment {
      */
     private String title;
 
-    public static class InstanceBuilder extends FullTorpedoFragment.InstanceBuilder {
+    public static class InstanceBuilder extends FullTorpedoFragment$InstanceBuilder {
 
         @Override
         protected Object create(Bundle arguments) {

@@ -17,7 +17,7 @@ import com.zenvovio.android.sdk.api.model.DVNTDeviation;
  * -> is_deep_link: Set to true if loaded via a deep link.
  * -> type: The section type used for tracking (optional)
  */
-public class FullTorpedoFragment$InstanceBuilder extends HomeBaseFragment$HomeFragmentInstanceBuilder {
+public class FullTorpedoFragment$InstanceBuilder extends HomeBaseFragment.HomeFragmentInstanceBuilder {
 
     @Override
     protected Object create(Bundle args) {

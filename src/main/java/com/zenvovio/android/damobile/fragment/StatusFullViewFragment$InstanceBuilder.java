@@ -8,7 +8,7 @@ import com.zenvovio.android.sdk.api.model.DVNTUserStatus;
  * Builds the arguments for StatusFullViewFragment. Pass a status or a status id. If both are set,
  * the fragment fetches by id.
  */
-public class StatusFullViewFragment$InstanceBuilder extends com.zenvovio.android.damobile.fragment.HomeBaseFragment$HomeFragmentInstanceBuilder {
+public class StatusFullViewFragment$InstanceBuilder extends com.zenvovio.android.damobile.fragment.HomeBaseFragment.HomeFragmentInstanceBuilder {
     private DVNTUserStatus status;
     private String statusId;
     private String notificationCommentId;

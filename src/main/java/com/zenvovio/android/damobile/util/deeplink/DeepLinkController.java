@@ -13,7 +13,7 @@ import com.zenvovio.android.damobile.fragment.DeviationFullViewFragment$Instance
 import com.zenvovio.android.damobile.fragment.NotesDetailFragment;
 import com.zenvovio.android.damobile.fragment.StashOverlayFragment;
 import com.zenvovio.android.damobile.fragment.StatusFullViewFragment$InstanceBuilder;
-import com.zenvovio.android.damobile.fragment.UserProfileFragment$InstanceBuilder;
+import com.zenvovio.android.damobile.fragment.UserProfileFragment;
 import com.zenvovio.android.damobile.fragment.WatchFeedFragment;
 import com.zenvovio.android.damobile.fragment.WelcomeDialogFragment;
 import com.zenvovio.android.damobile.util.NavigationUtils;
@@ -171,7 +171,7 @@ public class DeepLinkController {
                         boolean ownProfile = currUsername != null && currUsername.equals(username);
                         ScreenFlowManager.replaceFragmentWithBackStack(
                                 activity,
-                                new UserProfileFragment$InstanceBuilder()
+                                new UserProfileFragment.InstanceBuilder()
                                         .withUsername(username)
                                         .withOwnProfile(ownProfile)
                                         .build(),
