@@ -29,7 +29,7 @@ import butterknife.ButterKnife;
 import com.zenvovio.android.damobile.R;
 import com.zenvovio.android.damobile.activity.BaseActivity;
 import com.zenvovio.android.damobile.activity.CreateNoteActivity$IntentBuilder;
-import com.zenvovio.android.damobile.activity.SubmitActivity$IntentBuilder;
+import com.zenvovio.android.damobile.activity.SubmitActivity;
 import com.zenvovio.android.damobile.adapter.DeviationFullViewPagerAdapter;
 import com.zenvovio.android.damobile.adapter.DeviationPanelTabsPagerAdapter;
 import com.zenvovio.android.damobile.stream.Stream;
@@ -709,7 +709,7 @@ public class DeviationFullViewFragment extends HomeFullViewFragment implements D
                 break;
             case R.id.menu_deviation_comments:
                 action = "post_to_watchers";
-                activity.startActivityForResult(new SubmitActivity$IntentBuilder().withDeviation(deviation).createIntent(activity), 108);
+                activity.startActivityForResult(new SubmitActivity.IntentBuilder().withDeviation(deviation).createIntent(activity), 108);
                 break;
             case R.id.menu_deviation_copy:
                 ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);

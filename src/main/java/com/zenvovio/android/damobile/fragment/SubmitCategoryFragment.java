@@ -38,7 +38,7 @@ public class SubmitCategoryFragment extends DABaseFragment implements CategoryAd
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        ((SubmitActivity)getActivity()).getTitleBar().setTitle(R.string.text_category);
+        ((SubmitActivity)getActivity()).getSupportActionBar().setTitle(R.string.text_category);
         // The layout is built in code and no fields are bound, so the unbind in onDestroyView has
         // nothing to clear.
         DAStateRecyclerView theLayout = new DAStateRecyclerView(getActivity()) ;

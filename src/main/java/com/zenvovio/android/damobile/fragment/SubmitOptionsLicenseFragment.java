@@ -50,7 +50,7 @@ public class SubmitOptionsLicenseFragment extends DABaseFragment {
         // Binding must come before updateLicenseViews, which reads every bound view.
         ButterKnife.bind(this, view);
 
-        ( (SubmitActivity) getActivity() ).getToolbarHelper().setTitle( R.string.submit_options_title );
+        ( (SubmitActivity) getActivity() ).getSupportActionBar().setTitle( R.string.submit_options_title );
 
         // Read from the Submission singleton whenever the view is built, so a rebuilt view shows
         // the choices already made.

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 
 import com.zenvovio.android.damobile.R;
 import com.zenvovio.android.damobile.activity.UserSettingsActivity;
-import com.zenvovio.android.damobile.activity.UserSettingsActivity$OnBackResult;
 import com.zenvovio.android.damobile.fragment.PhotoFragment;
 import com.zenvovio.android.damobile.util.BusStation;
 import com.zenvovio.android.damobile.util.BusStation$OnUserSettingChangeEvent;
@@ -59,8 +58,8 @@ public abstract class UserSettingsBaseFragment extends PhotoFragment {
     /**
      * Subclasses override this to tell the activity how Back is handled. The base returns DEFAULT.
      */
-    public UserSettingsActivity$OnBackResult getBackResult() {
-        return UserSettingsActivity$OnBackResult.DEFAULT;
+    public UserSettingsActivity.OnBackResult getBackResult() {
+        return UserSettingsActivity.OnBackResult.DEFAULT;
     }
 
     protected void replaceFragment(UserSettingsBaseFragment fragment, String tag) {

@@ -109,7 +109,7 @@ public class UserSettingsUpdateAccountFragment extends UserSettingsBaseFragment 
   @Override
   public void onResume() {
     super.onResume();
-    ((UserSettingsActivity) getActivity()).setActionBarTitle(R.string.user_settings);
+    ((UserSettingsActivity) getActivity()).setToolbarTitle(R.string.user_settings);
   }
 
   @OnClick(R.id.settings_landing_page)

@@ -14,7 +14,6 @@ import com.zenvovio.android.damobile.R;
 import com.zenvovio.android.damobile.activity.HomeActivity;
 import com.zenvovio.android.damobile.activity.HomeActivity.StartPage;
 import com.zenvovio.android.damobile.activity.UserSettingsActivity;
-import com.zenvovio.android.damobile.activity.UserSettingsActivity$OnBackResult;
 import com.zenvovio.android.damobile.fragment.WatchFeedFragment;
 import com.zenvovio.android.damobile.util.OnWatchRecoClickListener;
 import com.zenvovio.android.damobile.view.WatchFeedManageContentLayout;
@@ -64,7 +63,7 @@ public class UserSettingsWatchFeedManageFragment extends UserSettingsBaseFragmen
     @Override
     public void onResume() {
         super.onResume();
-        ((UserSettingsActivity) getActivity()).setActionBarTitle(2131231288);
+        ((UserSettingsActivity) getActivity()).setToolbarTitle(2131231288);
     }
 
     @Override
@@ -75,7 +74,7 @@ public class UserSettingsWatchFeedManageFragment extends UserSettingsBaseFragmen
     }
 
     @Override
-    public UserSettingsActivity$OnBackResult getBackResult() {
+    public UserSettingsActivity.OnBackResult getBackResult() {
         // Matches the tag the adapter gives each page, e.g. "watch_feed_manage_tag0" for the
         // content tab.
         WatchFeedManageContentLayout contentLayout = (WatchFeedManageContentLayout) pager.findViewWithTag(WATCH_FEED_MANAGE_TAG + UserSettingsWatchFeedManageFragment$WatchFeedManageTab.TAB_CONTENT.ordinal());
@@ -89,7 +88,7 @@ public class UserSettingsWatchFeedManageFragment extends UserSettingsBaseFragmen
             WatchFeedFragment.reloadContent = true;
         }
 
-        return UserSettingsActivity$OnBackResult.DEFAULT;
+        return UserSettingsActivity.OnBackResult.DEFAULT;
     }
 
     @Override
