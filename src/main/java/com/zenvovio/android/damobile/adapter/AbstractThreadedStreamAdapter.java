@@ -166,8 +166,8 @@ public abstract class AbstractThreadedStreamAdapter extends ArrayAdapter<Abstrac
     }
 
     /**
-     * Routes root stream callbacks to the root hooks. New data arrives as notifyDataSetChanged and
-     * maps to onRootStreamLoadedMore, not onRootStreamLoaded.
+     * Routes root stream callbacks to the root hooks. New data arrives as onDataChanged and maps
+     * to onRootStreamLoadedMore, not onRootStreamLoaded.
      */
     class RootStreamLoadMoreNotifier implements Stream.Notifiable {
         private final AbstractThreadedStreamAdapter adapter;
@@ -177,27 +177,27 @@ public abstract class AbstractThreadedStreamAdapter extends ArrayAdapter<Abstrac
         }
 
         @Override
-        public void notifyDataSetChanged() {
+        public void onDataChanged() {
             adapter.onRootStreamLoadedMore();
         }
 
         @Override
-        public void notifyEmptyState() {
+        public void onEmpty() {
             adapter.onRootStreamEmpty();
         }
 
         @Override
-        public void notifyLoading() {
+        public void onLoadStart() {
             adapter.onRootStreamLoading();
         }
 
         @Override
-        public void notifyFinishedLoading() {
+        public void onLoadEnd() {
             adapter.onRootStreamLoaded();
         }
 
         @Override
-        public void notifyFailed(StreamLoader.ErrorType errorType, String error) {
+        public void onError(StreamLoader.ErrorType errorType, String error) {
             adapter.onRootStreamFailed(errorType, error);
         }
     }
@@ -218,27 +218,27 @@ public abstract class AbstractThreadedStreamAdapter extends ArrayAdapter<Abstrac
         }
 
         @Override
-        public void notifyDataSetChanged() {
+        public void onDataChanged() {
             adapter.onChildStreamLoaded(streamId, position);
         }
 
         @Override
-        public void notifyEmptyState() {
+        public void onEmpty() {
             adapter.onChildStreamEmpty();
         }
 
         @Override
-        public void notifyLoading() {
+        public void onLoadStart() {
             adapter.onChildStreamLoading();
         }
 
         @Override
-        public void notifyFinishedLoading() {
+        public void onLoadEnd() {
             adapter.onChildStreamLoaded();
         }
 
         @Override
-        public void notifyFailed(StreamLoader.ErrorType errorType, String error) {
+        public void onError(StreamLoader.ErrorType errorType, String error) {
             adapter.onChildStreamFailed(errorType, error);
         }
     }

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.zenvovio.android.damobile.stream.filter.StreamFilter;
 import com.zenvovio.android.damobile.stream.loader.StreamLoader;
-import com.zenvovio.android.damobile.stream.loader.StreamLoader$ErrorType;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -91,34 +90,34 @@ public class FilteredStream<T> extends Stream<T> {
      * @param isBasePositionRefresh Passed on to the source stream
      */
     @Override
-    public void load(Context context, final Stream$Notifiable listener, final boolean forceNetworkRefresh, final boolean isBasePositionRefresh) {
-        Stream$Notifiable sourceNotifiable = new Stream$Notifiable() {
+    public void read(Context context, final Notifiable listener, final boolean forceNetworkRefresh, final boolean isBasePositionRefresh) {
+        Notifiable sourceNotifiable = new Notifiable() {
             @Override
-            public void onSuccess() {
+            public void onDataChanged() {
                 // On success, pull the new data into our list
                 syncFromSource();
 
                 // Pass up the result
-                listener.onSuccess();
+                listener.onDataChanged();
             }
 
             @Override
-            public void onLoadStarted() {
-                listener.onLoadStarted();
+            public void onLoadStart() {
+                listener.onLoadStart();
             }
 
             @Override
-            public void onNoResults() {
-                listener.onNoResults();
+            public void onEmpty() {
+                listener.onEmpty();
             }
 
             @Override
-            public void onEndOfStream() {
-                listener.onEndOfStream();
+            public void onLoadEnd() {
+                listener.onLoadEnd();
             }
 
             @Override
-            public void onError(StreamLoader$ErrorType errorType, String errorDescription) {
+            public void onError(StreamLoader.ErrorType errorType, String errorDescription) {
                 listener.onError(errorType, errorDescription);
             }
         };
@@ -130,12 +129,12 @@ public class FilteredStream<T> extends Stream<T> {
             clear();
         }
 
-        source.load(context, sourceNotifiable, forceNetworkRefresh, isBasePositionRefresh);
+        source.read(context, sourceNotifiable, forceNetworkRefresh, isBasePositionRefresh);
     }
 
     @Override
-    public void cancel() {
-        source.cancel();
+    public void regenerateId() {
+        source.regenerateId();
     }
 
     @Override
@@ -174,10 +173,8 @@ public class FilteredStream<T> extends Stream<T> {
 
     @Override
     public T get(int index) {
-        // The index refers to the filtered list, so the source is given the item itself rather
-        // than a position.
+        // The index refers to the filtered list, not the source's.
         T data = super.get(index);
-        source.onItemRequested(data);
         return data;
     }
 
@@ -192,13 +189,13 @@ public class FilteredStream<T> extends Stream<T> {
     }
 
     @Override
-    public int getPosition() {
-        return source.getPosition();
+    public int getSavedIndex() {
+        return source.getSavedIndex();
     }
 
     @Override
-    public void setPosition(int position) {
-        source.setPosition(position);
+    public void setSavedIndex(int position) {
+        source.setSavedIndex(position);
     }
 
     @Override

@@ -47,10 +47,13 @@ public class Stream<T> implements Serializable {
     long streamId = new Random().nextLong();
     int errorCount = 0;
     int emptyCount = 0;
+    private boolean restored = false;
+    private boolean invalidate = false;
+    private long lastUpdateTime = 0;
 
     /**
-     * Used by stream to notify its listeners of state change
-     *
+     * Used by stream to notify its listeners of state change: a load starts and ends, new items
+     * arrive, the stream turns out empty, or loading fails.
      */
     public interface Notifiable {
         void onLoadStart();
@@ -375,6 +378,7 @@ public class Stream<T> implements Serializable {
                         }
                     }
 
+                    lastUpdateTime = System.currentTimeMillis();
                     notifyDataChanged(notifiable);
                     setLoading(false, notifiable);
                 }
@@ -481,6 +485,48 @@ public class Stream<T> implements Serializable {
 
     public void clearLoading() {
         loading = false;
+    }
+
+    public boolean isLoading() {
+        return loading;
+    }
+
+    /**
+     * Forgets the failed loads counted so far, so the next failures are retried again.
+     */
+    public void resetError() {
+        errorCount = 0;
+    }
+
+    /**
+     * Starts over: the items and offsets are dropped and loads already in flight are ignored.
+     */
+    public void refresh() {
+        regenerateId();
+        clear();
+    }
+
+    public boolean isRestored() {
+        return restored;
+    }
+
+    public void setRestored(boolean restored) {
+        this.restored = restored;
+    }
+
+    public boolean shouldInvalidate() {
+        return invalidate;
+    }
+
+    public void setInvalidate(boolean invalidate) {
+        this.invalidate = invalidate;
+    }
+
+    /**
+     * When items were last added by a load, in milliseconds since the epoch; 0 before the first.
+     */
+    public long getLastUpdateTime() {
+        return lastUpdateTime;
     }
 
     private void setLoading(boolean _isLoading, Notifiable notifiable) {

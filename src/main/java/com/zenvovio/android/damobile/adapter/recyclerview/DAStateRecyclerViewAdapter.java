@@ -2,7 +2,7 @@ package com.zenvovio.android.damobile.adapter.recyclerview;
 
 import android.content.Context;
 import android.os.Handler;
-import android.support.v7.widget.RecyclerView$ViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -205,17 +205,17 @@ public abstract class DAStateRecyclerViewAdapter<T> extends HeaderFooterRecycler
     }
 
     @Override
-    protected RecyclerView$ViewHolder onCreateHeaderViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent, int viewType) {
         return createHeaderFooterHolder(parent.getContext());
     }
 
     @Override
-    protected RecyclerView$ViewHolder onCreateFooterViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateFooterViewHolder(ViewGroup parent, int viewType) {
         return createHeaderFooterHolder(parent.getContext());
     }
 
     @Override
-    protected void bindHeaderViewHolder(RecyclerView$ViewHolder holder, int position) {
+    protected void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         if (headerViews != null && position < headerViews.size()) {
             View header = headerViews.get(position);
@@ -234,7 +234,7 @@ public abstract class DAStateRecyclerViewAdapter<T> extends HeaderFooterRecycler
     }
 
     @Override
-    public void onViewRecycled(RecyclerView$ViewHolder holder) {
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
         if (holder instanceof DAStateRecyclerViewAdapter$HeaderFooterViewHolder) {
             DAStateRecyclerViewAdapter$HeaderFooterViewHolder vh = (DAStateRecyclerViewAdapter$HeaderFooterViewHolder) holder;
             // Emptying recycled containers frees their views to be attached to another holder.
@@ -245,7 +245,7 @@ public abstract class DAStateRecyclerViewAdapter<T> extends HeaderFooterRecycler
     }
 
     @Override
-    protected void bindFooterViewHolder(RecyclerView$ViewHolder holder, int position) {
+    protected void onBindFooterViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (stateView == null && footerViews.isEmpty())
             return;
 
