@@ -22,22 +22,22 @@ public class DVNTPxRequestInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request original = chain.request();
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.a(original.e());
+        requestBuilder.headers(original.headers());
 
         if (userAgent != null) {
-            requestBuilder.b("User-Agent", userAgent);
+            requestBuilder.header("User-Agent", userAgent);
         }
 
         requestBuilder.method(original.method(), original.body());
-        requestBuilder.a(original.g());
+        requestBuilder.tag(original.tag());
 
         try {
             // The hmac covers only the original url's raw query.
-            requestBuilder.a(DVNTHmacUtils.addHmacToUrl(original.urlString()));
+            requestBuilder.url(DVNTHmacUtils.addHmacToUrl(original.urlString()));
 
         } catch (Exception e) {
             e.printStackTrace();
-            DVNTLog.d("DVNTHMACInterceptor - {}", "could not add hmac to request " + original.urlString());
+            DVNTLog.warn("DVNTHMACInterceptor - {}", "could not add hmac to request " + original.urlString());
 
             // On failure the original request is sent unchanged, without the added User-Agent
             // either.

@@ -33,7 +33,7 @@ public final class DVNTNetworkModule$$ModuleAdapter$ProvideHttpClientProvidesAda
   @Override public void attach(Linker linker) {
     // The key must equal the one under which DVNTPxRequestInterceptor is registered, or the
     // dependency cannot be resolved.
-    requestInterceptorBinding = (Binding<DVNTPxRequestInterceptor>) linker.a("com.zenvovio.datoolkit.common.DVNTPxRequestInterceptor", DVNTNetworkModule.class, getClass().getClassLoader());
+    requestInterceptorBinding = (Binding<DVNTPxRequestInterceptor>) linker.requestBinding("com.zenvovio.datoolkit.common.DVNTPxRequestInterceptor", DVNTNetworkModule.class, getClass().getClassLoader());
   }
 
   @Override public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {

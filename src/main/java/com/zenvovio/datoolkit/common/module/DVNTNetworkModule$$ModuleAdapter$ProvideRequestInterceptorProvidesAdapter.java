@@ -31,7 +31,7 @@ public final class DVNTNetworkModule$$ModuleAdapter$ProvideRequestInterceptorPro
   @Override public void attach(Linker linker) {
     // The key must match the @Named("user-agent") key exactly, including the annotation form, or
     // the overriding value is not picked up.
-    userAgentBinding = (Binding<String>) linker.a("@javax.inject.Named(value=user-agent)/java.lang.String", DVNTNetworkModule.class, getClass().getClassLoader());
+    userAgentBinding = (Binding<String>) linker.requestBinding("@javax.inject.Named(value=user-agent)/java.lang.String", DVNTNetworkModule.class, getClass().getClassLoader());
   }
 
   @Override public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {

@@ -39,11 +39,11 @@ public final class DVNTNetworkModule$$ModuleAdapter$ProvideRestAdapterProvidesAd
   @Override public void attach(Linker linker) {
     // Each key must equal the key under which the matching binding is registered in
     // DVNTNetworkModule$$ModuleAdapter, or linking fails.
-    clientBinding = (Binding<Client>) linker.a("retrofit.client.Client", DVNTNetworkModule.class, getClass().getClassLoader());
-    endpointBinding = (Binding<String>) linker.a("@javax.inject.Named(value=endpoint)/java.lang.String", DVNTNetworkModule.class, getClass().getClassLoader());
-    interceptorBinding = (Binding<RequestInterceptor>) linker.a("retrofit.RequestInterceptor", DVNTNetworkModule.class, getClass().getClassLoader());
-    executorsBinding = (Binding<Executor[]>) linker.a("java.util.concurrent.Executor[]", DVNTNetworkModule.class, getClass().getClassLoader());
-    converterBinding = (Binding<Converter>) linker.a("retrofit.converter.Converter", DVNTNetworkModule.class, getClass().getClassLoader());
+    clientBinding = (Binding<Client>) linker.requestBinding("retrofit.client.Client", DVNTNetworkModule.class, getClass().getClassLoader());
+    endpointBinding = (Binding<String>) linker.requestBinding("@javax.inject.Named(value=endpoint)/java.lang.String", DVNTNetworkModule.class, getClass().getClassLoader());
+    interceptorBinding = (Binding<RequestInterceptor>) linker.requestBinding("retrofit.RequestInterceptor", DVNTNetworkModule.class, getClass().getClassLoader());
+    executorsBinding = (Binding<Executor[]>) linker.requestBinding("java.util.concurrent.Executor[]", DVNTNetworkModule.class, getClass().getClassLoader());
+    converterBinding = (Binding<Converter>) linker.requestBinding("retrofit.converter.Converter", DVNTNetworkModule.class, getClass().getClassLoader());
   }
 
   @Override public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {

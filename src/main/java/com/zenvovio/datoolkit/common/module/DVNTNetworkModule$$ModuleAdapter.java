@@ -26,13 +26,13 @@ public final class DVNTNetworkModule$$ModuleAdapter extends ModuleAdapter<DVNTNe
   public void getBindings(BindingsGroup map, DVNTNetworkModule module) {
     // Each key here must equal the key passed to that adapter's super call and the keys other
     // adapters request in attach.
-    map.a("retrofit.client.Client", new DVNTNetworkModule$$ModuleAdapter$ProvideHttpClientProvidesAdapter(module));
-    map.a("com.zenvovio.datoolkit.common.DVNTPxRequestInterceptor", new DVNTNetworkModule$$ModuleAdapter$ProvideRequestInterceptorProvidesAdapter(module));
-    map.a("@javax.inject.Named(value=user-agent)/java.lang.String", new DVNTNetworkModule$$ModuleAdapter$ProvideUserAgentProvidesAdapter(module));
-    map.a("@javax.inject.Named(value=endpoint)/java.lang.String", new DVNTNetworkModule$$ModuleAdapter$ProvideEndpointProvidesAdapter(module));
-    map.a("retrofit.RequestInterceptor", new DVNTNetworkModule$$ModuleAdapter$ProvideInterceptorProvidesAdapter(module));
-    map.a("java.util.concurrent.Executor[]", new DVNTNetworkModule$$ModuleAdapter$ProvideExecutorsProvidesAdapter(module));
-    map.a("retrofit.converter.Converter", new DVNTNetworkModule$$ModuleAdapter$ProvidesConverterProvidesAdapter(module));
-    map.a("retrofit.RestAdapter", new DVNTNetworkModule$$ModuleAdapter$ProvideRestAdapterProvidesAdapter(module));
+    map.contributeProvidesBinding("retrofit.client.Client", new DVNTNetworkModule$$ModuleAdapter$ProvideHttpClientProvidesAdapter(module));
+    map.contributeProvidesBinding("com.zenvovio.datoolkit.common.DVNTPxRequestInterceptor", new DVNTNetworkModule$$ModuleAdapter$ProvideRequestInterceptorProvidesAdapter(module));
+    map.contributeProvidesBinding("@javax.inject.Named(value=user-agent)/java.lang.String", new DVNTNetworkModule$$ModuleAdapter$ProvideUserAgentProvidesAdapter(module));
+    map.contributeProvidesBinding("@javax.inject.Named(value=endpoint)/java.lang.String", new DVNTNetworkModule$$ModuleAdapter$ProvideEndpointProvidesAdapter(module));
+    map.contributeProvidesBinding("retrofit.RequestInterceptor", new DVNTNetworkModule$$ModuleAdapter$ProvideInterceptorProvidesAdapter(module));
+    map.contributeProvidesBinding("java.util.concurrent.Executor[]", new DVNTNetworkModule$$ModuleAdapter$ProvideExecutorsProvidesAdapter(module));
+    map.contributeProvidesBinding("retrofit.converter.Converter", new DVNTNetworkModule$$ModuleAdapter$ProvidesConverterProvidesAdapter(module));
+    map.contributeProvidesBinding("retrofit.RestAdapter", new DVNTNetworkModule$$ModuleAdapter$ProvideRestAdapterProvidesAdapter(module));
   }
 }

@@ -64,7 +64,7 @@ public class DVNTNetworkModule {
         OkHttpClient client = new OkHttpClient();
 
         // Add the interceptor where we add the px headers
-        client.u().add(px_interceptor);
+        client.interceptors().add(px_interceptor);
 
         // Retrofit 1 talks to HTTP only through its Client interface, so the OkHttpClient is
         // wrapped here.

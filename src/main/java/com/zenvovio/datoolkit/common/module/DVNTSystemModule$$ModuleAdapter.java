@@ -24,6 +24,6 @@ public final class DVNTSystemModule$$ModuleAdapter extends ModuleAdapter<DVNTSys
   public void getBindings(BindingsGroup map, DVNTSystemModule module) {
     // This key must match the one in the clock adapter's super call, or the clock cannot be
     // injected.
-    map.a("com.zenvovio.datoolkit.common.DVNTClockService", new DVNTSystemModule$$ModuleAdapter$ProvideClientClockProvidesAdapter(module));
+    map.contributeProvidesBinding("com.zenvovio.datoolkit.common.DVNTClockService", new DVNTSystemModule$$ModuleAdapter$ProvideClientClockProvidesAdapter(module));
   }
 }
