@@ -2,7 +2,7 @@ package com.zenvovio.android.sdk.api.model;
 
 import com.google.gson.annotations.SerializedName;
 
-import g.c.b.a.g_2;
+import com.google.common.base.Objects;
 
 import java.util.ArrayList;
 
@@ -54,9 +54,9 @@ public class DVNTTopic {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         DVNTTopic that = (DVNTTopic) o;
-        return g_2.a(name, that.name) &&
-                g_2.a(canonicalName, that.canonicalName) &&
-                g_2.a(deviations, that.deviations);
+        return Objects.equal(name, that.name) &&
+                Objects.equal(canonicalName, that.canonicalName) &&
+                Objects.equal(deviations, that.deviations);
     }
 
     /**
@@ -65,7 +65,7 @@ public class DVNTTopic {
      */
     @Override
     public int hashCode() {
-        return g_2.b(name, canonicalName, deviations);
+        return Objects.hashCode(name, canonicalName, deviations);
     }
 
     public void setCanonicalName(String canonicalName) {

@@ -1,0 +1,29 @@
+package com.zenvovio.android.sdk.api.model;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * One page of a user's collection folders.
+ */
+public class DVNTPaginatedCollectionFolders implements Serializable {
+    @SerializedName("has_more")
+    boolean hasMore;
+    @SerializedName("next_offset")
+    Integer nextOffset;
+    @SerializedName("results")
+    DVNTCollection.List results;
+
+    public boolean isHasMore() {
+        return hasMore;
+    }
+
+    public Integer getNextOffset() {
+        return nextOffset;
+    }
+
+    public DVNTCollection.List getResults() {
+        return results;
+    }
+}
