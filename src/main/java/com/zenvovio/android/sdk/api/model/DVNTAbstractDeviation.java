@@ -27,7 +27,7 @@ public abstract class DVNTAbstractDeviation implements Serializable {
     @SerializedName("is_mature")
     boolean isMature;
     @SerializedName("is_deleted")
-    boolean isDeleted;
+    Boolean isDeleted;
     @SerializedName("published_time")
     Long publishedTime;
     @SerializedName("daily_deviation")
@@ -65,8 +65,11 @@ public abstract class DVNTAbstractDeviation implements Serializable {
         return isMature;
     }
 
-    public boolean isDeleted() {
-        return isDeleted;
+    /**
+     * Never null: a deviation the API does not mark deleted is not deleted.
+     */
+    public Boolean isDeleted() {
+        return Boolean.TRUE.equals(isDeleted);
     }
 
     public Long getPublishedTime() {

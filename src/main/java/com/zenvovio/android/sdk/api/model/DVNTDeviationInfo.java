@@ -11,15 +11,17 @@ import java.util.ArrayList;
  */
 public class DVNTDeviationInfo extends DVNTAbstractDeviation implements DVNTThumbable {
     @SerializedName("is_favourited")
-    boolean isFavourited;
+    Boolean isFavourited;
     @SerializedName("allows_comments")
-    boolean allowsComments;
+    Boolean allowsComments;
     @SerializedName("stats")
     DVNTDeviationBaseStats stats;
     @SerializedName("preview")
     DVNTImage preview;
     @SerializedName("content")
     DVNTImage content;
+    @SerializedName("flash")
+    DVNTImage flash;
     @SerializedName("thumbs")
     DVNTImage.List thumbs;
     @SerializedName("videos")
@@ -35,12 +37,18 @@ public class DVNTDeviationInfo extends DVNTAbstractDeviation implements DVNTThum
     @SerializedName("challenge_entry")
     DVNTChallengeEntry challengeEntry;
 
-    public boolean isFavourited() {
-        return isFavourited;
+    /**
+     * Never null: a deviation the API does not mark faved is not faved.
+     */
+    public Boolean isFavourited() {
+        return Boolean.TRUE.equals(isFavourited);
     }
 
-    public boolean isAllowsComments() {
-        return allowsComments;
+    /**
+     * Never null: comments are allowed unless the API says otherwise.
+     */
+    public Boolean getAllowsComments() {
+        return !Boolean.FALSE.equals(allowsComments);
     }
 
     public DVNTDeviationBaseStats getStats() {
@@ -55,6 +63,10 @@ public class DVNTDeviationInfo extends DVNTAbstractDeviation implements DVNTThum
     @Override
     public DVNTImage getContent() {
         return content;
+    }
+
+    public DVNTImage getFlash() {
+        return flash;
     }
 
     @Override
@@ -90,13 +102,13 @@ public class DVNTDeviationInfo extends DVNTAbstractDeviation implements DVNTThum
      * Marks the deviation faved or not; the favourites counter follows when the stats are known.
      */
     public void setFavourited(boolean favourited) {
-        if (stats != null && favourited != isFavourited) {
+        if (stats != null && favourited != isFavourited()) {
             stats.favourites = Math.max(0, stats.favourites + (favourited ? 1 : -1));
         }
         isFavourited = favourited;
     }
 
-    public void setAllowsComments(boolean allowsComments) {
+    public void setAllowsComments(Boolean allowsComments) {
         this.allowsComments = allowsComments;
     }
 

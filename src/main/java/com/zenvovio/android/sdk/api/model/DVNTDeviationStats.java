@@ -3,6 +3,7 @@ package com.zenvovio.android.sdk.api.model;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 
 /**
  * The full counters of a deviation, as its metadata sends them.
@@ -43,5 +44,8 @@ public class DVNTDeviationStats implements Serializable {
 
     public Integer getDownloadsToday() {
         return downloadsToday;
+    }
+
+    public static class List extends ArrayList<DVNTDeviationStats> {
     }
 }
