@@ -16,6 +16,9 @@ import com.github.piasy.biv.BigImageViewer
 import com.github.piasy.biv.loader.fresco.FrescoImageLoader
 import com.google.firebase.FirebaseApp
 import app.pushnotifications.PushRegistration
+import com.google.android.gms.analytics.GoogleAnalytics
+import com.google.android.gms.analytics.Tracker
+import com.squareup.leakcanary.RefWatcher
 
 class DAMobileApplication : Application() {
 
@@ -23,7 +26,19 @@ class DAMobileApplication : Application() {
         @JvmStatic lateinit var appContext: Context
         @JvmStatic lateinit var serviceLocator: ServiceLocator
         @JvmStatic val context get() = appContext
+
+        /** Leak watching is off in this app: the older screens get the watcher that does nothing. */
+        @JvmStatic fun getRefWatcher(context: Context): RefWatcher = RefWatcher.DISABLED
     }
+
+    /** The analytics trackers of the older screens. */
+    enum class TrackerName { APP_TRACKER }
+
+    private val trackers = HashMap<TrackerName, Tracker>()
+
+    @Synchronized
+    fun getTracker(trackerName: TrackerName): Tracker =
+        trackers.getOrPut(trackerName) { GoogleAnalytics.getInstance(this).newTracker(trackerName.name) }
 
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)

@@ -23,17 +23,21 @@ enum class ImageUploadQuality(private val labelResId: Int, private val qualityVa
         /**
          * Matches on the localized label, so a label from another locale gives null.
          */
+        @JvmStatic
         fun fromLabel(name: String): ImageUploadQuality? =
             ImageUploadQuality.values().firstOrNull { it.getLabel() == name }
 
         /**
          * Any unknown value falls back to ORIGINAL.
          */
+        @JvmStatic
         fun fromValue(value: Int): ImageUploadQuality =
             ImageUploadQuality.values().firstOrNull { it.getValue() == value } ?: ORIGINAL
 
+        @JvmStatic
         fun getLabels() = ImageUploadQuality.values().map { it.getLabel() }
 
+        @JvmStatic
         fun getCurrent(): ImageUploadQuality {
             val preferences = DAMobileApplication.context.getSharedPreferences(
                 MatureSettings.userId, Context.MODE_PRIVATE)
@@ -42,6 +46,7 @@ enum class ImageUploadQuality(private val labelResId: Int, private val qualityVa
             return fromValue(preferences.getInt("photo_upload_quality", 0))
         }
 
+        @JvmStatic
         fun setCurrent(qualityType: ImageUploadQuality) {
             DAMobileApplication.context.getSharedPreferences(
                 MatureSettings.userId, Context.MODE_PRIVATE

@@ -47,6 +47,7 @@ object KeyboardUtils {
     /**
      * False when no root insets are available, for example when the view is not attached.
      */
+    @JvmStatic
     fun isImeVisible(view: View) =
         ViewCompat.getRootWindowInsets(view)?.isVisible(WindowInsetsCompat.Type.ime()) ?: false
 

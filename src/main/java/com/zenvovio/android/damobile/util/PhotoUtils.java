@@ -31,6 +31,12 @@ import org.apache.commons.io.IOUtils;
  */
 public class PhotoUtils {
 
+    /** Which of the user's pictures an image is: the small avatar or the large profile picture. */
+    public enum PictureType {
+        AVATAR, PROFILE
+    }
+
+
     /**
      * Target edge lengths in pixels, passed as both width and height when decoding for upload.
      */

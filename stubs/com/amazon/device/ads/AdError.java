@@ -1,0 +1,28 @@
+/*
+ * Stand-in for the Amazon Mobile Ads SDK (com.amazon.device.ads), which no registry here serves:
+ * the members the older interstitial-ad code calls. It shows no ad: every load ends in a NO_FILL
+ * failure reported to the listener.
+ */
+package com.amazon.device.ads;
+
+public class AdError {
+    public enum ErrorCode {
+        NO_FILL, NETWORK_ERROR, INTERNAL_ERROR
+    }
+
+    private final ErrorCode code;
+    private final String message;
+
+    public AdError(ErrorCode code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+    public ErrorCode getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Amazon Mobile Ads SDK (com.amazon.device.ads), which no registry here serves:
+ * the members the older interstitial-ad code calls. It shows no ad: every load ends in a NO_FILL
+ * failure reported to the listener.
+ */
+package com.amazon.device.ads;
+
+public interface AdListener {
+    void onAdLoaded(Ad ad, AdProperties adProperties);
+
+    void onAdFailedToLoad(Ad ad, AdError error);
+
+    void onAdDismissed(Ad ad);
+}
