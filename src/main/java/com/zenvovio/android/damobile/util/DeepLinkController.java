@@ -183,7 +183,7 @@ public class DeepLinkController {
                     String username = uri.getPathSegments().get(0);
                     // The profile opens in own-user mode only when the logged-in name equals the
                     // link's username exactly. The comparison is case-sensitive.
-                    boolean showAsUser = UserUtils.currentUser != null && UserUtils.currentUser.equals(username);
+                    boolean showAsUser = UserUtils.currentUsername != null && UserUtils.currentUsername.equals(username);
                     ScreenFlowManager.replaceFragment(activity, UserProfileFragment.createInstance(username, showAsUser, true), null, false);
                 } else {
                     activity.finish();
@@ -221,7 +221,7 @@ public class DeepLinkController {
             case WATCHFEED:
                 // The watch feed needs a logged-in user. Without one the activity closes with a
                 // login message.
-                if (UserUtils.currentUser == null) {
+                if (UserUtils.currentUsername == null) {
                     Toast.makeText(activity, activity.getString(R.string.error_submit_link_nologin), Toast.LENGTH_LONG).show();
                     activity.finish();
                 } else {
@@ -318,7 +318,7 @@ public class DeepLinkController {
                     } else if (type.equals("profile")) {
                         // This branch opens the logged-in user's page with the comment id; itemId
                         // is not read here.
-                        UserUtils.openProfilePageFromCommentNotification(activity, UserUtils.currentUser, commentId);
+                        UserUtils.openProfilePageFromCommentNotification(activity, UserUtils.currentUsername, commentId);
                     } else {
                         // Unrecognised comment types are only logged, and the activity stays open.
                         Log.e("DeepLinkController", "Invalid comment type!");

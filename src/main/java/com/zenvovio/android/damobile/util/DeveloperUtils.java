@@ -6,7 +6,7 @@ import android.content.pm.ActivityInfo;
 import android.util.Log;
 
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.google.android.gms.common.GooglePlayServicesUtilLight;
 
 public class DeveloperUtils {
 
@@ -17,7 +17,7 @@ public class DeveloperUtils {
      */
     public static boolean isPlayServicesAvailable(Context c) {
         boolean result = false;
-        if (GooglePlayServicesUtil.isGooglePlayServicesAvailable(c) != ConnectionResult.SUCCESS) {
+        if (GooglePlayServicesUtilLight.isGooglePlayServicesAvailable(c) != ConnectionResult.SUCCESS) {
             Log.e("play services","This device is not supported.");
         }
         else

@@ -165,7 +165,7 @@ public class DeviationAdController {
      * last-shown date.
      */
     private static String getTodayKey() {
-        return DAFormatUtils.DateFormats.isoDate.format(new Date());
+        return DAFormatUtils$DateFormats.isoDate.format(new Date());
     }
 
     /**

@@ -9,7 +9,7 @@ import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.format.Formatter;
 import android.webkit.MimeTypeMap;
 import android.widget.Toast;

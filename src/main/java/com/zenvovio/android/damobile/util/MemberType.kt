@@ -21,6 +21,8 @@ enum class MemberType(
 
     fun isAdmin() = this == ADMIN
 
+    fun isCore() = this == CORE
+
     /** The badge's text (a symbol in the symbols font), with its colour and an optional second symbol. */
     class BadgeInfo(
         @StringRes val textRes: Int,

@@ -76,7 +76,7 @@ public class NotificationReadState {
             notificationReadStateSet = new HashSet<>();
             // The preferences file is named after the current user, giving each account its own
             // read states.
-            SharedPreferences pref = context.getSharedPreferences(UserUtils.currentUser, Context.MODE_PRIVATE);
+            SharedPreferences pref = context.getSharedPreferences(UserUtils.currentUsername, Context.MODE_PRIVATE);
             Set<String> savedData = pref.getStringSet("status_info", null);
             if (savedData != null && !savedData.isEmpty()) {
                 for (String s : savedData) {
@@ -101,7 +101,7 @@ public class NotificationReadState {
                 savedData.add(encoded);
             }
         }
-        SharedPreferences readStatePreference = context.getSharedPreferences(UserUtils.currentUser, Context.MODE_PRIVATE);
+        SharedPreferences readStatePreference = context.getSharedPreferences(UserUtils.currentUsername, Context.MODE_PRIVATE);
         readStatePreference.edit().putStringSet("status_info", savedData).apply();
         // The set is cleared after saving, so the next loadReadStates call reloads it from
         // preferences.

@@ -33,6 +33,13 @@ public class SharedPreferenceUtil {
     }
 
     /**
+     * The app's default preferences file, the one the get and put helpers here read and write.
+     */
+    public static SharedPreferences getPreferences(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context);
+    }
+
+    /**
      * Writer for saving data to SharedPreferences.
      */
     public static void putString(Context context, String key, String value) {

@@ -38,7 +38,7 @@ public class StatusViewHelper {
             userText.setVisibility(View.VISIBLE);
             ImageUtils.loadUri(userIcon, Uri.parse(user.getUserIconURL()));
             userText.setText(UserDisplay.getUserDisplay(activity, user));
-            MemberType type = MemberType.fromName(user.getType());
+            MemberType type = MemberType.fromType(user.getType());
             if (type != null) {
                 String userName = user.getUserName();
                 userIcon.setOnClickListener(new View.OnClickListener() {

@@ -29,13 +29,13 @@ public class TodayDailyDeviationItem extends DeviationDescription
      */
     public String getFormattedDate()
     {
-        return DAFormatUtils.DateFormats.dayMonthYear.format(date);
+        return DAFormatUtils$DateFormats.dayMonthYear.format(date);
     }
 
     @Override
-    public com.zenvovio.android.damobile.util.DailyDeviationItem.ItemType getItemType()
+    public com.zenvovio.android.damobile.util.DailyDeviationItem$ItemType getItemType()
     {
-        return com.zenvovio.android.damobile.util.DailyDeviationItem.ItemType.TODAY_DEVIATION_ITEM;
+        return com.zenvovio.android.damobile.util.DailyDeviationItem$ItemType.TODAY_DEVIATION_ITEM;
     }
 
     public boolean isPrimary()

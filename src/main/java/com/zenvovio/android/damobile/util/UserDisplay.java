@@ -25,7 +25,7 @@ public class UserDisplay
     {
         SpannableStringBuilder spannablestringbuilder = new SpannableStringBuilder(dvntuser.getUserName());
         spannablestringbuilder.setSpan(new CalligraphyTypefaceSpan(DAFont.CALIBRE_BOLD.getTypeface(context)), 0, spannablestringbuilder.length(), 33);
-        MemberType membertype = MemberType.fromName(dvntuser.getType());
+        MemberType membertype = MemberType.fromType(dvntuser.getType());
         if (membertype != null)
         {
             spannablestringbuilder.append(buildMemberBadge(context, membertype, flag));
@@ -64,28 +64,28 @@ public class UserDisplay
     public static Spannable buildMemberBadge(Context context, MemberType membertype, boolean flag)
     {
         Resources resources;
-        com.zenvovio.android.damobile.util.MemberType.SymbolTextInfo symboltextinfo;
+        MemberType.BadgeInfo symboltextinfo;
         resources = context.getResources();
-        if (flag && membertype.getExtraSymbolInfo() != null)
+        if (flag && membertype.getAltBadge() != null)
         {
-            symboltextinfo = membertype.getExtraSymbolInfo();
+            symboltextinfo = membertype.getAltBadge();
         } else
         {
-            symboltextinfo = membertype.getSymbolInfo();
+            symboltextinfo = membertype.getBadge();
         }
-        Spannable spannable = new SpannableString(context.getResources().getText(symboltextinfo.getTextResId()));
+        Spannable spannable = new SpannableString(context.getResources().getText(symboltextinfo.getTextRes()));
         spannable.setSpan(new CalligraphyTypefaceSpan(DAFont.DA_SYMBOLS.getTypeface(context)), 0, spannable.length(), 33);
         // Colour with no icon tints the symbol. An icon is drawn in the text-colour resource under
         // the symbol, which is drawn in the colour resource, and both ids are unboxed, so an icon
         // entry needs both. Neither set leaves the inherited colour.
-        if (symboltextinfo.getColorResId() != null && symboltextinfo.getIconResId() == null)
+        if (symboltextinfo.getColorRes() != null && symboltextinfo.getSymbolRes() == null)
         {
-            int i = resources.getColor(symboltextinfo.getColorResId().intValue());
+            int i = resources.getColor(symboltextinfo.getColorRes().intValue());
             spannable.setSpan(new ForegroundColorSpan(i), 0, spannable.length(), 33);
         } else
-        if (symboltextinfo.getIconResId() != null)
+        if (symboltextinfo.getSymbolRes() != null)
         {
-            spannable.setSpan(new TextOverlaySpan(resources.getText(symboltextinfo.getIconResId().intValue()), resources.getColor(symboltextinfo.getTextColorResId().intValue()), resources.getColor(symboltextinfo.getColorResId().intValue())), 0, spannable.length(), 33);
+            spannable.setSpan(new TextOverlaySpan(resources.getText(symboltextinfo.getSymbolRes().intValue()), resources.getColor(symboltextinfo.getSymbolColorRes().intValue()), resources.getColor(symboltextinfo.getColorRes().intValue())), 0, spannable.length(), 33);
         }
         return spannable;
     }

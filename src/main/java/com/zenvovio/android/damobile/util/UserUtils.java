@@ -109,7 +109,7 @@ public class UserUtils {
     public static void setCachedAvatarFile(File file) { cachedAvatarFile = file; }
 
     public static void setCurrentMemberType(String memberType) {
-        currentMemberType = MemberType.fromName(memberType);
+        currentMemberType = MemberType.fromType(memberType);
     }
 
     public static void showVerifyEmailDialog(Activity activity) {

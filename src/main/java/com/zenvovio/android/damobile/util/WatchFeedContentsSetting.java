@@ -11,7 +11,7 @@ import java.io.Serializable;
  */
 public class WatchFeedContentsSetting implements Serializable {
 
-    private EventKeys.Category category;
+    private EventKeys$Category category;
     private boolean status, deviations, journal, groups, collections;
 
     private final boolean initialStatus, initialDeviations, initialJournal, initialGroups, initialCollections;
@@ -20,7 +20,7 @@ public class WatchFeedContentsSetting implements Serializable {
      * Parameter order is status, deviations, collections, journal, groups, which differs from the
      * field order; callers must follow it.
      */
-    public WatchFeedContentsSetting(EventKeys.Category category, boolean initialStatus, boolean initialDeviations, boolean initialCollections, boolean initialJournal, boolean initialGroups) {
+    public WatchFeedContentsSetting(EventKeys$Category category, boolean initialStatus, boolean initialDeviations, boolean initialCollections, boolean initialJournal, boolean initialGroups) {
         this.category = category;
         this.initialStatus = initialStatus;
         this.initialDeviations = initialDeviations;
@@ -90,7 +90,7 @@ public class WatchFeedContentsSetting implements Serializable {
         this.collections = collections;
     }
 
-    public EventKeys.Category getCategory() {
+    public EventKeys$Category getCategory() {
         return category;
     }
 
@@ -99,7 +99,7 @@ public class WatchFeedContentsSetting implements Serializable {
      * Deviations, Collections, Journal, Groups. With no changes, the builder gets no pairs.
      */
     public String buildEventLabel() {
-        TrackerUtil.EventLabelBuilder builder = new TrackerUtil.EventLabelBuilder();
+        TrackerUtil$EventLabelBuilder builder = new TrackerUtil$EventLabelBuilder();
 
         if (initialStatus != status) {
             builder = appendToggle(builder, "Status", status);
@@ -127,7 +127,7 @@ public class WatchFeedContentsSetting implements Serializable {
     /**
      * Adds "On" or "Off" and returns the same builder it was given.
      */
-    private TrackerUtil.EventLabelBuilder appendToggle(TrackerUtil.EventLabelBuilder builder, String setting, boolean value) {
+    private TrackerUtil$EventLabelBuilder appendToggle(TrackerUtil$EventLabelBuilder builder, String setting, boolean value) {
         if (value) {
             builder.addPair(setting, "On");
         }

@@ -20,7 +20,7 @@ import com.zenvovio.android.damobile.stream.loader.StaticStreamLoader;
 import com.zenvovio.android.damobile.util.DAFont;
 import com.zenvovio.android.damobile.util.DeviationUtils;
 import com.zenvovio.android.damobile.util.PlaceholderUtil;
-import com.zenvovio.android.damobile.util.ProcessMenuListener;
+import com.zenvovio.android.damobile.util.ProcessListener;
 import com.zenvovio.android.damobile.util.ScreenFlowManager;
 import com.zenvovio.android.damobile.view.DAFaveView;
 import com.zenvovio.android.damobile.view.LongPressItem;
@@ -46,11 +46,11 @@ public class OrderedDAMLHelper {
     /**
      * Light-theme overload.
      */
-    public static void addComponents(Activity activity, ViewGroup container, DVNTDAMLComponent$List components, ProcessMenuListener processMenuListener){
+    public static void addComponents(Activity activity, ViewGroup container, DVNTDAMLComponent$List components, ProcessListener processMenuListener){
         addComponents(activity,container,components,false, processMenuListener);
     }
 
-    public static void addComponents(final Activity activity, ViewGroup container, DVNTDAMLComponent$List components, boolean darkTheme, ProcessMenuListener processMenuListener) {
+    public static void addComponents(final Activity activity, ViewGroup container, DVNTDAMLComponent$List components, boolean darkTheme, ProcessListener processMenuListener) {
         //Prepare a key that will identify this component list
         final StaticStreamLoader loader = new StaticStreamLoader("staticstreamloader-deviations-daml"+components.hashCode());
         final Stream stream = StreamCacher.getStream(loader);

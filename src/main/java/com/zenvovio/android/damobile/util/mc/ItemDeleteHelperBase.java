@@ -5,8 +5,6 @@ import android.content.Context;
 import android.os.Parcelable;
 
 import com.cocosw.undobar.UndoBarController;
-import com.cocosw.undobar.UndoBarController$AdvancedUndoListener;
-import com.cocosw.undobar.UndoBarController$UndoBar;
 import com.zenvovio.android.damobile.stream.Stream;
 import com.zenvovio.android.damobile.view.mc.MCListAdapterBase;
 import com.zenvovio.android.damobile.view.mc.MCListFrameBase;
@@ -98,15 +96,15 @@ public abstract class ItemDeleteHelperBase<ITEM_TYPE, PAGE_TYPE extends ItemPend
             trackDelete((Activity) activity, item);
 
             // Clear existing undo's
-            new UndoBarController$UndoBar((Activity) activity).b();
+            new UndoBarController.UndoBar((Activity) activity).clear();
 
             // Begin the undo
-            new UndoBarController$UndoBar((Activity) activity)
-                    .a(message)
-                    .a(UndoBarController.a)
-                    .a(7000L)
-                    .a(createUndoListener((Activity) activity, item))
-                    .a();
+            new UndoBarController.UndoBar((Activity) activity)
+                    .message(message)
+                    .style(UndoBarController.UNDOSTYLE)
+                    .duration(7000L)
+                    .listener(createUndoListener((Activity) activity, item))
+                    .show();
 
             // Runs after the bar is shown, and beginDelete confirms any earlier pending item
             // first.
@@ -114,23 +112,23 @@ public abstract class ItemDeleteHelperBase<ITEM_TYPE, PAGE_TYPE extends ItemPend
         }
     }
 
-    private UndoBarController$AdvancedUndoListener createUndoListener(final Activity activity, final ITEM_TYPE item) {
-        return new UndoBarController$AdvancedUndoListener() {
+    private UndoBarController.AdvancedUndoListener createUndoListener(final Activity activity, final ITEM_TYPE item) {
+        return new UndoBarController.AdvancedUndoListener() {
             // No undo: confirm the delete
             @Override
-            public void a(Parcelable parcelable) {
+            public void onHide(Parcelable parcelable) {
                 confirmDelete(activity);
             }
 
             // No undo: confirm the delete
             @Override
-            public void a(Parcelable[] parcelable) {
+            public void onClear(Parcelable[] parcelable) {
                 confirmDelete(activity);
             }
 
             // Undo: restore the item
             @Override
-            public void b(Parcelable parcelable) {
+            public void onUndo(Parcelable parcelable) {
                 trackUndo(activity, item);
                 commitDelete();
             }

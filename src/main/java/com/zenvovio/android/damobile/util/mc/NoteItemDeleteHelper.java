@@ -66,11 +66,11 @@ public class NoteItemDeleteHelper extends ItemDeleteHelperBase<NotesItemData, No
      *************/
 
     void postNoteDeleteEvent(NotesItemData item) {
-        BusStation.getBus().c(new BusStation$OnNoteItemChangeEvent(item, false));
+        BusStation.getBus().post(new BusStation$OnNoteItemChangeEvent(item, false));
     }
 
     void postNoteUndoEvent(NotesItemData item) {
-        BusStation.getBus().c(new BusStation$OnNoteItemChangeEvent(item, true));
+        BusStation.getBus().post(new BusStation$OnNoteItemChangeEvent(item, true));
     }
 
     /**

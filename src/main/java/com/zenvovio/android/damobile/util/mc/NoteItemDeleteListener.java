@@ -42,7 +42,7 @@ class NoteItemDeleteListener extends ItemDeleteHelperBase<NotesItemData, NotesPa
             Toast.makeText(context, R.string.delete_note_fail, Toast.LENGTH_LONG).show();
         }
         // Update the view for this item
-        BusStation.getBus().c(
+        BusStation.getBus().post(
                 new BusStation$OnNoteItemChangeEvent(
                         item,
                         true));

@@ -62,11 +62,11 @@ public class NotificationItemDeleteHelper extends ItemDeleteHelperBase<Notificat
      **************/
 
     void postNotificationDeleteEvent(NotificationItemData item) {
-        BusStation.getBus().c(new BusStation$OnNotificationItemChangeEvent(item, false));
+        BusStation.getBus().post(new BusStation$OnNotificationItemChangeEvent(item, false));
     }
 
     void postNotificationUndoEvent(NotificationItemData item) {
-        BusStation.getBus().c(new BusStation$OnNotificationItemChangeEvent(item, true));
+        BusStation.getBus().post(new BusStation$OnNotificationItemChangeEvent(item, true));
     }
 
     void deleteNotification(Context activity, NotificationItemData item) {

@@ -46,6 +46,6 @@ class NotificationItemDeleteListener extends ItemDeleteHelperBase<NotificationIt
             Toast.makeText(context, R.string.delete_message_fail, Toast.LENGTH_SHORT).show();
         }
         // Update the view for this item
-        BusStation.getBus().c(new BusStation$OnNotificationItemChangeEvent(item, true));
+        BusStation.getBus().post(new BusStation$OnNotificationItemChangeEvent(item, true));
     }
 }

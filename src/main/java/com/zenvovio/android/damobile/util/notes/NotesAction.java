@@ -36,7 +36,7 @@ public class NotesAction {
         // Notify other listeners of the new item status
         try {
             // A bus failure is only logged, so the request is still sent.
-            BusStation.getBus().c(new BusStation.OnNotesItemMarkUpdated(observable.getItem(), mark));
+            BusStation.getBus().post(new BusStation$OnNotesItemMarkUpdated(observable.getItem(), mark));
         } catch (RuntimeException e) {
             Log.e("NotesAction", "could not post bus for markUpdated");
         }
@@ -74,7 +74,7 @@ public class NotesAction {
 
                     // Notify observer and post an update on the bus
                     observable.notifyObserver();
-                    BusStation.getBus().c(new BusStation.OnNotesItemMarkUpdated(observable.getItem(), mark));
+                    BusStation.getBus().post(new BusStation$OnNotesItemMarkUpdated(observable.getItem(), mark));
 
                     Toast.makeText(context, mark.getFailureMessageId(), Toast.LENGTH_LONG).show();
                     return;

@@ -86,10 +86,10 @@ public class NotesFoldersLoader {
 
         // Notify update
         Integer unreadCount = getUnreadCount(context);
-        BusStation.getBus().c(new BusStation.OnNotesFoldersUpdated());
+        BusStation.getBus().post(new BusStation$OnNotesFoldersUpdated());
 
         if (unreadCount != null) {
-            BusStation.getBus().c(new BusStation.OnNotesUnreadCountLoaded(unreadCount));
+            BusStation.getBus().post(new BusStation$OnNotesUnreadCountLoaded(unreadCount));
         } else {
             Log.e("Notes", "Error sending OnNotesUnreadCountLoaded event. Expected Unread folder to exist after response.");
         }
@@ -139,7 +139,7 @@ public class NotesFoldersLoader {
         } else {
             // Get from shared pref
             int unreadCount = SharedPreferenceUtil.getPreferences(context).getInt("notes_last_unread_count", -1);
-            BusStation.getBus().c(new BusStation.OnNotesUnreadCountLoaded(unreadCount));
+            BusStation.getBus().post(new BusStation$OnNotesUnreadCountLoaded(unreadCount));
         }
 
         // Mark as loaded

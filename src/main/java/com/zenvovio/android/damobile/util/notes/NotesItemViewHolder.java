@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.Resources;
 import android.net.Uri;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -97,7 +97,7 @@ public class NotesItemViewHolder extends RecyclerView.ViewHolder implements Note
         // Starring and unstarring toggle on the current flag. Only starring is tracked.
         Mark mark = data.getNote().getIsStarred() ? Mark.UNSTAR : Mark.STAR;
         if (Mark.STAR.equals(mark)) {
-            TrackerUtil.trackCategoryLabeledEvent((Activity) view.getContext(), EventKeys.Category.NOTES, "star_a_note", source);
+            TrackerUtil.trackCategoryLabeledEvent((Activity) view.getContext(), EventKeys$Category.NOTES, "star_a_note", source);
         }
         NotesAction.markAndSync(view.getContext(), observable, mark);
     }
@@ -205,11 +205,11 @@ public class NotesItemViewHolder extends RecyclerView.ViewHolder implements Note
                                         "mark_note_unread";
                                 // This event uses a fixed "list_view" label, not the holder's
                                 // source.
-                                TrackerUtil.trackCategoryLabeledEvent(activity, EventKeys.Category.NOTES, label, "list_view");
+                                TrackerUtil.trackCategoryLabeledEvent(activity, EventKeys$Category.NOTES, label, "list_view");
                                 NotesAction.markAndSync(activity, observable, mark);
                                 break;
                             case ACTION_DELETE:
-                                TrackerUtil.trackCategoryLabeledEvent(activity, EventKeys.Category.NOTES, "delete_a_note", source);
+                                TrackerUtil.trackCategoryLabeledEvent(activity, EventKeys$Category.NOTES, "delete_a_note", source);
                                 ItemDeleteUtils.getHelper(ItemDeleteType.NOTE).showUndoableDelete(activity, observable.getItem());
                                 break;
                         }

@@ -20,7 +20,7 @@ import com.zenvovio.android.damobile.util.NavigationUtils;
 import com.zenvovio.android.damobile.util.ScreenFlowManager;
 import com.zenvovio.android.damobile.util.UserUtils;
 import com.zenvovio.android.damobile.util.deviation.DeviationPanelTab;
-import com.zenvovio.android.damobile.util.tracking.EventKeys.Category;
+import com.zenvovio.android.damobile.util.tracking.EventKeys$Category;
 import com.zenvovio.android.damobile.util.tracking.TrackerUtil;
 import com.zenvovio.android.sdk.api.model.DVNTCollection;
 import com.zenvovio.android.sdk.api.model.DVNTComment;

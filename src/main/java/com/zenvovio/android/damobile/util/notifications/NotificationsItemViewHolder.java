@@ -3,7 +3,7 @@ package com.zenvovio.android.damobile.util.notifications;
 import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -81,7 +81,7 @@ public class NotificationsItemViewHolder extends RecyclerView.ViewHolder {
         // from an Activity context.
         TrackerUtil.trackCategoryEvent(
             (Activity) context,
-            EventKeys.Category.MESSAGE_CENTER,
+            EventKeys$Category.MESSAGE_CENTER,
             "TapUserAvatar"
         );
 

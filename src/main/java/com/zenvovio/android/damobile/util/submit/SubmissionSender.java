@@ -10,7 +10,7 @@ import com.zenvovio.android.damobile.R;
 import com.zenvovio.android.damobile.fragment.SubmitGallery;
 import com.zenvovio.android.damobile.fragment.SubmitMention;
 import com.zenvovio.android.damobile.fragment.SubmitTag;
-import com.zenvovio.android.damobile.util.ImageQualityType;
+import com.zenvovio.android.damobile.util.ImageUploadQuality;
 import com.zenvovio.android.damobile.util.PhotoUtils;
 import com.zenvovio.android.damobile.util.Recent;
 import com.zenvovio.android.damobile.util.SharedPreferenceUtil;
@@ -528,6 +528,6 @@ public class SubmissionSender {
      * Resizes the image according to the saved image quality setting
      */
     private File scalePhoto(File img){
-        return PhotoUtils.resizeImageFile(img, ImageQualityType.getSavedQuality(context));
+        return PhotoUtils.resizeImageFile(img, ImageUploadQuality.getCurrent());
     }
 }

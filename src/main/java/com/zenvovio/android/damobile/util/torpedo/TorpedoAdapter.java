@@ -6,8 +6,8 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,8 +27,8 @@ import com.zenvovio.android.damobile.util.DeviationUtils;
 import com.zenvovio.android.damobile.util.GalleryType;
 import com.zenvovio.android.damobile.util.Graphics;
 import com.zenvovio.android.damobile.util.ImageUtils;
-import com.zenvovio.android.damobile.util.ProcessMenuListener;
-import com.zenvovio.android.damobile.util.ProcessMenuType;
+import com.zenvovio.android.damobile.util.ProcessListener;
+import com.zenvovio.android.damobile.util.ProcessType;
 import com.zenvovio.android.damobile.view.ViewState;
 import com.zenvovio.android.damobile.view.ewok.DeviationEwok;
 import com.zenvovio.android.damobile.view.ewok.EwokFactory;
@@ -540,12 +540,12 @@ public class TorpedoAdapter extends HeaderFooterRecyclerViewAdapter implements D
 
     // bind viewholder
     DeviationGom gom = GomFactory.createForDeviation(descriptor.getItems().get(position).getDeviation());
-    gom.setProcessMenuListener(new ProcessMenuListener() {
+    gom.setProcessMenuListener(new ProcessListener() {
       @Override
-      public void onProcessMenu(ProcessMenuType type, String extra) {
+      public void onProcessAction(ProcessType type, String extra) {
         // Only fav and unfave rebind the row. position is the one captured when this holder was
         // bound.
-        if (ProcessMenuType.PROCESS_FAV.equals(type) || ProcessMenuType.PROCESS_UNFAVE.equals(type)) {
+        if (ProcessType.PROCESS_FAV.equals(type) || ProcessType.PROCESS_UNFAVE.equals(type)) {
           DeviationUtils.lastFavoriteId = extra;
           try {
             notifyItemUpdated(position);

@@ -2,7 +2,7 @@ package com.zenvovio.android.damobile.util.torpedo;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.zenvovio.android.damobile.util.DeviationType;
@@ -41,7 +41,7 @@ DVNTDeviation deviation = deviationDescription.getDeviation();
 
 final int streamPosition = deviationDescription.getPosition();
 
-// Applies a pending fave or unfave from onProcessMenu to this deviation. menuType is then cleared
+// Applies a pending fave or unfave from onProcessAction to this deviation. menuType is then cleared
 // so it applies once, but lastFavoriteId stays.
 if (deviation.getId().equals(DeviationUtils.lastFavoriteId) && DeviationUtils.menuType != null) {
 switch (DeviationUtils.menuType) {

@@ -23,8 +23,8 @@ import com.zenvovio.android.damobile.stream.Stream;
 import com.zenvovio.android.damobile.stream.loader.StreamLoader;
 import com.zenvovio.android.damobile.util.DeviationUtils;
 import com.zenvovio.android.damobile.util.Graphics;
-import com.zenvovio.android.damobile.util.ProcessMenuListener;
-import com.zenvovio.android.damobile.util.ProcessMenuType;
+import com.zenvovio.android.damobile.util.ProcessListener;
+import com.zenvovio.android.damobile.util.ProcessType;
 import com.zenvovio.android.damobile.util.ScreenFlowManager;
 import com.zenvovio.android.damobile.util.tracking.TrackerUtil;
 import com.zenvovio.android.damobile.view.ViewState;
@@ -38,7 +38,7 @@ import java.util.List;
  * Loads a grid of images wrapped in a Torpedo layout
  * Note: This is a per device grid fixed size layout
  */
-public class TorpedoPreview extends FrameLayout implements Stream.Notifiable, DeviationUtils.ProcessMenuAddable, ProcessMenuListener {
+public class TorpedoPreview extends FrameLayout implements Stream.Notifiable, DeviationUtils.ProcessMenuAddable, ProcessListener {
     @Bind(R.id.torpedo_main_view)
     LinearLayout torpedoMainView;
     @Bind(R.id.torpedo_title)
@@ -86,7 +86,7 @@ public class TorpedoPreview extends FrameLayout implements Stream.Notifiable, De
      */
     private static int maxTorpedoWidth = -1;
     private ViewState viewState;
-    private ProcessMenuListener processMenuListener;
+    private ProcessListener processMenuListener;
 
     public TorpedoPreview(Context context) {
         this(context, null);
@@ -195,9 +195,9 @@ public class TorpedoPreview extends FrameLayout implements Stream.Notifiable, De
     }
 
     @Override
-    public void onProcessMenu(ProcessMenuType type, String id) {
+    public void onProcessAction(ProcessType type, String id) {
         if (processMenuListener != null) {
-            processMenuListener.onProcessMenu(type, id);
+            processMenuListener.onProcessAction(type, id);
         }
         // Stored in static fields so createItemView can apply the fave or unfave to that deviation
         // on the next populate.
@@ -439,7 +439,7 @@ public class TorpedoPreview extends FrameLayout implements Stream.Notifiable, De
         return view;
     }
 
-    public void setProcessMenuListener(ProcessMenuListener processMenuListener) {
+    public void setProcessMenuListener(ProcessListener processMenuListener) {
         this.processMenuListener = processMenuListener;
     }
 

@@ -2,9 +2,9 @@ package com.zenvovio.android.damobile.util.torpedo;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.util.Log;
 
@@ -89,7 +89,7 @@ public class TorpedoRecyclerView extends RecyclerView {
                     offset += "+";
                 }
 
-                TrackerUtil.EventLabelBuilder labelBuilder = new TrackerUtil.EventLabelBuilder();
+                TrackerUtil$EventLabelBuilder labelBuilder = new TrackerUtil$EventLabelBuilder();
                 if (null != recyclerView.torpedoType) {
                     labelBuilder.addPair("Feedtype", recyclerView.torpedoType);
                 }
@@ -131,11 +131,11 @@ public class TorpedoRecyclerView extends RecyclerView {
                 } else {
                     if (scrollingDown && firstVisibleItem > lastPosition) {
                         postSignificantScroll(new
-                                BusStation.OnSignificantScrollEvent(false));
+                                BusStation$OnSignificantScrollEvent(false));
 
                     } else if (!scrollingDown && firstVisibleItem < lastPosition) {
                         postSignificantScroll(new
-                                BusStation.OnSignificantScrollEvent(true));
+                                BusStation$OnSignificantScrollEvent(true));
 
                     }
 
@@ -146,9 +146,9 @@ public class TorpedoRecyclerView extends RecyclerView {
 
         }
 
-        private void postSignificantScroll(BusStation.OnSignificantScrollEvent event) {
+        private void postSignificantScroll(BusStation$OnSignificantScrollEvent event) {
             scrollingDown = event.significant;
-            BusStation.getBus().c(event);
+            BusStation.getBus().post(event);
         }
 
     }
@@ -180,8 +180,8 @@ public class TorpedoRecyclerView extends RecyclerView {
 
     String torpedoType;
 
-    EventKeys.Category category;
-    TrackerUtil.ScrollEventHelper scrollEventHelper;
+    EventKeys$Category category;
+    TrackerUtil$ScrollEventHelper scrollEventHelper;
     Integer trackOffset;
 
     boolean vertical = true;
@@ -333,11 +333,11 @@ public class TorpedoRecyclerView extends RecyclerView {
         this.torpedoType = torpedoType;
     }
 
-    public void setCategory(EventKeys.Category category) {
+    public void setCategory(EventKeys$Category category) {
         this.category = category;
     }
 
-    public void setScrollEventHelper(TrackerUtil.ScrollEventHelper scrollEventHelper) {
+    public void setScrollEventHelper(TrackerUtil$ScrollEventHelper scrollEventHelper) {
         this.scrollEventHelper = scrollEventHelper;
         // Passing null throws NullPointerException. The first tracking offset is taken
         // immediately.

@@ -3,7 +3,6 @@ package com.zenvovio.android.damobile.util.tracking;
 import android.app.Activity;
 
 import com.zenvovio.android.damobile.DAMobileApplication;
-import com.zenvovio.android.damobile.DAMobileApplication$TrackerName;
 import com.zenvovio.android.damobile.util.MemberType;
 import com.zenvovio.android.sdk.utils.DVNTContextUtils;
 import com.google.android.gms.analytics.HitBuilders;
@@ -56,7 +55,7 @@ public class TrackerUtil {
     if (category != null && action != null && category.isAllowed(action) && !DVNTContextUtils.isContextDead(context)) {
 
       DAMobileApplication app = (DAMobileApplication) context.getApplication();
-      Tracker t = app.getTracker(DAMobileApplication$TrackerName.APP_TRACKER);
+      Tracker t = app.getTracker(DAMobileApplication.TrackerName.APP_TRACKER);
 
       // Build and send an Event.
       HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
@@ -87,7 +86,7 @@ public class TrackerUtil {
    */
   public static void trackScreenView(Activity context, String screenName) {
     DAMobileApplication app = (DAMobileApplication) context.getApplication();
-    Tracker t = app.getTracker(DAMobileApplication$TrackerName.APP_TRACKER);
+    Tracker t = app.getTracker(DAMobileApplication.TrackerName.APP_TRACKER);
 
     // Set screen name.
     t.setScreenName(screenName);
@@ -107,7 +106,7 @@ public class TrackerUtil {
 
   public static void setUserId(Activity context, String userId) {
     DAMobileApplication app = (DAMobileApplication) context.getApplication();
-    Tracker t = app.getTracker(DAMobileApplication$TrackerName.APP_TRACKER);
+    Tracker t = app.getTracker(DAMobileApplication.TrackerName.APP_TRACKER);
 
     // "&uid" is the Analytics user ID parameter. It applies to every later hit from this tracker.
     t.set("&uid", userId);

@@ -22,8 +22,8 @@ import com.zenvovio.android.damobile.util.torpedo.TorpedoAdapter;
 import com.zenvovio.android.damobile.util.torpedo.TorpedoItemDecoration;
 import com.zenvovio.android.damobile.util.torpedo.TorpedoLayout;
 import com.zenvovio.android.damobile.util.torpedo.TorpedoRecyclerView;
-import com.zenvovio.android.damobile.util.torpedo.TorpedoUtils$TorpedoEndlessScrollListener;
-import com.zenvovio.android.damobile.util.torpedo.TorpedoUtils$TorpedoNotifiable;
+import com.zenvovio.android.damobile.util.torpedo.TorpedoUtils.TorpedoEndlessScrollListener;
+import com.zenvovio.android.damobile.util.torpedo.TorpedoUtils.TorpedoNotifiable;
 import com.zenvovio.android.damobile.util.tracking.EventKeys$Category;
 import com.zenvovio.android.damobile.util.tracking.TrackerUtil$ScrollEventHelper;
 import com.zenvovio.android.damobile.view.RefreshListener;
@@ -113,7 +113,7 @@ public class DiscoveryTorpedoPage extends DiscoveryPage {
             layout.setIsRefreshing(false);
         }
 
-        final TorpedoUtils$TorpedoNotifiable notifiable = new TorpedoUtils$TorpedoNotifiable(layout);
+        final TorpedoUtils.TorpedoNotifiable notifiable = new TorpedoUtils.TorpedoNotifiable(layout);
 
         // Only an empty stream triggers the first load. A cached stream that has items is shown as
         // it is.
@@ -121,7 +121,7 @@ public class DiscoveryTorpedoPage extends DiscoveryPage {
             stream.load(getActivity(), notifiable);
         }
 
-        TorpedoUtils$TorpedoEndlessScrollListener listener = new TorpedoUtils$TorpedoEndlessScrollListener(stream, getActivity());
+        TorpedoUtils.TorpedoEndlessScrollListener listener = new TorpedoUtils.TorpedoEndlessScrollListener(stream, getActivity());
 
         listener.setNotifiable(notifiable);
         rv.setEndlessScroll(loadMoreThreshold, listener);

@@ -3,7 +3,7 @@ package com.zenvovio.android.damobile.util.submit.pages;
 import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
-import android.support.v7.widget.SwitchCompat;
+import androidx.appcompat.widget.SwitchCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,7 +24,7 @@ import com.zenvovio.android.damobile.fragment.SubmitCategoryFragment;
 import com.zenvovio.android.damobile.fragment.SubmitMention;
 import com.zenvovio.android.damobile.fragment.SubmitTag;
 import com.zenvovio.android.damobile.util.ImageUtils;
-import com.zenvovio.android.damobile.util.Keyboard;
+import com.zenvovio.android.damobile.util.KeyboardUtils;
 import com.zenvovio.android.damobile.util.NavigationUtils;
 import com.zenvovio.android.damobile.util.ScreenFlowManager;
 import com.zenvovio.android.damobile.util.mainpager.DAMainPage;
@@ -161,7 +161,7 @@ public abstract class SubmitPage extends DAMainPage {
     }
 
     // Hidden before the fragment swap so the keyboard doesn't stay open over the category screen.
-    Keyboard.hide(getActivity());
+    KeyboardUtils.hideKeyboard(getActivity());
 
     ScreenFlowManager.replaceFragment(
             getActivity(),
