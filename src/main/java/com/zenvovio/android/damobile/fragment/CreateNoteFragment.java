@@ -38,7 +38,7 @@ import com.zenvovio.android.damobile.util.BusStation;
 import com.zenvovio.android.damobile.util.DelayedUserInputTask;
 import com.zenvovio.android.damobile.util.Graphics;
 import com.zenvovio.android.damobile.util.ImageUtils;
-import com.zenvovio.android.damobile.util.Keyboard;
+import com.zenvovio.android.damobile.util.KeyboardUtils;
 import com.zenvovio.android.damobile.util.OnCloseListener;
 import com.zenvovio.android.damobile.util.Recent;
 import com.zenvovio.android.damobile.util.Recipient;
@@ -64,6 +64,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.apmem.tools.layouts.FlowLayout;
+import com.zenvovio.android.damobile.util.BusStation$OnBackPressedEvent;
+import com.zenvovio.android.damobile.util.tracking.EventKeys$Category;
 
 /**
  * Screen for writing a note: recipients as chips with lookup status, subject, body, and an
@@ -280,7 +282,7 @@ public class CreateNoteFragment extends PhotoFragment {
     }
 
     @Subscribe
-    public void backButtonPressed(BusStation.OnBackPressedEvent e) {
+    public void backButtonPressed(BusStation$OnBackPressedEvent e) {
         // The back press is consumed so it goes through the same discard prompt as the home
         // button.
         e.consume();
@@ -568,7 +570,7 @@ public class CreateNoteFragment extends PhotoFragment {
         setSuggestionsExpanded(hasFocus);
 
         if (hasFocus) {
-            Keyboard.show(getActivity(), recipientEditText);
+            KeyboardUtils.showKeyboard(recipientEditText, getActivity());
         } else {
             // Losing focus commits any half-typed name as a recipient.
             addRecipientByName(recipientEditText.getText().toString());
@@ -668,7 +670,7 @@ public class CreateNoteFragment extends PhotoFragment {
             Toast.makeText(getActivity(), 2131231102, Toast.LENGTH_SHORT).show();
         } else {
             String containsDeviationLabel = note.hasDeviation() ? "contains_deviation_thumb-yes" : "contains_deviation_thumb-no";
-            TrackerUtil.trackCategoryEvent(getActivity(), EventKeys.Category.NOTES, "send_note", containsDeviationLabel);
+            TrackerUtil.trackCategoryEvent(getActivity(), EventKeys$Category.NOTES, "send_note", containsDeviationLabel);
 
             final List<Recipient> recipients = this.note.getRecipients();
             final Recent recent = new Recent(getActivity(), "recent_mentions");

@@ -23,6 +23,8 @@ import com.zenvovio.datoolkit.logger.DVNTLog;
 import com.google.android.gms.common.api.GoogleApiClient;
 
 import rx.schedulers.Schedulers;
+import com.zenvovio.android.damobile.util.BusStation$OnGetUserInfoEvent;
+import com.zenvovio.android.damobile.util.BusStation$OnGetUserProfileEvent;
 
 /**
  * Base for the app's fragments. It ties the Google API client to start and stop, records a screen
@@ -144,7 +146,7 @@ public abstract class DABaseFragment extends Fragment {
                     UserUtils.sessionEnabled = false;
                     UserUtils.setSessionKey(response.getUserIconURL());
 
-                    BusStation.getBus().c(new BusStation.OnGetUserInfoEvent());
+                    BusStation.getBus().c(new BusStation$OnGetUserInfoEvent());
 
                     if (!contextDead) {
                         sendUserDataToCaccao(activity);
@@ -190,7 +192,7 @@ public abstract class DABaseFragment extends Fragment {
                             SharedPreferenceUtil.getPreferences(getActivity()).edit()
                                     .putInt("num_watchers", UserUtils.watcherCount)
                                     .apply();
-                            BusStation.getBus().c(new BusStation.OnGetUserProfileEvent());
+                            BusStation.getBus().c(new BusStation$OnGetUserProfileEvent());
                         }
                     }
 

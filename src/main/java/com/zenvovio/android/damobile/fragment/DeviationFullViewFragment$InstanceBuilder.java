@@ -1,5 +1,6 @@
 package com.zenvovio.android.damobile.fragment;
 
+import android.app.Fragment;
 import android.os.Bundle;
 
 import com.zenvovio.android.damobile.stream.Stream;
@@ -12,7 +13,7 @@ import com.zenvovio.android.sdk.api.model.DVNTDeviation;
  * container, a deviation id, or a stream or loader. The fragment checks them in that order.
  */
 @SuppressWarnings("unused")
-public class DeviationFullViewFragment$InstanceBuilder extends HomeBaseFragment.HomeFragmentInstanceBuilder
+public class DeviationFullViewFragment$InstanceBuilder extends HomeBaseFragment.HomeFragmentInstanceBuilder<Fragment, DeviationFullViewFragment$InstanceBuilder>
 {
 
     //index in the provided stream
@@ -29,7 +30,7 @@ public class DeviationFullViewFragment$InstanceBuilder extends HomeBaseFragment.
     private StreamLoader<DVNTDeviation> streamLoader;
 
     @Override
-    protected Object create(Bundle savedInstanceState) {
+    protected Fragment create(Bundle savedInstanceState) {
         return buildFragment(savedInstanceState);
     }
 

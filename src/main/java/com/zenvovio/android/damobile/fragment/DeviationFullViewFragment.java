@@ -33,12 +33,12 @@ import com.zenvovio.android.damobile.activity.SubmitActivity;
 import com.zenvovio.android.damobile.adapter.DeviationFullViewPagerAdapter;
 import com.zenvovio.android.damobile.adapter.DeviationPanelTabsPagerAdapter;
 import com.zenvovio.android.damobile.stream.Stream;
-import com.zenvovio.android.damobile.stream.Stream$Notifiable;
+import com.zenvovio.android.damobile.stream.Stream.Notifiable;
 import com.zenvovio.android.damobile.stream.StreamCacher;
 import com.zenvovio.android.damobile.stream.loader.APIDeviationEmbeddedLoader;
 import com.zenvovio.android.damobile.stream.loader.StaticStreamLoader;
 import com.zenvovio.android.damobile.stream.loader.StreamLoader;
-import com.zenvovio.android.damobile.stream.loader.StreamLoader$ErrorType;
+import com.zenvovio.android.damobile.stream.loader.StreamLoader.ErrorType;
 import com.zenvovio.android.damobile.util.AppBarStateChangeListener;
 import com.zenvovio.android.damobile.util.BusStation;
 import com.zenvovio.android.damobile.util.BusStation$OnChangedCommentContext;
@@ -68,7 +68,7 @@ import com.zenvovio.android.damobile.util.tracking.TrackerUtil$EventLabelBuilder
 import com.zenvovio.android.damobile.util.tracking.pacaya.MobileLava;
 import com.zenvovio.android.damobile.util.tracking.pacaya.UxTopicEventCreator;
 import com.zenvovio.android.damobile.view.CommentsLayout;
-import com.zenvovio.android.damobile.view.CommentsLayout$CommentContextState;
+import com.zenvovio.android.damobile.view.CommentsLayout.CommentContextState;
 import com.zenvovio.android.damobile.view.DeviationFullViewCollapsingLayout;
 import com.zenvovio.android.damobile.view.DeviationFullViewPager;
 import com.zenvovio.android.damobile.view.DeviationFullViewPager$DeviationFullViewPagerListener;
@@ -266,7 +266,7 @@ public class DeviationFullViewFragment extends HomeFullViewFragment implements D
         loading.setVisibility(View.VISIBLE);
         mainContainer.setVisibility(View.GONE);
         final Stream<DVNTDeviation> stream = StreamCacher.getStream(new APIDeviationEmbeddedLoader(container, deviationId));
-        Stream$Notifiable notifiable = new Stream$Notifiable() {
+        Stream.Notifiable notifiable = new Stream.Notifiable() {
             @Override
             public void onStreamReady() {
                 if (DVNTContextUtils.isContextDead(getActivity())) {
@@ -312,7 +312,7 @@ public class DeviationFullViewFragment extends HomeFullViewFragment implements D
             }
 
             @Override
-            public void onStreamError(StreamLoader$ErrorType type, String description) {
+            public void onStreamError(StreamLoader.ErrorType type, String description) {
                 if (DVNTContextUtils.isContextDead(getActivity())) {
                     return;
                 }
@@ -411,7 +411,7 @@ public class DeviationFullViewFragment extends HomeFullViewFragment implements D
 
             // Example: 10 items loaded and index 30 gives a preload count of 30 - 9 + 5 = 26.
             stream.getLoader().setPreloadCount(computePreloadCount(stream.size() - 1, index));
-            stream.loadUntil(getActivity(), new Stream$Notifiable() {
+            stream.loadUntil(getActivity(), new Stream.Notifiable() {
                 @Override
                 public void onStreamReady() {
                     // The view may have been destroyed while loading.
@@ -462,7 +462,7 @@ public class DeviationFullViewFragment extends HomeFullViewFragment implements D
                 public void onStreamRefreshEnd(){}
 
                 @Override
-                public void onStreamError(StreamLoader$ErrorType type, String description) {
+                public void onStreamError(StreamLoader.ErrorType type, String description) {
                     if (DVNTContextUtils.isContextDead(getActivity())) {
                         return;
                     }
@@ -521,8 +521,8 @@ public class DeviationFullViewFragment extends HomeFullViewFragment implements D
                 // The comment context is FOCUSED only while the comments tab is the selected page.
                 BusStation.getBus().post(new BusStation$OnChangedCommentContext(
                                 DeviationPanelTab.TAB_COMMENT.equals(DeviationPanelTab.fromIndex(position)) ?
-                                        CommentsLayout$CommentContextState.FOCUSED :
-                                        CommentsLayout$CommentContextState.AWAY)
+                                        CommentsLayout.CommentContextState.FOCUSED :
+                                        CommentsLayout.CommentContextState.AWAY)
                 );
             }
 
@@ -965,7 +965,7 @@ public class DeviationFullViewFragment extends HomeFullViewFragment implements D
      * AWAY is posted even after the view is gone. A pending initial tab survives this one reset.
      */
     private void resetPanelToFirstTab() {
-        BusStation.getBus().post(new BusStation$OnChangedCommentContext(CommentsLayout$CommentContextState.AWAY));
+        BusStation.getBus().post(new BusStation$OnChangedCommentContext(CommentsLayout.CommentContextState.AWAY));
         if (viewDestroyed) {
             return;
         } else if (initialTabPending) {

@@ -36,6 +36,7 @@ import com.zenvovio.android.damobile.view.viewpageindicator.DATextTabIndicator;
 import com.zenvovio.android.sdk.api.DVNTAsyncAPI;
 
 import java.util.Date;
+import com.zenvovio.android.damobile.util.tracking.EventKeys$Category;
 
 /**
  * Home tab that pages between the discovery sections and opens on the requested page or the
@@ -97,8 +98,8 @@ public class DiscoveryFragment extends HomeBaseFragment {
             public void onPageScrolled(int position, float openRatio, int offsetPixels) {
                 ;
             }
-            public void a(int position) { showPage(position); }
-            public void b(int state) { ; }
+            public void onPageSelected(int position) { showPage(position); }
+            public void onPageScrollStateChanged(int state) { ; }
         });
 
         Bundle b = getArguments();
@@ -237,7 +238,7 @@ public class DiscoveryFragment extends HomeBaseFragment {
                 , this.getScreenPath() + "/" + DiscoveryPageInfo.UNDISCOVERED.getTitle()
                 , APIBrowseUndiscoveredLoader.class
         );
-        page.setCategory(EventKeys.Category.UNDISCOVERED);
+        page.setCategory(EventKeys$Category.UNDISCOVERED);
         page.setIndex(padding);
         page.setQuery2(getString(R.string.undiscovered_explanation));
         page.setPrefKey("explanation_undiscovered_visible");
@@ -249,7 +250,7 @@ public class DiscoveryFragment extends HomeBaseFragment {
                 , this.getScreenPath() + "/" + DiscoveryPageInfo.WHATS_HOT.getTitle()
                 , APIBrowseHotLoader.class
         );
-        page.setCategory(EventKeys.Category.WHATS_HOT);
+        page.setCategory(EventKeys$Category.WHATS_HOT);
         page.setIndex(padding);
         page.setQuery2(getString(R.string.whats_hot_explanation));
         page.setPrefKey("explanation_whats_hot_visible");

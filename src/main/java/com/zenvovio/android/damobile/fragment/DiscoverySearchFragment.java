@@ -38,6 +38,7 @@ import com.zenvovio.android.damobile.view.viewpageindicator.DATextTabIndicator;
 import com.zenvovio.android.sdk.api.model.DVNTCategory;
 
 import me.grantland.widget.AutofitHelper;
+import com.zenvovio.android.damobile.util.tracking.EventKeys$Category;
 
 /**
  * Discovery pager used both to browse a category (no query) and to show a text or user search
@@ -217,13 +218,13 @@ public class DiscoverySearchFragment extends HomeFullViewFragment {
         pager.setPageTransformer(true, new ZoomOutPageTransformer());
 
         indicator.setViewPager(pager);
-        indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        indicator.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 ((DiscoveryPagerAdapter) pager.getAdapter()).trackPageView(getActivity(), position);
 
                 // The position is checked against the page list size before the page key is read
@@ -384,31 +385,31 @@ public class DiscoverySearchFragment extends HomeFullViewFragment {
      */
     private void addPages(DiscoveryPagerAdapter adapter, boolean searchChanged) {
         DiscoveryTorpedoPage page = new DiscoveryTorpedoPage(getActivity(), DiscoveryPageInfo.NEWEST, getTrackingPath() + "/Newest", false, APIBrowseNewestLoader.class);
-        page.setCategory(EventKeys.Category.SEARCH);
+        page.setCategory(EventKeys$Category.SEARCH);
         page.setSortOrder(getString(R.string.feed_browse_torpedo_sort_order_newest));
         adapter.addPageWithFilter(page, searchChanged);
 
         if (searchQuery == null) {
             DiscoveryTorpedoPage page2 = new DiscoveryTorpedoPage(getActivity(), DiscoveryPageInfo.UNDISCOVERED, getTrackingPath() + "/Undiscovered", false, APIBrowseUndiscoveredLoader.class);
-            page2.setCategory(EventKeys.Category.UNDISCOVERED);
+            page2.setCategory(EventKeys$Category.UNDISCOVERED);
             adapter.addPageWithFilter(page2, searchChanged);
         }
 
         // Popular uses the "24hr" window. All Time below reuses the same loader with "alltime".
         DiscoveryTorpedoPage page3 = new DiscoveryTorpedoPage(getActivity(), DiscoveryPageInfo.POPULAR.getKey(), DiscoveryPageInfo.POPULAR.getLocalizedTitle(getActivity()), getTrackingPath() + "/Popular", APIBrowsePopularLoader.class, "24hr");
         page3.setSortOrder(getString(R.string.feed_browse_torpedo_sort_order_newest));
-        page3.setCategory(EventKeys.Category.SEARCH);
+        page3.setCategory(EventKeys$Category.SEARCH);
         adapter.addPageWithFilter(page3, searchChanged);
         if (searchQuery == null) {
             DiscoveryTorpedoPage page4 = new DiscoveryTorpedoPage(getActivity(), DiscoveryPageInfo.WHATS_HOT, getTrackingPath() + "/WhatsHot", false, APIBrowseHotLoader.class);
-            page4.setCategory(EventKeys.Category.WHATS_HOT);
+            page4.setCategory(EventKeys$Category.WHATS_HOT);
             adapter.addPageWithFilter(page4, searchChanged);
         }
 
         if (searchQuery != null) {
             DiscoveryTorpedoPage page5 = new DiscoveryTorpedoPage(getActivity(), DiscoveryPageInfo.ALL_TIME, getTrackingPath() + "/AllTime", true, APIBrowsePopularLoader.class, "alltime");
             page5.setSortOrder(getString(R.string.feed_browse_torpedo_sort_order_newest));
-            page5.setCategory(EventKeys.Category.SEARCH);
+            page5.setCategory(EventKeys$Category.SEARCH);
             adapter.addPageWithFilter(page5, searchChanged);
         }
     }

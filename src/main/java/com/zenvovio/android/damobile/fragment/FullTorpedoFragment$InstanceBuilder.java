@@ -1,5 +1,6 @@
 package com.zenvovio.android.damobile.fragment;
 
+import android.app.Fragment;
 import android.os.Bundle;
 
 import com.zenvovio.android.damobile.stream.Stream;
@@ -17,10 +18,10 @@ import com.zenvovio.android.sdk.api.model.DVNTDeviation;
  * -> is_deep_link: Set to true if loaded via a deep link.
  * -> type: The section type used for tracking (optional)
  */
-public class FullTorpedoFragment$InstanceBuilder extends HomeBaseFragment.HomeFragmentInstanceBuilder {
+public class FullTorpedoFragment$InstanceBuilder extends HomeBaseFragment.HomeFragmentInstanceBuilder<Fragment, FullTorpedoFragment$InstanceBuilder> {
 
     @Override
-    protected Object create(Bundle args) {
+    protected Fragment create(Bundle args) {
         // Goes through createFragment so that a subclass can override it to return its own
         // fragment type.
         return createFragment(args);

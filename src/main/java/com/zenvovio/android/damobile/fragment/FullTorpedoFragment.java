@@ -24,8 +24,8 @@ import com.zenvovio.android.damobile.util.torpedo.TorpedoAdapter;
 import com.zenvovio.android.damobile.util.torpedo.TorpedoItemDecoration;
 import com.zenvovio.android.damobile.util.torpedo.TorpedoLayout;
 import com.zenvovio.android.damobile.util.torpedo.TorpedoRecyclerView;
-import com.zenvovio.android.damobile.util.torpedo.TorpedoUtils$TorpedoEndlessScrollListener;
-import com.zenvovio.android.damobile.util.torpedo.TorpedoUtils$TorpedoNotifiable;
+import com.zenvovio.android.damobile.util.torpedo.TorpedoUtils.TorpedoEndlessScrollListener;
+import com.zenvovio.android.damobile.util.torpedo.TorpedoUtils.TorpedoNotifiable;
 import com.zenvovio.android.damobile.util.tourhelper.TapAndHoldTourHelper;
 import com.zenvovio.android.damobile.util.tracking.pacaya.MobileLava;
 import com.zenvovio.android.damobile.util.tracking.pacaya.UxTopicEventCreator;
@@ -93,10 +93,10 @@ public class FullTorpedoFragment extends HomeBaseFragment {
 
         // One notifiable is shared by the first load, endless scroll and refresh, so all three
         // report to the same torpedoLayout.
-        final TorpedoUtils$TorpedoNotifiable notifiable = new TorpedoUtils$TorpedoNotifiable(torpedoLayout);
+        final TorpedoUtils.TorpedoNotifiable notifiable = new TorpedoUtils.TorpedoNotifiable(torpedoLayout);
         stream.loadMore(getActivity(), notifiable);
 
-        TorpedoUtils$TorpedoEndlessScrollListener es = new TorpedoUtils$TorpedoEndlessScrollListener(stream, getActivity());
+        TorpedoUtils.TorpedoEndlessScrollListener es = new TorpedoUtils.TorpedoEndlessScrollListener(stream, getActivity());
         es.setNotifiable(notifiable);
 
         int offset = getResources().getInteger(R.integer.endless_scroll_offset);

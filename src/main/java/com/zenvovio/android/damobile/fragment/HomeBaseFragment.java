@@ -42,6 +42,21 @@ import com.zenvovio.android.damobile.view.tooltip.DAToolTipRelativeLayout;
 import com.zenvovio.android.sdk.api.DVNTAsyncAPI;
 import com.zenvovio.android.sdk.utils.DVNTContextUtils;
 import com.squareup.otto.Subscribe;
+import com.zenvovio.android.damobile.util.BusStation$OnBackPressedEvent;
+import com.zenvovio.android.damobile.util.BusStation$OnChangedCommentContext;
+import com.zenvovio.android.damobile.util.BusStation$OnCommentPostedEvent;
+import com.zenvovio.android.damobile.util.BusStation$OnFeedSettingsUpdateEvent;
+import com.zenvovio.android.damobile.util.BusStation$OnGetUserInfoEvent;
+import com.zenvovio.android.damobile.util.BusStation$OnGetUserProfileEvent;
+import com.zenvovio.android.damobile.util.BusStation$OnLoggedInEvent;
+import com.zenvovio.android.damobile.util.BusStation$OnLoggedOutEvent;
+import com.zenvovio.android.damobile.util.BusStation$OnNoteItemChangeEvent;
+import com.zenvovio.android.damobile.util.BusStation$OnNotesFoldersUpdated;
+import com.zenvovio.android.damobile.util.BusStation$OnNotesItemMarkUpdated;
+import com.zenvovio.android.damobile.util.BusStation$OnNotesRefreshAll;
+import com.zenvovio.android.damobile.util.BusStation$OnNotificationItemChangeEvent;
+import com.zenvovio.android.damobile.util.BusStation$OnSignificantScrollEvent;
+import com.zenvovio.android.damobile.util.BusStation$OnUserSettingChangeEvent;
 
 /**
  * Base for fragments shown inside HomeActivity; every getActivity() cast assumes that host. Bus
@@ -174,12 +189,12 @@ public abstract class HomeBaseFragment extends DABaseFragment implements AppBarS
     public void onExpanded() {
         // Posted to the whole bus; Subscriber maps true to onTopBarShown and false to
         // onTopBarHidden, including for this fragment.
-        BusStation.getBus().post(new BusStation.OnSignificantScrollEvent(true));
+        BusStation.getBus().post(new BusStation$OnSignificantScrollEvent(true));
     }
 
     @Override
     public void onCollapsed() {
-        BusStation.getBus().post(new BusStation.OnSignificantScrollEvent(false));
+        BusStation.getBus().post(new BusStation$OnSignificantScrollEvent(false));
     }
 
     /**
@@ -302,7 +317,7 @@ public abstract class HomeBaseFragment extends DABaseFragment implements AppBarS
         getActivity().invalidateOptionsMenu();
     }
 
-    public void onUserSettingChanged(BusStation.OnUserSettingChangeEvent event) {
+    public void onUserSettingChanged(BusStation$OnUserSettingChangeEvent event) {
         // Only avatar changes rebuild the menu, and only while the activity is alive.
         if (!DVNTContextUtils.isContextDead(getActivity()) && event.getUpdateType().equals(UserSettingUpdateType.AVATAR_UPDATED))
             getActivity().invalidateOptionsMenu();
@@ -324,7 +339,7 @@ public abstract class HomeBaseFragment extends DABaseFragment implements AppBarS
     public void onFeedSettingsUpdated() {
     }
 
-    public void onCommentPosted(BusStation.OnCommentPostedEvent event) {
+    public void onCommentPosted(BusStation$OnCommentPostedEvent event) {
     }
 
     public void onUserProfileLoaded() {
@@ -337,19 +352,19 @@ public abstract class HomeBaseFragment extends DABaseFragment implements AppBarS
         invalidateMenu();
     }
 
-    public void onNotificationChanged(BusStation.OnNotificationItemChangeEvent event) {
+    public void onNotificationChanged(BusStation$OnNotificationItemChangeEvent event) {
     }
 
-    public void onNoteChanged(BusStation.OnNoteItemChangeEvent event) {
+    public void onNoteChanged(BusStation$OnNoteItemChangeEvent event) {
     }
 
     public void onNotesFoldersUpdated() {
     }
 
-    public void onNotesMarkUpdated(BusStation.OnNotesItemMarkUpdated event) {
+    public void onNotesMarkUpdated(BusStation$OnNotesItemMarkUpdated event) {
     }
 
-    public void onNotesRefreshAll(BusStation.OnNotesRefreshAll event) {
+    public void onNotesRefreshAll(BusStation$OnNotesRefreshAll event) {
     }
 
     /**
@@ -389,38 +404,38 @@ public abstract class HomeBaseFragment extends DABaseFragment implements AppBarS
         }
 
         @Subscribe
-        public void backButtonPressed(BusStation.OnBackPressedEvent event) {
+        public void backButtonPressed(BusStation$OnBackPressedEvent event) {
             if (fragment.isBackPressHandled())
                 event.markHandled();
         }
 
         @Subscribe
-        public void onLoggedIn(BusStation.OnLoggedInEvent event) {
+        public void onLoggedIn(BusStation$OnLoggedInEvent event) {
             fragment.onUserLoggedIn();
         }
 
         @Subscribe
-        public void onLoggedOut(BusStation.OnLoggedOutEvent event) {
+        public void onLoggedOut(BusStation$OnLoggedOutEvent event) {
             fragment.onUserLoggedOut();
         }
 
         @Subscribe
-        public void onCommentPosted(BusStation.OnCommentPostedEvent event) {
+        public void onCommentPosted(BusStation$OnCommentPostedEvent event) {
             fragment.onCommentPosted(event);
         }
 
         @Subscribe
-        public void onGetUserInfo(BusStation.OnGetUserInfoEvent event) {
+        public void onGetUserInfo(BusStation$OnGetUserInfoEvent event) {
             fragment.onUserInfoLoaded();
         }
 
         @Subscribe
-        public void onGetUserProfile(BusStation.OnGetUserProfileEvent event) {
+        public void onGetUserProfile(BusStation$OnGetUserProfileEvent event) {
             fragment.onUserProfileLoaded();
         }
 
         @Subscribe
-        public void onSlideTopBar(BusStation.OnSignificantScrollEvent event) {
+        public void onSlideTopBar(BusStation$OnSignificantScrollEvent event) {
             if (event.significant)
                 fragment.onTopBarShown();
             else
@@ -428,42 +443,42 @@ public abstract class HomeBaseFragment extends DABaseFragment implements AppBarS
         }
 
         @Subscribe
-        public void onUserSettingChanged(BusStation.OnUserSettingChangeEvent event) {
+        public void onUserSettingChanged(BusStation$OnUserSettingChangeEvent event) {
             fragment.onUserSettingChanged(event);
         }
 
         @Subscribe
-        public void onFeedSettingsUpdated(BusStation.OnFeedSettingsUpdateEvent event) {
+        public void onFeedSettingsUpdated(BusStation$OnFeedSettingsUpdateEvent event) {
             fragment.onFeedSettingsUpdated();
         }
 
         @Subscribe
-        public void onNotificationItemChange(BusStation.OnNotificationItemChangeEvent event) {
+        public void onNotificationItemChange(BusStation$OnNotificationItemChangeEvent event) {
             fragment.onNotificationChanged(event);
         }
 
         @Subscribe
-        public void onNoteItemChange(BusStation.OnNoteItemChangeEvent event) {
+        public void onNoteItemChange(BusStation$OnNoteItemChangeEvent event) {
             fragment.onNoteChanged(event);
         }
 
         @Subscribe
-        public void onNotesFoldersUpdated(BusStation.OnNotesFoldersUpdated event) {
+        public void onNotesFoldersUpdated(BusStation$OnNotesFoldersUpdated event) {
             fragment.onNotesFoldersUpdated();
         }
 
         @Subscribe
-        public void onNotesItemMarkUpdated(BusStation.OnNotesItemMarkUpdated event) {
+        public void onNotesItemMarkUpdated(BusStation$OnNotesItemMarkUpdated event) {
             fragment.onNotesMarkUpdated(event);
         }
 
         @Subscribe
-        public void onNotesRefreshAll(BusStation.OnNotesRefreshAll event) {
+        public void onNotesRefreshAll(BusStation$OnNotesRefreshAll event) {
             fragment.onNotesRefreshAll(event);
         }
 
         @Subscribe
-        public void onCommentContextChanged(BusStation.OnChangedCommentContext event) {
+        public void onCommentContextChanged(BusStation$OnChangedCommentContext event) {
             // Ignored without a floating button or while a slide is still running.
             if (fragment.hasFloatingButton && !fragment.isAnimating)
                 switch (event.getCommentContextState()) {

@@ -16,20 +16,20 @@ public class HomePrimaryLevelFragment$$ViewInjector {
    * views may be null.
    */
   public static void inject(ButterKnife.Finder finder, final HomePrimaryLevelFragment target, Object source) {
-    HomeBaseFragment$$ViewInjector.inject(finder, target, source);
+    new HomeBaseFragment$$ViewBinder<HomePrimaryLevelFragment>().bind(finder, target, source);
 
     View view;
     view = finder.findRequiredView(source, R.id.primary_top_bar, "field 'primaryTopBar'");
     target.primaryTopBar = (RelativeLayout) view;
     view = finder.findRequiredView(source, R.id.top_bar_user_avatar, "field 'userAvatar'");
     target.userAvatar = (UserAvatar) view;
-    view = finder.findOptionalView(source, R.id.homescreen_logo_main);
+    view = finder.findOptionalView(source, R.id.homescreen_logo_main, null);
     target.logoMain = (ImageView) view;
     view = finder.findRequiredView(source, R.id.homescreen_section_title, "field 'sectionTitle'");
     target.sectionTitle = (TextView) view;
-    view = finder.findOptionalView(source, R.id.top_bar_search_button);
+    view = finder.findOptionalView(source, R.id.top_bar_search_button, null);
     target.searchButton = (ImageView) view;
-    // The listener is attached only when the optional view exists, which matches @Optional on the
+    // The listener is attached only when the optional view exists, which matches @Nullable on the
     // handler.
     if (view != null) {
       view.setOnClickListener(new View.OnClickListener() {
@@ -38,7 +38,7 @@ public class HomePrimaryLevelFragment$$ViewInjector {
         }
       });
     }
-    view = finder.findOptionalView(source, R.id.top_bar_user_login);
+    view = finder.findOptionalView(source, R.id.top_bar_user_login, null);
     target.loginButton = (TextView) view;
     if (view != null) {
       view.setOnClickListener(new View.OnClickListener() {
@@ -51,7 +51,7 @@ public class HomePrimaryLevelFragment$$ViewInjector {
 
   public static void reset(HomePrimaryLevelFragment target) {
     // The parent's fields are cleared first, then this class's own fields.
-    HomeBaseFragment$$ViewInjector.reset(target);
+    new HomeBaseFragment$$ViewBinder<HomePrimaryLevelFragment>().unbind(target);
 
     target.primaryTopBar = null;
     target.userAvatar = null;

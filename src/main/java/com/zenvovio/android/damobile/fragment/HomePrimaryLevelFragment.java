@@ -8,9 +8,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.InjectView;
+import butterknife.Bind;
 import butterknife.OnClick;
-import butterknife.Optional;
+import androidx.annotation.Nullable;
 
 import com.zenvovio.android.damobile.R;
 import com.zenvovio.android.damobile.activity.HomeActivity;
@@ -24,27 +24,27 @@ import com.zenvovio.android.sdk.api.DVNTAsyncAPI;
  */
 public abstract class HomePrimaryLevelFragment extends HomeBaseFragment {
 
-    @InjectView(R.id.primary_top_bar)
+    @Bind(R.id.primary_top_bar)
     RelativeLayout primaryTopBar;
-    @InjectView(R.id.top_bar_user_avatar)
+    @Bind(R.id.top_bar_user_avatar)
     UserAvatar userAvatar;
     /**
      * Optional views stay null when the layout does not contain them.
      */
-    @InjectView(R.id.homescreen_logo_main)
-    @Optional
+    @Bind(R.id.homescreen_logo_main)
+    @Nullable
     ImageView logoMain;
-    @InjectView(R.id.homescreen_section_title)
+    @Bind(R.id.homescreen_section_title)
     TextView sectionTitle;
-    @InjectView(R.id.top_bar_search_button)
-    @Optional
+    @Bind(R.id.top_bar_search_button)
+    @Nullable
     ImageView searchButton;
-    @InjectView(R.id.top_bar_user_login)
-    @Optional
+    @Bind(R.id.top_bar_user_login)
+    @Nullable
     TextView loginButton;
 
     @OnClick(R.id.top_bar_user_login)
-    @Optional
+    @Nullable
     public void clickLogin() {
         DVNTAsyncAPI.graduate(getActivity());
     }
@@ -79,7 +79,7 @@ public abstract class HomePrimaryLevelFragment extends HomeBaseFragment {
     }
 
     @OnClick(R.id.top_bar_search_button)
-    @Optional
+    @Nullable
     public void searchButtonClick() {
         openSearch();
     }
@@ -87,8 +87,8 @@ public abstract class HomePrimaryLevelFragment extends HomeBaseFragment {
     /**
      * Protected so subclasses can change what the search button opens.
      */
-    protected void openSearch() {
-        ScreenFlowManager.replaceFragment(getActivity(), new SearchFragment(), HomeActivity.StartPage.HOME_SEARCH.getTag(), true);
+    public void openSearch() {
+        ScreenFlowManager.replaceFragmentWithBackStack(getActivity(), new SearchFragment(), HomeActivity.StartPage.HOME_SEARCH.getTag(), true);
     }
 
     public void refreshAvatar() {

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Bind;
 
 import com.zenvovio.android.damobile.R;
 import com.zenvovio.android.damobile.activity.HomeActivity;
@@ -19,19 +19,20 @@ import com.zenvovio.android.damobile.util.UserUtils;
 import com.zenvovio.android.damobile.util.tracking.EventKeys;
 import com.zenvovio.android.damobile.util.tracking.TrackerUtil;
 import com.zenvovio.android.damobile.view.WatchersListLayout;
+import com.zenvovio.android.damobile.util.tracking.EventKeys$Category;
 
 public class ManageWatchersFragment extends HomePrimaryLevelFragment {
 
-    @InjectView(R.id.watchers_container)
+    @Bind(R.id.watchers_container)
     FrameLayout container;
 
     /**
      * Uses the same id as the inherited sectionTitle, so both fields refer to the same view.
      */
-    @InjectView(R.id.homescreen_section_title)
+    @Bind(R.id.homescreen_section_title)
     TextView title;
 
-    @InjectView(R.id.top_bar_manage_activity_button)
+    @Bind(R.id.top_bar_manage_activity_button)
     ImageView manageActivity;
 
     @Override
@@ -41,7 +42,7 @@ public class ManageWatchersFragment extends HomePrimaryLevelFragment {
         View rootView = inflater.inflate(R.layout.fragment_manage_watchers, container, false);
         // This also fills the inherited top bar fields, so fragment_manage_watchers must contain
         // the required parent views.
-        ButterKnife.inject(this, rootView);
+        ManageWatchersFragment$$ViewInjector.inject(ButterKnife.Finder.VIEW, this, rootView);
 
         //Hide manage activity button
         manageActivity.setVisibility(View.GONE);
@@ -59,7 +60,7 @@ public class ManageWatchersFragment extends HomePrimaryLevelFragment {
     public void onResume() {
         super.onResume();
         // The tracking category is set only while the screen is visible; onPause clears it.
-        TrackerUtil.currentCategory = EventKeys.Category.DEV_WATCH;    }
+        TrackerUtil.currentCategory = EventKeys$Category.DEV_WATCH;    }
 
     @Override
     public void onPause() {
@@ -68,7 +69,7 @@ public class ManageWatchersFragment extends HomePrimaryLevelFragment {
     }
 
     @Override
-    protected MainTab getActiveBottomBarButton() {
+    protected MainTab getBottomBarButton() {
         return MainTab.HOME;
     }
 
@@ -76,6 +77,6 @@ public class ManageWatchersFragment extends HomePrimaryLevelFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Clears the injected view fields once the view is gone.
-        ButterKnife.reset(this);
+        ManageWatchersFragment$$ViewInjector.reset(this);
     }
 }

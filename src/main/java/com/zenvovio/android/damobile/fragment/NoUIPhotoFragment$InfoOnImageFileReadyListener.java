@@ -3,10 +3,10 @@ package com.zenvovio.android.damobile.fragment;
 import android.net.Uri;
 import android.webkit.MimeTypeMap;
 
-import com.zenvovio.android.damobile.util.ImageQualityType;
+import com.zenvovio.android.damobile.util.ImageUploadQuality;
 import com.zenvovio.android.damobile.util.ImageUtils;
 import com.zenvovio.android.damobile.util.PhotoUtils;
-import com.zenvovio.android.damobile.util.PhotoUtils$PictureType;
+import com.zenvovio.android.damobile.util.PhotoUtils.PictureType;
 import com.zenvovio.android.damobile.util.UserSettingUpdateType;
 import com.zenvovio.android.sdk.api.DVNTAsyncAPI;
 import com.zenvovio.android.sdk.api.listener.DVNTAsyncRequestListener;
@@ -23,10 +23,10 @@ import java.io.File;
 public class NoUIPhotoFragment$InfoOnImageFileReadyListener extends PhotoFragment.OnImageFileReadyListener {
    final NoUIPhotoFragment fragment;
    private final SimpleDraweeView imageView;
-   private final PhotoUtils$PictureType pictureType;
+   private final PhotoUtils.PictureType pictureType;
    private final String source;
 
-   public NoUIPhotoFragment$InfoOnImageFileReadyListener(NoUIPhotoFragment fragment, SimpleDraweeView imageView, String source, PhotoUtils$PictureType pictureType) {
+   public NoUIPhotoFragment$InfoOnImageFileReadyListener(NoUIPhotoFragment fragment, SimpleDraweeView imageView, String source, PhotoUtils.PictureType pictureType) {
       super(fragment);
       this.fragment = fragment;
       this.imageView = imageView;
@@ -48,7 +48,7 @@ public class NoUIPhotoFragment$InfoOnImageFileReadyListener extends PhotoFragmen
       if(!DVNTContextUtils.isContextDead(this.fragment.getActivity())) {
          // The resized file replaces the original from here on, so the preview, the upload and the
          // success callback all use it.
-         image = PhotoUtils.resizeImageFile(image, ImageQualityType.getSavedQuality(this.fragment.getActivity()));
+         image = PhotoUtils.resizeImageFile(image, ImageUploadQuality.getCurrent());
          Uri uri = Uri.fromFile(image);
          ImageUtils.loadUri(this.imageView, uri);
          // Used when no file extension is found in the URI.

@@ -29,7 +29,7 @@ import com.zenvovio.android.damobile.R;
 import com.zenvovio.android.damobile.activity.BaseActivity;
 import com.zenvovio.android.damobile.activity.HomeActivity;
 import com.zenvovio.android.damobile.util.DelayedUserInputTask;
-import com.zenvovio.android.damobile.util.Keyboard;
+import com.zenvovio.android.damobile.util.KeyboardUtils;
 import com.zenvovio.android.damobile.util.Recent;
 import com.zenvovio.android.damobile.util.ScreenFlowManager;
 import com.zenvovio.android.damobile.util.tracking.pacaya.MobileLava;
@@ -119,7 +119,7 @@ public class SearchFragment extends HomeFullViewFragment {
 			searchInput.setText(text);
 			searchInput.setSelection(text.length());
 			((HomeActivity) getActivity()).search(text);
-			Keyboard.hide(getActivity());
+			KeyboardUtils.hideKeyboard(getActivity());
 		}
 	}
 
@@ -127,7 +127,7 @@ public class SearchFragment extends HomeFullViewFragment {
 	public void onResume() {
 		// Lookups are allowed again after returning to this screen.
 		textSetByCode = false;
-		Keyboard.show(getActivity(), searchInput);
+		KeyboardUtils.showKeyboard(searchInput, getActivity());
 		super.onResume();
 	}
 
@@ -159,7 +159,7 @@ public class SearchFragment extends HomeFullViewFragment {
 	public boolean onOptionsItemSelected(MenuItem item){
 		switch (item.getItemId()) {
 			case android.R.id.home:
-				Keyboard.hide(getActivity());
+				KeyboardUtils.hideKeyboard(getActivity());
 				ScreenFlowManager.popFragment(getActivity());
 				break;
 		}
@@ -191,7 +191,7 @@ public class SearchFragment extends HomeFullViewFragment {
 			// action.
 			if (actionId == EditorInfo.IME_ACTION_SEARCH
 					|| actionId == EditorInfo.IME_ACTION_NEXT) {
-				Keyboard.hide(getActivity());
+				KeyboardUtils.hideKeyboard(getActivity());
 				((HomeActivity) getActivity()).search(view.getText().toString());
 				return true;
 			}

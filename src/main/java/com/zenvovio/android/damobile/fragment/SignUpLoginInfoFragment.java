@@ -23,7 +23,7 @@ import butterknife.OnTextChanged;
 
 import com.zenvovio.android.damobile.R;
 import com.zenvovio.android.damobile.activity.MultiStepActivity;
-import com.zenvovio.android.damobile.util.Keyboard;
+import com.zenvovio.android.damobile.util.KeyboardUtils;
 import com.zenvovio.android.damobile.util.SignUpHelper;
 import com.zenvovio.android.damobile.util.SignUpHelper.APIValidationType;
 import com.zenvovio.android.damobile.util.SignUpHelper.ValidateUserInfoTask;
@@ -102,8 +102,8 @@ public class SignUpLoginInfoFragment extends MultiStepFragment implements SignUp
         // Activated only while both validators are activated; see updateNextButtonState.
         if (signUpNextButton.isActivated()) {
 			// Close keyboard
-			if (Keyboard.isOpen(mainLayout)) {
-				Keyboard.hide(getActivity());
+			if (KeyboardUtils.INSTANCE.isImeVisible(mainLayout)) {
+				KeyboardUtils.hideKeyboard(getActivity());
 			}
 
             //sign up step complete
@@ -276,7 +276,7 @@ public class SignUpLoginInfoFragment extends MultiStepFragment implements SignUp
     public boolean editTextEditorAction(int actionId, KeyEvent event) {
         // Only the Done action hides the keyboard and returns focus to the root.
         if (actionId == EditorInfo.IME_ACTION_DONE) {
-            Keyboard.hide(getActivity());
+            KeyboardUtils.hideKeyboard(getActivity());
             mainLayout.requestFocus();
         }
 

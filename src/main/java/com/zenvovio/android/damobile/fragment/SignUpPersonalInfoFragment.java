@@ -33,7 +33,7 @@ import butterknife.OnTextChanged;
 import com.zenvovio.android.damobile.R;
 import com.zenvovio.android.damobile.activity.MultiStepActivity;
 import com.zenvovio.android.damobile.util.DAClickableSpan;
-import com.zenvovio.android.damobile.util.Keyboard;
+import com.zenvovio.android.damobile.util.KeyboardUtils;
 import com.zenvovio.android.damobile.util.NavigationUtils;
 import com.zenvovio.android.damobile.util.SignUpHelper;
 import com.zenvovio.android.damobile.view.EditTextWithClearFocus;
@@ -184,8 +184,8 @@ public class SignUpPersonalInfoFragment extends MultiStepFragment
             return;
         }
 
-        if (Keyboard.isVisible(mainLayout)) {
-            Keyboard.hide(getActivity());
+        if (KeyboardUtils.INSTANCE.isImeVisible(mainLayout)) {
+            KeyboardUtils.hideKeyboard(getActivity());
         }
 
         ((MultiStepActivity) getActivity()).updateLoginState();
@@ -240,7 +240,7 @@ public class SignUpPersonalInfoFragment extends MultiStepFragment
     @OnEditorAction(R.id.mail)
     public boolean emailEditTextEditorAction(int actionId, KeyEvent keyEvent) {
         if (actionId == EditorInfo.IME_ACTION_DONE) {
-            Keyboard.hide(getActivity());
+            KeyboardUtils.hideKeyboard(getActivity());
             mainLayout.requestFocus();
         }
         // Returning false lets the default IME action run too.

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.zenvovio.android.damobile.R;
@@ -19,7 +19,7 @@ import com.zenvovio.android.damobile.util.UserUtils;
 
 public class SignUpVerificationFragment extends DABaseFragment {
 
-    @InjectView(R.id.username_text)
+    @Bind(R.id.username_text)
     TextView userNameText;
 
     @Override
@@ -28,7 +28,7 @@ public class SignUpVerificationFragment extends DABaseFragment {
 
         RelativeLayout fragmentLayout = (RelativeLayout) inflater
                 .inflate(R.layout.fragment_signup_verification, container, false);
-        ButterKnife.inject(this, fragmentLayout);
+        SignUpVerificationFragment$$ViewInjector.inject(ButterKnife.Finder.VIEW, this, fragmentLayout);
 
         // With no current user the layout's own text stays.
         if (UserUtils.currentUser != null) {
@@ -42,13 +42,13 @@ public class SignUpVerificationFragment extends DABaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Drops the injected view references once the view is gone.
-        ButterKnife.reset(this);
+        SignUpVerificationFragment$$ViewInjector.reset(this);
     }
 
     @OnClick(R.id.go_to_profile)
     public void clickGoToProfile() {
         // The tag includes the username, so each profile gets its own fragment tag.
-        ScreenFlowManager.replaceFragment(getActivity(),
+        ScreenFlowManager.replaceFragmentWithBackStack(getActivity(),
                 UserProfileFragment.createInstance(UserUtils.currentUser, true, true),
                 "profile" + UserUtils.currentUser, false);
     }

@@ -1,5 +1,6 @@
 package com.zenvovio.android.damobile.fragment;
 
+import android.app.Fragment;
 import android.os.Bundle;
 
 import com.zenvovio.android.sdk.api.model.DVNTUserStatus;
@@ -8,7 +9,7 @@ import com.zenvovio.android.sdk.api.model.DVNTUserStatus;
  * Builds the arguments for StatusFullViewFragment. Pass a status or a status id. If both are set,
  * the fragment fetches by id.
  */
-public class StatusFullViewFragment$InstanceBuilder extends com.zenvovio.android.damobile.fragment.HomeBaseFragment.HomeFragmentInstanceBuilder {
+public class StatusFullViewFragment$InstanceBuilder extends com.zenvovio.android.damobile.fragment.HomeBaseFragment.HomeFragmentInstanceBuilder<Fragment, StatusFullViewFragment$InstanceBuilder> {
     private DVNTUserStatus status;
     private String statusId;
     private String notificationCommentId;
@@ -41,7 +42,7 @@ public class StatusFullViewFragment$InstanceBuilder extends com.zenvovio.android
     }
 
     @Override
-    protected Object createFragment(Bundle extras) {
+    protected Fragment create(Bundle extras) {
         return buildFragment(extras);
     }
 

@@ -19,11 +19,11 @@ import com.zenvovio.android.damobile.util.CommentType;
 import com.zenvovio.android.damobile.util.CommentUtils$OnClickOpenCommentListener;
 import com.zenvovio.android.damobile.util.DAFormatUtils;
 import com.zenvovio.android.damobile.util.FloatingButtonDescription;
-import com.zenvovio.android.damobile.util.ProcessMenuListener;
-import com.zenvovio.android.damobile.util.ProcessMenuType;
+import com.zenvovio.android.damobile.util.ProcessListener;
+import com.zenvovio.android.damobile.util.ProcessType;
 import com.zenvovio.android.damobile.util.StatusViewHelper;
 import com.zenvovio.android.damobile.view.CommentsLayout;
-import com.zenvovio.android.damobile.view.CommentsLayout$InstanceBuilder;
+import com.zenvovio.android.damobile.view.CommentsLayout.InstanceBuilder;
 import com.zenvovio.android.damobile.view.DAFaveView;
 import com.zenvovio.android.damobile.view.ewok.EwokFactory;
 import com.zenvovio.android.damobile.view.ewok.StatusEwok;
@@ -39,7 +39,7 @@ import com.squareup.otto.Subscribe;
  */
 public class StatusFullViewFragment
     extends HomeFullViewFragment
-    implements ProcessMenuListener {
+    implements ProcessListener {
 
     @Bind(R.id.status_view) View statusView;
     @Bind(R.id.loading) View loading;
@@ -131,7 +131,7 @@ public class StatusFullViewFragment
     }
 
     @Override
-    public void onProcessMenu(ProcessMenuType menuType, String tag) {
+    public void onProcessAction(ProcessType menuType, String tag) {
         // Menu callbacks can arrive after the views were unbound.
         if (mainLayout == null) {
             return;
@@ -141,9 +141,9 @@ public class StatusFullViewFragment
 
         // Only DAFaveView tags react, and only to the fave and unfave menu types.
         if (view != null && view instanceof DAFaveView) {
-            if (ProcessMenuType.PROCESS_FAV.equals(menuType)) {
+            if (ProcessType.PROCESS_FAV.equals(menuType)) {
                 ((DAFaveView) view).setFaveVisible(true, true);
-            } else if (ProcessMenuType.PROCESS_UNFAVE.equals(menuType)) {
+            } else if (ProcessType.PROCESS_UNFAVE.equals(menuType)) {
                 ((DAFaveView) view).setFaveVisible(false, true);
             }
         }
@@ -183,8 +183,8 @@ public class StatusFullViewFragment
                 postedTime.setText(formattedTimeAgo);
             }
 
-            CommentsLayout$InstanceBuilder builder =
-                new CommentsLayout$InstanceBuilder()
+            CommentsLayout.InstanceBuilder builder =
+                new CommentsLayout.InstanceBuilder()
                     .setType(CommentType.STATUS_COMMENT)
                     .setId(status.getStatusId())
                     .setTitle(status.getAuthor().getUserName())

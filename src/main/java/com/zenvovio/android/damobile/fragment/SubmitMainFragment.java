@@ -32,7 +32,7 @@ import butterknife.OnClick;
 
 import com.zenvovio.android.damobile.R;
 import com.zenvovio.android.damobile.activity.SubmitActivity;
-import com.zenvovio.android.damobile.util.Keyboard;
+import com.zenvovio.android.damobile.util.KeyboardUtils;
 import com.zenvovio.android.damobile.util.PermissionUtil;
 import com.zenvovio.android.damobile.util.Recent;
 import com.zenvovio.android.damobile.util.Recipient;
@@ -84,6 +84,7 @@ import java.util.List;
 import java.util.Set;
 
 import org.apache.commons.lang3.StringUtils;
+import com.zenvovio.android.damobile.util.tracking.EventKeys$Category;
 
 public class SubmitMainFragment extends PhotoFragment implements Submission.CompletionChangeListener {
 
@@ -601,7 +602,7 @@ public class SubmitMainFragment extends PhotoFragment implements Submission.Comp
                 break;
         }
 
-        TrackerUtil.trackCategoryValuedEvent(activity, EventKeys.Category.SUBMIT, action, eventLabelBuilder.build(), null);
+        TrackerUtil.trackCategoryValuedEvent(activity, EventKeys$Category.SUBMIT, action, eventLabelBuilder.build(), null);
     }
 
     @OnClick(R.id.submit_tags)
@@ -707,7 +708,7 @@ public class SubmitMainFragment extends PhotoFragment implements Submission.Comp
             }
         });
 
-        Keyboard.hide(getActivity());
+        KeyboardUtils.hideKeyboard(getActivity());
 
         ScreenFlowManager.replaceFragment(getActivity(), secondaryFragment, "submit_tags");
     }
@@ -787,7 +788,7 @@ public class SubmitMainFragment extends PhotoFragment implements Submission.Comp
             }
         });
 
-        Keyboard.hide(getActivity());
+        KeyboardUtils.hideKeyboard(getActivity());
 
         ScreenFlowManager.replaceFragment(getActivity(), secondaryFragment, "submit_mentions");
     }
@@ -895,7 +896,7 @@ public class SubmitMainFragment extends PhotoFragment implements Submission.Comp
                         DVNTAsyncAPI.getGalleryFolders(null, false, false, folders.getNextOffset(), 50)
                                 .call(getActivity(), createGalleryListener(galleries, galleriesByName, secondaryFragment));
                     } else {
-                        Keyboard.hide(getActivity());
+                        KeyboardUtils.hideKeyboard(getActivity());
 
                         ScreenFlowManager.replaceFragment(getActivity(), secondaryFragment, "submit_mentions");
                     }
@@ -921,7 +922,7 @@ public class SubmitMainFragment extends PhotoFragment implements Submission.Comp
     @OnClick(R.id.submit_options)
     public void onClickSubmitOptionsIcon() {
         //make sure that keyboard isn't shown when user visit the option fragment.
-        Keyboard.hide(getActivity());
+        KeyboardUtils.hideKeyboard(getActivity());
 
         ScreenFlowManager.replaceFragment(getActivity(), new SubmitOptionsFragment(), "submit_options");
     }

@@ -23,9 +23,9 @@ import com.zenvovio.android.damobile.R;
 public class SubmitPage$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final SubmitPage target, Object source) {
     View view;
-    view = finder.findOptionalView(source, R.id.submit_edit_title_container);
+    view = finder.findOptionalView(source, R.id.submit_edit_title_container, null);
     target.submitTitleContainer = view;
-    view = finder.findOptionalView(source, R.id.submit_edit_title);
+    view = finder.findOptionalView(source, R.id.submit_edit_title, null);
     target.submitTitle = (EditText) view;
     // The watcher only forwards onTextChanged. It runs on every keystroke and on every
     // programmatic setText. The before and after callbacks do nothing.
@@ -43,11 +43,11 @@ public class SubmitPage$$ViewInjector {
         }
       });
     }
-    view = finder.findOptionalView(source, R.id.submit_edit_title_label);
+    view = finder.findOptionalView(source, R.id.submit_edit_title_label, null);
     target.submitTitleLabel = (TextView) view;
-    view = finder.findOptionalView(source, R.id.submit_photo_placeholder);
+    view = finder.findOptionalView(source, R.id.submit_photo_placeholder, null);
     target.photoPlaceholder = (ImageView) view;
-    view = finder.findOptionalView(source, R.id.submit_edit_description);
+    view = finder.findOptionalView(source, R.id.submit_edit_description, null);
     target.submitDescription = (EditText) view;
     if (view != null) {
       ((TextView) view).addTextChangedListener(new TextWatcher() {
@@ -63,9 +63,9 @@ public class SubmitPage$$ViewInjector {
         }
       });
     }
-    view = finder.findOptionalView(source, R.id.submit_edit_description_label);
+    view = finder.findOptionalView(source, R.id.submit_edit_description_label, null);
     target.submitDescriptionLabel = (TextView) view;
-    view = finder.findOptionalView(source, R.id.submit_edit_text);
+    view = finder.findOptionalView(source, R.id.submit_edit_text, null);
     target.submitText = (EditText) view;
     if (view != null) {
       ((TextView) view).addTextChangedListener(new TextWatcher() {
@@ -81,9 +81,9 @@ public class SubmitPage$$ViewInjector {
         }
       });
     }
-    view = finder.findOptionalView(source, R.id.submit_edit_text_label);
+    view = finder.findOptionalView(source, R.id.submit_edit_text_label, null);
     target.submitTextLabel = (TextView) view;
-    view = finder.findOptionalView(source, R.id.category_container);
+    view = finder.findOptionalView(source, R.id.category_container, null);
     target.categoryContainer = view;
     if (view != null) {
       // Only the container is clickable. The category text views inside it get no listener of
@@ -94,13 +94,13 @@ public class SubmitPage$$ViewInjector {
         }
       });
     }
-    view = finder.findOptionalView(source, R.id.select_category);
+    view = finder.findOptionalView(source, R.id.select_category, null);
     target.categoryTitle = (TextView) view;
-    view = finder.findOptionalView(source, R.id.category);
+    view = finder.findOptionalView(source, R.id.category, null);
     target.categoryView = (TextView) view;
-    view = finder.findOptionalView(source, R.id.mature_content_container);
+    view = finder.findOptionalView(source, R.id.mature_content_container, null);
     target.matureContentContainer = view;
-    view = finder.findOptionalView(source, R.id.terms_of_use);
+    view = finder.findOptionalView(source, R.id.terms_of_use, null);
     target.termsOfUse = view;
     if (view != null) {
       view.setOnClickListener(new View.OnClickListener() {
@@ -109,7 +109,7 @@ public class SubmitPage$$ViewInjector {
         }
       });
     }
-    view = finder.findOptionalView(source, R.id.submit_mature_content_switch);
+    view = finder.findOptionalView(source, R.id.submit_mature_content_switch, null);
     target.matureContentSwitch = (Switch) view;
     if (view != null) {
       ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

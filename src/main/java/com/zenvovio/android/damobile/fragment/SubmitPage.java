@@ -12,11 +12,11 @@ import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import butterknife.InjectView;
+import butterknife.Bind;
 import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 import butterknife.OnTextChanged;
-import butterknife.Optional;
+import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
 import com.zenvovio.android.damobile.R;
@@ -25,27 +25,27 @@ import com.zenvovio.android.damobile.util.SubmitType;
 import com.zenvovio.android.damobile.util.discovery.MainPage;
 
 public abstract class SubmitPage extends MainPage {
-    @InjectView(R.id.submit_edit_title_container) @Optional protected View submitTitleContainer;
-    @InjectView(R.id.submit_edit_title) @Optional protected EditText submitTitle;
-    @InjectView(R.id.submit_edit_title_label) @Optional protected TextView submitTitleLabel;
-    @InjectView(R.id.submit_photo_placeholder) @Optional protected ImageView photoPlaceholder;
+    @Bind(R.id.submit_edit_title_container) @Nullable protected View submitTitleContainer;
+    @Bind(R.id.submit_edit_title) @Nullable protected EditText submitTitle;
+    @Bind(R.id.submit_edit_title_label) @Nullable protected TextView submitTitleLabel;
+    @Bind(R.id.submit_photo_placeholder) @Nullable protected ImageView photoPlaceholder;
 
-    @InjectView(R.id.submit_edit_description) @Optional protected EditText submitDescription;
-    @InjectView(R.id.submit_edit_description_label) @Optional protected TextView submitDescriptionLabel;
-    @InjectView(R.id.submit_edit_text) @Optional protected EditText submitText;
-    @InjectView(R.id.submit_edit_text_label) @Optional protected TextView submitTextLabel;
-    @InjectView(R.id.category_container) @Optional protected View categoryContainer;
-    @InjectView(R.id.select_category) @Optional TextView categoryTitle;
+    @Bind(R.id.submit_edit_description) @Nullable protected EditText submitDescription;
+    @Bind(R.id.submit_edit_description_label) @Nullable protected TextView submitDescriptionLabel;
+    @Bind(R.id.submit_edit_text) @Nullable protected EditText submitText;
+    @Bind(R.id.submit_edit_text_label) @Nullable protected TextView submitTextLabel;
+    @Bind(R.id.category_container) @Nullable protected View categoryContainer;
+    @Bind(R.id.select_category) @Nullable TextView categoryTitle;
 
-    @InjectView(R.id.category) @Optional TextView categoryView;
-    @InjectView(R.id.mature_content_container) @Optional protected View matureContentContainer;
-    @InjectView(R.id.terms_of_use) @Optional protected View termsOfUse;
-    @InjectView(R.id.submit_mature_content_switch) @Optional Switch matureContentSwitch;
-    @InjectView(R.id.tags_scrollview) HorizontalScrollView tagsScrollView;
-    @InjectView(R.id.current_tags) LinearLayout scrollableTags;
+    @Bind(R.id.category) @Nullable TextView categoryView;
+    @Bind(R.id.mature_content_container) @Nullable protected View matureContentContainer;
+    @Bind(R.id.terms_of_use) @Nullable protected View termsOfUse;
+    @Bind(R.id.submit_mature_content_switch) @Nullable Switch matureContentSwitch;
+    @Bind(R.id.tags_scrollview) HorizontalScrollView tagsScrollView;
+    @Bind(R.id.current_tags) LinearLayout scrollableTags;
 
-    @InjectView(R.id.mentions_scrollview) HorizontalScrollView mentionsScrollView;
-    @InjectView(R.id.current_mentions) LinearLayout scrollableMentions;
+    @Bind(R.id.mentions_scrollview) HorizontalScrollView mentionsScrollView;
+    @Bind(R.id.current_mentions) LinearLayout scrollableMentions;
 
     public abstract CharSequence getTabContentDescription();
 
@@ -59,7 +59,7 @@ public abstract class SubmitPage extends MainPage {
      * Receives the title on each change, including changes made by setText in updateFields. Unlike
      * the description and text handlers, it does not call checkCompletion.
      */
-    @Optional
+    @Nullable
     @OnTextChanged(R.id.submit_edit_title)
     public void onTitleChanged(CharSequence text) {
         if (text.toString().isEmpty()) {
@@ -72,7 +72,7 @@ public abstract class SubmitPage extends MainPage {
         SubmitMainFragment.submission.setTitle(text.toString());
     }
 
-    @Optional
+    @Nullable
     @OnTextChanged(R.id.submit_edit_description)
     public void onDescriptionChanged(CharSequence text) {
         // The floating label is shown only while the field has text, which is when the hint is no
@@ -86,7 +86,7 @@ public abstract class SubmitPage extends MainPage {
         SubmitMainFragment.checkCompletionListener.checkCompletion();
     }
 
-    @Optional
+    @Nullable
     @OnTextChanged(R.id.submit_edit_text)
     public void onTextChanged(CharSequence text) {
         if (text.toString().isEmpty()) {
@@ -101,7 +101,7 @@ public abstract class SubmitPage extends MainPage {
         SubmitMainFragment.checkCompletionListener.checkCompletion();
     }
 
-    @Optional
+    @Nullable
     @OnClick(R.id.category_container)
     public void onClickSelectCategory() {
         // The category screen opens only after a photo or text is ready. It is built from the
@@ -120,7 +120,7 @@ public abstract class SubmitPage extends MainPage {
         }
     }
 
-    @Optional
+    @Nullable
     @OnClick(R.id.terms_of_use)
     public void onClickTermsOfUse() {
         // The policy address comes from a string resource and is opened by whichever app handles
@@ -131,7 +131,7 @@ public abstract class SubmitPage extends MainPage {
     }
 
 
-    @Optional
+    @Nullable
     @OnCheckedChanged(R.id.submit_mature_content_switch)
     public void onMatureContentCheckedChanged(boolean isChecked) {
         // Also fires when updateFields calls setChecked, which writes the same value back.

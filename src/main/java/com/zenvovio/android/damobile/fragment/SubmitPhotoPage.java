@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Bind;
 
 import com.zenvovio.android.damobile.R;
 import com.zenvovio.android.damobile.util.SubmitType;
@@ -16,7 +16,7 @@ import com.zenvovio.android.damobile.util.SubmitType;
  * Photo tab. Its preview image is required in page_submit_photo.
  */
 public class SubmitPhotoPage extends SubmitPage {
-    @InjectView(R.id.submit_photo_preview) ImageView photoPreview;
+    @Bind(R.id.submit_photo_preview) ImageView photoPreview;
 
     public SubmitPhotoPage(Activity context, String id, String title) {
         super(id, title, context);
@@ -38,7 +38,7 @@ public class SubmitPhotoPage extends SubmitPage {
                 .inflate(R.layout.page_submit_photo, tabLayout, false);
 
         // Binding must come before anything below, because the fields are null until inject runs.
-        ButterKnife.inject(this, mainView);
+        SubmitPhotoPage$$ViewInjector.inject(ButterKnife.Finder.VIEW, this, mainView);
 
         // Make clicking on placeholder for photo be the same as clicking the photo preview itself
         photoPlaceholder.setOnClickListener(new View.OnClickListener() {
@@ -59,7 +59,7 @@ public class SubmitPhotoPage extends SubmitPage {
     @Override
     public void destroy() {
         // Drops all bound views, including those of the base class.
-        ButterKnife.reset(this);
+        SubmitPhotoPage$$ViewInjector.reset(this);
     }
 
     @Override

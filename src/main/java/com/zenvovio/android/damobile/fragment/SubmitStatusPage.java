@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import butterknife.InjectView;
+import butterknife.Bind;
 
 import com.zenvovio.android.damobile.R;
 import com.zenvovio.android.damobile.util.SubmitType;
@@ -17,7 +17,7 @@ import com.zenvovio.android.damobile.view.RepostView;
  */
 public class SubmitStatusPage extends SubmitJournalPage {
     RepostView repostView;
-    @InjectView(R.id.reposted_item) FrameLayout repostedItem;
+    @Bind(R.id.reposted_item) FrameLayout repostedItem;
 
     public SubmitStatusPage(Activity context, String id, String pageTitle) {
         super(context, id, pageTitle);

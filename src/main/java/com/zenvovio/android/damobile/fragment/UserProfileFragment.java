@@ -70,6 +70,11 @@ import com.zenvovio.datoolkit.logger.DVNTLog;
 import com.google.android.gms.appindexing.Action;
 import com.google.android.gms.appindexing.AppIndex;
 import com.squareup.otto.Subscribe;
+import com.zenvovio.android.damobile.util.BusStation$OnChangedCommentContext;
+import com.zenvovio.android.damobile.util.BusStation$OnCommentPostedEvent;
+import com.zenvovio.android.damobile.util.BusStation$OnLoadedFocusedComment;
+import com.zenvovio.android.damobile.util.BusStation$OnUserSettingChangeEvent;
+import com.zenvovio.android.damobile.util.tracking.EventKeys$Category;
 
 public class UserProfileFragment extends HomeBaseFragment implements AppBarStateChangeListener.AppBarStateChangeNotifier, CustomizableTabPageIndicator.OnTabReselectedListener, DATabIndicator.OnTabClickListener {
 
@@ -149,7 +154,7 @@ public class UserProfileFragment extends HomeBaseFragment implements AppBarState
 
     // otto callback
     @Subscribe
-    public void onLoadedFocusedComment(BusStation.OnLoadedFocusedComment event) {
+    public void onLoadedFocusedComment(BusStation$OnLoadedFocusedComment event) {
         // Replaces the floating button so it targets the loaded comment on this user's profile.
         floatingButton = new FloatingButtonDescription(getString(R.string.comment),
                 new CommentUtils.OnClickOpenCommentListener(event.getComment(), username, CommentType.PROFILE_COMMENT));
@@ -205,7 +210,7 @@ public class UserProfileFragment extends HomeBaseFragment implements AppBarState
                 // Comments are marked FOCUSED only while the comments tab is selected; any other
                 // tab posts AWAY.
                 CommentsLayout.CommentContextState commentContextState = UserProfileTab.TAB_COMMENT.equals(UserProfileTab.fromPosition(tab)) ? CommentsLayout.CommentContextState.FOCUSED : CommentsLayout.CommentContextState.AWAY;
-                BusStation.getBus().post(new BusStation.OnChangedCommentContext(commentContextState));
+                BusStation.getBus().post(new BusStation$OnChangedCommentContext(commentContextState));
             }
 
 
@@ -330,7 +335,7 @@ public class UserProfileFragment extends HomeBaseFragment implements AppBarState
 
     // Otto events
     @Override
-    public void onUserSettingChanged(BusStation.OnUserSettingChangeEvent event) {
+    public void onUserSettingChanged(BusStation$OnUserSettingChangeEvent event) {
         // The event can come after detachment. Each branch also null-checks views because
         // ButterKnife.unbind clears them in onDestroyView.
         if (!isAdded())
@@ -379,7 +384,7 @@ public class UserProfileFragment extends HomeBaseFragment implements AppBarState
     // Comment posted callback
     ///////////////////////////////////////////////////////////////////////////
     @Override
-    public void onCommentPosted(BusStation.OnCommentPostedEvent event) {
+    public void onCommentPosted(BusStation$OnCommentPostedEvent event) {
         super.onCommentPosted(event);
         // Null when the comments page is not instantiated. The new comment is then not inserted
         // here; the page is rebuilt from the API when it is next created.
@@ -666,7 +671,7 @@ public class UserProfileFragment extends HomeBaseFragment implements AppBarState
             String label = new TrackerUtil.EventLabelBuilder()
                     .addPair("tab", tab.getKey())
                     .build();
-            TrackerUtil.trackCategoryLabeledEvent(getActivity(), EventKeys.Category.USER_PROFILE, "tab_viewed", label);
+            TrackerUtil.trackCategoryLabeledEvent(getActivity(), EventKeys$Category.USER_PROFILE, "tab_viewed", label);
             MobileLava.getInstance().sendEvent(new UxTopicEventCreator()
                     .withSection("profile")
                     .withAction(tab.getKey())
@@ -764,7 +769,7 @@ public class UserProfileFragment extends HomeBaseFragment implements AppBarState
     ///////////////////////////////////////////////////////////////////////////
     // builder
     ///////////////////////////////////////////////////////////////////////////
-    public static class InstanceBuilder extends HomeFragmentInstanceBuilder {
+    public static class InstanceBuilder extends HomeFragmentInstanceBuilder<Fragment, InstanceBuilder> {
 
         private String username;
         private Boolean ownProfile;
@@ -817,7 +822,7 @@ public class UserProfileFragment extends HomeBaseFragment implements AppBarState
         }
 
         @Override
-        protected Object create(Bundle args) {
+        protected Fragment create(Bundle args) {
             return buildFragment(args);
         }
     }

@@ -38,6 +38,7 @@ import com.zenvovio.android.damobile.view.WatchPageEmptyStateView;
 import com.zenvovio.android.sdk.api.DVNTAsyncAPI;
 import com.zenvovio.android.sdk.api.model.DVNTFeedItem;
 import com.zenvovio.android.sdk.utils.DVNTContextUtils;
+import com.zenvovio.android.damobile.util.tracking.EventKeys$Category;
 
 /**
  * Home tab showing the watch feed, with pull to refresh, endless scroll and a post-status header
@@ -79,7 +80,7 @@ public class WatchFeedFragment extends HomeBaseFragment implements SwipeRefreshL
             header.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View v) {
-                    TrackerUtil.trackCategoryEvent(getActivity(), EventKeys.Category.WATCH_FEED, "tap_post_status");
+                    TrackerUtil.trackCategoryEvent(getActivity(), EventKeys$Category.WATCH_FEED, "tap_post_status");
                     // The fragment's own startActivityForResult is used, so the result comes back
                     // to this fragment.
                     startActivityForResult(new SubmitActivity.IntentBuilder()
@@ -130,7 +131,7 @@ public class WatchFeedFragment extends HomeBaseFragment implements SwipeRefreshL
         }
         // Set on resume and cleared on pause, so events tracked while another screen is shown do
         // not get the watch feed category.
-        TrackerUtil.defaultCategory = EventKeys.Category.WATCH_FEED;
+        TrackerUtil.defaultCategory = EventKeys$Category.WATCH_FEED;
     }
 
     @Override
@@ -212,7 +213,7 @@ public class WatchFeedFragment extends HomeBaseFragment implements SwipeRefreshL
 
     @Override
     public void onPageRequested(int page, int resultsCount) {
-        TrackerUtil.trackScrollEvent(getActivity(), EventKeys.Category.WATCH_FEED, page, resultsCount);
+        TrackerUtil.trackScrollEvent(getActivity(), EventKeys$Category.WATCH_FEED, page, resultsCount);
     }
 
     private void setupEmptyStateView() {

@@ -5,10 +5,10 @@ import android.net.Uri;
 import android.webkit.MimeTypeMap;
 
 import com.zenvovio.android.damobile.fragment.PhotoFragment;
-import com.zenvovio.android.damobile.util.ImageQualityType;
+import com.zenvovio.android.damobile.util.ImageUploadQuality;
 import com.zenvovio.android.damobile.util.ImageUtils;
 import com.zenvovio.android.damobile.util.PhotoUtils;
-import com.zenvovio.android.damobile.util.PhotoUtils$PictureType;
+import com.zenvovio.android.damobile.util.PhotoUtils.PictureType;
 import com.zenvovio.android.damobile.util.UserSettingUpdateType;
 import com.zenvovio.android.sdk.api.DVNTAsyncAPI;
 import com.zenvovio.android.sdk.api.listener.DVNTAsyncRequestListener;
@@ -29,9 +29,9 @@ extends PhotoFragment.OnImageFileReadyListener {
     private final Context context;
     private final SimpleDraweeView imageView;
     private final String imageUrl;
-    private final PhotoUtils$PictureType pictureType;
+    private final PhotoUtils.PictureType pictureType;
 
-    public UserSettingsChangeProfilePicsFragment$SettingsOnImageFileReadyListener(UserSettingsChangeProfilePicsFragment fragment, Context context, SimpleDraweeView imageView, String imageUrl, PhotoUtils$PictureType pictureType) {
+    public UserSettingsChangeProfilePicsFragment$SettingsOnImageFileReadyListener(UserSettingsChangeProfilePicsFragment fragment, Context context, SimpleDraweeView imageView, String imageUrl, PhotoUtils.PictureType pictureType) {
         super(fragment);
         this.owner = fragment;
         this.context = context;
@@ -55,7 +55,7 @@ extends PhotoFragment.OnImageFileReadyListener {
         if (!DVNTContextUtils.isContextDead(this.owner.getActivity())) {
             // The image is resized to the quality saved in settings. The resized file is what gets
             // previewed, uploaded and later stored.
-            File resizedFile = PhotoUtils.resizeImageFile(file, ImageQualityType.getSavedQuality(this.context));
+            File resizedFile = PhotoUtils.resizeImageFile(file, ImageUploadQuality.getCurrent());
             Uri uri = Uri.fromFile(resizedFile);
             ImageUtils.loadUri(this.imageView, uri);
             // The MIME type comes from the URI's extension, for example "png" gives "image/png". A

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.zenvovio.android.damobile.activity.UserSettingsActivity;
 import com.zenvovio.android.damobile.util.ImageUtils;
-import com.zenvovio.android.damobile.util.PhotoUtils$PictureType;
+import com.zenvovio.android.damobile.util.PhotoUtils.PictureType;
 import com.zenvovio.android.damobile.util.UserUtils;
 import com.zenvovio.android.sdk.api.model.DVNTDeviation;
 import com.zenvovio.android.sdk.api.model.DVNTUserProfile;
@@ -119,12 +119,12 @@ extends UserSettingsBaseFragment {
     public void onClickChangeAvatar() {
         // The listener captures avatarUrl at click time, so it holds whatever the latest whoami
         // load set.
-        this.showPhotoOptions(this.changeAvatarView, this.avatarChanged, new UserSettingsChangeProfilePicsFragment$SettingsOnImageFileReadyListener(this, this.getActivity(), this.avatar, this.avatarUrl, PhotoUtils$PictureType.AVATAR));
+        this.showPhotoOptions(this.changeAvatarView, this.avatarChanged, new UserSettingsChangeProfilePicsFragment$SettingsOnImageFileReadyListener(this, this.getActivity(), this.avatar, this.avatarUrl, PhotoUtils.PictureType.AVATAR));
     }
 
     @OnClick(value={2131689870})
     public void onClickProfilePicture() {
-        this.showPhotoOptions(this.changeProfilePictureView, this.profilePicChanged, new UserSettingsChangeProfilePicsFragment$SettingsOnImageFileReadyListener(this, this.getActivity(), this.profilePic, this.profilePicUrl, PhotoUtils$PictureType.PROFILE));
+        this.showPhotoOptions(this.changeProfilePictureView, this.profilePicChanged, new UserSettingsChangeProfilePicsFragment$SettingsOnImageFileReadyListener(this, this.getActivity(), this.profilePic, this.profilePicUrl, PhotoUtils.PictureType.PROFILE));
     }
 
 }

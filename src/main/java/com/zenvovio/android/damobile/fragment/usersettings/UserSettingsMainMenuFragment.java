@@ -23,7 +23,7 @@ import com.zenvovio.android.damobile.activity.BaseActivity;
 import com.zenvovio.android.damobile.activity.UserSettingsActivity;
 import com.zenvovio.android.damobile.stream.StreamCacher;
 import com.zenvovio.android.damobile.util.BusStation;
-import com.zenvovio.android.damobile.util.ImageQualityType;
+import com.zenvovio.android.damobile.util.ImageUploadQuality;
 import com.zenvovio.android.damobile.util.SharedPreferenceUtil;
 import com.zenvovio.android.damobile.util.UserSettingUpdateType;
 import com.zenvovio.android.damobile.util.UserUtils;
@@ -32,6 +32,8 @@ import com.zenvovio.android.damobile.util.tracking.TrackerUtil;
 import com.zenvovio.android.damobile.view.dialogs.AlertDialogsBuilders;
 import com.zenvovio.android.sdk.api.DVNTAsyncAPI;
 import com.zenvovio.android.sdk.api.model.DVNTWhoAmIResponse;
+import com.zenvovio.android.damobile.util.BusStation$OnUserSettingChangeEvent;
+import com.zenvovio.android.damobile.util.tracking.EventKeys$Category;
 
 /**
  * The main User Settings menu
@@ -98,7 +100,7 @@ public class UserSettingsMainMenuFragment extends UserSettingsBaseFragment {
         if (profileChanged) {
             DVNTAsyncAPI.clearCache();
             StreamCacher.clearAll();
-            BusStation.getBus().post(new BusStation.OnUserSettingChangeEvent(UserSettingUpdateType.MATURE_SETTING));
+            BusStation.getBus().post(new BusStation$OnUserSettingChangeEvent(UserSettingUpdateType.MATURE_SETTING));
         }
         return UserSettingsActivity.OnBackResult.FINISH;
     }
@@ -126,10 +128,10 @@ public class UserSettingsMainMenuFragment extends UserSettingsBaseFragment {
 
     @OnClick(R.id.photo_quality_setting)
     public void photoUploadQualityClick() {
-        final CharSequence[] items = ImageQualityType.getLabels(getActivity());
+        final CharSequence[] items = ImageUploadQuality.getLabels().toArray(new CharSequence[0]);
         // The preselected item is found from the label currently displayed. Using ordinal() as the
         // index assumes getLabels lists the labels in ordinal order.
-        final int currentQuality = ImageQualityType.fromLabel(getActivity(), photoQualityText.getText().toString()).ordinal();
+        final int currentQuality = ImageUploadQuality.fromLabel(photoQualityText.getText().toString()).ordinal();
 
         AlertDialog.Builder builderSingle = new AlertDialog.Builder(getActivity());
         builderSingle.setTitle(R.string.fragment_usersettings_photolocation_photoquality);
@@ -139,9 +141,9 @@ public class UserSettingsMainMenuFragment extends UserSettingsBaseFragment {
                 photoQualityText.setText(items[which]);
                 // The saved value is parsed back from the label just displayed. A label that
                 // matches no quality is shown but not saved.
-                ImageQualityType selectedQuality = ImageQualityType.fromLabel(getActivity(), photoQualityText.getText().toString());
+                ImageUploadQuality selectedQuality = ImageUploadQuality.fromLabel(photoQualityText.getText().toString());
                 if (selectedQuality != null)
-                    ImageQualityType.saveQuality(getActivity(), selectedQuality);
+                    ImageUploadQuality.setCurrent(selectedQuality);
                 dialog.dismiss();
             }
         });
@@ -215,9 +217,9 @@ public class UserSettingsMainMenuFragment extends UserSettingsBaseFragment {
             dialog.show();
         } else {
             if (newState)
-                TrackerUtil.trackCategoryEvent(getActivity(), EventKeys.Category.SETTINGS, "enabled_mature_content");
+                TrackerUtil.trackCategoryEvent(getActivity(), EventKeys$Category.SETTINGS, "enabled_mature_content");
             else
-                TrackerUtil.trackCategoryEvent(getActivity(), EventKeys.Category.SETTINGS, "disabled_mature_content");
+                TrackerUtil.trackCategoryEvent(getActivity(), EventKeys$Category.SETTINGS, "disabled_mature_content");
 
             // yes baby. you're logged in
             UserUtils.setMatureSetting(getActivity(), newState);
@@ -246,7 +248,7 @@ public class UserSettingsMainMenuFragment extends UserSettingsBaseFragment {
     }
 
     private void updatePhotoQualityText() {
-        ImageQualityType quality = ImageQualityType.getSavedQuality(getActivity());
+        ImageUploadQuality quality = ImageUploadQuality.getCurrent();
         photoQualityText.setText(quality.getLabel(getActivity()));
     }
 }

@@ -175,7 +175,7 @@ public class DeepLinkController {
                                         .withUsername(username)
                                         .withOwnProfile(ownProfile)
                                         .build(),
-                                HomeActivity.StartPage.USER_PROFILE.getTag() + username,
+                                StartPage.USER_PROFILE.getTag() + username,
                                 addToBackStack);
                     }
                     break;
@@ -268,7 +268,7 @@ public class DeepLinkController {
                         ScreenFlowManager.popAllFragments(activity);
                         ScreenFlowManager.replaceFragmentWithBackStack(activity,
                                 new WatchFeedFragment(),
-                                HomeActivity.StartPage.HOME.getTag(),
+                                StartPage.HOME.getTag(),
                                 false);
                     } else {
                         Toast.makeText(activity, activity.getString(R.string.deeplink_welcome_ds_general_warning), Toast.LENGTH_LONG).show();
