@@ -1,6 +1,7 @@
 package com.zenvovio.android.damobile.fragment;
 
 import android.app.AlertDialog;
+import android.app.Fragment;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.net.Uri;
