@@ -3,6 +3,8 @@ package com.zenvovio.android.damobile.activity
 import android.content.Intent
 import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
+import com.google.android.gms.appindexing.AppIndex
+import com.google.android.gms.common.api.GoogleApiClient
 import com.zenvovio.android.damobile.DAMobileApplication
 import com.zenvovio.android.damobile.feed.FeedCache
 import com.zenvovio.android.damobile.kt_utils.isActivityAlive
@@ -49,6 +51,9 @@ abstract class BaseActivity : AppCompatActivity() {
     open fun markIntroShown() {
         introShown.set(true)
     }
+
+    /** The Google API client (App Indexing) that screens connect while they are started. */
+    val googleApiClient: GoogleApiClient by lazy { GoogleApiClient.Builder(this).addApi(AppIndex.API).build() }
 
     /** Called when the signed-in state may have changed; subclasses react to it. */
     open fun onLoggedInStateChanged() {

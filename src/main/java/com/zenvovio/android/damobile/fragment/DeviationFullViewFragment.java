@@ -50,14 +50,14 @@ import com.zenvovio.android.damobile.util.CommentUtils$OnClickOpenCommentListene
 import com.zenvovio.android.damobile.util.DAAnimationUtils;
 import com.zenvovio.android.damobile.util.DeviationAdController;
 import com.zenvovio.android.damobile.util.DeviationCompositeModel;
-import com.zenvovio.android.damobile.util.DeviationCompositeModel$FaveListener;
+import com.zenvovio.android.damobile.util.DeviationCompositeModel;
 import com.zenvovio.android.damobile.util.DeviationDownloadUtils;
 import com.zenvovio.android.damobile.util.DeviationFullViewBehavior;
 import com.zenvovio.android.damobile.util.DeviationUtils;
 import com.zenvovio.android.damobile.util.FloatingButtonDescription;
 import com.zenvovio.android.damobile.util.Graphics;
 import com.zenvovio.android.damobile.util.PermissionUtil;
-import com.zenvovio.android.damobile.util.PermissionUtil$CheckResult;
+import com.zenvovio.android.damobile.util.PermissionUtil;
 import com.zenvovio.android.damobile.util.ShareUtils;
 import com.zenvovio.android.damobile.util.UserSettingUpdateType;
 import com.zenvovio.android.damobile.util.deeplink.DeepLinkUtils;
@@ -94,7 +94,7 @@ import java.util.Arrays;
  * stream comes from exactly one source, checked in this order: an embedded container, a single
  * deviation id, or a cached stream loader from the arguments.
  */
-public class DeviationFullViewFragment extends HomeFullViewFragment implements DeviationCompositeModel$FaveListener, DeviationFullViewPager$DeviationFullViewPagerListener, DATabIndicator$OnTabClickListener, DATabIndicator$OnTabIconClickListener {
+public class DeviationFullViewFragment extends HomeFullViewFragment implements DeviationCompositeModel.FaveListener, DeviationFullViewPager$DeviationFullViewPagerListener, DATabIndicator$OnTabClickListener, DATabIndicator$OnTabIconClickListener {
 
     static final String PARAMETER_DEVIATION_ID = "deviationid";
     static final String PARAMETER_STREAM_LOADER = "stream_loader";
@@ -721,7 +721,7 @@ public class DeviationFullViewFragment extends HomeFullViewFragment implements D
             case R.id.menu_deviation_download:
                 // If permission is not granted yet, the download starts from
                 // onRequestPermissionsResult instead.
-                if (DeviationDownloadUtils.requestStoragePermission(this) == PermissionUtil$CheckResult.GRANTED) {
+                if (DeviationDownloadUtils.requestStoragePermission(this) == PermissionUtil.CheckResult.GRANTED) {
                     DeviationDownloadUtils.startDownload(activity, deviation);
                 }
                 break;

@@ -57,12 +57,14 @@ import com.zenvovio.android.damobile.util.BusStation$OnNotesRefreshAll;
 import com.zenvovio.android.damobile.util.BusStation$OnNotificationItemChangeEvent;
 import com.zenvovio.android.damobile.util.BusStation$OnSignificantScrollEvent;
 import com.zenvovio.android.damobile.util.BusStation$OnUserSettingChangeEvent;
+import com.zenvovio.android.damobile.util.AppBarStateChangeListener$AppBarStateChangeNotifier;
+import com.zenvovio.android.damobile.util.DAAnimationUtils$AnimationEndListener;
 
 /**
  * Base for fragments shown inside HomeActivity; every getActivity() cast assumes that host. Bus
  * events reach it through the Subscriber field.
  */
-public abstract class HomeBaseFragment extends DABaseFragment implements AppBarStateChangeListener.AppBarStateChangeNotifier {
+public abstract class HomeBaseFragment extends DABaseFragment implements AppBarStateChangeListener$AppBarStateChangeNotifier {
 
     @Nullable
     @Bind(R.id.toolbar)
@@ -85,7 +87,7 @@ public abstract class HomeBaseFragment extends DABaseFragment implements AppBarS
      * end listener clears it.
      */
     boolean isAnimating = false;
-    DAAnimationUtils.AnimationEndListener animationEndListener = () -> clearAnimating();
+    DAAnimationUtils$AnimationEndListener animationEndListener = () -> clearAnimating();
 
     private void clearAnimating() {
         isAnimating = false;

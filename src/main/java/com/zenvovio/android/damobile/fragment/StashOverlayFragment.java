@@ -15,8 +15,8 @@ import butterknife.OnClick;
 
 import com.zenvovio.android.damobile.R;
 import com.zenvovio.android.damobile.util.DAWebViewHelper;
-import com.zenvovio.android.damobile.util.DAWebViewHelper$WebViewParams;
-import com.zenvovio.android.damobile.util.DAWebViewHelper$WebViewParams$Builder;
+import com.zenvovio.android.damobile.util.DAWebViewHelper;
+import com.zenvovio.android.damobile.util.DAWebViewHelper;
 import com.zenvovio.android.damobile.util.DeviationUtils;
 import com.zenvovio.android.damobile.util.Graphics;
 import com.zenvovio.android.damobile.util.ImageUtils;
@@ -24,7 +24,7 @@ import com.zenvovio.android.damobile.util.markup.FallbackDAMLContent$Builder;
 import com.zenvovio.android.damobile.view.ImageFullView;
 import com.zenvovio.android.sdk.api.DVNTAsyncAPI;
 import com.zenvovio.android.sdk.api.model.DVNTImage;
-import com.zenvovio.android.sdk.api.model.DVNTImage$List;
+import com.zenvovio.android.sdk.api.model.DVNTImage;
 import com.zenvovio.android.sdk.api.model.DVNTStashItem;
 import com.zenvovio.datoolkit.logger.DVNTLog;
 
@@ -111,7 +111,7 @@ public class StashOverlayFragment extends HomeFullViewFragment {
             DVNTImage preview = null;
 
             // try to show an image if available
-            DVNTImage$List thumbs = stashItem.getThumbs();
+            DVNTImage.List thumbs = stashItem.getThumbs();
             if (thumbs != null && !thumbs.isEmpty()) {
                 // Chooses the thumb that best fits the screen as the preview, with the first thumb
                 // as the fallback.
@@ -168,8 +168,8 @@ public class StashOverlayFragment extends HomeFullViewFragment {
 
         // The text colour becomes "#" plus the hex form of the ARGB int. For example, opaque white
         // 0xFFFFFFFF gives "#ffffffff".
-        DAWebViewHelper$WebViewParams params =
-            new DAWebViewHelper$WebViewParams$Builder()
+        DAWebViewHelper.WebViewParams params =
+            new DAWebViewHelper.WebViewParams.Builder()
                 .setBackgroundColor("transparent")
                 .setTextColor("#" + Integer.toHexString(getActivity().getResources().getColor(R.color.stash_overlay_text)))
                 .setPadding(20)

@@ -10,8 +10,8 @@ import butterknife.ButterKnife;
 import com.zenvovio.android.damobile.R;
 import com.zenvovio.android.damobile.activity.SubmitActivity;
 import com.zenvovio.android.damobile.adapter.recyclerview.CategoryAdapter;
-import com.zenvovio.android.damobile.adapter.recyclerview.CategoryAdapter$Builder;
-import com.zenvovio.android.damobile.adapter.recyclerview.CategoryAdapter$CategorySelectedListener;
+import com.zenvovio.android.damobile.adapter.recyclerview.CategoryAdapter;
+import com.zenvovio.android.damobile.adapter.recyclerview.CategoryAdapter;
 import com.zenvovio.android.damobile.util.ScreenFlowManager;
 import com.zenvovio.android.damobile.util.submit.Submission;
 import com.zenvovio.android.damobile.util.submit.SubmitType;
@@ -22,7 +22,7 @@ import com.zenvovio.android.sdk.api.model.DVNTCategory;
  * Category picker for a submission. The pick is stored in the shared Submission, and this screen
  * pops itself.
  */
-public class SubmitCategoryFragment extends DABaseFragment implements CategoryAdapter$CategorySelectedListener {
+public class SubmitCategoryFragment extends DABaseFragment implements CategoryAdapter.CategorySelectedListener {
 
     public static SubmitCategoryFragment newInstance(SubmitType type, String filetype) {
         SubmitCategoryFragment f = new SubmitCategoryFragment();
@@ -50,7 +50,7 @@ public class SubmitCategoryFragment extends DABaseFragment implements CategoryAd
 
         String fileType = getArguments().getString("filetype");
         // The "filetype" argument is passed as the folder id.
-        CategoryAdapter adapter = new CategoryAdapter$Builder(getActivity(), root)
+        CategoryAdapter adapter = new CategoryAdapter.Builder(getActivity(), root)
                 .setFolderId(fileType)
                 .setListener(this)
                 .setSubmission(true)

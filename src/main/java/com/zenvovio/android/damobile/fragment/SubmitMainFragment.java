@@ -85,8 +85,10 @@ import java.util.Set;
 
 import org.apache.commons.lang3.StringUtils;
 import com.zenvovio.android.damobile.util.tracking.EventKeys$Category;
+import com.zenvovio.android.damobile.util.submit.Submission$CompletionChangeListener;
+import com.zenvovio.android.damobile.util.tracking.TrackerUtil$EventLabelBuilder;
 
-public class SubmitMainFragment extends PhotoFragment implements Submission.CompletionChangeListener {
+public class SubmitMainFragment extends PhotoFragment implements Submission$CompletionChangeListener {
 
     RepostView repostView = null;
 
@@ -131,7 +133,7 @@ public class SubmitMainFragment extends PhotoFragment implements Submission.Comp
     public void onDestroy() {
         super.onDestroy();
 
-        Submission.getInstance().setCompletionChangeListener((Submission.CompletionChangeListener) null);
+        Submission.getInstance().setCompletionChangeListener((Submission$CompletionChangeListener) null);
     }
 
     @Override
@@ -561,7 +563,7 @@ public class SubmitMainFragment extends PhotoFragment implements Submission.Comp
     }
 
     private static void trackSubmitEvent(Activity activity, Submission submission) {
-        TrackerUtil.EventLabelBuilder eventLabelBuilder = new TrackerUtil.EventLabelBuilder();
+        TrackerUtil$EventLabelBuilder eventLabelBuilder = new TrackerUtil$EventLabelBuilder();
         if (submission.getImageFile() != null) {
             eventLabelBuilder.addPair("insertedimage", "yes");
         } else {

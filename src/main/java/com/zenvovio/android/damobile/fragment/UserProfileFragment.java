@@ -76,8 +76,12 @@ import com.zenvovio.android.damobile.util.BusStation$OnCommentPostedEvent;
 import com.zenvovio.android.damobile.util.BusStation$OnLoadedFocusedComment;
 import com.zenvovio.android.damobile.util.BusStation$OnUserSettingChangeEvent;
 import com.zenvovio.android.damobile.util.tracking.EventKeys$Category;
+import com.zenvovio.android.damobile.util.AppBarStateChangeListener$AppBarStateChangeNotifier;
+import com.zenvovio.android.damobile.view.WatchersListLayout$InstanceBuilder;
+import com.zenvovio.android.damobile.util.CommentUtils$OnClickOpenCommentListener;
+import com.zenvovio.android.damobile.util.tracking.TrackerUtil$EventLabelBuilder;
 
-public class UserProfileFragment extends HomeBaseFragment implements AppBarStateChangeListener.AppBarStateChangeNotifier, CustomizableTabPageIndicator.OnTabReselectedListener, DATabIndicator.OnTabClickListener {
+public class UserProfileFragment extends HomeBaseFragment implements AppBarStateChangeListener$AppBarStateChangeNotifier, CustomizableTabPageIndicator.OnTabReselectedListener, DATabIndicator.OnTabClickListener {
 
     ///////////////////////////////////////////////////////////////////////////
     // Private Classes
@@ -158,7 +162,7 @@ public class UserProfileFragment extends HomeBaseFragment implements AppBarState
     public void onLoadedFocusedComment(BusStation$OnLoadedFocusedComment event) {
         // Replaces the floating button so it targets the loaded comment on this user's profile.
         floatingButton = new FloatingButtonDescription(getString(R.string.comment),
-                new CommentUtils.OnClickOpenCommentListener(event.getComment(), username, CommentType.PROFILE_COMMENT));
+                new CommentUtils$OnClickOpenCommentListener(event.getComment(), username, CommentType.PROFILE_COMMENT));
         setupFloatingButton();
     }
 
@@ -441,7 +445,7 @@ public class UserProfileFragment extends HomeBaseFragment implements AppBarState
                         view = new UserProfileCollectionLayout(getActivity(), username, ownProfile);
                         break;
                     case TAB_WATCHER:
-                        WatchersListLayout.InstanceBuilder watchersListBulder = new WatchersListLayout.InstanceBuilder();
+                        WatchersListLayout$InstanceBuilder watchersListBulder = new WatchersListLayout$InstanceBuilder();
                         watchersListBulder.setUsername(username).setLoader(new APIWatchersLoader(username));
                         WatchersListLayout watcherLayout = (WatchersListLayout) watchersListBulder.build(getActivity());
                         watcherLayout.setEventSource("user_profile_watchers");
@@ -669,7 +673,7 @@ public class UserProfileFragment extends HomeBaseFragment implements AppBarState
     private void trackTabViewed(int tabIndex) {
         if (!DVNTContextUtils.isContextDead(getActivity())) {
             UserProfileTab tab = UserProfileTab.fromPosition(tabIndex);
-            String label = new TrackerUtil.EventLabelBuilder()
+            String label = new TrackerUtil$EventLabelBuilder()
                     .addPair("tab", tab.getKey())
                     .build();
             TrackerUtil.trackCategoryLabeledEvent(getActivity(), EventKeys$Category.USER_PROFILE, "tab_viewed", label);

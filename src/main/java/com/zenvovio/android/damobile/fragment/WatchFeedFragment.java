@@ -39,12 +39,14 @@ import com.zenvovio.android.sdk.api.DVNTAsyncAPI;
 import com.zenvovio.android.sdk.api.model.DVNTFeedItem;
 import com.zenvovio.android.sdk.utils.DVNTContextUtils;
 import com.zenvovio.android.damobile.util.tracking.EventKeys$Category;
+import com.zenvovio.android.damobile.util.scrolling.LinearViewEventScrollListener$LinearScrollEventListener;
+import com.zenvovio.android.damobile.view.WatchPageEmptyStateView$State;
 
 /**
  * Home tab showing the watch feed, with pull to refresh, endless scroll and a post-status header
  * above the items.
  */
-public class WatchFeedFragment extends HomeBaseFragment implements SwipeRefreshLayout.OnRefreshListener, LinearViewEventScrollListener.LinearScrollEventListener {
+public class WatchFeedFragment extends HomeBaseFragment implements SwipeRefreshLayout.OnRefreshListener, LinearViewEventScrollListener$LinearScrollEventListener {
 
     @Bind(R.id.recyclerview) DAStateRecyclerView recyclerView;
 
@@ -219,9 +221,9 @@ public class WatchFeedFragment extends HomeBaseFragment implements SwipeRefreshL
     private void setupEmptyStateView() {
         // A count of 0 or below selects the zero-watcher empty state.
         if (UserUtils.watcherCount > 0) {
-            recyclerView.setEmptyStateView(new WatchPageEmptyStateView(getActivity(), WatchPageEmptyStateView.State.WATCH_PAGE));
+            recyclerView.setEmptyStateView(new WatchPageEmptyStateView(getActivity(), WatchPageEmptyStateView$State.WATCH_PAGE));
         } else {
-            recyclerView.setEmptyStateView(new WatchPageEmptyStateView(getActivity(), WatchPageEmptyStateView.State.WATCH_PAGE_ZERO_WATCHER));
+            recyclerView.setEmptyStateView(new WatchPageEmptyStateView(getActivity(), WatchPageEmptyStateView$State.WATCH_PAGE_ZERO_WATCHER));
         }
     }
 }

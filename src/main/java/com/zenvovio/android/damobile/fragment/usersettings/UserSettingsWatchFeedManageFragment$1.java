@@ -7,7 +7,7 @@ import com.zenvovio.android.damobile.util.tracking.TrackerUtil;
 /**
  * Pager listener used only to log the first visit to the deviants tab.
  */
-class UserSettingsWatchFeedManageFragment$1 implements ViewPager$OnPageChangeListener {
+class UserSettingsWatchFeedManageFragment$1 implements ViewPager.OnPageChangeListener {
    final UserSettingsWatchFeedManageFragment fragment;
 
    UserSettingsWatchFeedManageFragment$1(UserSettingsWatchFeedManageFragment fragment) {
