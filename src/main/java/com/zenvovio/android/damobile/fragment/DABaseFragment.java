@@ -86,7 +86,7 @@ public abstract class DABaseFragment extends Fragment {
 
     public void onDestroy() {
         super.onDestroy();
-        DAMobileApplication.getRefWatcher(getActivity()).a(this);
+        DAMobileApplication.getRefWatcher(getActivity()).watch(this);
     }
 
     protected String getScreenPath() {
@@ -146,7 +146,7 @@ public abstract class DABaseFragment extends Fragment {
                     UserUtils.sessionEnabled = false;
                     UserUtils.setSessionKey(response.getUserIconURL());
 
-                    BusStation.getBus().c(new BusStation$OnGetUserInfoEvent());
+                    BusStation.getBus().post(new BusStation$OnGetUserInfoEvent());
 
                     if (!contextDead) {
                         sendUserDataToCaccao(activity);
@@ -192,7 +192,7 @@ public abstract class DABaseFragment extends Fragment {
                             SharedPreferenceUtil.getPreferences(getActivity()).edit()
                                     .putInt("num_watchers", UserUtils.watcherCount)
                                     .apply();
-                            BusStation.getBus().c(new BusStation$OnGetUserProfileEvent());
+                            BusStation.getBus().post(new BusStation$OnGetUserProfileEvent());
                         }
                     }
 
@@ -217,8 +217,8 @@ public abstract class DABaseFragment extends Fragment {
                 DVNTLog.warn("caccao is null");
             } else {
                 caccao.syncEmail(UserUtils.userSessionId)
-                        .a(Schedulers.b())
-                        .a(DABaseFragment::onDataSent, DABaseFragment::onDataSendFailed);
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(DABaseFragment::onDataSent, DABaseFragment::onDataSendFailed);
 
             }
         }

@@ -238,7 +238,7 @@ public class DeviationFullViewFragment extends HomeFullViewFragment implements D
         setupToolbar();
 
         ((BaseActivity) getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(true);
-        ((BaseActivity) getActivity()).getSupportActionBar().a(true);
+        ((BaseActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Only one source is used. An embedded container takes precedence over a deviation id, and
         // a stream loader is used only if neither is present.
@@ -249,7 +249,7 @@ public class DeviationFullViewFragment extends HomeFullViewFragment implements D
         } else if (deviationId != null) {
             loadDeviation(deviationId, savedInstanceState, animated);
         } else {
-            Stream<DVNTDeviation> stream = StreamCacher.getStream((StreamLoader<DVNTDeviation>) getArguments().getSerializable("stream_loader"));
+            Stream<DVNTDeviation> stream = StreamCacher.get((StreamLoader<DVNTDeviation>) getArguments().getSerializable("stream_loader"));
             stream.prepare();
             showStream(stream, savedInstanceState, animated);
         }
@@ -265,10 +265,10 @@ public class DeviationFullViewFragment extends HomeFullViewFragment implements D
     private void loadEmbeddedDeviation(String container, final String deviationId, Bundle savedInstanceState, boolean animated) {
         loading.setVisibility(View.VISIBLE);
         mainContainer.setVisibility(View.GONE);
-        final Stream<DVNTDeviation> stream = StreamCacher.getStream(new APIDeviationEmbeddedLoader(container, deviationId));
+        final Stream<DVNTDeviation> stream = StreamCacher.get(new APIDeviationEmbeddedLoader(container, deviationId));
         Stream.Notifiable notifiable = new Stream.Notifiable() {
             @Override
-            public void onStreamReady() {
+            public void onDataChanged() {
                 if (DVNTContextUtils.isContextDead(getActivity())) {
                     return;
                 }
@@ -293,7 +293,7 @@ public class DeviationFullViewFragment extends HomeFullViewFragment implements D
             }
 
             @Override
-            public void onStreamEmpty() {
+            public void onEmpty() {
                 if (DVNTContextUtils.isContextDead(getActivity())) {
                     return;
                 }
@@ -302,17 +302,17 @@ public class DeviationFullViewFragment extends HomeFullViewFragment implements D
             }
 
             @Override
-            public void onStreamRefreshStart() {
+            public void onLoadStart() {
 
             }
 
             @Override
-            public void onStreamRefreshEnd() {
+            public void onLoadEnd() {
 
             }
 
             @Override
-            public void onStreamError(StreamLoader.ErrorType type, String description) {
+            public void onError(StreamLoader.ErrorType type, String description) {
                 if (DVNTContextUtils.isContextDead(getActivity())) {
                     return;
                 }
@@ -325,12 +325,12 @@ public class DeviationFullViewFragment extends HomeFullViewFragment implements D
         // loaded again.
         if (stream.isLoaded()) {
             if (stream.size() == 0) {
-                notifiable.onStreamEmpty();
+                notifiable.onEmpty();
             } else {
-                notifiable.onStreamReady();
+                notifiable.onDataChanged();
             }
         } else {
-            stream.load(getActivity(), notifiable, true);
+            stream.read(getActivity(), notifiable, true);
         }
     }
 
@@ -366,7 +366,7 @@ public class DeviationFullViewFragment extends HomeFullViewFragment implements D
                 } else {
                     mainContainer.setVisibility(View.VISIBLE);
                     loading.setVisibility(View.GONE);
-                    Stream<DVNTDeviation> stream = StreamCacher.getStream(new StaticStreamLoader(deviation, "staticstreamloader-deviation-" + deviation.getId()));
+                    Stream<DVNTDeviation> stream = StreamCacher.get(new StaticStreamLoader(deviation, "staticstreamloader-deviation-" + deviation.getId()));
                     showStream(stream, savedInstanceState, animated);
                 }
             }
@@ -413,7 +413,7 @@ public class DeviationFullViewFragment extends HomeFullViewFragment implements D
             stream.getLoader().setPreloadCount(computePreloadCount(stream.size() - 1, index));
             stream.loadUntil(getActivity(), new Stream.Notifiable() {
                 @Override
-                public void onStreamReady() {
+                public void onDataChanged() {
                     // The view may have been destroyed while loading.
                     if (deviationPanelIndicator == null || deviationViewPager == null) {
                         return;
@@ -423,7 +423,7 @@ public class DeviationFullViewFragment extends HomeFullViewFragment implements D
                     // notifiable keeps loading more.
                     if (stream.size() <= index) {
                         //the requested index is still not loaded, keep loading
-                        stream.loadMore(getActivity(), this);
+                        stream.read(getActivity(), this);
                         return;
                     }
                     // Restores the loader's own preload count, which was remembered before the
@@ -433,7 +433,7 @@ public class DeviationFullViewFragment extends HomeFullViewFragment implements D
                     loading.setVisibility(View.GONE);
                     deviationViewPager.onStreamLoaded();
 
-                    DVNTDeviation deviation = stream.getItem(index);
+                    DVNTDeviation deviation = stream.get(index);
                     // The panel is set up before selection because onDeviationSelected refreshes
                     // the panel adapter and indicator.
                     setupPanelTabs(savedInstanceState);
@@ -447,7 +447,7 @@ public class DeviationFullViewFragment extends HomeFullViewFragment implements D
                 }
 
                 @Override
-                public void onStreamEmpty() {
+                public void onEmpty() {
                     if (DVNTContextUtils.isContextDead(getActivity())) {
                         return;
                     }
@@ -456,13 +456,13 @@ public class DeviationFullViewFragment extends HomeFullViewFragment implements D
                 }
 
                 @Override
-                public void onStreamRefreshStart() {}
+                public void onLoadStart() {}
 
                 @Override
-                public void onStreamRefreshEnd(){}
+                public void onLoadEnd(){}
 
                 @Override
-                public void onStreamError(StreamLoader.ErrorType type, String description) {
+                public void onError(StreamLoader.ErrorType type, String description) {
                     if (DVNTContextUtils.isContextDead(getActivity())) {
                         return;
                     }

@@ -192,7 +192,7 @@ public class DiscoverySearchFragment extends HomeFullViewFragment {
         ButterKnife.bind(this, rootView);
 
         setupToolbar();
-        ((BaseActivity) getActivity()).getSupportActionBar().a(true);
+        ((BaseActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         if (searchCategoryClasspath != null) {
             // When browsing, the category classpath is passed to the adapter as its search query.

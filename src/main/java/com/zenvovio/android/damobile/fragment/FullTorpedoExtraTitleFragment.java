@@ -45,7 +45,7 @@ public class FullTorpedoExtraTitleFragment extends FullTorpedoFragment {
             ActionBar actionBar = ((BaseActivity) getActivity()).getSupportActionBar();
             if(actionBar != null) {
                 if(this.title != null) {
-                    actionBar.a(this.title);
+                    actionBar.setTitle(this.title);
                 }
                 // The stream's loader must be a FolderStreamLoader, otherwise this cast throws.
                 FolderStreamLoader loader = (FolderStreamLoader) stream.getLoader();
@@ -68,7 +68,7 @@ public class FullTorpedoExtraTitleFragment extends FullTorpedoFragment {
                 ((BaseActivity) getActivity()).getSupportActionBar() != null) {
 
             BaseActivity activity = (BaseActivity) getActivity();
-            activity.getSupportActionBar().a(title);
+            activity.getSupportActionBar().setTitle(title);
         }
 
     }

@@ -61,7 +61,7 @@ public class FullTorpedoFragment extends HomeBaseFragment {
         super.onCreate(savedInstanceState);
         // The stream is fetched from StreamCacher by its serialized loader rather than created
         // here, so "stream_loader" must be present in the arguments.
-        this.stream = StreamCacher.getStream(
+        this.stream = StreamCacher.get(
                 (StreamLoader) getArguments().getSerializable("stream_loader"),
                 StreamCacheStrategy.BROWSE_PAGE);
         // Rewinds to the first item on every creation, even if the cached stream was left at
@@ -79,7 +79,7 @@ public class FullTorpedoFragment extends HomeBaseFragment {
 
         Bundle args = getArguments();
 
-        torpedoRecyclerView.a(new TorpedoItemDecoration(getActivity()));
+        torpedoRecyclerView.addItemDecoration(new TorpedoItemDecoration(getActivity()));
 
         final TorpedoAdapter adapter = new TorpedoAdapter(torpedoRecyclerView, stream);
         // When the argument is absent, the fave mark animation is on.

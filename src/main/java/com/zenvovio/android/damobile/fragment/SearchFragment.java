@@ -102,7 +102,7 @@ public class SearchFragment extends HomeFullViewFragment {
 
 		setUpFullView();
 		((BaseActivity)getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(false);
-		((BaseActivity)getActivity()).getSupportActionBar().a(true);
+		((BaseActivity)getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		MobileLava.getInstance().send(new UxTopicEventCreator()
 				.withSection("search")

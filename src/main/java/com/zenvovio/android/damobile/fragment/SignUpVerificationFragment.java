@@ -31,8 +31,8 @@ public class SignUpVerificationFragment extends DABaseFragment {
         SignUpVerificationFragment$$ViewInjector.inject(ButterKnife.Finder.VIEW, this, fragmentLayout);
 
         // With no current user the layout's own text stays.
-        if (UserUtils.currentUser != null) {
-            userNameText.setText(UserUtils.currentUser);
+        if (UserUtils.currentUsername != null) {
+            userNameText.setText(UserUtils.currentUsername);
         }
 
         return fragmentLayout;
@@ -49,8 +49,8 @@ public class SignUpVerificationFragment extends DABaseFragment {
     public void clickGoToProfile() {
         // The tag includes the username, so each profile gets its own fragment tag.
         ScreenFlowManager.replaceFragmentWithBackStack(getActivity(),
-                UserProfileFragment.createInstance(UserUtils.currentUser, true, true),
-                "profile" + UserUtils.currentUser, false);
+                new UserProfileFragment.InstanceBuilder().withUsername(UserUtils.currentUsername).withOwnProfile(true).build(),
+                "profile" + UserUtils.currentUsername, false);
     }
 
     @OnClick(R.id.start_browsing)

@@ -73,7 +73,7 @@ public class StashOverlayFragment extends HomeFullViewFragment {
 
         // With neither an item nor an id, the overlay asks the activity to close it.
         if (stashItem == null && stashId == -1) {
-            DVNTLog.d("No stash item to show");
+            DVNTLog.warn("No stash item to show");
             getActivity().onBackPressed();
         }
 

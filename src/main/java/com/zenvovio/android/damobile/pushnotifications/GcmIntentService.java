@@ -97,7 +97,7 @@ public class GcmIntentService extends IntentService {
             // is logged and not rethrown.
             manager.notify((new Random()).nextInt(), notification);
          } catch (Exception ex) {
-            DVNTLog.d("Error sending notification " + ex.getMessage());
+            DVNTLog.warn("Error sending notification " + ex.getMessage());
          }
       }
 

@@ -99,7 +99,7 @@ public class UserSettingsMainMenuFragment extends UserSettingsBaseFragment {
         // They are dropped, and listeners are told to reload, before the screen always finishes.
         if (profileChanged) {
             DVNTAsyncAPI.clearCache();
-            StreamCacher.clearAll();
+            StreamCacher.clear();
             BusStation.getBus().post(new BusStation$OnUserSettingChangeEvent(UserSettingUpdateType.MATURE_SETTING));
         }
         return UserSettingsActivity.OnBackResult.FINISH;
@@ -167,7 +167,7 @@ public class UserSettingsMainMenuFragment extends UserSettingsBaseFragment {
                         // hell yeah clean all the cache @.@
                         DVNTAsyncAPI.clearCache();
 
-                        StreamCacher.clearAll();
+                        StreamCacher.clear();
 
                         // fuckit, clean all fields immediately!
                         UserUtils.currentUsername = null;
