@@ -41,7 +41,7 @@ public class ContextualCommentStreamAdapter extends BaseCommentStreamAdapter {
         state.setEmptyStateStringResource(R.string.empty_state_comments);
         // With a comment to highlight, the cached stream is dropped so the thread is loaded again.
         if (notificationCommentId != null) {
-            StreamCacher.removeCachedStream(streamLoader);
+            StreamCacher.remove(streamLoader);
         }
     }
 

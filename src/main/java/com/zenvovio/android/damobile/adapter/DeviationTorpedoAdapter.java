@@ -447,7 +447,7 @@ public class DeviationTorpedoAdapter extends ArrayAdapter implements TorpedoGrid
 		// first item lies past it. Spacer rows have no items and are skipped. If no row starts
 		// past it, 0 is returned.
 		if(deviationStream != null && !deviationStream.getItems().isEmpty()) {
-			int deviationPosition = deviationStream.getCurrentPosition();
+			int deviationPosition = deviationStream.getSavedIndex();
 
 			for(int currentRowNumber = 0; currentRowNumber < gridDescriptor.getRowCount(); currentRowNumber++) {
 				if(gridDescriptor.getRow(currentRowNumber).getItemCount() != 0) {

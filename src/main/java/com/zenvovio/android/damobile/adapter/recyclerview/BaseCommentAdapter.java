@@ -2,7 +2,7 @@ package com.zenvovio.android.damobile.adapter.recyclerview;
 
 import android.content.Context;
 import android.os.Handler;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
@@ -49,7 +49,7 @@ public abstract class BaseCommentAdapter<STREAM_ITEM> extends ThreadedItemsAdapt
     CommentType commentType;
 
     public BaseCommentAdapter(StreamLoader<STREAM_ITEM> streamLoader, CommentType commentType, String itemId, String sourceId) {
-        super(StreamCacher.getStream(streamLoader));
+        super(StreamCacher.get(streamLoader));
         this.sourceId = sourceId;
         this.commentType = commentType;
         this.itemId = itemId;
@@ -63,7 +63,7 @@ public abstract class BaseCommentAdapter<STREAM_ITEM> extends ThreadedItemsAdapt
         DVNTComment comment = commentItem.getComment();
 
         CommentGom gom = GomFactory.getCommentGom(comment);
-        // The view type is the gom type's ordinal. onCreateContentViewHolder turns it back with
+        // The view type is the gom type's ordinal. onCreateItemViewHolder turns it back with
         // GomType.fromOrdinal, so both sides must use the same enum.
         gomType = gom.getType().ordinal();
 
@@ -71,12 +71,12 @@ public abstract class BaseCommentAdapter<STREAM_ITEM> extends ThreadedItemsAdapt
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return GomType.fromOrdinal(viewType).createViewHolder(parent.getContext(), parent);
     }
 
     @Override
-    protected void onBindContentViewHolder(RecyclerView.ViewHolder holder, int position) {
+    protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Binding is skipped for a dead context, because the gom would inflate and load into it.
         if (DVNTContextUtils.isContextDead(holder.itemView.getContext()))
             return;
@@ -87,7 +87,7 @@ public abstract class BaseCommentAdapter<STREAM_ITEM> extends ThreadedItemsAdapt
         // The holder's text still holds the stream id of the item it showed before being recycled.
         // That item's child stream is dropped only once it is finished, and then the holder is
         // retagged.
-        if (viewHolder.getText() != null && childStreams.get(viewHolder.getText()) != null && childStreams.get(viewHolder.getText()).isFinished()) {
+        if (viewHolder.getText() != null && childStreams.get(viewHolder.getText()) != null && childStreams.get(viewHolder.getText()).isClosed()) {
             childStreams.remove(viewHolder.getText());
         }
         viewHolder.setText(commentItem.getStreamId());
@@ -141,9 +141,9 @@ public abstract class BaseCommentAdapter<STREAM_ITEM> extends ThreadedItemsAdapt
         if (DVNTContextUtils.isContextDead(context))
             return;
 
-        Stream<DVNTComment> childStream = StreamCacher.getStream(new APICommentsLoader(commentType, itemId, parentItem.getId()));
+        Stream<DVNTComment> childStream = StreamCacher.get(new APICommentsLoader(commentType, itemId, parentItem.getId()));
         childStreams.put(parentItem.getStreamId(), childStream);
-        childStream.load(context, new ChildStreamNotifiable(this, parentItem.getStreamId(), parentItem, position), invalidate);
+        childStream.read(context, new ChildStreamNotifiable(this, parentItem.getStreamId(), parentItem, position), invalidate);
     }
 
     protected void onCommentBound(CommentItem commentItem) {
@@ -156,7 +156,7 @@ public abstract class BaseCommentAdapter<STREAM_ITEM> extends ThreadedItemsAdapt
         String key = parentItem.getSubThreadId();
         Stream<DVNTComment> childStream = childStreams.get(key);
         if (childStream != null)
-            childStream.load(context, new ChildStreamNotifiable(this, key, parentItem, position), false);
+            childStream.read(context, new ChildStreamNotifiable(this, key, parentItem, position), false);
     }
 
     /**
@@ -185,7 +185,7 @@ public abstract class BaseCommentAdapter<STREAM_ITEM> extends ThreadedItemsAdapt
 
         // Only the comments added since the previous load of this child stream are inserted
         int from = (childPositions.containsKey(key) ? childPositions.get(key) : 0);
-        int to = childStream.getCount();
+        int to = childStream.size();
         // Stores the count reached, so the next callback for this key inserts only the items after
         // it. For example, 10 items give the range 0..10, and a later count of 25 gives 10..25.
         childPositions.put(key, to);
@@ -212,7 +212,7 @@ public abstract class BaseCommentAdapter<STREAM_ITEM> extends ThreadedItemsAdapt
     private void insertComments(Stream<DVNTComment> childStream, List<DVNTComment> newComments, CommentItem parent_item, int insertPosition) {
         for (DVNTComment comment : newComments) {
             // New items are marked as having more while the child stream is not finished.
-            CommentItem item = new CommentItem(comment, !childStream.isFinished());
+            CommentItem item = new CommentItem(comment, !childStream.isClosed());
             // A parent with no parent id starts the thread, so its own id becomes the key; deeper
             // replies inherit the parent's key.
             if (parent_item.getParentId() == null)

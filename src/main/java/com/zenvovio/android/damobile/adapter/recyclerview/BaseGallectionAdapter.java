@@ -2,7 +2,7 @@ package com.zenvovio.android.damobile.adapter.recyclerview;
 
 import android.app.Activity;
 import android.os.Handler;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -127,13 +127,13 @@ public abstract class BaseGallectionAdapter extends DAStateRecyclerViewAdapter<D
 
     @Override
     protected int getContentItemViewType(int position) {
-        // Type 1 is used only for the last row while load-more shows. onCreateContentViewHolder
+        // Type 1 is used only for the last row while load-more shows. onCreateItemViewHolder
         // throws for any type other than 0 or 1.
         return shouldShowLoadMore() && position == getStreamItemCount() - 1 ? 1 : 0;
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case 0:
                 return GomFactory.getGom(GomType.DEVIATION_PREVIEW).createViewHolder(parent.getContext(), parent);
@@ -149,12 +149,12 @@ public abstract class BaseGallectionAdapter extends DAStateRecyclerViewAdapter<D
     }
 
     @Override
-    protected void onBindContentViewHolder(RecyclerView.ViewHolder holder, int position) {
+    protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         View v = holder.itemView;
         // Rows are told apart by view class: a TorpedoPreview is a gallection, and a TextView is
         // the load-more row.
         if (v instanceof TorpedoPreview) {
-            DVNTGallection gallection = getStream().getItem(position);
+            DVNTGallection gallection = getStream().get(position);
             GallectionItem item = createItem(gallection, username, query, showTitles);
             GomFactory.getGom(GomType.DEVIATION_PREVIEW).bindView(holder.itemView.getContext(), item, holder);
         } else if (v instanceof TextView) {
@@ -165,7 +165,7 @@ public abstract class BaseGallectionAdapter extends DAStateRecyclerViewAdapter<D
     private void openGalleryFolder(View v) {
         ScreenFlowManager.replaceFragment((Activity) v.getContext(),
                 new FullTorpedoFragment.InstanceBuilder()
-                        .setStream(StreamCacher.getStream(new APIAllGalleryFolderLoader(username)))
+                        .setStream(StreamCacher.get(new APIAllGalleryFolderLoader(username)))
                         .setTitle(v.getContext().getString(R.string.read_all_deviations))
                         .build(), "all_gallery_deviation" + username);
     }

@@ -3,7 +3,7 @@ package com.zenvovio.android.damobile.adapter.recyclerview;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,7 +41,7 @@ public class CategoryAdapter extends ThreadedItemsAdapter<DVNTCategory, DVNTCate
     private String allLabel;
 
     CategoryAdapter(Context context, StreamLoader<DVNTCategory> loader, String folderId, boolean submission, boolean showAllOption, CategorySelectedListener listener) {
-        super(StreamCacher.getStream(loader));
+        super(StreamCacher.get(loader));
         this.allLabel = context.getString(R.string.all);
         this.prefix = context.getString(R.string.categories_all);
         this.submission = submission;
@@ -71,25 +71,24 @@ public class CategoryAdapter extends ThreadedItemsAdapter<DVNTCategory, DVNTCate
     }
 
     public void loadChildCategories(Context context, CategoryItem item, int position) {
-        Stream<DVNTCategory> childTArtStream = StreamCacher.getStream(submission ? new APISubmissionCategoryTreeLoader(item.getId(), folderId, false) : new APIBrowseCategoryTreeLoader(item.getId()));
+        Stream<DVNTCategory> childTArtStream = StreamCacher.get(submission ? new APISubmissionCategoryTreeLoader(item.getId(), folderId, false) : new APIBrowseCategoryTreeLoader(item.getId()));
         String streamId = item.getStreamId();
         // The stream is registered under the item's stream id before loading starts, so
         // onChildItemsLoaded can look it up by that id.
         childStreams.put(streamId, childTArtStream);
-        childTArtStream.attach(context, new ChildStreamNotifiable(this, streamId, item, position), true);
-        childTArtStream.load();
+        childTArtStream.read(context, new ChildStreamNotifiable(this, streamId, item, position), true);
         // Marking the item read means the next tap collapses it instead of loading again.
         item.setRead(true);
     }
 
     @Override
-    protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewtype) {
+    protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewtype) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_category, parent, false);
         return new CategoryViewHolder(view);
     }
 
     @Override
-    protected void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
+    protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         CategoryViewHolder vh = (CategoryViewHolder) holder;
         // Get the element for current position
         CategoryItem item = items.get(position);

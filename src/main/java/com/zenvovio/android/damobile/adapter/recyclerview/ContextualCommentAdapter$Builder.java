@@ -1,6 +1,6 @@
 package com.zenvovio.android.damobile.adapter.recyclerview;
 
-import com.zenvovio.android.damobile.stream.Stream$Notifiable;
+import com.zenvovio.android.damobile.stream.Stream;
 import com.zenvovio.android.damobile.stream.loader.APICommentContextLoader;
 import com.zenvovio.android.damobile.util.CommentType;
 import com.zenvovio.android.damobile.view.NewParentCommentListener;
@@ -15,7 +15,7 @@ public class ContextualCommentAdapter$Builder {
     private CommentType type;
     private String sourceId, sourceType;
     private String focusCommentId;
-    private Stream$Notifiable notifiable;
+    private Stream.Notifiable notifiable;
     private NewParentCommentListener listener;
     /**
      * Defaults to false, so the thread under the parent is shown.
@@ -47,7 +47,7 @@ public class ContextualCommentAdapter$Builder {
         return this;
     }
 
-    public ContextualCommentAdapter$Builder setNotifiable(Stream$Notifiable notifiable) {
+    public ContextualCommentAdapter$Builder setNotifiable(Stream.Notifiable notifiable) {
         this.notifiable = notifiable;
         return this;
     }

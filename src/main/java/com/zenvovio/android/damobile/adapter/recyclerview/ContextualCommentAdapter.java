@@ -2,10 +2,10 @@ package com.zenvovio.android.damobile.adapter.recyclerview;
 
 import android.content.Context;
 import android.os.Handler;
-import android.support.v7.widget.RecyclerView$ViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
-import com.zenvovio.android.damobile.stream.Stream$Notifiable;
+import com.zenvovio.android.damobile.stream.Stream;
 import com.zenvovio.android.damobile.stream.StreamCacher;
 import com.zenvovio.android.damobile.stream.loader.StreamLoader;
 import com.zenvovio.android.damobile.util.BusStation;
@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class ContextualCommentAdapter extends BaseCommentAdapter<DVNTCommentContextResponse> {
 
-    private Stream$Notifiable notifiable;
+    private Stream.Notifiable notifiable;
     private NewParentCommentListener parentListener;
 
     private boolean skipThread;
@@ -47,7 +47,7 @@ public class ContextualCommentAdapter extends BaseCommentAdapter<DVNTCommentCont
     private DVNTComment parentComment;
 
     ContextualCommentAdapter(StreamLoader loader, String focusCommentId,
-                             NewParentCommentListener parentListener, Stream$Notifiable notifiable, boolean skipThread,
+                             NewParentCommentListener parentListener, Stream.Notifiable notifiable, boolean skipThread,
                              CommentType type, String sourceId, String sourceType) {
         super(loader, type, sourceId, sourceType);
 
@@ -57,7 +57,7 @@ public class ContextualCommentAdapter extends BaseCommentAdapter<DVNTCommentCont
         this.skipThread = skipThread;
 
         if (focusCommentId != null) {
-            StreamCacher.invalidate(loader);
+            StreamCacher.remove(loader);
         }
     }
 
@@ -135,7 +135,7 @@ public class ContextualCommentAdapter extends BaseCommentAdapter<DVNTCommentCont
 
         for (DVNTComment comment : comments) {
 
-            CommentItem item = new CommentItem(comment, !stream.isCached());
+            CommentItem item = new CommentItem(comment, !stream.isClosed());
 
             // A comment repeated by a later page, such as the same parent, is added once, so the
             // return value can be less than comments.size().
@@ -180,8 +180,8 @@ public class ContextualCommentAdapter extends BaseCommentAdapter<DVNTCommentCont
     }
 
     @Override
-    protected void bindViewHolder(RecyclerView$ViewHolder holder, int position) {
-        super.bindViewHolder(holder, position);
+    protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
+        super.onBindItemViewHolder(holder, position);
 
         // We cast the holder to our base class as all types have the siblings loader view.
         CommentViewHolderBase commentHolder = (CommentViewHolderBase) holder;
@@ -269,7 +269,7 @@ public class ContextualCommentAdapter extends BaseCommentAdapter<DVNTCommentCont
         // With a dead context no load starts, and the spinner runs until the holder is rebound.
         if (!DVNTContextUtils.isContextDead(context)) {
             // loads above or below the current comments depending on loadingTop
-            getStream().loadMore(context, notifiable, false, loadingTop);
+            getStream().read(context, notifiable, false, loadingTop);
         }
     }
 

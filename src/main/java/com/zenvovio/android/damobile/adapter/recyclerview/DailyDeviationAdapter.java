@@ -1,7 +1,7 @@
 package com.zenvovio.android.damobile.adapter.recyclerview;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.zenvovio.android.damobile.stream.Stream;
@@ -31,14 +31,14 @@ public class DailyDeviationAdapter extends DAStateRecyclerViewAdapter<DailyDevia
     }
 
     @Override
-    protected int getStreamItemViewType(int i) {
+    protected int getContentItemViewType(int i) {
         // The ordinal is mapped back by GomType.getGomForViewType in onCreateStreamViewHolder, so
         // both sides must use the same Gom lookup for an item.
         return GomFactory.getGomForItem(getStream().get(i)).getType().ordinal();
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateStreamViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder vh;
         Gom gom = GomType.getGomForViewType(viewType);
 
@@ -60,7 +60,7 @@ public class DailyDeviationAdapter extends DAStateRecyclerViewAdapter<DailyDevia
     }
 
     @Override
-    protected void onBindStreamViewHolder(RecyclerView.ViewHolder holder, int position) {
+    protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         Context context = holder.itemView.getContext();
         DailyDeviationItem item = getStream().get(position);
         

@@ -1,7 +1,7 @@
 package com.zenvovio.android.damobile.adapter.recyclerview;
 
 import android.os.Handler;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,7 +50,7 @@ public class DeviationFavePanelAdapter extends DAStateRecyclerViewAdapter<DVNTCo
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateStreamViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_deviation_fave_folder, parent, false);
 
@@ -58,7 +58,7 @@ public class DeviationFavePanelAdapter extends DAStateRecyclerViewAdapter<DVNTCo
     }
 
     @Override
-    protected void onBindStreamViewHolder(final RecyclerView.ViewHolder holder, int position) {
+    protected void onBindItemViewHolder(final RecyclerView.ViewHolder holder, int position) {
         DVNTCollection folder = getStream().get(position);
 
         // Until metadata is set, rows get no name, no checked state and no click handler.

@@ -1,6 +1,6 @@
 package com.zenvovio.android.damobile.adapter.recyclerview;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.zenvovio.android.damobile.stream.Stream;
@@ -29,14 +29,14 @@ public class DeviationFullWidthAdapter extends DAStateRecyclerViewAdapter<DVNTDe
     }
 
     @Override
-    protected int getStreamItemViewType(int i) {
+    protected int getContentItemViewType(int i) {
         // The ordinal is mapped back by GomType.getGomForViewType in onCreateStreamViewHolder, so
         // both must derive the Gom from the same deviation.
         return GomFactory.getDeviationGom(getStream().get(i)).getType().ordinal();
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateStreamViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder vh = GomType.getGomForViewType(viewType).createViewHolder(parent.getContext(), parent);
 
         // The content gets full width and content height before it is wrapped, so the decorator
@@ -50,7 +50,7 @@ public class DeviationFullWidthAdapter extends DAStateRecyclerViewAdapter<DVNTDe
     }
 
     @Override
-    protected void onBindStreamViewHolder(RecyclerView.ViewHolder holder, int position) {
+    protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Only decorated holders are bound; any other holder is left as is.
         if (holder instanceof DecoratorViewHolder) {
             DecoratorViewHolder decoratorHolder = (DecoratorViewHolder) holder;
@@ -58,7 +58,7 @@ public class DeviationFullWidthAdapter extends DAStateRecyclerViewAdapter<DVNTDe
             DeviationGom gom = com.zenvovio.android.damobile.view.gom.GomFactory.getDeviationGom(deviation);
             // The stream key and position travel with the deviation, and the same description
             // feeds both the decorators and the content.
-            DeviationDescription descriptionItem = new DeviationDescription(deviation, getStream().getKey(), position);
+            DeviationDescription descriptionItem = new DeviationDescription(deviation, getStream().getLoader().getId(), position);
             
             decoratorHelper.bindDecorators(holder.itemView.getContext(), decoratorHolder, descriptionItem);
             

@@ -1,7 +1,7 @@
 package com.zenvovio.android.damobile.adapter.recyclerview;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -21,13 +21,13 @@ public class DeviationPreviewAdapter extends DAStateRecyclerViewAdapter<Deviatio
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateStreamViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         // viewType is ignored because there is only one row layout.
         return GomFactory.getGomForType(GomType.DEVIATION_PREVIEW).createViewHolder(parent.getContext(), parent);
     }
 
     @Override
-    protected void onBindStreamViewHolder(RecyclerView.ViewHolder holder, int position) {
+    protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         View view = holder.itemView;
         Context context = view.getContext();
 

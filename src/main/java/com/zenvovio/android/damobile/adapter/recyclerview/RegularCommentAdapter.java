@@ -1,6 +1,6 @@
 package com.zenvovio.android.damobile.adapter.recyclerview;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.zenvovio.android.damobile.stream.loader.APICommentsLoader;
@@ -41,9 +41,9 @@ public class RegularCommentAdapter extends BaseCommentAdapter<DVNTComment> {
     }
 
     @Override
-    protected void onBindStreamViewHolder(RecyclerView.ViewHolder holder, int position) {
+    protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The base bind runs first, so hiding the sibling controls here overrides whatever it set.
-        super.onBindStreamViewHolder(holder, position);
+        super.onBindItemViewHolder(holder, position);
 
         CommentViewHolderBase cVH = (CommentViewHolderBase) holder;
         cVH.loadMoreSiblingsTop.setVisibility(View.GONE);

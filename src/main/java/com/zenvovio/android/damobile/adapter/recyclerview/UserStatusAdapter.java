@@ -2,7 +2,7 @@ package com.zenvovio.android.damobile.adapter.recyclerview;
 
 import android.app.Activity;
 import android.os.Handler;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.FrameLayout;

@@ -1,6 +1,6 @@
 package com.zenvovio.android.damobile.adapter.recyclerview;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.zenvovio.android.damobile.stream.Stream;
@@ -29,7 +29,7 @@ public class WatchFeedAdapter
     protected void onBindItemViewHolder(RecyclerView.ViewHolder viewholder, int i)
     {
         WatchFeedViewHolder watchfeedviewholder = (WatchFeedViewHolder)viewholder;
-        DVNTFeedItem dvntfeeditem = (DVNTFeedItem)stream.getItem(i);
+        DVNTFeedItem dvntfeeditem = (DVNTFeedItem)stream.get(i);
         ((WatchFeedViewHolder)watchfeedviewholder).itemLayout.populate(dvntfeeditem, null);
     }
 

@@ -2,7 +2,7 @@ package com.zenvovio.android.damobile.adapter.recyclerview;
 
 import android.content.Context;
 import android.os.Handler;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.zenvovio.android.damobile.fragment.WatchFeedFragment;
@@ -49,7 +49,7 @@ public class WatchRecoListAdapter extends DAStateRecyclerViewAdapter<DVNTWatchRe
     protected void onBindItemViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder instanceof DecoratorViewHolder) {
             DecoratorViewHolder decoratorViewHolder = (DecoratorViewHolder) viewHolder;
-            DVNTWatchRecommendationItem item = getStream().getItem(position);
+            DVNTWatchRecommendationItem item = getStream().get(position);
 
             // The position is captured at bind time and can go stale after removals; onRecoUpdated
             // checks it again.
@@ -92,7 +92,7 @@ public class WatchRecoListAdapter extends DAStateRecyclerViewAdapter<DVNTWatchRe
 
         // Fast path uses the bind-time position; if it no longer matches, fall back to a linear
         // search.
-        if (item.equals(getStream().getItem(currentPosition))) {
+        if (item.equals(getStream().get(currentPosition))) {
             index = currentPosition;
         }
         if (index == -1) {
@@ -113,7 +113,7 @@ public class WatchRecoListAdapter extends DAStateRecyclerViewAdapter<DVNTWatchRe
                     }
                 });
             }
-            getStream().removeItem(index);
+            getStream().removeAt(index);
 
             // Kept in step with the stream: with 20 loaded, dismissing one leaves 19.
             loadedCount--;

@@ -1,6 +1,6 @@
 package com.zenvovio.android.damobile.adapter.recyclerview;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -33,7 +33,7 @@ public class WatchersAdapter extends DAStateRecyclerViewAdapter<DVNTFriend> {
         // Any other view type is left unbound.
         if (holderView instanceof WatchListUserLayout) {
             WatchListUserLayout watchListUserLayout = (WatchListUserLayout) holderView;
-            DVNTFriend friend = getStream().getItem(position);
+            DVNTFriend friend = getStream().get(position);
             watchListUserLayout.bindFriend(friend);
             // Applied on every bind, so a new event source reaches a row the next time it is
             // bound.

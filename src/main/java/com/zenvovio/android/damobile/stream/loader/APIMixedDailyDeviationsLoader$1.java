@@ -1,7 +1,6 @@
 package com.zenvovio.android.damobile.stream.loader;
 
 import com.zenvovio.android.damobile.stream.Stream;
-import com.zenvovio.android.damobile.stream.Stream$Notifiable;
 import com.zenvovio.android.damobile.stream.listener.StreamLoadListener;
 import com.zenvovio.android.damobile.util.DailyDeviationItem;
 import com.zenvovio.android.damobile.util.PreviousDailyDeviationItem;
@@ -12,7 +11,7 @@ import java.util.ArrayList;
  * Completion handler for an earlier day. It collapses that whole day into one
  * PreviousDailyDeviationItem that wraps the stream.
  */
-class APIMixedDailyDeviationsLoader$1 implements Stream$Notifiable {
+class APIMixedDailyDeviationsLoader$1 implements Stream.Notifiable {
     final APIMixedDailyDeviationsLoader loader;
     final Stream stream;
     final StreamLoadListener listener;
@@ -29,12 +28,12 @@ class APIMixedDailyDeviationsLoader$1 implements Stream$Notifiable {
     }
 
     @Override
-    public void onProgress() {
+    public void onLoadStart() {
     }
 
     @Override
-    public void onComplete() {
-        stream.finishLoading();
+    public void onDataChanged() {
+        stream.clearLoading();
         ArrayList<DailyDeviationItem> deviationItems = new ArrayList<>();
         // The flag is cleared before dispatching, so a load started from inside dispatchResults is
         // not ignored.
@@ -52,14 +51,14 @@ class APIMixedDailyDeviationsLoader$1 implements Stream$Notifiable {
     }
 
     @Override
-    public void onError(StreamLoader$ErrorType errorType, String error) {
+    public void onError(StreamLoader.ErrorType errorType, String error) {
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoadEnd() {
     }
 
     @Override
-    public void onCancel() {
+    public void onEmpty() {
     }
 }

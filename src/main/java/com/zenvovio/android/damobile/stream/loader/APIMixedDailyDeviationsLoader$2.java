@@ -1,7 +1,6 @@
 package com.zenvovio.android.damobile.stream.loader;
 
 import com.zenvovio.android.damobile.stream.Stream;
-import com.zenvovio.android.damobile.stream.Stream$Notifiable;
 import com.zenvovio.android.damobile.stream.listener.StreamLoadListener;
 import com.zenvovio.android.damobile.util.DailyDeviationItem;
 import com.zenvovio.android.damobile.util.TodayDailyDeviationItem;
@@ -13,7 +12,7 @@ import java.util.ArrayList;
  * Completion handler for today. Each deviation becomes its own item, unlike earlier days, which
  * become one item each.
  */
-class APIMixedDailyDeviationsLoader$2 implements Stream$Notifiable {
+class APIMixedDailyDeviationsLoader$2 implements Stream.Notifiable {
     final APIMixedDailyDeviationsLoader loader;
     final Stream stream;
     final StreamLoadListener listener;
@@ -27,14 +26,14 @@ class APIMixedDailyDeviationsLoader$2 implements Stream$Notifiable {
     }
 
     @Override
-    public void onProgress() {
+    public void onLoadStart() {
     }
 
     @Override
-    public void onComplete() {
+    public void onDataChanged() {
         // The flag is cleared first, so a load started during dispatch is not dropped.
         loader.loading = false;
-        stream.finishLoading();
+        stream.clearLoading();
         ArrayList<DailyDeviationItem> deviationItems = new ArrayList<>();
 
         // An empty stream yields an empty list, but dayOffset still advances, so the next load
@@ -54,14 +53,14 @@ class APIMixedDailyDeviationsLoader$2 implements Stream$Notifiable {
     }
 
     @Override
-    public void onError(StreamLoader$ErrorType errorType, String error) {
+    public void onError(StreamLoader.ErrorType errorType, String error) {
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoadEnd() {
     }
 
     @Override
-    public void onCancel() {
+    public void onEmpty() {
     }
 }

@@ -56,7 +56,7 @@ public class APIMixedDailyDeviationsLoader extends StreamLoader<DailyDeviationIt
         String date = DAFormatUtils$DateFormats.pacificDate.format(toDate);
 
         final Stream<DVNTDeviation> dailiesStream =
-            StreamCacher.getStream(new APIBrowseDailyDeviationsLoader(date),
+            StreamCacher.get(new APIBrowseDailyDeviationsLoader(date),
                 StreamCacheStrategy.TORPEDO_PREVIEW
             );
 
@@ -64,17 +64,17 @@ public class APIMixedDailyDeviationsLoader extends StreamLoader<DailyDeviationIt
         // reports none, which ends paging.
         final boolean recent = daysAgo <= 365;
 
-        dailiesStream.load(context, new APIMixedDailyDeviationsLoader$1(this, dailiesStream, listener, recent));
+        dailiesStream.read(context, new APIMixedDailyDeviationsLoader$1(this, dailiesStream, listener, recent));
     }
 
     public void loadToday(Context context, final StreamLoadListener<DailyDeviationItem> listener) {
         // Unlike loadDaysAgo, no date is passed and the BROWSE_PAGE strategy is used.
         final Stream<DVNTDeviation> dailiesStream =
-            StreamCacher.getStream(new APIBrowseDailyDeviationsLoader(null),
+            StreamCacher.get(new APIBrowseDailyDeviationsLoader(null),
                 StreamCacheStrategy.BROWSE_PAGE
             );
 
-        dailiesStream.load(context, new APIMixedDailyDeviationsLoader$2(this, dailiesStream, listener));
+        dailiesStream.read(context, new APIMixedDailyDeviationsLoader$2(this, dailiesStream, listener));
     }
 
     @Override

@@ -33,11 +33,11 @@ class APIMoreFromThisArtistLoader$1 extends DVNTAsyncRequestListener {
 
     @Override
     public void onFailure(DVNTEndpointError error) {
-        listener.onError(StreamLoader$ErrorType.ENDPOINT, error.getErrorDescription());
+        listener.onError(StreamLoader.ErrorType.ENDPOINT, error.getErrorDescription());
     }
 
     @Override
     public void onException(Exception e) {
-        listener.onError(StreamLoader$ErrorType.NETWORK, e.getMessage());
+        listener.onError(StreamLoader.ErrorType.NETWORK, e.getMessage());
     }
 }

@@ -46,14 +46,14 @@ class APINotificationsMentionLoader$1 extends DVNTAsyncRequestListener {
     @Override
     public void onFailure(DVNTEndpointError error) {
         if (listener != null) {
-            listener.onError(StreamLoader$ErrorType.ENDPOINT, error.getErrorDescription());
+            listener.onError(StreamLoader.ErrorType.ENDPOINT, error.getErrorDescription());
         }
     }
 
     @Override
     public void onException(Exception e) {
         if (listener != null) {
-            listener.onError(StreamLoader$ErrorType.NETWORK, e.getMessage());
+            listener.onError(StreamLoader.ErrorType.NETWORK, e.getMessage());
         }
     }
 }
