@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Bind;
 
 import com.zenvovio.android.damobile.R;
 import com.zenvovio.android.damobile.stream.Stream;
@@ -155,7 +155,7 @@ public class CategoryStreamAdapter extends AbstractThreadedStreamAdapter {
         // The error type and message travel to the error layout through the state's bundle.
         bundle.putSerializable("state_error", errorType);
         bundle.putString("state_msg", error);
-        state.setStateData(ViewState.State.ERROR, bundle);
+        state.putBundle(ViewState.State.ERROR, bundle);
 
         remove(noopElement);
         add(noopElement);
@@ -239,13 +239,13 @@ public class CategoryStreamAdapter extends AbstractThreadedStreamAdapter {
                 // Loading is drawn on the placeholder at the first or last position. Empty and
                 // error are drawn only at position 0. Any other placeholder gets a blank view.
                 if(state.getState() == ViewState.State.LOADING && (position == 0 || position == getCount() - 1)) {
-                    retView = ViewState.Helper.getLoadingLayout((Activity)getContext(), convertView, null);
+                    retView = ViewState.Helper.getLoadingView((Activity)getContext(), convertView, null);
                 }
                 else if(state.getState() == ViewState.State.EMPTY && position == 0) {
-                    retView = ViewState.Helper.getEmptyLayout((Activity)getContext(), convertView, null, state);
+                    retView = ViewState.Helper.getEmptyView((Activity)getContext(), convertView, null, state);
                 }
                 else if(state.getState() == ViewState.State.ERROR && position == 0) {
-                    retView = ViewState.Helper.getErrorLayout((Activity)getContext(), convertView, null, state);
+                    retView = ViewState.Helper.getErrorView((Activity)getContext(), convertView, null, state);
                 }
                 else {
                     retView = (convertView != null) ? convertView : new LinearLayout(getContext());
@@ -255,7 +255,7 @@ public class CategoryStreamAdapter extends AbstractThreadedStreamAdapter {
 
                 // A recycled view tagged with a ViewState.State came from a state layout. It is
                 // dropped so it is never cast to CategoryViewHolder.
-                if(retView != null && retView.getTag() != null && retView.getTag().getClass() == ViewState.State.class && ViewState.isMember((ViewState.State)retView.getTag())) {
+                if(retView != null && retView.getTag() != null && retView.getTag().getClass() == ViewState.State.class) {
                     retView = null;
                 }
 
@@ -350,17 +350,17 @@ public class CategoryStreamAdapter extends AbstractThreadedStreamAdapter {
     static class CategoryViewHolder {
         protected String id;
 
-        @InjectView(R.id.category_item_layout)
+        @Bind(R.id.category_item_layout)
         RelativeLayout categoryLayout;
-        @InjectView(R.id.category_name)
+        @Bind(R.id.category_name)
         TextView name;
-        @InjectView(R.id.category_button)
+        @Bind(R.id.category_button)
         ImageView selectButton;
-        @InjectView(R.id.category_loading)
+        @Bind(R.id.category_loading)
         ProgressBar loader;
 
         CategoryViewHolder(View v) {
-            ButterKnife.inject(this, v);
+            CategoryStreamAdapter$CategoryViewHolder$$ViewInjector.inject(ButterKnife.Finder.VIEW, this, v);
         }
 
         public String getId() {

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import com.zenvovio.android.damobile.R;
 import com.zenvovio.android.damobile.stream.StreamCacher;
-import com.zenvovio.android.damobile.stream.loader.APICommentsLoader;
 import com.zenvovio.android.damobile.stream.loader.StreamLoader;
+import com.zenvovio.android.damobile.util.CommentType;
 import com.zenvovio.android.damobile.view.NewParentCommentListener;
 import com.zenvovio.android.sdk.api.model.DVNTComment;
 import com.zenvovio.android.sdk.api.model.DVNTCommentContextResponse;
@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * Lists the comment thread around one comment: the parent at level 0 and its thread at level 1,
  * with buttons to page in more siblings above or below.
  */
-public class ContextualCommentStreamAdapter extends BaseCommentStreamAdapter {
+public class ContextualCommentStreamAdapter extends CommentStreamAdapter {
 
     private boolean hasMore;
     private boolean hasLess;
@@ -32,13 +32,13 @@ public class ContextualCommentStreamAdapter extends BaseCommentStreamAdapter {
 
     public ContextualCommentStreamAdapter(Context context, String notificationCommentId,
             NewParentCommentListener newParentListener, boolean isParentMode,
-            StreamLoader streamLoader, APICommentsLoader.CommentType commentType, String idOfTopLevelComment, String ownerUsername) {
+            StreamLoader streamLoader, CommentType commentType, String idOfTopLevelComment, String ownerUsername) {
         super(context, streamLoader, ownerUsername, commentType, idOfTopLevelComment);
         this.isParentItemSetToOpen = false;
         this.notificationCommentId = notificationCommentId;
         this.newParentListener = newParentListener;
         this.isParentMode = isParentMode;
-        state.setEmptyStateStringResource(R.string.empty_state_comments);
+        state.setEmptyMessageRes(R.string.empty_state_comments);
         // With a comment to highlight, the cached stream is dropped so the thread is loaded again.
         if (notificationCommentId != null) {
             StreamCacher.remove(streamLoader);
@@ -153,15 +153,15 @@ public class ContextualCommentStreamAdapter extends BaseCommentStreamAdapter {
             }
 
             // A recycled row may still show a spinner from an earlier click.
-            holder.loadMoreSiblingsTop.hideProgress();
-            holder.loadMoreSiblingsBottom.hideProgress();
+            holder.loadMoreSiblingsTop.hideLoading();
+            holder.loadMoreSiblingsBottom.hideLoading();
 
             if (shouldShowTopLoadMoreComments(position)) {
                 holder.loadMoreSiblingsTop.setVisibility(View.VISIBLE);
                 holder.loadMoreSiblingsTop.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        holder.loadMoreSiblingsTop.showProgress();
+                        holder.loadMoreSiblingsTop.showLoading();
                         // Set before the read, since onRootStreamLoadedMore reads this flag to
                         // place the new items.
                         backwards = true;
@@ -177,7 +177,7 @@ public class ContextualCommentStreamAdapter extends BaseCommentStreamAdapter {
                 holder.loadMoreSiblingsBottom.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        holder.loadMoreSiblingsBottom.showProgress();
+                        holder.loadMoreSiblingsBottom.showLoading();
                         backwards = false;
                         loadMoreSiblings();
                     }

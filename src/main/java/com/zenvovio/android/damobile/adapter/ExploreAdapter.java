@@ -11,7 +11,7 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Bind;
 
 import com.zenvovio.android.damobile.R;
 import com.zenvovio.android.damobile.stream.Stream;
@@ -191,11 +191,11 @@ public class ExploreAdapter extends ArrayAdapter<DVNTTag> {
      * Stored as the tag of each explore_item view and reused when that view is recycled.
      */
     static class TorpedoViewHolder {
-        @InjectView(R.id.item_title)
+        @Bind(R.id.item_title)
         AutofitTextView title;
-        @InjectView(R.id.expore_item_grid)
+        @Bind(R.id.expore_item_grid)
         TorpedoPreview torpedoPreview;
-        @InjectView(R.id.explore_item_sponsor)
+        @Bind(R.id.explore_item_sponsor)
         TextView sponsor;
 
         /**
@@ -204,7 +204,7 @@ public class ExploreAdapter extends ArrayAdapter<DVNTTag> {
         protected String id;
 
         public TorpedoViewHolder(View view) {
-            ButterKnife.inject(this, view);
+            ExploreAdapter$TorpedoViewHolder$$ViewInjector.inject(ButterKnife.Finder.VIEW, this, view);
         }
 
         public void setId(String id) {

@@ -5,8 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.zenvovio.android.damobile.R;
-import com.zenvovio.android.damobile.stream.loader.APICommentsLoader;
 import com.zenvovio.android.damobile.stream.loader.StreamLoader;
+import com.zenvovio.android.damobile.util.CommentType;
 import com.zenvovio.android.sdk.api.model.DVNTComment;
 
 import java.util.ArrayList;
@@ -14,12 +14,12 @@ import java.util.ArrayList;
 /**
  * Flat comment list without sibling paging.
  */
-public class RegularCommentStreamAdapter extends BaseCommentStreamAdapter {
+public class RegularCommentStreamAdapter extends CommentStreamAdapter {
 
-    public RegularCommentStreamAdapter(Context context, StreamLoader streamLoader, APICommentsLoader.CommentType commentType,
+    public RegularCommentStreamAdapter(Context context, StreamLoader streamLoader, CommentType commentType,
             String idOfTopLevelComment, String ownerUsername) {
         super(context, streamLoader, ownerUsername, commentType, idOfTopLevelComment);
-        state.setEmptyStateStringResource(R.string.empty_state_comments);
+        state.setEmptyMessageRes(R.string.empty_state_comments);
     }
 
     @Override
