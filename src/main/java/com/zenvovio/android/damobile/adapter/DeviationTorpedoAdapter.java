@@ -557,7 +557,7 @@ public class DeviationTorpedoAdapter extends ArrayAdapter implements TorpedoGrid
 			// The error type and message are kept with the ERROR state for the error layout.
 			error.putSerializable("state_error", errorType);
 			error.putString("state_msg", message);
-			this.state.setStateData(ViewState.State.ERROR, error);
+			this.state.putBundle(ViewState.State.ERROR, error);
 			notifyDataSetChanged();
 
 			if (isDeepLink) {
@@ -645,14 +645,14 @@ public class DeviationTorpedoAdapter extends ArrayAdapter implements TorpedoGrid
 			if (state.getState() != null && state.getState() == ViewState.State.EMPTY && position == 0) {
 				// The checks run in this order: empty state, empty stream, error, then footer.
 				// Only position 0 shows a state layout.
-				view = padView(ViewState.Helper.getEmptyLayout(getContext(), convertView, parent, state));
+				view = padView(ViewState.Helper.getEmptyView((Activity) getContext(), convertView, parent, state));
 			}
 			else if ((deviationStream.isEmpty() && position == 0)) {
 				// first row empty state, but reloading. show 'empty' loading state.
-				view = padView(ViewState.Helper.getEmptyLayout(getContext(), convertView, parent, state));
+				view = padView(ViewState.Helper.getEmptyView((Activity) getContext(), convertView, parent, state));
 			} // first row error state
 			else if (state.getState() != null && state.getState() == ViewState.State.ERROR && position == 0) {
-				view = padView(ViewState.Helper.getErrorLayout(getContext(), convertView, parent, state));
+				view = padView(ViewState.Helper.getErrorView((Activity) getContext(), convertView, parent, state));
 			}
 			// or--- bottom loading state
 			else if ((state.getState() != null && state.getState() == ViewState.State.LOADING && position == count)
@@ -665,7 +665,7 @@ public class DeviationTorpedoAdapter extends ArrayAdapter implements TorpedoGrid
 					view = new LinearLayout(getContext());
 				} else {
 					// still loading
-					view = ViewState.Helper.getLoadingLayout(getContext(), convertView, parent);
+					view = ViewState.Helper.getLoadingView((Activity) getContext(), convertView, parent);
 				}
 			}
 			// request a normal row
@@ -915,12 +915,12 @@ public class DeviationTorpedoAdapter extends ArrayAdapter implements TorpedoGrid
 		}
 
 		@Override
-		public Boolean isFavourited() {
+		public boolean isFavourited() {
 			return false;
 		}
 
 		@Override
-		public Boolean isDeleted() {
+		public boolean isDeleted() {
 			return false;
 		}
 

@@ -128,7 +128,7 @@ public abstract class BaseCommentAdapter<STREAM_ITEM> extends ThreadedItemsAdapt
 
         viewHolder.commentLoadMoreButton.setOnClickListener(v -> {
             reloadChildren(v.getContext(), commentItem, position);
-            viewHolder.commentLoadMoreButton.startLoading();
+            viewHolder.commentLoadMoreButton.showLoading();
         });
     }
 
@@ -317,7 +317,7 @@ public abstract class BaseCommentAdapter<STREAM_ITEM> extends ThreadedItemsAdapt
             items.add(0, commentItem);
             itemCount++;
             try {
-                i(0);
+                notifyItemInserted(0);
             } catch (Exception e) {
                 new Handler().post(() -> notifyDataSetChanged());
             }

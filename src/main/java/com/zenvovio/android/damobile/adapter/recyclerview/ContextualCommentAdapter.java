@@ -206,8 +206,8 @@ public class ContextualCommentAdapter extends BaseCommentAdapter<DVNTCommentCont
 
         // Holders are recycled, so a spinner left from an earlier bind is stopped before the
         // loaders' visibility is recomputed.
-        commentHolder.loadMoreSiblingsTop.stopLoading();
-        commentHolder.loadMoreSiblingsBottom.stopLoading();
+        commentHolder.loadMoreSiblingsTop.hideLoading();
+        commentHolder.loadMoreSiblingsBottom.hideLoading();
 
         if (shouldShowTopSiblings(position)) {
             commentHolder.loadMoreSiblingsTop.setVisibility(View.VISIBLE);
@@ -225,7 +225,7 @@ public class ContextualCommentAdapter extends BaseCommentAdapter<DVNTCommentCont
     }
 
     private void loadPreviousSiblings(CommentViewHolderBase holder, View v) {
-        holder.loadMoreSiblingsTop.startLoading();
+        holder.loadMoreSiblingsTop.showLoading();
 
         // Must be set before loading, because addItems reads it to choose the response and the
         // insert position.
@@ -234,7 +234,7 @@ public class ContextualCommentAdapter extends BaseCommentAdapter<DVNTCommentCont
     }
 
     private void loadNextSiblings(CommentViewHolderBase holder, View v) {
-        holder.loadMoreSiblingsBottom.startLoading();
+        holder.loadMoreSiblingsBottom.showLoading();
 
         loadingTop = false;
         loadSiblings(v.getContext());

@@ -54,17 +54,17 @@ public class APIActivityFeedLoader extends StreamLoader<DVNTFeedItem> {
 
                 // The next offset is null because paging runs on the cursor. The list may be
                 // shorter than the response, or empty, when items are skipped.
-                listener.isLoaded(items, response.getHasMore(), null);
+                listener.dispatchResults(items, response.getHasMore(), null);
             }
 
             @Override
             public void onFailure(DVNTEndpointError error) {
-                listener.hasFailed(ErrorType.ENDPOINT, error.getErrorDescription());
+                listener.onError(ErrorType.ENDPOINT, error.getErrorDescription());
             }
 
             @Override
             public void onException(Exception e) {
-                listener.hasFailed(ErrorType.NETWORK, e.getMessage());
+                listener.onError(ErrorType.NETWORK, e.getMessage());
             }
         });
 

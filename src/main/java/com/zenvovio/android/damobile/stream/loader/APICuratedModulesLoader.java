@@ -24,24 +24,24 @@ public class APICuratedModulesLoader extends StreamLoader<DVNTCuratedModule> {
             session = session.noCache();
         }
 
-        session.curatedModules(offset, getChunkSize(), new DVNTAsyncRequestListener<DVNTPaginatedCuratedResultResponse>() {
+        session.curatedModules(offset, getLimit(), new DVNTAsyncRequestListener<DVNTPaginatedCuratedResultResponse>() {
             @Override
             public void onSuccess(DVNTPaginatedCuratedResultResponse response) {
                 // Results, more-flag and next offset are passed through as received, with no
                 // filtering.
                 if (listener != null){
-                    listener.isLoaded(response.getResults(), response.getHasMore(), response.getNextOffset());
+                    listener.dispatchResults(response.getResults(), response.getHasMore(), response.getNextOffset());
                 }
             }
 
             @Override
             public void onFailure(DVNTEndpointError error) {
-                listener.hasFailed(ErrorType.ENDPOINT, error.getErrorDescription());
+                listener.onError(ErrorType.ENDPOINT, error.getErrorDescription());
             }
 
             @Override
             public void onException(Exception e) {
-                listener.hasFailed(ErrorType.NETWORK, e.getMessage());
+                listener.onError(ErrorType.NETWORK, e.getMessage());
             }
         });
     }

@@ -45,17 +45,17 @@ public class APINotificationLoader extends StreamLoader<NotificationItem> {
                 }
 
                 // The next offset is null because paging runs on the cursor.
-                listener.isLoaded(items, response.getHasMore(), null);
+                listener.dispatchResults(items, response.getHasMore(), null);
             }
 
             @Override
             public void onFailure(DVNTEndpointError error) {
-                listener.hasFailed(ErrorType.ENDPOINT, error.getErrorDescription());
+                listener.onError(ErrorType.ENDPOINT, error.getErrorDescription());
             }
 
             @Override
             public void onException(Exception e) {
-                listener.hasFailed(ErrorType.NETWORK, e.getMessage());
+                listener.onError(ErrorType.NETWORK, e.getMessage());
             }
         });
 
