@@ -2,14 +2,14 @@ package com.zenvovio.android.ktsdk.di;
 
 import com.zenvovio.android.sdk.api.oauth.DVNTOAuthHelper;
 
-import hc.b_2;
-import hc.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 @SuppressWarnings({
     "unchecked",
     "rawtypes"
 })
-public final class DVNTConfigModule_ProvideOAuthHelperFactory implements b_2<DVNTOAuthHelper> {
+public final class DVNTConfigModule_ProvideOAuthHelperFactory implements Factory<DVNTOAuthHelper> {
   private final DVNTConfigModule module;
 
   public DVNTConfigModule_ProvideOAuthHelperFactory(DVNTConfigModule module) {
@@ -26,8 +26,8 @@ public final class DVNTConfigModule_ProvideOAuthHelperFactory implements b_2<DVN
     return new DVNTConfigModule_ProvideOAuthHelperFactory(module);
   }
 
-  // The module's result goes to e_2.b along with the message about null returns.
+  // The module's result goes to Preconditions.checkNotNull along with the message about null returns.
   public static DVNTOAuthHelper provideOAuthHelper(DVNTConfigModule instance) {
-    return e_2.b(instance.provideOAuthHelper(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideOAuthHelper(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -2,14 +2,14 @@ package com.zenvovio.android.ktsdk.di;
 
 import com.zenvovio.android.sdk.api.oauth.DVNTOAuthPreferencesManager;
 
-import hc.b_2;
-import hc.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 @SuppressWarnings({
     "unchecked",
     "rawtypes"
 })
-public final class DVNTConfigModule_ProvideOAuthPreferenceManagerFactory implements b_2<DVNTOAuthPreferencesManager> {
+public final class DVNTConfigModule_ProvideOAuthPreferenceManagerFactory implements Factory<DVNTOAuthPreferencesManager> {
   private final DVNTConfigModule module;
 
   public DVNTConfigModule_ProvideOAuthPreferenceManagerFactory(DVNTConfigModule module) {
@@ -27,8 +27,8 @@ public final class DVNTConfigModule_ProvideOAuthPreferenceManagerFactory impleme
     return new DVNTConfigModule_ProvideOAuthPreferenceManagerFactory(module);
   }
 
-  // The module's result is passed to e_2.b with the null-return message.
+  // The module's result is passed to Preconditions.checkNotNull with the null-return message.
   public static DVNTOAuthPreferencesManager provideOAuthPreferenceManager(DVNTConfigModule instance) {
-    return e_2.b(instance.provideOAuthPreferenceManager(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideOAuthPreferenceManager(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

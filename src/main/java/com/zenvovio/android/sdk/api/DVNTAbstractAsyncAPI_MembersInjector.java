@@ -2,26 +2,26 @@ package com.zenvovio.android.sdk.api;
 
 import javax.inject.Provider;
 
-import dd.c_2;
-import gc.a_2;
+import org.slf4j.Logger;
+import dagger.MembersInjector;
 
 @SuppressWarnings({
     "unchecked",
     "rawtypes"
 })
-public final class DVNTAbstractAsyncAPI_MembersInjector implements a_2<DVNTAbstractAsyncAPI> {
+public final class DVNTAbstractAsyncAPI_MembersInjector implements MembersInjector<DVNTAbstractAsyncAPI> {
   private final Provider<DVNTAPIClient> apiClientInstanceProvider;
 
-  private final Provider<c_2> loggerProvider;
+  private final Provider<Logger> loggerProvider;
 
   public DVNTAbstractAsyncAPI_MembersInjector(Provider<DVNTAPIClient> apiClientInstanceProvider,
-      Provider<c_2> loggerProvider) {
+      Provider<Logger> loggerProvider) {
     this.apiClientInstanceProvider = apiClientInstanceProvider;
     this.loggerProvider = loggerProvider;
   }
 
-  public static a_2<DVNTAbstractAsyncAPI> create(
-      Provider<DVNTAPIClient> apiClientInstanceProvider, Provider<c_2> loggerProvider) {
+  public static MembersInjector<DVNTAbstractAsyncAPI> create(
+      Provider<DVNTAPIClient> apiClientInstanceProvider, Provider<Logger> loggerProvider) {
     return new DVNTAbstractAsyncAPI_MembersInjector(apiClientInstanceProvider, loggerProvider);
   }
 
@@ -30,7 +30,7 @@ public final class DVNTAbstractAsyncAPI_MembersInjector implements a_2<DVNTAbstr
     instance.apiClientInstance = apiClientInstance;
   }
 
-  public static void injectLogger(DVNTAbstractAsyncAPI instance, c_2 logger) {
+  public static void injectLogger(DVNTAbstractAsyncAPI instance, Logger logger) {
     instance.logger = logger;
   }
 

@@ -4,14 +4,13 @@ import android.content.Context;
 
 import com.zenvovio.android.sdk.api.model.DVNTAccessToken;
 import com.zenvovio.android.sdk.api.model.DVNTAccountValidateResponse;
-import com.zenvovio.android.sdk.api.model.DVNTCategory$List;
+import com.zenvovio.android.sdk.api.model.DVNTCategory;
 import com.zenvovio.android.sdk.api.model.DVNTEnrichedToken;
 import com.zenvovio.android.sdk.api.model.DVNTFeedbackCursoredPage;
 import com.zenvovio.android.sdk.api.model.DVNTFeedbackMessages;
 import com.zenvovio.android.sdk.api.model.DVNTFeedbackStackedPage;
 import com.zenvovio.android.sdk.api.model.DVNTFeedbackType;
 import com.zenvovio.android.sdk.api.model.DVNTNote;
-import com.zenvovio.android.sdk.api.model.DVNTNote$Mark;
 import com.zenvovio.android.sdk.api.model.DVNTNotes;
 import com.zenvovio.android.sdk.api.model.DVNTNotesFolders;
 import com.zenvovio.android.sdk.api.model.DVNTPushNotificationsSettings;
@@ -320,16 +319,16 @@ public class DVNTAsyncAPI extends DVNTCommonAsyncAPI {
      * @param hasAll Flag forwarded to the category tree request.
      * @return Category tree wrapped response on success, {@link com.zenvovio.android.sdk.api.model.DVNTAPIError} wrapped error otherwise.
      */
-    public static DVNTRequestExecutor<DVNTCategoryTreeRequestV1, DVNTCategory$List> categoryTree (
+    public static DVNTRequestExecutor<DVNTCategoryTreeRequestV1, DVNTCategory.List> categoryTree (
             final String catpath,
             final boolean hasAll
     ) {
         // catpath is forwarded unchanged; by the contract above, an empty string selects the root
         // of the tree. hasAll is passed as given.
-        return new DVNTRequestExecutor<DVNTCategoryTreeRequestV1, DVNTCategory$List>(
+        return new DVNTRequestExecutor<DVNTCategoryTreeRequestV1, DVNTCategory.List>(
                 asyncAPIInstance,
                 new DVNTCategoryTreeRequestV1(catpath, hasAll),
-                DVNTCategory$List.class
+                DVNTCategory.List.class
         );
     }
 
@@ -565,7 +564,7 @@ public class DVNTAsyncAPI extends DVNTCommonAsyncAPI {
      */
     public static DVNTRequestExecutor<DVNTMarkNotesRequestV1, DVNTSuccess> markNotes(
             final List<String> noteIds,
-            final DVNTNote$Mark mark
+            final DVNTNote.Mark mark
     ) {
         // Same list handling as deleteNotes; mark decides which read state the notes are set to.
         return new DVNTRequestExecutor<DVNTMarkNotesRequestV1, DVNTSuccess>(

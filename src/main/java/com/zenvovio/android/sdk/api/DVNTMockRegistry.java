@@ -60,7 +60,7 @@ public class DVNTMockRegistry {
         // falling, and null is returned so the caller goes on with the real call.
         if (timesLeft < 0) {
           result = null;
-          DVNTLog.d(FORMAT, "Mock had timesLeft < 0");
+          DVNTLog.warn(FORMAT, "Mock had timesLeft < 0");
         } else if (timesLeft == 0) {
           // 0 left means we remove
           bucket.remove(0);

@@ -124,7 +124,15 @@ public class DVNTProductionAPIModule implements DVNTAPIModule {
     @Named("server_url")
     @Singleton
     String providesServerURL() {
-        return "https://www.zenvovio.com";
+        return serverURL();
+    }
+
+    /**
+     * The server root: the system property "zenvovio.api.url" when set (as for the Kotlin SDK: the
+     * start command and the tests point it at the API stand-in), else the app's own server.
+     */
+    public static String serverURL() {
+        return System.getProperty("zenvovio.api.url", "https://www.zenvovio.com");
     }
 
     /**

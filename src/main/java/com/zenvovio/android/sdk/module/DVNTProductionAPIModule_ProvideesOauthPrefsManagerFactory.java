@@ -2,14 +2,14 @@ package com.zenvovio.android.sdk.module;
 
 import com.zenvovio.android.sdk.api.oauth.DVNTOAuthPreferencesManager;
 
-import hc.e_2;
+import dagger.internal.Preconditions;
 
 /**
  * Factory for the module's provideesOauthPrefsManager. Each get() calls the module method again,
  * so nothing is cached at this level.
  */
 public final class DVNTProductionAPIModule_ProvideesOauthPrefsManagerFactory
-    implements hc.b_2<DVNTOAuthPreferencesManager> {
+    implements dagger.internal.Factory<DVNTOAuthPreferencesManager> {
   private final DVNTProductionAPIModule module;
 
   public DVNTProductionAPIModule_ProvideesOauthPrefsManagerFactory(
@@ -32,7 +32,7 @@ public final class DVNTProductionAPIModule_ProvideesOauthPrefsManagerFactory
    */
   public static DVNTOAuthPreferencesManager provideesOauthPrefsManager(
       DVNTProductionAPIModule instance) {
-    return e_2.b(instance.provideesOauthPrefsManager(),
+    return Preconditions.checkNotNull(instance.provideesOauthPrefsManager(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

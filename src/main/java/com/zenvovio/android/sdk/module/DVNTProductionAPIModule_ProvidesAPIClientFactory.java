@@ -5,7 +5,7 @@ import com.zenvovio.android.sdk.api.session.DVNTClientSessionManager;
 import com.zenvovio.android.sdk.api.session.DVNTSessionManager;
 import com.zenvovio.android.sdk.api.session.DVNTUserSessionManager;
 
-import hc.e_2;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * module again, with nothing cached here.
  */
 public final class DVNTProductionAPIModule_ProvidesAPIClientFactory
-    implements hc.b_2<DVNTAPIClient> {
+    implements dagger.internal.Factory<DVNTAPIClient> {
   private final DVNTProductionAPIModule module;
 
   private final Provider<DVNTUserSessionManager> userSessionManagerProvider;
@@ -68,7 +68,7 @@ public final class DVNTProductionAPIModule_ProvidesAPIClientFactory
       DVNTUserSessionManager userSessionManager,
       DVNTClientSessionManager clientSessionManager,
       DVNTSessionManager anonSessionManager) {
-    return e_2.b(
+    return Preconditions.checkNotNull(
         instance.providesAPIClient(userSessionManager, clientSessionManager, anonSessionManager),
         "Cannot return null from a non-@Nullable @Provides method");
   }

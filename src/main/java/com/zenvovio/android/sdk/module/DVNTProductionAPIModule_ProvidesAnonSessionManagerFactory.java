@@ -2,7 +2,7 @@ package com.zenvovio.android.sdk.module;
 
 import com.zenvovio.android.sdk.api.session.DVNTSessionManager;
 
-import hc.e_2;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -11,14 +11,14 @@ import javax.inject.Provider;
  * calls the module again, caching nothing.
  */
 public final class DVNTProductionAPIModule_ProvidesAnonSessionManagerFactory
-    implements hc.b_2<DVNTSessionManager> {
+    implements dagger.internal.Factory<DVNTSessionManager> {
   private final DVNTProductionAPIModule module;
 
-  private final Provider<com.octo.android.robospice.b_2> spiceManagerProvider;
+  private final Provider<com.octo.android.robospice.SpiceManager> spiceManagerProvider;
 
   public DVNTProductionAPIModule_ProvidesAnonSessionManagerFactory(
       DVNTProductionAPIModule module,
-      Provider<com.octo.android.robospice.b_2> spiceManagerProvider) {
+      Provider<com.octo.android.robospice.SpiceManager> spiceManagerProvider) {
     this.module = module;
     this.spiceManagerProvider = spiceManagerProvider;
   }
@@ -30,7 +30,7 @@ public final class DVNTProductionAPIModule_ProvidesAnonSessionManagerFactory
 
   public static DVNTProductionAPIModule_ProvidesAnonSessionManagerFactory create(
       DVNTProductionAPIModule module,
-      Provider<com.octo.android.robospice.b_2> spiceManagerProvider) {
+      Provider<com.octo.android.robospice.SpiceManager> spiceManagerProvider) {
     return new DVNTProductionAPIModule_ProvidesAnonSessionManagerFactory(
         module, spiceManagerProvider);
   }
@@ -39,8 +39,8 @@ public final class DVNTProductionAPIModule_ProvidesAnonSessionManagerFactory
    * Static form that takes the spice manager directly, for callers that already hold one.
    */
   public static DVNTSessionManager providesAnonSessionManager(
-      DVNTProductionAPIModule instance, com.octo.android.robospice.b_2 spiceManager) {
-    return e_2.b(instance.providesAnonSessionManager(spiceManager),
+      DVNTProductionAPIModule instance, com.octo.android.robospice.SpiceManager spiceManager) {
+    return Preconditions.checkNotNull(instance.providesAnonSessionManager(spiceManager),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

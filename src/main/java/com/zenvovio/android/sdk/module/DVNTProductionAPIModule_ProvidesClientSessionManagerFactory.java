@@ -5,7 +5,7 @@ import com.zenvovio.android.sdk.api.oauth.DVNTOAuthPreferencesManager;
 import com.zenvovio.android.sdk.api.session.DVNTClientSessionManager;
 import com.zenvovio.android.sdk.api.session.DVNTRestTokenService;
 
-import hc.e_2;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -14,12 +14,12 @@ import javax.inject.Provider;
  * providers and calls the module again, caching nothing here.
  */
 public final class DVNTProductionAPIModule_ProvidesClientSessionManagerFactory
-    implements hc.b_2<DVNTClientSessionManager> {
+    implements dagger.internal.Factory<DVNTClientSessionManager> {
   private final DVNTProductionAPIModule module;
 
   private final Provider<DVNTRestTokenService> tokenServiceProvider;
 
-  private final Provider<com.octo.android.robospice.b_2> spiceManagerProvider;
+  private final Provider<com.octo.android.robospice.SpiceManager> spiceManagerProvider;
 
   private final Provider<DVNTOAuthPreferencesManager> oAuthPreferencesManagerProvider;
 
@@ -32,7 +32,7 @@ public final class DVNTProductionAPIModule_ProvidesClientSessionManagerFactory
   public DVNTProductionAPIModule_ProvidesClientSessionManagerFactory(
       DVNTProductionAPIModule module,
       Provider<DVNTRestTokenService> tokenServiceProvider,
-      Provider<com.octo.android.robospice.b_2> spiceManagerProvider,
+      Provider<com.octo.android.robospice.SpiceManager> spiceManagerProvider,
       Provider<DVNTOAuthPreferencesManager> oAuthPreferencesManagerProvider,
       Provider<DVNTOAuthHelper> oAuthHelperProvider) {
     this.module = module;
@@ -57,7 +57,7 @@ public final class DVNTProductionAPIModule_ProvidesClientSessionManagerFactory
   public static DVNTProductionAPIModule_ProvidesClientSessionManagerFactory create(
       DVNTProductionAPIModule module,
       Provider<DVNTRestTokenService> tokenServiceProvider,
-      Provider<com.octo.android.robospice.b_2> spiceManagerProvider,
+      Provider<com.octo.android.robospice.SpiceManager> spiceManagerProvider,
       Provider<DVNTOAuthPreferencesManager> oAuthPreferencesManagerProvider,
       Provider<DVNTOAuthHelper> oAuthHelperProvider) {
     return new DVNTProductionAPIModule_ProvidesClientSessionManagerFactory(
@@ -74,10 +74,10 @@ public final class DVNTProductionAPIModule_ProvidesClientSessionManagerFactory
   public static DVNTClientSessionManager providesClientSessionManager(
       DVNTProductionAPIModule instance,
       DVNTRestTokenService tokenService,
-      com.octo.android.robospice.b_2 spiceManager,
+      com.octo.android.robospice.SpiceManager spiceManager,
       DVNTOAuthPreferencesManager oAuthPreferencesManager,
       DVNTOAuthHelper oAuthHelper) {
-    return e_2.b(
+    return Preconditions.checkNotNull(
         instance.providesClientSessionManager(
             tokenService, spiceManager, oAuthPreferencesManager, oAuthHelper),
         "Cannot return null from a non-@Nullable @Provides method");

@@ -1,14 +1,14 @@
 package com.zenvovio.android.sdk.module;
 
-import dd.c_2;
+import org.slf4j.Logger;
 
-import hc.e_2;
+import dagger.internal.Preconditions;
 
 /**
  * Factory for the module's logger. Each get() calls providesLogger on the module again, so any
  * sharing of one logger is up to the module.
  */
-public final class DVNTProductionAPIModule_ProvidesLoggerFactory implements hc.b_2<c_2> {
+public final class DVNTProductionAPIModule_ProvidesLoggerFactory implements dagger.internal.Factory<Logger> {
   private final DVNTProductionAPIModule module;
 
   public DVNTProductionAPIModule_ProvidesLoggerFactory(DVNTProductionAPIModule module) {
@@ -16,7 +16,7 @@ public final class DVNTProductionAPIModule_ProvidesLoggerFactory implements hc.b
   }
 
   @Override
-  public c_2 get() {
+  public Logger get() {
     return providesLogger(module);
   }
 
@@ -25,8 +25,8 @@ public final class DVNTProductionAPIModule_ProvidesLoggerFactory implements hc.b
     return new DVNTProductionAPIModule_ProvidesLoggerFactory(module);
   }
 
-  public static c_2 providesLogger(DVNTProductionAPIModule instance) {
-    return e_2.b(instance.providesLogger(),
+  public static Logger providesLogger(DVNTProductionAPIModule instance) {
+    return Preconditions.checkNotNull(instance.providesLogger(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -2,7 +2,7 @@ package com.zenvovio.android.sdk.module;
 
 import com.zenvovio.android.sdk.api.session.DVNTRestTokenService;
 
-import hc.e_2;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * calls the module again.
  */
 public final class DVNTProductionAPIModule_ProvidesRestTokenServiceFactory
-    implements hc.b_2<DVNTRestTokenService> {
+    implements dagger.internal.Factory<DVNTRestTokenService> {
   private final DVNTProductionAPIModule module;
 
   private final Provider<String> serverURLProvider;
@@ -37,7 +37,7 @@ public final class DVNTProductionAPIModule_ProvidesRestTokenServiceFactory
    */
   public static DVNTRestTokenService providesRestTokenService(
       DVNTProductionAPIModule instance, String serverURL) {
-    return e_2.b(instance.providesRestTokenService(serverURL),
+    return Preconditions.checkNotNull(instance.providesRestTokenService(serverURL),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

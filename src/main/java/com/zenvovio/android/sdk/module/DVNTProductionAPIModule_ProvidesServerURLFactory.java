@@ -1,12 +1,12 @@
 package com.zenvovio.android.sdk.module;
 
-import hc.e_2;
+import dagger.internal.Preconditions;
 
 /**
  * Factory for the server URL string. Each get() asks the module again, so the module decides
  * whether the value can change between calls.
  */
-public final class DVNTProductionAPIModule_ProvidesServerURLFactory implements hc.b_2<String> {
+public final class DVNTProductionAPIModule_ProvidesServerURLFactory implements dagger.internal.Factory<String> {
   private final DVNTProductionAPIModule module;
 
   public DVNTProductionAPIModule_ProvidesServerURLFactory(DVNTProductionAPIModule module) {
@@ -24,7 +24,7 @@ public final class DVNTProductionAPIModule_ProvidesServerURLFactory implements h
   }
 
   public static String providesServerURL(DVNTProductionAPIModule instance) {
-    return e_2.b(instance.providesServerURL(),
+    return Preconditions.checkNotNull(instance.providesServerURL(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,13 +1,13 @@
 package com.zenvovio.android.sdk.module;
 
-import hc.e_2;
+import dagger.internal.Preconditions;
 
 /**
  * Factory for the spice manager. Each get() calls the module again, so separate consumers may
  * receive separate instances unless the module shares one.
  */
 public final class DVNTProductionAPIModule_ProvidesSpiceManagerFactory
-    implements hc.b_2<com.octo.android.robospice.b_2> {
+    implements dagger.internal.Factory<com.octo.android.robospice.SpiceManager> {
   private final DVNTProductionAPIModule module;
 
   public DVNTProductionAPIModule_ProvidesSpiceManagerFactory(DVNTProductionAPIModule module) {
@@ -15,7 +15,7 @@ public final class DVNTProductionAPIModule_ProvidesSpiceManagerFactory
   }
 
   @Override
-  public com.octo.android.robospice.b_2 get() {
+  public com.octo.android.robospice.SpiceManager get() {
     return providesSpiceManager(module);
   }
 
@@ -24,9 +24,9 @@ public final class DVNTProductionAPIModule_ProvidesSpiceManagerFactory
     return new DVNTProductionAPIModule_ProvidesSpiceManagerFactory(module);
   }
 
-  public static com.octo.android.robospice.b_2 providesSpiceManager(
+  public static com.octo.android.robospice.SpiceManager providesSpiceManager(
       DVNTProductionAPIModule instance) {
-    return e_2.b(instance.providesSpiceManager(),
+    return Preconditions.checkNotNull(instance.providesSpiceManager(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -5,7 +5,7 @@ import com.zenvovio.android.sdk.api.oauth.DVNTOAuthPreferencesManager;
 import com.zenvovio.android.sdk.api.session.DVNTRestTokenService;
 import com.zenvovio.android.sdk.api.session.DVNTUserSessionManager;
 
-import hc.e_2;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -14,12 +14,12 @@ import javax.inject.Provider;
  * providers and calls the module again, caching nothing here.
  */
 public final class DVNTProductionAPIModule_ProvidesUserSessionManagerFactory
-    implements hc.b_2<DVNTUserSessionManager> {
+    implements dagger.internal.Factory<DVNTUserSessionManager> {
   private final DVNTProductionAPIModule module;
 
   private final Provider<DVNTRestTokenService> tokenServiceProvider;
 
-  private final Provider<com.octo.android.robospice.b_2> spiceManagerProvider;
+  private final Provider<com.octo.android.robospice.SpiceManager> spiceManagerProvider;
 
   private final Provider<DVNTOAuthPreferencesManager> oAuthPreferencesManagerProvider;
 
@@ -31,7 +31,7 @@ public final class DVNTProductionAPIModule_ProvidesUserSessionManagerFactory
   public DVNTProductionAPIModule_ProvidesUserSessionManagerFactory(
       DVNTProductionAPIModule module,
       Provider<DVNTRestTokenService> tokenServiceProvider,
-      Provider<com.octo.android.robospice.b_2> spiceManagerProvider,
+      Provider<com.octo.android.robospice.SpiceManager> spiceManagerProvider,
       Provider<DVNTOAuthPreferencesManager> oAuthPreferencesManagerProvider,
       Provider<DVNTOAuthHelper> oAuthHelperProvider) {
     this.module = module;
@@ -56,7 +56,7 @@ public final class DVNTProductionAPIModule_ProvidesUserSessionManagerFactory
   public static DVNTProductionAPIModule_ProvidesUserSessionManagerFactory create(
       DVNTProductionAPIModule module,
       Provider<DVNTRestTokenService> tokenServiceProvider,
-      Provider<com.octo.android.robospice.b_2> spiceManagerProvider,
+      Provider<com.octo.android.robospice.SpiceManager> spiceManagerProvider,
       Provider<DVNTOAuthPreferencesManager> oAuthPreferencesManagerProvider,
       Provider<DVNTOAuthHelper> oAuthHelperProvider) {
     return new DVNTProductionAPIModule_ProvidesUserSessionManagerFactory(
@@ -73,10 +73,10 @@ public final class DVNTProductionAPIModule_ProvidesUserSessionManagerFactory
   public static DVNTUserSessionManager providesUserSessionManager(
       DVNTProductionAPIModule instance,
       DVNTRestTokenService tokenService,
-      com.octo.android.robospice.b_2 spiceManager,
+      com.octo.android.robospice.SpiceManager spiceManager,
       DVNTOAuthPreferencesManager oAuthPreferencesManager,
       DVNTOAuthHelper oAuthHelper) {
-    return e_2.b(
+    return Preconditions.checkNotNull(
         instance.providesUserSessionManager(
             tokenService, spiceManager, oAuthPreferencesManager, oAuthHelper),
         "Cannot return null from a non-@Nullable @Provides method");

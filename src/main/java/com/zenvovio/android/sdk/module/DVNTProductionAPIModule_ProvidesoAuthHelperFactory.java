@@ -2,14 +2,14 @@ package com.zenvovio.android.sdk.module;
 
 import com.zenvovio.android.sdk.api.oauth.DVNTOAuthHelper;
 
-import hc.e_2;
+import dagger.internal.Preconditions;
 
 /**
  * Factory for the OAuth helper. Each get() calls the module again, so sharing one helper between
  * consumers is up to the module.
  */
 public final class DVNTProductionAPIModule_ProvidesoAuthHelperFactory
-    implements hc.b_2<DVNTOAuthHelper> {
+    implements dagger.internal.Factory<DVNTOAuthHelper> {
   private final DVNTProductionAPIModule module;
 
   public DVNTProductionAPIModule_ProvidesoAuthHelperFactory(DVNTProductionAPIModule module) {
@@ -27,7 +27,7 @@ public final class DVNTProductionAPIModule_ProvidesoAuthHelperFactory
   }
 
   public static DVNTOAuthHelper providesoAuthHelper(DVNTProductionAPIModule instance) {
-    return e_2.b(instance.providesoAuthHelper(),
+    return Preconditions.checkNotNull(instance.providesoAuthHelper(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -12,10 +12,10 @@ import com.zenvovio.android.sdk.api.session.DVNTUserSessionManager;
 
 import com.octo.android.robospice.SpiceManager;
 
-import dd.Logger;
+import org.slf4j.Logger;
 
-import hc.DoubleCheck;
-import hc.Preconditions;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 

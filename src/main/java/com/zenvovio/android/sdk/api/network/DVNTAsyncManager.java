@@ -38,7 +38,7 @@ public class DVNTAsyncManager {
         // Removes every cached entry of the response class, not only this request's key, before
         // the request runs.
         if (wipeCacheFirst) {
-            delegate.removeDataFromCache(request.getResponseClass());
+            delegate.removeDataFromCache(request.getResultType());
         }
 
         delegate.execute(request, cacheKey, cacheLifetime, requestListener);
@@ -65,7 +65,7 @@ public class DVNTAsyncManager {
         DVNTBaseAsyncRequest request = DVNTRequestManager.getRequest(requestIdent);
 
         if (request != null) {
-            delegate.removeDataFromCache(request.getResponseClass(), request.getCacheKey());
+            delegate.removeDataFromCache(request.getResultType(), request.getCacheKey());
         }
     }
 
@@ -76,7 +76,7 @@ public class DVNTAsyncManager {
         DVNTBaseAsyncRequest request = DVNTRequestManager.getRequest(requestIdent);
 
         if (request != null) {
-            delegate.cancel(request.getResponseClass(), request.getCacheKey());
+            delegate.cancel(request.getResultType(), request.getCacheKey());
             DVNTRequestManager.remove(requestIdent);
         }
     }
@@ -86,7 +86,7 @@ public class DVNTAsyncManager {
         // is cleared for all of them below.
         for (WeakReference<DVNTBaseAsyncRequest> req : DVNTRequestManager.getRequests().values()) {
             if (req.get() != null && req.get().isCancellable()) {
-                delegate.cancel(req.get().getResponseClass(), req.get().getCacheKey());
+                delegate.cancel(req.get().getResultType(), req.get().getCacheKey());
             }
         }
 

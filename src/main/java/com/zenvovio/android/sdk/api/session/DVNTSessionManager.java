@@ -36,30 +36,30 @@ public class DVNTSessionManager {
         final long cacheLifeTime = request.getCacheLifeTimeInMillis();
 
         if (request.shouldWipeCacheFirst()) {
-            spiceManager.a(request.getResponseClass());
+            spiceManager.removeDataFromCache(request.getResultType());
         }
 
-        spiceManager.a(request, cacheUniqueId, cacheLifeTime, listener);
+        spiceManager.execute(request, cacheUniqueId, cacheLifeTime, listener);
     }
 
     public boolean isStarted() {
-        return spiceManager.b();
+        return spiceManager.isStarted();
     }
 
     /**
      * Stops without checking state. stop() is the guarded entry point.
      */
     public synchronized void shouldStop() {
-        DVNTLog.b(format, " - stopped - requests left to run :", spiceManager.c());
-        spiceManager.d();
+        DVNTLog.debug(format, " - stopped - requests left to run :", spiceManager.getPendingRequestCount());
+        spiceManager.shouldStop();
     }
 
     /**
      * Returns and only logs when not started, so calling stop twice does nothing.
      */
     public void stop() {
-        if (!spiceManager.b()) {
-            DVNTLog.b(format, "can't stop manager because it's not started");
+        if (!spiceManager.isStarted()) {
+            DVNTLog.debug(format, "can't stop manager because it's not started");
             return;
         }
 
@@ -70,11 +70,11 @@ public class DVNTSessionManager {
      * A null context is ignored, and nothing reports back that the manager was not started.
      */
     public synchronized void start(final Context applicationContext) {
-        if (spiceManager.b() || applicationContext == null) { // spiceManager.b() tells whether the spice manager has already been started
-            DVNTLog.b(format, " - already started or dead context (do you really care?)");
+        if (spiceManager.isStarted() || applicationContext == null) {
+            DVNTLog.debug(format, " - already started or dead context (do you really care?)");
             return;
         }
 
-        spiceManager.a(applicationContext);
+        spiceManager.start(applicationContext);
     }
 }

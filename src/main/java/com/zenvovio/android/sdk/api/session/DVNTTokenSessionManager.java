@@ -45,7 +45,7 @@ public abstract class DVNTTokenSessionManager extends DVNTSessionManager {
         this.apiConfig = apiConfig;
         // Virtual call from the constructor. Overrides run before subclass fields are assigned.
         this.format = getTokenManagerName() + " - {}";
-        DVNTLog.b(format, "create session manager");
+        DVNTLog.debug(format, "create session manager");
     }
 
     public boolean openSession(Context applicationContext) {
@@ -59,23 +59,23 @@ public abstract class DVNTTokenSessionManager extends DVNTSessionManager {
      */
     public boolean openSession(Context applicationContext, boolean shouldStartSessionWhenReady) {
 
-        DVNTLog.b(">" + format, " Opening session");
+        DVNTLog.debug(">" + format, " Opening session");
         boolean isOpeningSession = true;
 
         if (isAlreadyBuildingSession) {
-            DVNTLog.b(format, "already building session - stop");
+            DVNTLog.debug(format, "already building session - stop");
             isOpeningSession = shouldStartSessionWhenReady;
         } else {
 
             if (token == null) {
-                DVNTLog.b(format, "token is null - loading it from prefs");
+                DVNTLog.debug(format, "token is null - loading it from prefs");
                 loadTokenFromPreferences(applicationContext);
             }
 
             if (!hasTokenValidFormat()) {
 
                 // Stopped first, so requests do not run while the token is being replaced.
-                DVNTLog.b(format, "token has invalid format, trying to get a new one :" + (token == null ? "token is null" : token.toString()));
+                DVNTLog.debug(format, "token has invalid format, trying to get a new one :" + (token == null ? "token is null" : token.toString()));
                 stop();
                 isAlreadyBuildingSession = callGetNewToken(applicationContext);
                 setToken(null);
@@ -84,7 +84,7 @@ public abstract class DVNTTokenSessionManager extends DVNTSessionManager {
 
             } else if (hasTokenExpired()) {
 
-                DVNTLog.b(format, "token has expired, refreshing");
+                DVNTLog.debug(format, "token has expired, refreshing");
                 stop();
                 // The refresh call reads the current refresh token, so it must come before
                 // setToken(null).
@@ -119,10 +119,10 @@ public abstract class DVNTTokenSessionManager extends DVNTSessionManager {
         Gson gson = new Gson();
 
         if (tokenAsJson != null) {
-            DVNTLog.b(format, "found stored token");
+            DVNTLog.debug(format, "found stored token");
             setToken(gson.fromJson(tokenAsJson, DVNTEnrichedToken.class));
         } else {
-            DVNTLog.b(format, "no stored token could be found");
+            DVNTLog.debug(format, "no stored token could be found");
         }
     }
 
@@ -134,29 +134,29 @@ public abstract class DVNTTokenSessionManager extends DVNTSessionManager {
         String tokenAsJson = gson.toJson(token);
 
         if (!this.oAuthPreferencesManager.saveString(applicationContext, getTokenPreferenceKey(), tokenAsJson)) {
-            DVNTLog.d("could not save token");
+            DVNTLog.warn("could not save token");
         } else {
-            DVNTLog.b(format, "saved token as json");
+            DVNTLog.debug(format, "saved token as json");
         }
     }
 
     public void clearTokenFromPreferences(Context applicationContext) {
         if (this.oAuthPreferencesManager.removeKey(applicationContext, getTokenPreferenceKey())) {
-            DVNTLog.d("cleared token from prefs");
+            DVNTLog.warn("cleared token from prefs");
         } else {
-            DVNTLog.d("could not clear token from prefs");
+            DVNTLog.warn("could not clear token from prefs");
         }
     }
 
     public void clearCache() {
-        spiceManager.f();
+        spiceManager.removeAllDataFromCache();
     }
 
     /**
      * Preferences are left as they are, so the next openSession reloads the stored token.
      */
     public void reset() {
-        DVNTLog.b(format, "reset manager");
+        DVNTLog.debug(format, "reset manager");
         clearCache();
         stop();
         setToken(null);
@@ -171,7 +171,7 @@ public abstract class DVNTTokenSessionManager extends DVNTSessionManager {
         // Nothing happens when no request is registered for the id.
         DVNTBaseAsyncRequest r = DVNTRequestManager.getRequest(requestId);
         if (r != null) {
-            spiceManager.b(r.getResponseClass(), r.getCacheUniqueId());
+            spiceManager.removeDataFromCache(r.getResultType(), r.getCacheUniqueId());
         }
     }
 
@@ -185,7 +185,7 @@ public abstract class DVNTTokenSessionManager extends DVNTSessionManager {
         DVNTBaseAsyncRequest r = DVNTRequestManager.getRequest(requestId);
 
         if (r != null) {
-            spiceManager.a(r.getResponseClass(), r.getCacheUniqueId());
+            spiceManager.cancel(r.getResultType(), r.getCacheUniqueId());
             DVNTRequestManager.remove(requestId);
         }
     }
@@ -199,7 +199,7 @@ public abstract class DVNTTokenSessionManager extends DVNTSessionManager {
             // Requests that were collected or are not cancellable are not cancelled, but all are
             // removed from the registry below.
             if (r.get() != null &&  r.get().isCancellable()) {
-                spiceManager.a(r.get().getResponseClass(), r.get().getCacheUniqueId());
+                spiceManager.cancel(r.get().getResultType(), r.get().getCacheUniqueId());
             }
         }
         DVNTRequestManager.clear();
@@ -217,7 +217,7 @@ public abstract class DVNTTokenSessionManager extends DVNTSessionManager {
      * Returns this so calls can be chained.
      */
     public DVNTTokenSessionManager setToken(DVNTEnrichedToken token) {
-        DVNTLog.b(format, "token has been set : " + token);
+        DVNTLog.debug(format, "token has been set : " + token);
         this.token = token;
         return this;
     }
@@ -264,7 +264,7 @@ public abstract class DVNTTokenSessionManager extends DVNTSessionManager {
         @Override
         public void failure(RetrofitError retrofitError) {
 
-            DVNTLog.d(manager.format, "could not get/refresh token");
+            DVNTLog.warn(manager.format, "could not get/refresh token");
             manager.setToken(null);
             manager.clearTokenFromPreferences(context);
             manager.isAlreadyBuildingSession = false;

@@ -71,7 +71,7 @@ public class DVNTUserSessionManager extends DVNTTokenSessionManager implements D
     }
 
     public DVNTUserSessionManager setAuthorizationCode(String authorizationCode) {
-        DVNTLog.c(format, "authorization code has been set");
+        DVNTLog.info(format, "authorization code has been set");
         this.authorizationCode = authorizationCode;
         return this;
     }
@@ -83,12 +83,12 @@ public class DVNTUserSessionManager extends DVNTTokenSessionManager implements D
     public void startGraduationProcess(Context context) {
 
         if (isAlreadyBuildingSession) {
-            DVNTLog.b(format, "Skip graduate already graduating");
+            DVNTLog.debug(format, "Skip graduate already graduating");
         } else {
             isAlreadyBuildingSession = true;
             stop();
             setToken(null);
-            DVNTLog.b(format, "start graduation :");
+            DVNTLog.debug(format, "start graduation :");
             apiConfig.getGraduateHandler().handle(context);
         }
     }
@@ -104,7 +104,7 @@ public class DVNTUserSessionManager extends DVNTTokenSessionManager implements D
 
     @Override
     public void onGraduationSucceededWithToken(Context applicationContext, DVNTEnrichedToken dvntEnrichedToken) {
-        DVNTLog.b(format, "graduation - successWithToken");
+        DVNTLog.debug(format, "graduation - successWithToken");
         setToken(dvntEnrichedToken);
         saveTokenIntoPreferences(applicationContext);
         isAlreadyBuildingSession = false;
@@ -118,7 +118,7 @@ public class DVNTUserSessionManager extends DVNTTokenSessionManager implements D
      */
     @Override
     public void onGraduationSucceededdWithAuthorizationCode(Context applicationContext, String code) {
-        DVNTLog.b(format, "graduation - successWithAuthorizationCode");
+        DVNTLog.debug(format, "graduation - successWithAuthorizationCode");
         setAuthorizationCode(code);
         isAlreadyBuildingSession = false;
         openSession(applicationContext);
@@ -126,14 +126,14 @@ public class DVNTUserSessionManager extends DVNTTokenSessionManager implements D
 
     @Override
     public void onGraduationFailed(Context applicationContext, String message) {
-        DVNTLog.b(format, "graduation failed :" + message);
+        DVNTLog.debug(format, "graduation failed :" + message);
         isAlreadyBuildingSession = false;
         apiConfig.getGraduateHandler().onGraduationFail(applicationContext, message);
     }
 
     @Override
     public void onGraduationCancelled(Context applicationContext) {
-        DVNTLog.b(format, "graduation cancelled");
+        DVNTLog.debug(format, "graduation cancelled");
         isAlreadyBuildingSession = false;
         apiConfig.getGraduateHandler().onGraduateCancelled(applicationContext);
     }
@@ -158,12 +158,12 @@ public class DVNTUserSessionManager extends DVNTTokenSessionManager implements D
         tokenService.revoke(token.getRefreshToken(), true, new Callback<DVNTSuccess>() {
             @Override
             public void success(DVNTSuccess dvntSuccess, Response response) {
-                DVNTLog.b(format, "successfully logged out on server");
+                DVNTLog.debug(format, "successfully logged out on server");
             }
 
             @Override
             public void failure(RetrofitError retrofitError) {
-                DVNTLog.d(format, "error during server logout" + retrofitError);
+                DVNTLog.warn(format, "error during server logout" + retrofitError);
             }
         });
     }

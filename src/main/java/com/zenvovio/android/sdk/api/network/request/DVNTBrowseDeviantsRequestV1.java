@@ -3,7 +3,7 @@ package com.zenvovio.android.sdk.api.network.request;
 import com.zenvovio.android.sdk.api.model.DVNTPaginatedUserResponse;
 import com.zenvovio.android.sdk.utils.DVNTExpandableArgumentBuilder;
 
-import g.c.b.a.g_2;
+import com.google.common.base.Objects;
 
 public class DVNTBrowseDeviantsRequestV1 extends DVNTAsyncRequestV1<DVNTPaginatedUserResponse> {
     private Integer offset, limit;
@@ -62,14 +62,14 @@ public class DVNTBrowseDeviantsRequestV1 extends DVNTAsyncRequestV1<DVNTPaginate
         if (o == null || getClass() != o.getClass()) return false;
         if (!super.equals(o)) return false;
         DVNTBrowseDeviantsRequestV1 that = (DVNTBrowseDeviantsRequestV1) o;
-        return g_2.a(query, that.query) &&
-                g_2.a(offset, that.offset) &&
-                g_2.a(limit, that.limit);
+        return Objects.equal(query, that.query) &&
+                Objects.equal(offset, that.offset) &&
+                Objects.equal(limit, that.limit);
     }
 
     @Override
     public int hashCode() {
         // Hashes the same fields equals compares, plus the base hash.
-        return g_2.b(super.hashCode(), query, offset, limit);
+        return Objects.hashCode(super.hashCode(), query, offset, limit);
     }
 }

@@ -25,7 +25,7 @@ public class DVNTFeedProfileRequestV1 extends DVNTAsyncRequestV1<DVNTFeedRespons
 
     @Override
     protected DVNTFeedResponse sendRequest(String accessToken) {
-        return getService().feedHome(accessToken, cursor, true);
+        return getService().feedProfile(accessToken, cursor, true);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.zenvovio.android.sdk.api.network.request;
 import com.zenvovio.android.sdk.api.model.DVNTPostDeviationResponse;
 import com.zenvovio.android.sdk.api.model.DVNTPublishOptions;
 import com.zenvovio.android.sdk.api.network.service.DVNTServiceV1;
-import com.google.common.base.i_2;
+import com.google.common.base.Objects;
 
 import java.util.ArrayList;
 
@@ -64,20 +64,20 @@ public class DVNTPostJournalRequestV1 extends DVNTAsyncRequestV1<DVNTPostDeviati
         if (o == null || getClass() != o.getClass()) return false;
         if (!super.equals(o)) return false;
         DVNTPostJournalRequestV1 that = (DVNTPostJournalRequestV1) o;
-        return i_2.a(title, that.title) &&
-                i_2.a(body, that.body) &&
-                i_2.a(embeddedImageId, that.embeddedImageId) &&
-                i_2.a(tags, that.tags) &&
-                i_2.a(isMature, that.isMature) &&
-                i_2.a(allowComments, that.allowComments) &&
-                i_2.a(isCCLicense, that.isCCLicense) &&
-                i_2.a(isOkForCommercialUse, that.isOkForCommercialUse) &&
+        return Objects.equal(title, that.title) &&
+                Objects.equal(body, that.body) &&
+                Objects.equal(embeddedImageId, that.embeddedImageId) &&
+                Objects.equal(tags, that.tags) &&
+                Objects.equal(isMature, that.isMature) &&
+                Objects.equal(allowComments, that.allowComments) &&
+                Objects.equal(isCCLicense, that.isCCLicense) &&
+                Objects.equal(isOkForCommercialUse, that.isOkForCommercialUse) &&
                 licenseModification == that.licenseModification;
     }
 
     @Override
     public int hashCode() {
-        return i_2.b(super.hashCode(), title, body, embeddedImageId, tags, isMature, allowComments, isCCLicense, isOkForCommercialUse, licenseModification);
+        return Objects.hashCode(super.hashCode(), title, body, embeddedImageId, tags, isMature, allowComments, isCCLicense, isOkForCommercialUse, licenseModification);
     }
 
     @Override

@@ -30,7 +30,7 @@ public class DVNTWatchRecommendationsUnsuggestRequestV1 extends DVNTAsyncRequest
             result = false;
         } else {
             DVNTWatchRecommendationsUnsuggestRequestV1 that = (DVNTWatchRecommendationsUnsuggestRequestV1) o;
-            result = Objects.a(userUUID, that.userUUID);
+            result = Objects.equal(userUUID, that.userUUID);
         }
 
         return result;
@@ -40,6 +40,6 @@ public class DVNTWatchRecommendationsUnsuggestRequestV1 extends DVNTAsyncRequest
     public int hashCode() {
         // Hashes the same state equals compares (base state plus userUUID), so equal requests hash
         // alike.
-        return Objects.a(new Object[]{super.hashCode(), userUUID});
+        return Objects.hashCode(new Object[]{super.hashCode(), userUUID});
     }
 }

@@ -12,6 +12,10 @@ import com.zenvovio.android.sdk.api.model.DVNTDeviationDownloadInfo;
 import com.zenvovio.android.sdk.api.model.DVNTDeviationMetadata;
 import com.zenvovio.android.sdk.api.model.DVNTFeaturesAndAgreements;
 import com.zenvovio.android.sdk.api.model.DVNTFeedBucketResponse;
+import com.zenvovio.android.sdk.api.model.DVNTFeedbackCursoredPage;
+import com.zenvovio.android.sdk.api.model.DVNTPaginatedPostsResultResponse;
+import com.zenvovio.android.sdk.api.model.DVNTPaginatedUserResponse;
+import com.zenvovio.android.sdk.api.model.DVNTPostDeviationResponse;
 import com.zenvovio.android.sdk.api.model.DVNTFeedResponse;
 import com.zenvovio.android.sdk.api.model.DVNTFeedSettingsResponse;
 import com.zenvovio.android.sdk.api.model.DVNTFriendsResponse;
@@ -39,6 +43,7 @@ import com.zenvovio.android.sdk.api.model.DVNTUserStatusResponse;
 import com.zenvovio.android.sdk.api.model.DVNTWatchingInfo;
 import com.zenvovio.android.sdk.api.model.DVNTWhoAmIResponse;
 import com.zenvovio.android.sdk.api.model.DVNTWhoIsResponses;
+import com.zenvovio.android.sdk.api.network.request.DVNTPaginatedCuratedResultResponse;
 import com.zenvovio.android.sdk.api.network.wrapper.DVNTCategoriesWrapper;
 import com.zenvovio.android.sdk.api.network.wrapper.DVNTIncludeWrapper;
 import com.zenvovio.android.sdk.api.network.wrapper.DVNTMetadataWrapper;
@@ -1361,4 +1366,107 @@ public interface DVNTServiceV1 {
             @Query("access_token") String accessToken,
             @Field("deviationid") String deviationid,
             @Field("folderid") String folderid);
+
+    @GET(DVNTServiceV1.VERSION_PREFIX + "/browse/deviants/search")
+    DVNTPaginatedUserResponse browseDeviants(
+            @Query("access_token") String accessToken,
+            @Query("q") String query,
+            @Query("offset") Integer offset,
+            @Query("limit") Integer limit,
+            @Query("expand") String expand);
+
+    /**
+     * The sidebar's feeds page by page; init asks for the first page's sidebar too.
+     */
+    @GET(DVNTServiceV1.VERSION_PREFIX + "/sidebar/browse/deviantsyouwatch/deviations")
+    DVNTPaginatedResultResponse browseDywDeviations(
+            @Query("access_token") String accessToken,
+            @Query("page") Integer page,
+            @Query("init") Boolean init,
+            @Query("expand") String expand);
+
+    @GET(DVNTServiceV1.VERSION_PREFIX + "/sidebar/browse/deviantsyouwatch/posts")
+    DVNTPaginatedPostsResultResponse browseDywPosts(
+            @Query("access_token") String accessToken,
+            @Query("page") Integer page,
+            @Query("init") Boolean init,
+            @Query("expand") String expand,
+            @Query("daml") Boolean daml);
+
+    @GET(DVNTServiceV1.VERSION_PREFIX + "/sidebar/browse/group/deviations")
+    DVNTPaginatedResultResponse browseGroupDeviations(
+            @Query("access_token") String accessToken,
+            @Query("groupname") String groupName,
+            @Query("page") Integer page,
+            @Query("init") Boolean init,
+            @Query("expand") String expand);
+
+    @GET(DVNTServiceV1.VERSION_PREFIX + "/sidebar/browse/group/posts")
+    DVNTPaginatedPostsResultResponse browseGroupPosts(
+            @Query("access_token") String accessToken,
+            @Query("groupname") String groupName,
+            @Query("page") Integer page,
+            @Query("init") Boolean init,
+            @Query("expand") String expand);
+
+    @GET(DVNTServiceV1.VERSION_PREFIX + "/sidebar/browse/recommended/deviations")
+    DVNTPaginatedResultResponse browseHomeDeviations(
+            @Query("access_token") String accessToken,
+            @Query("q") String query,
+            @Query("page") Integer page,
+            @Query("init") Boolean init,
+            @Query("expand") String expand);
+
+    @GET(DVNTServiceV1.VERSION_PREFIX + "/sidebar/browse/recommended/posts")
+    DVNTPaginatedPostsResultResponse browseHomePosts(
+            @Query("access_token") String accessToken,
+            @Query("page") Integer page,
+            @Query("init") Boolean init,
+            @Query("expand") String expand,
+            @Query("daml") Boolean daml);
+
+    @GET(DVNTServiceV1.VERSION_PREFIX + "/messages/feed")
+    DVNTFeedbackCursoredPage getAllFeedbackMessages(
+            @Query("access_token") String accessToken,
+            @Query("folderid") String folderId,
+            @Query("stack") Boolean stack,
+            @Query("cursor") String cursor,
+            @Query("filter_version") Integer filterVersion,
+            @Query("daml") Boolean daml);
+
+    @GET(DVNTServiceV1.VERSION_PREFIX + "/curated")
+    DVNTPaginatedCuratedResultResponse curatedModules(
+            @Query("access_token") String accessToken,
+            @Query("offset") Integer offset,
+            @Query("limit") Integer limit,
+            @Query("expand") String expand);
+
+    @FormUrlEncoded
+    @POST(DVNTServiceV1.VERSION_PREFIX + "/deviation/journal/create")
+    DVNTPostDeviationResponse postJournal(
+            @Query("access_token") String accessToken,
+            @Field("title") String title,
+            @Field("body") String body,
+            @Field("tags[]") ArrayList<String> tags,
+            @Field("embedded_image_deviation_id") String embeddedImageId,
+            @Field("is_mature") Boolean isMature,
+            @Field("allow_comments") Boolean allowComments,
+            @Field("license_options[creative_commons]") Boolean licenseCreativeCommons,
+            @Field("license_options[commercial]") Boolean licenseCommercial,
+            @Field("license_options[modify]") DVNTPublishOptions.DVNTLicenseModificationOption licenseModify);
+
+    @FormUrlEncoded
+    @POST(DVNTServiceV1.VERSION_PREFIX + "/deviation/literature/create")
+    DVNTPostDeviationResponse postLiterature(
+            @Query("access_token") String accessToken,
+            @Field("title") String title,
+            @Field("body") String body,
+            @Field("description") String description,
+            @Field("tags[]") ArrayList<String> tags,
+            @Field("galleryids[]") ArrayList<String> galleryIds,
+            @Field("is_mature") Boolean isMature,
+            @Field("allow_comments") Boolean allowComments,
+            @Field("license_options[creative_commons]") Boolean licenseCreativeCommons,
+            @Field("license_options[commercial]") Boolean licenseCommercial,
+            @Field("license_options[modify]") DVNTPublishOptions.DVNTLicenseModificationOption licenseModify);
 }
