@@ -50,6 +50,19 @@ public class DVNTCategory implements Serializable {
         this.hasSubCategory = hasSubCategory;
     }
 
+    @Override
+    public boolean equals(Object o) {
+        if (o == this) return true;
+        if (!(o instanceof DVNTCategory)) return false;
+        Object other = ((DVNTCategory) o).catPath;
+        return catPath == null ? other == null : catPath.equals(other);
+    }
+
+    @Override
+    public int hashCode() {
+        return catPath == null ? 0 : catPath.hashCode();
+    }
+
     public static class List extends ArrayList<DVNTCategory> {
     }
 }

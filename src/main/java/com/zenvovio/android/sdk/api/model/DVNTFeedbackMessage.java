@@ -79,6 +79,19 @@ public class DVNTFeedbackMessage implements Serializable {
         return collection;
     }
 
+    @Override
+    public boolean equals(Object o) {
+        if (o == this) return true;
+        if (!(o instanceof DVNTFeedbackMessage)) return false;
+        Object other = ((DVNTFeedbackMessage) o).messageId;
+        return messageId == null ? other == null : messageId.equals(other);
+    }
+
+    @Override
+    public int hashCode() {
+        return messageId == null ? 0 : messageId.hashCode();
+    }
+
     public static class List extends ArrayList<DVNTFeedbackMessage> {
     }
 }

@@ -22,6 +22,22 @@ public class DVNTFeedbackMessageStack extends DVNTFeedbackMessage {
         return count;
     }
 
+    /**
+     * Two stacks are the same when their stack ids are.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (o == this) return true;
+        if (!(o instanceof DVNTFeedbackMessageStack)) return false;
+        String other = ((DVNTFeedbackMessageStack) o).stackId;
+        return stackId == null ? other == null && super.equals(o) : stackId.equals(other);
+    }
+
+    @Override
+    public int hashCode() {
+        return stackId == null ? super.hashCode() : stackId.hashCode();
+    }
+
     public static class List extends ArrayList<DVNTFeedbackMessageStack> {
     }
 }

@@ -39,6 +39,19 @@ public class DVNTFriend implements Serializable {
         this.youreWatching = youreWatching;
     }
 
+    @Override
+    public boolean equals(Object o) {
+        if (o == this) return true;
+        if (!(o instanceof DVNTFriend)) return false;
+        Object other = ((DVNTFriend) o).user;
+        return user == null ? other == null : user.equals(other);
+    }
+
+    @Override
+    public int hashCode() {
+        return user == null ? 0 : user.hashCode();
+    }
+
     public static class List extends ArrayList<DVNTFriend> {
     }
 }

@@ -38,6 +38,19 @@ public class DVNTNotesFolder implements Serializable {
         this.count = count;
     }
 
+    @Override
+    public boolean equals(Object o) {
+        if (o == this) return true;
+        if (!(o instanceof DVNTNotesFolder)) return false;
+        Object other = ((DVNTNotesFolder) o).folderId;
+        return folderId == null ? other == null : folderId.equals(other);
+    }
+
+    @Override
+    public int hashCode() {
+        return folderId == null ? 0 : folderId.hashCode();
+    }
+
     public static class List extends ArrayList<DVNTNotesFolder> {
     }
 }

@@ -16,6 +16,19 @@ public class DVNTSearchedTag implements Serializable {
         return tagName;
     }
 
+    @Override
+    public boolean equals(Object o) {
+        if (o == this) return true;
+        if (!(o instanceof DVNTSearchedTag)) return false;
+        Object other = ((DVNTSearchedTag) o).tagName;
+        return tagName == null ? other == null : tagName.equals(other);
+    }
+
+    @Override
+    public int hashCode() {
+        return tagName == null ? 0 : tagName.hashCode();
+    }
+
     public static class List extends ArrayList<DVNTSearchedTag> {
     }
 }

@@ -133,6 +133,19 @@ public class DVNTStashItem implements Serializable, DVNTThumbable {
         return getPreview();
     }
 
+    @Override
+    public boolean equals(Object o) {
+        if (o == this) return true;
+        if (!(o instanceof DVNTStashItem)) return false;
+        Object other = ((DVNTStashItem) o).itemId;
+        return itemId == null ? other == null : itemId.equals(other);
+    }
+
+    @Override
+    public int hashCode() {
+        return itemId == null ? 0 : itemId.hashCode();
+    }
+
     public static class List extends ArrayList<DVNTStashItem> {
     }
 }

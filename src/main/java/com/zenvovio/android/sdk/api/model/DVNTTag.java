@@ -45,6 +45,19 @@ public class DVNTTag implements Serializable {
         this.tagName = tagName;
     }
 
+    @Override
+    public boolean equals(Object o) {
+        if (o == this) return true;
+        if (!(o instanceof DVNTTag)) return false;
+        Object other = ((DVNTTag) o).tagName;
+        return tagName == null ? other == null : tagName.equals(other);
+    }
+
+    @Override
+    public int hashCode() {
+        return tagName == null ? 0 : tagName.hashCode();
+    }
+
     public static class List extends ArrayList<DVNTTag> {
     }
 }

@@ -26,6 +26,19 @@ public class DVNTWatchRecommendationItem implements Serializable {
         this.deviations = deviations;
     }
 
+    @Override
+    public boolean equals(Object o) {
+        if (o == this) return true;
+        if (!(o instanceof DVNTWatchRecommendationItem)) return false;
+        Object other = ((DVNTWatchRecommendationItem) o).user;
+        return user == null ? other == null : user.equals(other);
+    }
+
+    @Override
+    public int hashCode() {
+        return user == null ? 0 : user.hashCode();
+    }
+
     public static class List extends ArrayList<DVNTWatchRecommendationItem> {
     }
 }
