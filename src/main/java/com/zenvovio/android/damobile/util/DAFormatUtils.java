@@ -210,7 +210,7 @@ public class DAFormatUtils {
     public static Date getDailyDeviationDate(DVNTDeviation dailyDeviationDeviation) {
         Date result = null;
         if (dailyDeviationDeviation.getDailyDeviation() == null) {
-            DVNTLog.d("[DD item] Expecting daily deviation object");
+            DVNTLog.warn("[DD item] Expecting daily deviation object");
             result = new Date(0);
         } else {
             try {
@@ -218,7 +218,7 @@ public class DAFormatUtils {
                 result = dateFormat.parse(dailyDeviationDeviation.getDailyDeviation().getTime());
             } catch (ParseException pe) {
                 pe.printStackTrace();
-                DVNTLog.d("[DD item] Unexpected date format DD object");
+                DVNTLog.warn("[DD item] Unexpected date format DD object");
                 result = new Date(0);
             }
         }
@@ -229,9 +229,9 @@ public class DAFormatUtils {
     public static Date getDeviationStreamDate(Stream<DVNTDeviation> deviationStream) {
         Date result = null;
         // A null first item is treated as an empty stream and falls back to epoch 0.
-        DVNTDeviation dailyDeviationDeviation = deviationStream.getItem(0);
+        DVNTDeviation dailyDeviationDeviation = deviationStream.get(0);
         if (dailyDeviationDeviation == null) {
-            DVNTLog.d("[DD item] Expecting non-empty deviation stream for DD date");
+            DVNTLog.warn("[DD item] Expecting non-empty deviation stream for DD date");
             result = new Date(0);
         } else {
             result = getDailyDeviationDate(dailyDeviationDeviation);

@@ -181,7 +181,7 @@ public class DeviationDownloadUtils {
             DeviationDownloadManager.pendingDownloadIds.add(enqueueId);
 
         } catch (Exception e) {
-            DVNTLog.d("Failed to start download manager: " + e.toString());
+            DVNTLog.warn("Failed to start download manager: " + e.toString());
             Toast.makeText(context, R.string.msg_could_not_start_download_service, Toast.LENGTH_SHORT).show();
         }
     }

@@ -1,7 +1,9 @@
 package com.zenvovio.android.damobile.util;
 
 import com.zenvovio.android.damobile.util.tracking.EventKeys;
+import com.zenvovio.android.damobile.util.tracking.EventKeys$Category;
 import com.zenvovio.android.damobile.util.tracking.TrackerUtil;
+import com.zenvovio.android.damobile.util.tracking.TrackerUtil$EventLabelBuilder;
 
 import java.io.Serializable;
 

@@ -20,6 +20,7 @@ import com.zenvovio.android.damobile.stream.loader.StreamLoader;
 import com.zenvovio.android.damobile.util.DADateUtils;
 import com.zenvovio.android.damobile.util.SignificantScrollListener;
 import com.zenvovio.android.damobile.util.tracking.EventKeys;
+import com.zenvovio.android.damobile.util.tracking.EventKeys$Category;
 import com.zenvovio.android.damobile.util.tracking.TrackerUtil;
 import com.zenvovio.android.damobile.view.DaStateListView;
 import com.zenvovio.android.damobile.view.ViewState;

@@ -15,6 +15,7 @@ import com.zenvovio.android.damobile.stream.loader.APICuratedModulesLoader;
 import com.zenvovio.android.damobile.stream.loader.StreamLoader;
 import com.zenvovio.android.damobile.util.SignificantScrollListener;
 import com.zenvovio.android.damobile.util.tracking.EventKeys;
+import com.zenvovio.android.damobile.util.tracking.EventKeys$Category;
 import com.zenvovio.android.damobile.util.tracking.TrackerUtil;
 import com.zenvovio.android.damobile.view.DaStateListView;
 import com.zenvovio.android.damobile.view.EndlessScrollListener;

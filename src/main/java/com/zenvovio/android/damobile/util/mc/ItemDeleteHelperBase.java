@@ -8,6 +8,9 @@ import com.cocosw.undobar.UndoBarController;
 import com.zenvovio.android.damobile.stream.Stream;
 import com.zenvovio.android.damobile.view.mc.MCListAdapterBase;
 import com.zenvovio.android.damobile.view.mc.MCListFrameBase;
+import com.zenvovio.android.sdk.api.listener.DVNTAsyncRequestListener;
+import com.zenvovio.android.sdk.api.model.DVNTEndpointError;
+import com.zenvovio.android.sdk.api.model.DVNTSuccess;
 import com.zenvovio.android.sdk.utils.DVNTContextUtils;
 
 import java.util.ArrayList;
@@ -210,4 +213,50 @@ public abstract class ItemDeleteHelperBase<ITEM_TYPE, PAGE_TYPE extends ItemPend
     abstract void postUndoEvent(ITEM_TYPE item);
 
     abstract int getUndoMessageRes(ITEM_TYPE item);
+
+    /**
+     * Listener for one delete request on the server. Either way the item leaves the confirmed
+     * queue; then onDeleteSucceeded or onDeleteFailed runs for it.
+     */
+    abstract class ItemDeleteRequestListener implements DVNTAsyncRequestListener<DVNTSuccess> {
+        final ITEM_TYPE item;
+
+        ItemDeleteRequestListener(ITEM_TYPE item) {
+            this.item = item;
+        }
+
+        abstract void onDeleteSucceeded(ITEM_TYPE item);
+
+        abstract void onDeleteFailed(ITEM_TYPE item);
+
+        /**
+         * Takes the item out of the page's stream for good and forgets the position it was
+         * hidden at.
+         */
+        void removeFromPage(ITEM_TYPE item, PAGE_TYPE page) {
+            HashMap<ITEM_TYPE, Integer> positions = getPendingPositions().get(page.getKey());
+            if (positions != null) {
+                positions.remove(item);
+            }
+            Stream<ITEM_TYPE> stream = getStream(page);
+            if (stream != null) {
+                int pos = stream.getItems().indexOf(item);
+                if (pos != -1) {
+                    stream.remove(pos);
+                }
+            }
+        }
+
+        @Override
+        public void onSuccess(DVNTSuccess result) {
+            confirmedItems.remove(item);
+            onDeleteSucceeded(item);
+        }
+
+        @Override
+        public void onFailure(DVNTEndpointError error) {
+            confirmedItems.remove(item);
+            onDeleteFailed(item);
+        }
+    }
 }

@@ -5,6 +5,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.zenvovio.android.damobile.util.BusStation;
+import com.zenvovio.android.damobile.util.BusStation$OnNotesItemMarkUpdated;
 import com.zenvovio.android.sdk.api.DVNTAsyncAPI;
 import com.zenvovio.android.sdk.api.listener.DVNTAsyncRequestListener;
 import com.zenvovio.android.sdk.api.model.DVNTEndpointError;

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.util.Log;
 
 import com.zenvovio.android.damobile.util.BusStation;
+import com.zenvovio.android.damobile.util.BusStation$OnNotesUnreadCountLoaded;
+import com.zenvovio.android.damobile.util.BusStation$OnNotesFoldersUpdated;
 import com.zenvovio.android.damobile.util.SharedPreferenceUtil;
 import com.zenvovio.android.damobile.util.UserUtils;
 import com.zenvovio.android.sdk.api.DVNTAsyncAPI;

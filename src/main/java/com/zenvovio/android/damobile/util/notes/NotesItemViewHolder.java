@@ -27,6 +27,7 @@ import com.zenvovio.android.damobile.util.UserUtils;
 import com.zenvovio.android.damobile.util.mc.ItemDeleteType;
 import com.zenvovio.android.damobile.util.mc.ItemDeleteUtils;
 import com.zenvovio.android.damobile.util.tracking.EventKeys;
+import com.zenvovio.android.damobile.util.tracking.EventKeys$Category;
 import com.zenvovio.android.damobile.util.tracking.TrackerUtil;
 import com.zenvovio.android.sdk.api.model.DVNTNote;
 import com.zenvovio.android.sdk.api.model.DVNTUser;

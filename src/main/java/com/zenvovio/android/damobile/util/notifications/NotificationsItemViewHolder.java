@@ -20,6 +20,7 @@ import com.zenvovio.android.damobile.util.DAFormatUtils;
 import com.zenvovio.android.damobile.util.ImageUtils;
 import com.zenvovio.android.damobile.util.UserUtils;
 import com.zenvovio.android.damobile.util.tracking.EventKeys;
+import com.zenvovio.android.damobile.util.tracking.EventKeys$Category;
 import com.zenvovio.android.damobile.util.tracking.TrackerUtil;
 import com.zenvovio.android.sdk.api.model.DVNTFeedbackMessage;
 import com.facebook.drawee.view.SimpleDraweeView;

@@ -10,8 +10,12 @@ import android.util.Log;
 
 import com.zenvovio.android.damobile.stream.Stream;
 import com.zenvovio.android.damobile.util.BusStation;
+import com.zenvovio.android.damobile.util.BusStation$OnSignificantScrollEvent;
 import com.zenvovio.android.damobile.util.tracking.EventKeys;
+import com.zenvovio.android.damobile.util.tracking.EventKeys$Category;
 import com.zenvovio.android.damobile.util.tracking.TrackerUtil;
+import com.zenvovio.android.damobile.util.tracking.TrackerUtil$ScrollEventHelper;
+import com.zenvovio.android.damobile.util.tracking.TrackerUtil$EventLabelBuilder;
 import com.zenvovio.android.damobile.view.EndlessScrollListener;
 import com.zenvovio.android.damobile.view.EndlessScrollOptions;
 
