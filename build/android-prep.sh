@@ -32,6 +32,22 @@ for aar in target/aars/*.aar; do
   fi
 done
 
+# apklibs (Android library projects served as source, ViewPagerIndicator): their res joins the resources,
+# their Java sources are compiled with the app's (support-library imports pointed at androidx; android.util.FloatMath,
+# gone from the SDK, is Math; a private method that the SDK's LinearLayout now has as protected is protected)
+for apklib in target/aars/*.apklib; do
+  [ -e "$apklib" ] || continue
+  name=$(basename "$apklib" .apklib); dir="$libs/apklib_${name}"
+  if [ ! -f "$dir/.done" ]; then
+    mkdir -p "$dir"; unzip -qo "$apklib" 'src/*' 'res/*' 'AndroidManifest.xml' -d "$dir"
+    find "$dir/src" -name '*.java' -exec sed -i -E -e 's/android\.support\.v4\.view\.(ViewPager|PagerAdapter)/androidx.viewpager.widget.\1/g' \
+      -e 's/android\.support\.v4\.view\./androidx.core.view./g' -e '/import android\.util\.FloatMath;/d' -e 's/FloatMath\./Math./g' -e 's/private boolean hasDividerBeforeChildAt/protected boolean hasDividerBeforeChildAt/' {} +
+    touch "$dir/.done"
+  fi
+  res_args+=(-S "$dir/res")
+  pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
+done
+
 # the sources: every file of src/main/java that build/excluded.txt doesn't name (a line ending in / names a folder)
 rm -rf target/src; mkdir -p target/src
 python3 - <<'PY'
@@ -47,6 +63,10 @@ for base in ('src/main/java','stubs'):
             os.makedirs(os.path.dirname(t),exist_ok=True)
             os.symlink(os.path.abspath(p),t)
 PY
+for src in "$libs"/apklib_*/src; do
+  [ -d "$src" ] || continue
+  (cd "$src" && find . -name '*.java' | while read -r f; do mkdir -p "$OLDPWD/target/src/$(dirname "$f")"; ln -s "$PWD/$f" "$OLDPWD/target/src/$f"; done)
+done
 
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -J target/generated-sources/r \

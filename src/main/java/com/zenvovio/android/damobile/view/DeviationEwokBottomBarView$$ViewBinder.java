@@ -4,8 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$ViewBinder;
+import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -14,10 +13,10 @@ import com.facebook.drawee.view.SimpleDraweeView;
  * when a view is absent, so every id looked up here must exist in the inflated layout.
  */
 public class DeviationEwokBottomBarView$$ViewBinder<T extends DeviationEwokBottomBarView>
-  implements ButterKnife$ViewBinder<T>
+  implements ButterKnife.ViewBinder<T>
 {
   @Override
-  public void bind(ButterKnife$Finder finder, T target, Object source)
+  public void bind(ButterKnife.Finder finder, T target, Object source)
   {
     target.flipper = ((ViewFlipper)finder.castView((View)finder.findRequiredView(source, 2131689710, "field 'flipper'"), 2131689710, "field 'flipper'"));
     // One lookup serves both the field and the click listener. The description string names both

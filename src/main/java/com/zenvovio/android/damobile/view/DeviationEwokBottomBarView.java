@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.zenvovio.android.damobile.R;
-import com.zenvovio.android.damobile.activity.SubmitActivity$IntentBuilder;
+import com.zenvovio.android.damobile.activity.SubmitActivity;
 import com.zenvovio.android.damobile.fragment.FullTorpedoFragment;
 import com.zenvovio.android.damobile.fragment.FullTorpedoFragment$InstanceBuilder;
 import com.zenvovio.android.damobile.stream.Stream;
@@ -165,7 +165,7 @@ public class DeviationEwokBottomBarView extends LinearLayout {
         // gets that result under request code 108.
         TrackerUtil.trackEvent((Activity) getContext(), "tap_share");
         // launch submission screen with deviation data
-        Intent i = new SubmitActivity$IntentBuilder().withDeviation(ewok.getDeviation()).createIntent(getContext());
+        Intent i = new SubmitActivity.IntentBuilder().withDeviation(ewok.getDeviation()).createIntent(getContext());
 
         // open submission screen
         ((Activity)getContext()).startActivityForResult(i, 108);

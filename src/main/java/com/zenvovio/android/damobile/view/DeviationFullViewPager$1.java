@@ -1,6 +1,6 @@
 package com.zenvovio.android.damobile.view;
 
-import android.support.v4.view.ViewPager$OnPageChangeListener;
+import androidx.viewpager.widget.ViewPager;
 
 import com.zenvovio.android.damobile.adapter.DeviationFullViewPagerAdapter;
 import com.zenvovio.android.damobile.util.tracking.pacaya.MobileLava;
@@ -11,7 +11,7 @@ import com.zenvovio.android.sdk.api.model.DVNTDeviation;
  * Page-change listener for DeviationFullViewPager. It writes the pager's package-private pending
  * and current-deviation fields directly.
  */
-class DeviationFullViewPager$1 implements ViewPager$OnPageChangeListener {
+class DeviationFullViewPager$1 implements ViewPager.OnPageChangeListener {
     final DeviationFullViewPager pager;
 
     DeviationFullViewPager$1(DeviationFullViewPager pager)

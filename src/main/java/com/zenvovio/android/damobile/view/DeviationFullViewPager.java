@@ -9,8 +9,7 @@ import android.widget.Toast;
 import com.zenvovio.android.damobile.R;
 import com.zenvovio.android.damobile.adapter.DeviationFullViewPagerAdapter;
 import com.zenvovio.android.damobile.stream.Stream;
-import com.zenvovio.android.damobile.stream.Stream$Notifiable;
-import com.zenvovio.android.damobile.stream.loader.StreamLoader$ErrorType;
+import com.zenvovio.android.damobile.stream.loader.StreamLoader;
 import com.zenvovio.android.damobile.util.DeviationAdController;
 import com.zenvovio.android.damobile.util.ZoomOutPageTransformer;
 import com.zenvovio.android.sdk.api.model.DVNTDeviation;
@@ -21,7 +20,7 @@ import com.zenvovio.datoolkit.logger.DVNTLog;
  * Pager over a deviation stream whose adapter may add leading and trailing placeholder pages. It
  * listens to the stream so it can keep or restore its position when items change.
  */
-public class DeviationFullViewPager extends BoundsListeningViewPager implements Stream$Notifiable {
+public class DeviationFullViewPager extends BoundsListeningViewPager implements Stream.Notifiable {
 
 	DeviationFullViewPager$DeviationFullViewPagerListener listener;
 	/**
@@ -232,7 +231,7 @@ public class DeviationFullViewPager extends BoundsListeningViewPager implements 
     }
 
     @Override
-    public void onStreamFailed(StreamLoader$ErrorType errorType, String errorExtraInfo) {
+    public void onStreamFailed(StreamLoader.ErrorType errorType, String errorExtraInfo) {
         DVNTLog.d(errorExtraInfo);
         // Failures are always logged, but the toast appears only while the context is alive.
         if (!DVNTContextUtils.isContextDead(getContext())) {

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import butterknife.OnFocusChange;
 
 import com.zenvovio.android.damobile.R;
-import com.zenvovio.android.damobile.fragment.LoginDialogFragment$LoginDialogListener;
+import com.zenvovio.android.damobile.fragment.LoginDialogFragment;
 import com.zenvovio.android.damobile.util.SignUpHelper;
 
 import java.util.regex.Matcher;
@@ -56,9 +56,9 @@ public class LoginMainLayout extends LinearLayout {
     @Bind(R.id.login_loading)
     ProgressBar loginLoading;
 
-    LoginDialogFragment$LoginDialogListener listener;
+    LoginDialogFragment.LoginDialogListener listener;
 
-    public LoginMainLayout(Context context, LoginDialogFragment$LoginDialogListener listener) {
+    public LoginMainLayout(Context context, LoginDialogFragment.LoginDialogListener listener) {
         super(context);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The layout is attached to this view before binding because the bind step looks up every

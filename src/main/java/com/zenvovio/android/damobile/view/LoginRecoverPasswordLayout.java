@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import butterknife.OnFocusChange;
 
 import com.zenvovio.android.damobile.R;
-import com.zenvovio.android.damobile.fragment.LoginDialogFragment$OnCancelListener;
+import com.zenvovio.android.damobile.fragment.LoginDialogFragment;
 import com.zenvovio.android.damobile.util.Keyboard;
 import com.zenvovio.android.damobile.util.SignUpHelper;
 import com.zenvovio.android.sdk.api.DVNTAsyncAPI;
@@ -41,9 +41,9 @@ public class LoginRecoverPasswordLayout extends LinearLayout {
     @Bind(R.id.recover_password_button_text)
     TextView recoverButtonText;
 
-    LoginDialogFragment$OnCancelListener cancelListener;
+    LoginDialogFragment.OnCancelListener cancelListener;
 
-    public LoginRecoverPasswordLayout(Context context, LoginDialogFragment$OnCancelListener cancelListener) {
+    public LoginRecoverPasswordLayout(Context context, LoginDialogFragment.OnCancelListener cancelListener) {
         super(context);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.login_recover_password_layout, this, true);

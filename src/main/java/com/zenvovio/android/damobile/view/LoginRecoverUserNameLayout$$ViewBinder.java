@@ -2,12 +2,11 @@ package com.zenvovio.android.damobile.view;
 
 import android.view.View;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$ViewBinder;
+import butterknife.ButterKnife;
 
-public class LoginRecoverUserNameLayout$$ViewBinder<T extends LoginRecoverUserNameLayout> implements ButterKnife$ViewBinder<T> {
+public class LoginRecoverUserNameLayout$$ViewBinder<T extends LoginRecoverUserNameLayout> implements ButterKnife.ViewBinder<T> {
   @Override
-  public void bind(final ButterKnife$Finder finder, final T target, Object source) {
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     // Each findRequiredView throws if the layout lacks the view, and names the field in its
     // message.
     target.recoverTitle = finder.castView(finder.findRequiredView(source, 2131689973, "field 'recoverTitle'"), 2131689973, "field 'recoverTitle'");

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import butterknife.OnFocusChange;
 
 import com.zenvovio.android.damobile.R;
-import com.zenvovio.android.damobile.fragment.LoginDialogFragment$OnCancelListener;
+import com.zenvovio.android.damobile.fragment.LoginDialogFragment;
 import com.zenvovio.android.damobile.util.Keyboard;
 import com.zenvovio.android.damobile.util.SignUpHelper;
 import com.zenvovio.android.sdk.api.DVNTAsyncAPI;
@@ -42,9 +42,9 @@ public class LoginRecoverUserNameLayout extends LinearLayout {
     @Bind(R.id.recover_button_text)
     TextView recoverButtonText;
 
-    LoginDialogFragment$OnCancelListener cancelListener;
+    LoginDialogFragment.OnCancelListener cancelListener;
 
-    public LoginRecoverUserNameLayout(Context context, LoginDialogFragment$OnCancelListener cancelListener) {
+    public LoginRecoverUserNameLayout(Context context, LoginDialogFragment.OnCancelListener cancelListener) {
         super(context);
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

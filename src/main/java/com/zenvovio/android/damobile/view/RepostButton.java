@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.zenvovio.android.damobile.R;
-import com.zenvovio.android.damobile.activity.SubmitActivity$IntentBuilder;
+import com.zenvovio.android.damobile.activity.SubmitActivity;
 import com.zenvovio.android.damobile.util.tracking.EventKeys$Category;
 import com.zenvovio.android.damobile.util.tracking.TrackerUtil;
 import com.zenvovio.android.sdk.api.DVNTAsyncAPI;
@@ -53,7 +53,7 @@ public class RepostButton extends DeviationMenuButton {
         TrackerUtil.trackCategoryEvent((Activity) getContext(), EventKeys$Category.TAP_AND_HOLD_MENU, "tap_share");
         // Opens SubmitActivity with this deviation. It is started for result with request code
         // 108, which arrives in the host activity's onActivityResult.
-        Intent intentSubmit = new SubmitActivity$IntentBuilder()
+        Intent intentSubmit = new SubmitActivity.IntentBuilder()
                 .withDeviation(deviation)
                 .createIntent(getContext());
 

@@ -2,7 +2,7 @@ package com.zenvovio.android.damobile.view;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v7.widget.SwitchCompat;
+import androidx.appcompat.widget.SwitchCompat;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;

@@ -2,13 +2,12 @@ package com.zenvovio.android.damobile.view;
 
 import android.view.View;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$ViewBinder;
+import butterknife.ButterKnife;
 
 import com.zenvovio.android.damobile.R;
 
-public class WatchListUserLayout$$ViewBinder<T extends WatchListUserLayout> implements ButterKnife$ViewBinder<T> {
-  @Override public void bind(ButterKnife$Finder finder, final T target, Object source) {
+public class WatchListUserLayout$$ViewBinder<T extends WatchListUserLayout> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.list_user_layout_container, "field 'mainContainer'");
     target.mainContainer = finder.castView(view, R.id.list_user_layout_container, "field 'mainContainer'");

@@ -14,8 +14,7 @@ import butterknife.ButterKnife;
 
 import com.zenvovio.android.damobile.R;
 import com.zenvovio.android.damobile.activity.HomeActivity;
-import com.zenvovio.android.damobile.activity.HomeActivity$HomeActivityPages;
-import com.zenvovio.android.damobile.fragment.UserProfileFragment$InstanceBuilder;
+import com.zenvovio.android.damobile.fragment.UserProfileFragment;
 import com.zenvovio.android.damobile.util.ImageUtils;
 import com.zenvovio.android.damobile.util.MemberType;
 import com.zenvovio.android.damobile.util.ScreenFlowManager;
@@ -163,7 +162,7 @@ public class WatchListUserLayout extends RelativeLayout {
                             if (getContext().getClass().equals(HomeActivity.class)) {
                                 ScreenFlowManager.replaceFragment(
                                         (Activity) getContext(),
-                                        new UserProfileFragment$InstanceBuilder()
+                                        new UserProfileFragment.InstanceBuilder()
                                                 .withUsername(user.getUserName())
                                                 .build(),
                                         "user_profile" + user.getUserName());
@@ -172,7 +171,7 @@ public class WatchListUserLayout extends RelativeLayout {
                                 Intent userProfileIntent = new Intent(getContext(), HomeActivity.class);
                                 // These extras tell HomeActivity to open the profile page for this
                                 // username and whether it belongs to the signed-in user.
-                                userProfileIntent.putExtra("home_start_page", HomeActivity$HomeActivityPages.USER_PROFILE);
+                                userProfileIntent.putExtra("home_start_page", HomeActivity.HomeActivityPages.USER_PROFILE);
                                 userProfileIntent.putExtra("home_profile_username", user.getUserName());
                                 userProfileIntent.putExtra("home_profile_is_owner", UserUtils.isCurrentUser(user.getUserName()));
                                 getContext().startActivity(userProfileIntent);

@@ -2,8 +2,7 @@ package com.zenvovio.android.damobile.view;
 
 import android.view.View;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$ViewBinder;
+import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.zenvovio.android.damobile.R;
@@ -11,8 +10,8 @@ import com.zenvovio.android.damobile.R;
 /**
  * Binds the title and message views and routes the button's click to onWatchRecoClick.
  */
-public class WatchPageEmptyStateView$$ViewBinder<T extends WatchPageEmptyStateView> implements ButterKnife$ViewBinder<T> {
-  @Override public void bind(ButterKnife$Finder finder, final T target, Object source) {
+public class WatchPageEmptyStateView$$ViewBinder<T extends WatchPageEmptyStateView> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.watch_page_empty_message_title, "field 'emptyTitle'");
     target.emptyTitle = finder.castView(view, R.id.watch_page_empty_message_title, "field 'emptyTitle'");

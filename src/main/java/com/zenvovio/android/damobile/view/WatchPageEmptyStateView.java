@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.zenvovio.android.damobile.R;
-import com.zenvovio.android.damobile.activity.HomeActivity$HomeActivityPages;
+import com.zenvovio.android.damobile.activity.HomeActivity;
 import com.zenvovio.android.damobile.fragment.WatchRecoFragment;
 import com.zenvovio.android.damobile.util.Graphics;
 import com.zenvovio.android.damobile.util.OnWatchRecoClickListener;
@@ -97,7 +97,7 @@ public class WatchPageEmptyStateView extends FrameLayout {
             ScreenFlowManager.replaceFragment(
                     (Activity) getContext(),
                     new WatchRecoFragment(),
-                    HomeActivity$HomeActivityPages.HOME_WATCH_RECOMMENDATION.getPath());
+                    HomeActivity.HomeActivityPages.HOME_WATCH_RECOMMENDATION.getPath());
         }
     }
 

@@ -16,11 +16,11 @@ public class WatchRecoWatchButton extends WatchButton {
     }
 
     @Override
-    protected void onButtonStateChanged(AbstractWatchButton$ButtonState oldState, AbstractWatchButton$ButtonState newState) {
+    protected void onButtonStateChanged(AbstractWatchButton.ButtonState oldState, AbstractWatchButton.ButtonState newState) {
         super.onButtonStateChanged(oldState, newState);
 
         // The check mark is visible only in READY_WATCHING; every other state hides it.
-        if (newState == AbstractWatchButton$ButtonState.READY_WATCHING) {
+        if (newState == AbstractWatchButton.ButtonState.READY_WATCHING) {
             checkMark.setVisibility(View.VISIBLE);
         } else {
             checkMark.setVisibility(View.GONE);

@@ -62,7 +62,7 @@ public class WatchersListLayout extends DAStateRecyclerView {
         } else {
             // Profile page: the description is the username, a space, and then the string
             // resource.
-            ViewState$Helper.setStateFor(viewState,
+            ViewState.Helper.setStateFor(viewState,
                     username,
                     getContext().getString(R.string.user_profile_no_watchers_title),
                     username + " " + getContext().getString(R.string.user_profile_no_watchers_description));

@@ -1,6 +1,6 @@
 package com.zenvovio.android.damobile.view.deviationtab;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.zenvovio.android.damobile.adapter.recyclerview.DAStateRecyclerViewAdapter;

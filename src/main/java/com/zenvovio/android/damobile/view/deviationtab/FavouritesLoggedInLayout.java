@@ -2,7 +2,7 @@ package com.zenvovio.android.damobile.view.deviationtab;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 

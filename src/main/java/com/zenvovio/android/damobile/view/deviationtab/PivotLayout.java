@@ -1,7 +1,7 @@
 package com.zenvovio.android.damobile.view.deviationtab;
 
 import android.content.Context;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.view.ViewGroup;
 
 import com.zenvovio.android.damobile.R;

@@ -22,7 +22,7 @@ import java.lang.ref.WeakReference;
  * listener.onMatrixChanged, and animations run through listener.postAnimation.
  */
 public class DefaultZoomableController extends GestureDetector.SimpleOnGestureListener
-        implements TransformGestureDetector.Listener, ZoomableController
+        implements TransformGestureDetector$Listener, ZoomableController
 {
 
     /**
@@ -39,7 +39,7 @@ public class DefaultZoomableController extends GestureDetector.SimpleOnGestureLi
         ZOOM_FIT, ZOOM_MANUAL
     }
 
-    ZoomableController.Listener listener = null;
+    ZoomableController$Listener listener = null;
 
     private boolean zoomEnabled = false;
     private boolean rotationEnabled = false;
@@ -103,7 +103,7 @@ public class DefaultZoomableController extends GestureDetector.SimpleOnGestureLi
         return new DefaultZoomableController(context, TransformGestureDetector.createDefault());
     }
 
-    public void setListener(ZoomableController.Listener listener) {
+    public void setListener(ZoomableController$Listener listener) {
         this.listener = listener;
     }
 

@@ -1,12 +1,12 @@
 package com.zenvovio.android.damobile.view.mc;
 
-import android.support.v7.widget.RecyclerView$ViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 /**
  * Plain holder for the blank header view; it only keeps the adapter reference.
  */
-class MCListAdapterBase$1 extends RecyclerView$ViewHolder {
+class MCListAdapterBase$1 extends RecyclerView.ViewHolder {
   final MCListAdapterBase adapter;
   
   MCListAdapterBase$1(MCListAdapterBase adapterBase, View view) {

@@ -2,7 +2,7 @@ package com.zenvovio.android.damobile.view.mc;
 
 import android.content.Context;
 import android.os.Handler;
-import android.support.v7.widget.RecyclerView$ViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import com.zenvovio.android.damobile.R;
 import com.zenvovio.android.damobile.adapter.HeaderFooterRecyclerViewAdapter;
 import com.zenvovio.android.damobile.stream.Stream;
-import com.zenvovio.android.damobile.stream.Stream$Notifiable;
 import com.zenvovio.android.damobile.util.mc.ItemDeleteHelperBase;
 import com.zenvovio.android.damobile.util.mc.ItemPendable;
 
@@ -61,7 +60,7 @@ public abstract class MCListAdapterBase<ITEM_TYPE, PAGE_TYPE extends ItemPendabl
   }
 
   @Override
-  protected RecyclerView$ViewHolder onCreateHeaderViewHolder(ViewGroup parent, int viewType) {
+  protected RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent, int viewType) {
     View emptyHeaderView = new View(parent.getContext());
     ViewGroup.LayoutParams headerLayoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, headerHeight);
     emptyHeaderView.setLayoutParams(headerLayoutParams);
@@ -69,12 +68,12 @@ public abstract class MCListAdapterBase<ITEM_TYPE, PAGE_TYPE extends ItemPendabl
   }
 
   @Override
-  protected void onBindHeaderViewHolder(RecyclerView$ViewHolder viewHolder, int position) {
+  protected void onBindHeaderViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
   }
 
   @Override
-  protected RecyclerView$ViewHolder onCreateFooterViewHolder(ViewGroup parent, int viewType) {
+  protected RecyclerView.ViewHolder onCreateFooterViewHolder(ViewGroup parent, int viewType) {
     LayoutInflater inflater = LayoutInflater.from(parent.getContext());
     View loadingView = inflater.inflate(R.layout.page_view_loading, parent, false);
 
@@ -82,7 +81,7 @@ public abstract class MCListAdapterBase<ITEM_TYPE, PAGE_TYPE extends ItemPendabl
   }
 
   @Override
-  protected void onBindFooterViewHolder(RecyclerView$ViewHolder viewHolder, int position) {
+  protected void onBindFooterViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
     MCListAdapterBase$LoadingViewHolder loadingViewHolder = (MCListAdapterBase$LoadingViewHolder) viewHolder;
     if (loading) {
       loadingViewHolder.progressView.setVisibility(View.VISIBLE);
@@ -211,7 +210,7 @@ public abstract class MCListAdapterBase<ITEM_TYPE, PAGE_TYPE extends ItemPendabl
   /**
    * Ask the stream to initiate more downloads from the feed
    */
-  public void fetchStream(Context context, Stream$Notifiable notifiable, boolean reload) {
+  public void fetchStream(Context context, Stream.Notifiable notifiable, boolean reload) {
     if (stream != null) {
       stream.loadMore(context, notifiable, reload);
     }

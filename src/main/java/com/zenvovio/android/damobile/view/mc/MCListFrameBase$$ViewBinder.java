@@ -3,8 +3,7 @@ package com.zenvovio.android.damobile.view.mc;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$ViewBinder;
+import butterknife.ButterKnife;
 
 import com.zenvovio.android.damobile.R;
 import com.zenvovio.android.damobile.view.DASwipeRefreshLayout;
@@ -12,12 +11,12 @@ import com.zenvovio.android.damobile.view.DASwipeRefreshLayout;
 /**
  * Both views are required; page_view_section must contain both ids or binding throws.
  */
-public class MCListFrameBase$$ViewBinder<T extends MCListFrameBase> implements ButterKnife$ViewBinder<T> {
+public class MCListFrameBase$$ViewBinder<T extends MCListFrameBase> implements ButterKnife.ViewBinder<T> {
     public MCListFrameBase$$ViewBinder() {
     }
 
     @Override
-    public void bind(ButterKnife$Finder finder, T t, Object object) {
+    public void bind(ButterKnife.Finder finder, T t, Object object) {
         View view = finder.findRequiredView(object, R.id.state_container, "field 'stateLayout'");
         view = finder.castView(view, R.id.state_container, "field 'stateLayout'");
         t.stateLayout = (FrameLayout) view;

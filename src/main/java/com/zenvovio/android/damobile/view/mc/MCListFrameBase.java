@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.support.v4.widget.SwipeRefreshLayout$OnRefreshListener;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -13,13 +13,11 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.zenvovio.android.damobile.R;
-import com.zenvovio.android.damobile.adapter.StatefulPagerAdapter$PageView;
-import com.zenvovio.android.damobile.stream.Stream$Notifiable;
-import com.zenvovio.android.damobile.stream.loader.StreamLoader$ErrorType;
+import com.zenvovio.android.damobile.adapter.StatefulPagerAdapter;
+import com.zenvovio.android.damobile.stream.Stream;
+import com.zenvovio.android.damobile.stream.loader.StreamLoader;
 import com.zenvovio.android.damobile.view.DASwipeRefreshLayout;
 import com.zenvovio.android.damobile.view.ViewState;
-import com.zenvovio.android.damobile.view.ViewState$Helper;
-import com.zenvovio.android.damobile.view.ViewState$State;
 import com.zenvovio.android.sdk.utils.DVNTContextUtils;
 
 /**
@@ -27,7 +25,7 @@ import com.zenvovio.android.sdk.utils.DVNTContextUtils;
  * stream's load callbacks.
  */
 public abstract class MCListFrameBase extends FrameLayout
-  implements SwipeRefreshLayout$OnRefreshListener, StatefulPagerAdapter$PageView, Stream$Notifiable {
+  implements SwipeRefreshLayout.OnRefreshListener, StatefulPagerAdapter.PageView, Stream.Notifiable {
 
   @Bind(R.id.container_swipe_refresh)
   protected DASwipeRefreshLayout refreshLayout;
@@ -93,11 +91,11 @@ public abstract class MCListFrameBase extends FrameLayout
     viewState.setEmptyMessage(message);
   }
 
-  public void setState(ViewState$State state, Bundle bundle) {
+  public void setState(ViewState.State state, Bundle bundle) {
     viewState.putBundle(state, bundle);
   }
 
-  private void setViewState(ViewState$State state) {
+  private void setViewState(ViewState.State state) {
     stateLayout.removeAllViews();
     stateLayout.setVisibility(GONE);
     viewState.setState(state);
@@ -110,10 +108,10 @@ public abstract class MCListFrameBase extends FrameLayout
     switch (state) {
       case EMPTY:
         // Requires the frame's context to be an Activity.
-        stateView = ViewState$Helper.getEmptyView((Activity) getContext(), stateView, this, viewState);
+        stateView = ViewState.Helper.getEmptyView((Activity) getContext(), stateView, this, viewState);
         break;
       case ERROR:
-        stateView = ViewState$Helper.getErrorView((Activity) getContext(), stateView, this, viewState);
+        stateView = ViewState.Helper.getErrorView((Activity) getContext(), stateView, this, viewState);
         break;
     }
     stateLayout.addView(stateView);
@@ -150,7 +148,7 @@ public abstract class MCListFrameBase extends FrameLayout
     if (!refreshLayout.isRefreshing()) {
       recyclerView.setLoading(false);
     }
-    setViewState(ViewState$State.EMPTY);
+    setViewState(ViewState.State.EMPTY);
   }
 
   @Override
@@ -171,7 +169,7 @@ public abstract class MCListFrameBase extends FrameLayout
   }
 
   @Override
-  public void onLoadError(StreamLoader$ErrorType errorType, String message) {
+  public void onLoadError(StreamLoader.ErrorType errorType, String message) {
     //Stop endless scroll loading just if the user isn't pull-loading
     if (!refreshLayout.isRefreshing()) {
       recyclerView.setLoading(false);
@@ -181,8 +179,8 @@ public abstract class MCListFrameBase extends FrameLayout
     Bundle bundle = new Bundle();
     bundle.putSerializable("state_error", errorType);
     bundle.putString("state_msg", message);
-    setState(ViewState$State.ERROR, bundle);
-    setViewState(ViewState$State.ERROR);
+    setState(ViewState.State.ERROR, bundle);
+    setViewState(ViewState.State.ERROR);
   }
 
   @Override

@@ -1,11 +1,10 @@
 package com.zenvovio.android.damobile.view.mc;
 
 import android.content.Context;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.RecyclerView$Adapter;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
-import com.zenvovio.android.damobile.stream.Stream$Notifiable;
+import com.zenvovio.android.damobile.stream.Stream;
 import com.zenvovio.android.damobile.util.scrolling.RecyclerViewEndlessScrollListener;
 import com.zenvovio.android.damobile.util.scrolling.RecyclerViewSignificantScrollListener;
 import com.zenvovio.android.damobile.view.EndlessScrollListener;
@@ -18,7 +17,7 @@ import com.zenvovio.android.sdk.utils.DVNTContextUtils;
 public class MCListRecyclerView<ADAPTER_TYPE extends MCListAdapterBase> extends RecyclerView
   implements EndlessScrollListener {
 
-  private Stream$Notifiable notifiable;
+  private Stream.Notifiable notifiable;
 
   public MCListRecyclerView(Context context) {
     super(context);
@@ -33,7 +32,7 @@ public class MCListRecyclerView<ADAPTER_TYPE extends MCListAdapterBase> extends 
     addOnScrollListener(new RecyclerViewEndlessScrollListener(new EndlessScrollOptions(10, this)));
   }
 
-  public void setNotifiable(Stream$Notifiable notifiable) {
+  public void setNotifiable(Stream.Notifiable notifiable) {
     this.notifiable = notifiable;
   }
 
@@ -67,7 +66,7 @@ public class MCListRecyclerView<ADAPTER_TYPE extends MCListAdapterBase> extends 
   
   @Deprecated
   @Override
-  public void setAdapter(RecyclerView$Adapter adapter) {
+  public void setAdapter(RecyclerView.Adapter adapter) {
     // Blocks untyped adapters so getAdapter's cast stays valid.
     throw new UnsupportedOperationException("Use setAdapterSafe()");
   }

@@ -4,8 +4,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$ViewBinder;
+import butterknife.ButterKnife;
 
 import com.zenvovio.android.damobile.R;
 import com.zenvovio.android.damobile.view.WatchButton;
@@ -15,9 +14,9 @@ import com.facebook.drawee.view.SimpleDraweeView;
  * Wires views and click handlers for UserProfileCardOverview. findRequiredView throws, using the
  * quoted description, if an id is absent from the inflated layout.
  */
-public class UserProfileCardOverview$$ViewBinder<T extends UserProfileCardOverview> implements ButterKnife$ViewBinder<T> {
+public class UserProfileCardOverview$$ViewBinder<T extends UserProfileCardOverview> implements ButterKnife.ViewBinder<T> {
     @Override
-    public void bind(ButterKnife$Finder finder, T target, Object source) {
+    public void bind(ButterKnife.Finder finder, T target, Object source) {
         // view is kept here because the avatar needs both the field cast and the click listener.
         View view = (View) finder.findRequiredView(source, R.id.avatar, "field 'avatar' and method 'onClickAvatar'");
         target.avatar = (SimpleDraweeView) finder.castView(view, R.id.avatar, "field 'avatar'");

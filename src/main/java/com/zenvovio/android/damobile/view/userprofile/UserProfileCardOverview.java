@@ -22,7 +22,6 @@ import com.zenvovio.android.damobile.activity.CreateNoteActivity$IntentBuilder;
 import com.zenvovio.android.damobile.util.DAFont;
 import com.zenvovio.android.damobile.util.ImageUtils;
 import com.zenvovio.android.damobile.util.PhotoUtils;
-import com.zenvovio.android.damobile.util.PhotoUtils$PictureType;
 import com.zenvovio.android.damobile.util.UserDisplay;
 import com.zenvovio.android.damobile.util.UserUtils;
 import com.zenvovio.android.damobile.util.ViewHelper;
@@ -95,7 +94,7 @@ public class UserProfileCardOverview extends FrameLayout implements UserProfileC
     @OnClick(R.id.avatar)
     public void onClickAvatar() {
         if (isOwnProfile) {
-            PhotoUtils.loadImageIntoView((Activity)getContext(), avatar, avatarChanged, avatarUrl, PhotoUtils$PictureType.AVATAR);
+            PhotoUtils.loadImageIntoView((Activity)getContext(), avatar, avatarChanged, avatarUrl, PhotoUtils.PictureType.AVATAR);
         }
     }
 

@@ -3,8 +3,7 @@ package com.zenvovio.android.damobile.view.userprofile;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$ViewBinder;
+import butterknife.ButterKnife;
 
 import com.zenvovio.android.damobile.R;
 
@@ -12,9 +11,9 @@ import com.zenvovio.android.damobile.R;
  * Binds the personal-info views by id. findRequiredView throws, with the quoted field name, if a
  * view is missing.
  */
-public class UserProfileCardPersonalInfo$$ViewBinder<T extends UserProfileCardPersonalInfo> implements ButterKnife$ViewBinder<T> {
+public class UserProfileCardPersonalInfo$$ViewBinder<T extends UserProfileCardPersonalInfo> implements ButterKnife.ViewBinder<T> {
     @Override
-    public void bind(ButterKnife$Finder finder, T target, Object source) {
+    public void bind(ButterKnife.Finder finder, T target, Object source) {
         target.realName = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.real_name, "field 'realName'"), R.id.real_name, "field 'realName'");
         target.ageText = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.age_text, "field 'ageText'"), R.id.age_text, "field 'ageText'");
         target.country = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.location, "field 'country'"), R.id.location, "field 'country'");

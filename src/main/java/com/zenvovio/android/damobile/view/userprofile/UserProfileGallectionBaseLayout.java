@@ -7,7 +7,7 @@ import com.zenvovio.android.damobile.adapter.recyclerview.BaseGallectionAdapter;
 import com.zenvovio.android.damobile.fragment.UserProfileFragment;
 import com.zenvovio.android.damobile.view.DAStateRecyclerView;
 import com.zenvovio.android.damobile.view.EndlessScrollListener;
-import com.zenvovio.android.damobile.view.ViewState$Helper;
+import com.zenvovio.android.damobile.view.ViewState;
 
 /**
  * Base recycler view for profile gallery and collection tabs, with endless scroll and
@@ -42,7 +42,7 @@ public abstract class UserProfileGallectionBaseLayout extends DAStateRecyclerVie
                 getPaddingRight() + padding,
                 getPaddingBottom() + padding);
 
-        ViewState$Helper.setStateFor(viewState, username, getTitle(context), getSubtitle(context));
+        ViewState.Helper.setStateFor(viewState, username, getTitle(context), getSubtitle(context));
         setAdapter(createAdapter());
         removeHeaderView(UserProfileFragment.createPlaceholderView(context));
 

@@ -4,46 +4,44 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.zenvovio.android.damobile.R;
-import com.zenvovio.android.damobile.e_2;
+import com.zenvovio.android.damobile.Res;
 
-public class DATextTabIndicatorNotes extends g_2 {
+public class DATextTabIndicatorNotes extends DATextTabIndicator {
     public DATextTabIndicatorNotes(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     @Override
-    protected b_2.d_2 m() {
-        b_2.d_2 tab = super.m();
-        tab.setTypeface(e_2.f(R.font.devious_sans_regular));
+    protected TabView createTabView() {
+        TabView tab = super.createTabView();
+        tab.setTypeface(Res.getTypeface(R.font.devious_sans_regular));
         return tab;
     }
 
     @Override
     public void setCurrentItem(int item) {
-        // Throws before m, j or any tab is touched.
-        if (j == null) {
+        // Throws before the selected index, the pager or any tab is touched.
+        if (viewPager == null) {
             throw new IllegalStateException("ViewPager has not been bound.");
         }
 
-        m = item;
-        j.setCurrentItem(item);
+        selectedTabIndex = item;
+        viewPager.setCurrentItem(item);
 
-        // This is the field i; the loop's local i shadows it below, which is why the body needs
-        // this.i.
-        final int tabCount = i.getChildCount();
+        final int tabCount = tabLayout.getChildCount();
         for (int i = 0; i < tabCount; i++) {
-            final b_2.d_2 child = (b_2.d_2) this.i.getChildAt(i);
-            // An item outside 0..tabCount-1 leaves every tab in the unselected style and f is
-            // never called.
+            final TabView child = (TabView) tabLayout.getChildAt(i);
+            // An item outside 0..tabCount-1 leaves every tab in the unselected style and animateToTab
+            // is never called.
             final boolean isSelected = (i == item);
             child.setSelected(isSelected);
             if (isSelected) {
                 child.setTextColor(getResources().getColor(getSelectedColorResId()));
-                child.setTypeface(e_2.f(R.font.devious_sans_bold));
-                f(item);
+                child.setTypeface(Res.getTypeface(R.font.devious_sans_bold));
+                animateToTab(item);
             } else {
                 child.setTextColor(getResources().getColor(getUnselectedColorResId()));
-                child.setTypeface(e_2.f(R.font.devious_sans_regular));
+                child.setTypeface(Res.getTypeface(R.font.devious_sans_regular));
             }
         }
     }

@@ -3,7 +3,7 @@ package com.zenvovio.android.damobile.view.gom.deviation;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenvovio.android.damobile.fragment.DeviationFullViewFragment;
 import com.zenvovio.android.damobile.stream.Stream;

@@ -60,7 +60,7 @@ public class DAToolTipTour {
         DAToolTip tip = new DAToolTip()
                 .setAnchorView(slideView)
                 .setColor(0xFFFFFFFF)
-                .setAnimation(ToolTip.AnimationType.FROM_TOP).setShowPointer(slideDescriptor.showPointer);
+                .setAnimation(ToolTip.AnimationType.FROM_TOP).setEnabled(slideDescriptor.showPointer);
         currentTooltip = getTooltipLayout().showTip(tip, anchorView.findViewById(slideDescriptor.targetViewId));
         currentTooltip.setOnToolTipViewClickedListener(new DAToolTipView.OnToolTipViewClickedListener() {
             @Override
