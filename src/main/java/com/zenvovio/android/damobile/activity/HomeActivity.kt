@@ -13,6 +13,7 @@ import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
+import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.core.view.ViewCompat
 import androidx.core.view.isVisible
@@ -42,6 +43,7 @@ import com.zenvovio.android.damobile.util.getLastChildFragment
 import com.zenvovio.android.damobile.util.PhotoUtils
 import com.zenvovio.android.damobile.util.SlideDirection
 import com.zenvovio.android.damobile.view.dialogs.DASnackbar
+import com.zenvovio.android.damobile.view.tooltip.DAToolTipRelativeLayout
 import app.ui.binding.ActivityHomeBinding
 import app.ui.binding.LoadingErrorBinding
 import app.feed.sheet.ConfirmDialogFragment
@@ -425,6 +427,21 @@ class HomeActivity : BaseActivity() {
       selected?.isSelected =  true
     }
   }
+
+  /** The tooltip layer over the screen, where the older screens show their tours. */
+  private val toolTipLayout: DAToolTipRelativeLayout by lazy {
+    DAToolTipRelativeLayout(this).also { binding?.tooltipLayout?.addView(it) }
+  }
+
+  fun getToolTipLayout(): DAToolTipRelativeLayout = toolTipLayout
+
+  /** The floating button at the bottom of the screen that the older screens fill in. */
+  private val bottomBarContainer: FrameLayout by lazy {
+    (layoutInflater.inflate(R.layout.home_floating_button, binding?.tooltipLayout, false) as FrameLayout)
+      .also { binding?.tooltipLayout?.addView(it) }
+  }
+
+  fun getBottomBarContainer(): FrameLayout = bottomBarContainer
 
   /** Opens search with the given query. */
   fun search(query: String) {

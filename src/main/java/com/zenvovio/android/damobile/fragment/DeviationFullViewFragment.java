@@ -188,7 +188,7 @@ public class DeviationFullViewFragment extends HomeFullViewFragment implements D
     @Subscribe
     public void onLoadedFocusedComment(BusStation$OnLoadedFocusedComment event) {
         // The button opens the focused comment in the context of the deviation currently shown.
-        floatingButtonDescription = new FloatingButtonDescription(
+        floatingButton = new FloatingButtonDescription(
                 getString(R.string.deviation_comments_user_bubble_label),
                 new CommentUtils$OnClickOpenCommentListener(
                         event.getComment(),
@@ -196,7 +196,7 @@ public class DeviationFullViewFragment extends HomeFullViewFragment implements D
                         CommentType.DEVIATION_COMMENT
                 )
         );
-        updateFloatingButton();
+        setupFloatingButton();
     }
 
     @Override

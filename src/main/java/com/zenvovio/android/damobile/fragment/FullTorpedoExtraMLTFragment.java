@@ -1,5 +1,6 @@
 package com.zenvovio.android.damobile.fragment;
 
+import android.app.Fragment;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -27,7 +28,7 @@ public class FullTorpedoExtraMLTFragment extends FullTorpedoFragment {
     public static class InstanceBuilder extends FullTorpedoFragment$InstanceBuilder {
 
         @Override
-        protected Object create(Bundle arguments) {
+        protected Fragment create(Bundle arguments) {
             return createFragment(arguments);
         }
 

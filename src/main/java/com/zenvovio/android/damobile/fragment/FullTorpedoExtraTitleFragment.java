@@ -1,5 +1,6 @@
 package com.zenvovio.android.damobile.fragment;
 
+import android.app.Fragment;
 import android.os.Bundle;
 import androidx.appcompat.app.ActionBar;
 import android.view.LayoutInflater;
@@ -25,7 +26,7 @@ public class FullTorpedoExtraTitleFragment extends FullTorpedoFragment {
     public static class InstanceBuilder extends FullTorpedoFragment$InstanceBuilder {
 
         @Override
-        protected Object create(Bundle arguments) {
+        protected Fragment create(Bundle arguments) {
             return createFragment(arguments);
         }
 

@@ -30,7 +30,7 @@ public class FullTorpedoFragment$InstanceBuilder extends HomeBaseFragment.HomeFr
     public FullTorpedoFragment$InstanceBuilder setStream(Stream<DVNTDeviation> stream) {
         // Only the stream's loader is stored, not the stream. The fragment gets the stream again
         // through StreamCacher, so the loader must be Serializable.
-        args.putSerializable("stream_loader", stream.getStreamLoader());
+        args.putSerializable("stream_loader", stream.getLoader());
         return this;
     }
 

@@ -66,7 +66,7 @@ public class FullTorpedoFragment extends HomeBaseFragment {
                 StreamCacheStrategy.BROWSE_PAGE);
         // Rewinds to the first item on every creation, even if the cached stream was left at
         // another position.
-        this.stream.setPosition(0);
+        this.stream.setSavedIndex(0);
     }
 
     @Override

@@ -175,7 +175,7 @@ public abstract class HomeBaseFragment extends DABaseFragment implements AppBarS
     protected void setupToolbar() {
         if (toolbar != null) {
             setHasOptionsMenu(true);
-            ((BaseActivity) getActivity()).setToolbar(toolbar);
+            ((BaseActivity) getActivity()).setSupportActionBar(toolbar);
             toolbar.setOverflowIcon(ContextCompat.getDrawable(getActivity(), R.drawable.ic_create_white_24dp));
         }
     }
@@ -408,7 +408,7 @@ public abstract class HomeBaseFragment extends DABaseFragment implements AppBarS
         @Subscribe
         public void backButtonPressed(BusStation$OnBackPressedEvent event) {
             if (fragment.isBackPressHandled())
-                event.markHandled();
+                event.cancel();
         }
 
         @Subscribe

@@ -55,7 +55,7 @@ public abstract class HomePrimaryLevelFragment extends HomeBaseFragment {
     }
 
     @Override
-    public void onLoggedOutState() {
+    public void onUserLoggedOut() {
         // Both views must be present; if either is missing, visibility is left unchanged.
         if (userAvatar != null && loginButton != null) {
             userAvatar.setVisibility(View.GONE);
@@ -64,8 +64,8 @@ public abstract class HomePrimaryLevelFragment extends HomeBaseFragment {
     }
 
     @Override
-    public void onLoggedInState() {
-        super.onLoggedInState();
+    public void onUserLoggedIn() {
+        super.onUserLoggedIn();
         if (userAvatar != null && loginButton != null) {
             userAvatar.setVisibility(View.VISIBLE);
             loginButton.setVisibility(View.GONE);
@@ -73,7 +73,7 @@ public abstract class HomePrimaryLevelFragment extends HomeBaseFragment {
     }
 
     @Override
-    public void onGetUserInfoState() {
+    public void onUserInfoLoaded() {
         ((HomeActivity) getActivity()).countUnreadNotifications();
         refreshAvatar();
     }

@@ -100,7 +100,7 @@ public class SearchFragment extends HomeFullViewFragment {
 		adapter.setItems(recent.loadItems());
 		recentLoaded = true;
 
-		setUpFullView();
+		((HomeActivity) getActivity()).updateBottomBarVisibility(isBottomBarEnabled());
 		((BaseActivity)getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(false);
 		((BaseActivity)getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -132,7 +132,7 @@ public class SearchFragment extends HomeFullViewFragment {
 	}
 
 	@Override
-	public boolean onBackPressed() {
+	public boolean isBackPressHandled() {
 		String searchText = searchInput.getText().toString();
 		// A non-empty query is cleared first, which brings back the recent list through the text
 		// watcher. Only an empty input lets Back through.
@@ -140,7 +140,7 @@ public class SearchFragment extends HomeFullViewFragment {
 			searchInput.setText("");
 			return true;
 		}
-		return super.onBackPressed();
+		return super.isBackPressHandled();
 	}
 
 	@Override
@@ -219,7 +219,7 @@ public class SearchFragment extends HomeFullViewFragment {
 			if (search.length() > 2) {
 				searchTask = new DelayedUserInputTask() {
 					@Override
-					protected void onPostExecute(Object result) {
+					protected void onPostExecute(String result) {
 						// onPostExecute runs on the main thread, so searchTags can touch views.
 						onDelayedResult((String)result);
 					}
@@ -305,7 +305,7 @@ public class SearchFragment extends HomeFullViewFragment {
 					Toast.makeText(getActivity(), getResources().getString(R.string.generic_unexpected_error), Toast.LENGTH_LONG).show();
 				}
 
-				@Override
+				
 				public boolean shouldCancel() {
 					// The request is abandoned once the views are unbound.
 					return searchList == null;

@@ -107,7 +107,7 @@ public class SignUpLoginInfoFragment extends MultiStepFragment implements SignUp
 			}
 
             //sign up step complete
-            ((MultiStepActivity) getActivity()).updateLoginState();
+            ((MultiStepActivity) getActivity()).goToNextStep();
         }
     }
 
@@ -251,7 +251,7 @@ public class SignUpLoginInfoFragment extends MultiStepFragment implements SignUp
                         onValidationResult(result);
                     }
 
-                    @Override
+                    
                     protected void onValidationResult(String result) {
                         SignUpHelper.validateAccount(getActivity(), oneStringToValidate, twoStringsToValidate, null, fieldType, SignUpLoginInfoFragment.this);
                     }

@@ -174,7 +174,7 @@ public class SignUpPersonalInfoFragment extends MultiStepFragment
 
     @OnClick(R.id.sign_up_back)
     public void clickBackButton() {
-        ((MultiStepActivity) getActivity()).startCrashReporting();
+        ((MultiStepActivity) getActivity()).goToPreviousStep();
     }
 
     @OnClick(R.id.sign_up_done)
@@ -188,7 +188,7 @@ public class SignUpPersonalInfoFragment extends MultiStepFragment
             KeyboardUtils.hideKeyboard(getActivity());
         }
 
-        ((MultiStepActivity) getActivity()).updateLoginState();
+        ((MultiStepActivity) getActivity()).goToNextStep();
     }
 
     @OnClick(R.id.birth_date)
@@ -269,7 +269,7 @@ public class SignUpPersonalInfoFragment extends MultiStepFragment
             emailProgressBar.setVisibility(View.VISIBLE);
             emailValidationTask = new SignUpHelper.ValidateUserInfoTask() {
                 @Override
-                protected void onValidationResult(String value) {
+                protected void onPostExecute(String value) {
                     // The task calls this with the value passed to executeOnExecutor below.
                     SignUpHelper.validateAccount(getActivity(), null, null, value, SignUpHelper.APIValidationType.EMAIL, validationListener);
                 }

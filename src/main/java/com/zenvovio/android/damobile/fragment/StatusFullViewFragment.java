@@ -70,7 +70,7 @@ public class StatusFullViewFragment
                 CommentType.STATUS_COMMENT
             )
         );
-        refreshFloatingButton();
+        setupFloatingButton();
     }
 
     @Override

@@ -62,7 +62,7 @@ public class UserBioOverlayFragment extends HomeFullViewFragment {
         ButterKnife.bind(this, view);
         // Bound fields are set only after ButterKnife.bind, so onFavouriteChanged must run after
         // it.
-        ViewHelper.initOverlayView(view);
+        ViewHelper.configureView(view, true);
         onFavouriteChanged();
 
         return view;
@@ -93,7 +93,7 @@ public class UserBioOverlayFragment extends HomeFullViewFragment {
 
             // The bio is HTML shown in a WebView, with a transparent background and white text so
             // it sits over the overlay.
-            DAWebViewHelper.loadContent(bio, bioContent, "", wvParams);
+            DAWebViewHelper.loadHtml(bio, bioContent, "", wvParams);
         }
         ViewHelper.setTextOrHide(this.website, cardData.getWebsite());
     }

@@ -106,9 +106,9 @@ public class WatchFeedFragment extends HomeBaseFragment implements SwipeRefreshL
         }
 
         setupToolbar();
-        ((BaseActivity)getActivity()).getToolbarHelper().setShowCustomView(true);
-        ((BaseActivity)getActivity()).getToolbarHelper().setShowTitle(false);
-        ((BaseActivity)getActivity()).getToolbarHelper().setCustomView(R.layout.home_header);
+        ((BaseActivity)getActivity()).getSupportActionBar().setDisplayShowCustomEnabled(true);
+        ((BaseActivity)getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(false);
+        ((BaseActivity)getActivity()).getSupportActionBar().setCustomView(R.layout.home_header);
 
         return view;
     }

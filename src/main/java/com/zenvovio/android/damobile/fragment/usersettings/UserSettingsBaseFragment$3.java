@@ -12,7 +12,7 @@ import com.zenvovio.android.sdk.api.model.DVNTSuccess;
  * success.
  */
 class UserSettingsBaseFragment$3
-extends DVNTAsyncRequestListener {
+implements DVNTAsyncRequestListener {
     final UserSettingsBaseFragment fragment;
 
     UserSettingsBaseFragment$3(UserSettingsBaseFragment fragment) {

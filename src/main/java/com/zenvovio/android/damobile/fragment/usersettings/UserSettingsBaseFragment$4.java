@@ -12,7 +12,7 @@ import com.zenvovio.android.sdk.api.model.DVNTSuccess;
  * visible.
  */
 class UserSettingsBaseFragment$4
-extends DVNTAsyncRequestListener {
+implements DVNTAsyncRequestListener {
     final UserSettingsBaseFragment fragment;
 
     UserSettingsBaseFragment$4(UserSettingsBaseFragment fragment) {

@@ -45,14 +45,14 @@ public abstract class UserSettingsBaseFragment extends PhotoFragment {
         // Registered here and unregistered in onDestroyView, so bus events reach this fragment
         // only while its view exists. Subclasses must call super.onCreateView to keep this
         // pairing.
-        BusStation.getInstance().register(busSubscriber);
+        BusStation.getBus().register(busSubscriber);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        BusStation.getInstance().unregister(busSubscriber);
+        BusStation.getBus().unregister(busSubscriber);
     }
 
     /**

@@ -21,7 +21,7 @@ import java.io.File;
  * shows it, and then reports the change.
  */
 class UserSettingsChangeProfilePicsFragment$SettingsOnImageFileReadyListener$1
-extends DVNTAsyncRequestListener {
+implements DVNTAsyncRequestListener {
     final UserSettingsChangeProfilePicsFragment$SettingsOnImageFileReadyListener listener;
     final File file;
     final UserSettingUpdateType updateType;
@@ -53,7 +53,7 @@ extends DVNTAsyncRequestListener {
         if (DVNTContextUtils.isContextDead(this.listener.owner.getActivity())) {
             // Each UserSettingsBaseFragment with a live view receives this event through its
             // Subscriber and passes it to its own activity.
-            BusStation.getInstance().post(new BusStation$OnUserSettingChangeEvent(this.updateType));
+            BusStation.getBus().post(new BusStation$OnUserSettingChangeEvent(this.updateType));
             return;
         }
         ((UserSettingsActivity) this.listener.owner.getActivity()).onUserSettingUpdated(this.updateType);
