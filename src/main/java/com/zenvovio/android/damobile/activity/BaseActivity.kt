@@ -23,6 +23,10 @@ abstract class BaseActivity : AppCompatActivity() {
         private val introShown = AtomicBoolean(false)
 
         var isActive: Boolean = true
+
+        /** Set once the older settings screens have applied the user's content settings. */
+        @JvmField
+        var initialized: Boolean = false
         val sessionState = AtomicBoolean(DAMobileApplication.serviceLocator.apiClient.isUserSession())
 
         /**
@@ -57,6 +61,11 @@ abstract class BaseActivity : AppCompatActivity() {
 
     /** Called when the signed-in state may have changed; subclasses react to it. */
     open fun onLoggedInStateChanged() {
+    }
+
+    /** Re-reads the signed-in state after it changed here (a logout from the settings). */
+    open fun refreshUser() {
+        onLoggedInStateChanged()
     }
 
     /** Called when a user session has started; subclasses react to it. */

@@ -429,19 +429,15 @@ class HomeActivity : BaseActivity() {
   }
 
   /** The tooltip layer over the screen, where the older screens show their tours. */
-  private val toolTipLayout: DAToolTipRelativeLayout by lazy {
+  val toolTipLayout: DAToolTipRelativeLayout by lazy {
     DAToolTipRelativeLayout(this).also { binding?.tooltipLayout?.addView(it) }
   }
 
-  fun getToolTipLayout(): DAToolTipRelativeLayout = toolTipLayout
-
   /** The floating button at the bottom of the screen that the older screens fill in. */
-  private val bottomBarContainer: FrameLayout by lazy {
+  val bottomBarContainer: FrameLayout by lazy {
     (layoutInflater.inflate(R.layout.home_floating_button, binding?.tooltipLayout, false) as FrameLayout)
       .also { binding?.tooltipLayout?.addView(it) }
   }
-
-  fun getBottomBarContainer(): FrameLayout = bottomBarContainer
 
   /** Opens search with the given query. */
   fun search(query: String) {

@@ -369,7 +369,7 @@ public class SearchFragment extends HomeFullViewFragment {
 		public String stripPrefix(String str) { return str.substring(label.length()); }
 	}
 
-	static class SearchAdapter extends RecyclerView.Adapter<SearchViewHolder> {
+	static class SearchAdapter extends RecyclerView.Adapter<SearchFragment$SearchViewHolder> {
 
 		private SearchItemClickListener itemClickListener;
 		private ArrayList<String> items = new ArrayList<>();
@@ -379,12 +379,12 @@ public class SearchFragment extends HomeFullViewFragment {
 		}
 
 		@Override
-		public SearchViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+		public SearchFragment$SearchViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			return createSearchViewHolder(parent, viewType);
 		}
 
 		@Override
-		public void onBindViewHolder(SearchViewHolder holder, int position) {
+		public void onBindViewHolder(SearchFragment$SearchViewHolder holder, int position) {
 			bindItem(holder, position);
 		}
 
@@ -479,13 +479,13 @@ public class SearchFragment extends HomeFullViewFragment {
 			this.itemClickListener = itemClickListener;
 		}
 
-		public SearchViewHolder createSearchViewHolder(ViewGroup parent, int viewType) {
+		public SearchFragment$SearchViewHolder createSearchViewHolder(ViewGroup parent, int viewType) {
 			LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 			View view = inflater.inflate(R.layout.search_item, parent, false);
-			return new SearchViewHolder(view);
+			return new SearchFragment$SearchViewHolder(view);
 		}
 
-		public void bindItem(SearchViewHolder holder, int position) {
+		public void bindItem(SearchFragment$SearchViewHolder holder, int position) {
 			// A position past the end is clamped to the last item.
 			final int itemPosition = Math.min(position, items.size() - 1);
 			final String item = items.get(itemPosition);
@@ -504,18 +504,6 @@ public class SearchFragment extends HomeFullViewFragment {
 		@Override
 		public int getItemCount() {
 			return items == null ? 0 : items.size();
-		}
-
-	}
-
-	static class SearchViewHolder extends RecyclerView.ViewHolder {
-
-		@Bind(R.id.search_text)
-		TextView search;
-
-		public SearchViewHolder(View itemView) {
-			super(itemView);
-			ButterKnife.bind(this, itemView);
 		}
 
 	}

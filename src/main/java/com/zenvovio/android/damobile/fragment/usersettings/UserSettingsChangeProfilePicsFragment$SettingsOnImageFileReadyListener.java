@@ -88,7 +88,7 @@ extends PhotoFragment.OnImageFileReadyListener {
     }
 
     @Override
-    public void startImagePicker() {
+    public void launchImage() {
         // This checks the context captured when the listener was built, not owner.getActivity().
         if (!DVNTContextUtils.isContextDead(this.context)) {
             PhotoUtils.launchSimpleImage(this.context, this.pictureType, this.imageUrl);

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.zenvovio.android.damobile.activity.UserSettingsActivity;
 import com.zenvovio.android.damobile.util.ImageUtils;
-import com.zenvovio.android.damobile.util.PhotoUtils.PictureType;
+import com.zenvovio.android.damobile.util.PhotoUtils;
 import com.zenvovio.android.damobile.util.UserUtils;
 import com.zenvovio.android.sdk.api.model.DVNTDeviation;
 import com.zenvovio.android.sdk.api.model.DVNTUserProfile;

@@ -249,6 +249,6 @@ public class UserSettingsMainMenuFragment extends UserSettingsBaseFragment {
 
     private void updatePhotoQualityText() {
         ImageUploadQuality quality = ImageUploadQuality.getCurrent();
-        photoQualityText.setText(quality.getLabel(getActivity()));
+        photoQualityText.setText(quality.getLabel());
     }
 }

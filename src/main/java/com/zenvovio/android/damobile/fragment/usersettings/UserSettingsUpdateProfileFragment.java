@@ -261,7 +261,7 @@ public class UserSettingsUpdateProfileFragment extends UserSettingsBaseFragment 
     updateAccount(oldPassword, null, password, null, null);
   }
 
-  private void changeEmail(String password, String email) {
+  void changeEmail(String password, String email) {
     // Fills only the current password and new email slots; the other slots stay null.
     updateAccount(password, email, null, null, null);
   }

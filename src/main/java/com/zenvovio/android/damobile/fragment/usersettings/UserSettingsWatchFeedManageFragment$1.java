@@ -1,6 +1,6 @@
 package com.zenvovio.android.damobile.fragment.usersettings;
 
-import androidx.viewpager.widget.ViewPager.OnPageChangeListener;
+import androidx.viewpager.widget.ViewPager;
 
 import com.zenvovio.android.damobile.util.tracking.TrackerUtil;
 

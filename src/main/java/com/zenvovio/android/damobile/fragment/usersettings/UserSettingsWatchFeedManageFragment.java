@@ -85,7 +85,7 @@ public class UserSettingsWatchFeedManageFragment extends UserSettingsBaseFragmen
 
         // Flags the watch feed to reload once more users were watched than unwatched
         if (watchChangeCount > 0) {
-            WatchFeedFragment.reloadContent = true;
+            WatchFeedFragment.shouldRefresh = true;
         }
 
         return UserSettingsActivity.OnBackResult.DEFAULT;
