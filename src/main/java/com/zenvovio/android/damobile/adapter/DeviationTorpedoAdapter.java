@@ -915,12 +915,12 @@ public class DeviationTorpedoAdapter extends ArrayAdapter implements TorpedoGrid
 		}
 
 		@Override
-		public boolean isFavourited() {
+		public Boolean isFavourited() {
 			return false;
 		}
 
 		@Override
-		public boolean isDeleted() {
+		public Boolean isDeleted() {
 			return false;
 		}
 
