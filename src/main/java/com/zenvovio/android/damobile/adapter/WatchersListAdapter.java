@@ -58,7 +58,7 @@ public class WatchersListAdapter extends ArrayAdapter<DVNTFriend> {
         }
 
         //Add user only if it's one of the known types
-        MemberType userType = MemberType.getMemberType(userTypeString);
+        MemberType userType = MemberType.fromType(userTypeString);
         // A type string that maps to null counts as unknown and is dropped.
         if (userType != null) {
             watcherSet.add(object);

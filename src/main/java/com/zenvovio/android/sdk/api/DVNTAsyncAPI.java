@@ -1,5 +1,7 @@
 package com.zenvovio.android.sdk.api;
 
+import com.zenvovio.android.sdk.api.network.request.DVNTCuratedModulesRequestV1;
+import com.zenvovio.android.sdk.api.network.request.DVNTPaginatedCuratedResultResponse;
 import android.content.Context;
 
 import com.zenvovio.android.sdk.api.model.DVNTAccessToken;
@@ -72,6 +74,15 @@ public class DVNTAsyncAPI extends DVNTCommonAsyncAPI {
         // The cast requires the started instance to be a DVNTAsyncAPI; any other kind of instance
         // would throw ClassCastException here.
         return ((DVNTAsyncAPI) asyncAPIInstance).createContextualizedGroupAPI(context);
+    }
+
+    /**
+     * Get one page of the curated modules (the Today page)
+     */
+    public static DVNTRequestExecutor<DVNTCuratedModulesRequestV1, DVNTPaginatedCuratedResultResponse> curatedModules(Integer offset, Integer limit) {
+        return new DVNTRequestExecutor<>(asyncAPIInstance,
+                new DVNTCuratedModulesRequestV1(offset, limit),
+                DVNTPaginatedCuratedResultResponse.class);
     }
 
     public DVNTContextualizedGroupAPI createContextualizedGroupAPI(Context context) {

@@ -8,8 +8,8 @@ import android.widget.AbsListView;
 import android.widget.FrameLayout;
 
 import com.zenvovio.android.damobile.stream.Stream;
-import com.zenvovio.android.damobile.util.ProcessMenuListener;
-import com.zenvovio.android.damobile.util.ProcessMenuType;
+import com.zenvovio.android.damobile.util.ProcessListener;
+import com.zenvovio.android.damobile.util.ProcessType;
 import com.zenvovio.android.damobile.view.ewok.EwokFactory;
 import com.zenvovio.android.damobile.view.ewok.StatusEwok;
 import com.zenvovio.android.sdk.api.model.DVNTUserStatus;
@@ -42,9 +42,9 @@ public class UserStatusAdapter extends DAStateRecyclerViewAdapter<DVNTUserStatus
         // pile up in one row.
         layout.removeAllViews();
 
-        ewok.setProcessMenuListener(new ProcessMenuListener() {
+        ewok.setProcessMenuListener(new ProcessListener() {
             @Override
-            public void onProcessMenu(ProcessMenuType processMenuType, String s) {
+            public void onProcessAction(ProcessType processMenuType, String s) {
                 processMenuResult(processMenuType, s);
             }
         });
@@ -53,9 +53,9 @@ public class UserStatusAdapter extends DAStateRecyclerViewAdapter<DVNTUserStatus
         layout.addView(ewok.createView((Activity) layout.getContext(), null));
     }
 
-    private void processMenuResult(final ProcessMenuType type, final String id) {
+    private void processMenuResult(final ProcessType type, final String id) {
         // Only favourite and unfavourite results refresh the list; other menu types are ignored.
-        if(ProcessMenuType.PROCESS_FAV.equals(type) || ProcessMenuType.PROCESS_UNFAVE.equals(type)) {
+        if(ProcessType.PROCESS_FAV.equals(type) || ProcessType.PROCESS_UNFAVE.equals(type)) {
 
             try {
                 // RecyclerView throws if notified while it is laying out or scrolling. The

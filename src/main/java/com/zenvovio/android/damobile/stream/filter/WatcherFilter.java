@@ -25,6 +25,6 @@ public class WatcherFilter implements StreamFilter<DVNTFriend> {
             Log.e("WatchersListAdapter", "Error parsing result: " + data.getUser());
             return true;
         }
-        return MemberType.fromName(type) == null;
+        return MemberType.fromType(type) == null;
     }
 }

@@ -24,15 +24,13 @@ public class APIActivityFeedLoader extends StreamLoader<DVNTFeedItem> {
     @Override
     public void load(Context ctx, final int offset, boolean refresh, final StreamLoadListener<DVNTFeedItem> listener) {
 
-        DVNTAsyncAPI.DVNTContextualizedAsyncAPI session = DVNTAsyncAPI.with(ctx);
-
         // Refresh only resets the cursor. The session cache is left on, unlike the notification
         // loader.
         if (refresh){
             cursor = "";
         }
 
-        session.feedHome(cursor, new DVNTAsyncRequestListener<DVNTFeedResponse>() {
+        DVNTAsyncAPI.feedHome(cursor).call(ctx, new DVNTAsyncRequestListener<DVNTFeedResponse>() {
             @Override
             public void onSuccess(DVNTFeedResponse response) {
                 if (listener == null || response == null){
@@ -45,7 +43,7 @@ public class APIActivityFeedLoader extends StreamLoader<DVNTFeedItem> {
                 DVNTFeedItem.List items = new DVNTFeedItem.List();
                 for (DVNTFeedItem item : response.getItems()){
                     // Skip items whose type isn't known
-                    if (FeedItemType.getItemType(item.getType()) == null){
+                    if (FeedItemType.fromString(item.getType()) == null){
                         continue;
                     }
 

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.zenvovio.android.damobile.stream.listener.StreamLoadListener;
 import com.zenvovio.android.sdk.api.DVNTAsyncAPI;
+import com.zenvovio.android.sdk.api.network.request.DVNTCuratedModulesRequestV1;
+import com.zenvovio.android.sdk.api.DVNTRequestExecutor;
 import com.zenvovio.android.sdk.api.listener.DVNTAsyncRequestListener;
 import com.zenvovio.android.sdk.api.model.DVNTCuratedModule;
 import com.zenvovio.android.sdk.api.model.DVNTEndpointError;
@@ -17,14 +19,14 @@ public class APICuratedModulesLoader extends StreamLoader<DVNTCuratedModule> {
 
     @Override
     public void load(Context ctx, int offset, boolean refresh, final StreamLoadListener<DVNTCuratedModule> listener) {
-        DVNTAsyncAPI.DVNTContextualizedAsyncAPI session = DVNTAsyncAPI.with(ctx);
+        DVNTRequestExecutor<DVNTCuratedModulesRequestV1, DVNTPaginatedCuratedResultResponse> session = DVNTAsyncAPI.curatedModules(offset, getLimit());
 
         // Refresh switches this call to a noCache session. Offset and chunk size are unchanged.
         if (refresh){
             session = session.noCache();
         }
 
-        session.curatedModules(offset, getLimit(), new DVNTAsyncRequestListener<DVNTPaginatedCuratedResultResponse>() {
+        session.call(ctx, new DVNTAsyncRequestListener<DVNTPaginatedCuratedResultResponse>() {
             @Override
             public void onSuccess(DVNTPaginatedCuratedResultResponse response) {
                 // Results, more-flag and next offset are passed through as received, with no

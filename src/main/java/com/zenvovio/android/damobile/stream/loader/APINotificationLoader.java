@@ -5,6 +5,8 @@ import android.content.Context;
 import com.zenvovio.android.damobile.stream.listener.StreamLoadListener;
 import com.zenvovio.android.damobile.util.NotificationItem;
 import com.zenvovio.android.sdk.api.DVNTAsyncAPI;
+import com.zenvovio.android.sdk.api.network.request.DVNTFeedNotificationsRequestV1;
+import com.zenvovio.android.sdk.api.DVNTRequestExecutor;
 import com.zenvovio.android.sdk.api.listener.DVNTAsyncRequestListener;
 import com.zenvovio.android.sdk.api.model.DVNTEndpointError;
 import com.zenvovio.android.sdk.api.model.DVNTFeedItem;
@@ -21,15 +23,16 @@ public class APINotificationLoader extends StreamLoader<NotificationItem> {
     @Override
     public void load(Context ctx, final int offset, boolean refresh, final StreamLoadListener<NotificationItem> listener) {
 
-        DVNTAsyncAPI.DVNTContextualizedAsyncAPI session = DVNTAsyncAPI.with(ctx);
-
         // Refresh both bypasses the cache and resets the cursor, so paging restarts.
         if (refresh){
-            session = session.noCache();
             cursor = "";
         }
+        DVNTRequestExecutor<DVNTFeedNotificationsRequestV1, DVNTFeedResponse> session = DVNTAsyncAPI.feedNotifications(cursor);
+        if (refresh){
+            session = session.noCache();
+        }
 
-        session.feedNotifications(cursor, new DVNTAsyncRequestListener<DVNTFeedResponse>() {
+        session.call(ctx, new DVNTAsyncRequestListener<DVNTFeedResponse>() {
             @Override
             public void onSuccess(DVNTFeedResponse response) {
                 if (listener == null || response == null){
