@@ -37,9 +37,9 @@ public class APICollectionFoldersLoader extends FolderListStreamLoader<DVNTColle
             public void deliverFolders(DVNTPaginatedCollectionFolders response) {
                 if (listener != null) {
                     DVNTCollection.List results = response.getResults();
-                    // shouldClearResults may empty this page, but hasMore and the next offset are
+                    // An all-empty page of folders is emptied, but hasMore and the next offset are
                     // still dispatched, so paging goes on even when nothing is shown.
-                    if (shouldClearResults(results)) {
+                    if (isAllEmpty(results)) {
                         results.clear();
                     }
                     // The folder response exposes its flag as isHasMore rather than getHasMore.

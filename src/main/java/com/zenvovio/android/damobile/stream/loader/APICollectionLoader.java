@@ -39,8 +39,8 @@ public class APICollectionLoader extends FolderStreamLoader<DVNTDeviation> {
                 if (listener != null) {
                     // The name comes with every page, so the name listener is told on each
                     // successful load, and only when a stream listener exists.
-                    if (folderNameListener != null) {
-                        folderNameListener.onFolderNameLoaded(callback.getName());
+                    if (titleListener != null) {
+                        titleListener.onTitleChanged(callback.getName());
                     }
 
                     // The raw cast relies on getResults returning an ArrayList.

@@ -8,7 +8,7 @@ import com.zenvovio.android.sdk.api.model.DVNTMoreLikeThisPreviewResults;
 /**
  * Turns the preview response into stream results, using only its more-from-artist list.
  */
-class APIMoreFromThisArtistLoader$1 extends DVNTAsyncRequestListener {
+class APIMoreFromThisArtistLoader$1 implements DVNTAsyncRequestListener {
     final APIMoreFromThisArtistLoader loader;
     final StreamLoadListener listener;
 

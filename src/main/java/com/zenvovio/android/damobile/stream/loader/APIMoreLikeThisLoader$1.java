@@ -10,7 +10,7 @@ import java.util.ArrayList;
 /**
  * Passes each page of similar deviations, with its paging data, to the listener.
  */
-class APIMoreLikeThisLoader$1 extends DVNTAsyncRequestListener {
+class APIMoreLikeThisLoader$1 implements DVNTAsyncRequestListener {
     final APIMoreLikeThisLoader loader;
     final StreamLoadListener listener;
 

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 /**
  * Wraps each page of notes for display and passes the paging data on.
  */
-class APINotesFolderLoader$1 extends DVNTAsyncRequestListener {
+class APINotesFolderLoader$1 implements DVNTAsyncRequestListener {
     final APINotesFolderLoader loader;
     final StreamLoadListener listener;
 

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 /**
  * Saves the page cursor on the loader before mapping the stacks into notification items.
  */
-class APINotificationsAllLoader$1 extends DVNTAsyncRequestListener {
+class APINotificationsAllLoader$1 implements DVNTAsyncRequestListener {
     final APINotificationsAllLoader loader;
     final StreamLoadListener listener;
 

@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Turns each page of stacked feedback into notification items.
  */
-class APINotificationsLoader$1 extends DVNTAsyncRequestListener {
+class APINotificationsLoader$1 implements DVNTAsyncRequestListener {
     final APINotificationsLoader loader;
     final StreamLoadListener listener;
 

@@ -13,7 +13,7 @@ import java.util.List;
  * Turns mention messages into notification items with createFromMessages, not the stack mapper the
  * other feedback handlers use.
  */
-class APINotificationsMentionLoader$1 extends DVNTAsyncRequestListener {
+class APINotificationsMentionLoader$1 implements DVNTAsyncRequestListener {
     final APINotificationsMentionLoader loader;
     final StreamLoadListener listener;
 
