@@ -1,5 +1,7 @@
 package com.zenvovio.android.sdk.api.config;
 
+import com.zenvovio.android.sdk.BuildConfig;
+
 /**
  * DVNTAbstractAPIConfig
  *
@@ -8,12 +10,6 @@ package com.zenvovio.android.sdk.api.config;
  * mature content is shown. Set them before the SDK is started.
  */
 public abstract class DVNTAbstractAPIConfig {
-
-  /**
-   * The base API version sent with every request (buildRequestVersion), and part of each request's
-   * cache key.
-   */
-  private static final String BASE_REQUEST_VERSION = "20210526";
 
   private String clientId;
   private String clientSecret;
@@ -88,9 +84,10 @@ public abstract class DVNTAbstractAPIConfig {
   public abstract String getUserAgent();
 
   /**
-   * The API version the requests ask for.
+   * The API version the requests ask for (BuildConfig.API_VERSION), also part of each request's
+   * cache key.
    */
   public String buildRequestVersion() {
-    return BASE_REQUEST_VERSION;
+    return BuildConfig.API_VERSION.toString();
   }
 }

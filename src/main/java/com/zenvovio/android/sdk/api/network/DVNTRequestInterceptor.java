@@ -1,5 +1,6 @@
 package com.zenvovio.android.sdk.api.network;
 
+import com.zenvovio.android.sdk.BuildConfig;
 import com.zenvovio.android.sdk.api.DVNTAbstractAsyncAPI;
 import com.zenvovio.android.sdk.api.config.DVNTAPIConfig;
 
@@ -23,7 +24,7 @@ public class DVNTRequestInterceptor implements RequestInterceptor {
         }
 
         request.addQueryParam("mature_content", config.getShowMatureContent() ? "1" : "0");
-        request.addHeader("dA-minor-version", config.buildRequestVersion());
+        request.addHeader("dA-minor-version", BuildConfig.API_VERSION.toString());
         if (config.getSessionId() != null) {
             request.addHeader("dA-session-id", config.getSessionId());
         }
