@@ -85,7 +85,8 @@ public class DVNTAPIClient {
     }
 
     private <T> UUID callAsync(DVNTSessionManager sessionManager, DVNTBaseAsyncRequest<T, ?> request, DVNTAsyncRequestListener<T> listener) {
-        UUID requestId = DVNTRequestManager.add(request);
+        // A request whose listener must hear the outcome is not registered, so nothing cancels it.
+        UUID requestId = listener == null || listener.shouldCancel() ? DVNTRequestManager.add(request) : UUID.randomUUID();
         sessionManager.asyncExecute(request, new ListenerAdapter<>(requestId, listener));
         return requestId;
     }
