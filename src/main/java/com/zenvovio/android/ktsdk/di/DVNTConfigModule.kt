@@ -46,6 +46,24 @@ import retrofit2.Retrofit
 @Module
 class DVNTConfigModule {
 
+    /**
+     * The older Java SDK's OAuth helper, for code built on that SDK (DVNTConfigModule_ProvideOAuthHelperFactory).
+     */
+    @Provides
+    fun provideOAuthHelper(): com.zenvovio.android.sdk.api.oauth.DVNTOAuthHelper {
+        return com.zenvovio.android.sdk.api.oauth.DVNTOAuthHelper()
+    }
+
+    /**
+     * The older Java SDK's OAuth preferences, for code built on that SDK
+     * (DVNTConfigModule_ProvideOAuthPreferenceManagerFactory).
+     */
+    @Provides
+    @Singleton
+    fun provideOAuthPreferenceManager(): com.zenvovio.android.sdk.api.oauth.DVNTOAuthPreferencesManager {
+        return com.zenvovio.android.sdk.api.oauth.DVNTOAuthPreferencesManager()
+    }
+
     @Provides
     @Singleton
     fun provideConnectionSpec(): ConnectionSpec {
