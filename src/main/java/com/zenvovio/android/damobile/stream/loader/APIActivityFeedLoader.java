@@ -24,13 +24,15 @@ public class APIActivityFeedLoader extends StreamLoader<DVNTFeedItem> {
     @Override
     public void load(Context ctx, final int offset, boolean refresh, final StreamLoadListener<DVNTFeedItem> listener) {
 
+        DVNTAsyncAPI.DVNTContextualizedAsyncAPI session = DVNTAsyncAPI.with(ctx);
+
         // Refresh only resets the cursor. The session cache is left on, unlike the notification
         // loader.
         if (refresh){
             cursor = "";
         }
 
-        DVNTAsyncAPI.feedHome(cursor).call(ctx, new DVNTAsyncRequestListener<DVNTFeedResponse>() {
+        session.feedHome(cursor, new DVNTAsyncRequestListener<DVNTFeedResponse>() {
             @Override
             public void onSuccess(DVNTFeedResponse response) {
                 if (listener == null || response == null){

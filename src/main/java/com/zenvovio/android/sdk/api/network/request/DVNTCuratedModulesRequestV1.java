@@ -1,15 +1,14 @@
 package com.zenvovio.android.sdk.api.network.request;
 
-import org.apache.commons.lang3.builder.EqualsBuilder;
-import org.apache.commons.lang3.builder.HashCodeBuilder;
+import com.google.common.base.Objects;
 
 /**
- * Fetches one page (by offset and limit) of the curated modules of the Today page.
+ * A page of the curated modules (the Today page).
  */
 public class DVNTCuratedModulesRequestV1 extends DVNTAsyncRequestV1<DVNTPaginatedCuratedResultResponse> {
 
-    private Integer offset;
-    private Integer limit;
+    private final Integer offset;
+    private final Integer limit;
 
     public DVNTCuratedModulesRequestV1(Integer offset, Integer limit) {
         super(DVNTPaginatedCuratedResultResponse.class);
@@ -23,30 +22,29 @@ public class DVNTCuratedModulesRequestV1 extends DVNTAsyncRequestV1<DVNTPaginate
     }
 
     @Override
-    public boolean equals(Object obj) {
-        if (obj == null) {
-            return false;
-        }
-        if (obj == this) {
-            return true;
-        }
-        if (obj.getClass() != getClass()) {
-            return false;
-        }
-        DVNTCuratedModulesRequestV1 rhs = (DVNTCuratedModulesRequestV1) obj;
-        return new EqualsBuilder()
-                .appendSuper(super.equals(obj))
-                .append(offset, rhs.offset)
-                .append(limit, rhs.limit)
-                .isEquals();
+    public long getCacheLifeTimeInMillis() {
+        return 60L * 1000L;
+    }
+
+    @Override
+    public boolean needsGraduation() {
+        return false;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+        if (!super.equals(o)) return false;
+
+        DVNTCuratedModulesRequestV1 that = (DVNTCuratedModulesRequestV1) o;
+
+        return Objects.equal(this.offset, that.offset)
+                && Objects.equal(this.limit, that.limit);
     }
 
     @Override
     public int hashCode() {
-        return new HashCodeBuilder(17, 37)
-                .appendSuper(super.hashCode())
-                .append(offset)
-                .append(limit)
-                .toHashCode();
+        return Objects.hashCode(super.hashCode(), offset, limit);
     }
 }
