@@ -46,7 +46,7 @@ public class CategoryStreamAdapter extends AbstractThreadedStreamAdapter {
     public CategoryStreamAdapter(Context context, String catPath, boolean isSubmit, String fileType) {
         // Submit mode uses the submission tree filtered by fileType; otherwise the browse tree is
         // used.
-        super(context, isSubmit ? new APISubmissionCategoryTreeLoader(catPath, fileType) : new APIBrowseCategoryTreeLoader(catPath));
+        super(context, isSubmit ? new APISubmissionCategoryTreeLoader(catPath, fileType, false) : new APIBrowseCategoryTreeLoader(catPath));
         allPrefix = context.getString(R.string.category_all_from_search);
         this.isSubmit = isSubmit;
 
@@ -80,7 +80,7 @@ public class CategoryStreamAdapter extends AbstractThreadedStreamAdapter {
             Stream<DVNTCategory> catStream =
                 StreamCacher.get(
                         (isSubmit) ?
-                            new APISubmissionCategoryTreeLoader(item.getId(), fileType) :
+                            new APISubmissionCategoryTreeLoader(item.getId(), fileType, false) :
                             new APIBrowseCategoryTreeLoader(item.getId())
                     );
             // Registered under the row's stream id before the read, so onChildStreamLoaded can
@@ -409,7 +409,7 @@ public class CategoryStreamAdapter extends AbstractThreadedStreamAdapter {
         @Override
         public Integer getChildCount() {
             // Reports 1 when subcategories exist and 0 otherwise, not an actual count.
-            return (model == null || model.getHasSubCategory() == null || !model.getHasSubCategory()) ? 0 : 1;
+            return (model == null || !model.getHasSubCategory()) ? 0 : 1;
         }
 
         @Override

@@ -22,6 +22,7 @@ import com.zenvovio.android.damobile.stream.Stream;
 import com.zenvovio.android.damobile.stream.loader.StreamLoader;
 import com.zenvovio.android.damobile.util.DeviationType;
 import com.zenvovio.android.damobile.util.DeviationUtils;
+import com.zenvovio.android.damobile.util.DisplayUtils;
 import com.zenvovio.android.damobile.util.Graphics;
 import com.zenvovio.android.damobile.util.ScreenFlowManager;
 import com.zenvovio.android.damobile.util.tracking.TrackerUtil;
@@ -206,7 +207,7 @@ public class DeviationTorpedoAdapter extends ArrayAdapter implements TorpedoGrid
 		 * Upper bound for a row's summed item widths, e.g. a 360 DP screen gives 900 DP. It is
 		 * read once, when the descriptor is built.
 		 */
-		private final int rowMaxWidthDP = Math.round(Graphics.getScreenWidthInDP(getContext()) * ROW_HEIGHT_MAX_DIVIDER);
+		private final int rowMaxWidthDP = Math.round(DisplayUtils.pxToDp(DisplayUtils.getScreenWidthPx()) * ROW_HEIGHT_MAX_DIVIDER);
 		/**
 		 * The row being filled only enters rows when sealed, so an unsealed tail row is never
 		 * drawn.
@@ -259,7 +260,7 @@ public class DeviationTorpedoAdapter extends ArrayAdapter implements TorpedoGrid
 
 			// Fits the item to the default row height, e.g. a 150 DP row and a 600 DP tall item
 			// give 0.25.
-			float heightScaleFactor = Graphics.getDPfromPX(getContext(), defaultRowHeightPx) / (float)heightDP; // scale down from heightDP to defaultHeightPx
+			float heightScaleFactor = DisplayUtils.pxToDp(defaultRowHeightPx) / (float)heightDP; // scale down from heightDP to defaultHeightPx
 			float displayRatio =  widthDP / (float)heightDP;
 
 			float minDisplayRatio = ewok.getMinDisplayRatio();
@@ -282,7 +283,7 @@ public class DeviationTorpedoAdapter extends ArrayAdapter implements TorpedoGrid
 			}
 
 			// enforce a minimum width, aka never be smaller than 1/3 of the screen width
-			int minWidthDP = Math.round(Graphics.getScreenWidthInDP(getContext()) / 3);
+			int minWidthDP = Math.round(DisplayUtils.pxToDp(DisplayUtils.getScreenWidthPx()) / 3);
 			// A 360 DP screen gives a 120 DP minimum. The height is not raised to match, so the
 			// item's ratio can change.
 			int newWidthDP = Math.max(minWidthDP, Math.round(widthDP * heightScaleFactor));
@@ -314,7 +315,7 @@ public class DeviationTorpedoAdapter extends ArrayAdapter implements TorpedoGrid
 
 		public void sealCurrentRow() {
 			// calculate scale factor
-			float rowScaleFactor = ((float)Graphics.getScreenWidthInDP(getContext()) / (float)currentTorpedoRow.getWidthDP());
+			float rowScaleFactor = ((float)DisplayUtils.pxToDp(DisplayUtils.getScreenWidthPx()) / (float)currentTorpedoRow.getWidthDP());
 			currentTorpedoRow.setRowScaleFactor(rowScaleFactor);
 			rows.add(currentTorpedoRow);
 			currentTorpedoRow = new TorpedoRowDescriptor();
@@ -736,8 +737,8 @@ public class DeviationTorpedoAdapter extends ArrayAdapter implements TorpedoGrid
 								int thumbWidthDP = Math.round((float) description.getViewWidthInDP() * rowDescriptor.getRowScaleFactor()); // apply row calculated factor to the item's width
 								int thumbHeightDP = Math.round((float) description.getViewHeightInDP() * heightScaleFactor); // apply row height scale factor to the item's height
 
-								int thumbWidthPX = Graphics.getPXFromDP(getContext(), thumbWidthDP);
-								int thumbHeightPX = Graphics.getPXFromDP(getContext(), thumbHeightDP);
+								int thumbWidthPX = Graphics.dpToPx(getContext(), thumbWidthDP);
+								int thumbHeightPX = Graphics.dpToPx(getContext(), thumbHeightDP);
 
 								LongPressItem dv = ewok.getTorpedoThumbWithDimensions(getContext(), thumbWidthPX, thumbHeightPX);
 

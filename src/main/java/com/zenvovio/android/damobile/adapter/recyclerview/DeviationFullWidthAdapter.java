@@ -58,7 +58,7 @@ public class DeviationFullWidthAdapter extends DAStateRecyclerViewAdapter<DVNTDe
             DeviationGom gom = com.zenvovio.android.damobile.view.gom.GomFactory.getDeviationGom(deviation);
             // The stream key and position travel with the deviation, and the same description
             // feeds both the decorators and the content.
-            DeviationDescription descriptionItem = new DeviationDescription(deviation, getStream().getLoader().getId(), position);
+            DeviationDescription descriptionItem = new DeviationDescription(deviation, getStream().getLoader(), position);
             
             decoratorHelper.bindDecorators(holder.itemView.getContext(), decoratorHolder, descriptionItem);
             
