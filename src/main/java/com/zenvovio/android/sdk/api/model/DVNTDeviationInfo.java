@@ -99,12 +99,9 @@ public class DVNTDeviationInfo extends DVNTAbstractDeviation implements DVNTThum
     }
 
     /**
-     * Marks the deviation faved or not; the favourites counter follows when the stats are known.
+     * Marks the deviation faved or not. The favourites counter is the caller's to change.
      */
     public void setFavourited(boolean favourited) {
-        if (stats != null && favourited != isFavourited()) {
-            stats.favourites = Math.max(0, stats.favourites + (favourited ? 1 : -1));
-        }
         isFavourited = favourited;
     }
 
