@@ -457,4 +457,115 @@ public class DeviationUtils {
   public interface ActionCallback {
     void onAction(View v, int type);
   }
+
+  /*
+   * The older screens, on the Java SDK's models.
+   */
+
+  /**
+   * Something that shows deviations and has to show them again when the user faves or unfaves
+   * one through a menu (see createProcessMenuListener): a list adapter is told its data changed.
+   */
+  public interface ProcessMenuAddable {
+  }
+
+  /** The deviation last faved or unfaved through a menu, and what was done to it. */
+  public static String lastFavoriteId;
+  public static ProcessType menuType;
+
+  /**
+   * Image when the deviation has a picture, literature or journal (by its category) when it has
+   * text, and UNKNOWN for anything else, deleted ones included.
+   */
+  public static DeviationType getDeviationType(com.zenvovio.android.sdk.api.model.DVNTDeviationInfo deviation) {
+    if (deviation == null || deviation.isDeleted()) {
+      return DeviationType.UNKNOWN;
+    }
+    if (deviation.getContent() != null || deviation.getPreview() != null) {
+      return DeviationType.IMAGE;
+    }
+    if (deviation.getExcerpt() != null) {
+      String path = deviation.getCategoryPath();
+      for (String journalPath : new String[]{"journals", "personaljournal"}) {
+        if (path != null && path.startsWith(journalPath)) {
+          return DeviationType.JOURNAL;
+        }
+      }
+      return DeviationType.LITERATURE;
+    }
+    return DeviationType.UNKNOWN;
+  }
+
+  /** For example, "Sunset by artist". */
+  public static String getTitleAndAuthor(com.zenvovio.android.sdk.api.model.DVNTAbstractDeviation deviation) {
+    return String.format("%s by %s", deviation.getTitle(), deviation.getAuthor().getUserName());
+  }
+
+  /** Prefers the preview, then the largest thumb, then the content. */
+  public static com.zenvovio.android.sdk.api.model.DVNTImage getPreviewImage(com.zenvovio.android.sdk.api.model.DVNTThumbable deviation) {
+    if (deviation.getPreview() != null) {
+      return deviation.getPreview();
+    }
+    com.zenvovio.android.sdk.api.model.DVNTImage thumb = findThumb(deviation, true);
+    return thumb != null ? thumb : deviation.getContent();
+  }
+
+  /** The thumb shown first while a larger image loads: the smallest thumb, else the preview. */
+  public static com.zenvovio.android.sdk.api.model.DVNTImage getDefaultThumb(com.zenvovio.android.sdk.api.model.DVNTThumbable deviation) {
+    com.zenvovio.android.sdk.api.model.DVNTImage thumb = findThumb(deviation, false);
+    return thumb != null ? thumb : deviation.getPreview();
+  }
+
+  /** By pixel area; null when there are no thumbs. Ties keep the earlier image. */
+  public static com.zenvovio.android.sdk.api.model.DVNTImage findThumb(com.zenvovio.android.sdk.api.model.DVNTThumbable deviation, boolean largestThumb) {
+    com.zenvovio.android.sdk.api.model.DVNTImage relevantImage = null;
+    int size = -1;
+    if (deviation.getThumbs() == null) {
+      return null;
+    }
+    for (com.zenvovio.android.sdk.api.model.DVNTImage image : deviation.getThumbs()) {
+      int tempSize = image.getHeight() * image.getWidth();
+      if (size == -1 || (largestThumb && tempSize > size) || (!largestThumb && tempSize < size)) {
+        size = tempSize;
+        relevantImage = image;
+      }
+    }
+    return relevantImage;
+  }
+
+  public static com.zenvovio.android.sdk.api.model.DVNTImage getSmallestThumb(com.zenvovio.android.sdk.api.model.DVNTThumbable deviation) {
+    return findThumb(deviation, false);
+  }
+
+  /**
+   * A menu listener that remembers a fave or unfave (lastFavoriteId, menuType) and passes every
+   * action on to the given listener.
+   */
+  public static ProcessListener createMenuListener(ProcessListener listener) {
+    return createMenuListener(listener, null);
+  }
+
+  /**
+   * As createMenuListener(listener); after a fave or unfave, an addable that is a list adapter is
+   * told its data changed.
+   */
+  public static ProcessListener createMenuListener(final ProcessListener listener, final ProcessMenuAddable addable) {
+    return (type, id) -> {
+      if (ProcessType.PROCESS_FAV.equals(type) || ProcessType.PROCESS_UNFAVE.equals(type)) {
+        lastFavoriteId = id;
+        menuType = type;
+        if (addable instanceof androidx.recyclerview.widget.RecyclerView.Adapter) {
+          ((androidx.recyclerview.widget.RecyclerView.Adapter) addable).notifyDataSetChanged();
+        }
+      }
+      if (listener != null) {
+        listener.onProcessAction(type, id);
+      }
+    };
+  }
+
+  /** The menu listener for the deviations an addable shows. */
+  public static ProcessListener createProcessMenuListener(ProcessMenuAddable addable) {
+    return createMenuListener(null, addable);
+  }
 }
