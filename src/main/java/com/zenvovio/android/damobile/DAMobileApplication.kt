@@ -19,6 +19,7 @@ import app.pushnotifications.PushRegistration
 import com.google.android.gms.analytics.GoogleAnalytics
 import com.google.android.gms.analytics.Tracker
 import com.squareup.leakcanary.RefWatcher
+import com.zenvovio.caccao.Caccao
 
 class DAMobileApplication : Application() {
 
@@ -29,6 +30,12 @@ class DAMobileApplication : Application() {
 
         /** Leak watching is off in this app: the older screens get the watcher that does nothing. */
         @JvmStatic fun getRefWatcher(context: Context): RefWatcher = RefWatcher.DISABLED
+
+        /**
+         * The client that syncs the signed-in user's e-mail with the data partner, once one is
+         * configured; this build configures none, so it stays null and nothing is synced.
+         */
+        @JvmStatic var caccao: Caccao? = null
     }
 
     /** The analytics trackers of the older screens. */
