@@ -172,7 +172,7 @@ public class NotificationItemClick {
      */
     private static void openCollection(Context context, DVNTDeviation deviation, DVNTUser user, DVNTCollection collection) {
         if (deviation != null && !deviation.isDeleted()) {
-            NavigationUtils.openCollectionViewWith((Activity) context, user.getUserName(), collection.getFolderId(), collection.getName(), true);
+            NavigationUtils.openCollectionPage((Activity) context, user.getUserName(), collection.getFolderId(), true);
         } else {
             Toast.makeText(context, context.getString(R.string.deviation_err_cannot_open), Toast.LENGTH_SHORT).show();
         }
