@@ -71,7 +71,7 @@ public class DiscoveryDailyDeviationPage extends DiscoveryPage {
         if (mixedDDsStream.getCurrentSize() <= 0) {
             mixedDDsStream.read(context, new Stream.Notifiable() {
                 @Override
-                public void notifyDataSetChanged() {
+                public void onDataChanged() {
                     // The adapter is cleared first because getItems() holds every item read so
                     // far.
                     adapter.clear();
@@ -79,7 +79,7 @@ public class DiscoveryDailyDeviationPage extends DiscoveryPage {
                 }
 
                 @Override
-                public void notifyEmptyState() {
+                public void onEmpty() {
                     ViewState state = new ViewState();
                     state.setState(ViewState.State.EMPTY);
 
@@ -89,20 +89,20 @@ public class DiscoveryDailyDeviationPage extends DiscoveryPage {
                 }
 
                 @Override
-                public void notifyLoading() {
+                public void onLoadStart() {
                     stateContainer.removeAllViews();
                     stateContainer.addView(ViewState.Helper.getLoadingLayout(getContext(), null, null));
                     stateContainer.setVisibility(View.VISIBLE);
                 }
 
                 @Override
-                public void notifyFinishedLoading() {
+                public void onLoadEnd() {
                     stateContainer.removeAllViews();
                     stateContainer.setVisibility(View.GONE);
                 }
 
                 @Override
-                public void notifyFailed(StreamLoader.ErrorType errorType, String message) {
+                public void onError(StreamLoader.ErrorType errorType, String message) {
                     ViewState state = new ViewState();
                     state.setState(ViewState.State.ERROR);
                     Bundle error = new Bundle();
@@ -190,28 +190,28 @@ public class DiscoveryDailyDeviationPage extends DiscoveryPage {
                     // first load.
                     mixedDDsStream.read(context, new Stream.Notifiable() {
                         @Override
-                        public void notifyDataSetChanged() {
+                        public void onDataChanged() {
                             adapter.clear();
                             adapter.addAll(mixedDDsStream.getItems());
                         }
 
                         @Override
-                        public void notifyEmptyState() {
+                        public void onEmpty() {
                             Toast.makeText(getContext(), R.string.empty_state_dd, Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
-                        public void notifyLoading() {
+                        public void onLoadStart() {
                             ((DaStateListView) view).setStateView(loader);
                         }
 
                         @Override
-                        public void notifyFinishedLoading() {
+                        public void onLoadEnd() {
                             ((DaStateListView) view).removeStateView(loader);
                         }
 
                         @Override
-                        public void notifyFailed(StreamLoader.ErrorType errorType, String message) {
+                        public void onError(StreamLoader.ErrorType errorType, String message) {
                             Toast.makeText(getContext(), R.string.error_default_network, Toast.LENGTH_SHORT).show();
                         }
                     });

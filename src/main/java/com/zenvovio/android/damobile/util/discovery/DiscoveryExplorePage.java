@@ -64,12 +64,12 @@ public class DiscoveryExplorePage extends DiscoveryPage {
         if (curatedTagStream.getCurrentSize() <= 0) {
             curatedTagStream.read(context, new Stream.Notifiable() {
                 @Override
-                public void notifyDataSetChanged() {
+                public void onDataChanged() {
                     adapter.addAll(curatedTagStream.getItems());
                 }
 
                 @Override
-                public void notifyEmptyState() {
+                public void onEmpty() {
                     ViewState state = new ViewState();
                     state.setState(ViewState.State.EMPTY);
 
@@ -79,20 +79,20 @@ public class DiscoveryExplorePage extends DiscoveryPage {
                 }
 
                 @Override
-                public void notifyLoading() {
+                public void onLoadStart() {
                     stateContainer.removeAllViews();
                     stateContainer.addView(ViewState.Helper.getLoadingLayout(getContext(), null, null));
                     stateContainer.setVisibility(View.VISIBLE);
                 }
 
                 @Override
-                public void notifyFinishedLoading() {
+                public void onLoadEnd() {
                     stateContainer.removeAllViews();
                     stateContainer.setVisibility(View.GONE);
                 }
 
                 @Override
-                public void notifyFailed(StreamLoader.ErrorType errorType, String message) {
+                public void onError(StreamLoader.ErrorType errorType, String message) {
                     ViewState state = new ViewState();
                     state.setState(ViewState.State.ERROR);
                     Bundle error = new Bundle();

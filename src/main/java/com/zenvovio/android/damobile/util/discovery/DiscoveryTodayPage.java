@@ -91,7 +91,7 @@ public class DiscoveryTodayPage extends DiscoveryPage implements Stream.Notifiab
      * Adds every item in the stream without clearing the adapter first.
      */
     @Override
-    public void notifyDataSetChanged() {
+    public void onDataChanged() {
         for (DVNTCuratedModule module : moduleStream.getItems()) {
             adapter.add(module);
         }
@@ -115,7 +115,7 @@ public class DiscoveryTodayPage extends DiscoveryPage implements Stream.Notifiab
     }
 
     @Override
-    public void notifyEmptyState() {
+    public void onEmpty() {
         // modulesListView is null until getView() has run. State views are skipped before then.
         if (modulesListView != null) {
             ViewState state = new ViewState();
@@ -126,21 +126,21 @@ public class DiscoveryTodayPage extends DiscoveryPage implements Stream.Notifiab
     }
 
     @Override
-    public void notifyLoading() {
+    public void onLoadStart() {
         if (modulesListView != null) {
             modulesListView.setStateView(loader);
         }
     }
 
     @Override
-    public void notifyFinishedLoading() {
+    public void onLoadEnd() {
         if (modulesListView != null) {
             modulesListView.removeStateView(loader);
         }
     }
 
     @Override
-    public void notifyFailed(StreamLoader.ErrorType errorType, String message) {
+    public void onError(StreamLoader.ErrorType errorType, String message) {
         if (modulesListView != null) {
             ViewState state = new ViewState();
             state.setState(ViewState.State.ERROR);

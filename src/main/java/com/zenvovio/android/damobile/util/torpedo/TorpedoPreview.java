@@ -22,6 +22,7 @@ import com.zenvovio.android.damobile.fragment.FullTorpedoFragment;
 import com.zenvovio.android.damobile.stream.Stream;
 import com.zenvovio.android.damobile.stream.loader.StreamLoader;
 import com.zenvovio.android.damobile.util.DeviationUtils;
+import com.zenvovio.android.damobile.util.NavigationUtils;
 import com.zenvovio.android.damobile.util.Graphics;
 import com.zenvovio.android.damobile.util.ProcessListener;
 import com.zenvovio.android.damobile.util.ProcessType;
@@ -239,11 +240,11 @@ public class TorpedoPreview extends FrameLayout implements Stream.Notifiable, De
         // Checked before getCount, so an empty stream shows the empty view instead of starting a
         // load.
         if (deviationStream.isEmpty()) {
-            showEmptyView();
+            onEmpty();
             return;
         }
         if (deviationStream.getCount() == 0) {
-            showLoadingView();
+            onLoadStart();
             // Results come back through the Stream.Notifiable callbacks on this view.
             deviationStream.loadMore(getContext(), this, true);
             return;
@@ -378,12 +379,12 @@ public class TorpedoPreview extends FrameLayout implements Stream.Notifiable, De
     }
 
     @Override
-    public void refresh() {
+    public void onDataChanged() {
         populate();
     }
 
     @Override
-    public void showEmptyView() {
+    public void onEmpty() {
         viewState.setState(ViewState.State.EMPTY);
         // The state is recorded first. If a view tagged with this state is already present, it is
         // kept rather than rebuilt.
@@ -396,7 +397,7 @@ public class TorpedoPreview extends FrameLayout implements Stream.Notifiable, De
     }
 
     @Override
-    public void showLoadingView() {
+    public void onLoadStart() {
         viewState.setState(ViewState.State.LOADING);
         if (findViewWithTag(ViewState.State.LOADING) != null) {
             return;
@@ -407,12 +408,12 @@ public class TorpedoPreview extends FrameLayout implements Stream.Notifiable, De
     }
 
     @Override
-    public void onStreamLoaded() {
+    public void onLoadEnd() {
         //DO nothing
     }
 
     @Override
-    public void onStreamError(StreamLoader.ErrorType errorType, String errorMessage) {
+    public void onError(StreamLoader.ErrorType errorType, String errorMessage) {
         viewState.setState(ViewState.State.ERROR);
 
         if (findViewWithTag(ViewState.State.ERROR) != null) {
@@ -464,8 +465,8 @@ public class TorpedoPreview extends FrameLayout implements Stream.Notifiable, De
 
         // A single item with nothing more to load opens that deviation directly instead of a grid.
         if (deviationStream.getItems().size() == 1 && deviationStream.hasReachedEnd()) {
-            DVNTDeviation deviation = deviationStream.getItem(0);
-            DeviationUtils.openDeviation(getActivity(), deviation, null);
+            DVNTDeviation deviation = deviationStream.get(0);
+            NavigationUtils.openDeviation(getActivity(), deviation.getId());
             return;
         }
 

@@ -54,7 +54,7 @@ public class TorpedoUtils {
         }
 
         @Override
-        public void notifyDataSetChanged() {
+        public void onDataChanged() {
             Log.d("torpedo", "load more - notifyDataSetChanged ");
             TorpedoLayout layout = layoutRef.get();
 
@@ -85,7 +85,7 @@ public class TorpedoUtils {
         }
 
         @Override
-        public void notifyEmptyState() {
+        public void onEmpty() {
             Log.d("torpedo", "load more - notifyEmptyState ");
             TorpedoLayout layout = layoutRef.get();
             if (null != layout) {
@@ -95,7 +95,7 @@ public class TorpedoUtils {
         }
 
         @Override
-        public void notifyLoading() {
+        public void onLoadStart() {
             Log.d("torpedo", "load more - notifyLoading ");
             TorpedoLayout layout = layoutRef.get();
             if (null != layout) {
@@ -111,7 +111,7 @@ public class TorpedoUtils {
         }
 
         @Override
-        public void notifyFinishedLoading() {
+        public void onLoadEnd() {
             TorpedoLayout layout = layoutRef.get();
             if (null != layout) {
 
@@ -145,7 +145,7 @@ public class TorpedoUtils {
         }
 
         @Override
-        public void notifyFailed(StreamLoader.ErrorType errorType, String msg) {
+        public void onError(StreamLoader.ErrorType errorType, String msg) {
             Log.e("torpedo", "load more - notifyFailed ");
             Bundle errorData = new Bundle();
             errorData.putSerializable("state_error", errorType);
