@@ -218,7 +218,7 @@ public abstract class ItemDeleteHelperBase<ITEM_TYPE, PAGE_TYPE extends ItemPend
      * Listener for one delete request on the server. Either way the item leaves the confirmed
      * queue; then onDeleteSucceeded or onDeleteFailed runs for it.
      */
-    abstract class ItemDeleteRequestListener implements DVNTAsyncRequestListener<DVNTSuccess> {
+    abstract class ItemDeleteRequestListener extends DVNTAsyncRequestListener<DVNTSuccess> {
         final ITEM_TYPE item;
 
         ItemDeleteRequestListener(ITEM_TYPE item) {
