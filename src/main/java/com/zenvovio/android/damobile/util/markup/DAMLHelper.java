@@ -1,7 +1,6 @@
 package com.zenvovio.android.damobile.util.markup;
 
 import com.zenvovio.android.sdk.api.model.DVNTDAMLComponent;
-import com.zenvovio.android.sdk.api.model.DVNTDAMLComponent$List;
 
 /**
  * A helper that can return a fallback HTML content for a DAML component list.
@@ -11,7 +10,7 @@ public class DAMLHelper {
      * Concatenates each component's fallback HTML in list order, with no separator. A null or
      * empty list gives an empty string.
      */
-    public static String toFallbackHtml(DVNTDAMLComponent$List components) {
+    public static String toFallbackHtml(DVNTDAMLComponent.List components) {
         String html = "";
 
         if(components == null || components.isEmpty()){

@@ -1,7 +1,6 @@
 package com.zenvovio.android.damobile.util.markup;
 
 import com.zenvovio.android.sdk.api.model.DVNTDAMLComponent;
-import com.zenvovio.android.sdk.api.model.DVNTDAMLComponent$List;
 
 /**
  * Builder over one FallbackDAMLContent instance. build returns that same instance, so appends made
@@ -23,7 +22,7 @@ public class FallbackDAMLContent$Builder {
     /**
      * A null or empty list is a no-op. Otherwise components are appended in list order.
      */
-    public FallbackDAMLContent$Builder appendComponents(DVNTDAMLComponent$List components) {
+    public FallbackDAMLContent$Builder appendComponents(DVNTDAMLComponent.List components) {
         if(components == null || components.isEmpty()) {
             return this;
         }

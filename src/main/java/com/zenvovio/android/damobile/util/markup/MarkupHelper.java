@@ -303,4 +303,35 @@ public class MarkupHelper {
             textPaint.setUnderlineText(false);
         }
     }
+
+    /**
+     * Shows a stash item's image (its preview, else its content) in the drawee view. False when
+     * the item has no image, so the caller can show it as text instead.
+     */
+    public static boolean bindStash(Activity context, com.facebook.drawee.view.SimpleDraweeView view,
+                                    com.zenvovio.android.sdk.api.model.DVNTStashItem stashItem) {
+        com.zenvovio.android.sdk.api.model.DVNTImage image =
+                stashItem.getPreview() != null ? stashItem.getPreview() : stashItem.getContent();
+        if (image == null || image.getSrc() == null) {
+            return false;
+        }
+        if (image.getHeight() > 0) {
+            view.setAspectRatio((float) image.getWidth() / image.getHeight());
+        }
+        com.zenvovio.android.damobile.util.ImageLoadUtils.loadUri(view, android.net.Uri.parse(image.getSrc()));
+        return true;
+    }
+
+    /**
+     * Shows a stash item's text (its HTML, else its description) as markup in the text view. False
+     * when the item has neither.
+     */
+    public static boolean bindStash(Activity context, TextView view, com.zenvovio.android.sdk.api.model.DVNTStashItem stashItem) {
+        String html = stashItem.getHtml() != null ? stashItem.getHtml() : stashItem.getDescription();
+        if (html == null || html.isEmpty()) {
+            return false;
+        }
+        setMarkupText(context, html, view, false);
+        return true;
+    }
 }

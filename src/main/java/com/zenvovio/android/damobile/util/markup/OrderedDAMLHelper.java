@@ -27,8 +27,6 @@ import com.zenvovio.android.damobile.view.LongPressItem;
 import com.zenvovio.android.damobile.view.LongPressItem$onSimpleTapListener;
 import com.zenvovio.android.damobile.view.ewok.EwokFactory;
 import com.zenvovio.android.sdk.api.model.DVNTDAMLComponent;
-import com.zenvovio.android.sdk.api.model.DVNTDAMLComponent$List;
-import com.zenvovio.android.sdk.api.model.DVNTDAMLComponent$Type;
 import com.zenvovio.android.sdk.api.model.DVNTDeviation;
 import com.zenvovio.android.sdk.api.model.DVNTStashItem;
 import com.zenvovio.android.sdk.utils.DVNTContextUtils;
@@ -37,7 +35,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import java.util.ArrayList;
 
 /**
- * A component has a {@link DVNTDAMLComponent$Type}, such as HTML, STASH or DEVIATION.
+ * A component has a {@link DVNTDAMLComponent.Type}, such as HTML, STASH or DEVIATION.
  * This class implements the actions required to render each individual type.
  * The logic used by this class is dependent on the total number of components and their own index in the array.
  * Take situations like an array of DEVIATION components or an array of HTML components.
@@ -46,11 +44,11 @@ public class OrderedDAMLHelper {
     /**
      * Light-theme overload.
      */
-    public static void addComponents(Activity activity, ViewGroup container, DVNTDAMLComponent$List components, ProcessListener processMenuListener){
+    public static void addComponents(Activity activity, ViewGroup container, DVNTDAMLComponent.List components, ProcessListener processMenuListener){
         addComponents(activity,container,components,false, processMenuListener);
     }
 
-    public static void addComponents(final Activity activity, ViewGroup container, DVNTDAMLComponent$List components, boolean darkTheme, ProcessListener processMenuListener) {
+    public static void addComponents(final Activity activity, ViewGroup container, DVNTDAMLComponent.List components, boolean darkTheme, ProcessListener processMenuListener) {
         //Prepare a key that will identify this component list
         final StaticStreamLoader loader = new StaticStreamLoader("staticstreamloader-deviations-daml"+components.hashCode());
         final Stream stream = StreamCacher.getStream(loader);
@@ -63,7 +61,7 @@ public class OrderedDAMLHelper {
         for (DVNTDAMLComponent component : components){
             //If there's content in the HTML buffer, but this component on is not HTML, then we flush it.
             //Either there will be one per HTML "chunk" or one per other element that occurs between "chunks"
-            if (!htmlBuffer.isEmpty() && component.getType() != DVNTDAMLComponent$Type.HTML) {
+            if (!htmlBuffer.isEmpty() && component.getType() != DVNTDAMLComponent.Type.HTML) {
                 flushHtmlBuffer(activity, container, htmlBuffer, darkTheme);
             }
 
@@ -180,7 +178,7 @@ public class OrderedDAMLHelper {
         //Assume we have some HTML we can actually bind to a rendered view and add to the container
         TextView view = createTextView(activity, darkTheme);
 
-        MarkupHelper.bindHtml(activity, html, view, false);
+        MarkupHelper.setMarkupText(activity, html, view, false);
 
         addToGroup(container, view);
     }

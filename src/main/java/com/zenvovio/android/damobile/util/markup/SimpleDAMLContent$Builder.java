@@ -3,8 +3,6 @@ package com.zenvovio.android.damobile.util.markup;
 import com.zenvovio.android.damobile.util.DeviationType;
 import com.zenvovio.android.damobile.util.DeviationUtils;
 import com.zenvovio.android.sdk.api.model.DVNTDAMLComponent;
-import com.zenvovio.android.sdk.api.model.DVNTDAMLComponent$List;
-import com.zenvovio.android.sdk.api.model.DVNTDAMLComponent$Type;
 import com.zenvovio.android.sdk.api.model.DVNTStashItem;
 
 /**
@@ -63,15 +61,15 @@ public class SimpleDAMLContent$Builder {
         return this;
     }
 
-    public SimpleDAMLContent$Builder addComponents(DVNTDAMLComponent$List components) {
+    public SimpleDAMLContent$Builder addComponents(DVNTDAMLComponent.List components) {
         // A null or empty list leaves the content unchanged.
         if (components != null && !components.isEmpty()) {
             for (DVNTDAMLComponent component : components) {
-                DVNTDAMLComponent$Type type = component.getType();
+                DVNTDAMLComponent.Type type = component.getType();
                 // Switching on a null enum throws NullPointerException. A missing type is
                 // therefore sent to the default branch and kept as fallback HTML.
                 if (type == null) {
-                    type = DVNTDAMLComponent$Type.UNKNOWN;
+                    type = DVNTDAMLComponent.Type.UNKNOWN;
                 }
 
                 switch (type) {
