@@ -18,6 +18,8 @@ import com.zenvovio.android.damobile.util.CommentType;
 import com.zenvovio.android.damobile.util.Graphics;
 import com.zenvovio.android.damobile.util.NavigationUtils;
 import com.zenvovio.android.sdk.api.model.DVNTComment;
+import com.zenvovio.android.damobile.util.BusStation$OnChangedCommentContext;
+import com.zenvovio.android.damobile.adapter.recyclerview.ContextualCommentAdapter$Builder;
 
 /**
  * Comment list for one thread, shown either in full or in a contextual mode focused on one parent
@@ -122,7 +124,7 @@ public class CommentsLayout extends DAStateRecyclerView implements NewParentComm
                 context.getString(2131230879));
 
         if (isContextual) {
-            adapter4 = new ContextualCommentAdapter.Builder()
+            adapter4 = new ContextualCommentAdapter$Builder()
                     .setLoader(new APICommentContextLoader(parentCommentId))
                     .setNotifiable(this)
                     .setFocusCommentId(this.parentCommentId)
@@ -193,7 +195,7 @@ public class CommentsLayout extends DAStateRecyclerView implements NewParentComm
      * thread. The field must be null before setup so it chooses the non-contextual mode.
      */
     final void resetContext(Context context, CommentType type, String id, String threadId, View headerView, boolean separatorEnabled, View v) {
-        BusStation.getBus().post(new BusStation.OnChangedCommentContext(CommentsLayout.CommentContextState.LOST));
+        BusStation.getBus().post(new BusStation$OnChangedCommentContext(CommentsLayout.CommentContextState.LOST));
         this.parentCommentId = null;
         if (contextListener != null) {
             contextListener.onClick(v);
@@ -206,7 +208,7 @@ public class CommentsLayout extends DAStateRecyclerView implements NewParentComm
      * and nothing is rebuilt.
      */
     private void restoreContext(Context context, CommentType type, String id, String threadId, View headerView, boolean separatorEnabled, View v) {
-        BusStation.getBus().post(new BusStation.OnChangedCommentContext(CommentsLayout.CommentContextState.LOST));
+        BusStation.getBus().post(new BusStation$OnChangedCommentContext(CommentsLayout.CommentContextState.LOST));
         String commentId = null;
         if (adapter4 != null && adapter4 instanceof ContextualCommentAdapter) {
             commentId = ((ContextualCommentAdapter) adapter4).getParentCommentId();

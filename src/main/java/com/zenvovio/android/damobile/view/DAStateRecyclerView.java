@@ -209,7 +209,7 @@ public class DAStateRecyclerView extends FrameLayout implements SwipeRefreshLayo
     }
 
     public void scrollToPosition(int index) {
-        recyclerView.a(index);
+        recyclerView.scrollToPosition(index);
     }
 
     public void addItemDecoration(RecyclerView.ItemDecoration itemDecoration) {
@@ -247,7 +247,7 @@ public class DAStateRecyclerView extends FrameLayout implements SwipeRefreshLayo
                 recyclerView != null &&
                 recyclerView.getLayoutManager() != null) {
 
-            recyclerView.getLayoutManager().e(0);
+            recyclerView.getLayoutManager().scrollToPosition(0);
         }
 
         adapter.notifyNewItems();

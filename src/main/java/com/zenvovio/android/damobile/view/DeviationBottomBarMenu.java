@@ -38,6 +38,7 @@ import com.zenvovio.android.sdk.api.model.DVNTThumbable;
 import com.zenvovio.android.sdk.api.model.DVNTUser;
 import com.zenvovio.android.sdk.utils.DVNTContextUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.zenvovio.android.damobile.fragment.FullTorpedoFragment$InstanceBuilder;
 
 /**
  * Bottom bar for one deviation. A ViewFlipper is paged by the more and back buttons. The tap
@@ -190,7 +191,7 @@ public class DeviationBottomBarMenu extends FrameLayout {
                 if (image != null) {
                     imgsrc = image.getSrc();
                 }
-                FullTorpedoFragment fragment = (FullTorpedoFragment) new FullTorpedoFragment.InstanceBuilder()
+                FullTorpedoFragment fragment = (FullTorpedoFragment) new FullTorpedoFragment$InstanceBuilder()
                         .withStream(stream)
                         .withTitle(getContext().getString(R.string.title_more_like_this))
                         .withDeviationTitle(baseDeviation.getTitle())

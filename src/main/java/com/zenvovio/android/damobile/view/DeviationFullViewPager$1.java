@@ -23,7 +23,7 @@ class DeviationFullViewPager$1 implements ViewPager.OnPageChangeListener {
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
     @Override
-    public void a(int pos)
+    public void onPageSelected(int pos)
     {
         DeviationFullViewPagerAdapter adapter = this.pager.getAdapter();
         if (adapter != null)
@@ -69,5 +69,5 @@ class DeviationFullViewPager$1 implements ViewPager.OnPageChangeListener {
      * Scroll-state changes are ignored.
      */
     @Override
-    public void b(int state) {}
+    public void onPageScrollStateChanged(int state) {}
 }

@@ -56,7 +56,7 @@ public class DeviationFullViewPager extends BoundsListeningViewPager implements 
 		setThreshold(getResources().getInteger(R.integer.threshold_deviation_fullview));
 
         // Page-selection handling lives in DeviationFullViewPager$1, bound to this pager.
-        a(new DeviationFullViewPager$1(this));
+        addOnPageChangeListener(new DeviationFullViewPager$1(this));
 	}
 
 	/**
@@ -232,7 +232,7 @@ public class DeviationFullViewPager extends BoundsListeningViewPager implements 
 
     @Override
     public void onStreamFailed(StreamLoader.ErrorType errorType, String errorExtraInfo) {
-        DVNTLog.d(errorExtraInfo);
+        DVNTLog.debug(errorExtraInfo);
         // Failures are always logged, but the toast appears only while the context is alive.
         if (!DVNTContextUtils.isContextDead(getContext())) {
             Toast.makeText(getContext(), getContext().getString(R.string.stream_failure_error), Toast.LENGTH_SHORT).show();

@@ -53,7 +53,7 @@ public class EndlessFullWidthDeviationListLayout extends ScrollUnderSwipeRefresh
         addView(listView);
 
 
-        // Uses this layout's endless-scroll options, which call back into loadMore below.
+        // Uses this layout's endless-scroll options, which call back into onLoadMore below.
         listView.setOnScrollListener(new FullWidthScrollListener());
 
         // Set refresh listener
@@ -70,7 +70,7 @@ public class EndlessFullWidthDeviationListLayout extends ScrollUnderSwipeRefresh
     }
 
     @Override
-    public void loadMore() {
+    public void onLoadMore() {
         stream.read(getContext(), this);
     }
 
@@ -86,7 +86,7 @@ public class EndlessFullWidthDeviationListLayout extends ScrollUnderSwipeRefresh
     public void notifyEmptyState() {
         if (listView != null) {
             ViewState viewState = new ViewState();
-            stateView = ViewState.Helper.getEmptyLayout((Activity) getContext(), null, null, viewState);
+            stateView = ViewState.Helper.getEmptyView((Activity) getContext(), null, null, viewState);
             listView.setStateView(stateView);
 
         }
@@ -95,7 +95,7 @@ public class EndlessFullWidthDeviationListLayout extends ScrollUnderSwipeRefresh
     @Override
     public void notifyLoading() {
         if (listView != null) {
-            stateView = ViewState.Helper.getLoadingLayout((Activity) getContext(), null, null);
+            stateView = ViewState.Helper.getLoadingView((Activity) getContext(), null, null);
             listView.setStateView(stateView);
         }
     }
@@ -122,8 +122,8 @@ public class EndlessFullWidthDeviationListLayout extends ScrollUnderSwipeRefresh
             Bundle data = new Bundle();
             data.putSerializable("state_error", errorType);
             data.putString("state_msg", message);
-            viewState.setStateData(ViewState.State.ERROR, data);
-            stateView = ViewState.Helper.getErrorLayout((Activity) getContext(), null, null, viewState);
+            viewState.putBundle(ViewState.State.ERROR, data);
+            stateView = ViewState.Helper.getErrorView((Activity) getContext(), null, null, viewState);
             listView.setStateView(stateView);
         }
     }
@@ -149,11 +149,11 @@ public class EndlessFullWidthDeviationListLayout extends ScrollUnderSwipeRefresh
                 super.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
 
                 // Counts the items below the viewport. For example, 50 total with 30 first and 12
-                // visible gives 8. With a threshold of 10 that triggers loadMore, and this repeats
+                // visible gives 8. With a threshold of 10 that triggers onLoadMore, and this repeats
                 // on every scroll callback while inside that range.
                 int limit = totalItemCount - (firstVisibleItem + visibleItemCount);
                 if (limit <= endlessScrollOptions.getThreshold()) {
-                    endlessScrollOptions.getListener().loadMore();
+                    endlessScrollOptions.getListener().onLoadMore();
                 }
             }
         }

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.zenvovio.android.damobile.R;
 import com.zenvovio.android.damobile.util.BusStation;
-import com.zenvovio.android.damobile.util.ProcessMenuType;
+import com.zenvovio.android.damobile.util.ProcessType;
 import com.zenvovio.android.damobile.util.ViewHelper;
 import com.zenvovio.android.damobile.util.tracking.EventKeys;
 import com.zenvovio.android.damobile.util.tracking.TrackerUtil;
@@ -24,6 +24,8 @@ import com.zenvovio.android.sdk.api.model.DVNTEndpointError;
 import com.zenvovio.android.sdk.api.model.DVNTSuccess;
 import com.zenvovio.android.sdk.utils.DVNTContextUtils;
 import com.squareup.otto.Subscribe;
+import com.zenvovio.android.damobile.util.tracking.EventKeys$Category;
+import com.zenvovio.android.damobile.util.BusStation$OnGraduateCancelEvent;
 
 /**
  * Deviation menu button that toggles whether a deviation is favourited.
@@ -87,14 +89,14 @@ public class FaveButton extends DeviationMenuButton {
         favourited = !favourited;
         updateIcon();
 
-        ProcessMenuType favouriteAction = favourited ? ProcessMenuType.PROCESS_FAV : ProcessMenuType.PROCESS_UNFAVE;
+        ProcessType favouriteAction = favourited ? ProcessType.PROCESS_FAV : ProcessType.PROCESS_UNFAVE;
 
         if (deviation != null) {
             deviation.setFavourited(favourited);
         }
 
         if (processMenuListener != null) {
-            processMenuListener.onProcessMenu(favouriteAction, deviationId);
+            processMenuListener.onProcessAction(favouriteAction, deviationId);
         }
     }
 
@@ -104,7 +106,7 @@ public class FaveButton extends DeviationMenuButton {
      */
     final void unregisterFromBus() {
         try {
-            BusStation.getBus().b(this);
+            BusStation.getBus().unregister(this);
         } catch (IllegalArgumentException e) {
             Log.e("FaveButton", e.toString());
         }
@@ -134,7 +136,7 @@ public class FaveButton extends DeviationMenuButton {
             // through.
             awaitingLogin = true;
             // Start listening out for a graduate, so we can toggle the fave button.
-            BusStation.getBus().a(this);
+            BusStation.getBus().register(this);
         }
 
         // In a user session, favourited already holds the requested state here. So true means the
@@ -193,11 +195,11 @@ public class FaveButton extends DeviationMenuButton {
         // gives false and true, so add.
         if ((favourited && !awaitingLogin) // Favouriting as normal
                 || (!favourited && awaitingLogin)) { // Favouriting, after a fresh login   (favourite state toggled from a default FALSE)
-            TrackerUtil.trackCategoryEvent((Activity) getContext(), EventKeys.Category.TAP_AND_HOLD_MENU, "add_favourite");
+            TrackerUtil.trackCategoryEvent((Activity) getContext(), EventKeys$Category.TAP_AND_HOLD_MENU, "add_favourite");
             DVNTAsyncAPI.addToFavourites(deviationId, null)
                     .call(getContext(), requestListener);
         } else { // Not Faved, or Unfaveing, after a fresh login (favourite state toggled from a default TRUE)
-            TrackerUtil.trackCategoryEvent((Activity) getContext(), EventKeys.Category.TAP_AND_HOLD_MENU, "remove_favourite");
+            TrackerUtil.trackCategoryEvent((Activity) getContext(), EventKeys$Category.TAP_AND_HOLD_MENU, "remove_favourite");
             DVNTAsyncAPI.removeFromFavourites(deviationId, null)
                     .call(getContext(), requestListener);
         }
@@ -266,7 +268,7 @@ public class FaveButton extends DeviationMenuButton {
      * No toggle to undo: the awaitingLogin path never flipped the state.
      */
     @Subscribe
-    public void onGraduateCancel(BusStation.OnGraduateCancelEvent cancelEvent) {
+    public void onGraduateCancel(BusStation$OnGraduateCancelEvent cancelEvent) {
         // Graduation has been cancelled, continue without toggling the state of the fave button.
         requestPending = false;
 

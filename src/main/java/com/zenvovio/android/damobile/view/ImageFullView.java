@@ -31,8 +31,8 @@ import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
-import com.facebook.imagepipeline.memory.PooledByteBuffer;
-import com.facebook.imagepipeline.memory.PooledByteBufferInputStream;
+import com.facebook.common.memory.PooledByteBuffer;
+import com.facebook.common.memory.PooledByteBufferInputStream;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
@@ -81,10 +81,10 @@ public class ImageFullView extends FrameLayout
         ButterKnife.bind(this);
 
         GenericDraweeHierarchy hierarchy = new GenericDraweeHierarchyBuilder(getContext().getResources())
-                .a(100)
-                .a(new ColorDrawable(context.getResources().getColor(R.color.image_placeholder)))
-                .a(ScalingUtils.ScaleType.FIT_CENTER)
-                .s();
+                .setFadeDuration(100)
+                .setPlaceholderImage(new ColorDrawable(context.getResources().getColor(R.color.image_placeholder)))
+                .setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER)
+                .build();
 
         imageView.setHierarchy(hierarchy);
         subsamplingImageView.setOnImageEventListener(this);
@@ -96,27 +96,27 @@ public class ImageFullView extends FrameLayout
     }
 
     public void loadUri(Uri src, boolean hideOuterProgress) {
-        loadRequests(ImageRequestBuilder.a(src).b(true).l(), null, hideOuterProgress);
+        loadRequests(ImageRequestBuilder.newBuilderWithSource(src).setProgressiveRenderingEnabled(true).build(), null, hideOuterProgress);
     }
 
     public void loadRequests(ImageRequest request, ImageRequest thumb, boolean hideProgress) {
-        PipelineDraweeControllerBuilder controllerBuilder = (PipelineDraweeControllerBuilder) Fresco.a()
-                .a(imageView.getController())
-                .a(true)
-                .b(request);
+        PipelineDraweeControllerBuilder controllerBuilder = (PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
+                .setOldController(imageView.getController())
+                .setAutoPlayAnimations(true)
+                .setImageRequest(request);
 
         if (thumb != null) {
-            controllerBuilder.c(thumb);
+            controllerBuilder.setLowResImageRequest(thumb);
         }
 
         // dataSource is only assigned here. onDataSourceReady reads it, so it relies on this
         // branch having run.
         if (useSubsampling) {
-            dataSource = Fresco.c().c(request, this);
+            dataSource = Fresco.getImagePipeline().fetchEncodedImage(request, this);
             imageView.setDataSourceReadyListener(this);
         }
 
-        imageView.setController(controllerBuilder.h());
+        imageView.setController(controllerBuilder.build());
     }
 
     public void showImage(DVNTImage image, DVNTImage journalThumb, boolean isMature, boolean isMyDeviation) {
@@ -140,36 +140,40 @@ public class ImageFullView extends FrameLayout
             // Show the thumb, if there is one, while the full image loads.
             ImageRequest thumbnailRequest = null;
             if (journalThumb != null) {
-                thumbnailRequest = ImageRequestBuilder.a(Uri.parse(journalThumb.getSrc())).l();
+                thumbnailRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(journalThumb.getSrc())).build();
             }
 
-            loadRequests(ImageRequestBuilder.a(Uri.parse(imageSrc)).b(true).l(),
+            loadRequests(ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageSrc)).setProgressiveRenderingEnabled(true).build(),
                     thumbnailRequest, isMyDeviation);
         }
     }
 
     @Override
-    public void a(Exception e) {
+    public void onPreviewLoadError(Exception e) {
 
     }
 
     @Override
-    public void b(Exception e) {
+    public void onImageLoadError(Exception e) {
 
     }
 
     @Override
-    public void c(Exception e) {
+    public void onTileLoadError(Exception e) {
 
     }
 
     @Override
-    public void b() {
+    public void onPreviewReleased() {
+    }
+
+    @Override
+    public void onImageLoaded() {
         imageView.setVisibility(View.GONE);
     }
 
     @Override
-    public void a() {
+    public void onReady() {
         // Carries the current zoom over. getCenter is scaled by the source size, so (0.5, 0.25) on
         // a 4000×3000 source becomes (2000, 750).
         float imageScale = subsamplingImageView.getScale() * imageView.getScaleFactor();
@@ -178,8 +182,8 @@ public class ImageFullView extends FrameLayout
         focalPoint.x *= subsamplingImageView.getSWidth();
         focalPoint.y *= subsamplingImageView.getSHeight();
 
-        subsamplingImageView.f();
-        subsamplingImageView.a(imageScale, focalPoint);
+        subsamplingImageView.resetScaleAndCenter();
+        subsamplingImageView.setScaleAndCenter(imageScale, focalPoint);
     }
 
     @Override
@@ -189,9 +193,9 @@ public class ImageFullView extends FrameLayout
             String filename = String.valueOf(imageSrc.hashCode());
 
             try {
-                imageReference = dataSource.d();
+                imageReference = dataSource.getResult();
                 if (imageReference != null) {
-                    PooledByteBuffer buffer = imageReference.a();
+                    PooledByteBuffer buffer = imageReference.get();
                     PooledByteBufferInputStream inputStream = new PooledByteBufferInputStream(buffer);
                     BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream);
 
@@ -207,13 +211,13 @@ public class ImageFullView extends FrameLayout
                     }
                 }
             } finally {
-                dataSource.h();
-                CloseableReference.c(imageReference);
+                dataSource.close();
+                CloseableReference.closeSafely(imageReference);
             }
 
             subsamplingImageView.setVisibility(VISIBLE);
             // Must build the same path as imageFile: the cache dir plus filename.
-            subsamplingImageView.setImage(ImageSource.b(FileCache.getImageCacheDir(getContext()).getAbsolutePath() + '/' + filename));
+            subsamplingImageView.setImage(ImageSource.uri(FileCache.getImageCacheDir(getContext()).getAbsolutePath() + '/' + filename));
         }
     }
 

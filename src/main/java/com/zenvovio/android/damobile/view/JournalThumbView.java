@@ -35,7 +35,7 @@ public class JournalThumbView extends RelativeLayout {
 		((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.journal_thumb_item, this, true);
 		ButterKnife.bind(this);
 		// The excerpt passes through Jsoup before display.
-		String previewText = Jsoup.a(journal.getExcerpt()).s();
+		String previewText = Jsoup.parse(journal.getExcerpt()).text();
 		preview.setText(previewText);
 		if (showTitle) {
 			title.setText(journal.getTitle());

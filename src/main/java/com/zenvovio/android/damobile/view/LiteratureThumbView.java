@@ -30,6 +30,6 @@ public class LiteratureThumbView extends LinearLayout {
 
         category.setText(DAFormatUtils.formatPath(deviation.getCategoryPath()));
         title.setText(deviation.getTitle());
-        excerpt.setText(Jsoup.a(deviation.getExcerpt()).s());
+        excerpt.setText(Jsoup.parse(deviation.getExcerpt()).text());
     }
 }

@@ -3,7 +3,7 @@ package com.zenvovio.android.damobile.view;
 import android.view.GestureDetector;
 import android.view.View;
 
-import com.zenvovio.android.damobile.util.ProcessMenuListener;
+import com.zenvovio.android.damobile.util.ProcessListener;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -68,7 +68,7 @@ public class LongPressItem {
      * A null list, an empty list and null entries are all skipped. menuButtons is only filled by
      * attach, so call this afterwards.
      */
-    public void setProcessMenuListener(ProcessMenuListener processMenuListener) {
+    public void setProcessMenuListener(ProcessListener processMenuListener) {
         if (menuButtons != null && !menuButtons.isEmpty()) {
             for (MenuButton menuButton : menuButtons) {
                 if (menuButton != null)

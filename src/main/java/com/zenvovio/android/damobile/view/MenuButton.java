@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.animation.Animation;
 import android.widget.FrameLayout;
 
-import com.zenvovio.android.damobile.util.ProcessMenuListener;
+import com.zenvovio.android.damobile.util.ProcessListener;
 
 /**
  * Common abstract class for the different iconic menu options.
@@ -15,7 +15,7 @@ public abstract class MenuButton<T> extends FrameLayout {
     /**
      * Set through LongPressItem.setProcessMenuListener. It stays null if that is never called.
      */
-    protected ProcessMenuListener processMenuListener;
+    protected ProcessListener processMenuListener;
     protected MenuButton$onAnimationFinishListener animationFinishListener;
 
     /**
@@ -25,7 +25,7 @@ public abstract class MenuButton<T> extends FrameLayout {
         super(context);
     }
 
-    public void setProcessMenuListener(ProcessMenuListener listener){
+    public void setProcessMenuListener(ProcessListener listener){
         processMenuListener=listener;
     }
 

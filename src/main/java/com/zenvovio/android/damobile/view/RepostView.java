@@ -27,6 +27,7 @@ import com.zenvovio.android.sdk.api.model.DVNTUserStatus;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import org.jsoup.Jsoup;
+import com.zenvovio.android.damobile.util.markup.SimpleDAMLContent$Builder;
 
 /**
  * Shows either a deviation or a user status in one layout; the same view may be filled with
@@ -84,7 +85,7 @@ public class RepostView extends LinearLayout {
         if (excerpt == null) {
             repostedText.setVisibility(View.GONE);
         } else {
-            repostedText.setText(Jsoup.a(excerpt).s());
+            repostedText.setText(Jsoup.parse(excerpt).text());
         }
     }
 
@@ -99,7 +100,7 @@ public class RepostView extends LinearLayout {
         title.setVisibility(View.GONE);
 
         // Render status text
-        SimpleDAMLContent simpleDAMLContent = new SimpleDAMLContent.Builder()
+        SimpleDAMLContent simpleDAMLContent = new SimpleDAMLContent$Builder()
                 .addFallbackHtml(status.getBody())
                 .build();
         // The body is passed as fallback HTML, and the built content yields the text that is then

@@ -233,10 +233,10 @@ public class ThreadedStream extends FrameLayout implements NewParentCommentListe
 
             if (isEndlessScrollable() && endlessScrollOptions != null) {
                 // Counts rows left below the viewport, header included. With 50 total, 40 first
-                // and 8 visible, 2 remain, which is within a threshold of 5. loadMore repeats on
+                // and 8 visible, 2 remain, which is within a threshold of 5. onLoadMore repeats on
                 // every callback while within the threshold.
                 if (totalItemCount - (firstVisibleItem + visibleItemCount) <= endlessScrollOptions.getThreshold()) {
-                    endlessScrollOptions.getListener().loadMore();
+                    endlessScrollOptions.getListener().onLoadMore();
                 }
             }
         }
@@ -260,7 +260,7 @@ public class ThreadedStream extends FrameLayout implements NewParentCommentListe
                     // even if refresh throws.
                     pullToRefreshWrapper.setRefreshing(true);
                     try {
-                        refreshListener.refresh();
+                        refreshListener.onRefresh();
                     } finally {
                         pullToRefreshWrapper.setRefreshing(false);
                     }

@@ -16,6 +16,7 @@ import com.zenvovio.android.damobile.util.SignificantScrollListener;
 import com.zenvovio.android.damobile.util.tracking.EventKeys;
 import com.zenvovio.android.damobile.util.tracking.TrackerUtil;
 import com.zenvovio.android.damobile.view.swiperefresh.ScrollUnderSwipeRefreshLayout;
+import com.zenvovio.android.damobile.util.tracking.EventKeys$Category;
 
 /**
  * Borderless ListView-based grid with optional pull-to-refresh, and endless scrolling only when
@@ -69,7 +70,7 @@ public class TorpedoGrid extends FrameLayout {
         }
 
         // Only a row limit of 0 installs the scroll listener; any other limit gets neither
-        // loadMore nor scroll tracking.
+        // onLoadMore nor scroll tracking.
         if (rowLimit == 0)
             addEndlessScrollBehavior();
         addTouchBehavior();
@@ -103,7 +104,7 @@ public class TorpedoGrid extends FrameLayout {
 
         @Override
         public void onScrollStateChanged(AbsListView view, int scrollState) {
-            // Any scroll state change re-arms the listener, so loadMore fires at most once per
+            // Any scroll state change re-arms the listener, so onLoadMore fires at most once per
             // drag or fling phase.
             doScroll = true;
         }
@@ -123,13 +124,13 @@ public class TorpedoGrid extends FrameLayout {
                     // on the next callbacks.
                     if (nextRowToSend <= TRACKING_MAX_TORPEDO_ROW && firstVisibleItem >= nextRowToSend) {
                         // Requires the view's context to be an Activity.
-                        TrackerUtil.sendScrollEvent((Activity) getContext(), EventKeys.Category.TORPEDO, nextRowToSend, TRACKING_MAX_TORPEDO_ROW);
+                        TrackerUtil.sendScrollEvent((Activity) getContext(), EventKeys$Category.TORPEDO, nextRowToSend, TRACKING_MAX_TORPEDO_ROW);
                         nextRowToSend += TRACKING_TORPEDO_ROW_STEP;
                     }
 
                     if (totalItemCount - (firstVisibleItem + visibleItemCount) <= endlessScrollOptions.getThreshold()) {
-                        endlessScrollOptions.getListener().loadMore();
-                        // Suppresses the superclass, tracking and loadMore until the next state
+                        endlessScrollOptions.getListener().onLoadMore();
+                        // Suppresses the superclass, tracking and onLoadMore until the next state
                         // change.
                         doScroll = false;
                     }
@@ -148,7 +149,7 @@ public class TorpedoGrid extends FrameLayout {
                 if (refreshListener != null) {
                     pullToRefreshWrapper.setRefreshing(true);
                     try {
-                        refreshListener.refresh();
+                        refreshListener.onRefresh();
                     } finally {
                         pullToRefreshWrapper.setRefreshing(false);
                     }

@@ -137,7 +137,7 @@ public class TorpedoPreview extends LinearLayout implements Stream.Notifiable {
         // notifications don't flicker.
         if (this.findViewWithTag(ViewState.State.EMPTY) == null) {
             this.removeAllViews();
-            addView(centerView(ViewState.Helper.getEmptyLayout((Activity) getContext(), null, this, state, true)));
+            addView(centerView(ViewState.Helper.getEmptyView((Activity) getContext(), null, this, state)));
         }
     }
 
@@ -146,7 +146,7 @@ public class TorpedoPreview extends LinearLayout implements Stream.Notifiable {
         state.setState(ViewState.State.LOADING);
         if (this.findViewWithTag(ViewState.State.LOADING) == null) {
             this.removeAllViews();
-            addView(centerView(ViewState.Helper.getLoadingLayout((Activity) getContext(), null, this)));
+            addView(centerView(ViewState.Helper.getLoadingView((Activity) getContext(), null, this)));
         }
     }
 
@@ -163,8 +163,8 @@ public class TorpedoPreview extends LinearLayout implements Stream.Notifiable {
             errorBundle.putSerializable("state_error", errorType);
             errorBundle.putString("state_msg", msg);
             // Stored on state, which is then handed to getErrorLayout.
-            state.setStateData(ViewState.State.ERROR, errorBundle);
-            addView(centerView(ViewState.Helper.getErrorLayout((Activity) getContext(), null, this, state)));
+            state.putBundle(ViewState.State.ERROR, errorBundle);
+            addView(centerView(ViewState.Helper.getErrorView((Activity) getContext(), null, this, state)));
         }
     }
 

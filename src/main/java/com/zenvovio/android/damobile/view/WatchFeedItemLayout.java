@@ -8,8 +8,8 @@ import android.widget.AbsListView;
 import android.widget.FrameLayout;
 
 import com.zenvovio.android.damobile.util.FeedItemType;
-import com.zenvovio.android.damobile.util.ProcessMenuListener;
-import com.zenvovio.android.damobile.util.ProcessMenuType;
+import com.zenvovio.android.damobile.util.ProcessListener;
+import com.zenvovio.android.damobile.util.ProcessType;
 import com.zenvovio.android.damobile.view.ewok.EwokFactory;
 import com.zenvovio.android.damobile.view.ewok.decorator.WatchFeedItemEwok;
 import com.zenvovio.android.sdk.api.model.DVNTFeedItem;
@@ -19,7 +19,7 @@ import com.zenvovio.android.sdk.api.model.DVNTFeedItem;
  */
 public class WatchFeedItemLayout extends FrameLayout {
 
-    ProcessMenuListener processMenuListener;
+    ProcessListener processMenuListener;
     FeedItemType feedItemType;
 
     public WatchFeedItemLayout(Context context) {
@@ -52,11 +52,11 @@ public class WatchFeedItemLayout extends FrameLayout {
 
         // The wrapper reads the field when invoked, so a listener set after populate still
         // receives events, and a null one drops them.
-        watchFeedItemEwok.setProcessMenuListener(new ProcessMenuListener() {
+        watchFeedItemEwok.setProcessMenuListener(new ProcessListener() {
             @Override
-            public void onProcessMenu(ProcessMenuType menuType, String itemId) {
+            public void onProcessAction(ProcessType menuType, String itemId) {
                 if (processMenuListener != null) {
-                    processMenuListener.onProcessMenu(menuType, itemId);
+                    processMenuListener.onProcessAction(menuType, itemId);
                 }
             }
         });
@@ -75,7 +75,7 @@ public class WatchFeedItemLayout extends FrameLayout {
         }
     }
 
-    public void setProcessMenuListener(ProcessMenuListener processMenuListener) {
+    public void setProcessMenuListener(ProcessListener processMenuListener) {
         this.processMenuListener = processMenuListener;
     }
 }

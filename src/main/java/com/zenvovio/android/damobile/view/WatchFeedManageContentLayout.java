@@ -21,6 +21,7 @@ import com.zenvovio.android.sdk.api.listener.DVNTAsyncRequestListener;
 import com.zenvovio.android.sdk.api.model.DVNTEndpointError;
 import com.zenvovio.android.sdk.api.model.DVNTFeedSettingsResponse;
 import com.zenvovio.android.sdk.utils.DVNTContextUtils;
+import com.zenvovio.android.damobile.util.tracking.TrackerUtil$EventLabelBuilder;
 
 /**
  * Dialog body that fetches the feed settings, mirrors them in five switches and records the user's
@@ -151,8 +152,8 @@ public class WatchFeedManageContentLayout extends FrameLayout {
      */
     private String buildEventLabel(String key, boolean enabled) {
         return enabled
-                ? new TrackerUtil.EventLabelBuilder().addPair(key, "On").build()
-                : new TrackerUtil.EventLabelBuilder().addPair(key, "Off").build();
+                ? new TrackerUtil$EventLabelBuilder().addPair(key, "On").build()
+                : new TrackerUtil$EventLabelBuilder().addPair(key, "Off").build();
     }
 
     /**

@@ -171,7 +171,7 @@ public class WatchListUserLayout extends RelativeLayout {
                                 Intent userProfileIntent = new Intent(getContext(), HomeActivity.class);
                                 // These extras tell HomeActivity to open the profile page for this
                                 // username and whether it belongs to the signed-in user.
-                                userProfileIntent.putExtra("home_start_page", HomeActivity.HomeActivityPages.USER_PROFILE);
+                                userProfileIntent.putExtra("home_start_page", HomeActivity.StartPage.USER_PROFILE);
                                 userProfileIntent.putExtra("home_profile_username", user.getUserName());
                                 userProfileIntent.putExtra("home_profile_is_owner", UserUtils.isCurrentUser(user.getUserName()));
                                 getContext().startActivity(userProfileIntent);

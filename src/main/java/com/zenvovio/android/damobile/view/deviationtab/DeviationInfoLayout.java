@@ -61,6 +61,11 @@ import java.util.HashMap;
 import me.grantland.widget.AutofitHelper;
 
 import static android.util.TypedValue.COMPLEX_UNIT_PX;
+import com.zenvovio.android.damobile.util.tracking.TrackerUtil$EventLabelBuilder;
+import com.zenvovio.android.damobile.util.tracking.EventKeys$Category;
+import com.zenvovio.android.damobile.util.markup.FallbackDAMLContent$Builder;
+import com.zenvovio.android.damobile.util.DAFormatUtils$DateFormats;
+import com.zenvovio.android.damobile.activity.CreateNoteActivity$IntentBuilder;
 
 /**
  * Info sheet for one deviation. It shows the loading container until the metadata arrives
@@ -125,12 +130,12 @@ public class DeviationInfoLayout extends FrameLayout {
 
     @OnClick(R.id.author_name)
     public void clickAuthorName() {
-        openAuthorProfile(new TrackerUtil.EventLabelBuilder().addPair("source", "username").build());
+        openAuthorProfile(new TrackerUtil$EventLabelBuilder().addPair("source", "username").build());
     }
 
     @OnClick(R.id.author_avatar)
     public void clickAuthorAvatar() {
-        openAuthorProfile(new TrackerUtil.EventLabelBuilder().addPair("source", "avatar").build());
+        openAuthorProfile(new TrackerUtil$EventLabelBuilder().addPair("source", "avatar").build());
     }
 
     @OnClick(R.id.deviation_info_send_note_button)
@@ -140,9 +145,9 @@ public class DeviationInfoLayout extends FrameLayout {
         Activity activity = (Activity) getContext();
         DVNTDeviation deviation = compositeModel.getDeviation();
 
-        TrackerUtil.trackCategoryLabeledEvent((Activity) getContext(), EventKeys.Category.NOTES, "create_note", "deviation_view");
+        TrackerUtil.trackCategoryLabeledEvent((Activity) getContext(), EventKeys$Category.NOTES, "create_note", "deviation_view");
         // Request code 110 identifies the note screen's result to the hosting activity.
-        activity.startActivityForResult(new CreateNoteActivity.IntentBuilder()
+        activity.startActivityForResult(new CreateNoteActivity$IntentBuilder()
                 .addUser(deviation.getAuthor())
                 .createIntent(activity), 110);
         activity.overridePendingTransition(R.anim.right_slide_in, R.anim.right_slide_out);
@@ -160,7 +165,7 @@ public class DeviationInfoLayout extends FrameLayout {
         // Before metadata is loaded, or when the author or username is missing, taps on the name
         // or avatar do nothing.
         if (metadata != null && metadata.getAuthor() != null && metadata.getAuthor().getUserName() != null) {
-            TrackerUtil.trackCategoryLabeledEvent((Activity) getContext(), EventKeys.Category.DEVIATION, "tap_artist_profile", labelSuffix);
+            TrackerUtil.trackCategoryLabeledEvent((Activity) getContext(), EventKeys$Category.DEVIATION, "tap_artist_profile", labelSuffix);
             String username = metadata.getAuthor().getUserName();
             // The fragment tag includes the username, so each profile gets its own tag, e.g.
             // "user_profile" + "someone".
@@ -252,7 +257,7 @@ public class DeviationInfoLayout extends FrameLayout {
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    TrackerUtil.trackCategoryEvent((Activity) view.getContext(), EventKeys.Category.DEVIATION, "tap_particiate_w_SB");
+                    TrackerUtil.trackCategoryEvent((Activity) view.getContext(), EventKeys$Category.DEVIATION, "tap_particiate_w_SB");
 
                     DVNTPixelTrackerEvent.Builder eventBuilder = new DVNTPixelTrackerEvent.Builder()
                             .setAction("click")
@@ -327,7 +332,7 @@ public class DeviationInfoLayout extends FrameLayout {
         if(!metadata.getDescription().isEmpty()) {
             DAWebViewHelper.WebViewParams.Builder paramsBuilder = new DAWebViewHelper.WebViewParams.Builder();
             paramsBuilder.textSize(20);
-            DAWebViewHelper.loadContent(webView, new FallbackDAMLContent.Builder()
+            DAWebViewHelper.loadContent(webView, new FallbackDAMLContent$Builder()
                     .appendHtml(metadata.getDescription())
                     .build()
                     .getHtml(), "", paramsBuilder.build());
@@ -356,7 +361,7 @@ public class DeviationInfoLayout extends FrameLayout {
                 tagButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        TrackerUtil.trackCategoryEvent((Activity) getContext(), EventKeys.Category.DEVIATION, "tap_tag");
+                        TrackerUtil.trackCategoryEvent((Activity) getContext(), EventKeys$Category.DEVIATION, "tap_tag");
                         NavigationUtils.openTagView((Activity) getContext(), tag.getTagName());
                     }
                 });
@@ -449,8 +454,8 @@ public class DeviationInfoLayout extends FrameLayout {
             // Compares the creation year with the current year. For the same year, the result is
             // "©<year> <user>". For different years, it is "©<created>-<current> <user>". If the
             // creation time cannot be parsed, it becomes "© <user>".
-            String date = DAFormatUtils.DateFormats.yearOnly.format(DAFormatUtils.DateFormats.apiDateTime.parse(metadata.getSubmission().getCreationTime()));
-            String year = DAFormatUtils.DateFormats.yearOnly.format(new Date());
+            String date = DAFormatUtils$DateFormats.yearOnly.format(DAFormatUtils$DateFormats.apiDateTime.parse(metadata.getSubmission().getCreationTime()));
+            String year = DAFormatUtils$DateFormats.yearOnly.format(new Date());
             if(date.equalsIgnoreCase(year))
                 license.append(year).append(" ").append(metadata.getAuthor().getUserName());
             else
@@ -471,7 +476,7 @@ public class DeviationInfoLayout extends FrameLayout {
         String output = "Unknown";
         try {
             // If the creation time cannot be parsed, "Unknown" is returned.
-            output = DAFormatUtils.DateFormats.longMonthDayYear.format(DAFormatUtils.DateFormats.apiDateTime.parse(metadata.getSubmission().getCreationTime()));
+            output = DAFormatUtils$DateFormats.longMonthDayYear.format(DAFormatUtils$DateFormats.apiDateTime.parse(metadata.getSubmission().getCreationTime()));
         } catch (ParseException e) {
             // do nothing
         }

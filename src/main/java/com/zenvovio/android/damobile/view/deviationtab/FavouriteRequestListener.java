@@ -12,6 +12,8 @@ import com.zenvovio.android.sdk.api.model.DVNTDeviationMetadata;
 import com.zenvovio.android.sdk.api.model.DVNTEndpointError;
 import com.zenvovio.android.sdk.api.model.DVNTSuccess;
 import com.zenvovio.android.sdk.utils.DVNTContextUtils;
+import com.zenvovio.android.damobile.util.tracking.TrackerUtil$EventLabelBuilder;
+import com.zenvovio.android.damobile.util.tracking.EventKeys$Category;
 
 /**
  * Handles the add request started by addToFeatured. It is always an add to the default collection,
@@ -45,7 +47,7 @@ class FavouriteRequestListener extends DVNTAsyncRequestListener<DVNTSuccess> {
             layout.toggleCollectionLocally(metadata, collection);
             layout.favouriteInProgress = false;
         } else {
-            TrackerUtil.trackCategoryLabeledEvent((Activity) layout.getContext(), EventKeys.Category.COLLECTIONS, "add_favourite", new TrackerUtil.EventLabelBuilder().addPair("collectiontype", "default").build());
+            TrackerUtil.trackCategoryLabeledEvent((Activity) layout.getContext(), EventKeys$Category.COLLECTIONS, "add_favourite", new TrackerUtil$EventLabelBuilder().addPair("collectiontype", "default").build());
             layout.favouriteInProgress = false;
         }
     }

@@ -21,6 +21,8 @@ import com.zenvovio.android.sdk.api.model.DVNTCollection;
 import com.zenvovio.android.sdk.api.model.DVNTDeviationMetadata;
 import com.zenvovio.android.sdk.api.model.DVNTEndpointError;
 import com.zenvovio.android.sdk.api.model.DVNTSuccess;
+import com.zenvovio.android.damobile.util.tracking.TrackerUtil$EventLabelBuilder;
+import com.zenvovio.android.damobile.util.tracking.EventKeys$Category;
 
 /**
  * Logged-in favourites panel that lists the user's collections. Tapping one toggles the deviation
@@ -131,17 +133,17 @@ public class FavouritesLoggedInLayout extends DAStateRecyclerView implements Dev
                     // The "Featured" collection is tracked as the default collection type, and any
                     // other as a user collection.
                     if ("Featured".equals(collection.getName())) {
-                        label = new TrackerUtil.EventLabelBuilder().addPair("collectiontype", "default").build();
+                        label = new TrackerUtil$EventLabelBuilder().addPair("collectiontype", "default").build();
                     } else {
-                        label = new TrackerUtil.EventLabelBuilder().addPair("collectiontype", "collection").build();
+                        label = new TrackerUtil$EventLabelBuilder().addPair("collectiontype", "collection").build();
                     }
 
                     // The local toggle has already run, so membership here is the new state:
                     // present means the request was an add.
                     if (metadata.getCollections().contains(collection)) {
-                        TrackerUtil.trackCategoryLabeledEvent((Activity) getContext(), EventKeys.Category.COLLECTIONS, "add_favourite", label);
+                        TrackerUtil.trackCategoryLabeledEvent((Activity) getContext(), EventKeys$Category.COLLECTIONS, "add_favourite", label);
                     } else {
-                        TrackerUtil.trackCategoryLabeledEvent((Activity) getContext(), EventKeys.Category.COLLECTIONS, "remove_favourite", label);
+                        TrackerUtil.trackCategoryLabeledEvent((Activity) getContext(), EventKeys$Category.COLLECTIONS, "remove_favourite", label);
                     }
                     favouriteInProgress = false;
                 }

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.zenvovio.android.damobile.util.DeviationType;
 import com.zenvovio.android.damobile.util.DeviationUtils;
 import com.zenvovio.android.damobile.util.FeedItemType;
-import com.zenvovio.android.damobile.util.ProcessMenuListener;
+import com.zenvovio.android.damobile.util.ProcessListener;
 import com.zenvovio.android.damobile.view.ewok.decorator.DeviationFullWidthEwok;
 import com.zenvovio.android.damobile.view.ewok.decorator.GroupStackDeviationEwok;
 import com.zenvovio.android.damobile.view.ewok.decorator.WatchFeedItemEwok;
@@ -88,7 +88,7 @@ public class EwokFactory {
      * type other than "deviation" or "status", or a missing payload, returns null. The casts are
      * needed because ewok is typed as the interface.
      */
-    public static RepostEwok createForRepost(DVNTRepostItem repost, ProcessMenuListener menuListener) {
+    public static RepostEwok createForRepost(DVNTRepostItem repost, ProcessListener menuListener) {
         String type = repost.getType();
         RepostEwok ewok = null;
         if (type.equals("deviation")) {

@@ -25,6 +25,7 @@ import com.zenvovio.android.sdk.api.model.DVNTFeedItem;
 import com.zenvovio.android.sdk.api.model.DVNTRepostItem;
 import com.zenvovio.android.sdk.api.model.DVNTUserStatus;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.zenvovio.android.damobile.fragment.StatusFullViewFragment$InstanceBuilder;
 
 /**
  * Renders a user status as a watch-feed cell, or as a compact embed when it is the target of
@@ -110,7 +111,7 @@ public class StatusEwok extends WatchFeedItemEwok implements Ewok, RepostEwok {
             public void onClick(View v) {
                 // The visible flag is read when the click happens, so setVisible after binding
                 // still decides whether the username is clickable.
-                StatusFullViewFragment fragment = (StatusFullViewFragment) new StatusFullViewFragment.InstanceBuilder()
+                StatusFullViewFragment fragment = (StatusFullViewFragment) new StatusFullViewFragment$InstanceBuilder()
                         .withUsernameClickEnabled(StatusEwok.this.visible)
                         .withStatus(status).build();
                 // The tag carries the status id, so each status opens under its own tag.

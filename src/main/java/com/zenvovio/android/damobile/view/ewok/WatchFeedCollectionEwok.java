@@ -28,6 +28,8 @@ import com.zenvovio.android.sdk.api.model.DVNTDeviation;
 import com.zenvovio.android.sdk.api.model.DVNTFeedItem;
 
 import me.grantland.widget.AutofitTextView;
+import com.zenvovio.android.damobile.util.tracking.TrackerUtil$ScrollEventHelper;
+import com.zenvovio.android.damobile.util.tracking.EventKeys$Category;
 
 /**
  * Watch-feed cell showing a collection's deviations in a horizontal strip, with its own scroll bar
@@ -84,8 +86,8 @@ public class WatchFeedCollectionEwok extends WatchFeedItemEwok {
 
         final TorpedoRecyclerView torpedo = (TorpedoRecyclerView) torpedoContainer.findViewById(R.id.custom_header_torpedo_recycler);
         torpedo.setTorpedoType(getTorpedoType());
-        torpedo.setCategory(EventKeys.Category.WATCH_FEED);
-        torpedo.setScrollEventHelper(new TrackerUtil.ScrollEventHelper(1, 5, 10, 15, 20, 25, 30));
+        torpedo.setCategory(EventKeys$Category.WATCH_FEED);
+        torpedo.setScrollEventHelper(new TrackerUtil$ScrollEventHelper(1, 5, 10, 15, 20, 25, 30));
 
         final int torpedoColumns = activity.getResources().getInteger(R.integer.torpedo_columns);
 

@@ -12,6 +12,7 @@ import com.zenvovio.android.damobile.util.BusStation;
 import com.zenvovio.android.damobile.util.notes.NotesPage;
 import com.zenvovio.android.damobile.view.mc.MCListFrameBase;
 import com.zenvovio.android.damobile.view.mc.MCListRecyclerView;
+import com.zenvovio.android.damobile.util.BusStation$OnNotesRefreshAll;
 
 /**
  * Notes list frame. A refresh is sent to every notes list over the bus, and setPage swaps in one
@@ -51,7 +52,7 @@ public class NotesListFrame extends MCListFrameBase {
     @Override
     public void onRefresh() {
         // Posts a bus event instead of refreshing this list directly.
-        BusStation.getBus().post(new BusStation.OnNotesRefreshAll());
+        BusStation.getBus().post(new BusStation$OnNotesRefreshAll());
     }
 
     public void refreshDefault() {

@@ -27,12 +27,14 @@ import com.zenvovio.android.damobile.util.tracking.TrackerUtil;
 import com.zenvovio.android.damobile.view.DAFaveView;
 import com.zenvovio.android.damobile.view.DeviationEwokBottomBarView;
 import com.zenvovio.android.damobile.view.LongPressItem;
+import com.zenvovio.android.damobile.view.LongPressItem$onSimpleTapListener;
 import com.zenvovio.android.damobile.view.ewok.DeviationEwok;
 import com.zenvovio.android.damobile.view.ewok.EwokFactory;
 import com.zenvovio.android.damobile.view.ewok.RepostEwok;
 import com.zenvovio.android.sdk.api.model.DVNTDeviation;
 import com.zenvovio.android.sdk.api.model.DVNTFeedItem;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.zenvovio.android.damobile.fragment.DeviationFullViewFragment$InstanceBuilder;
 
 /**
  * A fullwidth deviation
@@ -185,7 +187,7 @@ public class DeviationFullWidthEwok extends WatchFeedItemEwok implements RepostE
                     // the click listener that createContainer put on the card container.
                     final LongPressItem item = LongPressItem.attach(tappableItem, DeviationUtils.createMenuButtons(context, deviationEwok.getDeviation()));
                     item.setProcessMenuListener(DeviationUtils.createMenuListener(menuListener));
-                    item.setSimpleTapListener(new LongPressItem.onSimpleTapListener() {
+                    item.setSimpleTapListener(new LongPressItem$onSimpleTapListener() {
                         @Override
                         public void onSimpleTap() {
                             container.callOnClick();
@@ -221,7 +223,7 @@ public class DeviationFullWidthEwok extends WatchFeedItemEwok implements RepostE
                     // 0 is fully transparent.
                     touchView.setBackgroundColor(0);
 
-                    longPressItem.setSimpleTapListener(new LongPressItem.onSimpleTapListener() {
+                    longPressItem.setSimpleTapListener(new LongPressItem$onSimpleTapListener() {
                         @Override
                         public void onSimpleTap() {
                             // Same action as the card click; the listener ignores the view it is
@@ -273,7 +275,7 @@ public class DeviationFullWidthEwok extends WatchFeedItemEwok implements RepostE
 
                     TrackerUtil.trackEvent(context, "tap_deviation");
 
-                    final DeviationFullViewFragment deviationFullViewFragment = (DeviationFullViewFragment) new DeviationFullViewFragment.InstanceBuilder()
+                    final DeviationFullViewFragment deviationFullViewFragment = (DeviationFullViewFragment) new DeviationFullViewFragment$InstanceBuilder()
                             .setStream(stream)
                             .setStreamIndex(index)
                             .build();

@@ -12,7 +12,7 @@ import com.zenvovio.android.damobile.util.DAFormatUtils;
 import com.zenvovio.android.damobile.util.FeedItemType;
 import com.zenvovio.android.damobile.util.ImageUtils;
 import com.zenvovio.android.damobile.util.MemberType;
-import com.zenvovio.android.damobile.util.ProcessMenuListener;
+import com.zenvovio.android.damobile.util.ProcessListener;
 import com.zenvovio.android.damobile.util.UserDisplay;
 import com.zenvovio.android.damobile.util.UserUtils;
 import com.zenvovio.android.sdk.api.model.DVNTFeedItem;
@@ -27,9 +27,9 @@ public abstract class WatchFeedItemEwok {
      * Null until setMenuListener is called. Subclasses pass its current value to the menus they
      * build, so later changes do not reach menus already built.
      */
-    protected ProcessMenuListener menuListener;
+    protected ProcessListener menuListener;
 
-    public void setMenuListener(ProcessMenuListener listener) {
+    public void setMenuListener(ProcessListener listener) {
         this.menuListener = listener;
     }
 

@@ -21,7 +21,7 @@ public class HiddenCommentGom extends CommentGom<HiddenCommentViewHolder> {
     }
 
     @Override
-    public GomType getGomType() {
+    public GomType getType() {
         return GomType.COMMENT_HIDDEN;
     }
 

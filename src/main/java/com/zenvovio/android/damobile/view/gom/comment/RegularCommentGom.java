@@ -24,6 +24,7 @@ import com.zenvovio.android.damobile.view.gom.GomType;
 import com.zenvovio.android.damobile.view.gom.comment.viewholder.RegularCommentViewHolder;
 import com.zenvovio.android.sdk.api.model.DVNTComment;
 import com.zenvovio.android.sdk.utils.DVNTContextUtils;
+import com.zenvovio.android.damobile.util.markup.FallbackDAMLContent$Builder;
 
 public class RegularCommentGom extends CommentGom<RegularCommentViewHolder> {
     @Override
@@ -37,7 +38,7 @@ public class RegularCommentGom extends CommentGom<RegularCommentViewHolder> {
     }
 
     @Override
-    public GomType getGomType() {
+    public GomType getType() {
         return GomType.COMMENT_REGULAR;
     }
 
@@ -66,7 +67,7 @@ public class RegularCommentGom extends CommentGom<RegularCommentViewHolder> {
         final DVNTComment comment = item.getComment();
 
         // Prepare comment content (text and emoticons)
-        final FallbackDAMLContent content = new FallbackDAMLContent.Builder().appendHtml(comment.getBody()).build();
+        final FallbackDAMLContent content = new FallbackDAMLContent$Builder().appendHtml(comment.getBody()).build();
 
         // Create comment text content (text and emoticons)
         MarkupHelper.renderMarkup(activity, content.getComponents(), holder.commentContent, false);

@@ -64,7 +64,7 @@ public class DailyDeviationInfoDecoratorGom implements DecoratorGom {
         } else {
             holder.ddCommentContainer.setVisibility(View.VISIBLE);
             holder.ddUserInfoContainer.setVisibility(View.VISIBLE);
-            holder.commentView.setText(Jsoup.a(dd.getBody()).s());
+            holder.commentView.setText(Jsoup.parse(dd.getBody()).text());
             // When there is no giver, featurerView keeps whatever text it had before.
             if (dd.getGiver() != null) {
                 setLabeledText(holder.featurerView, context.getString(R.string.feature_verb), dd.getGiver().getUserName());

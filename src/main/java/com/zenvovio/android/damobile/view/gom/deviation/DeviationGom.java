@@ -9,16 +9,18 @@ import com.zenvovio.android.damobile.fragment.DeviationFullViewFragment;
 import com.zenvovio.android.damobile.stream.Stream;
 import com.zenvovio.android.damobile.stream.StreamCacher;
 import com.zenvovio.android.damobile.util.DeviationUtils;
-import com.zenvovio.android.damobile.util.ProcessMenuListener;
+import com.zenvovio.android.damobile.util.ProcessListener;
 import com.zenvovio.android.damobile.util.ScreenFlowManager;
 import com.zenvovio.android.damobile.util.torpedo.DeviationDescription;
 import com.zenvovio.android.damobile.util.tracking.TrackerUtil;
 import com.zenvovio.android.damobile.view.LongPressItem;
+import com.zenvovio.android.damobile.view.LongPressItem$onSimpleTapListener;
 import com.zenvovio.android.damobile.view.gom.Gom;
 import com.zenvovio.android.sdk.api.model.DVNTDeviation;
 import com.zenvovio.android.sdk.utils.DVNTContextUtils;
 
 import java.lang.ref.WeakReference;
+import com.zenvovio.android.damobile.fragment.DeviationFullViewFragment$InstanceBuilder;
 
 /**
  * @param <VIEW_HOLDER> The type of view holder that will be created for a Deviation
@@ -38,15 +40,15 @@ public abstract class DeviationGom<VIEW_HOLDER extends RecyclerView.ViewHolder>
      * Held weakly so this gom does not keep the listener alive. If the listener has been
      * collected, bind attaches no menu listener.
      */
-    private WeakReference<ProcessMenuListener> menuListener;
+    private WeakReference<ProcessListener> menuListener;
 
     @Override
-    public void bind(
+    public void bindViewHolder(
                     Context context,
                     DeviationDescription item,
                     VIEW_HOLDER viewHolder
     ) {
-        // The three-argument bind always shows the bottom bar.
+        // bindViewHolder (the Gom entry point) always shows the bottom bar.
         bind(context, item, viewHolder, true);
     }
 
@@ -71,12 +73,12 @@ public abstract class DeviationGom<VIEW_HOLDER extends RecyclerView.ViewHolder>
 
         // Long press to show extra options
         LongPressItem longPressItem = LongPressItem.attach(
-                        viewHolder.a,
+                        viewHolder.itemView,
                         DeviationUtils.createMenuButtons(activity, deviation)
         );
 
         // Stuff to do if the user taps on the Deviation
-        longPressItem.setSimpleTapListener(new LongPressItem.onSimpleTapListener() {
+        longPressItem.setSimpleTapListener(new LongPressItem$onSimpleTapListener() {
             // The activity can die between bind and tap, so it is checked again here.
             @Override
             public void onSimpleTap() {
@@ -90,7 +92,7 @@ public abstract class DeviationGom<VIEW_HOLDER extends RecyclerView.ViewHolder>
                 TrackerUtil.trackEvent(activity, "tap_deviation");
 
                 // Start detail view
-                DeviationFullViewFragment.InstanceBuilder builder = new DeviationFullViewFragment.InstanceBuilder();
+                DeviationFullViewFragment$InstanceBuilder builder = new DeviationFullViewFragment$InstanceBuilder();
                 // The tag includes the loader key, so each stream's full view gets its own
                 // fragment tag.
                 Fragment fragment = (Fragment) builder
@@ -125,7 +127,7 @@ public abstract class DeviationGom<VIEW_HOLDER extends RecyclerView.ViewHolder>
     /**
      * Replaces any earlier listener. It takes effect from the next bind.
      */
-    public void setMenuListener(ProcessMenuListener listener) {
+    public void setMenuListener(ProcessListener listener) {
         this.menuListener = new WeakReference<>(listener);
     }
 

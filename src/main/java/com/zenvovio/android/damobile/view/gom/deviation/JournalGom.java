@@ -23,7 +23,6 @@ public class JournalGom extends DeviationGom {
     /**
      * Delegates to the typed createViewHolder so both entry points inflate the same layout.
      */
-    @Override
     public RecyclerView.ViewHolder onCreateViewHolder(Context context, ViewGroup parent) {
         return createViewHolder(context, parent);
     }
@@ -58,7 +57,7 @@ public class JournalGom extends DeviationGom {
     ) {
         DVNTDeviation deviation  = item.getDeviation();
         String        htmlString = deviation.getExcerpt();
-        String        excerpt    = Jsoup.a(htmlString).s();
+        String        excerpt    = Jsoup.parse(htmlString).text();
 
         viewHolder.preview.setText(excerpt);
         viewHolder.title.setText(deviation.getTitle());

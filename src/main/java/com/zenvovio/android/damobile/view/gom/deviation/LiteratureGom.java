@@ -24,7 +24,6 @@ public class LiteratureGom extends DeviationGom {
     /**
      * Delegates to the typed createViewHolder so both entry points inflate the same layout.
      */
-    @Override
     public RecyclerView.ViewHolder onCreateViewHolder(Context context, ViewGroup parent) {
         return createViewHolder(context, parent);
     }
@@ -65,7 +64,7 @@ public class LiteratureGom extends DeviationGom {
         viewHolder.title.setText(deviation.getTitle());
 
         String htmlString = deviation.getExcerpt();
-        String excerpt    = Jsoup.a(htmlString).s();
+        String excerpt    = Jsoup.parse(htmlString).text();
 
         viewHolder.preview.setText(excerpt);
 

@@ -13,7 +13,7 @@ import com.zenvovio.android.damobile.view.gom.GomType;
  */
 public class PlaceholderGom extends DeviationGom<RecyclerView.ViewHolder> {
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(Context context, ViewGroup parent) {
+    public RecyclerView.ViewHolder createViewHolder(Context context, ViewGroup parent) {
         View v = new View(context);
         // LayoutParams sizes are raw pixels, so this is 100 by 100 px whatever the density.
         v.setLayoutParams(new ViewGroup.LayoutParams(100, 100));

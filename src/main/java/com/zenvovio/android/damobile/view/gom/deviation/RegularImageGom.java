@@ -34,7 +34,6 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder;
  * Presents the user with regular static image Deviations.
  */
 public class RegularImageGom extends DeviationGom {
-    @Override
     public RecyclerView.ViewHolder onCreateViewHolder(Context context, ViewGroup parent) {
         return createViewHolder(context, parent);
     }
@@ -89,13 +88,13 @@ public class RegularImageGom extends DeviationGom {
         GenericDraweeHierarchy hierarchy = new GenericDraweeHierarchyBuilder(
                         context.getResources()
         )
-                        .a(new ColorDrawable(ContextCompat.b(
+                        .setPlaceholderImage(new ColorDrawable(ContextCompat.getColor(
                                         context,
                                         R.color.placeholder_background
                         )))
-                        .a(ScalingUtils.ScaleType.FOCUS_CROP)
-                        .a(new PointF(0.5f, 0.0f))
-                        .s();
+                        .setActualImageScaleType(ScalingUtils.ScaleType.FOCUS_CROP)
+                        .setActualImageFocusPoint(new PointF(0.5f, 0.0f))
+                        .build();
 
         // A fresh hierarchy on every bind discards settings left on a recycled holder, such as the
         // fit-center scale a subclass applies after this method.
@@ -103,22 +102,22 @@ public class RegularImageGom extends DeviationGom {
 
         // Build the request
         PipelineDraweeControllerBuilder controller = ( PipelineDraweeControllerBuilder ) ((PipelineDraweeControllerBuilder) Fresco
-                        .a()
-                        .a(true)).b(
-                                        ImageRequestBuilder.a(Uri.parse(previewImage.getSrc()))
-                                                        .b(true)
-                                                        .l()
+                        .newDraweeControllerBuilder()
+                        .setAutoPlayAnimations(true)).setImageRequest(
+                                        ImageRequestBuilder.newBuilderWithSource(Uri.parse(previewImage.getSrc()))
+                                                        .setProgressiveRenderingEnabled(true)
+                                                        .build()
                         );
 
         // Weed out a useless thumbnail file
         if (defaultThumb != null && !defaultThumb.equals(previewImage)) {
             // The thumbnail is requested alongside the preview. "Same image" is decided by
             // DVNTImage.equals.
-            controller.c(ImageRequest.a(defaultThumb.getSrc()));
+            controller.setLowResImageRequest(ImageRequest.fromUri(defaultThumb.getSrc()));
         }
 
         // Apply
-        draweeView.setController(controller.h());
+        draweeView.setController(controller.build());
 
         // Update view showing status of faves for this Deviation
         if (showBottomBar) {DeviationUtils.updateFaveView(viewHolder.faveView, deviation);}

@@ -22,7 +22,6 @@ import com.facebook.drawee.view.SimpleDraweeView;
  * Presents the user with small or animated image Deviations.
  */
 public class SmallOrAnimatedImageGom extends RegularImageGom {
-    @Override
     public RecyclerView.ViewHolder onCreateViewHolder(Context context, ViewGroup parent) {
         return createViewHolder(context, parent);
     }
@@ -84,7 +83,7 @@ public class SmallOrAnimatedImageGom extends RegularImageGom {
 
         // This must follow super.bind, which installs a new hierarchy with focus crop. Set any
         // earlier, it would be overwritten.
-        hierarchy.a(ScalingUtils.ScaleType.FIT_CENTER);
+        hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER);
     }
 
     /**
