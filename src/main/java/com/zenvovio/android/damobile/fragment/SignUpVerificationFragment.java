@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.zenvovio.android.damobile.R;
@@ -19,7 +19,7 @@ import com.zenvovio.android.damobile.util.UserUtils;
 
 public class SignUpVerificationFragment extends DABaseFragment {
 
-    @InjectView(R.id.username_text)
+    @Bind(R.id.username_text)
     TextView userNameText;
 
     @Override
@@ -28,11 +28,11 @@ public class SignUpVerificationFragment extends DABaseFragment {
 
         RelativeLayout fragmentLayout = (RelativeLayout) inflater
                 .inflate(R.layout.fragment_signup_verification, container, false);
-        ButterKnife.inject(this, fragmentLayout);
+        SignUpVerificationFragment$$ViewInjector.inject(ButterKnife.Finder.VIEW, this, fragmentLayout);
 
         // With no current user the layout's own text stays.
-        if (UserUtils.currentUser != null) {
-            userNameText.setText(UserUtils.currentUser);
+        if (UserUtils.currentUsername != null) {
+            userNameText.setText(UserUtils.currentUsername);
         }
 
         return fragmentLayout;
@@ -42,15 +42,15 @@ public class SignUpVerificationFragment extends DABaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Drops the injected view references once the view is gone.
-        ButterKnife.reset(this);
+        SignUpVerificationFragment$$ViewInjector.reset(this);
     }
 
     @OnClick(R.id.go_to_profile)
     public void clickGoToProfile() {
         // The tag includes the username, so each profile gets its own fragment tag.
-        ScreenFlowManager.replaceFragment(getActivity(),
-                UserProfileFragment.createInstance(UserUtils.currentUser, true, true),
-                "profile" + UserUtils.currentUser, false);
+        ScreenFlowManager.replaceFragmentWithBackStack(getActivity(),
+                new UserProfileFragment.InstanceBuilder().withUsername(UserUtils.currentUsername).withOwnProfile(true).build(),
+                "profile" + UserUtils.currentUsername, false);
     }
 
     @OnClick(R.id.start_browsing)

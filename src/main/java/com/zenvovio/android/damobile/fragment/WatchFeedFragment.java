@@ -1,7 +1,7 @@
 package com.zenvovio.android.damobile.fragment;
 
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import com.zenvovio.android.damobile.R;
 import com.zenvovio.android.damobile.activity.BaseActivity;
 import com.zenvovio.android.damobile.activity.HomeActivity;
+import com.zenvovio.android.damobile.activity.MainTab;
 import com.zenvovio.android.damobile.activity.SubmitActivity;
 import com.zenvovio.android.damobile.activity.UserSettingsActivity;
 import com.zenvovio.android.damobile.adapter.recyclerview.WatchFeedAdapter;
@@ -37,12 +38,15 @@ import com.zenvovio.android.damobile.view.WatchPageEmptyStateView;
 import com.zenvovio.android.sdk.api.DVNTAsyncAPI;
 import com.zenvovio.android.sdk.api.model.DVNTFeedItem;
 import com.zenvovio.android.sdk.utils.DVNTContextUtils;
+import com.zenvovio.android.damobile.util.tracking.EventKeys$Category;
+import com.zenvovio.android.damobile.util.scrolling.LinearViewEventScrollListener$LinearScrollEventListener;
+import com.zenvovio.android.damobile.view.WatchPageEmptyStateView$State;
 
 /**
  * Home tab showing the watch feed, with pull to refresh, endless scroll and a post-status header
  * above the items.
  */
-public class WatchFeedFragment extends HomeBaseFragment implements SwipeRefreshLayout.OnRefreshListener, LinearViewEventScrollListener.LinearScrollEventListener {
+public class WatchFeedFragment extends HomeBaseFragment implements SwipeRefreshLayout.OnRefreshListener, LinearViewEventScrollListener$LinearScrollEventListener {
 
     @Bind(R.id.recyclerview) DAStateRecyclerView recyclerView;
 
@@ -78,7 +82,7 @@ public class WatchFeedFragment extends HomeBaseFragment implements SwipeRefreshL
             header.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View v) {
-                    TrackerUtil.trackCategoryEvent(getActivity(), EventKeys.Category.WATCH_FEED, "tap_post_status");
+                    TrackerUtil.trackCategoryEvent(getActivity(), EventKeys$Category.WATCH_FEED, "tap_post_status");
                     // The fragment's own startActivityForResult is used, so the result comes back
                     // to this fragment.
                     startActivityForResult(new SubmitActivity.IntentBuilder()
@@ -129,7 +133,7 @@ public class WatchFeedFragment extends HomeBaseFragment implements SwipeRefreshL
         }
         // Set on resume and cleared on pause, so events tracked while another screen is shown do
         // not get the watch feed category.
-        TrackerUtil.defaultCategory = EventKeys.Category.WATCH_FEED;
+        TrackerUtil.defaultCategory = EventKeys$Category.WATCH_FEED;
     }
 
     @Override
@@ -174,8 +178,8 @@ public class WatchFeedFragment extends HomeBaseFragment implements SwipeRefreshL
     }
 
     @Override
-    protected HomeActivity.BottomBarButton getBottomBarButton() {
-        return HomeActivity.BottomBarButton.WATCHLIST;
+    protected MainTab getBottomBarButton() {
+        return MainTab.HOME;
     }
 
     @Override
@@ -211,15 +215,15 @@ public class WatchFeedFragment extends HomeBaseFragment implements SwipeRefreshL
 
     @Override
     public void onPageRequested(int page, int resultsCount) {
-        TrackerUtil.trackScrollEvent(getActivity(), EventKeys.Category.WATCH_FEED, page, resultsCount);
+        TrackerUtil.trackScrollEvent(getActivity(), EventKeys$Category.WATCH_FEED, page, resultsCount);
     }
 
     private void setupEmptyStateView() {
         // A count of 0 or below selects the zero-watcher empty state.
         if (UserUtils.watcherCount > 0) {
-            recyclerView.setEmptyStateView(new WatchPageEmptyStateView(getActivity(), WatchPageEmptyStateView.State.WATCH_PAGE));
+            recyclerView.setEmptyStateView(new WatchPageEmptyStateView(getActivity(), WatchPageEmptyStateView$State.WATCH_PAGE));
         } else {
-            recyclerView.setEmptyStateView(new WatchPageEmptyStateView(getActivity(), WatchPageEmptyStateView.State.WATCH_PAGE_ZERO_WATCHER));
+            recyclerView.setEmptyStateView(new WatchPageEmptyStateView(getActivity(), WatchPageEmptyStateView$State.WATCH_PAGE_ZERO_WATCHER));
         }
     }
 }

@@ -8,12 +8,12 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.zenvovio.android.damobile.R;
-import com.zenvovio.android.damobile.activity.HomeActivity$HomeActivityPages;
+import com.zenvovio.android.damobile.activity.HomeActivity.StartPage;
 import com.zenvovio.android.damobile.fragment.DeviationFullViewFragment$InstanceBuilder;
 import com.zenvovio.android.damobile.fragment.NotesDetailFragment;
 import com.zenvovio.android.damobile.fragment.StashOverlayFragment;
 import com.zenvovio.android.damobile.fragment.StatusFullViewFragment$InstanceBuilder;
-import com.zenvovio.android.damobile.fragment.UserProfileFragment$InstanceBuilder;
+import com.zenvovio.android.damobile.fragment.UserProfileFragment;
 import com.zenvovio.android.damobile.fragment.WatchFeedFragment;
 import com.zenvovio.android.damobile.fragment.WelcomeDialogFragment;
 import com.zenvovio.android.damobile.util.NavigationUtils;
@@ -171,11 +171,11 @@ public class DeepLinkController {
                         boolean ownProfile = currUsername != null && currUsername.equals(username);
                         ScreenFlowManager.replaceFragmentWithBackStack(
                                 activity,
-                                new UserProfileFragment$InstanceBuilder()
+                                new UserProfileFragment.InstanceBuilder()
                                         .withUsername(username)
                                         .withOwnProfile(ownProfile)
                                         .build(),
-                                HomeActivity$HomeActivityPages.USER_PROFILE.getTag() + username,
+                                StartPage.USER_PROFILE.getTag() + username,
                                 addToBackStack);
                     }
                     break;
@@ -268,7 +268,7 @@ public class DeepLinkController {
                         ScreenFlowManager.popAllFragments(activity);
                         ScreenFlowManager.replaceFragmentWithBackStack(activity,
                                 new WatchFeedFragment(),
-                                HomeActivity$HomeActivityPages.HOME_WATCHLIST.getTag(),
+                                StartPage.HOME.getTag(),
                                 false);
                     } else {
                         Toast.makeText(activity, activity.getString(R.string.deeplink_welcome_ds_general_warning), Toast.LENGTH_LONG).show();
