@@ -4,6 +4,8 @@ import android.content.Context;
 import android.util.Log;
 
 import com.zenvovio.android.damobile.util.BusStation;
+import com.zenvovio.android.damobile.util.BusStation$OnNotesUnreadCountLoaded;
+import com.zenvovio.android.damobile.util.BusStation$OnNotesFoldersUpdated;
 import com.zenvovio.android.damobile.util.SharedPreferenceUtil;
 import com.zenvovio.android.damobile.util.UserUtils;
 import com.zenvovio.android.sdk.api.DVNTAsyncAPI;
@@ -86,10 +88,10 @@ public class NotesFoldersLoader {
 
         // Notify update
         Integer unreadCount = getUnreadCount(context);
-        BusStation.getBus().c(new BusStation.OnNotesFoldersUpdated());
+        BusStation.getBus().post(new BusStation$OnNotesFoldersUpdated());
 
         if (unreadCount != null) {
-            BusStation.getBus().c(new BusStation.OnNotesUnreadCountLoaded(unreadCount));
+            BusStation.getBus().post(new BusStation$OnNotesUnreadCountLoaded(unreadCount));
         } else {
             Log.e("Notes", "Error sending OnNotesUnreadCountLoaded event. Expected Unread folder to exist after response.");
         }
@@ -139,7 +141,7 @@ public class NotesFoldersLoader {
         } else {
             // Get from shared pref
             int unreadCount = SharedPreferenceUtil.getPreferences(context).getInt("notes_last_unread_count", -1);
-            BusStation.getBus().c(new BusStation.OnNotesUnreadCountLoaded(unreadCount));
+            BusStation.getBus().post(new BusStation$OnNotesUnreadCountLoaded(unreadCount));
         }
 
         // Mark as loaded
