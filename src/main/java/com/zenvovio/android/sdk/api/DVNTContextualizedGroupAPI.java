@@ -68,7 +68,7 @@ public class DVNTContextualizedGroupAPI {
                                                       final String username,
                                                       final String email,
                                                       final String password) {
-        this.requests.put(identifier, new DVNTAccountValidationRequestV1(username, email, password));
+        this.requests.put(identifier, new DVNTAccountValidationRequestV1(username, password, email));
         return this;
     }
 
