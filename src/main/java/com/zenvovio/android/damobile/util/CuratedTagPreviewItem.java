@@ -50,10 +50,10 @@ public class CuratedTagPreviewItem extends DefaultDeviationTorpedoPreviewItem {
 
     @Override
     public Stream<DVNTDeviation> getStream() {
-        // Any deviations bundled with the tag are passed to addItems on each call.
-        Stream<DVNTDeviation> ds = StreamCacher.getStream(new APIBrowseTagLoader(this.tag.getTagName()), StreamCacheStrategy.TORPEDO_PREVIEW);
+        // Any deviations bundled with the tag are added to the stream on each call.
+        Stream<DVNTDeviation> ds = StreamCacher.get(new APIBrowseTagLoader(this.tag.getTagName()), StreamCacheStrategy.TORPEDO_PREVIEW);
         if (this.tag.getDeviations() != null && !this.tag.getDeviations().isEmpty()) {
-            ds.addItems(this.tag.getDeviations());
+            ds.addAll(this.tag.getDeviations());
         }
         return ds;
     }

@@ -33,8 +33,7 @@ public class DeviationCompositeModel {
         metadataDeferred = new MetadataDeferred() {
 
             @Override
-            public void onSuccess(Object object) {
-                DVNTDeviationMetadata.List metaList = (DVNTDeviationMetadata.List) object;
+            public void onSuccess(DVNTDeviationMetadata.List metaList) {
                 onMetadataLoaded(metaList);
             }
 

@@ -14,12 +14,11 @@ public class TodayDailyDeviationItem extends DeviationDescription
 {
 
     /**
-     * The date is computed once here, and the stream's item list is taken as it is at
-     * construction.
+     * The date is computed once here; the description keeps the stream's loader.
      */
     public TodayDailyDeviationItem(DVNTDeviation dvntdeviation, boolean flag, Stream<DVNTDeviation> stream, int i)
     {
-        super(dvntdeviation, stream.getItems(), i);
+        super(dvntdeviation, stream.getLoader(), i);
         date = DAFormatUtils.getDailyDeviationDate(dvntdeviation);
         primary = flag;
     }

@@ -47,11 +47,11 @@ public class WatchReco extends DefaultDeviationTorpedoPreviewItem
     @Override
     public Stream<DVNTDeviation> getStream()
     {
-        // Each call makes a new loader keyed by the recommended user's name. Its items are set
+        // Each call makes a new loader keyed by the recommended user's name. Its items are added
         // from the recommendation before the stream is requested.
         StaticStreamLoader staticstreamloader = new StaticStreamLoader("watch_recommendations_deviations_" + recommendation.getUser().getUserName());
-        staticstreamloader.setItems(recommendation.getDeviations());
-        return StreamCacher.getStream(staticstreamloader);
+        staticstreamloader.addAll(recommendation.getDeviations());
+        return StreamCacher.get(staticstreamloader);
     }
 
     private DVNTWatchRecommendationItem recommendation;

@@ -51,7 +51,7 @@ public class OrderedDAMLHelper {
     public static void addComponents(final Activity activity, ViewGroup container, DVNTDAMLComponent.List components, boolean darkTheme, ProcessListener processMenuListener) {
         //Prepare a key that will identify this component list
         final StaticStreamLoader loader = new StaticStreamLoader("staticstreamloader-deviations-daml"+components.hashCode());
-        final Stream stream = StreamCacher.getStream(loader);
+        final Stream stream = StreamCacher.get(loader);
         ArrayList<DVNTDAMLComponent> htmlBuffer = new ArrayList<>();
         Resources res = activity.getResources();
 

@@ -160,7 +160,7 @@ public abstract class ItemDeleteHelperBase<ITEM_TYPE, PAGE_TYPE extends ItemPend
                 HashMap<ITEM_TYPE, Integer> positions = getPendingPositions().get(page.getKey());
                 if (positions != null) {
                     positions.put(item, pos);
-                    stream.remove(pos);
+                    stream.removeAt(pos);
                 }
             }
         }
@@ -242,7 +242,7 @@ public abstract class ItemDeleteHelperBase<ITEM_TYPE, PAGE_TYPE extends ItemPend
             if (stream != null) {
                 int pos = stream.getItems().indexOf(item);
                 if (pos != -1) {
-                    stream.remove(pos);
+                    stream.removeAt(pos);
                 }
             }
         }

@@ -110,9 +110,9 @@ public class NoteItemDeleteHelper extends ItemDeleteHelperBase<NotesItemData, No
         APINotesFolderLoader loader = page.getLoader();
         // Returns null when the page has no loader or nothing is cached for it. Hide and restore
         // then do nothing.
-        if (loader != null && StreamCacher.isCached(loader)) {
+        if (loader != null && StreamCacher.contains(loader)) {
             // Wraps the cached stream in a new filtered view on each call.
-            return new FilteredStream<>(StreamCacher.getStream(loader), new NotesModelFilter());
+            return new FilteredStream<>(StreamCacher.get(loader), new NotesModelFilter());
         }
 
         return null;

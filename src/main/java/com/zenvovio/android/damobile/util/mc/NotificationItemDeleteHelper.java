@@ -128,8 +128,8 @@ public class NotificationItemDeleteHelper extends ItemDeleteHelperBase<Notificat
     public Stream<NotificationItemData> getNotificationStream(NotificationsPage page) {
         // A new loader is built on each call. Returns null when nothing is cached for it.
         StreamLoader loader = NotificationsPage.createLoader(page);
-        if (loader != null && StreamCacher.isCached(loader)) {
-            return new FilteredStream<>(StreamCacher.getStream(loader), new NotificationsModelFilter());
+        if (loader != null && StreamCacher.contains(loader)) {
+            return new FilteredStream<>(StreamCacher.get(loader), new NotificationsModelFilter());
         }
 
         return null;

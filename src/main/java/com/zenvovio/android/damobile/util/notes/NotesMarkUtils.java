@@ -25,13 +25,13 @@ public class NotesMarkUtils {
                 // Notes that newly qualify go to the top.
                 stream.add(0, note);
             } else if (curIndex != -1 && shouldRemove) {
-                stream.remove(curIndex);
+                stream.removeAt(curIndex);
             }
         } else {
             if (curIndex != -1) {
                 // Updates the instance held by the stream, not the argument that matched it.
                 NotesItemData note2 = stream.get(curIndex);
-                mark.getDataUpdater().update(note2);
+                mark.getDataUpdater().apply(note2);
             }
         }
     }

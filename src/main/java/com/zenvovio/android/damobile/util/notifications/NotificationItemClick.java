@@ -147,7 +147,7 @@ public class NotificationItemClick {
             // The cached stream is keyed by deviation id. It is seeded only while unloaded, so
             // opening the same deviation again reuses the stream and does not add the deviation a
             // second time.
-            Stream stream = StreamCacher.getStream(new StaticStreamLoader("staticstreamloader-deviation-" + deviation.getId()));
+            Stream stream = StreamCacher.get(new StaticStreamLoader("staticstreamloader-deviation-" + deviation.getId()));
             if (!stream.isLoaded()) {
                 stream.add(deviation);
                 stream.markLoaded();
@@ -244,7 +244,7 @@ public class NotificationItemClick {
             } else {
                 // The stream is seeded the same way as in openDeviation, so both paths share one
                 // cached stream per deviation id.
-                Stream stream = StreamCacher.getStream(new StaticStreamLoader("staticstreamloader-deviation-" + deviation.getId()));
+                Stream stream = StreamCacher.get(new StaticStreamLoader("staticstreamloader-deviation-" + deviation.getId()));
                 if (!stream.isLoaded()) {
                     stream.add(deviation);
                     stream.markLoaded();

@@ -7,7 +7,7 @@ import com.zenvovio.android.damobile.util.UserUtils;
 import com.zenvovio.android.damobile.util.notifications.NotificationItemText.TextParam;
 import com.zenvovio.android.sdk.api.model.DVNTFeedbackMessage;
 import com.zenvovio.android.sdk.api.model.DVNTFeedbackMessageStack;
-import com.zenvovio.android.sdk.api.model.DVNTFeedbackMessageType;
+import com.zenvovio.android.ktsdk.models.notifications.DVNTFeedbackMessageType;
 import com.zenvovio.android.sdk.api.model.DVNTFeedbackSubject;
 import com.zenvovio.android.sdk.api.model.DVNTUser;
 

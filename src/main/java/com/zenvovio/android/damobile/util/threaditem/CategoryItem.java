@@ -32,8 +32,8 @@ public class CategoryItem implements ThreadItem<DVNTCategory>{
 
     public Integer getSubCategoryCount()
     {
-        // This is a 0 or 1 flag, not a real count; a null category or null flag gives 0.
-        return (category != null && category.getHasSubCategory() != null && category.getHasSubCategory()) ? 1: 0;
+        // This is a 0 or 1 flag, not a real count; a null category gives 0.
+        return (category != null && category.getHasSubCategory()) ? 1: 0;
     }
 
     public Integer getSortIndex()

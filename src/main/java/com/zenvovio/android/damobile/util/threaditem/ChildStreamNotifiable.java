@@ -30,28 +30,28 @@ public class ChildStreamNotifiable<THREAD_ITEM extends ThreadItem> implements St
     }
 
     @Override
-    public void onStreamStarted() {
+    public void onLoadStart() {
         // do nothing
     }
 
     @Override
-    public void onStreamUpdated() {
+    public void onDataChanged() {
         // Updates are reported as child loads so the listener gets the parent id with them.
         listener.onChildItemLoaded(parentId, item, position);
     }
 
     @Override
-    public void onStreamStopped() {
+    public void onEmpty() {
         // do nothing
     }
 
     @Override
-    public void onStreamLoaded() {
+    public void onLoadEnd() {
         listener.onItemLoaded(item, position);
     }
 
     @Override
-    public void onStreamError(StreamLoader.ErrorType errorType, String message)
+    public void onError(StreamLoader.ErrorType errorType, String message)
     {
         // position is passed where the listener expects count.
         listener.onItemError(item, position, errorType, message);

@@ -60,10 +60,10 @@ public class TorpedoRecyclerView extends RecyclerView {
             TorpedoLayoutManager layoutManager = (TorpedoLayoutManager) recyclerView
                     .getLayoutManager();
 
-            int visibleItemCount = layoutManager.t();
-            int totalItemCount = layoutManager.D();
-            int firstVisibleItem = layoutManager.l();
-            int lastVisibleItem = layoutManager.m();
+            int visibleItemCount = layoutManager.getChildCount();
+            int totalItemCount = layoutManager.getItemCount();
+            int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+            int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
 
             // Tracking
             if (null != recyclerView.scrollEventHelper
@@ -162,19 +162,19 @@ public class TorpedoRecyclerView extends RecyclerView {
     AdapterDataObserver adapterDataObserver = new AdapterDataObserver() {
         @Override
         public void onChanged() {
-            getLayoutManager().a(TorpedoRecyclerView.this);
+            getLayoutManager().onItemsChanged(TorpedoRecyclerView.this);
         }
 
         @Override
-        public void b(int positionStart, int itemCount) {
+        public void onItemRangeInserted(int positionStart, int itemCount) {
             getLayoutManager()
-                    .a(TorpedoRecyclerView.this, positionStart, itemCount);
+                    .onItemsAdded(TorpedoRecyclerView.this, positionStart, itemCount);
         }
 
         @Override
-        public void c(int positionStart, int itemCount) {
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
             getLayoutManager()
-                    .b(TorpedoRecyclerView.this, positionStart, itemCount);
+                    .onItemsRemoved(TorpedoRecyclerView.this, positionStart, itemCount);
         }
     };
 
@@ -272,7 +272,7 @@ public class TorpedoRecyclerView extends RecyclerView {
         // adapters at once.
         Adapter oldAdapter = getAdapter();
         if (null != oldAdapter) {
-            oldAdapter.b(adapterDataObserver);
+            oldAdapter.unregisterAdapterDataObserver(adapterDataObserver);
         }
 
         super.setAdapter(adapter);
@@ -295,10 +295,10 @@ public class TorpedoRecyclerView extends RecyclerView {
                 int span;
 
                 if (position < adapter.getHeaderItemCount()) {
-                    span = layoutManager.b();
+                    span = layoutManager.getSpanCount();
 
                 } else if (position >= adapter.getHeaderItemCount() + adapter.getThumbCount()) {
-                    span = layoutManager.b();
+                    span = layoutManager.getSpanCount();
 
                 } else {
 
@@ -312,7 +312,7 @@ public class TorpedoRecyclerView extends RecyclerView {
 
         // A non-null adapter must be a TorpedoAdapter, both for this cast and for getAdapter().
         if (null != adapter) {
-            adapter.a(adapterDataObserver);
+            adapter.registerAdapterDataObserver(adapterDataObserver);
             ((TorpedoAdapter) adapter).notifyDeviationsAdded();
         }
     }

@@ -137,7 +137,7 @@ public class TrackerUtil {
     TrackerUtil$TrackerDimension dimension = TrackerUtil$TrackerDimension.WATCH_TYPE;
 
     // The value stays set on the shared enum constant until the next watch event changes it.
-    if (type.getGroupFlag()) {
+    if (type == MemberType.GROUP) {
       dimension.setValue("Group");
     } else {
       dimension.setValue("Deviant");

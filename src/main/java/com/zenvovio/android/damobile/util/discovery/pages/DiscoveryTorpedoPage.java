@@ -83,9 +83,9 @@ public class DiscoveryTorpedoPage extends DiscoveryPage {
         StreamLoader loader = createLoader();
         // Re-inflate when there is no layout yet or this loader's stream is no longer cached.
         // Otherwise the existing layout and adapter are reused.
-        boolean bindAdapter = layout == null || !StreamCacher.isCached(loader);
+        boolean bindAdapter = layout == null || !StreamCacher.contains(loader);
 
-        final Stream<DVNTDeviation> stream = StreamCacher.getStream(loader, StreamCacheStrategy.BROWSE_PAGE);
+        final Stream<DVNTDeviation> stream = StreamCacher.get(loader, StreamCacheStrategy.BROWSE_PAGE);
 
         if (bindAdapter) {
             layout = (TorpedoLayout) LayoutInflater.from(getActivity()).inflate(2130968698, parent, false);
