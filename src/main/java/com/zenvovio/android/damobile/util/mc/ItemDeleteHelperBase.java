@@ -160,7 +160,7 @@ public abstract class ItemDeleteHelperBase<ITEM_TYPE, PAGE_TYPE extends ItemPend
                 HashMap<ITEM_TYPE, Integer> positions = getPendingPositions().get(page.getKey());
                 if (positions != null) {
                     positions.put(item, pos);
-                    stream.remove(pos);
+                    stream.removeAt(pos);
                 }
             }
         }
@@ -218,7 +218,7 @@ public abstract class ItemDeleteHelperBase<ITEM_TYPE, PAGE_TYPE extends ItemPend
      * Listener for one delete request on the server. Either way the item leaves the confirmed
      * queue; then onDeleteSucceeded or onDeleteFailed runs for it.
      */
-    abstract class ItemDeleteRequestListener implements DVNTAsyncRequestListener<DVNTSuccess> {
+    abstract class ItemDeleteRequestListener extends DVNTAsyncRequestListener<DVNTSuccess> {
         final ITEM_TYPE item;
 
         ItemDeleteRequestListener(ITEM_TYPE item) {
@@ -242,7 +242,7 @@ public abstract class ItemDeleteHelperBase<ITEM_TYPE, PAGE_TYPE extends ItemPend
             if (stream != null) {
                 int pos = stream.getItems().indexOf(item);
                 if (pos != -1) {
-                    stream.remove(pos);
+                    stream.removeAt(pos);
                 }
             }
         }
