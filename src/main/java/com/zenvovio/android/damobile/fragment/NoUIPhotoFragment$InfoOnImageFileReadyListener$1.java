@@ -20,7 +20,7 @@ import java.io.File;
  * Upload callback that carries the upload type and the file sent, so success can record that file
  * under the matching user setting.
  */
-class NoUIPhotoFragment$InfoOnImageFileReadyListener$1 implements DVNTAsyncRequestListener<DVNTAvatarResponse> {
+class NoUIPhotoFragment$InfoOnImageFileReadyListener$1 extends DVNTAsyncRequestListener<DVNTAvatarResponse> {
    final NoUIPhotoFragment$InfoOnImageFileReadyListener owner;
    final UserSettingUpdateType uploadType;
    final File imageFile;

@@ -305,7 +305,7 @@ public class SearchFragment extends HomeFullViewFragment {
 					Toast.makeText(getActivity(), getResources().getString(R.string.generic_unexpected_error), Toast.LENGTH_LONG).show();
 				}
 
-				
+				@Override
 				public boolean shouldCancel() {
 					// The request is abandoned once the views are unbound.
 					return searchList == null;

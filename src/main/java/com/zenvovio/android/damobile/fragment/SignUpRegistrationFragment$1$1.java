@@ -13,7 +13,7 @@ import com.zenvovio.android.sdk.utils.DVNTContextUtils;
  * Result of the change-email request. It holds the dialog so it can be closed on success or
  * re-enabled on failure.
  */
-class SignUpRegistrationFragment$1$1 implements DVNTAsyncRequestListener<DVNTSuccess> {
+class SignUpRegistrationFragment$1$1 extends DVNTAsyncRequestListener<DVNTSuccess> {
   final SignUpRegistrationFragment$1 listener;
   final ChangeEmailDialog changeEmailDialog;
   final String email;

@@ -7,7 +7,7 @@ import com.zenvovio.android.sdk.api.model.DVNTEndpointError;
 import com.zenvovio.android.sdk.api.model.DVNTSuccess;
 import com.zenvovio.android.sdk.utils.DVNTContextUtils;
 
-class SignUpRegistrationFragment$2$1 implements DVNTAsyncRequestListener<DVNTSuccess> {
+class SignUpRegistrationFragment$2$1 extends DVNTAsyncRequestListener<DVNTSuccess> {
   final SignUpRegistrationFragment$2 listener;
 
   SignUpRegistrationFragment$2$1(SignUpRegistrationFragment$2 listener)

@@ -12,7 +12,7 @@ import com.zenvovio.android.sdk.utils.DVNTContextUtils;
  * Result of the login after account creation. Every outcome ends in graduate, as long as the
  * activity is still alive.
  */
-class SignUpRegistrationFragment$3$1 implements DVNTAsyncRequestListener<DVNTAccessToken> {
+class SignUpRegistrationFragment$3$1 extends DVNTAsyncRequestListener<DVNTAccessToken> {
   final SignUpRegistrationFragment$3 listener;
   /**
    * Captured when login started, so graduate can run even after the fragment has detached.

@@ -14,7 +14,7 @@ import com.zenvovio.android.sdk.utils.DVNTContextUtils;
 /**
  * Result of account creation. On success it logs in with the same username and password.
  */
-class SignUpRegistrationFragment$3 implements DVNTAsyncRequestListener<DVNTSuccess> {
+class SignUpRegistrationFragment$3 extends DVNTAsyncRequestListener<DVNTSuccess> {
   final SignUpRegistrationFragment fragment;
 
   SignUpRegistrationFragment$3(SignUpRegistrationFragment fragment)

@@ -13,7 +13,7 @@ import com.zenvovio.android.sdk.utils.DVNTContextUtils;
  * Handles the result of the stash fetch. It may run after the user has left the screen or the view
  * was destroyed.
  */
-class StashOverlayFragment$1 implements DVNTAsyncRequestListener {
+class StashOverlayFragment$1 extends DVNTAsyncRequestListener {
     final StashOverlayFragment this$0;
 
     StashOverlayFragment$1(StashOverlayFragment this$0) {

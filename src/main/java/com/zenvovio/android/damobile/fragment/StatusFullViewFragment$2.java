@@ -9,7 +9,7 @@ import com.zenvovio.android.sdk.api.model.DVNTEndpointError;
 import com.zenvovio.android.sdk.api.model.DVNTUserStatus;
 import com.zenvovio.android.sdk.utils.DVNTContextUtils;
 
-class StatusFullViewFragment$2 implements DVNTAsyncRequestListener {
+class StatusFullViewFragment$2 extends DVNTAsyncRequestListener {
     final StatusFullViewFragment this$0;
 
     StatusFullViewFragment$2(StatusFullViewFragment this$0) {

@@ -695,7 +695,7 @@ public class SubmitMainFragment extends PhotoFragment implements Submission$Comp
                                 }
                             }
 
-                            
+                            @Override
                             public boolean shouldCancel() {
                                 // Cancels the request once the activity is gone.
                                 return (finSecondaryFragment == null) || (DVNTContextUtils.isContextDead(getActivity()));

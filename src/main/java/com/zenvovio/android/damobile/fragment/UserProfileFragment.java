@@ -659,7 +659,7 @@ public class UserProfileFragment extends HomeBaseFragment implements AppBarState
                 ErrorUtils.showError(getActivity(), R.string.problem_occurred, R.string.could_not_load_user_info);
             }
 
-            
+            @Override
             public boolean shouldCancel() {
                 // Lets the request be dropped once the views are unbound or the activity is gone.
                 return userProfileCard == null || DVNTContextUtils.isContextDead(getActivity());

@@ -10,7 +10,7 @@ import com.zenvovio.android.sdk.utils.DVNTContextUtils;
 /**
  * Server callback for a sent registration id. The id is stored only after the server accepts it.
  */
-class GCMRegistration$1$1 implements DVNTAsyncRequestListener<DVNTSuccess> {
+class GCMRegistration$1$1 extends DVNTAsyncRequestListener<DVNTSuccess> {
 
    final GCMRegistration$1 parentTask;
    final String registrationId;

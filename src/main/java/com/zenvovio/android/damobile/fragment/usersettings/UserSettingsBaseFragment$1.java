@@ -12,7 +12,7 @@ import com.zenvovio.android.sdk.api.model.DVNTUserProfile;
  * exceptions both show the same short toast (0 is Toast.LENGTH_SHORT) and skip the hook.
  */
 class UserSettingsBaseFragment$1
-implements DVNTAsyncRequestListener {
+extends DVNTAsyncRequestListener {
     final UserSettingsBaseFragment fragment;
 
     UserSettingsBaseFragment$1(UserSettingsBaseFragment fragment) {

@@ -12,7 +12,7 @@ import com.zenvovio.android.sdk.api.model.DVNTWhoAmIResponse;
  * exception it shows the same short toast and never calls the hook.
  */
 class UserSettingsBaseFragment$2
-implements DVNTAsyncRequestListener {
+extends DVNTAsyncRequestListener {
     final UserSettingsBaseFragment fragment;
 
     UserSettingsBaseFragment$2(UserSettingsBaseFragment fragment) {

@@ -12,7 +12,7 @@ import com.zenvovio.android.sdk.api.model.DVNTSuccess;
  * success.
  */
 class UserSettingsBaseFragment$3
-implements DVNTAsyncRequestListener {
+extends DVNTAsyncRequestListener {
     final UserSettingsBaseFragment fragment;
 
     UserSettingsBaseFragment$3(UserSettingsBaseFragment fragment) {

@@ -12,7 +12,7 @@ import com.zenvovio.android.sdk.api.model.DVNTSuccess;
  * visible.
  */
 class UserSettingsBaseFragment$4
-implements DVNTAsyncRequestListener {
+extends DVNTAsyncRequestListener {
     final UserSettingsBaseFragment fragment;
 
     UserSettingsBaseFragment$4(UserSettingsBaseFragment fragment) {

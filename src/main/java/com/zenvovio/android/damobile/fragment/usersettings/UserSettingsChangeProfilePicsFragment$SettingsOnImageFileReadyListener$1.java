@@ -21,7 +21,7 @@ import java.io.File;
  * shows it, and then reports the change.
  */
 class UserSettingsChangeProfilePicsFragment$SettingsOnImageFileReadyListener$1
-implements DVNTAsyncRequestListener {
+extends DVNTAsyncRequestListener {
     final UserSettingsChangeProfilePicsFragment$SettingsOnImageFileReadyListener listener;
     final File file;
     final UserSettingUpdateType updateType;
