@@ -477,6 +477,15 @@ public final class Store {
         o.add("author", userJson(requireUser(s.author), call));
         o.addProperty("is_deleted", s.is_deleted);
         o.addProperty("is_share", s.deviationid != null || s.shared_statusid != null);
+        JsonObject markup = new JsonObject();
+        markup.addProperty("html", s.body == null ? "" : s.body);
+        JsonObject body = new JsonObject();
+        body.addProperty("type", "writer");
+        body.add("markup", markup);
+        JsonObject textContent = new JsonObject();
+        textContent.addProperty("excerpt", s.body);
+        textContent.add("body", body);
+        o.add("text_content", textContent);
         JsonArray items = new JsonArray();
         if (s.deviationid != null && deviations.containsKey(s.deviationid)) {
             JsonObject item = new JsonObject();

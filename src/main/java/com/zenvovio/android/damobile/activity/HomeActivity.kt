@@ -465,6 +465,7 @@ class HomeActivity : BaseActivity() {
         stars.visibility = View.VISIBLE
         progress.isVisible = false
         openButton.visibility = View.VISIBLE
+        cancelButton.visibility = View.GONE
         openButton.setOnClickListener {
           openDeviationFromPopup(this, activity, deviationId, it)
         }

@@ -73,6 +73,11 @@ class HomeFeedFragment : Fragment() {
                 showInlineComment(deviation ?: return@FeedViewClickListener false)
                 true
             }
+            FeedAction.CLICK_MORE_ACTION -> {
+                // The card's menu offers "Show less like this" where it can be acted on.
+                bundle?.putBoolean("is_home_deviation", viewModel.isHomeDeviations())
+                false
+            }
             FeedAction.LESS_LIKE_THIS -> {
                 viewModel.onLessLikeThis(
                     feedData ?: return@FeedViewClickListener false,

@@ -13,6 +13,7 @@ import com.zenvovio.android.damobile.R
 import com.zenvovio.android.damobile.getInteger
 import com.zenvovio.android.damobile.feed.FeedCache
 import com.zenvovio.android.ktsdk.models.sidebar.DVNTSideBar
+import com.zenvovio.android.ktsdk.models.sidebar.WatchedObject
 import com.zenvovio.android.ktsdk.models.user.DVNTUser
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -105,11 +106,8 @@ class SideBarViewModel(private val sideBarRepository: SideBarRepository,
 
     fun removeFromWatch(group: DVNTUser) {
         viewModelScope.launch {
+            // The watch-state observer (HomeFragment2) takes the group out of the sidebar.
             usersRepository.watchUser(group)
-            sideBarRepository.removeWatchedGroup(group)
-            // A null sideBar marks the group as unwatched, which lets addToWatch run for it again.
-            group.sideBar = null
-            notifyGroupsChanged()
         }
     }
 
@@ -163,7 +161,7 @@ class SideBarViewModel(private val sideBarRepository: SideBarRepository,
         }
         // Set before launching so a repeated call returns early and the watch is not toggled
         // twice.
-        group.sideBar = DVNTSideBar()
+        group.sideBar = DVNTSideBar(watched = WatchedObject(hasNewContent = false))
 
         viewModelScope.launch {
             usersRepository.watchUser(group)

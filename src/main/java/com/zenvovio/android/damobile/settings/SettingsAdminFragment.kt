@@ -78,9 +78,9 @@ class SettingsAdminFragment : BaseFragment() {
             }
             binding.viewBiEvents.setOnClickListener(::onOpenBiLogClick)
 
-            binding.settingsRateUsToast.isChecked = sharedPref.getBoolean("rate_us_toast", false)
+            binding.settingsRateUsToast.isChecked = pref.getMainPrefs().getBoolean("rate_us_toast", false)
             binding.settingsRateUsToast.setOnCheckedChangeListener { button, isChecked ->
-                onRateUsToastChanged(sharedPref, button, isChecked)
+                onRateUsToastChanged(pref.getMainPrefs(), button, isChecked)
             }
 
             binding.logsSettings.setOnClickListener(::onLoadLogsClick)
