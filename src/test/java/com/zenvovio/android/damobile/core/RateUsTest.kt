@@ -1,6 +1,11 @@
 package com.zenvovio.android.damobile.core
 
 import android.os.Looper
+import android.view.View
+import com.zenvovio.android.damobile.R
+import com.zenvovio.android.damobile.util.findNavController
+import com.zenvovio.android.damobile.util.navigateWithTransition
+import org.robolectric.shadows.ShadowToast
 import com.zenvovio.android.damobile.DAMobileApplication
 import com.zenvovio.android.damobile.kt_utils.RateUsManager
 import com.zenvovio.android.damobile.testing.ApiStandInRule
@@ -24,22 +29,27 @@ class RateUsTest {
     }
 
     /** A signed-in user on Home, with the current major version first seen [daysAgo] days ago. */
-    private fun signedInOnHome(daysAgo: Int) {
+    private fun signedInOnHome(daysAgo: Int): android.app.Activity {
         val client = DAMobileApplication.serviceLocator.apiClient
-        Screens.start(Screens.intentFor())
+        val home = Screens.start(Screens.intentFor())
         ApiStandInRule.signIn(client, "ashvale", "ashvale-pass")
         assertTrue(Screens.waitFor { com.zenvovio.android.damobile.util.MatureSettings.userId != null })
         AppPreferences.getMainPrefs().edit()
             .putString("major_version", RateUsManager.majorVersion)
             .putLong("major_version_time", System.currentTimeMillis() - daysAgo * DAY)
             .apply()
+        return home
     }
 
     private fun shownVersion() = AppPreferences.getMainPrefs().getString("rate_us_shown_version", "")
 
     @Test
     fun countersPromptOncePerVersionAfterThreeDays() {
-        signedInOnHome(daysAgo = 1)
+        val home = signedInOnHome(daysAgo = 1)
+        // the admin settings' switch: the prompt also shows a toast
+        home.findNavController().navigateWithTransition(R.id.settingsAdminFragment)
+        Screens.settle(500)
+        home.findViewById<View>(R.id.settings_rate_us_toast).performClick()
         repeat(3) { RateUsManager.incrementFavesCount() }
         shadowOf(Looper.getMainLooper()).idle()
         // a version first seen a day ago: no prompt yet
@@ -53,6 +63,7 @@ class RateUsTest {
         // HomeActivity prompted: marked for this version, cleared, and the popup logged
         assertEquals(RateUsManager.majorVersion, shownVersion())
         assertEquals(false, RateUsManager.rateUsVisibility.value)
+        assertEquals(home.getString(R.string.rate_us_toast_text), ShadowToast.getTextOfLatestToast())
         assertTrue(Screens.waitFor {
             api.store().events.any { it.getAsJsonObject("payload").get("action_type")?.asString == "fave" }
         })

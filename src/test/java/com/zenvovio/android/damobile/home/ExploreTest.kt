@@ -160,6 +160,7 @@ class ExploreTest {
         Screens.settle()
         val topics = feed("All Topics").filterIsInstance<TopicCardItem>().map { it.topic.name }
         assertEquals(api.store().topics.map { it.name }, topics)
+        HomeTesting.currentFragment(home).view!!.findViewById<RecyclerView>(R.id.da_recycler_view).let { assertTrue(it.getChildAt(0).width > it.width / 4) }
 
         NavigationUtilsKt.openTag(home, "fox")
         Screens.settle()

@@ -65,6 +65,12 @@ class HomeTest {
         // less like this from the card's tap-and-hold menu, then undone from the row that replaces the card
         val i = deviations.feedItems().indexOfFirst { it is DeviationCardItem && it.deviation.author?.userName != "brindlefox" }
         val id = (deviations.feedItems()[i] as DeviationCardItem).deviation.id
+        // the card's menu offers it too
+        deviations.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<View>(R.id.moreActionsButton).performClick()
+        Screens.settle(300)
+        val menu = (activity as FragmentActivity).supportFragmentManager.findFragmentByTag("DeviationBottomSheet") as DialogFragment
+        assertTrue(Screens.findAll(menu.requireDialog().window!!.decorView, TextView::class.java).any { it.text == "Show less like this" })
+        menu.dismiss()
         val image = deviations.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<ViewGroup>(R.id.feedItemContent).getChildAt(0)
         holdAndChoose(activity, image, com.zenvovio.android.damobile.view.HideActionView::class.java)
         assertTrue(Screens.waitFor { api.store().lessLiked["brindlefox"]?.contains(id) == true })
@@ -76,6 +82,8 @@ class HomeTest {
         Screens.settle()
         assertEquals(1, home.view!!.findViewById<ViewPager2>(R.id.viewpager).currentItem)
         assertTrue(Screens.waitFor { HomeTesting.requests().any { it.startsWith("GET /api/v1/oauth2/sidebar/browse/recommended/posts") } })
+        val posts = HomeTesting.waitForRows({ HomeTesting.homePage(home, 1) })
+        assertTrue(Screens.waitFor { posts.feedItems().any { it is app.feed.item.UserStatusItem } })
     }
 
     /** Home's deviations as brindlefox sees them, once the feed came to rest on its first card (a paused scroll). */
@@ -284,9 +292,12 @@ class HomeTest {
 
         row("InkCollective").findViewById<View>(R.id.threeDots).performClick()
         sheet("Unwatch")
-        assertTrue("InkCollective" !in store.watching("ashvale") && "InkCollective" !in shown())
+        assertTrue("InkCollective" !in store.watching("ashvale") && "InkCollective" !in shown() && "show_more" !in shown())
         row("PixelGarden").findViewById<View>(R.id.addIcon).performClick()
         assertTrue(Screens.waitFor { "PixelGarden" in store.watching("ashvale") && "InkCollective" in shown() })
+        row("PixelGarden").findViewById<View>(R.id.threeDots).performClick()
+        sheet("Pin")
+        assertEquals(View.VISIBLE, row("PixelGarden").findViewById<View>(R.id.pinIcon).visibility)
         row("InkCollective").findViewById<View>(R.id.threeDots).performClick()
         sheet("Remove recommendation")
         assertTrue(store.unrecommendedGroups["ashvale"]!!.contains("InkCollective") && "InkCollective" !in shown())
