@@ -9,7 +9,7 @@ import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.format.Formatter;
 import android.webkit.MimeTypeMap;
 import android.widget.Toast;
@@ -181,7 +181,7 @@ public class DeviationDownloadUtils {
             DeviationDownloadManager.pendingDownloadIds.add(enqueueId);
 
         } catch (Exception e) {
-            DVNTLog.d("Failed to start download manager: " + e.toString());
+            DVNTLog.warn("Failed to start download manager: " + e.toString());
             Toast.makeText(context, R.string.msg_could_not_start_download_service, Toast.LENGTH_SHORT).show();
         }
     }

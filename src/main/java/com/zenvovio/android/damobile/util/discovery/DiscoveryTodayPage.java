@@ -15,6 +15,7 @@ import com.zenvovio.android.damobile.stream.loader.APICuratedModulesLoader;
 import com.zenvovio.android.damobile.stream.loader.StreamLoader;
 import com.zenvovio.android.damobile.util.SignificantScrollListener;
 import com.zenvovio.android.damobile.util.tracking.EventKeys;
+import com.zenvovio.android.damobile.util.tracking.EventKeys$Category;
 import com.zenvovio.android.damobile.util.tracking.TrackerUtil;
 import com.zenvovio.android.damobile.view.DaStateListView;
 import com.zenvovio.android.damobile.view.EndlessScrollListener;
@@ -186,7 +187,7 @@ public class DiscoveryTodayPage extends DiscoveryPage implements Stream.Notifiab
             if (moduleStream != null) {
                 // Has the user scrolled enough to update the torpedo tracks?
                 if ((nextRowToSend <= TRACKING_MAX_TORPEDO_ROW) && (firstVisibleItem >= nextRowToSend)) {
-                    TrackerUtil.sendScrollEvent(getContext(), EventKeys.Category.CURATED, nextRowToSend, TRACKING_MAX_TORPEDO_ROW);
+                    TrackerUtil.sendScrollEvent(getContext(), EventKeys$Category.CURATED, nextRowToSend, TRACKING_MAX_TORPEDO_ROW);
                     nextRowToSend += TRACKING_TORPEDO_ROW_STEP;
                 }
 

@@ -5,6 +5,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.zenvovio.android.damobile.util.BusStation;
+import com.zenvovio.android.damobile.util.BusStation$OnNotesItemMarkUpdated;
 import com.zenvovio.android.sdk.api.DVNTAsyncAPI;
 import com.zenvovio.android.sdk.api.listener.DVNTAsyncRequestListener;
 import com.zenvovio.android.sdk.api.model.DVNTEndpointError;
@@ -36,7 +37,7 @@ public class NotesAction {
         // Notify other listeners of the new item status
         try {
             // A bus failure is only logged, so the request is still sent.
-            BusStation.getBus().c(new BusStation.OnNotesItemMarkUpdated(observable.getItem(), mark));
+            BusStation.getBus().post(new BusStation$OnNotesItemMarkUpdated(observable.getItem(), mark));
         } catch (RuntimeException e) {
             Log.e("NotesAction", "could not post bus for markUpdated");
         }
@@ -74,7 +75,7 @@ public class NotesAction {
 
                     // Notify observer and post an update on the bus
                     observable.notifyObserver();
-                    BusStation.getBus().c(new BusStation.OnNotesItemMarkUpdated(observable.getItem(), mark));
+                    BusStation.getBus().post(new BusStation$OnNotesItemMarkUpdated(observable.getItem(), mark));
 
                     Toast.makeText(context, mark.getFailureMessageId(), Toast.LENGTH_LONG).show();
                     return;

@@ -3,7 +3,7 @@ package com.zenvovio.android.damobile.util.notifications;
 import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -20,6 +20,7 @@ import com.zenvovio.android.damobile.util.DAFormatUtils;
 import com.zenvovio.android.damobile.util.ImageUtils;
 import com.zenvovio.android.damobile.util.UserUtils;
 import com.zenvovio.android.damobile.util.tracking.EventKeys;
+import com.zenvovio.android.damobile.util.tracking.EventKeys$Category;
 import com.zenvovio.android.damobile.util.tracking.TrackerUtil;
 import com.zenvovio.android.sdk.api.model.DVNTFeedbackMessage;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -81,7 +82,7 @@ public class NotificationsItemViewHolder extends RecyclerView.ViewHolder {
         // from an Activity context.
         TrackerUtil.trackCategoryEvent(
             (Activity) context,
-            EventKeys.Category.MESSAGE_CENTER,
+            EventKeys$Category.MESSAGE_CENTER,
             "TapUserAvatar"
         );
 
