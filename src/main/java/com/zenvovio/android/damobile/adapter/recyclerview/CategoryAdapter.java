@@ -74,7 +74,7 @@ public class CategoryAdapter extends ThreadedItemsAdapter<DVNTCategory, DVNTCate
         Stream<DVNTCategory> childTArtStream = StreamCacher.get(submission ? new APISubmissionCategoryTreeLoader(item.getId(), folderId, false) : new APIBrowseCategoryTreeLoader(item.getId()));
         String streamId = item.getStreamId();
         // The stream is registered under the item's stream id before loading starts, so
-        // onChildItemsLoaded can look it up by that id.
+        // onChildItemLoaded can look it up by that id.
         childStreams.put(streamId, childTArtStream);
         childTArtStream.read(context, new ChildStreamNotifiable(this, streamId, item, position), true);
         // Marking the item read means the next tap collapses it instead of loading again.
@@ -160,7 +160,7 @@ public class CategoryAdapter extends ThreadedItemsAdapter<DVNTCategory, DVNTCate
     }
 
     @Override
-    public void onChildItemsLoaded(String id, CategoryItem item, int position) {
+    public void onChildItemLoaded(String id, CategoryItem item, int position) {
         Stream<DVNTCategory> childStream = childStreams.get(id);
 
         if (childStream != null) {
@@ -223,7 +223,12 @@ public class CategoryAdapter extends ThreadedItemsAdapter<DVNTCategory, DVNTCate
     }
 
     @Override
-    public void onChildItemsEmpty(CategoryItem item, int position) {
+    public void onItemLoaded(CategoryItem item, int position) {
+        // Called when a child load ends; only a category that turned out empty is reported.
+        Stream<DVNTCategory> childStream = childStreams.get(item.getStreamId());
+        if (childStream != null && childStream.size() > 0) {
+            return;
+        }
         // The application context is used for the toast because the adapter keeps no context of
         // its own.
         Context context = DAMobileApplication.getContext();
@@ -247,7 +252,7 @@ public class CategoryAdapter extends ThreadedItemsAdapter<DVNTCategory, DVNTCate
     }
 
     @Override
-    public void onChildItemsError(CategoryItem item, int position, StreamLoader.ErrorType errorType, String errorText) {
+    public void onItemError(CategoryItem item, int position, StreamLoader.ErrorType errorType, String errorText) {
         Context context = DAMobileApplication.getContext();
 
         if (!DVNTContextUtils.isContextDead(context)) {
