@@ -159,7 +159,7 @@ public class DiscoveryDailyDeviationPage extends DiscoveryPage {
                     // Events go out for rows 5, 10, ... 30, at most six per listener. Only one
                     // event is sent per callback: a jump from row 3 to row 12 sends row 5 now and
                     // row 10 on the next callback.
-                    TrackerUtil.sendScrollEvent(getContext(), EventKeys$Category.DAILY_DEVIATION, nextRowToSend, TRACKING_MAX_TORPEDO_ROW);
+                    TrackerUtil.trackScrollEvent(getContext(), EventKeys$Category.DAILY_DEVIATION, nextRowToSend, TRACKING_MAX_TORPEDO_ROW);
                     nextRowToSend += TRACKING_TORPEDO_ROW_STEP;
                 }
 

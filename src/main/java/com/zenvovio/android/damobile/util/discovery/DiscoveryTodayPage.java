@@ -187,7 +187,7 @@ public class DiscoveryTodayPage extends DiscoveryPage implements Stream.Notifiab
             if (moduleStream != null) {
                 // Has the user scrolled enough to update the torpedo tracks?
                 if ((nextRowToSend <= TRACKING_MAX_TORPEDO_ROW) && (firstVisibleItem >= nextRowToSend)) {
-                    TrackerUtil.sendScrollEvent(getContext(), EventKeys$Category.CURATED, nextRowToSend, TRACKING_MAX_TORPEDO_ROW);
+                    TrackerUtil.trackScrollEvent(getContext(), EventKeys$Category.CURATED, nextRowToSend, TRACKING_MAX_TORPEDO_ROW);
                     nextRowToSend += TRACKING_TORPEDO_ROW_STEP;
                 }
 

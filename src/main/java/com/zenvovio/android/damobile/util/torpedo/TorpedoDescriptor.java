@@ -279,13 +279,13 @@ public abstract class TorpedoDescriptor<T>
 
         Torpedo.TorpedoThumb thumb = new Torpedo.TorpedoThumb();
 
-        Log.d("twoview", "add item d1/d2"+getWidth2(item) + "/" + getHeight2(item) );
+        Log.d("twoview", "add item d1/d2"+getSpanWidth(item) + "/" + getSpanHeight(item) );
 
         //Scale using constant height
-        float imageScale = (float) rowHeight / getHeight2(item);
+        float imageScale = (float) rowHeight / getSpanHeight(item);
         // E.g. an item 400 wide and 800 high with rowHeight 300: scale 0.375 gives width 150,
         // raised to the 270 minimum.
-        thumb.width = Math.max( Float.valueOf( imageScale * getWidth2(item) ).intValue(), minThumbWidth);
+        thumb.width = Math.max( Float.valueOf( imageScale * getSpanWidth(item) ).intValue(), minThumbWidth);
         thumb.height = rowHeight;
 
         boolean isThin = thumb.width < totalWidth / 20;
@@ -392,6 +392,6 @@ public abstract class TorpedoDescriptor<T>
     /**
      * The item's height divides rowHeight to scale its width.
      */
-    public abstract int getHeight2(T item);
-    public abstract int getWidth2(T item);
+    public abstract int getSpanHeight(T item);
+    public abstract int getSpanWidth(T item);
 }

@@ -103,11 +103,11 @@ return true;
 }
 
 @Override
-public int getItemHeight(Object item) {
-return getItemHeight((DeviationDescription)item);
+public int getSpanHeight(Object item) {
+return getSpanHeight((DeviationDescription)item);
 }
 
-public int getItemHeight(DeviationDescription deviationDescription) {
+public int getSpanHeight(DeviationDescription deviationDescription) {
 DVNTDeviation deviation = deviationDescription.getDeviation();
 DeviationEwok ewok = EwokFactory.createForDeviation(deviation);
 // Non-image items get a fixed 750 by 500 size. Image items use their preview image's dimensions.
@@ -119,11 +119,11 @@ return height;
 }
 
 @Override
-public int getItemWidth(Object item) {
-return getItemWidth((DeviationDescription)item);
+public int getSpanWidth(Object item) {
+return getSpanWidth((DeviationDescription)item);
 }
 
-public int getItemWidth(DeviationDescription deviationDescription) {
+public int getSpanWidth(DeviationDescription deviationDescription) {
 DVNTDeviation deviation = deviationDescription.getDeviation();
 DeviationEwok ewok = EwokFactory.createForDeviation(deviation);
 int width = 750;

@@ -355,7 +355,7 @@ public class TorpedoRecyclerView extends RecyclerView {
         // change.
         this.vertical = GridLayoutManager.VERTICAL == orientation;
 
-        ((GridLayoutManager) getLayoutManager()).b(orientation);
+        ((GridLayoutManager) getLayoutManager()).setOrientation(orientation);
     }
 
     public boolean isVertical() {

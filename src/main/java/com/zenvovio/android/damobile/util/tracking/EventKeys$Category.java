@@ -23,6 +23,7 @@ public enum EventKeys$Category {
   UNDISCOVERED("Undiscovered", "scroll_down"),
   SEARCH("Search", "scroll_down"),
   DAILY_DEVIATION("DailyDeviation", "scroll_down"),
+  CURATED("Curated", "scroll_down"),
   THUMBS("Temp-Thumb", "request_thumb"),
   MESSAGE_CENTER("MessageCenter", "View", "TapItem", "DeleteItem", "TapStack", "DeleteStack", "TapUndoDelete", "TapWriteComment", "TapUserAvatar"),
   NOTES("Notes", "view_a_note", "star_a_note", "open_notes_selection", "create_note", "send_note", "select_recipient_suggestion", "reply_to_a_note", "delete_a_note", "mark_note_unread", "mark_note_read", "undo_delete"),
