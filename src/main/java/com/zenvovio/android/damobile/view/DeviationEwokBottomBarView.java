@@ -43,11 +43,11 @@ import com.facebook.drawee.view.SimpleDraweeView;
 public class DeviationEwokBottomBarView extends LinearLayout {
 
     // views by @Bind
-    @Bind(R.id.ewok_flipper) ViewFlipper flipper;
-    @Bind(R.id.author_avatar) SimpleDraweeView authorAvatar;
-    @Bind(R.id.commentCount) TextView commentCount;
-    @Bind(R.id.favCount) TextView favCount;
-    @Bind(R.id.username) TextView username;
+    @Bind(R.id.bottom_bar_flip_container) ViewFlipper flipper;
+    @Bind(R.id.av_author) SimpleDraweeView authorAvatar;
+    @Bind(R.id.bottom_bar_comments_count) TextView commentCount;
+    @Bind(R.id.bottom_bar_favourites_count) TextView favCount;
+    @Bind(R.id.bottom_bar_username) TextView username;
 
     protected DeviationEwok ewok;
 
@@ -76,7 +76,7 @@ public class DeviationEwokBottomBarView extends LinearLayout {
                 Uri.parse(ewok.getDeviation().getAuthor().getUserIconURL()));
     }
 
-    @OnClick(R.id.author_avatar)
+    @OnClick(R.id.av_author)
     public void onClickAvatar() {
         // make sure we have an author
         DVNTDeviation d = ewok.getDeviation();
@@ -91,27 +91,27 @@ public class DeviationEwokBottomBarView extends LinearLayout {
         }
     }
 
-    @OnClick(R.id.username)
+    @OnClick(R.id.bottom_bar_username)
     public void onClickUsername() {
         // just do the same thing as onClickAvatar
         onClickAvatar();
     }
 
-    @OnClick(R.id.commentCount)
+    @OnClick(R.id.bottom_bar_comments_count)
     public void onClickComments() {
         // Passes the whole ewok, not only its deviation, and opens the full view on the comments
         // tab.
         NavigationUtils.openDeviationFullView((Activity) getContext(), ewok, DeviationPanelTab.TAB_COMMENT);
     }
 
-    @OnClick(R.id.favCount)
+    @OnClick(R.id.bottom_bar_favourites_count)
     public void onClickFavs() {
         // The tap is tracked before the favourites tab is opened.
         TrackerUtil.trackEvent((Activity)getContext(), "tap_favourite_star");
         NavigationUtils.openDeviationFullView((Activity) getContext(), ewok, DeviationPanelTab.TAB_FAV);
     }
 
-    @OnClick(R.id.nextButton)
+    @OnClick(R.id.bottom_bar_more)
     public void onClickNext() {
         // Both animations are set on every tap, since next and previous use mirrored pairs.
         // Setting them once would animate both directions the same way.
@@ -120,7 +120,7 @@ public class DeviationEwokBottomBarView extends LinearLayout {
         flipper.showNext();
     }
 
-    @OnClick(R.id.prevButton)
+    @OnClick(R.id.bottom_bar_back)
     public void onClickPrev() {
         // This is the mirror of onClickNext: the out-right and in-left pair is used, then the
         // flipper steps back.
@@ -128,7 +128,7 @@ public class DeviationEwokBottomBarView extends LinearLayout {
         flipper.setInAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.deviation_reveal_panel_in_left));
         flipper.showPrevious();
     }
-    @OnClick(R.id.mltView)
+    @OnClick(R.id.full_mlt_btn)
     public void onClickMlt() {
         // open a "more like this" torpedo for the current deviation
         Stream stream = StreamCacher
@@ -159,7 +159,7 @@ public class DeviationEwokBottomBarView extends LinearLayout {
                 "fullmlt"+ewok.getDeviation().getId());
     }
 
-    @OnClick(R.id.shareView)
+    @OnClick(R.id.bottom_bar_share)
     public void onClickShare() {
         // Tracks the tap, then starts the submission screen for a result. The hosting Activity
         // gets that result under request code 108.

@@ -38,7 +38,7 @@ public class LoginRecoverPasswordLayout extends LinearLayout {
     @Bind(R.id.recover_loading)
     ProgressBar loading;
 
-    @Bind(R.id.recover_password_button_text)
+    @Bind(R.id.recover_button_text)
     TextView recoverButtonText;
 
     LoginDialogFragment.OnCancelListener cancelListener;
@@ -62,7 +62,7 @@ public class LoginRecoverPasswordLayout extends LinearLayout {
         cancelListener.onCancel();
     }
 
-    @OnClick(R.id.recover_recover_button)
+    @OnClick(R.id.recover_button)
     public void onRecover() {
         String recoverTextString = recoverText.getText().toString();
         // Only zero-length input is rejected. Whitespace passes, and the value is sent untrimmed.

@@ -24,13 +24,13 @@ import com.zenvovio.android.sdk.api.DVNTAsyncAPI;
  */
 public class LoginRecoverUserNameLayout extends LinearLayout {
 
-    @Bind(R.id.recover_username_title_text)
+    @Bind(R.id.recover_title)
     TextView recoverTitle;
 
-    @Bind(R.id.recover_email_validator)
+    @Bind(R.id.recover_validator)
     TextView validator;
 
-    @Bind(R.id.recover_username_input)
+    @Bind(R.id.recover_text)
     EditTextWithClearFocus recoverText;
 
     @Bind(R.id.recover_message)
@@ -87,7 +87,7 @@ public class LoginRecoverUserNameLayout extends LinearLayout {
         }
     }
 
-    @OnFocusChange(R.id.recover_username_input)
+    @OnFocusChange(R.id.recover_text)
     public void focusChangeEditText(boolean hasFocus) {
         SignUpHelper.updateHint(hasFocus, recoverText, validator, R.string.login_placeholder_email);
     }

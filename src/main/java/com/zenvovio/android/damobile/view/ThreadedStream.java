@@ -44,17 +44,16 @@ public class ThreadedStream extends FrameLayout implements NewParentCommentListe
     public ThreadedStream(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        // Values are read by position in R.styleable.ThreadedStream: 0 refreshable, 1 endless
-        // scroll, 2 comment header, 3 scrollbars (default on). The indices must follow that
-        // array's order.
+        // Values of R.styleable.ThreadedStream: refreshable, endless scroll, comment header,
+        // scrollbars (default on).
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ThreadedStream, 0, 0);
 
         boolean enableScrollbars;
         try {
-            refreshable = a.getBoolean(0, false);
-            endlessScrollable = a.getBoolean(1, false);
-            addCommentHeader = a.getBoolean(2, false);
-            enableScrollbars = a.getBoolean(3, true);
+            refreshable = a.getBoolean(R.styleable.ThreadedStream_refreshable, false);
+            endlessScrollable = a.getBoolean(R.styleable.ThreadedStream_endless_scroll, false);
+            addCommentHeader = a.getBoolean(R.styleable.ThreadedStream_comment_header, false);
+            enableScrollbars = a.getBoolean(R.styleable.ThreadedStream_scrollbars_enabled, true);
         } finally {
             // Recycled in finally so the TypedArray is released even if a read throws.
             a.recycle();

@@ -40,13 +40,13 @@ public class TorpedoGrid extends FrameLayout {
         super(context, attrs);
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.TorpedoGrid, 0, 0);
         try {
-            // Indices into R.styleable.TorpedoGrid. getLayoutDimension defaults are raw pixels,
+            // Values of R.styleable.TorpedoGrid. getLayoutDimension defaults are raw pixels,
             // and it can also return MATCH_PARENT or WRAP_CONTENT.
-            rowHeight = a.getLayoutDimension(2, 100);
-            borderSize = a.getLayoutDimension(4, 4);
-            maxColumns = a.getInt(3, 2);
-            rowLimit = a.getInt(5, 2);
-            refreshable = a.getBoolean(0, false);
+            rowHeight = a.getLayoutDimension(R.styleable.TorpedoGrid_lane_height, 100);
+            borderSize = a.getLayoutDimension(R.styleable.TorpedoGrid_border_size, 4);
+            maxColumns = a.getInt(R.styleable.TorpedoGrid_max_columns, 2);
+            rowLimit = a.getInt(R.styleable.TorpedoGrid_row_limit, 2);
+            refreshable = a.getBoolean(R.styleable.TorpedoGrid_refreshable, false);
         } finally {
             a.recycle();
         }

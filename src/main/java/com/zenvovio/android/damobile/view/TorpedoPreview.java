@@ -37,13 +37,13 @@ public class TorpedoPreview extends LinearLayout implements Stream.Notifiable {
         // transparent color cannot be requested.
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.TorpedoGrid, 0, 0);
         try {
-            title = a.getString(1);
-            rowHeight = a.getLayoutDimension(2, 100);
-            borderSize = a.getLayoutDimension(4, 4);
-            maxColumns = a.getInt(3, 2);
-            rowLimit = a.getInt(5, 2);
-            hasLongPressBehavior = a.getBoolean(6, false);
-            backgroundColor = a.getColor(7, 0);
+            title = a.getString(R.styleable.TorpedoGrid_torpedo_title);
+            rowHeight = a.getLayoutDimension(R.styleable.TorpedoGrid_lane_height, 100);
+            borderSize = a.getLayoutDimension(R.styleable.TorpedoGrid_border_size, 4);
+            maxColumns = a.getInt(R.styleable.TorpedoGrid_max_columns, 2);
+            rowLimit = a.getInt(R.styleable.TorpedoGrid_row_limit, 2);
+            hasLongPressBehavior = a.getBoolean(R.styleable.TorpedoGrid_long_press, false);
+            backgroundColor = a.getColor(R.styleable.TorpedoGrid_torpedo_background, 0);
         } finally {
             a.recycle();
         }
