@@ -135,7 +135,7 @@ public class CreateNoteFragment extends PhotoFragment {
         View root = inflater.inflate(R.layout.fragment_create_message, container, false);
         ButterKnife.bind(this, root);
 
-        MobileLava.getInstance().sendEvent(new UxTopicEventCreator().withSection("notes").withAction("create").build());
+        MobileLava.getInstance().track(new UxTopicEventCreator().withSection("notes").withAction("create").build());
 
         recipientsContainer.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1016,7 +1016,7 @@ public class DeviationFullViewFragment extends HomeFullViewFragment implements D
                         .build());
 
 
-        MobileLava.getInstance().send(new UxTopicEventCreator()
+        MobileLava.getInstance().track(new UxTopicEventCreator()
                 .withSection("deviation")
                 .withAction(tab.getKey())
                 .build());

@@ -26,9 +26,9 @@ import com.zenvovio.android.damobile.stream.loader.APIBrowsePopularLoader;
 import com.zenvovio.android.damobile.stream.loader.APIBrowseUndiscoveredLoader;
 import com.zenvovio.android.damobile.util.ZoomOutPageTransformer;
 import com.zenvovio.android.damobile.util.discovery.DiscoveryPageInfo;
-import com.zenvovio.android.damobile.util.discovery.pages.DiscoveryCategorySelectorPage;
-import com.zenvovio.android.damobile.util.discovery.pages.DiscoveryPage;
-import com.zenvovio.android.damobile.util.discovery.pages.DiscoveryTorpedoPage;
+import com.zenvovio.android.damobile.util.discovery.DiscoveryCategorySelectorPage;
+import com.zenvovio.android.damobile.util.discovery.DiscoveryPage;
+import com.zenvovio.android.damobile.util.discovery.DiscoveryTorpedoPage;
 import com.zenvovio.android.damobile.util.tourhelper.TapAndHoldTourHelper;
 import com.zenvovio.android.damobile.util.tracking.EventKeys;
 import com.zenvovio.android.damobile.util.tracking.TrackerUtil;
@@ -325,7 +325,7 @@ public class DiscoverySearchFragment extends HomeFullViewFragment {
         // the layout visible again.
         if (!categorySelectorCreated) {
             // tracking key built from current tracking path
-            categorySelectorPage = new DiscoveryCategorySelectorPage("categorySelect", "", getTrackingPath() + "/CategorySelector");
+            categorySelectorPage = new DiscoveryCategorySelectorPage("categorySelect", "", getScreenPath() + "/CategorySelector");
             categorySelectorLayout.addView(categorySelectorPage.createView(categorySelectorLayout));
 
             // define what should happen when category is selected
@@ -384,30 +384,30 @@ public class DiscoverySearchFragment extends HomeFullViewFragment {
      * forwarded to every page.
      */
     private void addPages(DiscoveryPagerAdapter adapter, boolean searchChanged) {
-        DiscoveryTorpedoPage page = new DiscoveryTorpedoPage(getActivity(), DiscoveryPageInfo.NEWEST, getTrackingPath() + "/Newest", false, APIBrowseNewestLoader.class);
+        DiscoveryTorpedoPage page = new DiscoveryTorpedoPage(getActivity(), DiscoveryPageInfo.NEWEST, getScreenPath() + "/Newest", false, APIBrowseNewestLoader.class);
         page.setCategory(EventKeys$Category.SEARCH);
         page.setSortOrder(getString(R.string.feed_browse_torpedo_sort_order_newest));
         adapter.addPageWithFilter(page, searchChanged);
 
         if (searchQuery == null) {
-            DiscoveryTorpedoPage page2 = new DiscoveryTorpedoPage(getActivity(), DiscoveryPageInfo.UNDISCOVERED, getTrackingPath() + "/Undiscovered", false, APIBrowseUndiscoveredLoader.class);
+            DiscoveryTorpedoPage page2 = new DiscoveryTorpedoPage(getActivity(), DiscoveryPageInfo.UNDISCOVERED, getScreenPath() + "/Undiscovered", false, APIBrowseUndiscoveredLoader.class);
             page2.setCategory(EventKeys$Category.UNDISCOVERED);
             adapter.addPageWithFilter(page2, searchChanged);
         }
 
         // Popular uses the "24hr" window. All Time below reuses the same loader with "alltime".
-        DiscoveryTorpedoPage page3 = new DiscoveryTorpedoPage(getActivity(), DiscoveryPageInfo.POPULAR.getKey(), DiscoveryPageInfo.POPULAR.getLocalizedTitle(getActivity()), getTrackingPath() + "/Popular", APIBrowsePopularLoader.class, "24hr");
+        DiscoveryTorpedoPage page3 = new DiscoveryTorpedoPage(getActivity(), DiscoveryPageInfo.POPULAR.getKey(), DiscoveryPageInfo.POPULAR.getLocalizedTitle(getActivity()), getScreenPath() + "/Popular", APIBrowsePopularLoader.class, "24hr");
         page3.setSortOrder(getString(R.string.feed_browse_torpedo_sort_order_newest));
         page3.setCategory(EventKeys$Category.SEARCH);
         adapter.addPageWithFilter(page3, searchChanged);
         if (searchQuery == null) {
-            DiscoveryTorpedoPage page4 = new DiscoveryTorpedoPage(getActivity(), DiscoveryPageInfo.WHATS_HOT, getTrackingPath() + "/WhatsHot", false, APIBrowseHotLoader.class);
+            DiscoveryTorpedoPage page4 = new DiscoveryTorpedoPage(getActivity(), DiscoveryPageInfo.WHATS_HOT, getScreenPath() + "/WhatsHot", false, APIBrowseHotLoader.class);
             page4.setCategory(EventKeys$Category.WHATS_HOT);
             adapter.addPageWithFilter(page4, searchChanged);
         }
 
         if (searchQuery != null) {
-            DiscoveryTorpedoPage page5 = new DiscoveryTorpedoPage(getActivity(), DiscoveryPageInfo.ALL_TIME, getTrackingPath() + "/AllTime", true, APIBrowsePopularLoader.class, "alltime");
+            DiscoveryTorpedoPage page5 = new DiscoveryTorpedoPage(getActivity(), DiscoveryPageInfo.ALL_TIME, getScreenPath() + "/AllTime", true, APIBrowsePopularLoader.class, "alltime");
             page5.setSortOrder(getString(R.string.feed_browse_torpedo_sort_order_newest));
             page5.setCategory(EventKeys$Category.SEARCH);
             adapter.addPageWithFilter(page5, searchChanged);

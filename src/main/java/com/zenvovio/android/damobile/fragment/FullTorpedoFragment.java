@@ -93,7 +93,7 @@ public class FullTorpedoFragment extends HomeBaseFragment {
         // One notifiable is shared by the first load, endless scroll and refresh, so all three
         // report to the same torpedoLayout.
         final TorpedoUtils.TorpedoNotifiable notifiable = new TorpedoUtils.TorpedoNotifiable(torpedoLayout);
-        stream.loadMore(getActivity(), notifiable);
+        stream.read(getActivity(), notifiable);
 
         TorpedoUtils.TorpedoEndlessScrollListener es = new TorpedoUtils.TorpedoEndlessScrollListener(stream, getActivity());
         es.setNotifiable(notifiable);
@@ -115,7 +115,7 @@ public class FullTorpedoFragment extends HomeBaseFragment {
                 // new results arrive through the notifiable.
                 adapter.reset();
 
-                stream.load(getActivity(), notifiable, true);
+                stream.read(getActivity(), notifiable, true);
             }
         });
 

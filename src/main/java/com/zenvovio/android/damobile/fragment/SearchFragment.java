@@ -104,7 +104,7 @@ public class SearchFragment extends HomeFullViewFragment {
 		((BaseActivity)getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(false);
 		((BaseActivity)getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-		MobileLava.getInstance().send(new UxTopicEventCreator()
+		MobileLava.getInstance().track(new UxTopicEventCreator()
 				.withSection("search")
 				.build());
 

@@ -677,7 +677,7 @@ public class UserProfileFragment extends HomeBaseFragment implements AppBarState
                     .addPair("tab", tab.getKey())
                     .build();
             TrackerUtil.trackCategoryLabeledEvent(getActivity(), EventKeys$Category.USER_PROFILE, "tab_viewed", label);
-            MobileLava.getInstance().sendEvent(new UxTopicEventCreator()
+            MobileLava.getInstance().track(new UxTopicEventCreator()
                     .withSection("profile")
                     .withAction(tab.getKey())
                     .build());

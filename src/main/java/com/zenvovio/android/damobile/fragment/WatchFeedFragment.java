@@ -97,7 +97,7 @@ public class WatchFeedFragment extends HomeBaseFragment implements SwipeRefreshL
         recyclerView.enableEndlessScroll();
         recyclerView.setOnScrollListener(new LinearViewEventScrollListener(this));
 
-        MobileLava.getInstance().sendEvent(new UxTopicEventCreator().withSection("watch").build());
+        MobileLava.getInstance().track(new UxTopicEventCreator().withSection("watch").build());
 
         // The first load starts only when the cache is empty and more pages exist; a cached stream
         // is shown as it is.
