@@ -8,9 +8,9 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.design.widget.AppBarLayout;
-import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.view.ViewPager;
+import com.google.android.material.appbar.AppBarLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewpager.widget.ViewPager;
 import android.util.Log;
 import android.view.GestureDetector;
 import android.view.LayoutInflater;
@@ -29,16 +29,16 @@ import butterknife.ButterKnife;
 import com.zenvovio.android.damobile.R;
 import com.zenvovio.android.damobile.activity.BaseActivity;
 import com.zenvovio.android.damobile.activity.CreateNoteActivity$IntentBuilder;
-import com.zenvovio.android.damobile.activity.SubmitActivity$IntentBuilder;
+import com.zenvovio.android.damobile.activity.SubmitActivity;
 import com.zenvovio.android.damobile.adapter.DeviationFullViewPagerAdapter;
 import com.zenvovio.android.damobile.adapter.DeviationPanelTabsPagerAdapter;
 import com.zenvovio.android.damobile.stream.Stream;
-import com.zenvovio.android.damobile.stream.Stream$Notifiable;
+import com.zenvovio.android.damobile.stream.Stream.Notifiable;
 import com.zenvovio.android.damobile.stream.StreamCacher;
 import com.zenvovio.android.damobile.stream.loader.APIDeviationEmbeddedLoader;
 import com.zenvovio.android.damobile.stream.loader.StaticStreamLoader;
 import com.zenvovio.android.damobile.stream.loader.StreamLoader;
-import com.zenvovio.android.damobile.stream.loader.StreamLoader$ErrorType;
+import com.zenvovio.android.damobile.stream.loader.StreamLoader.ErrorType;
 import com.zenvovio.android.damobile.util.AppBarStateChangeListener;
 import com.zenvovio.android.damobile.util.BusStation;
 import com.zenvovio.android.damobile.util.BusStation$OnChangedCommentContext;
@@ -50,14 +50,14 @@ import com.zenvovio.android.damobile.util.CommentUtils$OnClickOpenCommentListene
 import com.zenvovio.android.damobile.util.DAAnimationUtils;
 import com.zenvovio.android.damobile.util.DeviationAdController;
 import com.zenvovio.android.damobile.util.DeviationCompositeModel;
-import com.zenvovio.android.damobile.util.DeviationCompositeModel$FaveListener;
+import com.zenvovio.android.damobile.util.DeviationCompositeModel;
 import com.zenvovio.android.damobile.util.DeviationDownloadUtils;
 import com.zenvovio.android.damobile.util.DeviationFullViewBehavior;
 import com.zenvovio.android.damobile.util.DeviationUtils;
 import com.zenvovio.android.damobile.util.FloatingButtonDescription;
 import com.zenvovio.android.damobile.util.Graphics;
 import com.zenvovio.android.damobile.util.PermissionUtil;
-import com.zenvovio.android.damobile.util.PermissionUtil$CheckResult;
+import com.zenvovio.android.damobile.util.PermissionUtil;
 import com.zenvovio.android.damobile.util.ShareUtils;
 import com.zenvovio.android.damobile.util.UserSettingUpdateType;
 import com.zenvovio.android.damobile.util.deeplink.DeepLinkUtils;
@@ -68,7 +68,7 @@ import com.zenvovio.android.damobile.util.tracking.TrackerUtil$EventLabelBuilder
 import com.zenvovio.android.damobile.util.tracking.pacaya.MobileLava;
 import com.zenvovio.android.damobile.util.tracking.pacaya.UxTopicEventCreator;
 import com.zenvovio.android.damobile.view.CommentsLayout;
-import com.zenvovio.android.damobile.view.CommentsLayout$CommentContextState;
+import com.zenvovio.android.damobile.view.CommentsLayout.CommentContextState;
 import com.zenvovio.android.damobile.view.DeviationFullViewCollapsingLayout;
 import com.zenvovio.android.damobile.view.DeviationFullViewPager;
 import com.zenvovio.android.damobile.view.DeviationFullViewPager$DeviationFullViewPagerListener;
@@ -94,7 +94,7 @@ import java.util.Arrays;
  * stream comes from exactly one source, checked in this order: an embedded container, a single
  * deviation id, or a cached stream loader from the arguments.
  */
-public class DeviationFullViewFragment extends HomeFullViewFragment implements DeviationCompositeModel$FaveListener, DeviationFullViewPager$DeviationFullViewPagerListener, DATabIndicator$OnTabClickListener, DATabIndicator$OnTabIconClickListener {
+public class DeviationFullViewFragment extends HomeFullViewFragment implements DeviationCompositeModel.FaveListener, DeviationFullViewPager$DeviationFullViewPagerListener, DATabIndicator$OnTabClickListener, DATabIndicator$OnTabIconClickListener {
 
     static final String PARAMETER_DEVIATION_ID = "deviationid";
     static final String PARAMETER_STREAM_LOADER = "stream_loader";
@@ -237,8 +237,8 @@ public class DeviationFullViewFragment extends HomeFullViewFragment implements D
 
         setupToolbar();
 
-        ((BaseActivity) getActivity()).getSupportActionBar().b(true);
-        ((BaseActivity) getActivity()).getSupportActionBar().a(true);
+        ((BaseActivity) getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(true);
+        ((BaseActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Only one source is used. An embedded container takes precedence over a deviation id, and
         // a stream loader is used only if neither is present.
@@ -249,7 +249,7 @@ public class DeviationFullViewFragment extends HomeFullViewFragment implements D
         } else if (deviationId != null) {
             loadDeviation(deviationId, savedInstanceState, animated);
         } else {
-            Stream<DVNTDeviation> stream = StreamCacher.getStream((StreamLoader<DVNTDeviation>) getArguments().getSerializable("stream_loader"));
+            Stream<DVNTDeviation> stream = StreamCacher.get((StreamLoader<DVNTDeviation>) getArguments().getSerializable("stream_loader"));
             stream.prepare();
             showStream(stream, savedInstanceState, animated);
         }
@@ -265,10 +265,10 @@ public class DeviationFullViewFragment extends HomeFullViewFragment implements D
     private void loadEmbeddedDeviation(String container, final String deviationId, Bundle savedInstanceState, boolean animated) {
         loading.setVisibility(View.VISIBLE);
         mainContainer.setVisibility(View.GONE);
-        final Stream<DVNTDeviation> stream = StreamCacher.getStream(new APIDeviationEmbeddedLoader(container, deviationId));
-        Stream$Notifiable notifiable = new Stream$Notifiable() {
+        final Stream<DVNTDeviation> stream = StreamCacher.get(new APIDeviationEmbeddedLoader(container, deviationId));
+        Stream.Notifiable notifiable = new Stream.Notifiable() {
             @Override
-            public void onStreamReady() {
+            public void onDataChanged() {
                 if (DVNTContextUtils.isContextDead(getActivity())) {
                     return;
                 }
@@ -293,7 +293,7 @@ public class DeviationFullViewFragment extends HomeFullViewFragment implements D
             }
 
             @Override
-            public void onStreamEmpty() {
+            public void onEmpty() {
                 if (DVNTContextUtils.isContextDead(getActivity())) {
                     return;
                 }
@@ -302,17 +302,17 @@ public class DeviationFullViewFragment extends HomeFullViewFragment implements D
             }
 
             @Override
-            public void onStreamRefreshStart() {
+            public void onLoadStart() {
 
             }
 
             @Override
-            public void onStreamRefreshEnd() {
+            public void onLoadEnd() {
 
             }
 
             @Override
-            public void onStreamError(StreamLoader$ErrorType type, String description) {
+            public void onError(StreamLoader.ErrorType type, String description) {
                 if (DVNTContextUtils.isContextDead(getActivity())) {
                     return;
                 }
@@ -325,12 +325,12 @@ public class DeviationFullViewFragment extends HomeFullViewFragment implements D
         // loaded again.
         if (stream.isLoaded()) {
             if (stream.size() == 0) {
-                notifiable.onStreamEmpty();
+                notifiable.onEmpty();
             } else {
-                notifiable.onStreamReady();
+                notifiable.onDataChanged();
             }
         } else {
-            stream.load(getActivity(), notifiable, true);
+            stream.read(getActivity(), notifiable, true);
         }
     }
 
@@ -366,7 +366,7 @@ public class DeviationFullViewFragment extends HomeFullViewFragment implements D
                 } else {
                     mainContainer.setVisibility(View.VISIBLE);
                     loading.setVisibility(View.GONE);
-                    Stream<DVNTDeviation> stream = StreamCacher.getStream(new StaticStreamLoader(deviation, "staticstreamloader-deviation-" + deviation.getId()));
+                    Stream<DVNTDeviation> stream = StreamCacher.get(new StaticStreamLoader(deviation, "staticstreamloader-deviation-" + deviation.getId()));
                     showStream(stream, savedInstanceState, animated);
                 }
             }
@@ -411,9 +411,9 @@ public class DeviationFullViewFragment extends HomeFullViewFragment implements D
 
             // Example: 10 items loaded and index 30 gives a preload count of 30 - 9 + 5 = 26.
             stream.getLoader().setPreloadCount(computePreloadCount(stream.size() - 1, index));
-            stream.loadUntil(getActivity(), new Stream$Notifiable() {
+            stream.loadUntil(getActivity(), new Stream.Notifiable() {
                 @Override
-                public void onStreamReady() {
+                public void onDataChanged() {
                     // The view may have been destroyed while loading.
                     if (deviationPanelIndicator == null || deviationViewPager == null) {
                         return;
@@ -423,7 +423,7 @@ public class DeviationFullViewFragment extends HomeFullViewFragment implements D
                     // notifiable keeps loading more.
                     if (stream.size() <= index) {
                         //the requested index is still not loaded, keep loading
-                        stream.loadMore(getActivity(), this);
+                        stream.read(getActivity(), this);
                         return;
                     }
                     // Restores the loader's own preload count, which was remembered before the
@@ -433,7 +433,7 @@ public class DeviationFullViewFragment extends HomeFullViewFragment implements D
                     loading.setVisibility(View.GONE);
                     deviationViewPager.onStreamLoaded();
 
-                    DVNTDeviation deviation = stream.getItem(index);
+                    DVNTDeviation deviation = stream.get(index);
                     // The panel is set up before selection because onDeviationSelected refreshes
                     // the panel adapter and indicator.
                     setupPanelTabs(savedInstanceState);
@@ -447,7 +447,7 @@ public class DeviationFullViewFragment extends HomeFullViewFragment implements D
                 }
 
                 @Override
-                public void onStreamEmpty() {
+                public void onEmpty() {
                     if (DVNTContextUtils.isContextDead(getActivity())) {
                         return;
                     }
@@ -456,13 +456,13 @@ public class DeviationFullViewFragment extends HomeFullViewFragment implements D
                 }
 
                 @Override
-                public void onStreamRefreshStart() {}
+                public void onLoadStart() {}
 
                 @Override
-                public void onStreamRefreshEnd(){}
+                public void onLoadEnd(){}
 
                 @Override
-                public void onStreamError(StreamLoader$ErrorType type, String description) {
+                public void onError(StreamLoader.ErrorType type, String description) {
                     if (DVNTContextUtils.isContextDead(getActivity())) {
                         return;
                     }
@@ -521,8 +521,8 @@ public class DeviationFullViewFragment extends HomeFullViewFragment implements D
                 // The comment context is FOCUSED only while the comments tab is the selected page.
                 BusStation.getBus().post(new BusStation$OnChangedCommentContext(
                                 DeviationPanelTab.TAB_COMMENT.equals(DeviationPanelTab.fromIndex(position)) ?
-                                        CommentsLayout$CommentContextState.FOCUSED :
-                                        CommentsLayout$CommentContextState.AWAY)
+                                        CommentsLayout.CommentContextState.FOCUSED :
+                                        CommentsLayout.CommentContextState.AWAY)
                 );
             }
 
@@ -709,7 +709,7 @@ public class DeviationFullViewFragment extends HomeFullViewFragment implements D
                 break;
             case R.id.menu_deviation_comments:
                 action = "post_to_watchers";
-                activity.startActivityForResult(new SubmitActivity$IntentBuilder().withDeviation(deviation).createIntent(activity), 108);
+                activity.startActivityForResult(new SubmitActivity.IntentBuilder().withDeviation(deviation).createIntent(activity), 108);
                 break;
             case R.id.menu_deviation_copy:
                 ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -721,7 +721,7 @@ public class DeviationFullViewFragment extends HomeFullViewFragment implements D
             case R.id.menu_deviation_download:
                 // If permission is not granted yet, the download starts from
                 // onRequestPermissionsResult instead.
-                if (DeviationDownloadUtils.requestStoragePermission(this) == PermissionUtil$CheckResult.GRANTED) {
+                if (DeviationDownloadUtils.requestStoragePermission(this) == PermissionUtil.CheckResult.GRANTED) {
                     DeviationDownloadUtils.startDownload(activity, deviation);
                 }
                 break;
@@ -965,7 +965,7 @@ public class DeviationFullViewFragment extends HomeFullViewFragment implements D
      * AWAY is posted even after the view is gone. A pending initial tab survives this one reset.
      */
     private void resetPanelToFirstTab() {
-        BusStation.getBus().post(new BusStation$OnChangedCommentContext(CommentsLayout$CommentContextState.AWAY));
+        BusStation.getBus().post(new BusStation$OnChangedCommentContext(CommentsLayout.CommentContextState.AWAY));
         if (viewDestroyed) {
             return;
         } else if (initialTabPending) {

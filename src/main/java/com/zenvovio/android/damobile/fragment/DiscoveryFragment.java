@@ -3,7 +3,7 @@ package com.zenvovio.android.damobile.fragment;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import com.zenvovio.android.damobile.R;
 import com.zenvovio.android.damobile.activity.BaseActivity;
 import com.zenvovio.android.damobile.activity.HomeActivity;
+import com.zenvovio.android.damobile.activity.MainTab;
 import com.zenvovio.android.damobile.adapter.DiscoveryPagerAdapter;
 import com.zenvovio.android.damobile.stream.loader.APIBrowseHotLoader;
 import com.zenvovio.android.damobile.stream.loader.APIBrowseUndiscoveredLoader;
@@ -35,6 +36,7 @@ import com.zenvovio.android.damobile.view.viewpageindicator.DATextTabIndicator;
 import com.zenvovio.android.sdk.api.DVNTAsyncAPI;
 
 import java.util.Date;
+import com.zenvovio.android.damobile.util.tracking.EventKeys$Category;
 
 /**
  * Home tab that pages between the discovery sections and opens on the requested page or the
@@ -86,7 +88,7 @@ public class DiscoveryFragment extends HomeBaseFragment {
         }
 
         setupToolbar();
-        ((BaseActivity) getActivity()).g().b(false);
+        ((BaseActivity) getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setLogo(R.drawable.ic_logo);
         setupAppBarListener();
         pager.setAdapter(pagerAdapter);
@@ -96,8 +98,8 @@ public class DiscoveryFragment extends HomeBaseFragment {
             public void onPageScrolled(int position, float openRatio, int offsetPixels) {
                 ;
             }
-            public void a(int position) { showPage(position); }
-            public void b(int state) { ; }
+            public void onPageSelected(int position) { showPage(position); }
+            public void onPageScrollStateChanged(int state) { ; }
         });
 
         Bundle b = getArguments();
@@ -184,8 +186,8 @@ public class DiscoveryFragment extends HomeBaseFragment {
         lastPausedDate = new Date();
     }
 
-    protected HomeActivity.BottomBarButton getBottomBarButton() {
-        return HomeActivity.BottomBarButton.DISCOVERY;
+    protected MainTab getBottomBarButton() {
+        return MainTab.EXPLORE;
     }
 
     public void onUserLoggedIn() {
@@ -236,7 +238,7 @@ public class DiscoveryFragment extends HomeBaseFragment {
                 , this.getScreenPath() + "/" + DiscoveryPageInfo.UNDISCOVERED.getTitle()
                 , APIBrowseUndiscoveredLoader.class
         );
-        page.setCategory(EventKeys.Category.UNDISCOVERED);
+        page.setCategory(EventKeys$Category.UNDISCOVERED);
         page.setIndex(padding);
         page.setQuery2(getString(R.string.undiscovered_explanation));
         page.setPrefKey("explanation_undiscovered_visible");
@@ -248,7 +250,7 @@ public class DiscoveryFragment extends HomeBaseFragment {
                 , this.getScreenPath() + "/" + DiscoveryPageInfo.WHATS_HOT.getTitle()
                 , APIBrowseHotLoader.class
         );
-        page.setCategory(EventKeys.Category.WHATS_HOT);
+        page.setCategory(EventKeys$Category.WHATS_HOT);
         page.setIndex(padding);
         page.setQuery2(getString(R.string.whats_hot_explanation));
         page.setPrefKey("explanation_whats_hot_visible");

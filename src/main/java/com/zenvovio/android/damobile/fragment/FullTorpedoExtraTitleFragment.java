@@ -1,7 +1,7 @@
 package com.zenvovio.android.damobile.fragment;
 
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +22,7 @@ public class FullTorpedoExtraTitleFragment extends FullTorpedoFragment {
      */
     private String title;
 
-    public static class InstanceBuilder extends FullTorpedoFragment.InstanceBuilder {
+    public static class InstanceBuilder extends FullTorpedoFragment$InstanceBuilder {
 
         @Override
         protected Object create(Bundle arguments) {
@@ -45,7 +45,7 @@ public class FullTorpedoExtraTitleFragment extends FullTorpedoFragment {
             ActionBar actionBar = ((BaseActivity) getActivity()).getSupportActionBar();
             if(actionBar != null) {
                 if(this.title != null) {
-                    actionBar.a(this.title);
+                    actionBar.setTitle(this.title);
                 }
                 // The stream's loader must be a FolderStreamLoader, otherwise this cast throws.
                 FolderStreamLoader loader = (FolderStreamLoader) stream.getLoader();
@@ -68,7 +68,7 @@ public class FullTorpedoExtraTitleFragment extends FullTorpedoFragment {
                 ((BaseActivity) getActivity()).getSupportActionBar() != null) {
 
             BaseActivity activity = (BaseActivity) getActivity();
-            activity.getSupportActionBar().a(title);
+            activity.getSupportActionBar().setTitle(title);
         }
 
     }

@@ -12,9 +12,9 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.view.ViewPager;
-import android.support.v7.app.ActionBar;
+import androidx.core.content.ContextCompat;
+import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.app.ActionBar;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -32,7 +32,7 @@ import butterknife.OnClick;
 
 import com.zenvovio.android.damobile.R;
 import com.zenvovio.android.damobile.activity.SubmitActivity;
-import com.zenvovio.android.damobile.util.Keyboard;
+import com.zenvovio.android.damobile.util.KeyboardUtils;
 import com.zenvovio.android.damobile.util.PermissionUtil;
 import com.zenvovio.android.damobile.util.Recent;
 import com.zenvovio.android.damobile.util.Recipient;
@@ -84,8 +84,11 @@ import java.util.List;
 import java.util.Set;
 
 import org.apache.commons.lang3.StringUtils;
+import com.zenvovio.android.damobile.util.tracking.EventKeys$Category;
+import com.zenvovio.android.damobile.util.submit.Submission$CompletionChangeListener;
+import com.zenvovio.android.damobile.util.tracking.TrackerUtil$EventLabelBuilder;
 
-public class SubmitMainFragment extends PhotoFragment implements Submission.CompletionChangeListener {
+public class SubmitMainFragment extends PhotoFragment implements Submission$CompletionChangeListener {
 
     RepostView repostView = null;
 
@@ -130,7 +133,7 @@ public class SubmitMainFragment extends PhotoFragment implements Submission.Comp
     public void onDestroy() {
         super.onDestroy();
 
-        Submission.getInstance().setCompletionChangeListener((Submission.CompletionChangeListener) null);
+        Submission.getInstance().setCompletionChangeListener((Submission$CompletionChangeListener) null);
     }
 
     @Override
@@ -163,10 +166,10 @@ public class SubmitMainFragment extends PhotoFragment implements Submission.Comp
         // deviation title.
         switch (type) {
             case STATUS:
-                bar.b(R.string.submit_journal_status);
+                bar.setTitle(R.string.submit_journal_status);
                 break;
             default:
-                bar.b(R.string.submit_journal_deviation);
+                bar.setTitle(R.string.submit_journal_deviation);
                 break;
         }
     }
@@ -560,7 +563,7 @@ public class SubmitMainFragment extends PhotoFragment implements Submission.Comp
     }
 
     private static void trackSubmitEvent(Activity activity, Submission submission) {
-        TrackerUtil.EventLabelBuilder eventLabelBuilder = new TrackerUtil.EventLabelBuilder();
+        TrackerUtil$EventLabelBuilder eventLabelBuilder = new TrackerUtil$EventLabelBuilder();
         if (submission.getImageFile() != null) {
             eventLabelBuilder.addPair("insertedimage", "yes");
         } else {
@@ -601,7 +604,7 @@ public class SubmitMainFragment extends PhotoFragment implements Submission.Comp
                 break;
         }
 
-        TrackerUtil.trackCategoryValuedEvent(activity, EventKeys.Category.SUBMIT, action, eventLabelBuilder.build(), null);
+        TrackerUtil.trackCategoryValuedEvent(activity, EventKeys$Category.SUBMIT, action, eventLabelBuilder.build(), null);
     }
 
     @OnClick(R.id.submit_tags)
@@ -707,7 +710,7 @@ public class SubmitMainFragment extends PhotoFragment implements Submission.Comp
             }
         });
 
-        Keyboard.hide(getActivity());
+        KeyboardUtils.hideKeyboard(getActivity());
 
         ScreenFlowManager.replaceFragment(getActivity(), secondaryFragment, "submit_tags");
     }
@@ -787,7 +790,7 @@ public class SubmitMainFragment extends PhotoFragment implements Submission.Comp
             }
         });
 
-        Keyboard.hide(getActivity());
+        KeyboardUtils.hideKeyboard(getActivity());
 
         ScreenFlowManager.replaceFragment(getActivity(), secondaryFragment, "submit_mentions");
     }
@@ -895,7 +898,7 @@ public class SubmitMainFragment extends PhotoFragment implements Submission.Comp
                         DVNTAsyncAPI.getGalleryFolders(null, false, false, folders.getNextOffset(), 50)
                                 .call(getActivity(), createGalleryListener(galleries, galleriesByName, secondaryFragment));
                     } else {
-                        Keyboard.hide(getActivity());
+                        KeyboardUtils.hideKeyboard(getActivity());
 
                         ScreenFlowManager.replaceFragment(getActivity(), secondaryFragment, "submit_mentions");
                     }
@@ -921,7 +924,7 @@ public class SubmitMainFragment extends PhotoFragment implements Submission.Comp
     @OnClick(R.id.submit_options)
     public void onClickSubmitOptionsIcon() {
         //make sure that keyboard isn't shown when user visit the option fragment.
-        Keyboard.hide(getActivity());
+        KeyboardUtils.hideKeyboard(getActivity());
 
         ScreenFlowManager.replaceFragment(getActivity(), new SubmitOptionsFragment(), "submit_options");
     }

@@ -1,13 +1,14 @@
 package com.zenvovio.android.damobile.fragment;
 
 import android.app.AlertDialog;
+import android.app.Fragment;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.design.widget.AppBarLayout;
-import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.view.ViewPager;
+import com.google.android.material.appbar.AppBarLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -25,6 +26,7 @@ import butterknife.OnClick;
 
 import com.zenvovio.android.damobile.R;
 import com.zenvovio.android.damobile.activity.HomeActivity;
+import com.zenvovio.android.damobile.activity.MainTab;
 import com.zenvovio.android.damobile.activity.UserSettingsActivity;
 import com.zenvovio.android.damobile.drawable.SlashBackgroundDrawable;
 import com.zenvovio.android.damobile.stream.loader.APIUserStatusesLoader;
@@ -69,8 +71,17 @@ import com.zenvovio.datoolkit.logger.DVNTLog;
 import com.google.android.gms.appindexing.Action;
 import com.google.android.gms.appindexing.AppIndex;
 import com.squareup.otto.Subscribe;
+import com.zenvovio.android.damobile.util.BusStation$OnChangedCommentContext;
+import com.zenvovio.android.damobile.util.BusStation$OnCommentPostedEvent;
+import com.zenvovio.android.damobile.util.BusStation$OnLoadedFocusedComment;
+import com.zenvovio.android.damobile.util.BusStation$OnUserSettingChangeEvent;
+import com.zenvovio.android.damobile.util.tracking.EventKeys$Category;
+import com.zenvovio.android.damobile.util.AppBarStateChangeListener$AppBarStateChangeNotifier;
+import com.zenvovio.android.damobile.view.WatchersListLayout$InstanceBuilder;
+import com.zenvovio.android.damobile.util.CommentUtils$OnClickOpenCommentListener;
+import com.zenvovio.android.damobile.util.tracking.TrackerUtil$EventLabelBuilder;
 
-public class UserProfileFragment extends HomeBaseFragment implements AppBarStateChangeListener.AppBarStateChangeNotifier, CustomizableTabPageIndicator.OnTabReselectedListener, DATabIndicator.OnTabClickListener {
+public class UserProfileFragment extends HomeBaseFragment implements AppBarStateChangeListener$AppBarStateChangeNotifier, CustomizableTabPageIndicator.OnTabReselectedListener, DATabIndicator.OnTabClickListener {
 
     ///////////////////////////////////////////////////////////////////////////
     // Private Classes
@@ -148,10 +159,10 @@ public class UserProfileFragment extends HomeBaseFragment implements AppBarState
 
     // otto callback
     @Subscribe
-    public void onLoadedFocusedComment(BusStation.OnLoadedFocusedComment event) {
+    public void onLoadedFocusedComment(BusStation$OnLoadedFocusedComment event) {
         // Replaces the floating button so it targets the loaded comment on this user's profile.
         floatingButton = new FloatingButtonDescription(getString(R.string.comment),
-                new CommentUtils.OnClickOpenCommentListener(event.getComment(), username, CommentType.PROFILE_COMMENT));
+                new CommentUtils$OnClickOpenCommentListener(event.getComment(), username, CommentType.PROFILE_COMMENT));
         setupFloatingButton();
     }
 
@@ -204,7 +215,7 @@ public class UserProfileFragment extends HomeBaseFragment implements AppBarState
                 // Comments are marked FOCUSED only while the comments tab is selected; any other
                 // tab posts AWAY.
                 CommentsLayout.CommentContextState commentContextState = UserProfileTab.TAB_COMMENT.equals(UserProfileTab.fromPosition(tab)) ? CommentsLayout.CommentContextState.FOCUSED : CommentsLayout.CommentContextState.AWAY;
-                BusStation.getBus().post(new BusStation.OnChangedCommentContext(commentContextState));
+                BusStation.getBus().post(new BusStation$OnChangedCommentContext(commentContextState));
             }
 
 
@@ -235,7 +246,7 @@ public class UserProfileFragment extends HomeBaseFragment implements AppBarState
         } else {
             toolbarTitle.setVisibility(View.GONE);
             if (DVNTAsyncAPI.isUserSession(getActivity())) {
-                ((HomeActivity) getActivity()).setBottomBarVisible(true);
+                ((HomeActivity) getActivity()).updateBottomBarVisibility(true);
             }
         }
 
@@ -299,8 +310,8 @@ public class UserProfileFragment extends HomeBaseFragment implements AppBarState
 
     // Navigation
     @Override
-    protected HomeActivity.BottomBarButton getBottomBarButton() {
-        return HomeActivity.BottomBarButton.NONE;
+    protected MainTab getBottomBarButton() {
+        return MainTab.NONE;
     }
 
     @Override
@@ -329,7 +340,7 @@ public class UserProfileFragment extends HomeBaseFragment implements AppBarState
 
     // Otto events
     @Override
-    public void onUserSettingChanged(BusStation.OnUserSettingChangeEvent event) {
+    public void onUserSettingChanged(BusStation$OnUserSettingChangeEvent event) {
         // The event can come after detachment. Each branch also null-checks views because
         // ButterKnife.unbind clears them in onDestroyView.
         if (!isAdded())
@@ -378,7 +389,7 @@ public class UserProfileFragment extends HomeBaseFragment implements AppBarState
     // Comment posted callback
     ///////////////////////////////////////////////////////////////////////////
     @Override
-    public void onCommentPosted(BusStation.OnCommentPostedEvent event) {
+    public void onCommentPosted(BusStation$OnCommentPostedEvent event) {
         super.onCommentPosted(event);
         // Null when the comments page is not instantiated. The new comment is then not inserted
         // here; the page is rebuilt from the API when it is next created.
@@ -434,7 +445,7 @@ public class UserProfileFragment extends HomeBaseFragment implements AppBarState
                         view = new UserProfileCollectionLayout(getActivity(), username, ownProfile);
                         break;
                     case TAB_WATCHER:
-                        WatchersListLayout.InstanceBuilder watchersListBulder = new WatchersListLayout.InstanceBuilder();
+                        WatchersListLayout$InstanceBuilder watchersListBulder = new WatchersListLayout$InstanceBuilder();
                         watchersListBulder.setUsername(username).setLoader(new APIWatchersLoader(username));
                         WatchersListLayout watcherLayout = (WatchersListLayout) watchersListBulder.build(getActivity());
                         watcherLayout.setEventSource("user_profile_watchers");
@@ -662,10 +673,10 @@ public class UserProfileFragment extends HomeBaseFragment implements AppBarState
     private void trackTabViewed(int tabIndex) {
         if (!DVNTContextUtils.isContextDead(getActivity())) {
             UserProfileTab tab = UserProfileTab.fromPosition(tabIndex);
-            String label = new TrackerUtil.EventLabelBuilder()
+            String label = new TrackerUtil$EventLabelBuilder()
                     .addPair("tab", tab.getKey())
                     .build();
-            TrackerUtil.trackCategoryLabeledEvent(getActivity(), EventKeys.Category.USER_PROFILE, "tab_viewed", label);
+            TrackerUtil.trackCategoryLabeledEvent(getActivity(), EventKeys$Category.USER_PROFILE, "tab_viewed", label);
             MobileLava.getInstance().sendEvent(new UxTopicEventCreator()
                     .withSection("profile")
                     .withAction(tab.getKey())
@@ -717,7 +728,7 @@ public class UserProfileFragment extends HomeBaseFragment implements AppBarState
             settingButton.setVisibility(View.VISIBLE);
         toolbarTitle.setVisibility(View.GONE);
         if (DVNTAsyncAPI.isUserSession(getActivity())) {
-            ((HomeActivity) getActivity()).setBottomBarVisible(true);
+            ((HomeActivity) getActivity()).updateBottomBarVisibility(true);
         }
     }
 
@@ -763,7 +774,7 @@ public class UserProfileFragment extends HomeBaseFragment implements AppBarState
     ///////////////////////////////////////////////////////////////////////////
     // builder
     ///////////////////////////////////////////////////////////////////////////
-    public static class InstanceBuilder extends HomeFragmentInstanceBuilder {
+    public static class InstanceBuilder extends HomeFragmentInstanceBuilder<Fragment, InstanceBuilder> {
 
         private String username;
         private Boolean ownProfile;
@@ -816,7 +827,7 @@ public class UserProfileFragment extends HomeBaseFragment implements AppBarState
         }
 
         @Override
-        protected Object create(Bundle args) {
+        protected Fragment create(Bundle args) {
             return buildFragment(args);
         }
     }
