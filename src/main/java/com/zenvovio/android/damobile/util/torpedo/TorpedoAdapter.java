@@ -84,7 +84,7 @@ public class TorpedoAdapter extends HeaderFooterRecyclerViewAdapter implements D
   public void notifyItemCountChanged() {
     if (recyclerViewRef != null
         && recyclerViewRef.get() != null) {
-      recyclerViewRef.get().b(getHeaderItemCount() + stream.getPosition());
+      recyclerViewRef.get().scrollToPosition(getHeaderCount() + stream.getPosition());
     }
   }
 
@@ -325,7 +325,7 @@ public class TorpedoAdapter extends HeaderFooterRecyclerViewAdapter implements D
   Thumb description for the given position, or null while no torpedo is available.
   */
   public Torpedo.TorpedoThumb getThumb(int position) {
-    // Null until activate(), matching getContentItemCount(), which is 0 until then.
+    // Null until activate(), matching getStreamItemCount(), which is 0 until then.
     return torpedo == null || !started
         ? null
         : torpedo.getThumb(position);
@@ -337,12 +337,12 @@ public class TorpedoAdapter extends HeaderFooterRecyclerViewAdapter implements D
   /*
   RecyclerView.Adapter
  */
-  @Override protected int getHeaderItemCount() { return !vertical ? 0 : headers.size(); }
+  @Override protected int getHeaderCount() { return !vertical ? 0 : headers.size(); }
   /**
    * The footer is a single row that exists only while a view state is set.
    */
-  @Override protected int getFooterItemCount() { return getViewState() == null ? 0 : 1; }
-  @Override protected int getContentItemCount() {
+  @Override protected int getFooterCount() { return getViewState() == null ? 0 : 1; }
+  @Override protected int getStreamItemCount() {
     return torpedo == null || !started
         ? 0
         : torpedo.getItemCount();
@@ -363,7 +363,7 @@ public class TorpedoAdapter extends HeaderFooterRecyclerViewAdapter implements D
 
   @SuppressWarnings("Convert2Lambda")
   @Override
-  protected RecyclerView.ViewHolder onCreateHeaderItemViewHolder(ViewGroup parent, int viewType) {
+  protected RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent, int viewType) {
     TorpedoRecyclerView recyclerView = recyclerViewRef.get();
     GridLayoutManager.LayoutParams params = new GridLayoutManager.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     View spacer;
@@ -428,7 +428,7 @@ public class TorpedoAdapter extends HeaderFooterRecyclerViewAdapter implements D
   }
 
   @Override
-  protected RecyclerView.ViewHolder onCreateFooterItemViewHolder(ViewGroup parent, int viewType) {
+  protected RecyclerView.ViewHolder onCreateFooterViewHolder(ViewGroup parent, int viewType) {
     TorpedoRecyclerView recyclerView = recyclerViewRef.get();
     FrameLayout spacer = new FrameLayout(recyclerView.getContext());
     spacer.setLayoutParams(new GridLayoutManager.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -437,17 +437,17 @@ public class TorpedoAdapter extends HeaderFooterRecyclerViewAdapter implements D
   }
 
   @Override
-  protected RecyclerView.ViewHolder onCreateContentItemViewHolder(ViewGroup parent, int viewType) {
+  protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
     TorpedoRecyclerView recyclerView = recyclerViewRef.get();
     return GomType.fromOrdinal(viewType).createViewHolder(recyclerView.getContext(), parent);
   }
 
   @Override
-  protected void onBindHeaderItemViewHolder(RecyclerView.ViewHolder holder, int position) {
+  protected void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
   }
 
   @Override
-  protected void onBindFooterItemViewHolder(RecyclerView.ViewHolder holder, int position) {
+  protected void onBindFooterViewHolder(RecyclerView.ViewHolder holder, int position) {
     if (getViewState() == null) {
       return;
     }
@@ -494,7 +494,7 @@ public class TorpedoAdapter extends HeaderFooterRecyclerViewAdapter implements D
     ViewGroup.LayoutParams layoutParams = wrapper.getLayoutParams();
     // Horizontal with no thumbs gives width dim2 screen height. Vertical gives width dim1 screen
     // height. Horizontal with thumbs gives wrapped width and height dim1 screen height.
-    if (getContentItemCount() <= 0 && !vertical) {
+    if (getStreamItemCount() <= 0 && !vertical) {
       layoutParams.width = recyclerViewRef.get().getDim2ScreenHeight();
     } else if (vertical) {
       layoutParams.width = recyclerViewRef.get().getDim1ScreenHeight();
@@ -507,7 +507,7 @@ public class TorpedoAdapter extends HeaderFooterRecyclerViewAdapter implements D
   }
 
   @Override
-  protected void onBindContentItemViewHolder(final RecyclerView.ViewHolder holder, final int position) {
+  protected void onBindItemViewHolder(final RecyclerView.ViewHolder holder, final int position) {
     ImageUtils.setGalleryType(GalleryType.TORPEDO);
 
     TorpedoRecyclerView recyclerView = recyclerViewRef.get();
@@ -561,9 +561,9 @@ public class TorpedoAdapter extends HeaderFooterRecyclerViewAdapter implements D
   }
 
   /* Lifecycle */
-  @Override public void a(RecyclerView.ViewHolder holder) {
+  @Override public void onViewRecycled(RecyclerView.ViewHolder holder) {
     releaseViewTree(holder.itemView);
-    super.a(holder);
+    super.onViewRecycled(holder);
   }
 
   // Visits every nested child of the view; nothing is changed along the way
@@ -681,7 +681,7 @@ public class TorpedoAdapter extends HeaderFooterRecyclerViewAdapter implements D
     }
 
     @Override
-    public boolean isKnownDisplayable(DeviationDescription deviation) {
+    public boolean accepts(DeviationDescription deviation) {
       DeviationEwok ewok = EwokFactory.createForDeviation(deviation.getDeviation());
       // Unknown types are rejected, and images are accepted only with a preview image.
       return !DeviationType.UNKNOWN.equals(ewok.getType())
@@ -690,7 +690,7 @@ public class TorpedoAdapter extends HeaderFooterRecyclerViewAdapter implements D
     }
 
     @Override
-    public boolean isNonImageVertical(DeviationDescription deviation) {
+    public boolean breaksLane(DeviationDescription deviation) {
       DeviationEwok ewok = EwokFactory.createForDeviation(deviation.getDeviation());
       // True only in a vertical adapter for non-image deviations.
       return vertical

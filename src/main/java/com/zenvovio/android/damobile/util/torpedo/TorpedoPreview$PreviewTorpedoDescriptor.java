@@ -73,21 +73,21 @@ return lpi.getView();
 }
 
 @Override
-public boolean isNotImage(Object item) {
-return isNotImage((DeviationDescription)item);
+public boolean breaksLane(Object item) {
+return breaksLane((DeviationDescription)item);
 }
 
-public boolean isNotImage(DeviationDescription deviationDescription) {
+public boolean breaksLane(DeviationDescription deviationDescription) {
 DeviationEwok ewok = EwokFactory.createForDeviation(deviationDescription.getDeviation());
 return !DeviationType.IMAGE.equals(ewok.getType());
 }
 
 @Override
-public boolean isSupported(Object item) {
-return isSupported((DeviationDescription)item);
+public boolean accepts(Object item) {
+return accepts((DeviationDescription)item);
 }
 
-public boolean isSupported(DeviationDescription deviationDescription) {
+public boolean accepts(DeviationDescription deviationDescription) {
 DeviationEwok deviantArtEwok = EwokFactory.createForDeviation(deviationDescription.getDeviation());
 // Unknown types are rejected, as are images without a preview image.
 if (DeviationType.UNKNOWN.equals(deviantArtEwok.getType())) {

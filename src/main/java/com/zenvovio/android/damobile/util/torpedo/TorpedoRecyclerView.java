@@ -294,15 +294,15 @@ public class TorpedoRecyclerView extends RecyclerView {
 
                 int span;
 
-                if (position < adapter.getHeaderItemCount()) {
+                if (position < adapter.getHeaderCount()) {
                     span = layoutManager.getSpanCount();
 
-                } else if (position >= adapter.getHeaderItemCount() + adapter.getThumbCount()) {
+                } else if (position >= adapter.getHeaderCount() + adapter.getThumbCount()) {
                     span = layoutManager.getSpanCount();
 
                 } else {
 
-                    Torpedo.TorpedoThumb thumb = adapter.getThumb(position - adapter.getHeaderItemCount());
+                    Torpedo.TorpedoThumb thumb = adapter.getThumb(position - adapter.getHeaderCount());
                     span = null != thumb ? thumb.width : 0;
                 }
 
