@@ -568,4 +568,10 @@ public class DeviationUtils {
   public static ProcessListener createProcessMenuListener(ProcessMenuAddable addable) {
     return createMenuListener(null, addable);
   }
+
+  /** Shows (without animation) the fave mark of a deviation's view when the user faved it. */
+  public static void updateFaveView(com.zenvovio.android.damobile.view.DAFaveView faveView,
+                                    com.zenvovio.android.sdk.api.model.DVNTDeviationInfo deviation) {
+    faveView.setFaveVisible(deviation.isFavourited(), false);
+  }
 }
