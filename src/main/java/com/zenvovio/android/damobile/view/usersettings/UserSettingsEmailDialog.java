@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Bind;
 import butterknife.OnTextChanged;
 
 import com.zenvovio.android.damobile.R;
@@ -29,13 +29,13 @@ import com.zenvovio.android.sdk.api.model.DVNTEndpointError;
  */
 public class UserSettingsEmailDialog extends UserSettingsBaseDialog {
 
-    @InjectView(R.id.current_password)
+    @Bind(R.id.current_password)
     EditText currentPassword;
 
-    @InjectView(R.id.new_email)
+    @Bind(R.id.new_email)
     EditText newEmail;
 
-    @InjectView(R.id.new_email_progress_bar)
+    @Bind(R.id.new_email_progress_bar)
     ProgressBar newEmailProgressBar;
 
     private SignUpHelper.ValidateUserInfoTask validateTask;
@@ -51,7 +51,7 @@ public class UserSettingsEmailDialog extends UserSettingsBaseDialog {
         View v = inflater.inflate(R.layout.user_settings_email_dialog, null);
         // Binds the fields and the new_email text handler, so it must run before any field is
         // used.
-        ButterKnife.inject(this, v);
+        ButterKnife.bind(this, v);
 
         builder.setTitle(R.string.settings_change_email)
                 .setView(v)
@@ -90,7 +90,7 @@ public class UserSettingsEmailDialog extends UserSettingsBaseDialog {
     public void onDestroyView() {
         // Fields become null after reset, and the async callbacks check for that. Cancelling the
         // task keeps its onPostExecute from starting an API call for a destroyed view.
-        ButterKnife.reset(this);
+        ButterKnife.unbind(this);
         if (validateTask != null) {
             // Cancel any pending validation
             validateTask.cancel(true);
@@ -135,7 +135,7 @@ public class UserSettingsEmailDialog extends UserSettingsBaseDialog {
     }
 
     private void callValidateEmailAPI(String email) {
-        DVNTAsyncAPI async = DVNTAsyncAPI.with(getActivity());
+        DVNTAsyncAPI.DVNTContextualizedAsyncAPI async = DVNTAsyncAPI.with(getActivity());
         async.validateAccount(null, null, email, new DVNTAsyncRequestListener<DVNTAccountValidateResponse>() {
             @Override
             public void onSuccess(DVNTAccountValidateResponse dvntAccountValidateResponse) {
