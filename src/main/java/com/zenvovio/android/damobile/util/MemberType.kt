@@ -8,7 +8,7 @@ import com.zenvovio.android.damobile.R
  * A user's member type as the API names it in DVNTUser.type, with the badge shown after the name.
  */
 enum class MemberType(
-    private val value: String,
+    val value: String,
     val badge: BadgeInfo,
     val altBadge: BadgeInfo? = null,
     val allowsSubfolders: Boolean = false
@@ -22,6 +22,19 @@ enum class MemberType(
     fun isAdmin() = this == ADMIN
 
     fun isCore() = this == CORE
+
+    /** Whether the type is a group's (older profile and feed views show groups differently). */
+    val groupFlag: Boolean get() = this == GROUP
+
+    /** The type's title as the older profile card shows it. */
+    val iconResId: Int
+        get() = when (this) {
+            REGULAR -> R.string.member_type_regular
+            CORE -> R.string.member_type_core
+            GROUP -> R.string.member_type_group
+            ADMIN -> R.string.member_type_admin
+            BANNED -> R.string.member_type_banned
+        }
 
     /** The badge's text (a symbol in the symbols font), with its colour and an optional second symbol. */
     class BadgeInfo(

@@ -108,7 +108,7 @@ public class DeviationBottomBarMenu extends FrameLayout {
             DVNTUser dvntUser = deviationDescription.getDeviation().getAuthor();
             if (dvntUser != null) {
                 String username = dvntUser.getUserName();
-                MemberType memberType = MemberType.fromName(dvntUser.getType());
+                MemberType memberType = MemberType.fromType(dvntUser.getType());
                 // The profile opens only when both the user name and a non-null MemberType
                 // resolve. Otherwise the tap is ignored.
                 if (username != null && memberType != null) {

@@ -85,7 +85,7 @@ public class DeviationEwokBottomBarView extends LinearLayout {
         if (author == null) return;
 
         // only open the profile for a known member type with a user name
-        MemberType mType = MemberType.fromName(author.getType());
+        MemberType mType = MemberType.fromType(author.getType());
         if (author.getUserName() != null && mType != null) {
             UserUtils.openUserProfile((Activity) getContext(), ewok.getDeviation().getAuthor().getUserName());
         }

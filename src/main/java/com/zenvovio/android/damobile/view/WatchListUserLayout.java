@@ -74,7 +74,7 @@ public class WatchListUserLayout extends RelativeLayout {
             bindUser(friend.getUser());
 
             final String userName = friend.getUser().getUserName();
-            final MemberType memberType = MemberType.fromName(friend.getUser().getType());
+            final MemberType memberType = MemberType.fromType(friend.getUser().getType());
 
             // INVISIBLE rather than GONE keeps the row layout stable. The button is hidden when
             // nobody is signed in and on the signed-in user's own row.
@@ -109,7 +109,7 @@ public class WatchListUserLayout extends RelativeLayout {
      * listener is set.
      */
     private void bindUser(DVNTUser user) {
-        memberType = MemberType.fromName(user.getType());
+        memberType = MemberType.fromType(user.getType());
 
         if (memberType == null) {
             mainContainer.setVisibility(View.GONE);

@@ -215,7 +215,7 @@ public class DeviationInfoLayout extends FrameLayout {
             if (UserUtils.currentUsername == null || !UserUtils.currentUsername.equals(metadata.getAuthor().getUserName())) {
                 watchContainer.setVisibility(View.VISIBLE);
                 // The author's type string is mapped to a MemberType for the watch button.
-                MemberType memberType = MemberType.fromName(metadata.getAuthor().getType());
+                MemberType memberType = MemberType.fromType(metadata.getAuthor().getType());
                 watchButton.setUser(metadata.getAuthor().getUserName(), memberType, metadata.isWatchingAuthor());
                 watchButton.setEventSource("deviation_info");
             }

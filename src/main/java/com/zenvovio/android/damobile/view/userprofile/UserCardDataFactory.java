@@ -67,7 +67,7 @@ public class UserCardDataFactory {
         @Override
         public MemberType getMemberType() {
             // Null when the profile has no user, not a default member type.
-            return !hasUser ? null : MemberType.fromName(profile.getUser().getType());
+            return !hasUser ? null : MemberType.fromType(profile.getUser().getType());
         }
 
         @Override

@@ -124,7 +124,7 @@ public class UserProfileCardOverview extends FrameLayout implements UserProfileC
         user = new DVNTUser();
         user.setUserIconURL(data.getUserIconUrl());
         user.setUserName(data.getUserName2());
-        user.setType(data.getMemberType().getName());
+        user.setType(data.getMemberType().getValue());
 
         // Load username
         userNameText.setText(UserDisplay.buildUserDisplay(getContext(), user, true));

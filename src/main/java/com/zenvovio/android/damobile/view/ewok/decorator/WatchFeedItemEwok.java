@@ -42,7 +42,7 @@ public abstract class WatchFeedItemEwok {
 
         if (feedItem == null || feedItem.getUser() == null) {
             rootView.findViewById(R.id.item_header_wrapper).setVisibility(View.GONE);
-        } else if ((type = MemberType.fromName(feedItem.getUser().getType())) == null) {
+        } else if ((type = MemberType.fromType(feedItem.getUser().getType())) == null) {
             Log.e("WatchFeedItemEwok", "Found unhandled member type");
             rootView.findViewById(R.id.item_header_wrapper).setVisibility(View.GONE);
         } else {

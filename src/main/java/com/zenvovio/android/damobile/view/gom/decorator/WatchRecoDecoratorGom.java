@@ -54,7 +54,7 @@ public class WatchRecoDecoratorGom implements DecoratorGom {
         // This is the same user as recommendationItem.getUser().
         final DVNTUser user = reco.getRecommendation().getUser();
         final String userName = user.getUserName();
-        final MemberType memberType = MemberType.fromName(user.getType());
+        final MemberType memberType = MemberType.fromType(user.getType());
         final String iconUrl = user.getUserIconURL();
 
         final WatchRecoUpdateListener listener = reco.getRecoListener();
