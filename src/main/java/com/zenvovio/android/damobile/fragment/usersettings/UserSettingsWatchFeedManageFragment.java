@@ -2,7 +2,7 @@ package com.zenvovio.android.damobile.fragment.usersettings;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,9 +12,8 @@ import butterknife.ButterKnife;
 
 import com.zenvovio.android.damobile.R;
 import com.zenvovio.android.damobile.activity.HomeActivity;
-import com.zenvovio.android.damobile.activity.HomeActivity$HomeActivityPages;
+import com.zenvovio.android.damobile.activity.HomeActivity.StartPage;
 import com.zenvovio.android.damobile.activity.UserSettingsActivity;
-import com.zenvovio.android.damobile.activity.UserSettingsActivity$OnBackResult;
 import com.zenvovio.android.damobile.fragment.WatchFeedFragment;
 import com.zenvovio.android.damobile.util.OnWatchRecoClickListener;
 import com.zenvovio.android.damobile.view.WatchFeedManageContentLayout;
@@ -64,7 +63,7 @@ public class UserSettingsWatchFeedManageFragment extends UserSettingsBaseFragmen
     @Override
     public void onResume() {
         super.onResume();
-        ((UserSettingsActivity) getActivity()).setActionBarTitle(2131231288);
+        ((UserSettingsActivity) getActivity()).setToolbarTitle(2131231288);
     }
 
     @Override
@@ -75,7 +74,7 @@ public class UserSettingsWatchFeedManageFragment extends UserSettingsBaseFragmen
     }
 
     @Override
-    public UserSettingsActivity$OnBackResult getBackResult() {
+    public UserSettingsActivity.OnBackResult getBackResult() {
         // Matches the tag the adapter gives each page, e.g. "watch_feed_manage_tag0" for the
         // content tab.
         WatchFeedManageContentLayout contentLayout = (WatchFeedManageContentLayout) pager.findViewWithTag(WATCH_FEED_MANAGE_TAG + UserSettingsWatchFeedManageFragment$WatchFeedManageTab.TAB_CONTENT.ordinal());
@@ -89,13 +88,13 @@ public class UserSettingsWatchFeedManageFragment extends UserSettingsBaseFragmen
             WatchFeedFragment.reloadContent = true;
         }
 
-        return UserSettingsActivity$OnBackResult.DEFAULT;
+        return UserSettingsActivity.OnBackResult.DEFAULT;
     }
 
     @Override
     public void onWatchRecoClick() {
         Intent intent = new Intent(getActivity(), HomeActivity.class);
-        intent.putExtra("home_start_page", HomeActivity$HomeActivityPages.HOME_WATCH_RECOMMENDATION);
+        intent.putExtra("home_start_page", HomeActivity.StartPage.HOME_WATCH_RECOMMENDATION);
         // Request code 112 is matched again in onActivityResult.
         startActivityForResult(intent, 112);
     }
