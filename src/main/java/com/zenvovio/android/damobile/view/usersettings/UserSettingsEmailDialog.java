@@ -51,7 +51,7 @@ public class UserSettingsEmailDialog extends UserSettingsBaseDialog {
         View v = inflater.inflate(R.layout.user_settings_email_dialog, null);
         // Binds the fields and the new_email text handler, so it must run before any field is
         // used.
-        ButterKnife.bind(this, v);
+        UserSettingsEmailDialog$$ViewInjector.inject(ButterKnife.Finder.VIEW, this, v);
 
         builder.setTitle(R.string.settings_change_email)
                 .setView(v)
@@ -90,7 +90,7 @@ public class UserSettingsEmailDialog extends UserSettingsBaseDialog {
     public void onDestroyView() {
         // Fields become null after reset, and the async callbacks check for that. Cancelling the
         // task keeps its onPostExecute from starting an API call for a destroyed view.
-        ButterKnife.unbind(this);
+        UserSettingsEmailDialog$$ViewInjector.reset(this);
         if (validateTask != null) {
             // Cancel any pending validation
             validateTask.cancel(true);
