@@ -27,6 +27,7 @@ import com.zenvovio.android.damobile.activity.HomeActivity
 import com.zenvovio.android.damobile.data.DeviationRepository
 import com.zenvovio.android.damobile.data.StatusRepository
 import com.zenvovio.android.damobile.feed.FeedAction
+import com.zenvovio.android.damobile.feed.decorator.CommentView
 import com.zenvovio.android.damobile.kt_utils.NavigationUtilsKt
 import com.zenvovio.android.damobile.kt_utils.ViewModelFactory
 import com.zenvovio.android.damobile.testing.ApiStandInRule
@@ -154,7 +155,10 @@ class CommentsTest {
     @Test
     fun likeAndReport() {
         openComments("coralmoth")
-        act(FeedAction.COMMENT_LIKE, FIRST_COMMENT)
+        // the row's like button: the like goes out once its animation has run
+        var row: View = findText(activity.window.decorView, "The light on the water is wonderful.")!!
+        while (row !is CommentView) row = row.parent as View
+        row.findViewById<View>(R.id.like_button).performClick()
         assertTrue(Screens.waitFor { api.store().comments.first { it.commentid == FIRST_COMMENT }.likes.contains("coralmoth") })
         act(FeedAction.COMMENT_REPORT, FIRST_COMMENT)
         assertTrue(Screens.waitFor { api.store().reports.any { it.get("commentid")?.asString == FIRST_COMMENT } })
@@ -166,6 +170,7 @@ class CommentsTest {
         val mine = "FCD07D61-D8AA-543E-B662-28AAA1FA9BA4"
         act(FeedAction.COMMENT_DELETE, mine)
         assertTrue(Screens.waitFor { api.store().comments.first { it.commentid == mine }.hidden })
+        assertTrue(Screens.waitFor { Screens.visibleText(activity).let { it.contains("Hidden by the commenter") && "Makes me want to go sailing." !in it } })
         // the deleted comment offers an undo on the snackbar, once earlier snackbars have timed out
         var undo: View? = null
         assertTrue(Screens.waitFor {

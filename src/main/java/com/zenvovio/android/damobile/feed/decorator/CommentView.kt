@@ -343,6 +343,8 @@ class CommentView(
         } else {
             View.GONE
         }
+        // a hidden (deleted) comment shows the reason in place of its text
+        xml.contentContainer.visibility = if (commentItem.hiddenReason.isNotEmpty()) View.GONE else View.VISIBLE
 
         xml.contentContainer.setOnClickListener { fireClickComment(listener, defaultArgs, it) }
     }
