@@ -59,6 +59,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -67,6 +68,8 @@ import java.io.File
 
 /** Submitting from the submit tab (an image deviation, a journal, a status) and the rules of the submit screens. */
 @RunWith(RobolectricTestRunner::class)
+// pictures are read in the start command's graphics mode
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SubmitTest {
     companion object {
         @get:ClassRule

@@ -23,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
@@ -31,6 +32,8 @@ import java.io.File
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
+// pictures are read in the start command's graphics mode
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ProfileEditTest {
     companion object {
         @get:ClassRule
