@@ -1,5 +1,6 @@
 package com.zenvovio.android.damobile.profile
 
+import com.zenvovio.android.damobile.kt_views.LabelledIcon
 import android.graphics.PointF
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
@@ -121,6 +122,7 @@ class ProfileFragment : BaseFragment(), BackNavigationListener {
             backButton.setImageResource(
                 if (viewModel.isOwnProfile) R.drawable.i_105_settings else R.drawable.ic_arrow_back
             )
+            (backButton as? LabelledIcon)?.label = Res.getString(if (viewModel.isOwnProfile) R.string.settings_title else R.string.back)
 
             toolbarWatchButton.isVisible = !viewModel.isOwnProfile
             editProfileButton.isVisible = viewModel.isOwnProfile
