@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView
 
 /**
  * An icon button with its word (android:text) written under the icon, so that a button that shows
- * an icon also says what it does. The icon moves up as far as its top padding allows to make room.
+ * an icon also says what it does (without an icon, no word). The icon moves up as far as its top padding allows to make room.
  */
 class LabelledIcon @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : AppCompatImageView(context, attrs) {
     var label: CharSequence? = context.obtainStyledAttributes(attrs, intArrayOf(android.R.attr.text)).run { getText(0).also { recycle() } }
@@ -24,7 +24,7 @@ class LabelledIcon @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     override fun onDraw(canvas: Canvas) {
         val text = label?.toString()
-        if (text.isNullOrEmpty()) return super.onDraw(canvas)
+        if (text.isNullOrEmpty() || drawable == null) return super.onDraw(canvas)
         val textHeight = paint.descent() - paint.ascent()
         val shift = (textHeight - paddingBottom).coerceIn(0f, paddingTop.toFloat())
         canvas.save()
