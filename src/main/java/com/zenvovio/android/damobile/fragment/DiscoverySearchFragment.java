@@ -1,8 +1,8 @@
 package com.zenvovio.android.damobile.fragment;
 
 import android.os.Bundle;
-import android.support.design.widget.AppBarLayout;
-import android.support.v4.view.ViewPager;
+import com.google.android.material.appbar.AppBarLayout;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -38,6 +38,7 @@ import com.zenvovio.android.damobile.view.viewpageindicator.DATextTabIndicator;
 import com.zenvovio.android.sdk.api.model.DVNTCategory;
 
 import me.grantland.widget.AutofitHelper;
+import com.zenvovio.android.damobile.util.tracking.EventKeys$Category;
 
 /**
  * Discovery pager used both to browse a category (no query) and to show a text or user search
@@ -191,7 +192,7 @@ public class DiscoverySearchFragment extends HomeFullViewFragment {
         ButterKnife.bind(this, rootView);
 
         setupToolbar();
-        ((BaseActivity) getActivity()).getSupportActionBar().a(true);
+        ((BaseActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         if (searchCategoryClasspath != null) {
             // When browsing, the category classpath is passed to the adapter as its search query.
@@ -217,13 +218,13 @@ public class DiscoverySearchFragment extends HomeFullViewFragment {
         pager.setPageTransformer(true, new ZoomOutPageTransformer());
 
         indicator.setViewPager(pager);
-        indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        indicator.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 ((DiscoveryPagerAdapter) pager.getAdapter()).trackPageView(getActivity(), position);
 
                 // The position is checked against the page list size before the page key is read
@@ -318,7 +319,7 @@ public class DiscoverySearchFragment extends HomeFullViewFragment {
     @OnClick(R.id.category_menu_button)
     public void openCategoryBurgerMenu() {
         categorySelectorLayout.setVisibility(View.VISIBLE);
-        ((HomeActivity) getActivity()).setBottomBarVisible(false);
+        ((HomeActivity) getActivity()).updateBottomBarVisibility(false);
 
         // The selector page and its view are built only on the first open. Later opens just make
         // the layout visible again.
@@ -384,31 +385,31 @@ public class DiscoverySearchFragment extends HomeFullViewFragment {
      */
     private void addPages(DiscoveryPagerAdapter adapter, boolean searchChanged) {
         DiscoveryTorpedoPage page = new DiscoveryTorpedoPage(getActivity(), DiscoveryPageInfo.NEWEST, getTrackingPath() + "/Newest", false, APIBrowseNewestLoader.class);
-        page.setCategory(EventKeys.Category.SEARCH);
+        page.setCategory(EventKeys$Category.SEARCH);
         page.setSortOrder(getString(R.string.feed_browse_torpedo_sort_order_newest));
         adapter.addPageWithFilter(page, searchChanged);
 
         if (searchQuery == null) {
             DiscoveryTorpedoPage page2 = new DiscoveryTorpedoPage(getActivity(), DiscoveryPageInfo.UNDISCOVERED, getTrackingPath() + "/Undiscovered", false, APIBrowseUndiscoveredLoader.class);
-            page2.setCategory(EventKeys.Category.UNDISCOVERED);
+            page2.setCategory(EventKeys$Category.UNDISCOVERED);
             adapter.addPageWithFilter(page2, searchChanged);
         }
 
         // Popular uses the "24hr" window. All Time below reuses the same loader with "alltime".
         DiscoveryTorpedoPage page3 = new DiscoveryTorpedoPage(getActivity(), DiscoveryPageInfo.POPULAR.getKey(), DiscoveryPageInfo.POPULAR.getLocalizedTitle(getActivity()), getTrackingPath() + "/Popular", APIBrowsePopularLoader.class, "24hr");
         page3.setSortOrder(getString(R.string.feed_browse_torpedo_sort_order_newest));
-        page3.setCategory(EventKeys.Category.SEARCH);
+        page3.setCategory(EventKeys$Category.SEARCH);
         adapter.addPageWithFilter(page3, searchChanged);
         if (searchQuery == null) {
             DiscoveryTorpedoPage page4 = new DiscoveryTorpedoPage(getActivity(), DiscoveryPageInfo.WHATS_HOT, getTrackingPath() + "/WhatsHot", false, APIBrowseHotLoader.class);
-            page4.setCategory(EventKeys.Category.WHATS_HOT);
+            page4.setCategory(EventKeys$Category.WHATS_HOT);
             adapter.addPageWithFilter(page4, searchChanged);
         }
 
         if (searchQuery != null) {
             DiscoveryTorpedoPage page5 = new DiscoveryTorpedoPage(getActivity(), DiscoveryPageInfo.ALL_TIME, getTrackingPath() + "/AllTime", true, APIBrowsePopularLoader.class, "alltime");
             page5.setSortOrder(getString(R.string.feed_browse_torpedo_sort_order_newest));
-            page5.setCategory(EventKeys.Category.SEARCH);
+            page5.setCategory(EventKeys$Category.SEARCH);
             adapter.addPageWithFilter(page5, searchChanged);
         }
     }

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.zenvovio.android.damobile.R;
 import com.zenvovio.android.damobile.activity.BaseActivity;
-import com.zenvovio.android.damobile.activity.HomeActivity$BottomBarButton;
+import com.zenvovio.android.damobile.activity.MainTab;
 import com.zenvovio.android.damobile.stream.Stream;
 import com.zenvovio.android.damobile.stream.StreamCacheStrategy;
 import com.zenvovio.android.damobile.stream.StreamCacher;
@@ -24,8 +24,8 @@ import com.zenvovio.android.damobile.util.torpedo.TorpedoAdapter;
 import com.zenvovio.android.damobile.util.torpedo.TorpedoItemDecoration;
 import com.zenvovio.android.damobile.util.torpedo.TorpedoLayout;
 import com.zenvovio.android.damobile.util.torpedo.TorpedoRecyclerView;
-import com.zenvovio.android.damobile.util.torpedo.TorpedoUtils$TorpedoEndlessScrollListener;
-import com.zenvovio.android.damobile.util.torpedo.TorpedoUtils$TorpedoNotifiable;
+import com.zenvovio.android.damobile.util.torpedo.TorpedoUtils.TorpedoEndlessScrollListener;
+import com.zenvovio.android.damobile.util.torpedo.TorpedoUtils.TorpedoNotifiable;
 import com.zenvovio.android.damobile.util.tourhelper.TapAndHoldTourHelper;
 import com.zenvovio.android.damobile.util.tracking.pacaya.MobileLava;
 import com.zenvovio.android.damobile.util.tracking.pacaya.UxTopicEventCreator;
@@ -61,7 +61,7 @@ public class FullTorpedoFragment extends HomeBaseFragment {
         super.onCreate(savedInstanceState);
         // The stream is fetched from StreamCacher by its serialized loader rather than created
         // here, so "stream_loader" must be present in the arguments.
-        this.stream = StreamCacher.getStream(
+        this.stream = StreamCacher.get(
                 (StreamLoader) getArguments().getSerializable("stream_loader"),
                 StreamCacheStrategy.BROWSE_PAGE);
         // Rewinds to the first item on every creation, even if the cached stream was left at
@@ -79,7 +79,7 @@ public class FullTorpedoFragment extends HomeBaseFragment {
 
         Bundle args = getArguments();
 
-        torpedoRecyclerView.a(new TorpedoItemDecoration(getActivity()));
+        torpedoRecyclerView.addItemDecoration(new TorpedoItemDecoration(getActivity()));
 
         final TorpedoAdapter adapter = new TorpedoAdapter(torpedoRecyclerView, stream);
         // When the argument is absent, the fave mark animation is on.
@@ -93,10 +93,10 @@ public class FullTorpedoFragment extends HomeBaseFragment {
 
         // One notifiable is shared by the first load, endless scroll and refresh, so all three
         // report to the same torpedoLayout.
-        final TorpedoUtils$TorpedoNotifiable notifiable = new TorpedoUtils$TorpedoNotifiable(torpedoLayout);
+        final TorpedoUtils.TorpedoNotifiable notifiable = new TorpedoUtils.TorpedoNotifiable(torpedoLayout);
         stream.loadMore(getActivity(), notifiable);
 
-        TorpedoUtils$TorpedoEndlessScrollListener es = new TorpedoUtils$TorpedoEndlessScrollListener(stream, getActivity());
+        TorpedoUtils.TorpedoEndlessScrollListener es = new TorpedoUtils.TorpedoEndlessScrollListener(stream, getActivity());
         es.setNotifiable(notifiable);
 
         int offset = getResources().getInteger(R.integer.endless_scroll_offset);
@@ -131,14 +131,14 @@ public class FullTorpedoFragment extends HomeBaseFragment {
         setupToolbar();
 
         // Activity *must* be a BaseActivity for this fragment to be used.
-        ((BaseActivity) getActivity()).g().b(true);
-        ((BaseActivity) getActivity()).g().a(true);
+        ((BaseActivity) getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(true);
+        ((BaseActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // The title is optional. Without it, no title is set here.
         String actionBarTitle = args.getString("title");
 
         if (actionBarTitle != null) {
-            ((BaseActivity) getActivity()).g().a(actionBarTitle);
+            ((BaseActivity) getActivity()).getSupportActionBar().setTitle(actionBarTitle);
         }
 
         // The header shows only when "deviation_title" is given. Author and image may still be
@@ -191,8 +191,8 @@ public class FullTorpedoFragment extends HomeBaseFragment {
     }
 
     @Override
-    protected HomeActivity$BottomBarButton getBottomBarButton() {
-        return HomeActivity$BottomBarButton.NOOP;
+    protected MainTab getBottomBarButton() {
+        return MainTab.NOOP;
     }
 
     /**

@@ -5,11 +5,11 @@ import android.app.Fragment;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.design.widget.AppBarLayout;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.view.MenuItemCompat;
-import android.support.v7.widget.Toolbar;
+import androidx.annotation.Nullable;
+import com.google.android.material.appbar.AppBarLayout;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.MenuItemCompat;
+import androidx.appcompat.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -25,8 +25,8 @@ import butterknife.ButterKnife;
 import com.zenvovio.android.damobile.R;
 import com.zenvovio.android.damobile.activity.BaseActivity;
 import com.zenvovio.android.damobile.activity.HomeActivity;
-import com.zenvovio.android.damobile.activity.HomeActivity.BottomBarButton;
-import com.zenvovio.android.damobile.activity.HomeActivity.HomeActivityPages;
+import com.zenvovio.android.damobile.activity.MainTab;
+import com.zenvovio.android.damobile.activity.HomeActivity.StartPage;
 import com.zenvovio.android.damobile.activity.UserSettingsActivity;
 import com.zenvovio.android.damobile.stream.StreamCacher;
 import com.zenvovio.android.damobile.util.AppBarStateChangeListener;
@@ -42,12 +42,29 @@ import com.zenvovio.android.damobile.view.tooltip.DAToolTipRelativeLayout;
 import com.zenvovio.android.sdk.api.DVNTAsyncAPI;
 import com.zenvovio.android.sdk.utils.DVNTContextUtils;
 import com.squareup.otto.Subscribe;
+import com.zenvovio.android.damobile.util.BusStation$OnBackPressedEvent;
+import com.zenvovio.android.damobile.util.BusStation$OnChangedCommentContext;
+import com.zenvovio.android.damobile.util.BusStation$OnCommentPostedEvent;
+import com.zenvovio.android.damobile.util.BusStation$OnFeedSettingsUpdateEvent;
+import com.zenvovio.android.damobile.util.BusStation$OnGetUserInfoEvent;
+import com.zenvovio.android.damobile.util.BusStation$OnGetUserProfileEvent;
+import com.zenvovio.android.damobile.util.BusStation$OnLoggedInEvent;
+import com.zenvovio.android.damobile.util.BusStation$OnLoggedOutEvent;
+import com.zenvovio.android.damobile.util.BusStation$OnNoteItemChangeEvent;
+import com.zenvovio.android.damobile.util.BusStation$OnNotesFoldersUpdated;
+import com.zenvovio.android.damobile.util.BusStation$OnNotesItemMarkUpdated;
+import com.zenvovio.android.damobile.util.BusStation$OnNotesRefreshAll;
+import com.zenvovio.android.damobile.util.BusStation$OnNotificationItemChangeEvent;
+import com.zenvovio.android.damobile.util.BusStation$OnSignificantScrollEvent;
+import com.zenvovio.android.damobile.util.BusStation$OnUserSettingChangeEvent;
+import com.zenvovio.android.damobile.util.AppBarStateChangeListener$AppBarStateChangeNotifier;
+import com.zenvovio.android.damobile.util.DAAnimationUtils$AnimationEndListener;
 
 /**
  * Base for fragments shown inside HomeActivity; every getActivity() cast assumes that host. Bus
  * events reach it through the Subscriber field.
  */
-public abstract class HomeBaseFragment extends DABaseFragment implements AppBarStateChangeListener.AppBarStateChangeNotifier {
+public abstract class HomeBaseFragment extends DABaseFragment implements AppBarStateChangeListener$AppBarStateChangeNotifier {
 
     @Nullable
     @Bind(R.id.toolbar)
@@ -70,7 +87,7 @@ public abstract class HomeBaseFragment extends DABaseFragment implements AppBarS
      * end listener clears it.
      */
     boolean isAnimating = false;
-    DAAnimationUtils.AnimationEndListener animationEndListener = () -> clearAnimating();
+    DAAnimationUtils$AnimationEndListener animationEndListener = () -> clearAnimating();
 
     private void clearAnimating() {
         isAnimating = false;
@@ -82,14 +99,14 @@ public abstract class HomeBaseFragment extends DABaseFragment implements AppBarS
 
     @Override
     public void onResume() {
-        ((HomeActivity) getActivity()).setBottomBarEnabled(isBottomBarEnabled());
+        ((HomeActivity) getActivity()).updateBottomBarVisibility(isBottomBarEnabled());
 
         // User info is requested only once the session is ready.
         if (UserUtils.isSessionReady(getActivity())) {
             loadUserInfo();
         }
 
-        ((HomeActivity) getActivity()).setSelectedBottomBarButton(getBottomBarButton());
+        ((HomeActivity) getActivity()).selectBottomBarButton(getBottomBarButton());
 
         // Notes folders are touched only for a user session on fragments with notes enabled. A
         // never-loaded loader goes through refreshIfStale; a loaded one refetches only when stale.
@@ -113,7 +130,7 @@ public abstract class HomeBaseFragment extends DABaseFragment implements AppBarS
         // instance after its view is destroyed.
         BusStation.getBus().register(subscriber);
         setupFloatingButton();
-        ((HomeActivity) getActivity()).prepareForFragment();
+        ((HomeActivity) getActivity()).releaseLayoutViews();
 
         return super.onCreateView(inflater, container, savedInstanceState);
     }
@@ -174,12 +191,12 @@ public abstract class HomeBaseFragment extends DABaseFragment implements AppBarS
     public void onExpanded() {
         // Posted to the whole bus; Subscriber maps true to onTopBarShown and false to
         // onTopBarHidden, including for this fragment.
-        BusStation.getBus().post(new BusStation.OnSignificantScrollEvent(true));
+        BusStation.getBus().post(new BusStation$OnSignificantScrollEvent(true));
     }
 
     @Override
     public void onCollapsed() {
-        BusStation.getBus().post(new BusStation.OnSignificantScrollEvent(false));
+        BusStation.getBus().post(new BusStation$OnSignificantScrollEvent(false));
     }
 
     /**
@@ -219,7 +236,7 @@ public abstract class HomeBaseFragment extends DABaseFragment implements AppBarS
     }
 
     public void openSearch() {
-        ScreenFlowManager.replaceFragmentWithBackStack(getActivity(), new SearchFragment(), HomeActivityPages.HOME_SEARCH.getTag(), true);
+        ScreenFlowManager.replaceFragmentWithBackStack(getActivity(), new SearchFragment(), StartPage.HOME_SEARCH.getTag(), true);
     }
 
     public void graduateUser() {
@@ -264,14 +281,14 @@ public abstract class HomeBaseFragment extends DABaseFragment implements AppBarS
         // Pending API requests are cancelled before switching to the profile.
         DVNTAsyncAPI.cancelAllRequests();
         Fragment userProfileFragment = new UserProfileFragment.InstanceBuilder().withUsername(currentUsername).withOwnProfile(true).build();
-        ScreenFlowManager.replaceFragment(getActivity(), userProfileFragment, HomeActivityPages.USER_PROFILE.getTag() + UserUtils.currentUsername);
+        ScreenFlowManager.replaceFragment(getActivity(), userProfileFragment, StartPage.USER_PROFILE.getTag() + UserUtils.currentUsername);
     }
 
     public void invalidateMenu() {
         getActivity().invalidateOptionsMenu();
     }
 
-    protected abstract BottomBarButton getBottomBarButton();
+    protected abstract MainTab getBottomBarButton();
 
     protected boolean isBottomBarEnabled() {
         return true;
@@ -302,7 +319,7 @@ public abstract class HomeBaseFragment extends DABaseFragment implements AppBarS
         getActivity().invalidateOptionsMenu();
     }
 
-    public void onUserSettingChanged(BusStation.OnUserSettingChangeEvent event) {
+    public void onUserSettingChanged(BusStation$OnUserSettingChangeEvent event) {
         // Only avatar changes rebuild the menu, and only while the activity is alive.
         if (!DVNTContextUtils.isContextDead(getActivity()) && event.getUpdateType().equals(UserSettingUpdateType.AVATAR_UPDATED))
             getActivity().invalidateOptionsMenu();
@@ -324,7 +341,7 @@ public abstract class HomeBaseFragment extends DABaseFragment implements AppBarS
     public void onFeedSettingsUpdated() {
     }
 
-    public void onCommentPosted(BusStation.OnCommentPostedEvent event) {
+    public void onCommentPosted(BusStation$OnCommentPostedEvent event) {
     }
 
     public void onUserProfileLoaded() {
@@ -337,19 +354,19 @@ public abstract class HomeBaseFragment extends DABaseFragment implements AppBarS
         invalidateMenu();
     }
 
-    public void onNotificationChanged(BusStation.OnNotificationItemChangeEvent event) {
+    public void onNotificationChanged(BusStation$OnNotificationItemChangeEvent event) {
     }
 
-    public void onNoteChanged(BusStation.OnNoteItemChangeEvent event) {
+    public void onNoteChanged(BusStation$OnNoteItemChangeEvent event) {
     }
 
     public void onNotesFoldersUpdated() {
     }
 
-    public void onNotesMarkUpdated(BusStation.OnNotesItemMarkUpdated event) {
+    public void onNotesMarkUpdated(BusStation$OnNotesItemMarkUpdated event) {
     }
 
-    public void onNotesRefreshAll(BusStation.OnNotesRefreshAll event) {
+    public void onNotesRefreshAll(BusStation$OnNotesRefreshAll event) {
     }
 
     /**
@@ -389,38 +406,38 @@ public abstract class HomeBaseFragment extends DABaseFragment implements AppBarS
         }
 
         @Subscribe
-        public void backButtonPressed(BusStation.OnBackPressedEvent event) {
+        public void backButtonPressed(BusStation$OnBackPressedEvent event) {
             if (fragment.isBackPressHandled())
                 event.markHandled();
         }
 
         @Subscribe
-        public void onLoggedIn(BusStation.OnLoggedInEvent event) {
+        public void onLoggedIn(BusStation$OnLoggedInEvent event) {
             fragment.onUserLoggedIn();
         }
 
         @Subscribe
-        public void onLoggedOut(BusStation.OnLoggedOutEvent event) {
+        public void onLoggedOut(BusStation$OnLoggedOutEvent event) {
             fragment.onUserLoggedOut();
         }
 
         @Subscribe
-        public void onCommentPosted(BusStation.OnCommentPostedEvent event) {
+        public void onCommentPosted(BusStation$OnCommentPostedEvent event) {
             fragment.onCommentPosted(event);
         }
 
         @Subscribe
-        public void onGetUserInfo(BusStation.OnGetUserInfoEvent event) {
+        public void onGetUserInfo(BusStation$OnGetUserInfoEvent event) {
             fragment.onUserInfoLoaded();
         }
 
         @Subscribe
-        public void onGetUserProfile(BusStation.OnGetUserProfileEvent event) {
+        public void onGetUserProfile(BusStation$OnGetUserProfileEvent event) {
             fragment.onUserProfileLoaded();
         }
 
         @Subscribe
-        public void onSlideTopBar(BusStation.OnSignificantScrollEvent event) {
+        public void onSlideTopBar(BusStation$OnSignificantScrollEvent event) {
             if (event.significant)
                 fragment.onTopBarShown();
             else
@@ -428,42 +445,42 @@ public abstract class HomeBaseFragment extends DABaseFragment implements AppBarS
         }
 
         @Subscribe
-        public void onUserSettingChanged(BusStation.OnUserSettingChangeEvent event) {
+        public void onUserSettingChanged(BusStation$OnUserSettingChangeEvent event) {
             fragment.onUserSettingChanged(event);
         }
 
         @Subscribe
-        public void onFeedSettingsUpdated(BusStation.OnFeedSettingsUpdateEvent event) {
+        public void onFeedSettingsUpdated(BusStation$OnFeedSettingsUpdateEvent event) {
             fragment.onFeedSettingsUpdated();
         }
 
         @Subscribe
-        public void onNotificationItemChange(BusStation.OnNotificationItemChangeEvent event) {
+        public void onNotificationItemChange(BusStation$OnNotificationItemChangeEvent event) {
             fragment.onNotificationChanged(event);
         }
 
         @Subscribe
-        public void onNoteItemChange(BusStation.OnNoteItemChangeEvent event) {
+        public void onNoteItemChange(BusStation$OnNoteItemChangeEvent event) {
             fragment.onNoteChanged(event);
         }
 
         @Subscribe
-        public void onNotesFoldersUpdated(BusStation.OnNotesFoldersUpdated event) {
+        public void onNotesFoldersUpdated(BusStation$OnNotesFoldersUpdated event) {
             fragment.onNotesFoldersUpdated();
         }
 
         @Subscribe
-        public void onNotesItemMarkUpdated(BusStation.OnNotesItemMarkUpdated event) {
+        public void onNotesItemMarkUpdated(BusStation$OnNotesItemMarkUpdated event) {
             fragment.onNotesMarkUpdated(event);
         }
 
         @Subscribe
-        public void onNotesRefreshAll(BusStation.OnNotesRefreshAll event) {
+        public void onNotesRefreshAll(BusStation$OnNotesRefreshAll event) {
             fragment.onNotesRefreshAll(event);
         }
 
         @Subscribe
-        public void onCommentContextChanged(BusStation.OnChangedCommentContext event) {
+        public void onCommentContextChanged(BusStation$OnChangedCommentContext event) {
             // Ignored without a floating button or while a slide is still running.
             if (fragment.hasFloatingButton && !fragment.isAnimating)
                 switch (event.getCommentContextState()) {

@@ -1,13 +1,13 @@
 package com.zenvovio.android.damobile.fragment.usersettings;
 
-import android.support.v4.view.ViewPager$OnPageChangeListener;
+import androidx.viewpager.widget.ViewPager.OnPageChangeListener;
 
 import com.zenvovio.android.damobile.util.tracking.TrackerUtil;
 
 /**
  * Pager listener used only to log the first visit to the deviants tab.
  */
-class UserSettingsWatchFeedManageFragment$1 implements ViewPager$OnPageChangeListener {
+class UserSettingsWatchFeedManageFragment$1 implements ViewPager.OnPageChangeListener {
    final UserSettingsWatchFeedManageFragment fragment;
 
    UserSettingsWatchFeedManageFragment$1(UserSettingsWatchFeedManageFragment fragment) {

@@ -45,7 +45,7 @@ public class APIActivityFeedLoader extends StreamLoader<DVNTFeedItem> {
                 DVNTFeedItem.List items = new DVNTFeedItem.List();
                 for (DVNTFeedItem item : response.getItems()){
                     // Skip items whose type isn't known
-                    if (FeedItemType.getItemType(item.getType()) == null){
+                    if (FeedItemType.fromString(item.getType()) == null){
                         continue;
                     }
 
