@@ -83,11 +83,11 @@ public class UserSettingsUpdateProfileFragment extends UserSettingsBaseFragment 
     // below skip reloading them.
     setRetainInstance(true);
     if (locations == null)
-      locations = ResourceUtils.getOrderedMap(getActivity(), R.array.locations);
+      locations = ResourceUtils.loadPairs(getActivity(), R.array.locations);
     if (artistLevels == null)
-      artistLevels = ResourceUtils.getOrderedMap(getActivity(), R.array.artist_levels);
+      artistLevels = ResourceUtils.loadPairs(getActivity(), R.array.artist_levels);
     if (artistSpecialties == null)
-      artistSpecialties = ResourceUtils.getOrderedMap(getActivity(), R.array.artist_specialties);
+      artistSpecialties = ResourceUtils.loadPairs(getActivity(), R.array.artist_specialties);
   }
 
   @Override

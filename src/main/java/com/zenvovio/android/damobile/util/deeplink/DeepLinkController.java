@@ -136,7 +136,7 @@ public class DeepLinkController {
                     // Submit opens even without a segment, and opt is then null.
                     String opt = nbSegments > 0 ? uri.getPathSegments().get(0) : null;
 
-                    NavigationUtils.openSubmitActivity(activity, opt);
+                    NavigationUtils.openSubmit(activity, opt);
                     break;
                 case STASH:
                     if (nbSegments > 0) {
@@ -242,7 +242,7 @@ public class DeepLinkController {
                         String username = uri.getPathSegments().get(0);
                         String folderId = uri.getPathSegments().get(1);
 
-                        NavigationUtils.openCollectionView(activity, username, folderId, addToBackStack, true);
+                        NavigationUtils.openCollectionPage(activity, username, folderId, addToBackStack);
                     }
                     break;
                 case GALLERY:
@@ -250,13 +250,13 @@ public class DeepLinkController {
                         String username = uri.getPathSegments().get(0);
                         String folderId = uri.getPathSegments().get(1);
 
-                        NavigationUtils.openGalleryView(activity, username, folderId, addToBackStack, true);
+                        NavigationUtils.openGalleryPage(activity, username, folderId, addToBackStack);
                     }
                     break;
                 case TAG:
                     if (nbSegments > 0) {
                         String tagName = uri.getPathSegments().get(0);
-                        NavigationUtils.openTagView(activity, tagName, addToBackStack, true);
+                        NavigationUtils.openTagPage(activity, tagName, addToBackStack);
                     }
                     break;
                 case WATCHFEED:
