@@ -141,9 +141,13 @@ public class DeepLinkController {
                 case STASH:
                     if (nbSegments > 0) {
                         String stashID = uri.getPathSegments().get(0);
-                        // A segment that is not a number makes Long.valueOf throw
-                        // NumberFormatException, which propagates out of routeUri.
-                        Long _stash = Long.valueOf(stashID);
+                        // A segment that is not a number opens nothing.
+                        Long _stash = null;
+                        try {
+                            _stash = Long.valueOf(stashID);
+                        } catch (NumberFormatException e) {
+                            Log.e("DeepLink", "invalid stash id : " + stashID);
+                        }
 
                         if (_stash != null) {
                             ScreenFlowManager.replaceFragmentWithBackStack(activity,
