@@ -104,7 +104,7 @@ public class CreateNoteFragment extends PhotoFragment {
         setHasOptionsMenu(true);
 
         // The username is checked before any view is built.
-        if (UserUtils.username == null) {
+        if (UserUtils.currentUsername == null) {
             handleMissingUser();
         }
     }

@@ -155,7 +155,7 @@ public abstract class DABaseFragment extends Fragment {
                             DVNTAsyncAPI.getConfig().setShowMatureContent(UserUtils.isMatureSettingOn(activity));
                         }
                         if (UserUtils.watchingEnabled) {
-                            NotesFolders.getLoader().load(activity);
+                            NotesFolders.getLoader().fetchFolders(activity);
                         }
                     }
                 }

@@ -323,7 +323,7 @@ public class DeviationFullViewFragment extends HomeFullViewFragment implements D
 
         // A cached stream may already be loaded, so it is reported straight away instead of being
         // loaded again.
-        if (stream.isLoaded()) {
+        if (stream.isClosed()) {
             if (stream.size() == 0) {
                 notifiable.onEmpty();
             } else {
@@ -407,11 +407,11 @@ public class DeviationFullViewFragment extends HomeFullViewFragment implements D
             loading.setVisibility(View.VISIBLE);
 
             //remember the loader's preload count, it is restored once the index is loaded
-            minPreloadCount = stream.getLoader().getPreloadCount();
+            minPreloadCount = stream.getLoader().getLimit();
 
             // Example: 10 items loaded and index 30 gives a preload count of 30 - 9 + 5 = 26.
-            stream.getLoader().setPreloadCount(computePreloadCount(stream.size() - 1, index));
-            stream.loadUntil(getActivity(), new Stream.Notifiable() {
+            stream.getLoader().setLimit(computePreloadCount(stream.size() - 1, index));
+            stream.read(getActivity(), new Stream.Notifiable() {
                 @Override
                 public void onDataChanged() {
                     // The view may have been destroyed while loading.
@@ -428,7 +428,7 @@ public class DeviationFullViewFragment extends HomeFullViewFragment implements D
                     }
                     // Restores the loader's own preload count, which was remembered before the
                     // temporary raise.
-                    stream.getLoader().setPreloadCount(minPreloadCount);
+                    stream.getLoader().setLimit(minPreloadCount);
                     mainContainer.setVisibility(View.VISIBLE);
                     loading.setVisibility(View.GONE);
                     deviationViewPager.onStreamLoaded();
@@ -469,7 +469,7 @@ public class DeviationFullViewFragment extends HomeFullViewFragment implements D
                     Toast.makeText(getActivity(), description, Toast.LENGTH_SHORT).show();
                     getActivity().onBackPressed();
                 }
-            }, index);
+            });
         } else {
             DVNTDeviation deviation = deviationViewPager.getAdapter().getDeviation(index);
 

@@ -24,7 +24,7 @@ import com.zenvovio.android.damobile.util.UserUtils;
 import com.zenvovio.android.damobile.util.ZoomOutPageTransformer;
 import com.zenvovio.android.damobile.util.discovery.DiscoveryPageInfo;
 import com.zenvovio.android.damobile.util.discovery.DiscoveryCategoryBrowsePage;
-import com.zenvovio.android.damobile.util.discovery.DiscoveryCuratedTagPage;
+import com.zenvovio.android.damobile.util.discovery.DiscoveryExplorePage;
 import com.zenvovio.android.damobile.util.discovery.DiscoveryDailyDeviationPage;
 import com.zenvovio.android.damobile.util.discovery.DiscoveryTorpedoPage;
 import com.zenvovio.android.damobile.util.tourhelper.TapAndHoldTourHelper;
@@ -261,7 +261,7 @@ public class DiscoveryFragment extends HomeBaseFragment {
                 , DiscoveryPageInfo.DAILY_DEVIATIONS.getLocalizedTitle(getActivity())
                 , this.getScreenPath() + "/" + DiscoveryPageInfo.DAILY_DEVIATIONS.getTitle()
         ));
-        pagerAdapter.addPage(new DiscoveryCuratedTagPage(
+        pagerAdapter.addPage(new DiscoveryExplorePage(
                 DiscoveryPageInfo.CURATED_TAGS.getKey()
                 , DiscoveryPageInfo.CURATED_TAGS.getLocalizedTitle(getActivity())
                 , this.getScreenPath() + "/" + DiscoveryPageInfo.CURATED_TAGS.getTitle()

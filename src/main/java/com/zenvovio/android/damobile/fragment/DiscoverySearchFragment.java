@@ -256,7 +256,7 @@ public class DiscoverySearchFragment extends HomeFullViewFragment {
         // onDestroyView can dismiss it.
         if (!TapAndHoldTourHelper.hasDoneTour(getActivity())) {
             tourHelper = new TapAndHoldTourHelper(getActivity(), 2131689752);
-            tourHelper.showTour(rootView, getToolTipLayout());
+            tourHelper.startTour(rootView, getToolTipLayout());
         }
         return rootView;
     }
@@ -273,7 +273,7 @@ public class DiscoverySearchFragment extends HomeFullViewFragment {
         // Unbinding nulls the bound view fields, so nothing below may touch them.
         ButterKnife.unbind(this);
         if (tourHelper != null) {
-            tourHelper.dismiss();
+            tourHelper.stopTour();
             tourHelper = null;
         }
     }

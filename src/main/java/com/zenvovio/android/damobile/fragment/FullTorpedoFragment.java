@@ -172,7 +172,7 @@ public class FullTorpedoFragment extends HomeBaseFragment {
         // Dismisses a tour that is still showing so it does not outlive the view. Clearing the
         // field lets the next onCreateView start fresh.
         if (tourHelper != null) {
-            tourHelper.dismissTour();
+            tourHelper.stopTour();
             tourHelper = null;
         }
     }

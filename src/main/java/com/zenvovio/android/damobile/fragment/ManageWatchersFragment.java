@@ -19,6 +19,7 @@ import com.zenvovio.android.damobile.util.UserUtils;
 import com.zenvovio.android.damobile.util.tracking.EventKeys;
 import com.zenvovio.android.damobile.util.tracking.TrackerUtil;
 import com.zenvovio.android.damobile.view.WatchersListLayout;
+import com.zenvovio.android.damobile.view.WatchersListLayout$InstanceBuilder;
 import com.zenvovio.android.damobile.util.tracking.EventKeys$Category;
 
 public class ManageWatchersFragment extends HomePrimaryLevelFragment {
@@ -50,7 +51,7 @@ public class ManageWatchersFragment extends HomePrimaryLevelFragment {
         title.setText(getString(R.string.manage_watchers));
 
         // The current user is captured once, when the view is created.
-        WatchersListLayout layout = new WatchersListLayout(getActivity(), new APIFriendsLoader(UserUtils.currentUser));
+        WatchersListLayout layout = new WatchersListLayout$InstanceBuilder().setUsername(UserUtils.currentUsername).setLoader(new APIFriendsLoader(UserUtils.currentUsername)).build(getActivity());
         this.container.addView(layout);
 
         return rootView;
@@ -60,12 +61,12 @@ public class ManageWatchersFragment extends HomePrimaryLevelFragment {
     public void onResume() {
         super.onResume();
         // The tracking category is set only while the screen is visible; onPause clears it.
-        TrackerUtil.currentCategory = EventKeys$Category.DEV_WATCH;    }
+        TrackerUtil.defaultCategory = EventKeys$Category.DEV_WATCH;    }
 
     @Override
     public void onPause() {
         super.onPause();
-        TrackerUtil.currentCategory = null;
+        TrackerUtil.defaultCategory = null;
     }
 
     @Override

@@ -118,7 +118,7 @@ public class SubmitMainFragment extends PhotoFragment implements Submission$Comp
         // Submission is a shared singleton. This fragment registers as its completion listener so
         // the send icon tracks readiness, and onDestroy clears the registration so the singleton
         // does not keep a dead fragment.
-        Submission.getInstance().setCompletionChangeListener(this);
+        Submission.getInstance().setCompletionListener(this);
 
         if (UserUtils.currentUsername == null) {
             loadCurrentUser();
@@ -133,7 +133,7 @@ public class SubmitMainFragment extends PhotoFragment implements Submission$Comp
     public void onDestroy() {
         super.onDestroy();
 
-        Submission.getInstance().setCompletionChangeListener((Submission$CompletionChangeListener) null);
+        Submission.getInstance().setCompletionListener((Submission$CompletionChangeListener) null);
     }
 
     @Override
@@ -219,12 +219,12 @@ public class SubmitMainFragment extends PhotoFragment implements Submission$Comp
                 String statusBody = "";
                 if (simpleTextStatus != null) {
 
-                    if (simpleTextStatus.getTitle() != null && !simpleTextStatus.getTitle().isEmpty()) {
-                        statusTitle = simpleTextStatus.getTitle() + "\n\n";
+                    if (simpleTextStatus.getSubject() != null && !simpleTextStatus.getSubject().isEmpty()) {
+                        statusTitle = simpleTextStatus.getSubject() + "\n\n";
                     }
 
-                    if (simpleTextStatus.getBody() != null && !simpleTextStatus.getBody().isEmpty()) {
-                        statusBody = simpleTextStatus.getBody();
+                    if (simpleTextStatus.getContent() != null && !simpleTextStatus.getContent().isEmpty()) {
+                        statusBody = simpleTextStatus.getContent();
                     }
 
                     DVNTLog.debug("submit - received prefilled status with text : {}", simpleTextStatus.toString());
@@ -322,7 +322,7 @@ public class SubmitMainFragment extends PhotoFragment implements Submission$Comp
         pageChangeListener.onPageSelected(currentPage);
         indicator.setCurrentItem(currentPage);
 
-        submission.notifyCompletionChanged();
+        submission.notifyCompletionListener();
 
         return view;
     }
@@ -514,7 +514,7 @@ public class SubmitMainFragment extends PhotoFragment implements Submission$Comp
 
         switch (submission.getType()) {
             case PHOTO:
-                if (!submission.hasPhoto()) {
+                if (!submission.hasImageFile()) {
                     errors.add(getString(R.string.submit_error_no_photo));
                 }
                 break;
@@ -957,7 +957,7 @@ public class SubmitMainFragment extends PhotoFragment implements Submission$Comp
             submitAttachedPhotoIcon.setSelected(true);
 
             // Refreshes the send icon, since a photo can change whether the submission is ready.
-            submission.notifyCompletionChanged();
+            submission.notifyCompletionListener();
         }
 
         @Override
@@ -974,7 +974,7 @@ public class SubmitMainFragment extends PhotoFragment implements Submission$Comp
 
             submitAttachedPhotoIcon.setSelected(false);
 
-            submission.notifyCompletionChanged();
+            submission.notifyCompletionListener();
 
             // The current page is refilled so its fields reflect the removed image.
             SubmitPagerAdapter adapter = (SubmitPagerAdapter) pager.getAdapter();
@@ -1142,7 +1142,7 @@ public class SubmitMainFragment extends PhotoFragment implements Submission$Comp
                 submitTagsIcon.setVisibility(View.GONE);
             }
 
-            submission.notifyCompletionChanged();
+            submission.notifyCompletionListener();
         }
 
         @Override

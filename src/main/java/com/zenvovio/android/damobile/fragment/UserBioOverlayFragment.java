@@ -74,7 +74,7 @@ public class UserBioOverlayFragment extends HomeFullViewFragment {
         // name and member type.
         DVNTUser user = new DVNTUser();
         user.setUserName(cardData.getUserName2());
-        user.setType(cardData.getMemberType().getTypeName());
+        user.setType(cardData.getMemberType().getValue());
 
         username.setText(UserDisplay.buildUserDisplay(getActivity(), user, true));
         ViewHelper.setTextOrHide(this.realName, cardData.getRealName());

@@ -591,7 +591,7 @@ public class UserProfileFragment extends HomeBaseFragment implements AppBarState
                     return;
                 }
 
-                MemberType type = MemberType.fromName(response.getUser().getType());
+                MemberType type = MemberType.fromType(response.getUser().getType());
                 // An unknown member type or a group is not shown as a profile. The dialog cannot
                 // be cancelled, so only OK leaves, and OK goes back.
                 if (type == null || type.getGroupFlag()) {

@@ -209,7 +209,7 @@ public class WatchFeedFragment extends HomeBaseFragment implements SwipeRefreshL
     public void refreshFeed(boolean showLoading) {
         shouldRefresh = false;
         // The HORIZONTAL_TORPEDO cache is dropped as well, so it reloads together with the feed.
-        StreamCacher.clear(StreamCacheStrategy.HORIZONTAL_TORPEDO);
+        StreamCacher.evictStrategy(StreamCacheStrategy.HORIZONTAL_TORPEDO);
         recyclerView.refresh(showLoading);
     }
 
