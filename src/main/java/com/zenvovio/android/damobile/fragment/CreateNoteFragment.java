@@ -105,7 +105,7 @@ public class CreateNoteFragment extends PhotoFragment {
 
         // The username is checked before any view is built.
         if (UserUtils.currentUsername == null) {
-            handleMissingUser();
+            loadUserInfo();
         }
     }
 

@@ -232,42 +232,42 @@ public class DiscoveryFragment extends HomeBaseFragment {
         // showPage maps pager positions through DiscoveryPageInfo.fromIndex, so the order in which
         // pages are added here has to match that index order.
         DiscoveryTorpedoPage page;
-        page = new DiscoveryTorpedoPage(
-                DiscoveryPageInfo.UNDISCOVERED.getKey()
+        page = new DiscoveryTorpedoPage(getActivity()
+                , DiscoveryPageInfo.UNDISCOVERED.getKey()
                 , DiscoveryPageInfo.UNDISCOVERED.getLocalizedTitle(getActivity())
                 , this.getScreenPath() + "/" + DiscoveryPageInfo.UNDISCOVERED.getTitle()
                 , APIBrowseUndiscoveredLoader.class
         );
         page.setCategory(EventKeys$Category.UNDISCOVERED);
-        page.setIndex(padding);
-        page.setQuery2(getString(R.string.undiscovered_explanation));
-        page.setPrefKey("explanation_undiscovered_visible");
+        page.setScrollUnderSize(padding);
+        page.setExplanationText(getString(R.string.undiscovered_explanation));
+        page.setExplanationPreferenceKey("explanation_undiscovered_visible");
         pagerAdapter.addPage(page);
 
-        page = new DiscoveryTorpedoPage(
-                DiscoveryPageInfo.WHATS_HOT.getKey()
+        page = new DiscoveryTorpedoPage(getActivity()
+                , DiscoveryPageInfo.WHATS_HOT.getKey()
                 , DiscoveryPageInfo.WHATS_HOT.getLocalizedTitle(getActivity())
                 , this.getScreenPath() + "/" + DiscoveryPageInfo.WHATS_HOT.getTitle()
                 , APIBrowseHotLoader.class
         );
         page.setCategory(EventKeys$Category.WHATS_HOT);
-        page.setIndex(padding);
-        page.setQuery2(getString(R.string.whats_hot_explanation));
-        page.setPrefKey("explanation_whats_hot_visible");
+        page.setScrollUnderSize(padding);
+        page.setExplanationText(getString(R.string.whats_hot_explanation));
+        page.setExplanationPreferenceKey("explanation_whats_hot_visible");
         pagerAdapter.addPage(page);
 
-        pagerAdapter.addPage(new DiscoveryDailyDeviationPage(
-                DiscoveryPageInfo.DAILY_DEVIATIONS.getKey()
+        pagerAdapter.addPage(new DiscoveryDailyDeviationPage(getActivity()
+                , DiscoveryPageInfo.DAILY_DEVIATIONS.getKey()
                 , DiscoveryPageInfo.DAILY_DEVIATIONS.getLocalizedTitle(getActivity())
                 , this.getScreenPath() + "/" + DiscoveryPageInfo.DAILY_DEVIATIONS.getTitle()
         ));
-        pagerAdapter.addPage(new DiscoveryExplorePage(
-                DiscoveryPageInfo.CURATED_TAGS.getKey()
+        pagerAdapter.addPage(new DiscoveryExplorePage(getActivity()
+                , DiscoveryPageInfo.CURATED_TAGS.getKey()
                 , DiscoveryPageInfo.CURATED_TAGS.getLocalizedTitle(getActivity())
                 , this.getScreenPath() + "/" + DiscoveryPageInfo.CURATED_TAGS.getTitle()
         ));
-        pagerAdapter.addPage(new DiscoveryCategoryBrowsePage(
-                DiscoveryPageInfo.BROWSE_CATEGORIES.getKey()
+        pagerAdapter.addPage(new DiscoveryCategoryBrowsePage(getActivity()
+                , DiscoveryPageInfo.BROWSE_CATEGORIES.getKey()
                 , DiscoveryPageInfo.BROWSE_CATEGORIES.getLocalizedTitle(getActivity())
                 , this.getScreenPath() + "/" + DiscoveryPageInfo.BROWSE_CATEGORIES.getTitle()
         ));

@@ -238,14 +238,14 @@ public class DiscoverySearchFragment extends HomeFullViewFragment {
                     MobileLava.getInstance().track(
                             new UxTopicEventCreator()
                                     .withSection(searchPageLabel)
-                                    .withAction(page.getKey())
+                                    .withAction(page.getId())
                                     .build()
                     );
                 }
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
         });
 
@@ -305,7 +305,7 @@ public class DiscoverySearchFragment extends HomeFullViewFragment {
     }
 
     @Override
-    public boolean handleBackPress() {
+    public boolean isBackPressHandled() {
         // first, try to close category selector, then move on.
         if (categorySelectorLayout.getVisibility() == View.VISIBLE && isResumed()) {
             // Returning true consumes the back press, so the fragment stays while the selector
@@ -325,14 +325,14 @@ public class DiscoverySearchFragment extends HomeFullViewFragment {
         // the layout visible again.
         if (!categorySelectorCreated) {
             // tracking key built from current tracking path
-            categorySelectorPage = new DiscoveryCategorySelectorPage("categorySelect", "", getScreenPath() + "/CategorySelector");
-            categorySelectorLayout.addView(categorySelectorPage.createView(categorySelectorLayout));
+            categorySelectorPage = new DiscoveryCategorySelectorPage(getActivity(), "categorySelect", "", getScreenPath() + "/CategorySelector");
+            categorySelectorLayout.addView(categorySelectorPage.getView(categorySelectorLayout));
 
             // define what should happen when category is selected
-            categorySelectorPage.setOnSelectCategoryListener(new DiscoveryCategorySelectorPage.OnSelectCategoryListener() {
+            categorySelectorPage.setOnSelectListener(new DiscoveryCategorySelectorPage.OnSelectCategoryListener() {
 
                 @Override
-                public void onCategorySelected(DVNTCategory category) {
+                public void onSelectCategory(DVNTCategory category) {
 
                     // update ViewPager page contents
                     DiscoveryPagerAdapter adapter = (DiscoveryPagerAdapter) pager.getAdapter();
@@ -362,7 +362,7 @@ public class DiscoverySearchFragment extends HomeFullViewFragment {
         }
 
         // The screen view is tracked on every open, not only the first.
-        TrackerUtil.trackScreenView(getActivity(), categorySelectorPage.getSecondaryKey());
+        TrackerUtil.trackScreenView(getActivity(), categorySelectorPage.getScreenName());
 
     }
 
@@ -384,13 +384,13 @@ public class DiscoverySearchFragment extends HomeFullViewFragment {
      * forwarded to every page.
      */
     private void addPages(DiscoveryPagerAdapter adapter, boolean searchChanged) {
-        DiscoveryTorpedoPage page = new DiscoveryTorpedoPage(getActivity(), DiscoveryPageInfo.NEWEST, getScreenPath() + "/Newest", false, APIBrowseNewestLoader.class);
+        DiscoveryTorpedoPage page = new DiscoveryTorpedoPage(getActivity(), DiscoveryPageInfo.NEWEST.getKey(), DiscoveryPageInfo.NEWEST.getLocalizedTitle(getActivity()), getScreenPath() + "/Newest", false, APIBrowseNewestLoader.class);
         page.setCategory(EventKeys$Category.SEARCH);
         page.setSortOrder(getString(R.string.feed_browse_torpedo_sort_order_newest));
         adapter.addPageWithFilter(page, searchChanged);
 
         if (searchQuery == null) {
-            DiscoveryTorpedoPage page2 = new DiscoveryTorpedoPage(getActivity(), DiscoveryPageInfo.UNDISCOVERED, getScreenPath() + "/Undiscovered", false, APIBrowseUndiscoveredLoader.class);
+            DiscoveryTorpedoPage page2 = new DiscoveryTorpedoPage(getActivity(), DiscoveryPageInfo.UNDISCOVERED.getKey(), DiscoveryPageInfo.UNDISCOVERED.getLocalizedTitle(getActivity()), getScreenPath() + "/Undiscovered", false, APIBrowseUndiscoveredLoader.class);
             page2.setCategory(EventKeys$Category.UNDISCOVERED);
             adapter.addPageWithFilter(page2, searchChanged);
         }
@@ -401,13 +401,13 @@ public class DiscoverySearchFragment extends HomeFullViewFragment {
         page3.setCategory(EventKeys$Category.SEARCH);
         adapter.addPageWithFilter(page3, searchChanged);
         if (searchQuery == null) {
-            DiscoveryTorpedoPage page4 = new DiscoveryTorpedoPage(getActivity(), DiscoveryPageInfo.WHATS_HOT, getScreenPath() + "/WhatsHot", false, APIBrowseHotLoader.class);
+            DiscoveryTorpedoPage page4 = new DiscoveryTorpedoPage(getActivity(), DiscoveryPageInfo.WHATS_HOT.getKey(), DiscoveryPageInfo.WHATS_HOT.getLocalizedTitle(getActivity()), getScreenPath() + "/WhatsHot", false, APIBrowseHotLoader.class);
             page4.setCategory(EventKeys$Category.WHATS_HOT);
             adapter.addPageWithFilter(page4, searchChanged);
         }
 
         if (searchQuery != null) {
-            DiscoveryTorpedoPage page5 = new DiscoveryTorpedoPage(getActivity(), DiscoveryPageInfo.ALL_TIME, getScreenPath() + "/AllTime", true, APIBrowsePopularLoader.class, "alltime");
+            DiscoveryTorpedoPage page5 = new DiscoveryTorpedoPage(getActivity(), DiscoveryPageInfo.ALL_TIME.getKey(), DiscoveryPageInfo.ALL_TIME.getLocalizedTitle(getActivity()), getScreenPath() + "/AllTime", true, APIBrowsePopularLoader.class, "alltime");
             page5.setSortOrder(getString(R.string.feed_browse_torpedo_sort_order_newest));
             page5.setCategory(EventKeys$Category.SEARCH);
             adapter.addPageWithFilter(page5, searchChanged);

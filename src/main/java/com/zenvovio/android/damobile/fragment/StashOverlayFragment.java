@@ -133,7 +133,7 @@ public class StashOverlayFragment extends HomeFullViewFragment {
             }
 
             // try to show fallback html in webview
-            String html = new FallbackDAMLContent$Builder().appendHtml(stashItem.getHtml()).build().getHtml();
+            String html = new FallbackDAMLContent$Builder().appendHtml(stashItem.getHtml()).build().getContent();
 
             // With neither an image nor HTML, the overlay closes instead of staying empty.
             if (image == null && html == null) {

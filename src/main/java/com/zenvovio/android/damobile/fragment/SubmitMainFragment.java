@@ -121,7 +121,7 @@ public class SubmitMainFragment extends PhotoFragment implements Submission$Comp
         Submission.getInstance().setCompletionListener(this);
 
         if (UserUtils.currentUsername == null) {
-            loadCurrentUser();
+            loadUserInfo();
         }
 
         if(state != null) {
@@ -242,7 +242,7 @@ public class SubmitMainFragment extends PhotoFragment implements Submission$Comp
                 try {
                     File file = ShareUtils.getFileFromUri(getActivity(), fileUri);
                     submission.setImageFile(file);
-                    submission.setMimeType(MimeType.IMAGE_JPEG);
+                    submission.setImageMimeType(MimeType.IMAGE_JPEG);
                 } catch (Exception e) {
                     // Any failure reading the shared file is only logged and flagged for the
                     // permission check in onViewCreated.
@@ -952,7 +952,7 @@ public class SubmitMainFragment extends PhotoFragment implements Submission$Comp
 
             submission.setImageFile(file);
 
-            submission.setMimeType(MimeType.IMAGE_JPEG);
+            submission.setImageMimeType(MimeType.IMAGE_JPEG);
 
             submitAttachedPhotoIcon.setSelected(true);
 
@@ -970,7 +970,7 @@ public class SubmitMainFragment extends PhotoFragment implements Submission$Comp
             Submission submission = Submission.getInstance();
             // File and MIME type are cleared together so no MIME type is left without a file.
             submission.setImageFile((File) null);
-            submission.setMimeType((MimeType) null);
+            submission.setImageMimeType((MimeType) null);
 
             submitAttachedPhotoIcon.setSelected(false);
 

@@ -79,7 +79,7 @@ public class SubmitOptionsFragment extends DABaseFragment {
     public void onResume() {
         super.onResume();
         // This runs on every resume, so a license chosen on the license screen shows on return.
-        if (submitOptions.getLicenseOptions().isCreativeCommons())
+        if (submitOptions.getLicenseOptions().getCreativeCommons())
             licenseValue.setText(getString(R.string.submit_options_license_cc_short));
         else
             licenseValue.setText(getString(R.string.submit_options_license_none));
