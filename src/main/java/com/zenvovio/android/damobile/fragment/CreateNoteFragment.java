@@ -285,7 +285,7 @@ public class CreateNoteFragment extends PhotoFragment {
     public void backButtonPressed(BusStation$OnBackPressedEvent e) {
         // The back press is consumed so it goes through the same discard prompt as the home
         // button.
-        e.consume();
+        e.cancel();
         tryClose();
     }
 
@@ -367,7 +367,7 @@ public class CreateNoteFragment extends PhotoFragment {
         }
 
         @Override
-        protected void success(ArrayList<? extends Object> objects) {
+        protected void success(ArrayList objects) {
             // The fetched note replaces the passed one, so post() uses the full version when the
             // call succeeded.
             note = (DVNTNote)objects.get(0);
@@ -500,7 +500,7 @@ public class CreateNoteFragment extends PhotoFragment {
         if (RecipientStatus.UNKNOWN.equals(status)) {
             DVNTAsyncAPI.whoIs(Arrays.asList(user.getUserName())).call(getActivity(), new DVNTCallback() {
                 @Override
-                protected void success(ArrayList<? extends Object> objects) {
+                protected void success(ArrayList objects) {
                     updateRecipientLayout(recipientView, RecipientStatus.VALID, (DVNTUser)objects.get(0));
                 }
 
@@ -670,7 +670,7 @@ public class CreateNoteFragment extends PhotoFragment {
             Toast.makeText(getActivity(), 2131231102, Toast.LENGTH_SHORT).show();
         } else {
             String containsDeviationLabel = note.hasDeviation() ? "contains_deviation_thumb-yes" : "contains_deviation_thumb-no";
-            TrackerUtil.trackCategoryEvent(getActivity(), EventKeys$Category.NOTES, "send_note", containsDeviationLabel);
+            TrackerUtil.trackCategoryLabeledEvent(getActivity(), EventKeys$Category.NOTES, "send_note", containsDeviationLabel);
 
             final List<Recipient> recipients = this.note.getRecipients();
             final Recent recent = new Recent(getActivity(), "recent_mentions");
@@ -688,7 +688,7 @@ public class CreateNoteFragment extends PhotoFragment {
             DVNTAsyncAPI.sendNote(names, note.getSingleLineSubject(), note.buildBody(), note.getTrailer())
             .call(getActivity(), new DVNTCallback() {
                 @Override
-                protected void success(ArrayList<? extends Object> objects) {
+                protected void success(ArrayList objects) {
                     Toast.makeText(getActivity(), R.string.notes_dialog_sent, Toast.LENGTH_SHORT).show();
                 }
             });
@@ -725,6 +725,6 @@ public class CreateNoteFragment extends PhotoFragment {
     private void removeRepost(RepostView repostView) {
         contentArea.removeView(repostView);
         // Clearing the deviation also drops it from the sent note and from the tracking label.
-        note.setDeviation((DVNTDeviation)null);
+        note.setDeviation(null);
     }
 }
