@@ -73,8 +73,7 @@ import com.zenvovio.android.damobile.view.DeviationFullViewCollapsingLayout;
 import com.zenvovio.android.damobile.view.DeviationFullViewPager;
 import com.zenvovio.android.damobile.view.DeviationFullViewPager$DeviationFullViewPagerListener;
 import com.zenvovio.android.damobile.view.deviationtab.FavouritesLoggedInLayout;
-import com.zenvovio.android.damobile.view.viewpageindicator.DATabIndicator$OnTabClickListener;
-import com.zenvovio.android.damobile.view.viewpageindicator.DATabIndicator$OnTabIconClickListener;
+import com.zenvovio.android.damobile.view.viewpageindicator.DATabIndicator;
 import com.zenvovio.android.damobile.view.viewpageindicator.DeviationTabIndicator;
 import com.zenvovio.android.sdk.api.DVNTAsyncAPI;
 import com.zenvovio.android.sdk.api.listener.DVNTAsyncRequestListener;
@@ -94,7 +93,7 @@ import java.util.Arrays;
  * stream comes from exactly one source, checked in this order: an embedded container, a single
  * deviation id, or a cached stream loader from the arguments.
  */
-public class DeviationFullViewFragment extends HomeFullViewFragment implements DeviationCompositeModel.FaveListener, DeviationFullViewPager$DeviationFullViewPagerListener, DATabIndicator$OnTabClickListener, DATabIndicator$OnTabIconClickListener {
+public class DeviationFullViewFragment extends HomeFullViewFragment implements DeviationCompositeModel.FaveListener, DeviationFullViewPager$DeviationFullViewPagerListener, DATabIndicator.OnTabClickListener, DATabIndicator.OnTabIconClickListener {
 
     static final String PARAMETER_DEVIATION_ID = "deviationid";
     static final String PARAMETER_STREAM_LOADER = "stream_loader";
@@ -431,7 +430,7 @@ public class DeviationFullViewFragment extends HomeFullViewFragment implements D
                     stream.getLoader().setLimit(minPreloadCount);
                     mainContainer.setVisibility(View.VISIBLE);
                     loading.setVisibility(View.GONE);
-                    deviationViewPager.onStreamLoaded();
+                    deviationViewPager.onDataChanged();
 
                     DVNTDeviation deviation = stream.get(index);
                     // The panel is set up before selection because onDeviationSelected refreshes

@@ -94,6 +94,6 @@ public abstract class HomePrimaryLevelFragment extends HomeBaseFragment {
     public void refreshAvatar() {
         // userAvatar is required, so it is set after injection but null before injection and after
         // reset.
-        userAvatar.autoShowAvatar(getActivity());
+        userAvatar.setup(getActivity());
     }
 }

@@ -38,7 +38,7 @@ import com.zenvovio.android.damobile.util.Recent;
 import com.zenvovio.android.damobile.util.Recipient;
 import com.zenvovio.android.damobile.util.ScreenFlowManager;
 import com.zenvovio.android.damobile.util.SearchUtils;
-import com.zenvovio.android.damobile.util.ShareUtils;
+import com.zenvovio.android.damobile.util.PhotoUtils;
 import com.zenvovio.android.damobile.util.SharedPreferenceUtil;
 import com.zenvovio.android.damobile.util.UserUtils;
 import com.zenvovio.android.damobile.util.mainpager.DAMainPagerAdapter;
@@ -240,7 +240,7 @@ public class SubmitMainFragment extends PhotoFragment implements Submission$Comp
                 Uri fileUri = (Uri) args.getParcelable("prefilled_file_uri");
 
                 try {
-                    File file = ShareUtils.getFileFromUri(getActivity(), fileUri);
+                    File file = PhotoUtils.copyUriToFile(getActivity().getContentResolver(), fileUri);
                     submission.setImageFile(file);
                     submission.setImageMimeType(MimeType.IMAGE_JPEG);
                 } catch (Exception e) {

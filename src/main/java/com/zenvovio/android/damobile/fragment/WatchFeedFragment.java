@@ -187,7 +187,7 @@ public class WatchFeedFragment extends HomeBaseFragment implements SwipeRefreshL
         super.onUserInfoLoaded();
 
         if (userAvatar != null) {
-            userAvatar.loadCurrentUser(getActivity());
+            userAvatar.setup(getActivity());
         }
     }
 
