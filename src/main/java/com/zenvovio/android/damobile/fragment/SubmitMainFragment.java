@@ -198,12 +198,12 @@ public class SubmitMainFragment extends PhotoFragment implements Submission$Comp
 
                 DVNTDeviation deviationInfo = (DVNTDeviation) args.getSerializable("repost_deviation_info");
                 submission.setRepostId(deviationInfo.getId());
-                repostView.setDeviation(deviationInfo);
+                repostView.showDeviation(deviationInfo);
             } else if (args.getSerializable("repost_status_info") != null) {
                 repostView = new RepostView(getActivity());
                 DVNTUserStatus deviationInfo = (DVNTUserStatus) args.getSerializable("repost_status_info");
                 submission.setRepostId(deviationInfo.getStatusId());
-                repostView.setStatus(deviationInfo);
+                repostView.showUserStatus(deviationInfo);
             } else {
                 // Returns before binding views and building pages, so the bound views stay null.
                 // onResume skips its work while pages is null.
