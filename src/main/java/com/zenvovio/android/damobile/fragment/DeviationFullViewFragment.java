@@ -73,8 +73,7 @@ import com.zenvovio.android.damobile.view.DeviationFullViewCollapsingLayout;
 import com.zenvovio.android.damobile.view.DeviationFullViewPager;
 import com.zenvovio.android.damobile.view.DeviationFullViewPager$DeviationFullViewPagerListener;
 import com.zenvovio.android.damobile.view.deviationtab.FavouritesLoggedInLayout;
-import com.zenvovio.android.damobile.view.viewpageindicator.DATabIndicator$OnTabClickListener;
-import com.zenvovio.android.damobile.view.viewpageindicator.DATabIndicator$OnTabIconClickListener;
+import com.zenvovio.android.damobile.view.viewpageindicator.DATabIndicator;
 import com.zenvovio.android.damobile.view.viewpageindicator.DeviationTabIndicator;
 import com.zenvovio.android.sdk.api.DVNTAsyncAPI;
 import com.zenvovio.android.sdk.api.listener.DVNTAsyncRequestListener;
@@ -94,7 +93,7 @@ import java.util.Arrays;
  * stream comes from exactly one source, checked in this order: an embedded container, a single
  * deviation id, or a cached stream loader from the arguments.
  */
-public class DeviationFullViewFragment extends HomeFullViewFragment implements DeviationCompositeModel.FaveListener, DeviationFullViewPager$DeviationFullViewPagerListener, DATabIndicator$OnTabClickListener, DATabIndicator$OnTabIconClickListener {
+public class DeviationFullViewFragment extends HomeFullViewFragment implements DeviationCompositeModel.FaveListener, DeviationFullViewPager$DeviationFullViewPagerListener, DATabIndicator.OnTabClickListener, DATabIndicator.OnTabIconClickListener {
 
     static final String PARAMETER_DEVIATION_ID = "deviationid";
     static final String PARAMETER_STREAM_LOADER = "stream_loader";
@@ -323,7 +322,7 @@ public class DeviationFullViewFragment extends HomeFullViewFragment implements D
 
         // A cached stream may already be loaded, so it is reported straight away instead of being
         // loaded again.
-        if (stream.isLoaded()) {
+        if (stream.isClosed()) {
             if (stream.size() == 0) {
                 notifiable.onEmpty();
             } else {
@@ -407,11 +406,11 @@ public class DeviationFullViewFragment extends HomeFullViewFragment implements D
             loading.setVisibility(View.VISIBLE);
 
             //remember the loader's preload count, it is restored once the index is loaded
-            minPreloadCount = stream.getLoader().getPreloadCount();
+            minPreloadCount = stream.getLoader().getLimit();
 
             // Example: 10 items loaded and index 30 gives a preload count of 30 - 9 + 5 = 26.
-            stream.getLoader().setPreloadCount(computePreloadCount(stream.size() - 1, index));
-            stream.loadUntil(getActivity(), new Stream.Notifiable() {
+            stream.getLoader().setLimit(computePreloadCount(stream.size() - 1, index));
+            stream.read(getActivity(), new Stream.Notifiable() {
                 @Override
                 public void onDataChanged() {
                     // The view may have been destroyed while loading.
@@ -428,10 +427,10 @@ public class DeviationFullViewFragment extends HomeFullViewFragment implements D
                     }
                     // Restores the loader's own preload count, which was remembered before the
                     // temporary raise.
-                    stream.getLoader().setPreloadCount(minPreloadCount);
+                    stream.getLoader().setLimit(minPreloadCount);
                     mainContainer.setVisibility(View.VISIBLE);
                     loading.setVisibility(View.GONE);
-                    deviationViewPager.onStreamLoaded();
+                    deviationViewPager.onDataChanged();
 
                     DVNTDeviation deviation = stream.get(index);
                     // The panel is set up before selection because onDeviationSelected refreshes
@@ -469,7 +468,7 @@ public class DeviationFullViewFragment extends HomeFullViewFragment implements D
                     Toast.makeText(getActivity(), description, Toast.LENGTH_SHORT).show();
                     getActivity().onBackPressed();
                 }
-            }, index);
+            });
         } else {
             DVNTDeviation deviation = deviationViewPager.getAdapter().getDeviation(index);
 

@@ -38,7 +38,7 @@ import com.zenvovio.android.damobile.util.Recent;
 import com.zenvovio.android.damobile.util.Recipient;
 import com.zenvovio.android.damobile.util.ScreenFlowManager;
 import com.zenvovio.android.damobile.util.SearchUtils;
-import com.zenvovio.android.damobile.util.ShareUtils;
+import com.zenvovio.android.damobile.util.PhotoUtils;
 import com.zenvovio.android.damobile.util.SharedPreferenceUtil;
 import com.zenvovio.android.damobile.util.UserUtils;
 import com.zenvovio.android.damobile.util.mainpager.DAMainPagerAdapter;
@@ -118,10 +118,10 @@ public class SubmitMainFragment extends PhotoFragment implements Submission$Comp
         // Submission is a shared singleton. This fragment registers as its completion listener so
         // the send icon tracks readiness, and onDestroy clears the registration so the singleton
         // does not keep a dead fragment.
-        Submission.getInstance().setCompletionChangeListener(this);
+        Submission.getInstance().setCompletionListener(this);
 
         if (UserUtils.currentUsername == null) {
-            loadCurrentUser();
+            loadUserInfo();
         }
 
         if(state != null) {
@@ -133,7 +133,7 @@ public class SubmitMainFragment extends PhotoFragment implements Submission$Comp
     public void onDestroy() {
         super.onDestroy();
 
-        Submission.getInstance().setCompletionChangeListener((Submission$CompletionChangeListener) null);
+        Submission.getInstance().setCompletionListener((Submission$CompletionChangeListener) null);
     }
 
     @Override
@@ -198,12 +198,12 @@ public class SubmitMainFragment extends PhotoFragment implements Submission$Comp
 
                 DVNTDeviation deviationInfo = (DVNTDeviation) args.getSerializable("repost_deviation_info");
                 submission.setRepostId(deviationInfo.getId());
-                repostView.setDeviation(deviationInfo);
+                repostView.showDeviation(deviationInfo);
             } else if (args.getSerializable("repost_status_info") != null) {
                 repostView = new RepostView(getActivity());
                 DVNTUserStatus deviationInfo = (DVNTUserStatus) args.getSerializable("repost_status_info");
                 submission.setRepostId(deviationInfo.getStatusId());
-                repostView.setStatus(deviationInfo);
+                repostView.showUserStatus(deviationInfo);
             } else {
                 // Returns before binding views and building pages, so the bound views stay null.
                 // onResume skips its work while pages is null.
@@ -219,12 +219,12 @@ public class SubmitMainFragment extends PhotoFragment implements Submission$Comp
                 String statusBody = "";
                 if (simpleTextStatus != null) {
 
-                    if (simpleTextStatus.getTitle() != null && !simpleTextStatus.getTitle().isEmpty()) {
-                        statusTitle = simpleTextStatus.getTitle() + "\n\n";
+                    if (simpleTextStatus.getSubject() != null && !simpleTextStatus.getSubject().isEmpty()) {
+                        statusTitle = simpleTextStatus.getSubject() + "\n\n";
                     }
 
-                    if (simpleTextStatus.getBody() != null && !simpleTextStatus.getBody().isEmpty()) {
-                        statusBody = simpleTextStatus.getBody();
+                    if (simpleTextStatus.getContent() != null && !simpleTextStatus.getContent().isEmpty()) {
+                        statusBody = simpleTextStatus.getContent();
                     }
 
                     DVNTLog.debug("submit - received prefilled status with text : {}", simpleTextStatus.toString());
@@ -240,9 +240,9 @@ public class SubmitMainFragment extends PhotoFragment implements Submission$Comp
                 Uri fileUri = (Uri) args.getParcelable("prefilled_file_uri");
 
                 try {
-                    File file = ShareUtils.getFileFromUri(getActivity(), fileUri);
+                    File file = PhotoUtils.copyUriToFile(getActivity().getContentResolver(), fileUri);
                     submission.setImageFile(file);
-                    submission.setMimeType(MimeType.IMAGE_JPEG);
+                    submission.setImageMimeType(MimeType.IMAGE_JPEG);
                 } catch (Exception e) {
                     // Any failure reading the shared file is only logged and flagged for the
                     // permission check in onViewCreated.
@@ -322,7 +322,7 @@ public class SubmitMainFragment extends PhotoFragment implements Submission$Comp
         pageChangeListener.onPageSelected(currentPage);
         indicator.setCurrentItem(currentPage);
 
-        submission.notifyCompletionChanged();
+        submission.notifyCompletionListener();
 
         return view;
     }
@@ -514,7 +514,7 @@ public class SubmitMainFragment extends PhotoFragment implements Submission$Comp
 
         switch (submission.getType()) {
             case PHOTO:
-                if (!submission.hasPhoto()) {
+                if (!submission.hasImageFile()) {
                     errors.add(getString(R.string.submit_error_no_photo));
                 }
                 break;
@@ -952,12 +952,12 @@ public class SubmitMainFragment extends PhotoFragment implements Submission$Comp
 
             submission.setImageFile(file);
 
-            submission.setMimeType(MimeType.IMAGE_JPEG);
+            submission.setImageMimeType(MimeType.IMAGE_JPEG);
 
             submitAttachedPhotoIcon.setSelected(true);
 
             // Refreshes the send icon, since a photo can change whether the submission is ready.
-            submission.notifyCompletionChanged();
+            submission.notifyCompletionListener();
         }
 
         @Override
@@ -970,11 +970,11 @@ public class SubmitMainFragment extends PhotoFragment implements Submission$Comp
             Submission submission = Submission.getInstance();
             // File and MIME type are cleared together so no MIME type is left without a file.
             submission.setImageFile((File) null);
-            submission.setMimeType((MimeType) null);
+            submission.setImageMimeType((MimeType) null);
 
             submitAttachedPhotoIcon.setSelected(false);
 
-            submission.notifyCompletionChanged();
+            submission.notifyCompletionListener();
 
             // The current page is refilled so its fields reflect the removed image.
             SubmitPagerAdapter adapter = (SubmitPagerAdapter) pager.getAdapter();
@@ -1142,7 +1142,7 @@ public class SubmitMainFragment extends PhotoFragment implements Submission$Comp
                 submitTagsIcon.setVisibility(View.GONE);
             }
 
-            submission.notifyCompletionChanged();
+            submission.notifyCompletionListener();
         }
 
         @Override
