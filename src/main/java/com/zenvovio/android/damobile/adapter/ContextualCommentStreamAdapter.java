@@ -90,7 +90,7 @@ public class ContextualCommentStreamAdapter extends CommentStreamAdapter {
         // Replaced on every load and may become null; the listener is told either way.
         parent = newItem.getContext().getParent();
 
-        newParentListener.onNewParent(parent);
+        newParentListener.onParentCommentSelected(parent);
 
         if (parent != null) {
             parent.setLevel(0);

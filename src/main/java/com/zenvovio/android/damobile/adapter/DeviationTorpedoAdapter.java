@@ -17,7 +17,9 @@ import android.widget.Toast;
 
 import com.zenvovio.android.damobile.R;
 import com.zenvovio.android.damobile.fragment.DeviationFullViewFragment;
+import com.zenvovio.android.damobile.fragment.DeviationFullViewFragment$InstanceBuilder;
 import com.zenvovio.android.damobile.fragment.FullTorpedoFragment;
+import com.zenvovio.android.damobile.fragment.FullTorpedoFragment$InstanceBuilder;
 import com.zenvovio.android.damobile.stream.Stream;
 import com.zenvovio.android.damobile.stream.loader.StreamLoader;
 import com.zenvovio.android.damobile.util.DeviationType;
@@ -27,6 +29,7 @@ import com.zenvovio.android.damobile.util.Graphics;
 import com.zenvovio.android.damobile.util.ScreenFlowManager;
 import com.zenvovio.android.damobile.util.tracking.TrackerUtil;
 import com.zenvovio.android.damobile.view.LongPressItem;
+import com.zenvovio.android.damobile.view.LongPressItem$onSimpleTapListener;
 import com.zenvovio.android.damobile.view.TorpedoGrid;
 import com.zenvovio.android.damobile.view.TorpedoPreview;
 import com.zenvovio.android.damobile.view.ViewState;
@@ -251,7 +254,7 @@ public class DeviationTorpedoAdapter extends ArrayAdapter implements TorpedoGrid
 			}
 
 			// skip images without a preview
-			if(DeviationType.IMAGE.equals(ewok.getDeviationType()) && DeviationUtils.getDeviationPreview(deviation) == null) {
+			if(DeviationType.IMAGE.equals(ewok.getDeviationType()) && DeviationUtils.getPreviewImage(deviation) == null) {
 				return;
 			}
 
@@ -466,6 +469,11 @@ public class DeviationTorpedoAdapter extends ArrayAdapter implements TorpedoGrid
 
 
 	@Override
+	public void onDataChanged() {
+		notifyDataSetChanged();
+	}
+
+	@Override
 	public void notifyDataSetChanged() {
 		// While a loading, empty or error state is set, the grid is kept as is and only the list
 		// is refreshed.
@@ -518,7 +526,7 @@ public class DeviationTorpedoAdapter extends ArrayAdapter implements TorpedoGrid
 	}
 
 	@Override
-	public void notifyEmptyState() {
+	public void onEmpty() {
 		// Previews never change state here.
 		if(!isPreview()) {
 			this.state.setState(ViewState.State.EMPTY);
@@ -534,7 +542,7 @@ public class DeviationTorpedoAdapter extends ArrayAdapter implements TorpedoGrid
 	}
 
 	@Override
-	public void notifyLoading() {
+	public void onLoadStart() {
 		if(!isPreview()) {
 			this.state.setState(ViewState.State.LOADING);
 			notifyDataSetChanged();
@@ -542,7 +550,7 @@ public class DeviationTorpedoAdapter extends ArrayAdapter implements TorpedoGrid
 	}
 
 	@Override
-	public void notifyFinishedLoading() {
+	public void onLoadEnd() {
 		if(!isPreview()) {
 			// Clearing the state makes the following notifyDataSetChanged rebuild the grid.
 			this.state.setState(null);
@@ -551,7 +559,7 @@ public class DeviationTorpedoAdapter extends ArrayAdapter implements TorpedoGrid
 	}
 
 	@Override
-	public void notifyFailed(StreamLoader.ErrorType errorType, String message) {
+	public void onError(StreamLoader.ErrorType errorType, String message) {
 		if(!isPreview()) {
 			this.state.setState(ViewState.State.ERROR);
 			Bundle error = new Bundle();
@@ -742,18 +750,18 @@ public class DeviationTorpedoAdapter extends ArrayAdapter implements TorpedoGrid
 
 								LongPressItem dv = ewok.getTorpedoThumbWithDimensions(getContext(), thumbWidthPX, thumbHeightPX);
 
-								dv.setSimpleTapListener(new LongPressItem.onSimpleTapListener() {
+								dv.setSimpleTapListener(new LongPressItem$onSimpleTapListener() {
 									@Override
 									public void onSimpleTap() {
 										// open fullview.
-										TrackerUtil.sendEvent(getContext(), "tap_deviation");
+										TrackerUtil.trackEvent(getContext(), "tap_deviation");
 										if (eventLabel != null) {
-											TrackerUtil.sendEvent(getContext(), "featuredtags_tap_tag_deviation", eventLabel);
+											TrackerUtil.trackLabeledEvent(getContext(), "featuredtags_tap_tag_deviation", eventLabel);
 										}
 
 										// streamPos is captured per item, so each thumb opens its
 										// own position.
-										DeviationFullViewFragment dvf = DeviationFullViewFragment.createInstance(deviationStream, streamPos);
+										DeviationFullViewFragment dvf = (DeviationFullViewFragment) new DeviationFullViewFragment$InstanceBuilder().setStream((Stream) deviationStream).setStreamIndex(streamPos).build();
 										// The deviation id in the tag keeps fragments of different
 										// deviations apart.
 										ScreenFlowManager.replaceFragment(getContext(), dvf, "deviation_fullview" + dev_i.getId());
@@ -792,15 +800,15 @@ public class DeviationTorpedoAdapter extends ArrayAdapter implements TorpedoGrid
 	public void openGallery() {
 		// Does nothing on an empty stream.
 		if (!deviationStream.getItems().isEmpty()) {
-			TrackerUtil.sendEvent(getContext(), "tap_collection");
+			TrackerUtil.trackEvent(getContext(), "tap_collection");
 			if (eventLabel != null) {
-				TrackerUtil.sendEvent(getContext(), "featuredtags_tap_tag_explore", eventLabel);
+				TrackerUtil.trackLabeledEvent(getContext(), "featuredtags_tap_tag_explore", eventLabel);
 			}
 
 			// A closed stream with a single item opens that deviation directly instead of a
 			// gallery.
 			if(deviationStream.getItems().size() == 1 && deviationStream.isClosed()) {
-				DeviationUtils.openFullview(getContext(), deviationStream.get(0), null);
+				ScreenFlowManager.replaceFragment(getContext(), new DeviationFullViewFragment$InstanceBuilder().setStream((Stream) deviationStream).setStreamIndex(0).build(), "deviation_fullview" + deviationStream.get(0).getId());
 			} else {
 				// create fragment
 
@@ -808,7 +816,7 @@ public class DeviationTorpedoAdapter extends ArrayAdapter implements TorpedoGrid
 
 				// The tag joins the title, header fields and URL, and any null field is joined as
 				// "null".
-				FullTorpedoFragment fvf = FullTorpedoFragment.createInstance(deviationStream, gridTitle, expandedHeaderTitle, expandedHeaderSubtitle, expandedHeaderImageURL);
+				FullTorpedoFragment fvf = (FullTorpedoFragment) new FullTorpedoFragment$InstanceBuilder().setStream((Stream) deviationStream).setTitle(gridTitle).setDeviationTitle(expandedHeaderTitle).setDeviationAuthor(expandedHeaderSubtitle).setDeviationImageSrc(expandedHeaderImageURL).build();
 				ScreenFlowManager.replaceFragment(getContext(), fvf, "open_gallery_title" + uniqueFullViewId);
 			}
 		}

@@ -18,6 +18,7 @@ import com.zenvovio.android.damobile.stream.Stream;
 import com.zenvovio.android.damobile.stream.StreamCacher;
 import com.zenvovio.android.damobile.stream.loader.APIBrowseTagLoader;
 import com.zenvovio.android.damobile.util.tracking.TrackerUtil;
+import com.zenvovio.android.damobile.util.tracking.TrackerUtil$EventLabelBuilder;
 import com.zenvovio.android.damobile.view.TorpedoPreview;
 import com.zenvovio.android.sdk.api.model.DVNTDeviationInfo;
 import com.zenvovio.android.sdk.api.model.DVNTTag;
@@ -145,8 +146,7 @@ public class ExploreAdapter extends ArrayAdapter<DVNTTag> {
                 holder.torpedoPreview.setTitle(tagTitle);
                 DeviationTorpedoAdapter adapter = new DeviationTorpedoAdapter(getContext(), deviationStream, holder.torpedoPreview, null, null, null);
                 String eventLabel = "";
-                // The label is built by appending to an empty string.
-                eventLabel = TrackerUtil.appendLabel("tagname", tagName, eventLabel);
+                eventLabel = new TrackerUtil$EventLabelBuilder().addPair("tagname", tagName).build();
                 adapter.setEventLabel(eventLabel);
                 holder.torpedoPreview.setAdapter(adapter);
 

@@ -28,11 +28,11 @@ public class WatchersListAdapter extends ArrayAdapter<DVNTFriend> {
         WatchListUserLayout resultView;
         // Every row is a WatchListUserLayout, so a recycled view can be cast and repopulated.
         if (convertView == null) {
-            resultView = new WatchListUserLayout(getContext());
+            resultView = new WatchListUserLayout(getContext(), null);
         } else
             resultView = (WatchListUserLayout) convertView;
 
-        resultView.populate ( getItem ( position ) );
+        resultView.bindFriend(getItem(position));
         return resultView;
     }
 

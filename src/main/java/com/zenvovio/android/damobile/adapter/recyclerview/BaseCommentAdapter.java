@@ -72,7 +72,7 @@ public abstract class BaseCommentAdapter<STREAM_ITEM> extends ThreadedItemsAdapt
 
     @Override
     protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
-        return GomType.fromOrdinal(viewType).createViewHolder(parent.getContext(), parent);
+        return GomType.getGomForOrdinal(viewType).createViewHolder(parent.getContext(), parent);
     }
 
     @Override
@@ -96,7 +96,7 @@ public abstract class BaseCommentAdapter<STREAM_ITEM> extends ThreadedItemsAdapt
         gom.setSourceId(sourceId);
         gom.setPageOffset(pageOffsets.containsKey(commentItem.getThreadKey()) ? pageOffsets.get(commentItem.getThreadKey()) : 0);
         onCommentBound(commentItem);
-        gom.bindView(holder.itemView.getContext(), commentItem, viewHolder);
+        gom.bindViewHolder(holder.itemView.getContext(), commentItem, viewHolder);
 
         if (commentItem.getComment() != null && commentItem.getComment().getHidden() == null) {
             // Only comments that are not hidden open the comment screen on tap. The cast requires
@@ -265,7 +265,7 @@ public abstract class BaseCommentAdapter<STREAM_ITEM> extends ThreadedItemsAdapt
     protected boolean isHiddenReply(DVNTComment comment) {
         // True only for a hidden comment with no replies that the current user cannot view. A
         // signed-out user never counts as able to view it.
-        return comment.getHidden() != null && !(UserUtils.currentUser != null && CommentUtils.canViewHidden(comment, sourceId)) && comment.getRepliesCount() == 0;
+        return comment.getHidden() != null && !(UserUtils.currentUsername != null && CommentUtils.isCommentOwner(comment, sourceId)) && comment.getRepliesCount() == 0;
     }
 
     @Override

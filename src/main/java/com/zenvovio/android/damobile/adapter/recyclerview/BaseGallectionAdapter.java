@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zenvovio.android.damobile.R;
-import com.zenvovio.android.damobile.fragment.FullTorpedoFragment;
+import com.zenvovio.android.damobile.fragment.FullTorpedoFragment$InstanceBuilder;
 import com.zenvovio.android.damobile.stream.Stream;
 import com.zenvovio.android.damobile.stream.StreamCacher;
 import com.zenvovio.android.damobile.stream.loader.APIAllGalleryFolderLoader;
@@ -156,7 +156,7 @@ public abstract class BaseGallectionAdapter extends DAStateRecyclerViewAdapter<D
         if (v instanceof TorpedoPreview) {
             DVNTGallection gallection = getStream().get(position);
             GallectionItem item = createItem(gallection, username, query, showTitles);
-            GomFactory.getGom(GomType.DEVIATION_PREVIEW).bindView(holder.itemView.getContext(), item, holder);
+            GomFactory.getGom(GomType.DEVIATION_PREVIEW).bindViewHolder(holder.itemView.getContext(), item, holder);
         } else if (v instanceof TextView) {
             v.setOnClickListener(v1 -> openGalleryFolder(v1));
         }
@@ -164,7 +164,7 @@ public abstract class BaseGallectionAdapter extends DAStateRecyclerViewAdapter<D
 
     private void openGalleryFolder(View v) {
         ScreenFlowManager.replaceFragment((Activity) v.getContext(),
-                new FullTorpedoFragment.InstanceBuilder()
+                new FullTorpedoFragment$InstanceBuilder()
                         .setStream(StreamCacher.get(new APIAllGalleryFolderLoader(username)))
                         .setTitle(v.getContext().getString(R.string.read_all_deviations))
                         .build(), "all_gallery_deviation" + username);

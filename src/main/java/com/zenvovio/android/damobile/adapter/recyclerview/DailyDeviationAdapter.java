@@ -32,15 +32,15 @@ public class DailyDeviationAdapter extends DAStateRecyclerViewAdapter<DailyDevia
 
     @Override
     protected int getContentItemViewType(int i) {
-        // The ordinal is mapped back by GomType.getGomForViewType in onCreateStreamViewHolder, so
+        // The ordinal is mapped back by GomType.getGomForOrdinal in onCreateStreamViewHolder, so
         // both sides must use the same Gom lookup for an item.
-        return GomFactory.getGomForItem(getStream().get(i)).getType().ordinal();
+        return GomFactory.getDailyItemGom(getStream().get(i)).getType().ordinal();
     }
 
     @Override
     protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder vh;
-        Gom gom = GomType.getGomForViewType(viewType);
+        Gom gom = GomType.getGomForOrdinal(viewType);
 
         if (gom instanceof DeviationPreviewGom) {
             vh = gom.createViewHolder(parent.getContext(), parent);
@@ -64,10 +64,10 @@ public class DailyDeviationAdapter extends DAStateRecyclerViewAdapter<DailyDevia
         Context context = holder.itemView.getContext();
         DailyDeviationItem item = getStream().get(position);
         
-        Gom gom = GomFactory.getGomForItem(item);
+        Gom gom = GomFactory.getDailyItemGom(item);
 
         if (gom instanceof DeviationPreviewGom) {
-            gom.bindView(context, item, holder);
+            gom.bindViewHolder(context, item, holder);
         } else {
             // Non-preview rows are bound only when the holder is decorated and the item is a
             // TodayDailyDeviationItem.
@@ -80,14 +80,14 @@ public class DailyDeviationAdapter extends DAStateRecyclerViewAdapter<DailyDevia
                 // Without a deviation, neither the decorators nor the content are bound.
                 if (deviation != null) {
                     DeviationGom dGom = GomFactory.getDeviationGom(deviation);
-                    dGom.setSize(0, 0);
+                    dGom.setFixedSize(0, 0);
                     
                     decoratorHelper.bindDecorators(context, dVHolder, deviationItem);
 
-                    dGom.setProcessMenuListener(DeviationUtils.createProcessMenuListener(DailyDeviationAdapter.this));
+                    dGom.setMenuListener(DeviationUtils.createProcessMenuListener(DailyDeviationAdapter.this));
                     // Content binds into the inner holder held by the decorator, not into the
                     // wrapper itself.
-                    dGom.bindView(context, deviationItem, DecoratorGomHelper.getContentHolder(dVHolder));
+                    dGom.bindViewHolder(context, deviationItem, DecoratorGomHelper.unwrapViewHolder(dVHolder));
                 }
             }
         }

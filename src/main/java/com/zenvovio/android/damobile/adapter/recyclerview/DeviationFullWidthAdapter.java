@@ -30,14 +30,14 @@ public class DeviationFullWidthAdapter extends DAStateRecyclerViewAdapter<DVNTDe
 
     @Override
     protected int getContentItemViewType(int i) {
-        // The ordinal is mapped back by GomType.getGomForViewType in onCreateStreamViewHolder, so
+        // The ordinal is mapped back by GomType.getGomForOrdinal in onCreateStreamViewHolder, so
         // both must derive the Gom from the same deviation.
         return GomFactory.getDeviationGom(getStream().get(i)).getType().ordinal();
     }
 
     @Override
     protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder vh = GomType.getGomForViewType(viewType).createViewHolder(parent.getContext(), parent);
+        RecyclerView.ViewHolder vh = GomType.getGomForOrdinal(viewType).createViewHolder(parent.getContext(), parent);
 
         // The content gets full width and content height before it is wrapped, so the decorator
         // sizes around it.
@@ -62,8 +62,8 @@ public class DeviationFullWidthAdapter extends DAStateRecyclerViewAdapter<DVNTDe
             
             decoratorHelper.bindDecorators(holder.itemView.getContext(), decoratorHolder, descriptionItem);
             
-            gom.setProcessMenuListener(DeviationUtils.createProcessMenuListener(DeviationFullWidthAdapter.this));
-            gom.bindDeviationView(holder.itemView.getContext(), descriptionItem, DecoratorGomHelper.getContentHolder(decoratorHolder), showStats);
+            gom.setMenuListener(DeviationUtils.createProcessMenuListener(DeviationFullWidthAdapter.this));
+            gom.bind(holder.itemView.getContext(), descriptionItem, DecoratorGomHelper.unwrapViewHolder(decoratorHolder), showStats);
         }
     }
 }

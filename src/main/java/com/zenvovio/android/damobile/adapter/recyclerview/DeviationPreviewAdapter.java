@@ -23,7 +23,7 @@ public class DeviationPreviewAdapter extends DAStateRecyclerViewAdapter<Deviatio
     @Override
     protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         // viewType is ignored because there is only one row layout.
-        return GomFactory.getGomForType(GomType.DEVIATION_PREVIEW).createViewHolder(parent.getContext(), parent);
+        return GomFactory.getGom(GomType.DEVIATION_PREVIEW).createViewHolder(parent.getContext(), parent);
     }
 
     @Override
@@ -33,8 +33,8 @@ public class DeviationPreviewAdapter extends DAStateRecyclerViewAdapter<Deviatio
 
         DeviationTorpedoPreviewItem item = stream.get(position);
 
-        Gom g = GomFactory.getGomForType(GomType.DEVIATION_PREVIEW);
+        Gom g = GomFactory.getGom(GomType.DEVIATION_PREVIEW);
 
-        g.bindView(context, item, holder);
+        g.bindViewHolder(context, item, holder);
     }
 }

@@ -42,7 +42,7 @@ public class UserStatusAdapter extends DAStateRecyclerViewAdapter<DVNTUserStatus
         // pile up in one row.
         layout.removeAllViews();
 
-        ewok.setProcessMenuListener(new ProcessListener() {
+        ewok.setMenuListener(new ProcessListener() {
             @Override
             public void onProcessAction(ProcessType processMenuType, String s) {
                 processMenuResult(processMenuType, s);

@@ -68,7 +68,7 @@ public class WatchRecoListAdapter extends DAStateRecyclerViewAdapter<DVNTWatchRe
     @Override
     public void onRecoStateChanged(boolean newState, DVNTWatchRecommendationItem reco) {
         // Static flag read by WatchFeedFragment; set on both watch and unwatch.
-        WatchFeedFragment.watchStateChanged = true;
+        WatchFeedFragment.shouldRefresh = true;
         // Changes the user inside the stream item itself, so the refresh shows the new state.
         reco.getUser().setIsWatching(newState);
 
