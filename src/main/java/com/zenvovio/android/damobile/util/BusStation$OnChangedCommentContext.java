@@ -1,19 +1,19 @@
 package com.zenvovio.android.damobile.util;
 
-import com.zenvovio.android.damobile.view.CommentsLayout$CommentContextState;
+import com.zenvovio.android.damobile.view.CommentsLayout;
 
 /**
  * Carries the new comment context state as given, including null.
  */
 public class BusStation$OnChangedCommentContext {
 
-    private CommentsLayout$CommentContextState commentContextState;
+    private CommentsLayout.CommentContextState commentContextState;
 
-    public BusStation$OnChangedCommentContext(CommentsLayout$CommentContextState commentContextState) {
+    public BusStation$OnChangedCommentContext(CommentsLayout.CommentContextState commentContextState) {
         this.commentContextState = commentContextState;
     }
 
-    public CommentsLayout$CommentContextState getCommentContextState() {
+    public CommentsLayout.CommentContextState getCommentContextState() {
         return commentContextState;
     }
 }

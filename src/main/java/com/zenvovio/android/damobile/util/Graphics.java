@@ -5,6 +5,9 @@ import android.graphics.Path;
 import android.graphics.Point;
 import android.util.TypedValue;
 
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+
 /**
  * Drawing helpers of the older screens: polygon paths for the slanted backgrounds and dp to px.
  */
@@ -30,5 +33,20 @@ public class Graphics {
 
     public static int dpToPx(Context context, int dp) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /**
+     * A Glide request for the image at the url, for the caller to size, decorate and put into a view.
+     */
+    public static DrawableTypeRequest<String> getImageRequest(Context context, String url) {
+        return Glide.with(context).load(url);
     }
 }

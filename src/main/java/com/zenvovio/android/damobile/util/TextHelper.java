@@ -97,11 +97,11 @@ public class TextHelper {
         parsedHtml = processLitThumbs(parsedHtml);
         // With mature content off in the API config, mature thumbs and deviations are pointed at
         // the placeholder before sanitizing.
-        if (!DVNTAsyncAPI.getConfig().getMature()) {
+        if (!DVNTAsyncAPI.getConfig().getShowMatureContent()) {
             parsedHtml = hideMatureContent(parsedHtml);
         }
 
-        URLImageParser imageGetter = new URLImageParser(toHere, context);
+        URLImageParser imageGetter = new URLImageParser(toHere, DisplayUtils.getScreenWidthPx());
         // The whitelist keeps basic tags and images. The extra protocols let app links keep their
         // href, because clean drops hrefs with any protocol not listed.
         Spanned parsed = Html.fromHtml(Jsoup.clean(parsedHtml.html(), Whitelist.basicWithImages().addProtocols("a", "href", "DeviantArt", "deviantart", "DevianatArt-RC", "deviantart-rc", "DeviantArt-Preview", "deviantart-preview")), imageGetter, null);
@@ -120,7 +120,7 @@ public class TextHelper {
             StatusClickableSpan span = new StatusClickableSpan(context.getResources().getColor(R.color.blue_text), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    UserUtils.openProfilePage(context, username);
+                    UserUtils.openUserProfile(context, username);
                 }
             });
             builder.setSpan(span, m.start(), m.end(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -219,7 +219,7 @@ public class TextHelper {
                                     for (Element text : texts) {
                                         Elements title = text.getElementsByTag("strong");
                                         if (title != null && !title.isEmpty()) {
-                                            text.replaceWith(new TextNode(title.get(0).text(), ""));
+                                            text.replaceWith(new TextNode(title.get(0).text()));
                                         } else {
                                             Log.e("TextHelper", "lit thumb with no title");
                                             text.remove();
@@ -289,7 +289,7 @@ public class TextHelper {
         smallView.setVisibility(View.GONE);
 
         Document parsedHtml = Jsoup.parse(text);
-        if (!DVNTAsyncAPI.getConfig().getMature()) {
+        if (!DVNTAsyncAPI.getConfig().getShowMatureContent()) {
             parsedHtml = hideMatureContent(parsedHtml);
         }
         if (!addDeviation(context, parsedHtml, imageView)) {

@@ -85,7 +85,7 @@ public class UserUtils {
 
         boolean isCurrentUser = (currentUserName != null && currentUserName.equals(userName));
 
-        ScreenFlowManager.replaceFragmentWithBackStack(activity, new UserProfileFragment.InstanceBuilder().withUsername(userName).withOwnProfile(isCurrentUser).withCommentId(commentId).build(), HomeActivity.HomeActivityPages.USER_PROFILE.getTag() + userName, addToBackStack);
+        ScreenFlowManager.replaceFragmentWithBackStack(activity, new UserProfileFragment.InstanceBuilder().withUsername(userName).withOwnProfile(isCurrentUser).withCommentId(commentId).build(), HomeActivity.StartPage.USER_PROFILE.getTag() + userName, addToBackStack);
     }
 
     public static String getSessionKey() {

@@ -100,6 +100,6 @@ public class DiscoveryCategoryBrowsePage extends DiscoveryPage {
      * this.
      */
     protected void onSelectCategory(DVNTCategory category) {
-        ((HomeActivity)getContext()).openDiscoverySearch(category);
+        ((HomeActivity)getContext()).search(category.getTitle());
     }
 }

@@ -61,14 +61,14 @@ public class DiscoveryDailyDeviationPage extends DiscoveryPage {
         adapter = new DailyDeviationAdapter(getContext());
 
         APIMixedDailyDeviationsLoader loader = new APIMixedDailyDeviationsLoader();
-        loader.setChunkSize(1);
+        loader.setLimit(1);
         // StreamCacher may return a stream that already holds items, for example after the view
         // was recreated.
         this.mixedDDsStream = StreamCacher.get(loader);
 
         // A read is started only when the stream is empty. Otherwise the items already held are
         // shown without a network call.
-        if (mixedDDsStream.getCurrentSize() <= 0) {
+        if (mixedDDsStream.size() <= 0) {
             mixedDDsStream.read(context, new Stream.Notifiable() {
                 @Override
                 public void onDataChanged() {
@@ -84,14 +84,14 @@ public class DiscoveryDailyDeviationPage extends DiscoveryPage {
                     state.setState(ViewState.State.EMPTY);
 
                     stateContainer.removeAllViews();
-                    stateContainer.addView(ViewState.Helper.getEmptyLayout(getContext(), null, null, state));
+                    stateContainer.addView(ViewState.Helper.getEmptyView(getContext(), null, null, state));
                     stateContainer.setVisibility(View.VISIBLE);
                 }
 
                 @Override
                 public void onLoadStart() {
                     stateContainer.removeAllViews();
-                    stateContainer.addView(ViewState.Helper.getLoadingLayout(getContext(), null, null));
+                    stateContainer.addView(ViewState.Helper.getLoadingView(getContext(), null, null));
                     stateContainer.setVisibility(View.VISIBLE);
                 }
 
@@ -108,10 +108,10 @@ public class DiscoveryDailyDeviationPage extends DiscoveryPage {
                     Bundle error = new Bundle();
                     error.putSerializable("state_error", errorType);
                     error.putString("state_msg", message);
-                    state.setStateData(ViewState.State.ERROR, error);
+                    state.putBundle(ViewState.State.ERROR, error);
 
                     stateContainer.removeAllViews();
-                    stateContainer.addView(ViewState.Helper.getErrorLayout(getContext(), null, null, state));
+                    stateContainer.addView(ViewState.Helper.getErrorView(getContext(), null, null, state));
                     stateContainer.setVisibility(View.VISIBLE);
                 }
             });
@@ -123,7 +123,7 @@ public class DiscoveryDailyDeviationPage extends DiscoveryPage {
         ddListView.setAdapter(adapter);
         ddListView.setVerticalScrollBarEnabled(false);
         // Restores the position the scroll listener saved with setCurrentPosition().
-        ddListView.setSelection(mixedDDsStream.getCurrentPosition());
+        ddListView.setSelection(mixedDDsStream.getSavedIndex());
 
         ddListView.setOnScrollListener(new DailyDeviationsScrollListener());
 
@@ -164,7 +164,7 @@ public class DiscoveryDailyDeviationPage extends DiscoveryPage {
                 }
 
                 // Saved so that setSelection() can restore it when the view is rebuilt.
-                mixedDDsStream.setCurrentPosition(firstVisibleItem);
+                mixedDDsStream.setSavedIndex(firstVisibleItem);
 
                 String header;
                 // A null date gives "unknown date", a date on the current day gives "today", and
@@ -184,7 +184,7 @@ public class DiscoveryDailyDeviationPage extends DiscoveryPage {
                 // Triggers a read when two or fewer rows lie below the visible ones. For example,
                 // total 20, first 15, visible 3 leaves 2 rows, so a read starts.
                 if ((totalItemCount - (firstVisibleItem + visibleItemCount)) <= 2) {
-                    final View loader = ViewState.Helper.getLoadingLayout(getContext(), null, null);
+                    final View loader = ViewState.Helper.getLoadingView(getContext(), null, null);
 
                     // Failures here show a toast instead of the full-page state views used for the
                     // first load.

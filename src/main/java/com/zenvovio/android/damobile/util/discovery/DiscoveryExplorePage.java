@@ -61,7 +61,7 @@ public class DiscoveryExplorePage extends DiscoveryPage {
         curatedTagStream = StreamCacher.get(new APICuratedTagsLoader());
         // A read is started only when the cached stream is empty. The state container shows the
         // empty, loading or error layout in its place.
-        if (curatedTagStream.getCurrentSize() <= 0) {
+        if (curatedTagStream.size() <= 0) {
             curatedTagStream.read(context, new Stream.Notifiable() {
                 @Override
                 public void onDataChanged() {
@@ -74,14 +74,14 @@ public class DiscoveryExplorePage extends DiscoveryPage {
                     state.setState(ViewState.State.EMPTY);
 
                     stateContainer.removeAllViews();
-                    stateContainer.addView(ViewState.Helper.getEmptyLayout(getContext(), null, null, state));
+                    stateContainer.addView(ViewState.Helper.getEmptyView(getContext(), null, null, state));
                     stateContainer.setVisibility(View.VISIBLE);
                 }
 
                 @Override
                 public void onLoadStart() {
                     stateContainer.removeAllViews();
-                    stateContainer.addView(ViewState.Helper.getLoadingLayout(getContext(), null, null));
+                    stateContainer.addView(ViewState.Helper.getLoadingView(getContext(), null, null));
                     stateContainer.setVisibility(View.VISIBLE);
                 }
 
@@ -98,10 +98,10 @@ public class DiscoveryExplorePage extends DiscoveryPage {
                     Bundle error = new Bundle();
                     error.putSerializable("state_error", errorType);
                     error.putString("state_msg", message);
-                    state.setStateData(ViewState.State.ERROR, error);
+                    state.putBundle(ViewState.State.ERROR, error);
 
                     stateContainer.removeAllViews();
-                    stateContainer.addView(ViewState.Helper.getErrorLayout(getContext(), null, null, state));
+                    stateContainer.addView(ViewState.Helper.getErrorView(getContext(), null, null, state));
                     stateContainer.setVisibility(View.VISIBLE);
                 }
             });
@@ -111,7 +111,7 @@ public class DiscoveryExplorePage extends DiscoveryPage {
             adapter.addAll(curatedTagStream.getItems());
         }
         // Restores the position saved by ExploreScrollListener.
-        tagListView.setSelection(curatedTagStream.getCurrentPosition());
+        tagListView.setSelection(curatedTagStream.getSavedIndex());
 
         return exploreView;
     }
@@ -123,7 +123,7 @@ public class DiscoveryExplorePage extends DiscoveryPage {
             if (curatedTagStream != null) {
                 // Records the first visible row so a rebuilt view can return to it.
                 super.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
-                curatedTagStream.setCurrentPosition(firstVisibleItem);
+                curatedTagStream.setSavedIndex(firstVisibleItem);
             }
         }
     }

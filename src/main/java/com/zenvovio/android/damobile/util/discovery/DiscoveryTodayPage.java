@@ -53,13 +53,13 @@ public class DiscoveryTodayPage extends DiscoveryPage implements Stream.Notifiab
         this.endlessScrollOptions = new EndlessScrollOptions(readMoreThreshold, this);
 
         // The loading view gets the extra top padding once here and is reused for every load.
-        loader = padView(ViewState.Helper.getLoadingLayout(getContext(), null, null));
+        loader = padView(ViewState.Helper.getLoadingView(getContext(), null, null));
 
         View todayView = LayoutInflater.from(getContext())
                 .inflate(R.layout.discovery_list_today, container, false);
 
         APICuratedModulesLoader apiloader = new APICuratedModulesLoader();
-        apiloader.setChunkSize(1);
+        apiloader.setLimit(1);
         this.moduleStream = StreamCacher.get(apiloader);
 
         adapter = new TodayAdapter(getContext());
@@ -69,7 +69,7 @@ public class DiscoveryTodayPage extends DiscoveryPage implements Stream.Notifiab
         modulesListView.setAdapter(adapter);
         modulesListView.setOnScrollListener(new TodayScrollListener());
         // Restores the position TodayScrollListener saved on the stream.
-        modulesListView.setSelection(moduleStream.getCurrentPosition());
+        modulesListView.setSelection(moduleStream.getSavedIndex());
 
         refreshLayout = (ScrollUnderSwipeRefreshLayout) todayView.findViewById(R.id.refresh_layout);
         refreshLayout.setOnRefreshListener(this);
@@ -78,7 +78,7 @@ public class DiscoveryTodayPage extends DiscoveryPage implements Stream.Notifiab
 
         // Fills the new adapter from any items the cached stream already holds. No read is started
         // here; loads come from scrolling or refresh.
-        notifyDataSetChanged();
+        onDataChanged();
 
         return todayView;
     }
@@ -110,7 +110,7 @@ public class DiscoveryTodayPage extends DiscoveryPage implements Stream.Notifiab
     }
 
     @Override
-    public void loadMore() {
+    public void onLoadMore() {
         moduleStream.read(getContext(), this);
     }
 
@@ -121,7 +121,7 @@ public class DiscoveryTodayPage extends DiscoveryPage implements Stream.Notifiab
             ViewState state = new ViewState();
             state.setState(ViewState.State.EMPTY);
 
-            modulesListView.setStateView(padView(ViewState.Helper.getEmptyLayout(getContext(), null, null, state)));
+            modulesListView.setStateView(padView(ViewState.Helper.getEmptyView(getContext(), null, null, state)));
         }
     }
 
@@ -147,9 +147,9 @@ public class DiscoveryTodayPage extends DiscoveryPage implements Stream.Notifiab
             Bundle error = new Bundle();
             error.putSerializable("state_error", errorType);
             error.putString("state_msg", message);
-            state.setStateData(ViewState.State.ERROR, error);
+            state.putBundle(ViewState.State.ERROR, error);
 
-            modulesListView.setStateView(padView(ViewState.Helper.getErrorLayout(getContext(), null, null, state)));
+            modulesListView.setStateView(padView(ViewState.Helper.getErrorView(getContext(), null, null, state)));
         }
     }
 
@@ -192,13 +192,13 @@ public class DiscoveryTodayPage extends DiscoveryPage implements Stream.Notifiab
                 }
 
                 super.onScroll(listView, firstVisibleItem, visibleItemCount, totalItemCount);
-                moduleStream.setCurrentPosition(firstVisibleItem);
+                moduleStream.setSavedIndex(firstVisibleItem);
 
-                // Calls loadMore() when the rows left below the visible ones are at most the
+                // Calls onLoadMore() when the rows left below the visible ones are at most the
                 // threshold. For example, total 40, first 30, visible 6 and threshold 5 leaves 4
                 // rows, so loading starts.
                 if ((totalItemCount - (firstVisibleItem + visibleItemCount)) <= endlessScrollOptions.getThreshold()) {
-                    endlessScrollOptions.getListener().loadMore();
+                    endlessScrollOptions.getListener().onLoadMore();
                 }
             }
         }

@@ -88,13 +88,13 @@ public class DiscoveryTorpedoPage extends DiscoveryPage {
         // within the resource threshold.
         gridView.setEndlessScrollOptions(browseLoadMoreThreshold, new EndlessScrollListener() {
             @Override
-            public void loadMore() {
+            public void onLoadMore() {
                 deviationStream.read(getContext(), browseAdapter);
             }
         });
         gridView.setRefreshListener(new RefreshListener() {
             @Override
-            public void refresh() {
+            public void onRefresh() {
                 // The extra true marks a refresh read. Plain loadMore reads omit it.
                 deviationStream.read(getContext(), browseAdapter, true);
             }
@@ -102,7 +102,7 @@ public class DiscoveryTorpedoPage extends DiscoveryPage {
 
         // The grid is scrolled to the top only when the stream is at position 0. A stream that has
         // already advanced keeps the grid where it is.
-        if (deviationStream.getCurrentPosition() == 0) {
+        if (deviationStream.getSavedIndex() == 0) {
             gridView.backToTop();
         }
 

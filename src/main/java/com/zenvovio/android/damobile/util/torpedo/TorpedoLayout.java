@@ -115,7 +115,7 @@ public class TorpedoLayout extends FrameLayout {
 
     public void setProgressViewOffset(int offset) {
         if (this.swipeRefreshLayout != null) {
-            this.swipeRefreshLayout.setProgressViewOffset(offset);
+            this.swipeRefreshLayout.setProgressViewOffset(false, offset, offset + this.swipeRefreshLayout.getProgressViewEndOffset());
         }
     }
 

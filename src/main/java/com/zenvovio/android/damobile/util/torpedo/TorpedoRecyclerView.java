@@ -297,7 +297,7 @@ public class TorpedoRecyclerView extends RecyclerView {
                 if (position < adapter.getHeaderCount()) {
                     span = layoutManager.getSpanCount();
 
-                } else if (position >= adapter.getHeaderCount() + adapter.getThumbCount()) {
+                } else if (position >= adapter.getHeaderCount() + adapter.getStreamItemCount()) {
                     span = layoutManager.getSpanCount();
 
                 } else {

@@ -194,7 +194,7 @@ public class TorpedoUtils {
         public void onLoadMore() {
             // setNotifiable must be called before the first load; otherwise null is passed as the
             // notifiable.
-            stream.loadMore(activity, notifiable);
+            stream.read(activity, notifiable);
         }
 
     }

@@ -8,14 +8,13 @@ import android.view.View;
 
 import com.zenvovio.android.damobile.view.tooltip.DAToolTipRelativeLayout;
 import com.zenvovio.android.damobile.view.tooltip.tour.DAToolTipTour;
-import com.zenvovio.android.damobile.view.tooltip.tour.DAToolTipTour$TourListener;
 import com.zenvovio.android.damobile.view.tooltip.tour.DATourSlideDescriptor;
 
 /**
  * Base for one-shot tooltip tours. Finishing a tour stores a "has done" flag under the subclass's
  * preference key.
  */
-public abstract class TourHelperBase implements DAToolTipTour$TourListener {
+public abstract class TourHelperBase implements DAToolTipTour.TourListener {
 
   protected Activity activity;
 

@@ -24,6 +24,7 @@ import com.zenvovio.android.damobile.util.torpedo.TorpedoLayout;
 import com.zenvovio.android.damobile.util.torpedo.TorpedoRecyclerView;
 import com.zenvovio.android.damobile.util.torpedo.TorpedoUtils.TorpedoEndlessScrollListener;
 import com.zenvovio.android.damobile.util.torpedo.TorpedoUtils.TorpedoNotifiable;
+import com.zenvovio.android.damobile.util.torpedo.TorpedoUtils;
 import com.zenvovio.android.damobile.util.tracking.EventKeys$Category;
 import com.zenvovio.android.damobile.util.tracking.TrackerUtil$ScrollEventHelper;
 import com.zenvovio.android.damobile.view.RefreshListener;
@@ -117,8 +118,8 @@ public class DiscoveryTorpedoPage extends DiscoveryPage {
 
         // Only an empty stream triggers the first load. A cached stream that has items is shown as
         // it is.
-        if (stream.getDeviationCount() <= 0) {
-            stream.load(getActivity(), notifiable);
+        if (stream.size() <= 0) {
+            stream.read(getActivity(), notifiable);
         }
 
         TorpedoUtils.TorpedoEndlessScrollListener listener = new TorpedoUtils.TorpedoEndlessScrollListener(stream, getActivity());
