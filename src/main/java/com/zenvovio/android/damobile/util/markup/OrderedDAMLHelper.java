@@ -125,7 +125,7 @@ public class OrderedDAMLHelper {
                             if (!DVNTContextUtils.isContextDead(activity)) {
                                 // Both the stream and the new fragment are pointed at the tapped
                                 // position.
-                                stream.setIndex(position);
+                                stream.setSavedIndex(position);
 
                                 DeviationFullViewFragment dfvf = (DeviationFullViewFragment) new DeviationFullViewFragment$InstanceBuilder()
                                         .setAdEnabled(false)

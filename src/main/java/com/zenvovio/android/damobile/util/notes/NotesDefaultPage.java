@@ -50,7 +50,7 @@ public enum NotesDefaultPage implements NotesPage {
     }
 
     @Override
-    public int getCount2() {
+    public int getCount() {
         // -1 means no count: any page other than UNREAD, or folders not loaded yet.
         return hasUnreadCount && hasFolder() ? getFolder().getCount() : -1;
     }

@@ -8,8 +8,10 @@ import android.widget.Toast;
 
 import com.zenvovio.android.damobile.R;
 import com.zenvovio.android.damobile.fragment.DeviationFullViewFragment;
+import com.zenvovio.android.damobile.fragment.DeviationFullViewFragment$InstanceBuilder;
 import com.zenvovio.android.damobile.fragment.NotificationsRollUpFragment;
 import com.zenvovio.android.damobile.fragment.StatusFullViewFragment;
+import com.zenvovio.android.damobile.fragment.StatusFullViewFragment$InstanceBuilder;
 import com.zenvovio.android.damobile.fragment.UserProfileFragment;
 import com.zenvovio.android.damobile.fragment.UserProfileFragment.UserProfileTab;
 import com.zenvovio.android.damobile.stream.Stream;
@@ -45,7 +47,7 @@ public class NotificationItemClick {
         } else {
             // The tap is tracked before dispatch, so types that fall through to the default branch
             // are still tracked.
-            TrackerUtil.trackCategoryLabeledEvent((Activity) context, Category.MESSAGE_CENTER, "TapItem", notification.getTrackingId());
+            TrackerUtil.trackCategoryLabeledEvent((Activity) context, EventKeys$Category.MESSAGE_CENTER, "TapItem", notification.getTrackingId());
 
             switch (type) {
                 case FAVED_DEVIATION:
@@ -133,7 +135,7 @@ public class NotificationItemClick {
      */
     private static void openRollUpStack(Context context, String stackId, NotificationItemType type, String trackingId) {
         if (stackId != null) {
-            TrackerUtil.trackCategoryLabeledEvent((Activity) context, Category.MESSAGE_CENTER, "TapStack", trackingId);
+            TrackerUtil.trackCategoryLabeledEvent((Activity) context, EventKeys$Category.MESSAGE_CENTER, "TapStack", trackingId);
             ScreenFlowManager.replaceFragmentAnimated((Activity) context, NotificationsRollUpFragment.newInstance(stackId, type), "notification_rollup_" + stackId, true, true);
         }
     }
@@ -148,13 +150,13 @@ public class NotificationItemClick {
             // opening the same deviation again reuses the stream and does not add the deviation a
             // second time.
             Stream stream = StreamCacher.get(new StaticStreamLoader("staticstreamloader-deviation-" + deviation.getId()));
-            if (!stream.isLoaded()) {
+            if (!stream.isClosed()) {
                 stream.add(deviation);
-                stream.markLoaded();
+                stream.close();
             }
 
             // Ads are off for this single-deviation view.
-            DeviationFullViewFragment fragment = (DeviationFullViewFragment) new DeviationFullViewFragment.InstanceBuilder()
+            DeviationFullViewFragment fragment = (DeviationFullViewFragment) new DeviationFullViewFragment$InstanceBuilder()
                     .setAdEnabled(false)
                     .setStream(stream)
                     .setInitialTab(initialTab)
@@ -183,7 +185,7 @@ public class NotificationItemClick {
      */
     private static void openStatus(Context context, DVNTUserStatus status) {
         if (status != null && !status.isDeleted()) {
-            StatusFullViewFragment fragment = (StatusFullViewFragment) new StatusFullViewFragment.InstanceBuilder()
+            StatusFullViewFragment fragment = (StatusFullViewFragment) new StatusFullViewFragment$InstanceBuilder()
                     .withStatus(status)
                     .build();
 
@@ -203,7 +205,7 @@ public class NotificationItemClick {
             if(CommentUtils.canDeleteComment(comment, status.getAuthor().getUserName())) {
                 showToast(context);
             } else {
-                StatusFullViewFragment fragment = (StatusFullViewFragment) new StatusFullViewFragment.InstanceBuilder()
+                StatusFullViewFragment fragment = (StatusFullViewFragment) new StatusFullViewFragment$InstanceBuilder()
                         .withStatus(status)
                         .withNotificationCommentId(comment.getCommentId())
                         .build();
@@ -245,12 +247,12 @@ public class NotificationItemClick {
                 // The stream is seeded the same way as in openDeviation, so both paths share one
                 // cached stream per deviation id.
                 Stream stream = StreamCacher.get(new StaticStreamLoader("staticstreamloader-deviation-" + deviation.getId()));
-                if (!stream.isLoaded()) {
+                if (!stream.isClosed()) {
                     stream.add(deviation);
-                    stream.markLoaded();
+                    stream.close();
                 }
 
-                DeviationFullViewFragment fragment = (DeviationFullViewFragment) new DeviationFullViewFragment.InstanceBuilder()
+                DeviationFullViewFragment fragment = (DeviationFullViewFragment) new DeviationFullViewFragment$InstanceBuilder()
                         .setAdEnabled(false)
                         .setStream(stream)
                         .setInitialTab(DeviationPanelTab.TAB_COMMENT)

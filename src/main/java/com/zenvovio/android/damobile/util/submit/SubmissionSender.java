@@ -175,7 +175,7 @@ public class SubmissionSender {
             // The image is resized to the saved quality setting before upload.
             File img = scalePhoto(submission.getImageFile());
 
-            DVNTAsyncAPI.stashSubmitFile(img, submission.getImageMimeType().getValue(), "embedded_item" + new Date().getTime(), "", "", tags)
+            DVNTAsyncAPI.stashSubmitFile(img, submission.getImageMimeType().getMimeType(), "embedded_item" + new Date().getTime(), "", "", tags)
                 .call(context, new DVNTAsyncRequestListener<DVNTStashSubmitResponse>() {
                 @Override
                 public void onSuccess(DVNTStashSubmitResponse dvntStashSubmitResponse) {
@@ -282,7 +282,7 @@ public class SubmissionSender {
         if(submission.getImageFile() != null) {
             // embedded image
             File img = scalePhoto(submission.getImageFile());
-            DVNTAsyncAPI.stashSubmitFile(img, submission.getImageMimeType().getValue(),
+            DVNTAsyncAPI.stashSubmitFile(img, submission.getImageMimeType().getMimeType(),
                     "embedded_item" + new Date().getTime(),
                     "", "", tags).call(context, new DVNTAsyncRequestListener<DVNTStashSubmitResponse>() {
 
@@ -480,16 +480,16 @@ public class SubmissionSender {
             File img = scalePhoto(submission.getImageFile());
 
             // Title, description, the fixed stash folder name and the tags go with the file.
-            DVNTAsyncAPI.stashSubmitFile(img, submission.getImageMimeType().getValue(), submission.getTitle(), description.toString(), "dA Mobile submissions", tags).call(this.context, callback);
+            DVNTAsyncAPI.stashSubmitFile(img, submission.getImageMimeType().getMimeType(), submission.getTitle(), description.toString(), "dA Mobile submissions", tags).call(this.context, callback);
 
         } else if (submission.getImageFile() == null && submission.getDocumentFile() != null) {
             //only a document is attached
-            DVNTAsyncAPI.stashSubmitFile(submission.getDocumentFile(), submission.getDocumentMimeType().getValue(), submission.getTitle(), description.toString(), "dA Mobile submissions", tags).call(this.context, callback);
+            DVNTAsyncAPI.stashSubmitFile(submission.getDocumentFile(), submission.getDocumentMimeType().getMimeType(), submission.getTitle(), description.toString(), "dA Mobile submissions", tags).call(this.context, callback);
 
         } else {
             // With both an image and a document set, they go into a single stash submit.
             File img = scalePhoto(submission.getImageFile());
-            DVNTAsyncAPI.stashSubmitFile(img, submission.getImageMimeType().getValue(), submission.getDocumentFile(), submission.getDocumentMimeType().getValue(), submission.getTitle(), description.toString(), "dA Mobile submissions", tags).call(this.context, callback);
+            DVNTAsyncAPI.stashSubmitFile(img, submission.getImageMimeType().getMimeType(), submission.getDocumentFile(), submission.getDocumentMimeType().getMimeType(), submission.getTitle(), description.toString(), "dA Mobile submissions", tags).call(this.context, callback);
 
         }
     }

@@ -71,7 +71,7 @@ public class TorpedoAdapter extends HeaderFooterRecyclerViewAdapter implements D
     if (this.stream.size() > 0) {
       notifyDeviationsAdded();
 
-      recyclerViewRef.get().a(this.stream.getPosition());
+      recyclerViewRef.get().scrollToPosition(getHeaderCount() + this.stream.getSavedIndex());
       recyclerViewRef.get().forceLayout();
 
       // if the stream is sealed, then we'll not get any further notifyDeviationAdded
@@ -84,7 +84,7 @@ public class TorpedoAdapter extends HeaderFooterRecyclerViewAdapter implements D
   public void notifyItemCountChanged() {
     if (recyclerViewRef != null
         && recyclerViewRef.get() != null) {
-      recyclerViewRef.get().scrollToPosition(getHeaderCount() + stream.getPosition());
+      recyclerViewRef.get().scrollToPosition(getHeaderCount() + stream.getSavedIndex());
     }
   }
 
@@ -113,9 +113,9 @@ public class TorpedoAdapter extends HeaderFooterRecyclerViewAdapter implements D
       // Notifying can throw while the RecyclerView is busy, so the refresh is posted to the
       // current thread's looper instead. The same fallback is used at every notify call below.
       try {
-        refresh();
+        notifyDataSetChanged();
       } catch (Exception e) {
-        new Handler().post(() -> refresh());
+        new Handler().post(() -> notifyDataSetChanged());
       }
     }
 
@@ -129,7 +129,7 @@ public class TorpedoAdapter extends HeaderFooterRecyclerViewAdapter implements D
         && lastKnownStreamSize < newStreamSize) {
       ArrayList<DeviationDescription> toAddItems = new ArrayList<>();
       for (int i = lastKnownStreamSize; i < newStreamSize; i++) {
-        toAddItems.add(new DeviationDescription(stuff.get(i), stream.getKey(), i));
+        toAddItems.add(new DeviationDescription(stuff.get(i), stream.getLoader(), i));
       }
       addItems(toAddItems);
       lastKnownStreamSize = newStreamSize;
@@ -197,7 +197,7 @@ public class TorpedoAdapter extends HeaderFooterRecyclerViewAdapter implements D
       try {
         notifyContentItemRangeInserted(rangeStart, rangeCount);
       } catch (Exception e) {
-        new Handler().post(() -> refresh());
+        new Handler().post(() -> notifyDataSetChanged());
       }
     }
   }
@@ -298,9 +298,9 @@ public class TorpedoAdapter extends HeaderFooterRecyclerViewAdapter implements D
       if (descriptor.isFinished()) {
         Log.d("twoview", "sealTorpedo - noswipetorpedo, returning");
         try {
-          refresh();
+          notifyDataSetChanged();
         } catch (Exception e) {
-          new Handler().post(() -> refresh());
+          new Handler().post(() -> notifyDataSetChanged());
         }
         return;
       }
@@ -315,7 +315,7 @@ public class TorpedoAdapter extends HeaderFooterRecyclerViewAdapter implements D
         try {
           notifyContentItemRangeInserted(rangeStart, rangeCount);
         } catch (Exception e) {
-          new Handler().post(() -> refresh());
+          new Handler().post(() -> notifyDataSetChanged());
         }
       }
     }
@@ -358,7 +358,7 @@ public class TorpedoAdapter extends HeaderFooterRecyclerViewAdapter implements D
     // indexes descriptor.getItems() directly.
     return descriptor == null || !started
         ? 0
-        : GomFactory.createForDeviation(descriptor.getItems().get(position).getDeviation()).getType().ordinal();
+        : GomFactory.getDeviationGom(descriptor.getItems().get(position).getDeviation()).getType().ordinal();
   }
 
   @SuppressWarnings("Convert2Lambda")
@@ -401,7 +401,7 @@ public class TorpedoAdapter extends HeaderFooterRecyclerViewAdapter implements D
               try {
                 notifyHeaderItemRemoved(position);
               } catch (Exception e) {
-                new Handler().post(() -> refresh());
+                new Handler().post(() -> notifyDataSetChanged());
               }
               headers.remove(position);
             }
@@ -439,7 +439,7 @@ public class TorpedoAdapter extends HeaderFooterRecyclerViewAdapter implements D
   @Override
   protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
     TorpedoRecyclerView recyclerView = recyclerViewRef.get();
-    return GomType.fromOrdinal(viewType).createViewHolder(recyclerView.getContext(), parent);
+    return (RecyclerView.ViewHolder) GomType.getGomForOrdinal(viewType).createViewHolder(recyclerView.getContext(), parent);
   }
 
   @Override
@@ -516,7 +516,7 @@ public class TorpedoAdapter extends HeaderFooterRecyclerViewAdapter implements D
       return;
     }
 
-    Log.d("adapter", stream.getName() + " - binding viewholder, position " + position);
+    Log.d("adapter", stream.getLoader().getId() + " - binding viewholder, position " + position);
 
     // resize the spanner according to the corresponding entry
     View spanner = holder.itemView;
@@ -539,8 +539,8 @@ public class TorpedoAdapter extends HeaderFooterRecyclerViewAdapter implements D
     spanner.setLayoutParams(params);
 
     // bind viewholder
-    DeviationGom gom = GomFactory.createForDeviation(descriptor.getItems().get(position).getDeviation());
-    gom.setProcessMenuListener(new ProcessListener() {
+    DeviationGom gom = GomFactory.getDeviationGom(descriptor.getItems().get(position).getDeviation());
+    gom.setMenuListener(new ProcessListener() {
       @Override
       public void onProcessAction(ProcessType type, String extra) {
         // Only fav and unfave rebind the row. position is the one captured when this holder was
@@ -548,15 +548,15 @@ public class TorpedoAdapter extends HeaderFooterRecyclerViewAdapter implements D
         if (ProcessType.PROCESS_FAV.equals(type) || ProcessType.PROCESS_UNFAVE.equals(type)) {
           DeviationUtils.lastFavoriteId = extra;
           try {
-            notifyItemUpdated(position);
+            notifyContentItemChanged(position);
           } catch (Exception e) {
-            new Handler().post(() -> refresh());
+            new Handler().post(() -> notifyDataSetChanged());
           }
           recyclerViewRef.get().requestLayout();
         }
       }
     });
-    gom.setSize(width, height);
+    gom.setFixedSize(width, height);
     gom.bind(activity, descriptor.getItems().get(position), holder, animated);
   }
 
@@ -638,17 +638,17 @@ public class TorpedoAdapter extends HeaderFooterRecyclerViewAdapter implements D
       // another, inserted when appearing, and removed when set to null.
       if (wasStateSet && willSetState) {
         viewState.setState(newState);
-        notifyStateUpdated(0);
+        notifyFooterItemChanged(0);
       } else if (wasStateSet) {
         // Removal is notified while the state is still set.
-        notifyStateRemoved(0);
+        notifyFooterItemRemoved(0);
         viewState.setState((ViewState.State) null);
       } else if (willSetState) {
         viewState.setState(newState);
-        notifyStateInserted(0);
+        notifyFooterItemInserted(0);
       }
     } catch (Exception e) {
-      new Handler().post(() -> refresh());
+      new Handler().post(() -> notifyDataSetChanged());
     }
   }
 
@@ -659,7 +659,7 @@ public class TorpedoAdapter extends HeaderFooterRecyclerViewAdapter implements D
     try {
       notifyContentItemRangeRemoved(0, oldThumbCount);
     } catch (Exception e) {
-      new Handler().post(() -> refresh());
+      new Handler().post(() -> notifyDataSetChanged());
     }
 
     descriptor = null;

@@ -56,11 +56,11 @@ DeviationUtils.menuType = null;
 }
 
 //To show favourite in thumbnail
-DeviationGom deviationGom = GomFactory.createForDeviation(deviation);
+DeviationGom deviationGom = GomFactory.getDeviationGom(deviation);
 RecyclerView.ViewHolder holder = deviationGom.createViewHolder(context, this.preview);
 deviationGom.setFixedSize(requestedWidth, requestedHeight);
 
-deviationGom.bindViewHolder(context, deviationDescription, holder, this.preview.addFaveMark);
+deviationGom.bind(context, deviationDescription, holder, this.preview.addFaveMark);
 // The context must be an Activity.
 final Activity activity = (Activity)context;
 LongPressItem lpi = LongPressItem.attach(holder.itemView, DeviationUtils.createMenuButtons(activity, deviation));

@@ -19,6 +19,7 @@ import butterknife.OnClick;
 
 import com.zenvovio.android.damobile.R;
 import com.zenvovio.android.damobile.fragment.FullTorpedoFragment;
+import com.zenvovio.android.damobile.fragment.FullTorpedoFragment$InstanceBuilder;
 import com.zenvovio.android.damobile.stream.Stream;
 import com.zenvovio.android.damobile.stream.loader.StreamLoader;
 import com.zenvovio.android.damobile.util.DeviationUtils;
@@ -237,20 +238,20 @@ public class TorpedoPreview extends FrameLayout implements Stream.Notifiable, De
         if (deviationStream == null || getWidth() == 0) {
             return;
         }
-        // Checked before getCount, so an empty stream shows the empty view instead of starting a
+        // Checked before size, so an empty stream shows the empty view instead of starting a
         // load.
         if (deviationStream.isEmpty()) {
             onEmpty();
             return;
         }
-        if (deviationStream.getCount() == 0) {
+        if (deviationStream.size() == 0) {
             onLoadStart();
             // Results come back through the Stream.Notifiable callbacks on this view.
-            deviationStream.loadMore(getContext(), this, true);
+            deviationStream.read(getContext(), this, true);
             return;
         }
 
-        deviationStream.setDirty(false);
+        deviationStream.setInvalidate(false);
         torpedoMainView.removeAllViews();
         // The descriptor reads thumbSize here, so onSizeChanged must already have run; the
         // non-zero width check above is the guard for that.
@@ -464,7 +465,7 @@ public class TorpedoPreview extends FrameLayout implements Stream.Notifiable, De
         }
 
         // A single item with nothing more to load opens that deviation directly instead of a grid.
-        if (deviationStream.getItems().size() == 1 && deviationStream.hasReachedEnd()) {
+        if (deviationStream.getItems().size() == 1 && !deviationStream.hasMore()) {
             DVNTDeviation deviation = deviationStream.get(0);
             NavigationUtils.openDeviation(getActivity(), deviation.getId());
             return;
@@ -476,7 +477,7 @@ public class TorpedoPreview extends FrameLayout implements Stream.Notifiable, De
             TrackerUtil.trackLabeledEvent(getActivity(), "featuredtags_tap_tag_explore", eventLabel);
         }
 
-        String streamKey = String.valueOf(deviationStream.getStreamId());
+        String streamKey = String.valueOf(deviationStream.getId());
         // gridTitle, when set, takes precedence over the displayed title.
         String streamTitle = gridTitle != null ? gridTitle : getTextOf(TorpedoPreview.this.torpedoTitle);
         String headers = streamTitle + headerTitle + headerSubTitle + headerImageUrl;
@@ -485,7 +486,7 @@ public class TorpedoPreview extends FrameLayout implements Stream.Notifiable, De
         String currentFragmentKey = "open_gallery_title" + streamKey + headers;
         // create the torpedo object
 
-        FullTorpedoFragment fragment = (FullTorpedoFragment) new FullTorpedoFragment.InstanceBuilder()
+        FullTorpedoFragment fragment = (FullTorpedoFragment) new FullTorpedoFragment$InstanceBuilder()
                 .setStream(deviationStream)
                 .setTitle(gridTitle != null ? gridTitle : getTextOf(TorpedoPreview.this.torpedoTitle))
                 .setHeaderTitle(headerTitle)

@@ -135,7 +135,7 @@ public class DiscoveryTorpedoPage extends DiscoveryPage {
                 if (adapter != null) {
                     notifiable.setShowLoading(false);
                     adapter.reset();
-                    stream.load(getActivity(), notifiable, true);
+                    stream.read(getActivity(), notifiable, true);
                 }
             }
         });
