@@ -489,9 +489,9 @@ public class TorpedoPreview extends FrameLayout implements Stream.Notifiable, De
         FullTorpedoFragment fragment = (FullTorpedoFragment) new FullTorpedoFragment$InstanceBuilder()
                 .setStream(deviationStream)
                 .setTitle(gridTitle != null ? gridTitle : getTextOf(TorpedoPreview.this.torpedoTitle))
-                .setHeaderTitle(headerTitle)
-                .setHeaderSubTitle(headerSubTitle)
-                .setHeaderImageUrl(headerImageUrl)
+                .setDeviationTitle(headerTitle)
+                .setDeviationAuthor(headerSubTitle)
+                .setDeviationImageSrc(headerImageUrl)
                 .setFeaturedTag(featuredTag)
                 .setAddFaveMark(addFaveMark)
                 .build();
