@@ -5,9 +5,6 @@ import android.graphics.Path;
 import android.graphics.Point;
 import android.util.TypedValue;
 
-import com.bumptech.glide.DrawableTypeRequest;
-import com.bumptech.glide.Glide;
-
 /**
  * Drawing helpers of the older screens: polygon paths for the slanted backgrounds and dp to px.
  */
@@ -41,12 +38,5 @@ public class Graphics {
 
     public static int getScreenHeight(Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;
-    }
-
-    /**
-     * A Glide request for the image at the url, for the caller to size, decorate and put into a view.
-     */
-    public static DrawableTypeRequest<String> getImageRequest(Context context, String url) {
-        return Glide.with(context).load(url);
     }
 }
