@@ -39,4 +39,20 @@ public class Graphics {
     public static int getScreenHeight(Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;
     }
+
+    public static float getDensity(Context context) {
+        return context.getResources().getDisplayMetrics().density;
+    }
+
+    /**
+     * Whether the image at the url or path is a GIF, by its extension (any query part ignored).
+     */
+    public static boolean isGif(String src) {
+        if (src == null) {
+            return false;
+        }
+        int query = src.indexOf('?');
+        String path = query >= 0 ? src.substring(0, query) : src;
+        return path.toLowerCase(java.util.Locale.ROOT).endsWith(".gif");
+    }
 }
