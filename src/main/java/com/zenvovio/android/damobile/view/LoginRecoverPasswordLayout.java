@@ -13,7 +13,7 @@ import butterknife.OnFocusChange;
 
 import com.zenvovio.android.damobile.R;
 import com.zenvovio.android.damobile.fragment.LoginDialogFragment;
-import com.zenvovio.android.damobile.util.Keyboard;
+import com.zenvovio.android.damobile.util.KeyboardUtils;
 import com.zenvovio.android.damobile.util.SignUpHelper;
 import com.zenvovio.android.sdk.api.DVNTAsyncAPI;
 
@@ -71,7 +71,7 @@ public class LoginRecoverPasswordLayout extends LinearLayout {
             return;
         }
 
-        Keyboard.hideKeyboard(getContext(), recoverText);
+        KeyboardUtils.hideKeyboardForView(recoverText);
 
         // The spinner replaces the button label until the callback restores it on success or
         // failure.

@@ -14,7 +14,7 @@ import butterknife.OnFocusChange;
 
 import com.zenvovio.android.damobile.R;
 import com.zenvovio.android.damobile.fragment.LoginDialogFragment;
-import com.zenvovio.android.damobile.util.Keyboard;
+import com.zenvovio.android.damobile.util.KeyboardUtils;
 import com.zenvovio.android.damobile.util.SignUpHelper;
 import com.zenvovio.android.sdk.api.DVNTAsyncAPI;
 
@@ -75,7 +75,7 @@ public class LoginRecoverUserNameLayout extends LinearLayout {
         if (email.isEmpty()) {
             recoverText.setError(getResources().getString(R.string.message_invalid_field));
         } else {
-            Keyboard.hideKeyboard(getContext(), recoverText);
+            KeyboardUtils.hideKeyboardForView(recoverText);
             // The spinner replaces the button label. The request listener restores both, on
             // success or on failure.
             loading.setVisibility(VISIBLE);

@@ -208,7 +208,7 @@ public class StatusEwok extends WatchFeedItemEwok implements Ewok, RepostEwok {
         // A null body is shown as a deleted-status placeholder, filling the width.
         boolean hasBody = status.getBody() != null;
         if (hasBody) {
-            OrderedDAMLHelper.addComponents(activity, container, status.getBody(), viewParams);
+            OrderedDAMLHelper.addComponents(activity, container, status.getBody(), menuListener);
         } else {
             container.addView(
                     PlaceholderUtil.createPlaceholder(inflater, R.string.deleted_status),
@@ -232,7 +232,7 @@ public class StatusEwok extends WatchFeedItemEwok implements Ewok, RepostEwok {
         if (!embedded && status.isShare()) {
             DVNTRepostItem.List items = status.getRepostItems();
             if (items != null && !items.isEmpty()) {
-                RepostEwok ewok = EwokFactory.createForRepost(items.get(0), viewParams);
+                RepostEwok ewok = EwokFactory.createForRepost(items.get(0), menuListener);
                 if (ewok != null) {
                     View view = ewok.createRepostView(activity);
                     if (view != null) {
