@@ -39,7 +39,7 @@ public class DAStateRecyclerView extends FrameLayout implements SwipeRefreshLayo
 
     private View stateView, emptyStateView;
     /**
-     * A false value skips exactly one showLoadingState call, then resets itself to true.
+     * A false value skips exactly one onLoadStart call, then resets itself to true.
      */
     private boolean showLoading = true;
     /**
@@ -94,7 +94,7 @@ public class DAStateRecyclerView extends FrameLayout implements SwipeRefreshLayo
         showLoading = showLoadingState;
 
         adapter.reset();
-        adapter.getStream().load(getContext(), this, true);
+        adapter.getStream().read(getContext(), this, true);
     }
 
     @Override
@@ -107,7 +107,7 @@ public class DAStateRecyclerView extends FrameLayout implements SwipeRefreshLayo
             return;
         }
 
-        adapter.getStream().loadMore(getContext(), this);
+        adapter.getStream().read(getContext(), this);
     }
 
     public void addHeaderView(View v) {
@@ -156,10 +156,10 @@ public class DAStateRecyclerView extends FrameLayout implements SwipeRefreshLayo
         this.adapter = adapter;
         recyclerView.setAdapter(adapter);
         if(adapter.isEmptyAndReset()) {
-            if(!adapter.getStream().hasReachedEnd()) {
-                adapter.getStream().load(getContext(), this, true);
+            if(adapter.getStream().hasMore()) {
+                adapter.getStream().read(getContext(), this, true);
             } else {
-                showEmptyState();
+                onEmpty();
             }
         }
     }
@@ -236,7 +236,7 @@ public class DAStateRecyclerView extends FrameLayout implements SwipeRefreshLayo
     }
 
     @Override
-    public void onDataLoaded() {
+    public void onDataChanged() {
         if(adapter == null) {
             return;
         }
@@ -254,7 +254,7 @@ public class DAStateRecyclerView extends FrameLayout implements SwipeRefreshLayo
     }
 
     @Override
-    public void showEmptyState() {
+    public void onEmpty() {
         viewState.setState(ViewState.State.EMPTY);
         if(emptyStateView != null) {
             // A view set through setEmptyStateView takes precedence over the generated empty view.
@@ -268,7 +268,7 @@ public class DAStateRecyclerView extends FrameLayout implements SwipeRefreshLayo
     }
 
     @Override
-    public void showLoadingState() {
+    public void onLoadStart() {
         if(showLoading) {
             viewState.setState(ViewState.State.LOADING);
             stateView = ViewState.Helper.getLoadingView((Activity) getContext(), stateView, this);
@@ -279,7 +279,7 @@ public class DAStateRecyclerView extends FrameLayout implements SwipeRefreshLayo
     }
 
     @Override
-    public void hideRefresh() {
+    public void onLoadEnd() {
         // Null checks here because unbind clears the bound fields.
         if(refreshLayout != null) {
             refreshLayout.setRefreshing(false);
@@ -287,7 +287,7 @@ public class DAStateRecyclerView extends FrameLayout implements SwipeRefreshLayo
     }
 
     @Override
-    public void showError(StreamLoader.ErrorType error, String message) {
+    public void onError(StreamLoader.ErrorType error, String message) {
         Bundle b = new Bundle();
         // The error type and message are stored under the ERROR state so the error view can read
         // them.

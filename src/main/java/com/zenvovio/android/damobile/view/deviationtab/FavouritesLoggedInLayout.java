@@ -35,7 +35,7 @@ public class FavouritesLoggedInLayout extends DAStateRecyclerView implements Dev
      */
     boolean favouriteInProgress = false;
     /**
-     * Set when addToFeatured cannot run yet; onDataLoaded retries it once the list has loaded.
+     * Set when addToFeatured cannot run yet; onDataChanged retries it once the list has loaded.
      */
     private boolean pendingFavourite;
     private DeviationCompositeModel model;
@@ -82,8 +82,8 @@ public class FavouritesLoggedInLayout extends DAStateRecyclerView implements Dev
     }
 
     @Override
-    public void onDataLoaded() {
-        super.onDataLoaded();
+    public void onDataChanged() {
+        super.onDataChanged();
 
         // The flag is cleared before the call so that addToFeatured can set it again if the data
         // is still not ready.

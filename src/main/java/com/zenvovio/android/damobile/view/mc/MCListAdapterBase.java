@@ -53,7 +53,7 @@ public abstract class MCListAdapterBase<ITEM_TYPE, PAGE_TYPE extends ItemPendabl
   }
 
   @Override
-  public int getItemCount() {
+  public int getStreamItemCount() {
     // Counts only loaded items, so items added to the stream stay invisible until loadMore
     // notifies them.
     return loadedCount;
@@ -177,7 +177,7 @@ public abstract class MCListAdapterBase<ITEM_TYPE, PAGE_TYPE extends ItemPendabl
     List<Integer> pendingIndexes = new ArrayList<>(newPendableItems.values());
     Collections.sort(pendingIndexes, Collections.<Integer>reverseOrder());
     for (int index : pendingIndexes) {
-      stream.remove(index);
+      stream.removeAt(index);
     }
     // Original stream indexes are kept so restoreItem can put each item back near its old place.
     getPendingItems().putAll(newPendableItems);
@@ -212,7 +212,7 @@ public abstract class MCListAdapterBase<ITEM_TYPE, PAGE_TYPE extends ItemPendabl
    */
   public void fetchStream(Context context, Stream.Notifiable notifiable, boolean reload) {
     if (stream != null) {
-      stream.loadMore(context, notifiable, reload);
+      stream.read(context, notifiable, reload);
     }
   }
 
@@ -222,8 +222,6 @@ public abstract class MCListAdapterBase<ITEM_TYPE, PAGE_TYPE extends ItemPendabl
 
   public void setLoading(boolean loading) {
     this.loading = loading;
-
-    updateFooter();
 
     try {
       // Index 0 because there is only one footer.
@@ -249,7 +247,7 @@ public abstract class MCListAdapterBase<ITEM_TYPE, PAGE_TYPE extends ItemPendabl
         new Handler().post(() -> MCListAdapterBase.this.notifyDataSetChanged());
       }
       this.loadedCount--;
-      stream.remove(index);
+      stream.removeAt(index);
     }
   }
 

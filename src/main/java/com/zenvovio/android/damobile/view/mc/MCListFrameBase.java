@@ -125,7 +125,7 @@ public abstract class MCListFrameBase extends FrameLayout
   }
 
   @Override
-  public void onDataLoaded() {
+  public void onDataChanged() {
     setViewState(null);
 
     //Set endless scroll loading just if the user isn't pull-loading
@@ -137,13 +137,13 @@ public abstract class MCListFrameBase extends FrameLayout
     recyclerView.getAdapter().loadMore();
 
     //Show the empty state if the adapter has no items
-    if (recyclerView.getAdapter().getItemCount() <= 0) {
-      onDataEmpty();
+    if (recyclerView.getAdapter().getStreamItemCount() <= 0) {
+      onEmpty();
     }
   }
 
   @Override
-  public void onDataEmpty() {
+  public void onEmpty() {
     //Set endless scroll loading just if the user isn't pull-loading
     if (!refreshLayout.isRefreshing()) {
       recyclerView.setLoading(false);
@@ -152,7 +152,7 @@ public abstract class MCListFrameBase extends FrameLayout
   }
 
   @Override
-  public void onLoadingStarted() {
+  public void onLoadStart() {
     //Set endless scroll loading just if the user isn't pull-loading
     if (!refreshLayout.isRefreshing()) {
       recyclerView.setLoading(true);
@@ -160,7 +160,7 @@ public abstract class MCListFrameBase extends FrameLayout
   }
 
   @Override
-  public void onLoadingStopped() {
+  public void onLoadEnd() {
     // Only ends pull-to-refresh. The footer spinner is turned off by the data, empty and error
     // callbacks.
     if (refreshLayout.isRefreshing()) {
@@ -169,7 +169,7 @@ public abstract class MCListFrameBase extends FrameLayout
   }
 
   @Override
-  public void onLoadError(StreamLoader.ErrorType errorType, String message) {
+  public void onError(StreamLoader.ErrorType errorType, String message) {
     //Stop endless scroll loading just if the user isn't pull-loading
     if (!refreshLayout.isRefreshing()) {
       recyclerView.setLoading(false);
