@@ -102,5 +102,9 @@ class NotesFragment : BaseFragment() {
         binding = null
     }
 
-    companion object
+    companion object {
+        /** The cache keys of the notes folder streams that the older notes list has shown. */
+        @JvmField
+        val cacheKeys: MutableSet<String> = HashSet()
+    }
 }

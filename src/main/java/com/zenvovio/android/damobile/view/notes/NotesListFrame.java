@@ -2,7 +2,7 @@ package com.zenvovio.android.damobile.view.notes;
 
 import android.content.Context;
 
-import com.zenvovio.android.damobile.fragment.NotesFragment;
+import com.zenvovio.android.damobile.notes.NotesFragment;
 import com.zenvovio.android.damobile.stream.FilteredStream;
 import com.zenvovio.android.damobile.stream.Stream;
 import com.zenvovio.android.damobile.stream.StreamCacher;
