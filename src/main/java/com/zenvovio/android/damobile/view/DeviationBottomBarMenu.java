@@ -181,7 +181,7 @@ public class DeviationBottomBarMenu extends FrameLayout {
             // The author is required because its user name goes into the fragment. Without an
             // author the tap does nothing.
             if (baseDeviation.getAuthor() != null) {
-                Stream stream = StreamCacher.getStream(new APIMoreLikeThisLoader(baseDeviation.getId(), null), StreamCacheStrategy.TORPEDO_PREVIEW);
+                Stream stream = StreamCacher.get(new APIMoreLikeThisLoader(baseDeviation.getId(), null), StreamCacheStrategy.TORPEDO_PREVIEW);
                 // The image falls back from the smallest thumb to the preview image. With neither,
                 // a null source is passed to the builder.
                 DVNTImage image = DeviationUtils.getSmallestThumb((DVNTThumbable) baseDeviation);

@@ -68,7 +68,7 @@ public class MLTButton extends DeviationMenuButton {
         String deviationId = deviation.getId();
         // The stream comes through StreamCacher under the TORPEDO_PREVIEW strategy, using a
         // more-like-this loader for this id.
-        Stream stream = StreamCacher.getStream(new APIMoreLikeThisLoader(deviationId, null), StreamCacheStrategy.TORPEDO_PREVIEW);
+        Stream stream = StreamCacher.get(new APIMoreLikeThisLoader(deviationId, null), StreamCacheStrategy.TORPEDO_PREVIEW);
 
         DVNTImage previewImage = DeviationUtils.getPreviewImage(deviation);
         // previewThumbnail is null when the deviation has no preview image.

@@ -68,7 +68,7 @@ public class TorpedoPreview extends LinearLayout implements Stream.Notifiable {
 
         if (adapter.getDeviationStream().isEmpty()) {
             notifyEmptyState();
-        } else if (adapter.getDeviationStream().getCurrentSize() == 0) {
+        } else if (adapter.getDeviationStream().size() == 0) {
             notifyLoading();
             adapter.getDeviationStream().read(getContext(), this, true);
         } else {
@@ -172,7 +172,7 @@ public class TorpedoPreview extends LinearLayout implements Stream.Notifiable {
         // The cast requires v to already carry LinearLayout params. Height is 200dp converted to
         // pixels; padding is 8 raw pixels.
         LayoutParams params = (LayoutParams) v.getLayoutParams();
-        params.height = Graphics.getPXFromDP(getContext(), 200);
+        params.height = Graphics.dpToPx(getContext(), 200);
         v.setLayoutParams(params);
         v.setPadding(8, 8, 8, 8);
         if (backgroundColor != 0)

@@ -73,9 +73,9 @@ public class WatchersListLayout extends DAStateRecyclerView {
         // The manage page applies FriendFilter on top of WatcherFilter, while the profile page
         // uses WatcherFilter only.
         if (username == null) {
-            stream = new FilteredStream<>(StreamCacher.getStream(loader), new WatcherFilter(), new FriendFilter());
+            stream = new FilteredStream<>(StreamCacher.get(loader), new WatcherFilter(), new FriendFilter());
         } else {
-            stream = new FilteredStream<>(StreamCacher.getStream(loader), new WatcherFilter());
+            stream = new FilteredStream<>(StreamCacher.get(loader), new WatcherFilter());
         }
 
         setAdapter(new WatchersAdapter(stream));

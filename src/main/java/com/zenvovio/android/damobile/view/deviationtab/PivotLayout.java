@@ -51,6 +51,6 @@ public class PivotLayout extends DAStateRecyclerView {
         loader.add(new PivotModuleInfo(context, deviation, new APIMoreLikeThisLoader(deviationId, null), "more_like_this", getResources().getString(R.string.more_like_this)));
 
         // The stream is taken from StreamCacher rather than built directly.
-        setAdapter(new DeviationPivotAdapter(StreamCacher.getStream(loader)));
+        setAdapter(new DeviationPivotAdapter(StreamCacher.get(loader)));
     }
 }

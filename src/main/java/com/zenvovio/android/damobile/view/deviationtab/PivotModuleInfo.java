@@ -64,6 +64,6 @@ class PivotModuleInfo extends DefaultDeviationTorpedoPreviewItem {
     public Stream<DVNTDeviation> getStream() {
         // Each call goes through StreamCacher with the TORPEDO_PREVIEW strategy instead of holding
         // a stream in this object.
-        return StreamCacher.getStreamWithStrategy(loader, StreamCacheStrategy.TORPEDO_PREVIEW);
+        return StreamCacher.get(loader, StreamCacheStrategy.TORPEDO_PREVIEW);
     }
 }

@@ -55,7 +55,7 @@ public abstract class DeviationEwok implements Ewok {
         }
 
         if (deviation != null) {
-            stream = StreamCacher.getStream(new StaticStreamLoader<DVNTDeviation>(deviation, "staticstreamloader-deviation-" + deviation.getId()));
+            stream = StreamCacher.get(new StaticStreamLoader<DVNTDeviation>(deviation, "staticstreamloader-deviation-" + deviation.getId()));
         }
 
         return stream;

@@ -124,7 +124,7 @@ public class WatchFeedCollectionEwok extends WatchFeedItemEwok {
 
         torpedoScrollBar.setVisibility(torpedoAdapter.isBuilding() ? View.VISIBLE : View.GONE);
         // Restores the saved position after the adapter is set.
-        torpedo.scrollToPosition(stream.getLastPosition());
+        torpedo.scrollToPosition(stream.getSavedIndex());
 
         FrameLayout watchFeedRawDeviations = (FrameLayout) layout.findViewById(R.id.watch_feed_raw_deviations);
         // Rebinding replaces the previous strip instead of adding a second one.
@@ -152,7 +152,7 @@ public class WatchFeedCollectionEwok extends WatchFeedItemEwok {
      * horizontal-torpedo cache strategy.
      */
     public Stream<DVNTDeviation> createStream() {
-        return StreamCacher.getStream(new APICollectionLoader(feedItem.getCollection().getFolderId(), feedItem.getUser().getUserName()),
+        return StreamCacher.get(new APICollectionLoader(feedItem.getCollection().getFolderId(), feedItem.getUser().getUserName()),
                 StreamCacheStrategy.HORIZONTAL_TORPEDO);
     }
 

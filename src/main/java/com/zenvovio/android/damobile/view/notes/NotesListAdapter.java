@@ -87,7 +87,7 @@ public class NotesListAdapter
 
             if(notePosition != -1) {
                 NotesItemData updatedData = getItem(notePosition);
-                mark.getDataUpdater().update(updatedData);
+                mark.getDataUpdater().apply(updatedData);
                 try {
                     notifyContentItemChanged(notePosition);
                 } catch (Exception ex) {

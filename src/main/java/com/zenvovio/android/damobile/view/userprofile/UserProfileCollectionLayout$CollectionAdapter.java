@@ -20,7 +20,7 @@ public class UserProfileCollectionLayout$CollectionAdapter extends BaseGallectio
     @Override
     public Stream<DVNTDeviation> getDeviationStream(String gallectionKey, String folderId) {
         // One cached stream per collection key and folder, using the TORPEDO_PREVIEW strategy.
-        return StreamCacher.getStreamWithStrategy(new APICollectionLoader(gallectionKey, folderId), StreamCacheStrategy.TORPEDO_PREVIEW);
+        return StreamCacher.get(new APICollectionLoader(gallectionKey, folderId), StreamCacheStrategy.TORPEDO_PREVIEW);
     }
 
     @Override

@@ -25,7 +25,7 @@ public class UserProfileCollectionLayout extends UserProfileGallectionBaseLayout
     public BaseGallectionAdapter createAdapter() {
         // The stream comes from StreamCacher, so it may be shared with other users of an equal
         // loader.
-        Stream<DVNTGallection> stream = StreamCacher.getStream(new APICollectionFoldersLoader(username, true, true));
+        Stream<DVNTGallection> stream = StreamCacher.get(new APICollectionFoldersLoader(username, true, true));
         return new UserProfileCollectionLayout$CollectionAdapter(stream, username, getType(), isOwnProfile);
     }
 

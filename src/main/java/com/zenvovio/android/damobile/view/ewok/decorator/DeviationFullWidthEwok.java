@@ -266,7 +266,7 @@ public class DeviationFullWidthEwok extends WatchFeedItemEwok implements RepostE
                         DVNTDeviation deviation = deviationEwok.getDeviation();
                         // The key embeds the deviation id, so each deviation caches its own
                         // one-item stream; id "42" gives "staticstreamloader-deviation-42".
-                        stream = StreamCacher.cacheStream(new StaticStreamLoader(deviation, "staticstreamloader-deviation-" + deviation.getId()));
+                        stream = StreamCacher.get(new StaticStreamLoader(deviation, "staticstreamloader-deviation-" + deviation.getId()));
                     } else {
                         stream = deviationEwok.getStream();
                         // Opens the shared stream at the position this deviation holds in it.

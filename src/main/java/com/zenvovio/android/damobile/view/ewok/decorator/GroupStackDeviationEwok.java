@@ -20,7 +20,7 @@ public class GroupStackDeviationEwok extends WatchFeedCollectionEwok {
     @Override
     public Stream<DVNTDeviation> createStream() {
         // One cached stream per feed bucket id, using the horizontal torpedo cache strategy.
-        return StreamCacher.cacheStream(new APIFeedBucketLoader(feedItem.getBucketId()), StreamCacheStrategy.HORIZONTAL_TORPEDO);
+        return StreamCacher.get(new APIFeedBucketLoader(feedItem.getBucketId()), StreamCacheStrategy.HORIZONTAL_TORPEDO);
     }
 
     @Override

@@ -35,7 +35,7 @@ public class ExploreModuleEwok extends CuratedModuleEwok {
 
         // An empty tag stream is seeded with the module's own deviations so the row has items to
         // show.
-        if (deviationStream.getCurrentSize() == 0) {
+        if (deviationStream.size() == 0) {
             deviationStream.addAll(module.getDeviations());
         }
 

@@ -105,7 +105,7 @@ public class JournalModuleEwok extends DeviationModuleEwok {
                 // A one-item stream with index 0 makes full view open on exactly this deviation.
                 // The fragment tag includes the deviation id.
                 Stream<DVNTDeviationInfo> stream = new Stream<>();
-                if (stream.getCurrentSize() == 0) {
+                if (stream.size() == 0) {
                     // Add this one deviation to the stream to see in fullview
                     stream.add(deviation);
                 }

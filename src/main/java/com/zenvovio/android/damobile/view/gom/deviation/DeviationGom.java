@@ -67,7 +67,7 @@ public abstract class DeviationGom<VIEW_HOLDER extends RecyclerView.ViewHolder>
 
         // The stream, position and deviation are captured at bind time, so the tap uses these
         // values until the holder is bound again.
-        final Stream stream = StreamCacher.getStream(item.getLoader());
+        final Stream stream = StreamCacher.get(item.getLoader());
         final int position     = item.getPosition();
         final DVNTDeviation deviation = item.getDeviation();
 
@@ -86,7 +86,7 @@ public abstract class DeviationGom<VIEW_HOLDER extends RecyclerView.ViewHolder>
                 if (DVNTContextUtils.isContextDead(activity)) { return; }
 
                 // We need to tell the stream that we're looking at something specific
-                stream.setCurrentPosition(position);
+                stream.setSavedIndex(position);
 
                 // Report analytics
                 TrackerUtil.trackEvent(activity, "tap_deviation");
@@ -104,7 +104,7 @@ public abstract class DeviationGom<VIEW_HOLDER extends RecyclerView.ViewHolder>
                 ScreenFlowManager.replaceFragment(
                                 activity,
                                 fragment,
-                                "deviation_fullview_stream" + stream.getLoader().getKey()
+                                "deviation_fullview_stream" + stream.getLoader().getCacheKey()
                 );
             }
         });
