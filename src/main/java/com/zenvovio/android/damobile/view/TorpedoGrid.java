@@ -124,7 +124,7 @@ public class TorpedoGrid extends FrameLayout {
                     // on the next callbacks.
                     if (nextRowToSend <= TRACKING_MAX_TORPEDO_ROW && firstVisibleItem >= nextRowToSend) {
                         // Requires the view's context to be an Activity.
-                        TrackerUtil.sendScrollEvent((Activity) getContext(), EventKeys$Category.TORPEDO, nextRowToSend, TRACKING_MAX_TORPEDO_ROW);
+                        TrackerUtil.trackScrollEvent((Activity) getContext(), TrackerUtil.defaultCategory, nextRowToSend, TRACKING_MAX_TORPEDO_ROW);
                         nextRowToSend += TRACKING_TORPEDO_ROW_STEP;
                     }
 

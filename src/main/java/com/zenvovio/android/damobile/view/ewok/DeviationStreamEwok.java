@@ -33,7 +33,7 @@ public class DeviationStreamEwok implements Ewok {
 	}
 	
 	@Override
-	public View getPreview(Activity context, ViewGroup parent) {
+	public View createView(Activity context, ViewGroup parent) {
 		// Zero dimensions; getPreviewWithDimensions does not use width or height.
 		return getPreviewWithDimensions(context, parent, 0, 0);
 	}

@@ -31,7 +31,7 @@ public abstract class DatedHeaderEwok implements DatedEwok {
     public abstract Date getDate();
 
     @Override
-    public View getPreview(Activity context, ViewGroup parent) {
+    public View createView(Activity context, ViewGroup parent) {
         return getPreviewWithDimensions(context, parent, 0, 0);
     }
 
@@ -58,7 +58,7 @@ public abstract class DatedHeaderEwok implements DatedEwok {
             headerRight.setText(DADateUtils.Formats.MONTH_DAY_SHORT.format(date));
         }
 
-        frameLayout.addView(getChildEwok().getPreview(context, parent));
+        frameLayout.addView(getChildEwok().createView(context, parent));
         return layout;
     }
 

@@ -35,7 +35,7 @@ public class DatedStreamEwok extends DatedHeaderEwok {
     }
 
     @Override
-    public View getPreview(final Activity context, ViewGroup parent) {
+    public View createView(final Activity context, ViewGroup parent) {
         return getPreviewWithDimensions(context, parent, 0, 0);
     }
 

@@ -40,7 +40,7 @@ public class CollectionModuleEwok extends CuratedModuleEwok {
 		DeviationStreamEwok ewok = EwokFactory.getDisplayableItem(stream);
 		ewok.setGridTitle(title);
 		
-		View preview = ewok.getPreview(context, parent);
+		View preview = ewok.createView(context, parent);
 		// Held weakly so this module does not keep the view alive. handleTitleClick does nothing
 		// once it is collected.
 		torpedoPreview = new WeakReference<TorpedoPreview>((TorpedoPreview)preview.findViewById(R.id.torpedo_preview));

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.zenvovio.android.damobile.R;
 import com.zenvovio.android.damobile.util.NavigationUtils;
 import com.zenvovio.android.damobile.util.tracking.TrackerUtil;
+import com.zenvovio.android.damobile.util.tracking.TrackerUtil$EventLabelBuilder;
 import com.zenvovio.android.sdk.api.model.DVNTCuratedModule;
 import com.zenvovio.android.sdk.api.model.DVNTTag;
 
@@ -121,16 +122,16 @@ public abstract class CuratedModuleEwok implements ModuleEwok {
             public void onClick(View v) {
                 // The label is built in order: moduletype (omitted when the type is null),
                 // moduleposition, tagname. It is sent before opening the tag page.
-                String label = "";
+                TrackerUtil$EventLabelBuilder label = new TrackerUtil$EventLabelBuilder();
                 DVNTCuratedModule.Type type = module.getModuleType();
                 if (type != null) {
                     String typeString = type.name().toLowerCase();
-                    label = TrackerUtil.appendLabel("moduletype", typeString, label);
+                    label.addPair("moduletype", typeString);
                 }
-                label = TrackerUtil.appendLabel("moduleposition", String.valueOf(modulePosition), label);
-                label = TrackerUtil.appendLabel("tagname", name, label);
+                label.addPair("moduleposition", String.valueOf(modulePosition));
+                label.addPair("tagname", name);
 
-                TrackerUtil.sendEvent(context, "todaymodule_tap_tag", label);
+                TrackerUtil.trackLabeledEvent(context, "todaymodule_tap_tag", label.build());
                 NavigationUtils.openTagPage(context, name);
             }
         });
@@ -138,17 +139,17 @@ public abstract class CuratedModuleEwok implements ModuleEwok {
     }
 
     protected String getEventLabel(int modulePosition) {
-        String label = "";
+        TrackerUtil$EventLabelBuilder label = new TrackerUtil$EventLabelBuilder();
 
-        label = TrackerUtil.appendLabel("moduleType", this.module.getModuleType().name().toLowerCase(), label);
-        label = TrackerUtil.appendLabel("moduleposition", String.valueOf(modulePosition), label);
+        label.addPair("moduleType", this.module.getModuleType().name().toLowerCase());
+        label.addPair("moduleposition", String.valueOf(modulePosition));
 
         String campaign = this.module.getCampaign();
         // Campaign is appended only when present and non-empty.
         if (campaign != null && !campaign.isEmpty()) {
-            label = TrackerUtil.appendLabel("campaign", campaign, label);
+            label.addPair("campaign", campaign);
         }
 
-        return label;
+        return label.build();
     }
 }

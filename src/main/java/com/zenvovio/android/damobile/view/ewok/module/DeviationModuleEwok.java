@@ -36,7 +36,7 @@ public class DeviationModuleEwok extends CuratedModuleEwok {
     @Override
     public View getModuleContentView(Activity context, ViewGroup parent, int modulePosition) {
         DeviationFullWidthEwok deviationFullWidthEwok = new DeviationFullWidthEwok(this.deviation);
-        View view = deviationFullWidthEwok.getPreview(context, parent);
+        View view = deviationFullWidthEwok.createView(context, parent);
         // Held weakly. handleTitleClick replays a click on this view while it is still alive.
         preview = new WeakReference<View>(view);
         return view;

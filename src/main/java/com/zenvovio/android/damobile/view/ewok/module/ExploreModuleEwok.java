@@ -41,7 +41,7 @@ public class ExploreModuleEwok extends CuratedModuleEwok {
 
         DeviationStreamEwok ewok = EwokFactory.getDisplayableItem(deviationStream);
 
-        View view = ewok.getPreview(context, parent);
+        View view = ewok.createView(context, parent);
         preview = new WeakReference<View>(view);
         return view;
     }
