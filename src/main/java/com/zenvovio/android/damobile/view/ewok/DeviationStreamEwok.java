@@ -26,7 +26,7 @@ public class DeviationStreamEwok implements Ewok {
 	}
 	
 	/**
-	 * Read only when a preview is built, so it must be set before getPreview to affect that view.
+	 * Read only when a preview is built, so it must be set before createView to affect that view.
 	 */
 	public void setGridTitle(String title) {
 		this.title = title;

@@ -36,7 +36,7 @@ public abstract class DatedHeaderEwok implements DatedEwok {
     }
 
     /**
-     * Width and height are ignored; the child is always built through getPreview.
+     * Width and height are ignored; the child is always built through createView.
      */
     @Override
     public View getPreviewWithDimensions(Activity context, ViewGroup parent, int width, int height) {
