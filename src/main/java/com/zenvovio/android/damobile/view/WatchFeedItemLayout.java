@@ -52,7 +52,7 @@ public class WatchFeedItemLayout extends FrameLayout {
 
         // The wrapper reads the field when invoked, so a listener set after populate still
         // receives events, and a null one drops them.
-        watchFeedItemEwok.setProcessMenuListener(new ProcessListener() {
+        watchFeedItemEwok.setMenuListener(new ProcessListener() {
             @Override
             public void onProcessAction(ProcessType menuType, String itemId) {
                 if (processMenuListener != null) {
@@ -65,13 +65,13 @@ public class WatchFeedItemLayout extends FrameLayout {
         // submitted types always rebuild.
         if (this.feedItemType != null && this.feedItemType.equals(feedItemType) && !this.feedItemType.equals(FeedItemType.DEVIATION_SUBMITTED) && !this.feedItemType.equals(FeedItemType.JOURNAL_SUBMITTED)) {
             Log.d("watchfeed", "populate - upodateFeedView - canrecycle = true");
-            watchFeedItemEwok.updateFeedView((Activity) getContext(), container, this, true);
+            watchFeedItemEwok.populateView((Activity) getContext(), container, this, true);
         } else {
             // The remembered type changes only on a rebuild, which is what the recycle check above
             // compares against.
             this.feedItemType = feedItemType;
             Log.d("watchfeed", "populate - upodateFeedView - canrecycle = false");
-            watchFeedItemEwok.updateFeedView((Activity) getContext(), container, this, false);
+            watchFeedItemEwok.populateView((Activity) getContext(), container, this, false);
         }
     }
 
