@@ -24,8 +24,7 @@ import com.zenvovio.android.damobile.util.torpedo.TorpedoAdapter;
 import com.zenvovio.android.damobile.util.torpedo.TorpedoItemDecoration;
 import com.zenvovio.android.damobile.util.torpedo.TorpedoLayout;
 import com.zenvovio.android.damobile.util.torpedo.TorpedoRecyclerView;
-import com.zenvovio.android.damobile.util.torpedo.TorpedoUtils.TorpedoEndlessScrollListener;
-import com.zenvovio.android.damobile.util.torpedo.TorpedoUtils.TorpedoNotifiable;
+import com.zenvovio.android.damobile.util.torpedo.TorpedoUtils;
 import com.zenvovio.android.damobile.util.tourhelper.TapAndHoldTourHelper;
 import com.zenvovio.android.damobile.util.tracking.pacaya.MobileLava;
 import com.zenvovio.android.damobile.util.tracking.pacaya.UxTopicEventCreator;
@@ -66,7 +65,7 @@ public class FullTorpedoFragment extends HomeBaseFragment {
                 StreamCacheStrategy.BROWSE_PAGE);
         // Rewinds to the first item on every creation, even if the cached stream was left at
         // another position.
-        this.stream.setPosition(0);
+        this.stream.setSavedIndex(0);
     }
 
     @Override
@@ -94,7 +93,7 @@ public class FullTorpedoFragment extends HomeBaseFragment {
         // One notifiable is shared by the first load, endless scroll and refresh, so all three
         // report to the same torpedoLayout.
         final TorpedoUtils.TorpedoNotifiable notifiable = new TorpedoUtils.TorpedoNotifiable(torpedoLayout);
-        stream.loadMore(getActivity(), notifiable);
+        stream.read(getActivity(), notifiable);
 
         TorpedoUtils.TorpedoEndlessScrollListener es = new TorpedoUtils.TorpedoEndlessScrollListener(stream, getActivity());
         es.setNotifiable(notifiable);
@@ -116,7 +115,7 @@ public class FullTorpedoFragment extends HomeBaseFragment {
                 // new results arrive through the notifiable.
                 adapter.reset();
 
-                stream.load(getActivity(), notifiable, true);
+                stream.read(getActivity(), notifiable, true);
             }
         });
 

@@ -100,11 +100,11 @@ public class SearchFragment extends HomeFullViewFragment {
 		adapter.setItems(recent.loadItems());
 		recentLoaded = true;
 
-		setUpFullView();
+		((HomeActivity) getActivity()).updateBottomBarVisibility(isBottomBarEnabled());
 		((BaseActivity)getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(false);
 		((BaseActivity)getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-		MobileLava.getInstance().send(new UxTopicEventCreator()
+		MobileLava.getInstance().track(new UxTopicEventCreator()
 				.withSection("search")
 				.build());
 
@@ -132,7 +132,7 @@ public class SearchFragment extends HomeFullViewFragment {
 	}
 
 	@Override
-	public boolean onBackPressed() {
+	public boolean isBackPressHandled() {
 		String searchText = searchInput.getText().toString();
 		// A non-empty query is cleared first, which brings back the recent list through the text
 		// watcher. Only an empty input lets Back through.
@@ -140,7 +140,7 @@ public class SearchFragment extends HomeFullViewFragment {
 			searchInput.setText("");
 			return true;
 		}
-		return super.onBackPressed();
+		return super.isBackPressHandled();
 	}
 
 	@Override
@@ -219,7 +219,7 @@ public class SearchFragment extends HomeFullViewFragment {
 			if (search.length() > 2) {
 				searchTask = new DelayedUserInputTask() {
 					@Override
-					protected void onPostExecute(Object result) {
+					protected void onPostExecute(String result) {
 						// onPostExecute runs on the main thread, so searchTags can touch views.
 						onDelayedResult((String)result);
 					}
@@ -369,7 +369,7 @@ public class SearchFragment extends HomeFullViewFragment {
 		public String stripPrefix(String str) { return str.substring(label.length()); }
 	}
 
-	static class SearchAdapter extends RecyclerView.Adapter<SearchViewHolder> {
+	static class SearchAdapter extends RecyclerView.Adapter<SearchFragment$SearchViewHolder> {
 
 		private SearchItemClickListener itemClickListener;
 		private ArrayList<String> items = new ArrayList<>();
@@ -379,12 +379,12 @@ public class SearchFragment extends HomeFullViewFragment {
 		}
 
 		@Override
-		public SearchViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+		public SearchFragment$SearchViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			return createSearchViewHolder(parent, viewType);
 		}
 
 		@Override
-		public void onBindViewHolder(SearchViewHolder holder, int position) {
+		public void onBindViewHolder(SearchFragment$SearchViewHolder holder, int position) {
 			bindItem(holder, position);
 		}
 
@@ -479,13 +479,13 @@ public class SearchFragment extends HomeFullViewFragment {
 			this.itemClickListener = itemClickListener;
 		}
 
-		public SearchViewHolder createSearchViewHolder(ViewGroup parent, int viewType) {
+		public SearchFragment$SearchViewHolder createSearchViewHolder(ViewGroup parent, int viewType) {
 			LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 			View view = inflater.inflate(R.layout.search_item, parent, false);
-			return new SearchViewHolder(view);
+			return new SearchFragment$SearchViewHolder(view);
 		}
 
-		public void bindItem(SearchViewHolder holder, int position) {
+		public void bindItem(SearchFragment$SearchViewHolder holder, int position) {
 			// A position past the end is clamped to the last item.
 			final int itemPosition = Math.min(position, items.size() - 1);
 			final String item = items.get(itemPosition);
@@ -504,18 +504,6 @@ public class SearchFragment extends HomeFullViewFragment {
 		@Override
 		public int getItemCount() {
 			return items == null ? 0 : items.size();
-		}
-
-	}
-
-	static class SearchViewHolder extends RecyclerView.ViewHolder {
-
-		@Bind(R.id.search_text)
-		TextView search;
-
-		public SearchViewHolder(View itemView) {
-			super(itemView);
-			ButterKnife.bind(this, itemView);
 		}
 
 	}

@@ -97,7 +97,7 @@ public class WatchFeedFragment extends HomeBaseFragment implements SwipeRefreshL
         recyclerView.enableEndlessScroll();
         recyclerView.setOnScrollListener(new LinearViewEventScrollListener(this));
 
-        MobileLava.getInstance().sendEvent(new UxTopicEventCreator().withSection("watch").build());
+        MobileLava.getInstance().track(new UxTopicEventCreator().withSection("watch").build());
 
         // The first load starts only when the cache is empty and more pages exist; a cached stream
         // is shown as it is.
@@ -106,9 +106,9 @@ public class WatchFeedFragment extends HomeBaseFragment implements SwipeRefreshL
         }
 
         setupToolbar();
-        ((BaseActivity)getActivity()).getToolbarHelper().setShowCustomView(true);
-        ((BaseActivity)getActivity()).getToolbarHelper().setShowTitle(false);
-        ((BaseActivity)getActivity()).getToolbarHelper().setCustomView(R.layout.home_header);
+        ((BaseActivity)getActivity()).getSupportActionBar().setDisplayShowCustomEnabled(true);
+        ((BaseActivity)getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(false);
+        ((BaseActivity)getActivity()).getSupportActionBar().setCustomView(R.layout.home_header);
 
         return view;
     }
