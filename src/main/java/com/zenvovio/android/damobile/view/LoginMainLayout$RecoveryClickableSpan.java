@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.zenvovio.android.damobile.fragment.LoginDialogFragment;
+import com.zenvovio.android.damobile.fragment.LoginDialogFragment$LoginTab;
 
 /**
  * Link span for one keyword in the forgot text. Tapping it switches the login dialog to the
@@ -37,9 +38,9 @@ public class LoginMainLayout$RecoveryClickableSpan extends ClickableSpan {
     LoginDialogFragment fragment = (LoginDialogFragment)((Activity)this.layout.getContext()).getFragmentManager().findFragmentByTag("login_fragment");
     if(fragment != null) {
       if(this.recoveryType.equals("Username")) {
-        fragment.showTab(LoginDialogFragment.LoginTab.FORGOT_USERNAME);
+        fragment.showTab(LoginDialogFragment$LoginTab.FORGOT_USERNAME);
       } else if(this.recoveryType.equals("Password")) {
-        fragment.showTab(LoginDialogFragment.LoginTab.FORGOT_PASSWORD);
+        fragment.showTab(LoginDialogFragment$LoginTab.FORGOT_PASSWORD);
       } else {
         // The type comes from the keyword pattern, so this branch logs only when the pattern and
         // these strings disagree.

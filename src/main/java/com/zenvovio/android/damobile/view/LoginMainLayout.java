@@ -22,6 +22,7 @@ import com.zenvovio.android.damobile.util.SignUpHelper;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import com.zenvovio.android.damobile.fragment.LoginDialogFragment$LoginDialogListener;
 
 /**
  * Login form shown inside the login dialog. It passes submitted credentials to the listener and
@@ -38,10 +39,10 @@ public class LoginMainLayout extends LinearLayout {
     @Bind(R.id.login_login_button)
     FrameLayout loginButton;
 
-    @Bind(R.id.login_username_validator)
+    @Bind(R.id.signup_username_valid)
     TextView userNameValidator;
 
-    @Bind(R.id.login_password_validator)
+    @Bind(R.id.signup_password_valid)
     TextView passwordValidator;
 
     @Bind(R.id.login_forgot_text)
@@ -56,9 +57,9 @@ public class LoginMainLayout extends LinearLayout {
     @Bind(R.id.login_loading)
     ProgressBar loginLoading;
 
-    LoginDialogFragment.LoginDialogListener listener;
+    LoginDialogFragment$LoginDialogListener listener;
 
-    public LoginMainLayout(Context context, LoginDialogFragment.LoginDialogListener listener) {
+    public LoginMainLayout(Context context, LoginDialogFragment$LoginDialogListener listener) {
         super(context);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The layout is attached to this view before binding because the bind step looks up every

@@ -16,6 +16,7 @@ import com.zenvovio.android.damobile.fragment.LoginDialogFragment;
 import com.zenvovio.android.damobile.util.KeyboardUtils;
 import com.zenvovio.android.damobile.util.SignUpHelper;
 import com.zenvovio.android.sdk.api.DVNTAsyncAPI;
+import com.zenvovio.android.damobile.fragment.LoginDialogFragment$OnCancelListener;
 
 /**
  * Form that takes a username and requests account recovery. The result arrives in
@@ -41,9 +42,9 @@ public class LoginRecoverPasswordLayout extends LinearLayout {
     @Bind(R.id.recover_button_text)
     TextView recoverButtonText;
 
-    LoginDialogFragment.OnCancelListener cancelListener;
+    LoginDialogFragment$OnCancelListener cancelListener;
 
-    public LoginRecoverPasswordLayout(Context context, LoginDialogFragment.OnCancelListener cancelListener) {
+    public LoginRecoverPasswordLayout(Context context, LoginDialogFragment$OnCancelListener cancelListener) {
         super(context);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.login_recover_password_layout, this, true);

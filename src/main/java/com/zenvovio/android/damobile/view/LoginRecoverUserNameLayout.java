@@ -17,6 +17,7 @@ import com.zenvovio.android.damobile.fragment.LoginDialogFragment;
 import com.zenvovio.android.damobile.util.KeyboardUtils;
 import com.zenvovio.android.damobile.util.SignUpHelper;
 import com.zenvovio.android.sdk.api.DVNTAsyncAPI;
+import com.zenvovio.android.damobile.fragment.LoginDialogFragment$OnCancelListener;
 
 /**
  * Recover-username form shown in the login dialog. While a request runs, a spinner takes the place
@@ -42,9 +43,9 @@ public class LoginRecoverUserNameLayout extends LinearLayout {
     @Bind(R.id.recover_button_text)
     TextView recoverButtonText;
 
-    LoginDialogFragment.OnCancelListener cancelListener;
+    LoginDialogFragment$OnCancelListener cancelListener;
 
-    public LoginRecoverUserNameLayout(Context context, LoginDialogFragment.OnCancelListener cancelListener) {
+    public LoginRecoverUserNameLayout(Context context, LoginDialogFragment$OnCancelListener cancelListener) {
         super(context);
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

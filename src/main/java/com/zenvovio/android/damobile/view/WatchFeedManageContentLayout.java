@@ -31,7 +31,7 @@ public class WatchFeedManageContentLayout extends FrameLayout {
 
     WatchFeedContentsSetting contentsSetting;
 
-    @Bind(R.id.main_view)
+    @Bind(R.id.sign_up_main_layout)
     ScrollView mainView;
     @Bind(R.id.loader)
     ProgressBar loader;
