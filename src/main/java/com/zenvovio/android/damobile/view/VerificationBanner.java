@@ -69,8 +69,8 @@ public class VerificationBanner extends RelativeLayout {
         final TextView resendEmailButton = (TextView) ButterKnife.findById(this, R.id.resend_verification_email);
 
         // The message is only filled in when there is a cached session id to insert.
-        if (UserUtils.cachedUserSessionId != null) {
-            emailMessage.setText(formatEmailMessage(UserUtils.cachedUserSessionId));
+        if (UserUtils.userSessionId != null) {
+            emailMessage.setText(formatEmailMessage(UserUtils.userSessionId));
         }
 
         toggleIcon.setSelected(false);
@@ -109,7 +109,7 @@ public class VerificationBanner extends RelativeLayout {
 
                     // The dialog is marked busy for the request; only the failure path resets it,
                     // while success dismisses it.
-                    changeEmailDialog.setBusy(true);
+                    changeEmailDialog.setLoading(true);
                     DVNTAsyncAPI.resendVerificationEmail(email, changeEmailDialog.getPassword())
                             .call(getContext(), new DVNTAsyncRequestListener() {
                                 @Override
@@ -120,7 +120,7 @@ public class VerificationBanner extends RelativeLayout {
                                 public void onResendSuccess(DVNTSuccess response) {
                                     // The cache is updated before the context check, so the new
                                     // email is kept even if the view's context is already gone.
-                                    UserUtils.cachedUserSessionId = email;
+                                    UserUtils.userSessionId = email;
                                     if (!DVNTContextUtils.isContextDead(getContext()) && changeEmailButton != null) {
                                         changeEmailButton.setText(formatEmailMessage(email));
                                         new EmailSentDialogFragment().show(((Activity) getContext()).getFragmentManager(), "EmailSentDialogFragment");
@@ -137,7 +137,7 @@ public class VerificationBanner extends RelativeLayout {
                                         // The server's error description is appended directly
                                         // after the localized failure text.
                                         Toast.makeText(getContext(), getContext().getString(R.string.enter_verify_email_failed_credentials) + endpointError.getErrorDescription(), Toast.LENGTH_SHORT).show();
-                                        changeEmailDialog.setBusy(false);
+                                        changeEmailDialog.setLoading(false);
                                     }
                                 }
                             });

@@ -38,7 +38,6 @@ public class DeviationStreamEwok implements Ewok {
 		return getPreviewWithDimensions(context, parent, 0, 0);
 	}
 
-	@Override
 	public View getPreviewWithDimensions(Activity context, ViewGroup parent,
 			int width, int height) {
 		

@@ -10,6 +10,18 @@ import com.zenvovio.android.damobile.view.ewok.decorator.DeviationFullWidthEwok;
 import com.zenvovio.android.damobile.view.ewok.decorator.GroupStackDeviationEwok;
 import com.zenvovio.android.damobile.view.ewok.decorator.WatchFeedItemEwok;
 import com.zenvovio.android.sdk.api.model.DVNTDeviation;
+import com.zenvovio.android.sdk.api.model.DVNTCuratedModule;
+import com.zenvovio.android.damobile.view.ewok.module.ModuleEwok;
+import com.zenvovio.android.damobile.view.ewok.module.NullModuleEwok;
+import com.zenvovio.android.damobile.view.ewok.module.UnknownModuleEwok;
+import com.zenvovio.android.damobile.view.ewok.module.ArtistModuleEwok;
+import com.zenvovio.android.damobile.view.ewok.module.CollectionModuleEwok;
+import com.zenvovio.android.damobile.view.ewok.module.DeviationModuleEwok;
+import com.zenvovio.android.damobile.view.ewok.module.ExploreModuleEwok;
+import com.zenvovio.android.damobile.view.ewok.module.FeaturedVideoModuleEwok;
+import com.zenvovio.android.damobile.view.ewok.module.JournalModuleEwok;
+import com.zenvovio.android.sdk.api.model.DVNTDeviationInfo;
+import com.zenvovio.android.damobile.stream.Stream;
 import com.zenvovio.android.sdk.api.model.DVNTFeedItem;
 import com.zenvovio.android.sdk.api.model.DVNTRepostItem;
 import com.zenvovio.android.sdk.api.model.DVNTUserStatus;
@@ -110,5 +122,41 @@ public class EwokFactory {
 
     public static StatusEwok createForStatus(DVNTUserStatus status) {
         return new StatusEwok(status);
+    }
+
+    /**
+     * The ewok that shows a stream of deviations as a torpedo preview.
+     */
+    public static DeviationStreamEwok getDisplayableItem(Stream<DVNTDeviationInfo> stream) {
+        return new DeviationStreamEwok(stream);
+    }
+
+    /**
+     * The ewok of a Today page module, by the module's type: a null module gets the NullModuleEwok
+     * and a type this app doesn't know the UnknownModuleEwok, neither of which is displayed.
+     */
+    public static ModuleEwok getDisplayableItem(DVNTCuratedModule module) {
+        if (module == null) {
+            return new NullModuleEwok();
+        }
+        if (module.getModuleType() == null) {
+            return new UnknownModuleEwok(module);
+        }
+        switch (module.getModuleType()) {
+            case ARTIST:
+                return new ArtistModuleEwok(module);
+            case COLLECTION:
+                return new CollectionModuleEwok(module);
+            case DEVIATION:
+                return new DeviationModuleEwok(module);
+            case EXPLORE:
+                return new ExploreModuleEwok(module);
+            case FEATURED_VIDEO:
+                return new FeaturedVideoModuleEwok(module);
+            case JOURNAL:
+                return new JournalModuleEwok(module);
+            default:
+                return new UnknownModuleEwok(module);
+        }
     }
 }

@@ -38,7 +38,6 @@ public abstract class DatedHeaderEwok implements DatedEwok {
     /**
      * Width and height are ignored; the child is always built through createView.
      */
-    @Override
     public View getPreviewWithDimensions(Activity context, ViewGroup parent, int width, int height) {
         return createDatedHeaderLayout(context, parent, getDate());
     }
