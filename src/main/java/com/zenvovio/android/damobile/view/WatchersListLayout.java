@@ -132,13 +132,13 @@ public class WatchersListLayout extends DAStateRecyclerView {
     }
 
     @Override
-    public void onRefreshDone() {
-        // On the manage page the items are cleared and the header is re-added before the base
+    public void onRefresh() {
+        // On a pull to refresh of the manage page the items are cleared and the header is re-added before the base
         // class finishes the refresh. This way the header reflects the current watcherCount.
         if (username == null) {
             clearItems();
             addHeaderView(getContext());
         }
-        super.onRefreshDone();
+        super.onRefresh();
     }
 }
