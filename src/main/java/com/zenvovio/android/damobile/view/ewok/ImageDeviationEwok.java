@@ -30,9 +30,7 @@ public class ImageDeviationEwok extends DeviationEwok {
         fullImage = DeviationUtils.getContentOrPreview(deviation);
         thumbImage = DeviationUtils.getDefaultThumb((DVNTThumbable) deviation);
 
-        // isMature() returns a Boolean that may be null. Null counts as not mature; unboxing it
-        // directly would throw.
-        mature = deviation.isMature() != null ? deviation.isMature().booleanValue() : false;
+        mature = deviation.isMature();
     }
 
     @Override

@@ -49,7 +49,7 @@ public class WatchFeedCollectionEwok extends WatchFeedItemEwok {
         // one that already holds items and a saved position.
         final Stream<DVNTDeviation> stream = createStream();
 
-        Log.d("collection", "getting stream for " + getCollectionName() + " - unique ID = " + stream.getUniqueId());
+        Log.d("collection", "getting stream for " + getCollectionName() + " - unique ID = " + stream.getId());
 
         if (!reuse) {
             layout.removeAllViews();
@@ -103,7 +103,7 @@ public class WatchFeedCollectionEwok extends WatchFeedItemEwok {
             public void onScrolled(int dx, int dy, int firstVisibleItem) {
                 // The first visible item is saved on the stream so the strip can return to it when
                 // the cell is bound again.
-                stream.setLastPosition(firstVisibleItem);
+                stream.setSavedIndex(firstVisibleItem);
                 torpedoScrollBar.onScroll(dx, dy, firstVisibleItem);
             }
         });

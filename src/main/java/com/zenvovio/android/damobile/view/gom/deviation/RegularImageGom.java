@@ -188,9 +188,7 @@ public class RegularImageGom extends DeviationGom {
                     DVNTDeviation deviation,
                     SimpleDraweeView view
     ) {
-        // isMature returns a Boolean that may be null. Null counts as not mature and avoids an
-        // unboxing NullPointerException.
-        boolean isMature = deviation.isMature() != null && deviation.isMature();
+        boolean isMature = deviation.isMature();
 
         if (isMature && !UserUtils.canViewMature(context)) {
             // The indicator is shown square.
