@@ -31,7 +31,7 @@ class DeviationFullViewPager$1 implements ViewPager.OnPageChangeListener {
             if (adapter.isPlaceholderPosition(pos))
             {
                 this.pager.pendingNavigation = true;
-                // The raw pager position is kept here. onStreamItemsChanged treats 0 as the
+                // The raw pager position is kept here. onDataChanged treats 0 as the
                 // leading placeholder.
                 this.pager.pendingIndex = pos;
                 if (this.pager.listener != null)
@@ -56,7 +56,7 @@ class DeviationFullViewPager$1 implements ViewPager.OnPageChangeListener {
                         this.pager.currentDeviationId = deviation.getId();
                         this.pager.refreshAds(i, deviation);
                         this.pager.checkLoadThreshold();
-                        MobileLava.getInstance().sendEvent(new UxTopicEventCreator().withSection("deviation").build());
+                        MobileLava.getInstance().track(new UxTopicEventCreator().withSection("deviation").build());
                         if (this.pager.listener != null)
                             this.pager.listener.onDeviationSelected(i, deviation);
                     }

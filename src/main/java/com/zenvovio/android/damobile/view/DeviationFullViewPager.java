@@ -181,7 +181,7 @@ public class DeviationFullViewPager extends BoundsListeningViewPager implements 
      * or completes a pending navigation.
      */
     @Override
-	public void onStreamItemsChanged() {
+	public void onDataChanged() {
         // update the stream items
         getAdapter().updateItems();
 
@@ -216,22 +216,22 @@ public class DeviationFullViewPager extends BoundsListeningViewPager implements 
     }
 
     @Override
-    public void onStreamRefreshed() {
-        // A refresh updates the items without repositioning the pager.
+    public void onEmpty() {
+        // An emptied stream updates the items without repositioning the pager.
         getAdapter().updateItems();
     }
 
     @Override
-    public void onStreamLoadStarted() {
+    public void onLoadStart() {
     }
 
     @Override
-    public void onStreamLoadFinished() {
+    public void onLoadEnd() {
         setLoading(false);
     }
 
     @Override
-    public void onStreamFailed(StreamLoader.ErrorType errorType, String errorExtraInfo) {
+    public void onError(StreamLoader.ErrorType errorType, String errorExtraInfo) {
         DVNTLog.debug(errorExtraInfo);
         // Failures are always logged, but the toast appears only while the context is alive.
         if (!DVNTContextUtils.isContextDead(getContext())) {

@@ -75,7 +75,7 @@ public class EndlessFullWidthDeviationListLayout extends ScrollUnderSwipeRefresh
     }
 
     @Override
-    public void notifyDataSetChanged() {
+    public void onDataChanged() {
         adapter.notifyDataSetChanged();
     }
 
@@ -83,7 +83,7 @@ public class EndlessFullWidthDeviationListLayout extends ScrollUnderSwipeRefresh
      * Replaces the current state footer with an empty-state layout.
      */
     @Override
-    public void notifyEmptyState() {
+    public void onEmpty() {
         if (listView != null) {
             ViewState viewState = new ViewState();
             stateView = ViewState.Helper.getEmptyView((Activity) getContext(), null, null, viewState);
@@ -93,7 +93,7 @@ public class EndlessFullWidthDeviationListLayout extends ScrollUnderSwipeRefresh
     }
 
     @Override
-    public void notifyLoading() {
+    public void onLoadStart() {
         if (listView != null) {
             stateView = ViewState.Helper.getLoadingView((Activity) getContext(), null, null);
             listView.setStateView(stateView);
@@ -104,7 +104,7 @@ public class EndlessFullWidthDeviationListLayout extends ScrollUnderSwipeRefresh
      * Removes the footer that was last set by an empty, loading or failed notification.
      */
     @Override
-    public void notifyFinishedLoading() {
+    public void onLoadEnd() {
         if (listView != null) {
             listView.removeStateView(stateView);
         }
@@ -115,7 +115,7 @@ public class EndlessFullWidthDeviationListLayout extends ScrollUnderSwipeRefresh
      * message under "state_msg".
      */
     @Override
-    public void notifyFailed(StreamLoader.ErrorType errorType, String message) {
+    public void onError(StreamLoader.ErrorType errorType, String message) {
         if (listView != null) {
             ViewState viewState = new ViewState();
             viewState.setState(ViewState.State.ERROR);

@@ -52,7 +52,7 @@ public class TorpedoPreview extends LinearLayout implements Stream.Notifiable {
     }
 
     /**
-     * Leaves adapter null; setAdapter must be called again before notifyDataSetChanged or
+     * Leaves adapter null; setAdapter must be called again before onDataChanged or
      * openGallery.
      */
     public void reset() {
@@ -67,9 +67,9 @@ public class TorpedoPreview extends LinearLayout implements Stream.Notifiable {
 
 
         if (adapter.getDeviationStream().isEmpty()) {
-            notifyEmptyState();
+            onEmpty();
         } else if (adapter.getDeviationStream().size() == 0) {
-            notifyLoading();
+            onLoadStart();
             adapter.getDeviationStream().read(getContext(), this, true);
         } else {
             adapter.notifyDataSetChanged();
@@ -124,14 +124,14 @@ public class TorpedoPreview extends LinearLayout implements Stream.Notifiable {
     //region Notifiable
 
     @Override
-    public void notifyDataSetChanged() {
+    public void onDataChanged() {
         // Rebuilds all children from the current stream by rerunning setAdapter.
         setAdapter(adapter);
     }
 
 
     @Override
-    public void notifyEmptyState() {
+    public void onEmpty() {
         state.setState(ViewState.State.EMPTY);
         // Skips rebuilding when a view tagged with this state is already shown, so repeated
         // notifications don't flicker.
@@ -142,7 +142,7 @@ public class TorpedoPreview extends LinearLayout implements Stream.Notifiable {
     }
 
     @Override
-    public void notifyLoading() {
+    public void onLoadStart() {
         state.setState(ViewState.State.LOADING);
         if (this.findViewWithTag(ViewState.State.LOADING) == null) {
             this.removeAllViews();
@@ -151,11 +151,11 @@ public class TorpedoPreview extends LinearLayout implements Stream.Notifiable {
     }
 
     @Override
-    public void notifyFinishedLoading() {
+    public void onLoadEnd() {
     }
 
     @Override
-    public void notifyFailed(StreamLoader.ErrorType errorType, String msg) {
+    public void onError(StreamLoader.ErrorType errorType, String msg) {
         state.setState(ViewState.State.ERROR);
         if (this.findViewWithTag(ViewState.State.ERROR) == null) {
             this.removeAllViews();
