@@ -73,9 +73,9 @@ public class WatchersListLayout extends DAStateRecyclerView {
         // The manage page applies FriendFilter on top of WatcherFilter, while the profile page
         // uses WatcherFilter only.
         if (username == null) {
-            stream = new FilteredStream<>(StreamCacher.getStream(loader), new WatcherFilter(), new FriendFilter());
+            stream = new FilteredStream<>(StreamCacher.get(loader), new WatcherFilter(), new FriendFilter());
         } else {
-            stream = new FilteredStream<>(StreamCacher.getStream(loader), new WatcherFilter());
+            stream = new FilteredStream<>(StreamCacher.get(loader), new WatcherFilter());
         }
 
         setAdapter(new WatchersAdapter(stream));
@@ -132,13 +132,13 @@ public class WatchersListLayout extends DAStateRecyclerView {
     }
 
     @Override
-    public void onRefreshDone() {
-        // On the manage page the items are cleared and the header is re-added before the base
+    public void onRefresh() {
+        // On a pull to refresh of the manage page the items are cleared and the header is re-added before the base
         // class finishes the refresh. This way the header reflects the current watcherCount.
         if (username == null) {
             clearItems();
             addHeaderView(getContext());
         }
-        super.onRefreshDone();
+        super.onRefresh();
     }
 }

@@ -26,19 +26,18 @@ public class DeviationStreamEwok implements Ewok {
 	}
 	
 	/**
-	 * Read only when a preview is built, so it must be set before getPreview to affect that view.
+	 * Read only when a preview is built, so it must be set before createView to affect that view.
 	 */
 	public void setGridTitle(String title) {
 		this.title = title;
 	}
 	
 	@Override
-	public View getPreview(Activity context, ViewGroup parent) {
+	public View createView(Activity context, ViewGroup parent) {
 		// Zero dimensions; getPreviewWithDimensions does not use width or height.
 		return getPreviewWithDimensions(context, parent, 0, 0);
 	}
 
-	@Override
 	public View getPreviewWithDimensions(Activity context, ViewGroup parent,
 			int width, int height) {
 		

@@ -49,7 +49,7 @@ public class WatchFeedCollectionEwok extends WatchFeedItemEwok {
         // one that already holds items and a saved position.
         final Stream<DVNTDeviation> stream = createStream();
 
-        Log.d("collection", "getting stream for " + getCollectionName() + " - unique ID = " + stream.getUniqueId());
+        Log.d("collection", "getting stream for " + getCollectionName() + " - unique ID = " + stream.getId());
 
         if (!reuse) {
             layout.removeAllViews();
@@ -103,7 +103,7 @@ public class WatchFeedCollectionEwok extends WatchFeedItemEwok {
             public void onScrolled(int dx, int dy, int firstVisibleItem) {
                 // The first visible item is saved on the stream so the strip can return to it when
                 // the cell is bound again.
-                stream.setLastPosition(firstVisibleItem);
+                stream.setSavedIndex(firstVisibleItem);
                 torpedoScrollBar.onScroll(dx, dy, firstVisibleItem);
             }
         });
@@ -124,7 +124,7 @@ public class WatchFeedCollectionEwok extends WatchFeedItemEwok {
 
         torpedoScrollBar.setVisibility(torpedoAdapter.isBuilding() ? View.VISIBLE : View.GONE);
         // Restores the saved position after the adapter is set.
-        torpedo.scrollToPosition(stream.getLastPosition());
+        torpedo.scrollToPosition(stream.getSavedIndex());
 
         FrameLayout watchFeedRawDeviations = (FrameLayout) layout.findViewById(R.id.watch_feed_raw_deviations);
         // Rebinding replaces the previous strip instead of adding a second one.
@@ -152,7 +152,7 @@ public class WatchFeedCollectionEwok extends WatchFeedItemEwok {
      * horizontal-torpedo cache strategy.
      */
     public Stream<DVNTDeviation> createStream() {
-        return StreamCacher.getStream(new APICollectionLoader(feedItem.getCollection().getFolderId(), feedItem.getUser().getUserName()),
+        return StreamCacher.get(new APICollectionLoader(feedItem.getCollection().getFolderId(), feedItem.getUser().getUserName()),
                 StreamCacheStrategy.HORIZONTAL_TORPEDO);
     }
 

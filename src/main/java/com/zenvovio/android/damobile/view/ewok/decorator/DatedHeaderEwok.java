@@ -31,14 +31,13 @@ public abstract class DatedHeaderEwok implements DatedEwok {
     public abstract Date getDate();
 
     @Override
-    public View getPreview(Activity context, ViewGroup parent) {
+    public View createView(Activity context, ViewGroup parent) {
         return getPreviewWithDimensions(context, parent, 0, 0);
     }
 
     /**
-     * Width and height are ignored; the child is always built through getPreview.
+     * Width and height are ignored; the child is always built through createView.
      */
-    @Override
     public View getPreviewWithDimensions(Activity context, ViewGroup parent, int width, int height) {
         return createDatedHeaderLayout(context, parent, getDate());
     }
@@ -58,7 +57,7 @@ public abstract class DatedHeaderEwok implements DatedEwok {
             headerRight.setText(DADateUtils.Formats.MONTH_DAY_SHORT.format(date));
         }
 
-        frameLayout.addView(getChildEwok().getPreview(context, parent));
+        frameLayout.addView(getChildEwok().createView(context, parent));
         return layout;
     }
 

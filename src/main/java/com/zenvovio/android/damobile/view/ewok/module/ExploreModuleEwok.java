@@ -35,13 +35,13 @@ public class ExploreModuleEwok extends CuratedModuleEwok {
 
         // An empty tag stream is seeded with the module's own deviations so the row has items to
         // show.
-        if (deviationStream.getCurrentSize() == 0) {
+        if (deviationStream.size() == 0) {
             deviationStream.addAll(module.getDeviations());
         }
 
         DeviationStreamEwok ewok = EwokFactory.getDisplayableItem(deviationStream);
 
-        View view = ewok.getPreview(context, parent);
+        View view = ewok.createView(context, parent);
         preview = new WeakReference<View>(view);
         return view;
     }
