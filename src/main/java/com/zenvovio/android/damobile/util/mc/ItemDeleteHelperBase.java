@@ -65,13 +65,13 @@ public abstract class ItemDeleteHelperBase<ITEM_TYPE, PAGE_TYPE extends ItemPend
             adapter.hideItem(item);
         }
 
-        // An empty list always triggers onDataEmpty. onDataLoaded runs only after an undo that
+        // An empty list always triggers onEmpty. onDataChanged runs only after an undo that
         // leaves items, and a hide that leaves items triggers neither.
         if (adapter.getItemCount() == 0) {
-            fragment.onDataEmpty();
+            fragment.onEmpty();
         } else if (isUndo) {
             if (adapter.getItemCount() > 0) {
-                fragment.onDataLoaded();
+                fragment.onDataChanged();
             }
         }
     }
