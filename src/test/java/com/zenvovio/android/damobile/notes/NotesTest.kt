@@ -141,13 +141,18 @@ class NotesTest {
         assertTrue(waitFor { text(home).lines().contains("Collab?") })
         val note = api.store().notes.first { it.subject == "Collab?" }
         for ((item, unread) in listOf("Mark as read" to false, "Mark as unread" to true)) {
-            val list = Screens.findAll(current(home)!!.requireView(), RecyclerView::class.java).first { it.id == R.id.recyclerView && it.isShown }
-            (0 until list.childCount).map { list.getChildAt(it) }.first { NotificationsTest.textOf(it).contains("Collab?") }.performLongClick()
+            var row: View? = null
+            assertTrue(waitFor {
+                val list = Screens.findAll(current(home)!!.requireView(), RecyclerView::class.java).firstOrNull { it.id == R.id.recyclerView && it.isShown }
+                row = list?.let { l -> (0 until l.childCount).map { l.getChildAt(it) }.firstOrNull { NotificationsTest.textOf(it).contains("Collab?") } }
+                row != null
+            })
+            row!!.performLongClick()
             assertTrue(waitFor { home.supportFragmentManager.findFragmentByTag("note_menu") != null })
             val menu = home.supportFragmentManager.findFragmentByTag("note_menu")!!.requireView()
-            var row: View = Screens.findAll(menu, TextView::class.java).first { it.text.toString() == item }
-            while (!row.hasOnClickListeners()) row = row.parent as View
-            row.performClick()
+            var menuRow: View = Screens.findAll(menu, TextView::class.java).first { it.text.toString() == item }
+            while (!menuRow.hasOnClickListeners()) menuRow = menuRow.parent as View
+            menuRow.performClick()
             assertTrue(item, waitFor { note.unread.contains("ashvale") == unread })
             assertTrue(waitFor { home.supportFragmentManager.findFragmentByTag("note_menu") == null })
         }
