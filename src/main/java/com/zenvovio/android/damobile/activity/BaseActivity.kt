@@ -22,6 +22,9 @@ abstract class BaseActivity : AppCompatActivity() {
          */
         private val introShown = AtomicBoolean(false)
 
+        /** The YouTube player's developer key that the older screens hand to the player; the first commit holds none. */
+        const val YOUTUBE_KEY = ""
+
         var isActive: Boolean = true
 
         /** Set once the older settings screens have applied the user's content settings. */

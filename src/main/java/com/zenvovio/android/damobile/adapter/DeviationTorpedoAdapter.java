@@ -35,7 +35,9 @@ import com.zenvovio.android.damobile.view.TorpedoPreview;
 import com.zenvovio.android.damobile.view.ViewState;
 import com.zenvovio.android.damobile.view.ewok.DeviationEwok;
 import com.zenvovio.android.damobile.view.ewok.EwokFactory;
+import com.zenvovio.android.damobile.view.ewok.PlaceholderDeviationEwok;
 import com.zenvovio.android.damobile.view.ewok.TorpedoItemEwok;
+import com.zenvovio.android.sdk.api.model.DVNTDeviation;
 import com.zenvovio.android.sdk.api.model.DVNTDeviationInfo;
 import com.zenvovio.android.sdk.api.model.DVNTImage;
 import com.zenvovio.android.sdk.api.model.DVNTUser;
@@ -236,25 +238,25 @@ public class DeviationTorpedoAdapter extends ArrayAdapter implements TorpedoGrid
 		 */
 		public void addDeviation(int currentStreamPos, DVNTDeviationInfo deviation) {
 			TorpedoItemDescription item = new TorpedoItemDescription();
-			DeviationEwok ewok = EwokFactory.getDisplayableItem(deviation);
+			DeviationEwok ewok = EwokFactory.createForDeviation((DVNTDeviation) deviation);
 
 			// in preview mode, unknown types are shown as placeholders
-			if(isPreview() && DeviationType.UNKNOWN.equals(ewok.getDeviationType())) {
+			if(isPreview() && DeviationType.UNKNOWN.equals(ewok.getType())) {
 				// Replacing the ewok here means the UNKNOWN check below only drops items outside
 				// preview mode.
-				ewok = EwokFactory.getDisplayableItem(new PlaceholderDeviation());
+				ewok = new PlaceholderDeviationEwok(new PlaceholderDeviation());
 				Log.d("Torpedo", "Used placeholder for " + deviation.getTitle());
 			}
 
 			// skip unkown deviation types
-			if(DeviationType.UNKNOWN.equals(ewok.getDeviationType())) {
+			if(DeviationType.UNKNOWN.equals(ewok.getType())) {
 				// A skipped item's index goes unused, while the caller still advances
 				// currentStreamPos.
 				return;
 			}
 
 			// skip images without a preview
-			if(DeviationType.IMAGE.equals(ewok.getDeviationType()) && DeviationUtils.getPreviewImage(deviation) == null) {
+			if(DeviationType.IMAGE.equals(ewok.getType()) && DeviationUtils.getPreviewImage(deviation) == null) {
 				return;
 			}
 
@@ -740,7 +742,7 @@ public class DeviationTorpedoAdapter extends ArrayAdapter implements TorpedoGrid
 								// to the stream.
 								final DVNTDeviationInfo dev_i = deviationStream.getItems().get(streamPos);
 
-								TorpedoItemEwok ewok = EwokFactory.getDisplayableItem(dev_i);
+								TorpedoItemEwok ewok = EwokFactory.createForDeviation((DVNTDeviation) dev_i);
 
 								int thumbWidthDP = Math.round((float) description.getViewWidthInDP() * rowDescriptor.getRowScaleFactor()); // apply row calculated factor to the item's width
 								int thumbHeightDP = Math.round((float) description.getViewHeightInDP() * heightScaleFactor); // apply row height scale factor to the item's height
@@ -871,7 +873,7 @@ public class DeviationTorpedoAdapter extends ArrayAdapter implements TorpedoGrid
 	 * Filler item appended to a closed stream and used for unknown types in preview. Its id is
 	 * "placeholder", and most getters return null or false.
 	 */
-	private class PlaceholderDeviation extends DVNTDeviationInfo {
+	private class PlaceholderDeviation extends DVNTDeviation {
 		@Override
 		public String getId() {
 			return "placeholder";

@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 
 import com.zenvovio.android.damobile.stream.Stream;
 import com.zenvovio.android.damobile.view.ewok.decorator.DeviationFullWidthEwok;
+import com.zenvovio.android.sdk.api.model.DVNTDeviation;
 import com.zenvovio.android.sdk.api.model.DVNTDeviationInfo;
 
 /**
@@ -41,8 +42,8 @@ public class DeviationsFullWidthAdapter extends ArrayAdapter {
         }
 
         // A new decorator is built on every call from the stream and the position.
-        DeviationFullWidthEwok decorator = new DeviationFullWidthEwok(stream, position);
-        View decoratedView = decorator.getPreview((Activity)getContext(), parent);
+        DeviationFullWidthEwok decorator = new DeviationFullWidthEwok((DVNTDeviation) stream.get(position));
+        View decoratedView = decorator.createView((Activity)getContext(), parent);
 
         resultView.addView(decoratedView);
 

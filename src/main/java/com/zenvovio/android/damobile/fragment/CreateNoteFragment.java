@@ -34,6 +34,7 @@ import butterknife.OnFocusChange;
 import butterknife.OnTextChanged;
 
 import com.zenvovio.android.damobile.R;
+import com.zenvovio.android.damobile.data.ValidationState;
 import com.zenvovio.android.damobile.util.BusStation;
 import com.zenvovio.android.damobile.util.DelayedUserInputTask;
 import com.zenvovio.android.damobile.util.Graphics;
@@ -57,6 +58,7 @@ import com.zenvovio.android.sdk.api.model.DVNTNote;
 import com.zenvovio.android.sdk.api.model.DVNTUser;
 import com.zenvovio.android.sdk.utils.DVNTContextUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.google.gson.Gson;
 import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
@@ -178,7 +180,8 @@ public class CreateNoteFragment extends PhotoFragment {
         if (data.containsKey("deviation")) {
             final RepostView repostView = new RepostView(getActivity());
             DVNTDeviation deviation = (DVNTDeviation)data.getSerializable("deviation");
-            note.setDeviation(deviation);
+            // The note holds the current model: same JSON fields, so the old deviation is carried over through Gson.
+            note.setDeviation(new Gson().fromJson(new Gson().toJson(deviation), com.zenvovio.android.ktsdk.models.deviation.DVNTDeviation.class));
             repostView.showDeviation(deviation);
             contentArea.addView(repostView);
             contentEditText.setMinHeight(Graphics.dpToPx(getActivity(), 50));
@@ -492,7 +495,8 @@ public class CreateNoteFragment extends PhotoFragment {
 
         // Inserted before the flow's last child, so that child stays at the end.
         recipientsFlowLayout.addView(recipientView, recipientsFlowLayout.getChildCount() - 1);
-        note.getRecipients().add(recipient);
+        note.getRecipients().add(new com.zenvovio.android.damobile.data.Recipient(new com.zenvovio.android.ktsdk.models.user.DVNTUser(user.getUserUUID(), userName,
+                recipient.getIconUrl() != null ? recipient.getIconUrl() : "", null, null, false, null, null, null, null, null, false, false), ValidationState.valueOf(status.name())));
         recipientEditText.clearText();
 
         updateRecipientLayout(recipientView, status, user);
@@ -515,7 +519,7 @@ public class CreateNoteFragment extends PhotoFragment {
     private void updateRecipientLayout(final LinearLayout recipientView, final RecipientStatus status, final DVNTUser user) {
         // The recipient is looked up by name in the draft. If it is missing, or the activity is
         // gone, a late lookup result changes nothing.
-        final Recipient recipient = note.findRecipient(user.getUserName());
+        final com.zenvovio.android.damobile.data.Recipient recipient = note.findRecipient(user.getUserName());
         if (DVNTContextUtils.isContextDead(getActivity()) || recipient == null || recipientView == null) {
             return;
         }
@@ -527,7 +531,7 @@ public class CreateNoteFragment extends PhotoFragment {
 
         // The status is saved on the recipient so that validity checks and sendNote see the lookup
         // result.
-        recipient.setStatus(status);
+        recipient.setStatus(ValidationState.valueOf(status.name()));
 
         switch (status) {
             case UNKNOWN:
@@ -633,16 +637,32 @@ public class CreateNoteFragment extends PhotoFragment {
         } else {
             setSuggestionsLoading(true);
 
-            final DelayedUserInputTask.Callback cb = new DelayedUserInputTask.Callback() {
+            // After the delay, the friends matching the query become VALID suggestions marked as
+            // search results.
+            suggestionTask = new DelayedUserInputTask() {
                 @Override
-                public void onTaskFinished(List<Recipient> recipients, boolean cancelled) {
-                    if (!cancelled) {
-                        showSuggestions(recipients, true);
-                    }
+                protected void onDelayedResult(String input) {
+                    DVNTAsyncAPI.searchFriends(input).call(getActivity(), new DVNTCallback<DVNTUser.List>() {
+                        @Override
+                        protected void success(ArrayList objects) {
+                            final List<Recipient> recipients = new ArrayList<Recipient>();
+                            for (DVNTUser user : (DVNTUser.List)objects.get(0)) {
+                                recipients.add(new Recipient(user, RecipientStatus.VALID, true));
+                            }
+                            if (!isCancelled()) {
+                                showSuggestions(recipients, true);
+                            }
+                        }
+
+                        @Override
+                        protected void failure(int code, String message) {
+                            if (!isCancelled()) {
+                                setSuggestionsLoading(false);
+                            }
+                        }
+                    });
                 }
             };
-
-            suggestionTask = new DelayedUserInputTask(cb);
             suggestionTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, query);
         }
     }
@@ -672,16 +692,18 @@ public class CreateNoteFragment extends PhotoFragment {
             String containsDeviationLabel = note.hasDeviation() ? "contains_deviation_thumb-yes" : "contains_deviation_thumb-no";
             TrackerUtil.trackCategoryLabeledEvent(getActivity(), EventKeys$Category.NOTES, "send_note", containsDeviationLabel);
 
-            final List<Recipient> recipients = this.note.getRecipients();
+            final List<com.zenvovio.android.damobile.data.Recipient> recipients = this.note.getRecipients();
             final Recent recent = new Recent(getActivity(), "recent_mentions");
             final List<String> names = new ArrayList<String>();
 
-            for (Recipient recipient : recipients) {
+            for (com.zenvovio.android.damobile.data.Recipient recipient : recipients) {
                 // Only VALID recipients are sent and remembered as recent, so INVALID ones are
                 // dropped silently.
-                if (recipient.getStatus().equals(RecipientStatus.VALID)) {
-                    recent.addItem(recipient.getName() + "&&" + recipient.getIconUrl());
-                    names.add(recipient.getName());
+                if (recipient.getStatus().equals(ValidationState.VALID)) {
+                    // A missing icon is held as "" in the note and stored as "null", so the entry still splits in two.
+                    final String icon = recipient.getUser().getUserIconURL();
+                    recent.addItem(recipient.getUser().getUserName() + "&&" + (icon.isEmpty() ? null : icon));
+                    names.add(recipient.getUser().getUserName());
                 }
             }
 

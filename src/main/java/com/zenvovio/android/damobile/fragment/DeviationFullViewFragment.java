@@ -249,7 +249,9 @@ public class DeviationFullViewFragment extends HomeFullViewFragment implements D
             loadDeviation(deviationId, savedInstanceState, animated);
         } else {
             Stream<DVNTDeviation> stream = StreamCacher.get((StreamLoader<DVNTDeviation>) getArguments().getSerializable("stream_loader"));
-            stream.prepare();
+            // A read still in flight from the previous screen reports to that screen's listener;
+            // dropping its loading flag lets showStream start its own read.
+            stream.clearLoading();
             showStream(stream, savedInstanceState, animated);
         }
 
@@ -703,7 +705,7 @@ public class DeviationFullViewFragment extends HomeFullViewFragment implements D
                 break;
             case R.id.menu_deviation_social:
                 action = "social_share";
-                Intent socialIntent = ShareUtils.createShareIntent(activity, deviation);
+                Intent socialIntent = ShareUtils.createDeviationShareIntent(deviation);
                 activity.startActivity(socialIntent);
                 break;
             case R.id.menu_deviation_comments:

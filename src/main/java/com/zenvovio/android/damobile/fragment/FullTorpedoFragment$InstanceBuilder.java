@@ -54,6 +54,11 @@ public class FullTorpedoFragment$InstanceBuilder extends HomeBaseFragment.HomeFr
         return this;
     }
 
+    public FullTorpedoFragment$InstanceBuilder setFeaturedTag(String featuredTag) {
+        args.putString("featured_tag", featuredTag);
+        return this;
+    }
+
     public FullTorpedoFragment$InstanceBuilder setDeepLink(boolean isDeepLink) {
         // If this is never called, the fragment reads false.
         args.putBoolean("is_deep_link", isDeepLink);

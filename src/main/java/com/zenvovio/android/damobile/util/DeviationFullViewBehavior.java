@@ -1,8 +1,10 @@
 package com.zenvovio.android.damobile.util;
 
+import android.animation.ValueAnimator;
 import android.content.Context;
 import com.google.android.material.appbar.AppBarLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.view.ViewCompat;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,6 +23,29 @@ public class DeviationFullViewBehavior extends ProfileCardBehavior {
 
     public DeviationFullViewBehavior(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    /**
+     * Moves the app bar by offset pixels with an animation, as a nested scroll would: a positive
+     * offset scrolls it up (collapses), a negative one down (expands). It stops where the bar's
+     * scroll range ends.
+     */
+    public void animateOffset(final CoordinatorLayout parent, final AppBarLayout child, int offset) {
+        int from = getTopAndBottomOffset();
+        int to = Math.max(-child.getTotalScrollRange(), Math.min(0, from - offset));
+        ValueAnimator animator = ValueAnimator.ofInt(from, to);
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator animation) {
+                int dy = getTopAndBottomOffset() - (Integer) animation.getAnimatedValue();
+                if (dy > 0) {
+                    onNestedPreScroll(parent, child, child, 0, dy, new int[2], ViewCompat.TYPE_TOUCH);
+                } else if (dy < 0) {
+                    onNestedScroll(parent, child, child, 0, 0, 0, dy, ViewCompat.TYPE_TOUCH, new int[2]);
+                }
+            }
+        });
+        animator.start();
     }
 
     @Override

@@ -574,4 +574,16 @@ public class DeviationUtils {
                                     com.zenvovio.android.sdk.api.model.DVNTDeviationInfo deviation) {
     faveView.setFaveVisible(deviation.isFavourited(), false);
   }
+
+  /**
+   * The buttons of a deviation's long-press menu: fave, more like this, repost.
+   */
+  public static ArrayList<com.zenvovio.android.damobile.view.MenuButton> createMenuButtons(Activity activity,
+                                                                                           com.zenvovio.android.sdk.api.model.DVNTDeviation deviation) {
+    ArrayList<com.zenvovio.android.damobile.view.MenuButton> buttons = new ArrayList<>();
+    buttons.add(new com.zenvovio.android.damobile.view.FaveButton(activity, deviation));
+    buttons.add(new com.zenvovio.android.damobile.view.MLTButton(activity, deviation));
+    buttons.add(new com.zenvovio.android.damobile.view.RepostButton(activity, deviation));
+    return buttons;
+  }
 }

@@ -5,6 +5,9 @@ import android.graphics.Path;
 import android.graphics.Point;
 import android.util.TypedValue;
 
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+
 /**
  * Drawing helpers of the older screens: polygon paths for the slanted backgrounds and dp to px.
  */
@@ -54,5 +57,12 @@ public class Graphics {
         int query = src.indexOf('?');
         String path = query >= 0 ? src.substring(0, query) : src;
         return path.toLowerCase(java.util.Locale.ROOT).endsWith(".gif");
+    }
+
+    /**
+     * A Glide request for the image at the url, for the caller to size, decorate and put into a view.
+     */
+    public static DrawableTypeRequest<String> getImageRequest(Context context, String url) {
+        return Glide.with(context).load(url);
     }
 }

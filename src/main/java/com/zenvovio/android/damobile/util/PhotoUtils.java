@@ -1,6 +1,8 @@
 package com.zenvovio.android.damobile.util;
 
+import android.app.Activity;
 import android.content.ContentResolver;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
@@ -12,6 +14,10 @@ import android.webkit.URLUtil;
 import androidx.exifinterface.media.ExifInterface;
 
 import com.zenvovio.android.damobile.DAMobileApplication;
+import com.zenvovio.android.damobile.activity.SimpleImageActivity;
+import com.zenvovio.android.damobile.fragment.NoUIPhotoFragment;
+import com.zenvovio.android.damobile.fragment.NoUIPhotoFragment$InfoOnImageFileReadyListener;
+import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,6 +49,28 @@ public class PhotoUtils {
     public static final Integer SIZE_LOW = 500;
     public static final Integer SIZE_MEDIUM = 1500;
     public static final Integer SIZE_HIGH = 2000;
+
+    /**
+     * Shows the image at url full screen in SimpleImageActivity, without a title.
+     */
+    public static void launchSimpleImage(Context context, PictureType pictureType, String url) {
+        context.startActivity(SimpleImageActivity.createUrlIntent(context, null, url));
+    }
+
+    /**
+     * Offers the owner to change the picture shown in view (take or pick a photo, or remove it) through a headless
+     * NoUIPhotoFragment on the activity; the new image shows in view and is uploaded as the pictureType.
+     */
+    public static void loadImageIntoView(Activity activity, SimpleDraweeView view, boolean hasImage, String source, PictureType pictureType) {
+        android.app.FragmentManager fm = activity.getFragmentManager();
+        NoUIPhotoFragment fragment = (NoUIPhotoFragment) fm.findFragmentByTag("no_ui_photo");
+        if (fragment == null) {
+            fragment = new NoUIPhotoFragment();
+            fm.beginTransaction().add(fragment, "no_ui_photo").commit();
+            fm.executePendingTransactions();
+        }
+        fragment.showPhotoOptions(view, hasImage, new NoUIPhotoFragment$InfoOnImageFileReadyListener(fragment, view, source, pictureType));
+    }
 
     /**
      * options must come from a bounds-only decode so that outWidth and outHeight are filled. The

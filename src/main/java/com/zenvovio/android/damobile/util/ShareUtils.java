@@ -57,6 +57,11 @@ public class ShareUtils {
         return createShareIntent(shareText);
     }
 
+    /** Same share text as for a current deviation: "Title by author on @GalleryHub" and the URL. */
+    public static Intent createDeviationShareIntent(com.zenvovio.android.sdk.api.model.DVNTDeviation deviation) {
+        return createShareIntent(String.format("%s on @GalleryHub\n%s", DeviationUtils.getTitleAndAuthor(deviation), deviation.getUrl()));
+    }
+
     public static Intent createGallectionShareIntent(DVNTGallection gallery) {
         String shareText = DeviationUtils.getGalleryShareText(gallery);
         return createShareIntent(shareText);

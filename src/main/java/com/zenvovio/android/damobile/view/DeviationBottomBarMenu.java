@@ -192,11 +192,11 @@ public class DeviationBottomBarMenu extends FrameLayout {
                     imgsrc = image.getSrc();
                 }
                 FullTorpedoFragment fragment = (FullTorpedoFragment) new FullTorpedoFragment$InstanceBuilder()
-                        .withStream(stream)
-                        .withTitle(getContext().getString(R.string.title_more_like_this))
-                        .withDeviationTitle(baseDeviation.getTitle())
-                        .withAuthorName(baseDeviation.getAuthor().getUserName())
-                        .withImageSrc(imgsrc)
+                        .setStream(stream)
+                        .setTitle(getContext().getString(R.string.title_more_like_this))
+                        .setDeviationTitle(baseDeviation.getTitle())
+                        .setDeviationAuthor(baseDeviation.getAuthor().getUserName())
+                        .setDeviationImageSrc(imgsrc)
                         .build();
                 // The tag includes the deviation id, so each deviation's more-like-this screen
                 // gets its own tag.

@@ -99,16 +99,15 @@ public class DeviationEwokBottomBarView extends LinearLayout {
 
     @OnClick(R.id.bottom_bar_comments_count)
     public void onClickComments() {
-        // Passes the whole ewok, not only its deviation, and opens the full view on the comments
-        // tab.
-        NavigationUtils.openDeviationFullView((Activity) getContext(), ewok, DeviationPanelTab.TAB_COMMENT);
+        // Opens the deviation's full view.
+        NavigationUtils.openDeviation((Activity) getContext(), ewok.getDeviation().getId());
     }
 
     @OnClick(R.id.bottom_bar_favourites_count)
     public void onClickFavs() {
-        // The tap is tracked before the favourites tab is opened.
+        // The tap is tracked before the deviation's full view is opened.
         TrackerUtil.trackEvent((Activity)getContext(), "tap_favourite_star");
-        NavigationUtils.openDeviationFullView((Activity) getContext(), ewok, DeviationPanelTab.TAB_FAV);
+        NavigationUtils.openDeviation((Activity) getContext(), ewok.getDeviation().getId());
     }
 
     @OnClick(R.id.bottom_bar_more)
@@ -132,7 +131,7 @@ public class DeviationEwokBottomBarView extends LinearLayout {
     public void onClickMlt() {
         // open a "more like this" torpedo for the current deviation
         Stream stream = StreamCacher
-                .getStream(new APIMoreLikeThisLoader(ewok.getDeviation().getId(), null), StreamCacheStrategy.TORPEDO_PREVIEW);
+                .get(new APIMoreLikeThisLoader(ewok.getDeviation().getId(), null), StreamCacheStrategy.TORPEDO_PREVIEW);
 
         // Navigation is skipped when the deviation or its author is missing, as both the title and
         // the author name feed the fragment.
@@ -149,12 +148,12 @@ public class DeviationEwokBottomBarView extends LinearLayout {
         // The fragment tag ends in the deviation id, so the more-like-this screen of each
         // deviation gets its own tag.
         ScreenFlowManager.replaceFragment(activity, (FullTorpedoFragment) new FullTorpedoFragment$InstanceBuilder()
-                        .withStream(stream)
-                        .withTitle(getContext().getString(R.string.torpedo_title_mlt))
-                        .withType("mlt")
-                        .withDeviationTitle(ewok.getDeviation().getTitle())
-                        .withAuthorName(ewok.getDeviation().getAuthor().getUserName())
-                        .withThumbnailUrl(previewSrc)
+                        .setStream(stream)
+                        .setTitle(getContext().getString(R.string.torpedo_title_mlt))
+                        .setType("mlt")
+                        .setDeviationTitle(ewok.getDeviation().getTitle())
+                        .setDeviationAuthor(ewok.getDeviation().getAuthor().getUserName())
+                        .setDeviationImageSrc(previewSrc)
                         .build(),
                 "fullmlt"+ewok.getDeviation().getId());
     }

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.zenvovio.android.damobile.R;
-import com.zenvovio.android.damobile.util.FileCache;
+import com.zenvovio.android.damobile.util.CacheDirs;
 import com.zenvovio.android.damobile.util.Graphics;
 import com.zenvovio.android.damobile.util.ImageUtils;
 import com.zenvovio.android.damobile.util.UserUtils;
@@ -130,7 +130,7 @@ public class ImageFullView extends FrameLayout
             // Subsampling needs either side over 1500 px and not a GIF. 2000×1000 qualifies;
             // 1500×1500 does not.
             useSubsampling = (image.getWidth() > 1500 || image.getHeight() > 1500)
-                    && !Graphics.isGifFile(image.getSrc());
+                    && !Graphics.isGif(image.getSrc());
 
             imageView.setUseSubsampling(useSubsampling);
             imageView.setAspectRatio((float) image.getWidth() / (float) image.getHeight());
@@ -199,7 +199,7 @@ public class ImageFullView extends FrameLayout
                     PooledByteBufferInputStream inputStream = new PooledByteBufferInputStream(buffer);
                     BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream);
 
-                    File imageFile = new File(FileCache.getImageCacheDir(getContext()), filename);
+                    File imageFile = new File(CacheDirs.getImageCacheDir(getContext()), filename);
                     try {
                         // An existing file is kept and not rewritten, so a later load for the same
                         // src reuses it.
@@ -217,7 +217,7 @@ public class ImageFullView extends FrameLayout
 
             subsamplingImageView.setVisibility(VISIBLE);
             // Must build the same path as imageFile: the cache dir plus filename.
-            subsamplingImageView.setImage(ImageSource.uri(FileCache.getImageCacheDir(getContext()).getAbsolutePath() + '/' + filename));
+            subsamplingImageView.setImage(ImageSource.uri(CacheDirs.getImageCacheDir(getContext()).getAbsolutePath() + '/' + filename));
         }
     }
 

@@ -34,7 +34,7 @@ class JournalFullView$1 extends DVNTAsyncRequestListener {
       if (!DVNTContextUtils.isContextDead(this.context) && this.journalView.webView != null && this.journalView.warningBanner != null) {
          this.journalView.loader.setVisibility(8);
          // Page background is the journal colour as ARGB hex, e.g. 0xFF102030 gives "#ff102030".
-         DAWebViewHelper.WebViewParams params = (new DAWebViewHelper.WebViewParams.Builder()).bodyBackground("transparent").pageBackground("#" + Integer.toHexString(this.context.getResources().getColor(R.color.journal_bg))).padding(20).cssFonts(content.getCssFonts()).journalMode(true).build();
+         DAWebViewHelper.WebViewParams params = (new DAWebViewHelper.WebViewParams.Builder()).setBackgroundColor("transparent").setTextBackgroundColor("#" + Integer.toHexString(this.context.getResources().getColor(R.color.journal_bg))).setPadding(20).setCssFonts(content.getCssFonts()).setJournalMode(true).build();
          String html = content.getHtml();
          DAWebViewHelper.loadHtml(this.journalView.webView, html, content.getCss(), params);
          // The banner stays hidden once dismissed, or when the journal CSS already declares a

@@ -52,7 +52,7 @@ public class JournalFullView extends LinearLayout {
 		// The loader shows and the banner stays hidden until the request callback decides.
 		warningBanner.setVisibility(GONE);
 		loader.setVisibility(VISIBLE);
-		ViewHelper.prepareView(this);
+		ViewHelper.configureView(this, true);
 		DVNTAsyncAPI.deviationContent(deviation.getId()).call(context, new JournalFullView$1(this, context));
 	}
 

@@ -80,8 +80,8 @@ public class MLTButton extends DeviationMenuButton {
                 .setTitle(getContext().getString(R.string.torpedo_more_like_this_title))
                 .setType("mlt")
                 .setDeviationTitle(deviation.getTitle())
-                .setAuthorName(deviation.getAuthor().getUserName())
-                .setThumbnailUrl(previewThumbnail)
+                .setDeviationAuthor(deviation.getAuthor().getUserName())
+                .setDeviationImageSrc(previewThumbnail)
                 .build();
         // The fragment tag is "fullmlt" plus the id. For example, id "abc" gives the tag
         // "fullmltabc".

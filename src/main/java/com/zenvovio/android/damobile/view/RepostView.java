@@ -106,7 +106,7 @@ public class RepostView extends LinearLayout {
         // The body is passed as fallback HTML, and the built content yields the text that is then
         // rendered as markup.
         String statusText = simpleDAMLContent.getContent();
-        MarkupHelper.renderMarkup((Activity) getContext(), statusText, repostedText, true);
+        MarkupHelper.setMarkupText((Activity) getContext(), statusText, repostedText, true);
 
         // Render status image
         SimpleDAMLHelper.bindDamlImage((Activity) getContext(), simpleDAMLContent, repostedImage, repostedImageUnavailable);

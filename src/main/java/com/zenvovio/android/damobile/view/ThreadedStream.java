@@ -286,7 +286,7 @@ public class ThreadedStream extends FrameLayout implements NewParentCommentListe
     }
 
     @Override
-    public void onNewParent(DVNTComment comment) {
+    public void onParentCommentSelected(DVNTComment comment) {
         // parent exists only in notification mode; otherwise this is a no-op. INVISIBLE keeps its
         // space in the layout.
         if (parent == null)

@@ -108,7 +108,7 @@ public class WatchListUserLayout extends RelativeLayout {
      * When fromName yields null (an unrecognised type), the whole container is hidden and no click
      * listener is set.
      */
-    private void bindUser(DVNTUser user) {
+    public void bindUser(DVNTUser user) {
         memberType = MemberType.fromType(user.getType());
 
         if (memberType == null) {
@@ -181,6 +181,17 @@ public class WatchListUserLayout extends RelativeLayout {
 
                 }
             });
+        }
+    }
+
+    /**
+     * Sets the row's watch state (the selected flag and the button), e.g. to revert after a failed request.
+     */
+    public void setIsWatching(boolean isWatching) {
+        selected = isWatching;
+        if (watchButton != null) {
+            watchButton.setButtonState(isWatching ? AbstractWatchButton.ButtonState.READY_WATCHING
+                    : AbstractWatchButton.ButtonState.READY_NOT_WATCHING);
         }
     }
 

@@ -97,7 +97,7 @@ public class WatchPageEmptyStateView extends FrameLayout {
             ScreenFlowManager.replaceFragment(
                     (Activity) getContext(),
                     new WatchRecoFragment(),
-                    HomeActivity.HomeActivityPages.HOME_WATCH_RECOMMENDATION.getPath());
+                    HomeActivity.StartPage.HOME_WATCH_RECOMMENDATION.getTag());
         }
     }
 

@@ -39,8 +39,8 @@ import java.util.List;
 public abstract class BaseCommentAdapter<STREAM_ITEM> extends ThreadedItemsAdapter<STREAM_ITEM, DVNTComment, CommentItem> {
 
     /**
-     * Maps a thread key to the reply depth handed to the gom when binding. A key with no entry
-     * binds with offset 0.
+     * Maps a thread key to the reply depth stored when its thread is toggled. The gom takes a
+     * row's depth from the item itself (getDisplayedReplies).
      */
     protected final HashMap<String, Integer> pageOffsets = new HashMap<>();
 
@@ -93,8 +93,6 @@ public abstract class BaseCommentAdapter<STREAM_ITEM> extends ThreadedItemsAdapt
         viewHolder.setText(commentItem.getStreamId());
 
         CommentGom gom = GomFactory.getCommentGom(commentItem.getComment());
-        gom.setSourceId(sourceId);
-        gom.setPageOffset(pageOffsets.containsKey(commentItem.getThreadKey()) ? pageOffsets.get(commentItem.getThreadKey()) : 0);
         onCommentBound(commentItem);
         gom.bindViewHolder(holder.itemView.getContext(), commentItem, viewHolder);
 

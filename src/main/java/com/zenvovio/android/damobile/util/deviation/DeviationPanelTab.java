@@ -4,7 +4,18 @@ package com.zenvovio.android.damobile.util.deviation;
  * The tabs of the panel under a deviation's full view, in the order the panel shows them.
  */
 public enum DeviationPanelTab {
-    TAB_INFO, TAB_COMMENT, TAB_FAV;
+    TAB_INFO("info"), TAB_COMMENT("comments"), TAB_FAV("favourites");
+
+    private final String key;
+
+    DeviationPanelTab(String key) {
+        this.key = key;
+    }
+
+    /** The tab's name in tracking events. */
+    public String getKey() {
+        return key;
+    }
 
     /**
      * The tab at the given panel position, or null for a position the panel doesn't have.

@@ -16,6 +16,7 @@ import com.zenvovio.android.damobile.stream.loader.APIBrowseNewestLoader;
 import com.zenvovio.android.damobile.stream.loader.APIBrowsePopularLoader;
 import com.zenvovio.android.damobile.stream.loader.APIBrowseUndiscoveredLoader;
 import com.zenvovio.android.damobile.stream.loader.StreamLoader;
+import com.zenvovio.android.damobile.util.tracking.EventKeys$Category;
 import com.zenvovio.android.damobile.view.EndlessScrollListener;
 import com.zenvovio.android.damobile.view.RefreshListener;
 import com.zenvovio.android.damobile.view.TorpedoGrid;
@@ -35,6 +36,8 @@ public class DiscoveryTorpedoPage extends DiscoveryPage {
 
     private String explanationText;
     private String explanationPreferenceKey;
+    private String sortOrder;
+    private EventKeys$Category category;
 
     public DiscoveryTorpedoPage(Activity context, String id, String title, String screenName, Class loaderClass, String timeRange) {
         super(context, id, title, screenName);
@@ -64,6 +67,22 @@ public class DiscoveryTorpedoPage extends DiscoveryPage {
 
     public void setExplanationPreferenceKey(String key) {
         this.explanationPreferenceKey = key;
+    }
+
+    public String getSortOrder() {
+        return sortOrder;
+    }
+
+    public void setSortOrder(String sortOrder) {
+        this.sortOrder = sortOrder;
+    }
+
+    public EventKeys$Category getCategory() {
+        return category;
+    }
+
+    public void setCategory(EventKeys$Category category) {
+        this.category = category;
     }
 
     @Override

@@ -13,6 +13,7 @@ public interface NotesPage extends ItemPendable {
     NotesListFrame createFrame(Context context, int index);
     String getTitle(Context context);
     APINotesFolderLoader getLoader();
+    String getFolderId();
     int getCount();
 
     // From ItemPendable

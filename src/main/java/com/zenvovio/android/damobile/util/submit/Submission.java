@@ -42,6 +42,9 @@ public class Submission {
     private MimeType documentMimeType;
     private boolean draft = false;
     private boolean scheduled = false;
+    private String repostId;
+    private boolean optionsRestored = false;
+    private boolean pageChangeBlocked = false;
 
     /**
      * The instance is created lazily. After clearInstance, the next call starts from empty
@@ -289,6 +292,38 @@ public class Submission {
 
     public void setScheduled(boolean scheduled) {
         this.scheduled = scheduled;
+    }
+
+    public boolean hasTitle() {
+        return title != null && !title.isEmpty();
+    }
+
+    public boolean hasBody() {
+        return body != null && !body.isEmpty();
+    }
+
+    public String getRepostId() {
+        return repostId;
+    }
+
+    public void setRepostId(String repostId) {
+        this.repostId = repostId;
+    }
+
+    public boolean isOptionsRestored() {
+        return optionsRestored;
+    }
+
+    public void setOptionsRestored(boolean optionsRestored) {
+        this.optionsRestored = optionsRestored;
+    }
+
+    public boolean isPageChangeBlocked() {
+        return pageChangeBlocked;
+    }
+
+    public void setPageChangeBlocked(boolean pageChangeBlocked) {
+        this.pageChangeBlocked = pageChangeBlocked;
     }
 
     /**

@@ -35,6 +35,7 @@ import com.zenvovio.android.damobile.util.NavigationUtils;
 import com.zenvovio.android.damobile.util.ScreenFlowManager;
 import com.zenvovio.android.damobile.util.UserDisplay;
 import com.zenvovio.android.damobile.util.UserUtils;
+import com.zenvovio.android.damobile.data.GlobalStateData;
 import com.zenvovio.android.damobile.util.ViewHelper;
 import com.zenvovio.android.damobile.util.markup.FallbackDAMLContent;
 import com.zenvovio.android.damobile.util.tracking.EventKeys;
@@ -94,9 +95,9 @@ public class DeviationInfoLayout extends FrameLayout {
 
         //Load Metadata async
         compositeModel.getMetadataDeferred(context)
-                .handle(new DeviationCompositeModel.MetadataDeferredHandler() {
+                .addHandler(new DeviationCompositeModel.MetadataDeferredHandler() {
                     @Override
-                    public void onMetadataLoaded(DVNTDeviationMetadata.List metadataList) {
+                    public void onResolved(DVNTDeviationMetadata.List metadataList) {
                         // The callback can arrive after the hosting context has died, so binding
                         // is skipped then. Only the first entry of the list is used.
                         if (!DVNTContextUtils.isContextDead(getContext())) {
@@ -268,8 +269,8 @@ public class DeviationInfoLayout extends FrameLayout {
                             .addData("deviationid", compositeModel.getDeviation().getId());
                     // userid is added only for a signed-in user, and challengeid only when the
                     // entry has one.
-                    if (UserUtils.currentUserId != null) {
-                        eventBuilder.addData("userid", UserUtils.currentUserId);
+                    if (GlobalStateData.INSTANCE.getUserUuid() != null) {
+                        eventBuilder.addData("userid", GlobalStateData.INSTANCE.getUserUuid());
                     }
                     if (challengeEntry != null && challengeEntry.getChallengeDeviationId() != null) {
                         eventBuilder.addData("challengeid", challengeEntry.getChallengeDeviationId());
@@ -331,11 +332,11 @@ public class DeviationInfoLayout extends FrameLayout {
         // loading blank content.
         if(!metadata.getDescription().isEmpty()) {
             DAWebViewHelper.WebViewParams.Builder paramsBuilder = new DAWebViewHelper.WebViewParams.Builder();
-            paramsBuilder.textSize(20);
-            DAWebViewHelper.loadContent(webView, new FallbackDAMLContent$Builder()
+            paramsBuilder.setTextSize(20);
+            DAWebViewHelper.loadHtml(webView, new FallbackDAMLContent$Builder()
                     .appendHtml(metadata.getDescription())
                     .build()
-                    .getHtml(), "", paramsBuilder.build());
+                    .getContent(), "", paramsBuilder.build());
         }else {
             webView.setVisibility(View.GONE);
         }
@@ -362,7 +363,7 @@ public class DeviationInfoLayout extends FrameLayout {
                     @Override
                     public void onClick(View view) {
                         TrackerUtil.trackCategoryEvent((Activity) getContext(), EventKeys$Category.DEVIATION, "tap_tag");
-                        NavigationUtils.openTagView((Activity) getContext(), tag.getTagName());
+                        NavigationUtils.openTagPage((Activity) getContext(), tag.getTagName());
                     }
                 });
                 tagFlowLayout.addView(tagButtonContainer);

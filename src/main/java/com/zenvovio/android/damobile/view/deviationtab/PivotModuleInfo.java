@@ -31,7 +31,7 @@ class PivotModuleInfo extends DefaultDeviationTorpedoPreviewItem {
         this.deviation = deviation;
         // The context must be an Activity or the cast throws. The image is resolved once here, and
         // a missing image leaves imageUrl null.
-        DVNTImage image = EwokFactory.createForDeviation(deviation).getImage((Activity)context);
+        DVNTImage image = EwokFactory.createForDeviation(deviation).getPreviewImage((Activity)context);
         this.imageUrl = image != null ? image.getSrc() : null;
     }
 

@@ -27,7 +27,7 @@ public class ImageDeviationEwok extends DeviationEwok {
     public ImageDeviationEwok(DVNTDeviation deviation) {
         super(deviation);
         image = DeviationUtils.getPreviewImage(deviation);
-        fullImage = DeviationUtils.getContentOrPreview(deviation);
+        fullImage = deviation.getContent() != null ? deviation.getContent() : deviation.getPreview();
         thumbImage = DeviationUtils.getDefaultThumb((DVNTThumbable) deviation);
 
         mature = deviation.isMature();

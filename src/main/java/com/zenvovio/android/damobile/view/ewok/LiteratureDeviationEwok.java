@@ -41,7 +41,7 @@ public class LiteratureDeviationEwok extends DeviationEwok {
         // attaches the view.
         View view = LayoutInflater.from(context).inflate(R.layout.fullview_text, null);
 
-        ViewHelper.setupView(view);
+        ViewHelper.configureView(view, true);
 
         final WebView webView = (WebView) view.findViewById(R.id.full_text_webview);
         final ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.full_text_progress);
@@ -73,7 +73,7 @@ public class LiteratureDeviationEwok extends DeviationEwok {
                             // dropped.
                             if (webView != null && progressBar != null) {
                                 progressBar.setVisibility(View.GONE);
-                                DAWebViewHelper.loadContent(webView, deviationContent.getHtml(), deviationContent.getCss(), params);
+                                DAWebViewHelper.loadHtml(webView, deviationContent.getHtml(), deviationContent.getCss(), params);
                             }
                         }
                     }

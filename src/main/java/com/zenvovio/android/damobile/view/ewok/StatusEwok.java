@@ -18,7 +18,7 @@ import com.zenvovio.android.damobile.util.FeedItemType;
 import com.zenvovio.android.damobile.util.PlaceholderUtil;
 import com.zenvovio.android.damobile.util.ScreenFlowManager;
 import com.zenvovio.android.damobile.util.StatusViewHelper;
-import com.zenvovio.android.damobile.util.markup.OrderedDAMLHelper;
+import com.zenvovio.android.damobile.util.markup.MarkupHelper;
 import com.zenvovio.android.damobile.view.MaxHeightScrollView;
 import com.zenvovio.android.damobile.view.ewok.decorator.WatchFeedItemEwok;
 import com.zenvovio.android.sdk.api.model.DVNTFeedItem;
@@ -71,13 +71,13 @@ public class StatusEwok extends WatchFeedItemEwok implements Ewok, RepostEwok {
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         LinearLayout linearLayout = (LinearLayout) inflater.inflate(R.layout.ewok_status, parent, false);
-        bindView(activity, parent, linearLayout, true);
+        populateView(activity, parent, linearLayout, true);
         bindHeader(activity, linearLayout);
         return linearLayout;
     }
 
     @Override
-    public void bindView(final Activity activity, ViewGroup parent, ViewGroup container, boolean reuse) {
+    public void populateView(final Activity activity, ViewGroup parent, ViewGroup container, boolean reuse) {
         // When the container is not being reused, its contents are replaced with a freshly
         // inflated status layout before binding.
         if (!reuse) {
@@ -208,7 +208,10 @@ public class StatusEwok extends WatchFeedItemEwok implements Ewok, RepostEwok {
         // A null body is shown as a deleted-status placeholder, filling the width.
         boolean hasBody = status.getBody() != null;
         if (hasBody) {
-            OrderedDAMLHelper.addComponents(activity, container, status.getBody(), menuListener);
+            // The body is HTML; it is rendered as markup in one text view.
+            TextView bodyView = new TextView(activity);
+            MarkupHelper.setMarkupText(activity, status.getBody(), bodyView, false);
+            container.addView(bodyView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         } else {
             container.addView(
                     PlaceholderUtil.createPlaceholder(inflater, R.string.deleted_status),

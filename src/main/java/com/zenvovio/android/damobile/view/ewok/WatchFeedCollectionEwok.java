@@ -44,7 +44,7 @@ public class WatchFeedCollectionEwok extends WatchFeedItemEwok {
     }
 
     @Override
-    public void bindView(final Activity activity, ViewGroup parent, ViewGroup layout, boolean reuse) {
+    public void populateView(final Activity activity, ViewGroup parent, ViewGroup layout, boolean reuse) {
         // The stream comes from StreamCacher, so the code below handles both an empty stream and
         // one that already holds items and a saved position.
         final Stream<DVNTDeviation> stream = createStream();
@@ -70,7 +70,7 @@ public class WatchFeedCollectionEwok extends WatchFeedItemEwok {
             activityTitle.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    NavigationUtils.openCollectionView(activity, feedItem.getUser().getUserName(), feedItem.getCollection().getFolderId(), collectionName, true);
+                    NavigationUtils.openCollectionPage(activity, feedItem.getUser().getUserName(), feedItem.getCollection().getFolderId(), true);
                 }
             });
         } else if (activityTitle != null) {

@@ -125,7 +125,7 @@ public class NotesListAdapter
                 // the change couldn't be applied now; refresh the whole list afterwards
                 new Handler().post(this::notifyDataSetChanged);
             }
-            stream.remove(notePosition);
+            stream.removeAt(notePosition);
             // Kept in step with the removal, as on insert.
             loadedCount--;
         }

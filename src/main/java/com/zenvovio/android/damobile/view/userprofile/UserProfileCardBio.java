@@ -93,7 +93,7 @@ public class UserProfileCardBio extends FrameLayout implements UserProfileCardBa
         if (TextUtils.isEmpty(bio)) {
             holder.bio.setVisibility(View.GONE);
         } else {
-            MarkupHelper.displayMarkup((Activity) getContext(), bio, holder.bio, false);
+            MarkupHelper.setMarkupText((Activity) getContext(), bio, holder.bio, false);
         }
 
         // The website line is hidden when it is null or empty.

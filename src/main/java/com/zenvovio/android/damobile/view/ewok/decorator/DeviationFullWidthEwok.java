@@ -29,6 +29,7 @@ import com.zenvovio.android.damobile.view.DeviationEwokBottomBarView;
 import com.zenvovio.android.damobile.view.LongPressItem;
 import com.zenvovio.android.damobile.view.LongPressItem$onSimpleTapListener;
 import com.zenvovio.android.damobile.view.ewok.DeviationEwok;
+import com.zenvovio.android.damobile.view.ewok.Ewok;
 import com.zenvovio.android.damobile.view.ewok.EwokFactory;
 import com.zenvovio.android.damobile.view.ewok.RepostEwok;
 import com.zenvovio.android.sdk.api.model.DVNTDeviation;
@@ -39,7 +40,7 @@ import com.zenvovio.android.damobile.fragment.DeviationFullViewFragment$Instance
 /**
  * A fullwidth deviation
  */
-public class DeviationFullWidthEwok extends WatchFeedItemEwok implements RepostEwok {
+public class DeviationFullWidthEwok extends WatchFeedItemEwok implements Ewok, RepostEwok {
 
     /**
      * All rendering is delegated to this wrapped ewok; this class only adds the full-width card,
@@ -67,6 +68,20 @@ public class DeviationFullWidthEwok extends WatchFeedItemEwok implements RepostE
     public DeviationFullWidthEwok(DVNTFeedItem item) {
         feedItem = item;
         deviationEwok = EwokFactory.createForDeviation(item.getDeviations().get(0));
+    }
+
+    public DeviationEwok getDeviationEwok() {
+        return deviationEwok;
+    }
+
+    /**
+     * The full-width card in a new frame, built as populateView builds it.
+     */
+    @Override
+    public View createView(Activity context, ViewGroup parent) {
+        FrameLayout container = new FrameLayout(context);
+        populateView(context, parent, container, false);
+        return container;
     }
 
     @Override
@@ -196,7 +211,7 @@ public class DeviationFullWidthEwok extends WatchFeedItemEwok implements RepostE
 
                     // Reposted image cards show no footer.
                     ButterKnife.findById(cardcontainer, R.id.deviation_footer).setVisibility(View.GONE);
-                    ViewHelper.applyBackground(cardcontainer, context.getResources().getDrawable(R.drawable.background_rounded_gray_repost));
+                    ViewHelper.setBackground(cardcontainer, context.getResources().getDrawable(R.drawable.background_rounded_gray_repost));
                     repostView = cardcontainer;
                     break;
                 case LITERATURE:

@@ -23,8 +23,8 @@ public class ArtistModuleEwok implements ModuleEwok {
 
 	@Override
 	public View getModuleView(Activity context, ViewGroup parent, int modulePosition) {
-		WatchListUserLayout view = new WatchListUserLayout(context);
-		view.populate(module.getUser());
+		WatchListUserLayout view = new WatchListUserLayout(context, null);
+		view.bindUser(module.getUser());
 		return view;
 	}
 }

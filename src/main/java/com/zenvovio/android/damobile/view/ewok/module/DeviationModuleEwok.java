@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import com.zenvovio.android.damobile.view.ewok.decorator.DeviationFullWidthEwok;
 import com.zenvovio.android.sdk.api.model.DVNTCuratedModule;
+import com.zenvovio.android.sdk.api.model.DVNTDeviation;
 import com.zenvovio.android.sdk.api.model.DVNTDeviationInfo;
 
 import java.lang.ref.WeakReference;
@@ -16,7 +17,7 @@ import java.lang.ref.WeakReference;
  */
 public class DeviationModuleEwok extends CuratedModuleEwok {
 
-    protected DVNTDeviationInfo deviation;
+    protected DVNTDeviation deviation;
     private DVNTDeviationInfo.DVNTDeviationBaseStats stats;
     private WeakReference<View> preview;
 

@@ -18,8 +18,10 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.zenvovio.android.damobile.R;
-import com.zenvovio.android.damobile.fragment.DeviationFullViewFragment;
+import com.zenvovio.android.damobile.fragment.DeviationFullViewFragment$InstanceBuilder;
 import com.zenvovio.android.damobile.stream.Stream;
+import com.zenvovio.android.damobile.stream.StreamCacher;
+import com.zenvovio.android.damobile.stream.loader.StaticStreamLoader;
 import com.zenvovio.android.damobile.util.DeviationUtils;
 import com.zenvovio.android.damobile.util.Graphics;
 import com.zenvovio.android.damobile.util.ScreenFlowManager;
@@ -27,7 +29,7 @@ import com.zenvovio.android.damobile.view.DeviationEwokBottomBarView;
 import com.zenvovio.android.damobile.view.ewok.DeviationEwok;
 import com.zenvovio.android.damobile.view.ewok.EwokFactory;
 import com.zenvovio.android.sdk.api.model.DVNTCuratedModule;
-import com.zenvovio.android.sdk.api.model.DVNTDeviationInfo;
+import com.zenvovio.android.sdk.api.model.DVNTDeviation;
 
 import java.lang.ref.WeakReference;
 
@@ -58,7 +60,7 @@ public class JournalModuleEwok extends DeviationModuleEwok {
         // The module's own image wins; the deviation's preview source is only a fallback.
         if (imageURL == null) {
             // Set the thumbnail image by default
-            imageURL = DeviationUtils.getDeviationPreview(deviation).getSrc();
+            imageURL = DeviationUtils.getPreviewImage(deviation).getSrc();
         }
 
         // With no image from either source the module yields no view at all.
@@ -89,7 +91,7 @@ public class JournalModuleEwok extends DeviationModuleEwok {
             textView.setText("");
         }
 
-        DeviationEwok deviationEwok = EwokFactory.getDisplayableItem(deviation);
+        DeviationEwok deviationEwok = EwokFactory.createForDeviation(deviation);
         DeviationEwokBottomBarView deviationEwokBottomBarView = new DeviationEwokBottomBarView(context, deviationEwok);
         deviationEwokBottomBarView.setTag(getEventLabel(modulePosition));
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -104,13 +106,13 @@ public class JournalModuleEwok extends DeviationModuleEwok {
             public void onClick(View v) {
                 // A one-item stream with index 0 makes full view open on exactly this deviation.
                 // The fragment tag includes the deviation id.
-                Stream<DVNTDeviationInfo> stream = new Stream<>();
+                Stream<DVNTDeviation> stream = StreamCacher.get(new StaticStreamLoader<DVNTDeviation>(deviation, "staticstreamloader-deviation-" + deviation.getId()));
                 if (stream.size() == 0) {
                     // Add this one deviation to the stream to see in fullview
                     stream.add(deviation);
                 }
                 stream.close();
-                ScreenFlowManager.replaceFragment(context, DeviationFullViewFragment.createInstance(stream, 0), "single_deviation" + deviation.getId());
+                ScreenFlowManager.replaceFragment(context, new DeviationFullViewFragment$InstanceBuilder().setStream(stream).setStreamIndex(0).build(), "single_deviation" + deviation.getId());
             }
         });
 

@@ -70,7 +70,7 @@ public class RegularCommentGom extends CommentGom<RegularCommentViewHolder> {
         final FallbackDAMLContent content = new FallbackDAMLContent$Builder().appendHtml(comment.getBody()).build();
 
         // Create comment text content (text and emoticons)
-        MarkupHelper.renderMarkup(activity, content.getComponents(), holder.commentContent, false);
+        MarkupHelper.setMarkupText(activity, content.getContent(), holder.commentContent, false);
         // Replaces the text view's own touch handling so that touches outside links still reach
         // the parent list.
         holder.commentContent.setOnTouchListener(new FixTextViewTouchStealingFromListView());
@@ -167,7 +167,7 @@ public class RegularCommentGom extends CommentGom<RegularCommentViewHolder> {
 
             CharSequence text = ((TextView) v).getText();
             // Spans are read from a Spannable built over the current text, so clickable spans set
-            // by renderMarkup can be hit-tested at the offset.
+            // by setMarkupText can be hit-tested at the offset.
             Spannable stext = Spannable.Factory.getInstance().newSpannable(text);
 
             TextView widget = (TextView) v;

@@ -149,12 +149,12 @@ public class RegularImageGom extends DeviationGom {
         // The context passed as c must be an Activity, because it is cast for
         // pickThumbForDeviation.
         DVNTImage preview;
-        // Only a fully fixed size uses the one-argument preview lookup. Otherwise the false
-        // variant is tried first, and its null result falls back to the one-argument lookup.
+        // Only a fully fixed size uses the preview lookup. Otherwise the deviation's own preview
+        // is tried first, and when it is missing the preview lookup is used.
         if (fixedWidth != 0 && fixedHeight != 0) {
             preview = DeviationUtils.getPreviewImage(deviation);
         } else {
-            preview = DeviationUtils.getPreviewImage(deviation, false);
+            preview = deviation.getPreview();
             if (preview == null) { preview = DeviationUtils.getPreviewImage(deviation); }
         }
 
@@ -190,7 +190,7 @@ public class RegularImageGom extends DeviationGom {
     ) {
         boolean isMature = deviation.isMature();
 
-        if (isMature && !UserUtils.canViewMature(context)) {
+        if (isMature && !UserUtils.isMatureSettingOn(context)) {
             // The indicator is shown square.
             view.setAspectRatio(1f);
             ImageUtils.loadResourceIntoView(
