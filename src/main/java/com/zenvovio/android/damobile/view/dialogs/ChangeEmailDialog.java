@@ -87,44 +87,29 @@ public class ChangeEmailDialog extends DABaseDialog {
             messageView.setVisibility(View.GONE);
         }
 
-        final AlertDialog dialog = new AlertDialog.Builder(getActivity())
-                .setTitle(title != null ? title : getString(R.string.change_email_dialog_title))
-                .setView(view)
-                .setPositiveButton(R.string.ok, null)
-                .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface d, int which) {
-                        if (noticeListener != null) {
-                            noticeListener.onEmailChangeDismissed(ChangeEmailDialog.this);
-                        }
-                        if (listener != null) {
-                            listener.onDialogCancelled(ChangeEmailDialog.this);
-                        }
-                    }
-                })
-                .create();
-        // The OK button's own listener is set once shown, so that tapping it doesn't close the dialog.
-        dialog.setOnShowListener(new DialogInterface.OnShowListener() {
+        return createStayOpenDialog(title != null ? title : getString(R.string.change_email_dialog_title), view, new View.OnClickListener() {
             @Override
-            public void onShow(DialogInterface d) {
-                dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        if (emailPasswordChangeListener != null) {
-                            emailPasswordChangeListener.onEmailPasswordChanged(v);
-                        }
-                        if (noticeListener != null) {
-                            noticeListener.onEmailChangeConfirmed(ChangeEmailDialog.this);
-                        }
-                        if (listener != null) {
-                            listener.onDialogConfirmed(ChangeEmailDialog.this);
-                        }
-                    }
-                });
+            public void onClick(View v) {
+                if (emailPasswordChangeListener != null) {
+                    emailPasswordChangeListener.onEmailPasswordChanged(v);
+                }
+                if (noticeListener != null) {
+                    noticeListener.onEmailChangeConfirmed(ChangeEmailDialog.this);
+                }
+            }
+        }, new Runnable() {
+            @Override
+            public void run() {
+                if (noticeListener != null) {
+                    noticeListener.onEmailChangeDismissed(ChangeEmailDialog.this);
+                }
+            }
+        }, new Runnable() {
+            @Override
+            public void run() {
                 applyLoading();
             }
         });
-        return dialog;
     }
 
     private void applyLoading() {

@@ -1,8 +1,6 @@
 package com.zenvovio.android.damobile.view.dialogs;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -60,36 +58,13 @@ public class UserSettingsEditTextDialog extends DABaseDialog {
             editText.setHint(args.getString(ARG_HINT));
         }
 
-        final AlertDialog dialog = new AlertDialog.Builder(getActivity())
-                .setTitle(args != null ? args.getString(ARG_TITLE) : null)
-                .setView(dialogView)
-                .setPositiveButton(R.string.ok, null)
-                .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface d, int which) {
-                        if (listener != null) {
-                            listener.onDialogCancelled(UserSettingsEditTextDialog.this);
-                        }
-                    }
-                })
-                .create();
-        // The OK button's own listener is set once shown, so that tapping it doesn't close the dialog.
-        dialog.setOnShowListener(new DialogInterface.OnShowListener() {
+        return createStayOpenDialog(args != null ? args.getString(ARG_TITLE) : null, dialogView, new View.OnClickListener() {
             @Override
-            public void onShow(DialogInterface d) {
-                dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        if (textChangedListener != null) {
-                            textChangedListener.onTextChanged(v, getText());
-                        }
-                        if (listener != null) {
-                            listener.onDialogConfirmed(UserSettingsEditTextDialog.this);
-                        }
-                    }
-                });
+            public void onClick(View v) {
+                if (textChangedListener != null) {
+                    textChangedListener.onTextChanged(v, getText());
+                }
             }
-        });
-        return dialog;
+        }, null, null);
     }
 }

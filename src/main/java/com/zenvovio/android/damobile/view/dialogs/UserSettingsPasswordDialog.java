@@ -1,8 +1,6 @@
 package com.zenvovio.android.damobile.view.dialogs;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,36 +42,13 @@ public class UserSettingsPasswordDialog extends DABaseDialog {
         currentPasswordField = (EditText) view.findViewById(R.id.change_password_current_password_field);
         newPasswordField = (EditText) view.findViewById(R.id.change_password_new_password_field);
 
-        final AlertDialog dialog = new AlertDialog.Builder(getActivity())
-                .setTitle(R.string.change_password_dialog_title)
-                .setView(view)
-                .setPositiveButton(R.string.ok, null)
-                .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface d, int which) {
-                        if (listener != null) {
-                            listener.onDialogCancelled(UserSettingsPasswordDialog.this);
-                        }
-                    }
-                })
-                .create();
-        // The OK button's own listener is set once shown, so that tapping it doesn't close the dialog.
-        dialog.setOnShowListener(new DialogInterface.OnShowListener() {
+        return createStayOpenDialog(getString(R.string.change_password_dialog_title), view, new View.OnClickListener() {
             @Override
-            public void onShow(DialogInterface d) {
-                dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        if (passwordChangeListener != null) {
-                            passwordChangeListener.onPasswordChanged(v);
-                        }
-                        if (listener != null) {
-                            listener.onDialogConfirmed(UserSettingsPasswordDialog.this);
-                        }
-                    }
-                });
+            public void onClick(View v) {
+                if (passwordChangeListener != null) {
+                    passwordChangeListener.onPasswordChanged(v);
+                }
             }
-        });
-        return dialog;
+        }, null, null);
     }
 }
