@@ -236,10 +236,9 @@ public class DVNTCommonAsyncAPI extends DVNTAbstractAsyncAPI {
 			boolean show_comments,
 			boolean show_favourites
 	) {
-		// Five booleans forwarded in the order deviations, journals, statuses, comments,
-		// favourites. The compiler cannot catch a swap.
+		// The request takes its flags in the order statuses, deviations, journals, group deviations, collections.
 		return new DVNTRequestExecutor<>(asyncAPIInstance,
-				new DVNTFeedSettingsUpdateRequestV1(show_deviations,show_journals,show_statuses,show_comments,show_favourites),
+				new DVNTFeedSettingsUpdateRequestV1(show_statuses,show_deviations,show_journals,show_comments,show_favourites),
 				DVNTSuccess.class);
 	}
 
