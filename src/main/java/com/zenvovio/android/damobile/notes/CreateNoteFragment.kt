@@ -10,6 +10,7 @@ import android.view.View.VISIBLE
 import android.view.ViewGroup
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.view.animation.AccelerateInterpolator
+import android.widget.ImageView
 import android.os.Bundle
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -161,6 +162,8 @@ class CreateNoteFragment : NavigationHolder() {
         val item = menu?.findItem(R.id.send_note)
 
         item?.setIcon(if (enabled) R.drawable.send_enabled else R.drawable.send_disabled)
+        // Send shows as its action view, a LabelledIcon with its word, which shows the item's icon.
+        (item?.actionView as? ImageView)?.setImageDrawable(item.icon)
     }
 
     private fun updateEmptyState(empty: Boolean) {
@@ -319,9 +322,12 @@ class CreateNoteFragment : NavigationHolder() {
         binding?.let { binding ->
             binding.headerHomeToolbar.toolbar.apply {
                 inflateMenu(R.menu.note_send)
+                // Send's action view hands its click to the menu.
+                menu.findItem(R.id.send_note).actionView
+                    .setOnClickListener { menu.performIdentifierAction(R.id.send_note, 0) }
                 setTitle(R.string.title_send_note)
-                setNavigationIcon(R.drawable.ic_arrow_back)
-                setNavigationOnClickListener {
+                // The back button is a LabelledIcon beside the toolbar, so that it says "Back".
+                binding.root.findViewById<View>(R.id.backButton).setOnClickListener {
                     onBackPressed()
                 }
                 setOnMenuItemClickListener {

@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import ui.imagepicker.BaseFragment
@@ -78,11 +79,9 @@ class NotesDetailFragment : BaseFragment() {
 
         binding?.apply {
 
-            headerToolbar.toolbar.apply {
-                setNavigationIcon(R.drawable.ic_arrow_back)
-                setNavigationOnClickListener {
-                    activity?.onBackPressed()
-                }
+            // The back button is a LabelledIcon beside the toolbar, so that it says "Back".
+            root.findViewById<View>(R.id.backButton).setOnClickListener {
+                activity?.onBackPressed()
             }
 
             detailsHeader.avatar.root.setOnClickListener(::openSenderProfile)
@@ -124,6 +123,10 @@ class NotesDetailFragment : BaseFragment() {
         starTrigger?.setIcon(
             if (note.isStarred) R.drawable.notes_starred else R.drawable.notes_unstarred
         )
+        // The star shows as its action view, a LabelledIcon with its word: it shows the item's icon
+        // and hands its click to the menu.
+        (starTrigger?.actionView as? ImageView)?.setImageDrawable(starTrigger.icon)
+        starTrigger?.actionView?.setOnClickListener { toolbar.menu.performIdentifierAction(R.id.action_note_star, 0) }
         // A note the user sent cannot be marked unread, so that item is dropped.
         if (note.isSent)
             toolbar.menu.removeItem(R.id.action_note_mark_unread)
