@@ -120,7 +120,7 @@ class NewCollectionActivity : AppCompatActivity() {
                 }
             }
         })
-        binding.toolbar.setNavigationOnClickListener { onNavigationClick(this@NewCollectionActivity, it) }
+        findViewById<View>(R.id.toolbar_icon).setOnClickListener { onNavigationClick(this@NewCollectionActivity, it) }
         binding.collectionName.requestFocus()
     }
 
