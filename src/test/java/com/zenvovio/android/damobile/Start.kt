@@ -18,7 +18,7 @@ import java.io.File
  * starts the app as Android does: DAMobileApplication, then the activity that the manifest names for the
  * launcher intent, or for the deep link given with -Duri=<uri> (app scheme or web link). Activities that
  * the app starts on the way (the link launcher, the intro) are followed; -DcloseIntro=true closes the
- * intro; -Duser=<seeded user> signs that user in through the app's sign-in page first. It writes the screen as a picture to target/screen.png and its visible text to target/screen.txt.
+ * intro; -Duser=<seeded user> signs that user in through the app's sign-in page first (from the launcher's intro, then the link opens). It writes the screen as a picture to target/screen.png and its visible text to target/screen.txt.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,14 +32,15 @@ class Start {
 
     @Test
     fun start() {
-        // the activities started so far, the screen on top last
-        val shown = mutableListOf(Screens.start(Screens.intentFor(System.getProperty("uri")?.takeIf { it.isNotBlank() })))
+        val uri = System.getProperty("uri")?.takeIf { it.isNotBlank() }
+        val user = System.getProperty("user")?.takeIf { it.isNotBlank() }
+        // the activities started so far, the screen on top last; a user signs in from the launcher's intro first
+        val shown = mutableListOf(Screens.start(Screens.intentFor(if (user != null) null else uri)))
         Screens.settle(3000)
-        repeat(5) {
+        fun follow() = repeat(5) {
             val next = Screens.nextStarted()?.takeIf { it.component != null } ?: return@repeat
             val started = Screens.start(next)
             Screens.settle(2000)
-            val user = System.getProperty("user")?.takeIf { it.isNotBlank() }
             if (started is IntroActivity && user != null) {
                 // what the intro's sign-in button does (the SDK's sign-in, then the intro closes), with
                 // the seeded user entered on the sign-in page
@@ -52,6 +53,13 @@ class Start {
                 Screens.settle(2000)
             }
             if (!started.isFinishing) shown += started
+        }
+        follow()
+        if (user != null && uri != null) {
+            // then the link, signed in
+            shown += Screens.start(Screens.intentFor(uri))
+            Screens.settle(3000)
+            follow()
         }
         val screen = shown.last { !it.isFinishing }
         Screens.writePicture(screen, File("target/screen.png"))
