@@ -27,9 +27,11 @@ class CommentViewHolder private constructor(private val decorator: CommentView) 
         val activity = itemView.context as? Activity ?: return
 
         // Markup is rendered only when the comment's hidden field is null or empty; otherwise the
-        // text view is not touched here.
+        // text view is cleared here.
         if (item.comment.hidden.isNullOrEmpty()) {
             MarkupHelper.setMarkupText(activity, item.comment.body, commentView, false)
+        } else {
+            commentView.text = ""
         }
 
         // This listener takes touches on the comment text, and returns true only when the touch
