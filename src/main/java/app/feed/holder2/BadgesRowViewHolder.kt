@@ -42,11 +42,13 @@ class BadgesRowViewHolder private constructor(
             bindBox(binding.leftBox, it)
         }
         data.badges.getOrNull(1)?.let {
+            binding.centerBox.root.visibility = View.VISIBLE
             bindBox(binding.centerBox, it)
         } ?: run {
             binding.centerBox.root.visibility = View.INVISIBLE
         }
         data.badges.getOrNull(2)?.let {
+            binding.rightBox.root.visibility = View.VISIBLE
             bindBox(binding.rightBox, it)
         } ?: run {
             binding.rightBox.root.visibility = View.INVISIBLE
