@@ -75,6 +75,8 @@ class ListItemHolder private constructor(
                 // A click handler is attached only when the pair carries a non-empty link.
                 if (!data.second.isNullOrEmpty()) {
                     image.setOnClickListener { handleClick(listener, this, data, it) }
+                } else {
+                    image.setOnClickListener(null)
                 }
             }
 
