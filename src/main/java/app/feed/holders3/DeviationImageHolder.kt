@@ -47,7 +47,12 @@ open class DeviationImageHolder protected constructor(
 
 
         val deviation = item.deviation
-        val bestImage = deviation.getSizedImage() ?: return
+        val bestImage = deviation.getSizedImage() ?: run {
+            xml.deviationDrawee.controller = null
+            xml.deviationDrawee.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
+            xml.root.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
+            return
+        }
         // Both branches set width and height, so values left by an earlier item on this recycled
         // holder are always overwritten.
         if (bestImage.isThumbnailSized()) {
