@@ -39,6 +39,8 @@ class CommentsHeaderHolder private constructor(private val binding: DeviationCom
                     it
                 )
             }
+        } else {
+            binding.deviationCommentSectionTitle.setOnClickListener(null)
         }
 
         binding.addCommentButton.root.isVisible =
