@@ -30,7 +30,7 @@ class DeviationDescriptionHolder private constructor(private val binding: Deviat
      * height at or above the cap means the description needs collapsing.
      */
     private val isDescriptionTall: Boolean
-        get() = binding.deviationDescription.height >= maxDescriptionHeight
+        get() = binding.deviationDescription.visibility == View.VISIBLE && binding.deviationDescription.height >= maxDescriptionHeight
 
     private fun onPictureReady(feedData: DeviationMetadataItem, listener: FeedViewClickListener?, defaultArgs: Bundle) {
         bindImageDetails(feedData, listener, defaultArgs)
