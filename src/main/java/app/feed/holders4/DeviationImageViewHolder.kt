@@ -73,6 +73,8 @@ class DeviationImageViewHolder private constructor(private val layout: Deviation
                 args = defaultArgs
         )
 
+        binding.deviationDrawee.setOnClickListener(null)
+        binding.deviationDrawee.isClickable = false
         if (data.isMature) {
             binding.deviationDrawee.setOnClickListener {
                 this@DeviationImageViewHolder.showMatureAlert(listener, it)
