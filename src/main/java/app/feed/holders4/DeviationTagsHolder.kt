@@ -25,7 +25,11 @@ class DeviationTagsHolder private constructor(private val binding: ViewDeviation
     private fun bindTags(feedData: DeviationMetadataItem, listener: FeedViewClickListener?, bundle: Bundle) {
         val exifInfo = feedData.metadata
         val tags = exifInfo.tags
-        if (tags == null || tags.isEmpty()) return
+        if (tags == null || tags.isEmpty()) {
+            binding.tags.removeAllViews()
+            binding.tags.visibility = View.GONE
+            return
+        }
 
         val tagsContainer = binding.tags
         tagsContainer.visibility = View.VISIBLE
