@@ -37,11 +37,13 @@ class WebContentHolder private constructor(private val webView: WebView) :
     inner class ResizeBridge(private val webView: WebView) {
         @JavascriptInterface
         fun resize(height: Float) {
-            val density: Float = webView.context.resources.displayMetrics.density
-            // The page reports height in CSS pixels, which are scaled by density into view pixels.
-            // For example, 200 × 2.75 gives 550, and any fraction is dropped.
-            webView.layoutParams.height = (height * density).toInt()
-            webView.invalidate()
+            webView.post {
+                val density: Float = webView.context.resources.displayMetrics.density
+                // The page reports height in CSS pixels, which are scaled by density into view pixels.
+                // For example, 200 × 2.75 gives 550, and any fraction is dropped.
+                webView.layoutParams.height = (height * density).toInt()
+                webView.requestLayout()
+            }
         }
     }
 
