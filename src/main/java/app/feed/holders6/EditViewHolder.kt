@@ -16,6 +16,8 @@ import com.zenvovio.android.damobile.feed.FeedViewHolder
 
 class EditViewHolder private constructor(private val binding: TextEditLineBinding) :
     FeedViewHolder(binding.root) {
+    private var textWatcher: EditTextWatcher? = null
+
     override fun bind(data: FeedData, listener: FeedViewClickListener?, defaultArgs: Bundle) {
         if (data !is EditItem) {
             return
@@ -25,10 +27,14 @@ class EditViewHolder private constructor(private val binding: TextEditLineBindin
         // Resource 0 leaves no image; the icon is hidden in that case anyway.
         binding.icon.setImageResource(itemData.iconRes ?: 0)
         binding.layout.hint = itemData.hint
+        textWatcher?.let { binding.edit.removeTextChangedListener(it) }
+        textWatcher = null
         binding.edit.setText(itemData.text)
         // The watcher is added after setText, so filling in the item's own text is not reported
         // through this watcher.
-        binding.edit.addTextChangedListener(EditTextWatcher(listener, this, itemData))
+        val watcher = EditTextWatcher(listener, this, itemData)
+        textWatcher = watcher
+        binding.edit.addTextChangedListener(watcher)
     }
 
     /**
