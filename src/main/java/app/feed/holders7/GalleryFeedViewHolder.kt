@@ -33,6 +33,8 @@ class GalleryFeedViewHolder private constructor(
      */
     private val pendingScroll = AtomicBoolean(true)
 
+    private var scrollListener: FeedScrollListener? = null
+
     override fun bind2(data: FeedData, callback: FeedViewClickListener?, defaultArgs: Bundle) {
         // Any data that is not a GalleryPageItem leaves the holder unchanged.
         val feedData = data as? GalleryPageItem ?: return
@@ -65,7 +67,8 @@ class GalleryFeedViewHolder private constructor(
                 }
             }
         }
-        recycler.addOnScrollListener(object : FeedScrollListener() {
+        scrollListener?.let { recycler.removeOnScrollListener(it) }
+        scrollListener = object : FeedScrollListener() {
             override fun onScrollStateChanged(rec: RecyclerView, newState: Int) {
                 // Reports only when scrolling settles, not on every frame.
                 if (newState != RecyclerView.SCROLL_STATE_IDLE) return
@@ -79,7 +82,7 @@ class GalleryFeedViewHolder private constructor(
             }
 
             override fun onScrollChanged(firstVisible: Int, visibleCount: Int, totalCount: Int) {}
-        })
+        }.also { recycler.addOnScrollListener(it) }
 
 
         feedData.gallections.observe(lifecycleOwner) {

@@ -29,8 +29,11 @@ class SubfoldersViewHolder private constructor(
      */
     private val pendingScroll = AtomicBoolean(true)
 
+    private var scrollListener: FeedScrollListener? = null
+
     override fun bind2(data: FeedData, callback: FeedViewClickListener?, defaultArgs: Bundle) {
         val feedData = data as? SubfolderListItem ?: return
+        pendingScroll.set(true)
 
         val adapter = PagedFeedAdapter(null, callback)
         // Subfolders are handed to the adapter directly rather than observed, so no LifecycleOwner
@@ -53,7 +56,8 @@ class SubfoldersViewHolder private constructor(
                 }
             }
         }
-        recycler.addOnScrollListener(object : FeedScrollListener() {
+        scrollListener?.let { recycler.removeOnScrollListener(it) }
+        scrollListener = object : FeedScrollListener() {
             override fun onScrollStateChanged(rec: RecyclerView, newState: Int) {
                 // Reports only when scrolling settles, not on every frame.
                 if (newState != RecyclerView.SCROLL_STATE_IDLE) return
@@ -66,7 +70,7 @@ class SubfoldersViewHolder private constructor(
             }
 
             override fun onScrollChanged(firstVisible: Int, visibleCount: Int, totalCount: Int) {}
-        })
+        }.also { recycler.addOnScrollListener(it) }
 
 
     }
