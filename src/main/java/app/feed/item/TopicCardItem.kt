@@ -14,7 +14,7 @@ class TopicCardItem(
     /**
      * Integer division rounds down: a 1080 px screen with 360 px items gives 3 columns.
      */
-    val columns = DisplayUtils.getScreenWidthPx() / R.dimen.collection_item_width.pxSize
+    val columns = (DisplayUtils.getScreenWidthPx() / R.dimen.collection_item_width.pxSize).coerceAtLeast(1)
 
     override fun defaultTitle(): String {
         return topic.canonicalName
@@ -24,7 +24,7 @@ class TopicCardItem(
     }
 
     init {
-        // With 3 columns this sets 40; zero columns would throw ArithmeticException.
+        // With 3 columns this sets 40; columns is never below 1.
         likeCounter.set(120 / columns)
     }
 }
