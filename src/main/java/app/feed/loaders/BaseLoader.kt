@@ -19,6 +19,7 @@ import com.zenvovio.android.damobile.feed.FeedRowSizer
 import com.zenvovio.android.ktsdk.DVNTApiClient
 import com.zenvovio.android.ktsdk.errors.DVNTError
 import java.io.Serializable
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -43,11 +44,11 @@ abstract class BaseLoader<ParamClass : Any, BaseClass> (
     protected abstract suspend fun readData(key: ParamClass): FeedResponse<ParamClass?, BaseClass>
 
     open suspend fun fetchPage(key: ParamClass): FeedResponse<ParamClass?, BaseClass> {
-        // 1. Try to get carried data first
-        val carriedData = readCarriedItems("carried_data$key")
-
-        // 2. Fetch from network
+        // 1. Fetch from network
         val response = readData(key)
+
+        // 2. Get carried data once the network fetch has succeeded
+        val carriedData = readCarriedItems("carried_data$key")
         // Carried items go before the new network items so the overall order holds.
         val result = if (carriedData == null) response else {
             FeedResponse(
@@ -213,6 +214,8 @@ abstract class BaseLoader<ParamClass : Any, BaseClass> (
                 prevKey = CachedData.getPageAttribute(cacheKey, key.toString()),
                 nextKey = feedResponse.nextKey
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
             handleRetry(e, params)

@@ -88,6 +88,14 @@ class FeedLoadingTest {
     }
 
     @Test
+    fun carriedWordsSurviveAFailedReadOfTheirPage() = runBlocking {
+        val loader = WordsLoader("torpedo_flaky", FeedType.TORPEDO, words, 20)
+        page(loader.load(refresh()))
+        loader.failures = 1
+        assertEquals(words.drop(18), titles(loader.load(append(20))))
+    }
+
+    @Test
     fun failedReadsAreRetriedThreeTimesAndAnEmptyFirstPageShowsTheEmptyState() = runBlocking {
         val flaky = WordsLoader("flaky", FeedType.DEVIATION_FEED_ITEM, words, 10).apply { failures = 3 }
         assertEquals(words.take(10), titles(flaky.load(refresh())))
