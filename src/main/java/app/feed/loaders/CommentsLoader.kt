@@ -105,7 +105,7 @@ class CommentsLoader(
                 comment = comment,
                 depth = depth,
                 isRepliesCollapsed = allowReplies,
-                isSelected = this.comment != null,
+                isSelected = this.comment?.commentId == comment.commentId,
                 highlightMode = highlightMode,
                 extra = index,
                 isNew = comment.user.userName == authorName,
@@ -163,7 +163,7 @@ class CommentsLoader(
 
         // The thread's own comment leads the list and is the only entry parsed with replies
         // allowed.
-        comment?.let { comment ->
+        if (offset == initialKey) comment?.let { comment ->
             data.addAll(parse(comment.commentId, offset, true))
         }
 
