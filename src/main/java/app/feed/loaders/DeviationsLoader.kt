@@ -8,6 +8,7 @@ import androidx.paging.PagingState
 import com.zenvovio.android.ktsdk.models.deviation.DVNTDeviation
 import com.zenvovio.android.ktsdk.models.deviation.DVNTPost
 import com.zenvovio.android.damobile.data.CachedData
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -44,7 +45,7 @@ class DeviationsLoader<ParamClass: Any, BaseClass: Any>(private val loader: Base
         while (page != null) {
             itemKey = page.nextKey
             // Posts contribute their journal, and other item types are dropped.
-            accumulatedList += page.result.mapNotNull { (it as? DVNTDeviation) ?: (it as? DVNTPost)?.journal }
+            accumulatedList += page.result.mapNotNull { (it as? DVNTDeviation) ?: (it as? DVNTPost)?.journal }.filter { !it.isDeleted }
             page = loader.getCachedPage(itemKey ?: break)
         }
 
@@ -76,6 +77,8 @@ class DeviationsLoader<ParamClass: Any, BaseClass: Any>(private val loader: Base
                 CachedData.getPageAttribute(loader.cacheKey, realKey.toString()),
                 response.nextKey,
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             return handleRetry(e, params)
         }

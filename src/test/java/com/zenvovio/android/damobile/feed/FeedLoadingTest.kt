@@ -8,8 +8,11 @@ import app.feed.item.FeedData
 import app.feed.item.FeedType
 import app.feed.item.TextItem
 import app.feed.loaders.BaseLoader
+import app.feed.loaders.DeviationsLoader
 import app.feed.loaders.FeedResponse
+import com.google.gson.Gson
 import com.zenvovio.android.damobile.data.CachedData
+import com.zenvovio.android.ktsdk.models.deviation.DVNTDeviation
 import java.io.IOException
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -43,6 +46,20 @@ class FeedLoadingTest {
 
         override fun getItemKey(item: String) = item
         override fun getAuthorName(item: String): String? = null
+    }
+
+    /** One page of deviations, the second of them deleted. */
+    private class ArtLoader(cacheKey: String) : BaseLoader<Int, DVNTDeviation>(cacheKey) {
+        override val initialKey: Int = 0
+
+        override suspend fun readData(key: Int): FeedResponse<Int?, DVNTDeviation> =
+            FeedResponse(null, listOf("kept" to false, "gone" to true).map { (id, deleted) ->
+                Gson().fromJson("""{"deviationid":"$id","title":"$id","author":{"username":"artist"},"is_deleted":$deleted}""", DVNTDeviation::class.java)
+            })
+
+        override suspend fun convert(data: List<DVNTDeviation>, key: Int): List<FeedData> = emptyList()
+        override fun getItemKey(item: DVNTDeviation) = item.id
+        override fun getAuthorName(item: DVNTDeviation): String? = null
     }
 
     private val words = (1..40).map { "w$it" }
@@ -93,6 +110,14 @@ class FeedLoadingTest {
         page(loader.load(refresh()))
         loader.failures = 1
         assertEquals(words.drop(18), titles(loader.load(append(20))))
+    }
+
+    @Test
+    fun aRefreshFromTheCacheLeavesDeletedDeviationsOut() = runBlocking {
+        val first = DeviationsLoader(ArtLoader("art")).load(LoadParams.Refresh(null, 20, false))
+        assertEquals(listOf("kept"), (first as LoadResult.Page).data.map { it.id })
+        val replay = DeviationsLoader(ArtLoader("art")).load(LoadParams.Refresh(null, 20, false))
+        assertEquals(listOf("kept"), (replay as LoadResult.Page).data.map { it.id })
     }
 
     @Test
