@@ -3,6 +3,7 @@ package app.feed.markup
 import com.zenvovio.android.ktsdk.models.markup.DraftMarkup
 import com.zenvovio.android.ktsdk.models.markup.MarkupRawBlock
 import com.zenvovio.android.ktsdk.models.markup.MarkupRawBlockType
+import kotlin.coroutines.cancellation.CancellationException
 
 object MarkupParser {
 
@@ -83,6 +84,8 @@ object MarkupParser {
             parsedBlocks.first().isHighlighted = true
             parsedBlocks.last().isPinned = true
             MarkupBlockList(parsedBlocks)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             MarkupBlockList()
         }
