@@ -1,6 +1,7 @@
 package app.feed.markup
 
 import android.content.res.Resources
+import android.graphics.ImageDecoder
 import android.graphics.drawable.AnimatedImageDrawable
 import android.graphics.drawable.Drawable
 import android.os.Build
@@ -14,6 +15,7 @@ import android.text.style.ImageSpan
 import android.text.style.RelativeSizeSpan
 import android.text.style.StyleSpan
 import android.text.style.UnderlineSpan
+import android.util.DisplayMetrics
 import android.util.Patterns
 import android.util.TypedValue
 import androidx.core.os.bundleOf
@@ -43,6 +45,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.InputStream
 import java.net.URL
+import java.nio.ByteBuffer
 import java.util.regex.Pattern
 import kotlin.math.min
 
@@ -241,7 +244,16 @@ abstract class MarkupTextDataBase(
 			// for this range.
 			drawable = withContext(Dispatchers.IO) {
 				try {
-					val loaded = Drawable.createFromResourceStream(Resources.getSystem(), TypedValue(), URL(imageEntity.src).content as InputStream, "src")
+					val loaded = (URL(imageEntity.src).content as InputStream).use { input ->
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+							ImageDecoder.decodeDrawable(ImageDecoder.createSource(ByteBuffer.wrap(input.readBytes()))) { decoder, info, _ ->
+								val dpi = Resources.getSystem().displayMetrics.densityDpi
+								decoder.setTargetSize(info.size.width * dpi / DisplayMetrics.DENSITY_DEFAULT, info.size.height * dpi / DisplayMetrics.DENSITY_DEFAULT)
+							}
+						} else {
+							Drawable.createFromResourceStream(Resources.getSystem(), TypedValue(), input, "src")
+						}
+					}
 					CachedData.saveDrawable(cacheKey, imageEntity.src, loaded)
 					loaded
 				} catch (e: Exception) {
