@@ -26,12 +26,15 @@ public final class BadgesDialogBinding {
 
     public final RecyclerView grid;
 
+    public final TextView title;
+
     private BadgesDialogBinding(ConstraintLayout rootView, MaterialButton addLlama, TextView count,
             RecyclerView grid, TextView title) {
         this.rootView = rootView;
         this.addLlama = addLlama;
         this.count = count;
         this.grid = grid;
+        this.title = title;
     }
 
     public ConstraintLayout getRoot() {
