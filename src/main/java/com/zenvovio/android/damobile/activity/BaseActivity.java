@@ -129,6 +129,8 @@ public abstract class BaseActivity extends AppCompatActivity implements LoginDia
 		if (!crashReportingStarted) {
 			startCrashReporting();
 			crashReportingStarted = true;
+		} else if (BuildConfig.UPDATES_ENABLED) {
+			UpdateManager.register(this, "YOUR_HOCKEYAPP_APP_ID");
 		}
 
 		updateLoginState();
@@ -188,8 +190,8 @@ public abstract class BaseActivity extends AppCompatActivity implements LoginDia
 				Bundle bundle = data.getBundleExtra("result");
 				BusStation.getBus().c(new BusStation$OnCommentPostedEvent(bundle));
 			}
-			super.onActivityResult(requestCode, resultCode, data);
 		}
+		super.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override
