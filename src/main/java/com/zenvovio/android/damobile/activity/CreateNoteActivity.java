@@ -31,6 +31,10 @@ public class CreateNoteActivity extends LoggedInActivity {
 
 		ButterKnife.bind(this);
 
+		if (savedInstanceState != null) {
+			return;
+		}
+
 		CreateNoteFragment$InstanceBuilder builder = new CreateNoteFragment$InstanceBuilder();
 
 		// Every extra is optional, and absent ones leave the builder's defaults. Keys must match
