@@ -691,7 +691,7 @@ class HomeActivity : BaseActivity() {
   override fun onBackPressed() {
     val current = supportFragmentManager.getLastChildFragment()
     // Only delegates to the default back handling when the current fragment did not consume it
-    if ((current as? NavigationHolder)?.onBackPressed() == false) {
+    if ((current as? NavigationHolder)?.onBackPressed() != true) {
       super.onBackPressed()
     }
   }
