@@ -13,7 +13,7 @@ public abstract class LoggedInActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		if (DVNTAsyncAPI.isUserSession(this)) {
+		if (!DVNTAsyncAPI.isUserSession(this)) {
 			DVNTAsyncAPI.graduate(this);
 		}
 	}
