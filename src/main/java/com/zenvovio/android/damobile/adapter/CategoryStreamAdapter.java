@@ -164,8 +164,15 @@ public class CategoryStreamAdapter extends AbstractThreadedStreamAdapter {
 
     @Override
     public void onChildStreamLoaded(String streamId, int position) {
-        ThreadItem item = getItem(position);
-        Stream<DVNTCategory> catStream = childrenStreams.get(item.getStreamId());
+        ThreadItem item = null;
+        for (int i = 0; i < getCount(); i++) {
+            ThreadItem candidate = getItem(i);
+            if (candidate != null && streamId.equals(candidate.getStreamId())) {
+                item = candidate;
+                break;
+            }
+        }
+        Stream<DVNTCategory> catStream = (item != null) ? childrenStreams.get(streamId) : null;
         if (catStream != null) {
             ArrayList<DVNTCategory> items = catStream.getItems();
             // head is pre-incremented, so the first insert lands just after it. Example: a parent
@@ -326,8 +333,8 @@ public class CategoryStreamAdapter extends AbstractThreadedStreamAdapter {
 
     @Override
     public boolean isEnabled(int position) {
-        // The placeholder is not null, so it counts as enabled too.
-        return !isEmpty() && getItem(position) != null;
+        // The placeholder row is never enabled.
+        return !isEmpty() && getItem(position) != null && !((Category)getItem(position)).isStateItem();
     }
 
     public void setIncludeAllCategoryItem(boolean includeAllCategoryItem) {
