@@ -110,6 +110,7 @@ public class ContextualCommentStreamAdapter extends CommentStreamAdapter {
             }
         }
 
+        int backwardsInserted = 0;
         for (DVNTComment item : newItems) {
             Comment comment = new Comment(item, !getRootStream().isClosed());
             comment.setLevel(item.getLevel());
@@ -119,10 +120,10 @@ public class ContextualCommentStreamAdapter extends CommentStreamAdapter {
                 if (backwards) {
                     if (parent != null) {
                         // The parent must stay at row 0, so earlier siblings go in just below it
-                        // at index 1.
-                        insert(comment, 1);
+                        // starting at index 1, keeping their order.
+                        insert(comment, 1 + backwardsInserted++);
                     } else {
-                        insert(comment, 0);
+                        insert(comment, backwardsInserted++);
                     }
                 } else {
                     add(comment);
