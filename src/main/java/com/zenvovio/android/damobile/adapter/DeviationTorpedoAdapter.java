@@ -327,6 +327,10 @@ public class DeviationTorpedoAdapter extends ArrayAdapter implements TorpedoGrid
 		}
 
 		public void seal() {
+			// a preview never gets more rows than its limit
+			if(isPreview() && rows.size() >= rowLimit) {
+				return;
+			}
 			// if this row is full, seal it
 			if(currentTorpedoRow.getItemCount() == maxColumns || (isPreview() && currentTorpedoRow.getItemCount() > 0)) {
 				sealCurrentRow();
@@ -451,7 +455,7 @@ public class DeviationTorpedoAdapter extends ArrayAdapter implements TorpedoGrid
 	public int getCurrentPosition() {
 		// Maps the stream's current position to a list row: the row before the first row whose
 		// first item lies past it. Spacer rows have no items and are skipped. If no row starts
-		// past it, 0 is returned.
+		// past it, the last row is returned.
 		if(deviationStream != null && !deviationStream.getItems().isEmpty()) {
 			int deviationPosition = deviationStream.getSavedIndex();
 
@@ -463,6 +467,7 @@ public class DeviationTorpedoAdapter extends ArrayAdapter implements TorpedoGrid
 					}
 				}
 			}
+			return Math.max(0, gridDescriptor.getRowCount() - 1);
 		} else {
 			Log.e("torpedo positioning", "deviation stream is empty");
 		}
@@ -644,12 +649,12 @@ public class DeviationTorpedoAdapter extends ArrayAdapter implements TorpedoGrid
 			view = convertView;
 		} else {
 			int count;
-			// Preview counts getCount(), one past the last row. The full view counts rows only, so
-			// its last position lands in the footer branch below.
+			// Preview counts getCount(), one past the last row. The full view counts rows and the
+			// explanation header, so its last position lands in the footer branch below.
 			if (isPreview()) {
 				count = getCount();
 			} else {
-				count = gridDescriptor.getRowCount();
+				count = gridDescriptor.getRowCount() + (isExplanationHeaderActive() ? 1 : 0);
 			}
 
 			// first row empty state
@@ -827,10 +832,10 @@ public class DeviationTorpedoAdapter extends ArrayAdapter implements TorpedoGrid
 	@Override
 	public int getCount() {
 		// Gives one loading row before any grid exists, and otherwise one position per row plus a
-		// trailing footer.
+		// trailing footer, plus the explanation header when it is shown.
 		return gridDescriptor == null && state.getState() == ViewState.State.LOADING
 				? 1
-				: gridDescriptor == null ? 0 : gridDescriptor.getRowCount() + 1;
+				: gridDescriptor == null ? 0 : gridDescriptor.getRowCount() + 1 + (isExplanationHeaderActive() ? 1 : 0);
 	}
 
 	public Stream<DVNTDeviationInfo> getDeviationStream() {
