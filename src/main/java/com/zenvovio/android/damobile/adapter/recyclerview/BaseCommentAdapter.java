@@ -151,7 +151,7 @@ public abstract class BaseCommentAdapter<STREAM_ITEM> extends ThreadedItemsAdapt
         // While this flag is set, inserted replies keep the parent's depth instead of going one
         // level deeper.
         loadingChildren = true;
-        String key = parentItem.getSubThreadId();
+        String key = parentItem.getStreamId();
         Stream<DVNTComment> childStream = childStreams.get(key);
         if (childStream != null)
             childStream.read(context, new ChildStreamNotifiable(this, key, parentItem, position), false);
@@ -294,6 +294,7 @@ public abstract class BaseCommentAdapter<STREAM_ITEM> extends ThreadedItemsAdapt
                         for (CommentItem subThreadItem : subThreadItems) {
                             childStreams.remove(subThreadItem.getStreamId());
                             items.remove(subThreadItem);
+                            itemCount--;
                         }
                         item.setRead(false);
                         loadChildren(context, item, i, true);
