@@ -119,8 +119,9 @@ public class CategoryAdapter extends ThreadedItemsAdapter<DVNTCategory, DVNTCate
         }
 
         // A recycled holder still carries the stream key of the item it showed before; that entry
-        // is dropped from childStreams before the holder takes the new item's key.
-        if (vh.getStreamKey() != null) {
+        // is dropped from childStreams before the holder takes the new item's key, unless the
+        // holder is rebound to the same item.
+        if (vh.getStreamKey() != null && !vh.getStreamKey().equals(item.getStreamId())) {
             childStreams.remove(vh.getStreamKey());
         }
 
