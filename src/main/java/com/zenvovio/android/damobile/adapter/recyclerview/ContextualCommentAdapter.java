@@ -132,6 +132,7 @@ public class ContextualCommentAdapter extends BaseCommentAdapter<DVNTCommentCont
         }
 
         int added = 0;
+        int topIndex = parentComment != null ? 1 : 0;
 
         for (DVNTComment comment : comments) {
 
@@ -146,13 +147,9 @@ public class ContextualCommentAdapter extends BaseCommentAdapter<DVNTCommentCont
             item.setDisplayedReplies(comment.getLevel());
 
             if (loadingTop) {
-                if (parentComment != null) {
-                    // the parent comment will always be first in this list, so we can add it at the right order
-                    // by adding it on index 1.
-                    items.add(1, item);
-                } else {
-                    items.add(0, item);
-                }
+                // the parent comment will always be first in this list, so we can add them in the right order
+                // from index 1 (from 0 without a parent).
+                items.add(topIndex++, item);
             } else {
                 items.add(item);
             }
