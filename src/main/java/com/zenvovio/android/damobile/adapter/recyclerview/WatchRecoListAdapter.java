@@ -92,7 +92,8 @@ public class WatchRecoListAdapter extends DAStateRecyclerViewAdapter<DVNTWatchRe
 
         // Fast path uses the bind-time position; if it no longer matches, fall back to a linear
         // search.
-        if (item.equals(getStream().get(currentPosition))) {
+        if (currentPosition >= 0 && currentPosition < getStream().getItems().size()
+                && item.equals(getStream().get(currentPosition))) {
             index = currentPosition;
         }
         if (index == -1) {
