@@ -173,7 +173,7 @@ class CollectionsDialogFragment : DialogFragment() {
     private fun updateCountLabel(count: Int) {
         var label = Res.getString(R.string.collections_count, count)
         // The plural suffix is patched in by hand: count 1 gives "" and count 3 gives "s".
-        label = label.replace("{s}", if (count > 1) "s" else "")
+        label = label.replace("{s}", if (count != 1) "s" else "")
         binding?.collectionsCount?.text = label
     }
 
