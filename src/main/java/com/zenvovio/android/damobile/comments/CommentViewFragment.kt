@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
+import androidx.paging.CombinedLoadStates
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.comments.CommentsViewModel
 import app.feed.adapter.ConcatPagedFeedAdapter
@@ -81,6 +82,11 @@ class CommentViewFragment : BaseFragment() {
 
     private val adapter = ConcatPagedFeedAdapter(viewLifecycleOwnerLiveData, clickListener)
 
+    private val loadStateListener: (CombinedLoadStates) -> Unit = {
+        scrollToTarget()
+        focusSavedComment()
+    }
+
     /**
      * The owner of the deviation, status or profile may feature and delete any comment.
      */
@@ -141,10 +147,7 @@ class CommentViewFragment : BaseFragment() {
             }
         })
 
-        adapter.addLoadStateListener {
-            scrollToTarget()
-            focusSavedComment()
-        }
+        adapter.addLoadStateListener(loadStateListener)
         viewModel.commentsFlow.observe(viewLifecycleOwner) { adapter.submitData(lifecycle, it) }
         viewModel.commentCount.observe(viewLifecycleOwner) {
             xml.toolbarTitle.text = Res.getString(R.string.comments_title, viewModel.commentCountText)
@@ -187,6 +190,7 @@ class CommentViewFragment : BaseFragment() {
 
     override fun onDestroyView() {
         binding?.inlineComment.hideKeyboardForView()
+        adapter.removeLoadStateListener(loadStateListener)
         binding = null
         super.onDestroyView()
     }
