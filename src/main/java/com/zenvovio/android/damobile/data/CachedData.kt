@@ -241,11 +241,10 @@ object CachedData  {
             // shiftIndex counts across all pages in map order. The page that covers it gets target
             // at shiftIndex minus the sizes of the pages before it.
             pagesByCache[cacheKey]?.values?.forEach { list ->
-                if(index <= shiftIndex && index + selectedIndex > shiftIndex) {
+                if(index <= shiftIndex && index + list.size >= shiftIndex) {
                     list.add(shiftIndex - index, target);
-                } else {
-                    index += list.size;
                 }
+                index += list.size;
             }
         }
     }
@@ -286,17 +285,16 @@ object CachedData  {
 
             val allObjects = mutableListOf<T>()
 
-            for (page in pages.keys) {
+            for (page in pages.keys.toList()) {
                 // load() takes the same non-reentrant Mutex, so it is released for each call and
                 // taken back afterwards.
                 mutex.unlock()
-                val list = load<T>(cacheKey, page)
-                if (list != null) allObjects.addAll(list)
-                mutex.lock()
-            }
-
-            pages.forEach {
-                allObjects.addAll(it.value.map { id -> resolveItem(id) }.filterNotNull() as List<T>)
+                try {
+                    val list = load<T>(cacheKey, page)
+                    if (list != null) allObjects.addAll(list)
+                } finally {
+                    mutex.lock()
+                }
             }
 
             allObjects

@@ -37,6 +37,16 @@ class CachedDataTest {
     }
 
     @Test
+    fun aMoveInAFeedOfSeveralPagesLandsOnce() = runBlocking {
+        CachedData.save("feed", "0", listOf(obj("a"), obj("b")), FeedType.FEED_SECONDARY)
+        CachedData.save("feed", "1", listOf(obj("c"), obj("d")), FeedType.FEED_SECONDARY)
+        CachedData.changeFeedOrder("feed", "a", 1)
+        assertEquals(listOf("item b", "item a"), CachedData.load<String>("feed", "0"))
+        assertEquals(listOf("item c", "item d"), CachedData.load<String>("feed", "1"))
+        assertEquals(listOf("item b", "item a", "item c", "item d"), CachedData.loadAllUnordered<String>("feed"))
+    }
+
+    @Test
     fun theOldestFeedOfASectionIsEvictedPastItsLimit() = runBlocking {
         for (i in 0..FeedType.FEED_PRIMARY.value) {
             CachedData.save("feed_$i", "0", listOf(obj("x$i")), FeedType.FEED_PRIMARY)
