@@ -4,14 +4,14 @@ import com.zenvovio.android.damobile.util.CommentType
 import loaders.load
 import com.zenvovio.android.ktsdk.models.deviation.DVNTDeviation
 import kotlinx.coroutines.async
-import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.supervisorScope
 import app.feed.loaders.CommentsLoader
 
 internal suspend fun loadDataContinuation(
         repository: DeviationRepository,
         deviation: DVNTDeviation,
         previous: DeviationData?
-): DeviationData? = coroutineScope {
+): DeviationData? = supervisorScope {
     // Both requests start concurrently; metadata failure aborts with null, while related failure
     // falls back to previous lists.
     val metadataDeferred = async { metadataRequest(repository, deviation) }
@@ -19,7 +19,7 @@ internal suspend fun loadDataContinuation(
     val metadataResult = try {
         metadataDeferred.await()
     } catch (e: Exception) {
-        return@coroutineScope null
+        return@supervisorScope null
     }
     val moreLikeThisResult = try {
         moreLikeThisDeferred.await()
@@ -56,5 +56,5 @@ internal suspend fun loadDataContinuation(
             } else {
                 null
             }
-    return@coroutineScope data
+    return@supervisorScope data
 }
