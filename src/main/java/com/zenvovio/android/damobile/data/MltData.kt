@@ -26,8 +26,7 @@ object MltData {
                     itemIds.mapNotNull { id ->
                         CachedData.getCachedObject(id)?.item as? DVNTDeviation
                     }.forEach { mltItem ->
-                        items.add(mltItem)
-                        added.add(mltItem.id)
+                        if (added.add(mltItem.id)) items.add(mltItem)
                     }
                 }
             }
