@@ -37,7 +37,9 @@ class StatusRepository(private val apiClient: DVNTApiClient) {
         val rootKey = CacheKeys.deviationInfoKey(status.statusId)
         val historyKey = "recent_post_page_key" + status.statusId
         val cachedPages: List<DVNTUserStatus>? = CachedData.load(rootKey, historyKey)
-        // Cached statuses are only replaced when the cache actually has pages
+        comments = null
+        cachedStatuses = null
+        // Cached statuses are only set when the cache actually has pages
         if (!cachedPages.isNullOrEmpty()) {
             cachedStatuses = cachedPages
             val commentsLoader = CommentsLoader(CacheKeys.commentRootKey(status.statusId), status, CommentType.STATUS_COMMENT)
