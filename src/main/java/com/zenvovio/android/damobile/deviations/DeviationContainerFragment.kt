@@ -15,6 +15,7 @@ import androidx.core.os.bundleOf
 import androidx.core.view.get
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import com.zenvovio.android.damobile.deviations.LoadState as DeviationLoadState
 import androidx.paging.PagingData
@@ -68,6 +69,10 @@ class DeviationContainerFragment : BaseFragment() {
     }
 
     private var adapter = DeviationPagingAdapter(feedClickListener)
+
+    private var dataObserver: RecyclerView.AdapterDataObserver? = null
+
+    private var loadStateListener: ((CombinedLoadStates) -> Unit)? = null
 
 
     // Returns whether the action was handled.
@@ -321,9 +326,9 @@ class DeviationContainerFragment : BaseFragment() {
 
     private fun loadFullImage(deviation: DVNTDeviation) {
         val b = binding ?: return
-        // Prefers the smallest thumbnail and falls back to the display image.
-        val thumb = DeviationUtils.getSmallestThumb(deviation)
-            ?: DeviationUtils.getDisplayImage(deviation, true)
+        // Prefers the display image and falls back to the smallest thumbnail.
+        val thumb = DeviationUtils.getDisplayImage(deviation, true)
+            ?: DeviationUtils.getSmallestThumb(deviation)
 
         binding?.imageLoading?.visibility = View.VISIBLE
 
@@ -612,9 +617,9 @@ class DeviationContainerFragment : BaseFragment() {
             override fun onChanged() {
                 scrollToPendingDeviation()
             }
-        })
+        }.also { obs -> dataObserver = obs })
 
-        adapter.addLoadStateListener { state ->
+        val loadListener: (CombinedLoadStates) -> Unit = { state ->
             if (state.source.refresh is LoadState.NotLoading && state.append.endOfPaginationReached && adapter.itemCount < 1) {
                 lifecycleScope.launchWhenCreated {
                     Handler(Looper.getMainLooper()).post {
@@ -626,6 +631,8 @@ class DeviationContainerFragment : BaseFragment() {
                 }
             }
         }
+        loadStateListener = loadListener
+        adapter.addLoadStateListener(loadListener)
 
         binding?.let {
             it.viewPager.adapter = adapter
@@ -697,6 +704,10 @@ class DeviationContainerFragment : BaseFragment() {
         // model and the destroyed view's lifecycle.
         adapter.attachViewModel(null)
         adapter.attachLifecycle(null)
+        dataObserver?.let { adapter.unregisterAdapterDataObserver(it) }
+        dataObserver = null
+        loadStateListener?.let { adapter.removeLoadStateListener(it) }
+        loadStateListener = null
     }
 
     override fun onPause() {

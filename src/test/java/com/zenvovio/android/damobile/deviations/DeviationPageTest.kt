@@ -2,6 +2,7 @@ package com.zenvovio.android.damobile.deviations
 
 import android.app.DownloadManager
 import android.content.Intent
+import android.graphics.BitmapFactory
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
@@ -9,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.feed.adapter.PagedFeedAdapter
 import app.feed.holder.FeedItemType
+import com.github.piasy.biv.view.BigImageView
 import com.zenvovio.android.damobile.DAMobileApplication
 import com.zenvovio.android.damobile.R
 import com.zenvovio.android.damobile.data.CachedData
@@ -130,6 +132,18 @@ class DeviationPageTest {
         assertEquals(View.VISIBLE, overlay.visibility)
         assertTrue((current() as DeviationContainerFragment).onBackPressed())
         assertTrue(Screens.waitFor { overlay.visibility == View.GONE })
+    }
+
+    @Test
+    fun fullImageShowsThePreviewNotTheSmallestThumb() {
+        val holder = openPage(HARBOR)
+        holder.dispatchViewEvent(FeedAction.OPEN_DEVIATION_OVERLAY, holder.itemView, null)
+        val image = activity.findViewById<BigImageView>(R.id.zoomableImage)
+        assertTrue(Screens.waitFor { image.currentImageFile != null })
+        val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+        BitmapFactory.decodeFile(image.currentImageFile!!.path, bounds)
+        // the 400-wide preview, not the 150-wide thumb
+        assertEquals(400, bounds.outWidth)
     }
 
     @Test
