@@ -16,8 +16,10 @@ class RecyclerViewLifecycleRegistry(
 
     private var requestedState = Lifecycle.State.INITIALIZED
 
+    private val parentObserver = LifecycleEventObserver { _, _ -> applyState() }
+
     init {
-        parent?.addObserver(LifecycleEventObserver { _, _ -> applyState() })
+        parent?.addObserver(parentObserver)
     }
 
     override fun setCurrentState(state: Lifecycle.State) {
@@ -33,5 +35,6 @@ class RecyclerViewLifecycleRegistry(
         }
         if (currentState == Lifecycle.State.DESTROYED) return
         super.setCurrentState(if (requestedState < parentState) requestedState else parentState)
+        if (currentState == Lifecycle.State.DESTROYED) parent?.removeObserver(parentObserver)
     }
 }
