@@ -86,7 +86,7 @@ class UnpublishedDeviationFragment : BaseFragment() {
 
         class ImageReadyListener(private val fragment: UnpublishedDeviationFragment) : SubsamplingScaleImageView.DefaultOnImageEventListener() {
             override fun onReady() {
-                fragment.requireBinding.zoomableImage.configureZoom()
+                fragment.binding?.zoomableImage?.configureZoom()
             }
         }
 
