@@ -12,6 +12,7 @@ class DefaultFeedLayoutManager(
 ) : GridLayoutManager(context, 120, orientation, false) {
 
     private var feedAdapter: FeedItemSource? = null
+    private var rootAdapter: RecyclerView.Adapter<*>? = null
 
     init {
         spanSizeLookup = SpanSizeLookup(orientation, this)
@@ -25,6 +26,19 @@ class DefaultFeedLayoutManager(
         // Re-resolved on every adapter swap so span lookups read the current adapter; null when no
         // FeedItemSource is found, which makes every item full width.
         feedAdapter = findFeedAdapter(newAdapter)
+        rootAdapter = newAdapter
+    }
+
+    // Maps a position in the given adapter to the matching position in the feed adapter, if any
+    private fun localFeedPosition(adapter: RecyclerView.Adapter<*>?, position: Int): Int? {
+        if (adapter != null && adapter === feedAdapter) return position
+        if (adapter !is ConcatAdapter) return null
+        var local = position
+        adapter.adapters.forEach { wrapped ->
+            if (local < wrapped.itemCount) return localFeedPosition(wrapped, local)
+            local -= wrapped.itemCount
+        }
+        return null
     }
 
     override fun onLayoutCompleted(state: RecyclerView.State?) {
@@ -59,7 +73,8 @@ class DefaultFeedLayoutManager(
         override fun getSpanSize(position: Int) = when (orientation) {
             // likeCounter holds the span set by FeedRowSizer; with no adapter or item the span
             // falls back to 120, a full row.
-            RecyclerView.VERTICAL -> manager.feedAdapter?.getItemAt(position)?.likeCounter?.get() ?: 120
+            RecyclerView.VERTICAL -> manager.localFeedPosition(manager.rootAdapter, position)
+                ?.let { manager.feedAdapter?.getItemAt(it) }?.likeCounter?.get() ?: 120
             else -> 120
         }
     }
