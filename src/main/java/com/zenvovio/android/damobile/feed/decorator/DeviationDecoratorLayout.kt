@@ -400,7 +400,10 @@ class DeviationDecoratorLayout @JvmOverloads constructor(
                     listener?.onClick(
                         FeedAction.LESS_LIKE_THIS,
                         target,
-                        args.apply { putString("less_like_this_type", "deviation_long_press_menu") }
+                        Bundle().apply {
+                            putAll(args)
+                            putString("less_like_this_type", "deviation_long_press_menu")
+                        }
                     )
                 }
                 else -> {}
