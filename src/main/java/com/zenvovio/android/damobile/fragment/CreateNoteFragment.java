@@ -194,8 +194,11 @@ public class CreateNoteFragment extends PhotoFragment {
             });
         }
 
-        // Check extras for a username
-        if (data.containsKey("username")) {
+        // Check extras for a username. After recreation the restored draft already holds every
+        // recipient, so only their chips are rebuilt.
+        if (savedInstanceState != null) {
+            restoreRecipientChips();
+        } else if (data.containsKey("username")) {
             // These users are added as VALID, so no whoIs lookup runs for them. Focus moves to the
             // subject because the recipients are already filled in.
             List<DVNTUser> users = (List<DVNTUser>)data.getSerializable("username");
@@ -266,8 +269,8 @@ public class CreateNoteFragment extends PhotoFragment {
 
     @Override
     public void onOptionsMenuClosed(final Menu menu) {
-        // Cleared so updateSendIcon stops touching a menu that is no longer shown.
-        this.menu = null;
+        // Kept, since the action bar items stay visible after the overflow closes.
+        this.menu = menu;
     }
 
     @Override
@@ -351,6 +354,19 @@ public class CreateNoteFragment extends PhotoFragment {
             addRecipient(new Recipient(user, Recipient.RecipientStatus.UNKNOWN));
         }
         recipientEditText.clearText();
+    }
+
+    private void restoreRecipientChips() {
+        final List<com.zenvovio.android.damobile.data.Recipient> saved = new ArrayList<com.zenvovio.android.damobile.data.Recipient>(note.getRecipients());
+        note.getRecipients().clear();
+        for (com.zenvovio.android.damobile.data.Recipient entry : saved) {
+            final DVNTUser user = new DVNTUser();
+            user.setUserName(entry.getUser().getUserName());
+            final String icon = entry.getUser().getUserIconURL();
+            user.setUserIconURL(icon == null || icon.isEmpty() ? null : icon);
+            addRecipient(new Recipient(user, RecipientStatus.valueOf(entry.getStatus().name())));
+            note.getRecipients().set(note.getRecipients().size() - 1, entry);
+        }
     }
 
     private void loadNoteForReply(DVNTNote noteData) {
@@ -459,7 +475,9 @@ public class CreateNoteFragment extends PhotoFragment {
                 @Override
                 public void onClick(View v) {
                     if (clickAddsUser) {
-                        addRecipient(recipient);
+                        if (note.findRecipient(name) == null) {
+                            addRecipient(recipient);
+                        }
                     } else {
                         recipientEditText.clearText();
                         recipientEditText.append(name + ", ");
