@@ -273,6 +273,11 @@ public class DeviationFullViewFragment extends HomeFullViewFragment implements D
                 if (DVNTContextUtils.isContextDead(getActivity())) {
                     return;
                 }
+                // Views are nulled by unbind after onDestroyView, and the stream can finish later
+                // than that.
+                if (loading == null || mainContainer == null) {
+                    return;
+                }
                 //make sure the deviation is found
                 boolean foundDeviation = deviationId == null;
                 if (!foundDeviation) {
