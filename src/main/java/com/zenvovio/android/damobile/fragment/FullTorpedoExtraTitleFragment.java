@@ -65,7 +65,7 @@ public class FullTorpedoExtraTitleFragment extends FullTorpedoFragment {
         // The title is stored even when it is not applied, so the next onCreateView can use it.
         this.title = title;
 
-        if(title != null && !DVNTContextUtils.isContextDead(getActivity()) ||
+        if(title != null && !DVNTContextUtils.isContextDead(getActivity()) &&
                 ((BaseActivity) getActivity()).getSupportActionBar() != null) {
 
             BaseActivity activity = (BaseActivity) getActivity();
