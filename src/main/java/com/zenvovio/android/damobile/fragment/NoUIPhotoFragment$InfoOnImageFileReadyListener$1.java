@@ -50,7 +50,7 @@ class NoUIPhotoFragment$InfoOnImageFileReadyListener$1 extends DVNTAsyncRequestL
             break;
       }
 
-      if(DVNTContextUtils.isContextDead(this.owner.fragment.getActivity())) {
+      if(!DVNTContextUtils.isContextDead(this.owner.fragment.getActivity())) {
          BusStation.getBus().post(new BusStation$OnUserSettingChangeEvent(this.uploadType));
       }
 
