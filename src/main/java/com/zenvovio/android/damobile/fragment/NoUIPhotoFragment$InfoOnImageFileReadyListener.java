@@ -54,7 +54,7 @@ public class NoUIPhotoFragment$InfoOnImageFileReadyListener extends PhotoFragmen
          // Used when no file extension is found in the URI.
          String mimeType = "image/jpeg";
          String extension = MimeTypeMap.getFileExtensionFromUrl(uri.toString());
-         if(extension != null) {
+         if(extension != null && MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension) != null) {
             mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
          }
 
