@@ -267,7 +267,7 @@ public class SearchFragment extends HomeFullViewFragment {
 					// The response is dropped if the input changed since the request. A TAG
 					// request for "cat" applies only while the input reads "#cat".
 					String existingText = type.withPrefix(result);
-					if (existingText == null || !existingText.equals(searchInput.getText().toString())) {
+					if (existingText == null || !existingText.equals(searchInput.getText().toString().trim())) {
 						// non-matching search. end
 						return;
 					}
