@@ -267,6 +267,7 @@ public class SignUpPersonalInfoFragment extends MultiStepFragment
             emailProgressBar.setVisibility(View.GONE);
         } else {
             emailProgressBar.setVisibility(View.VISIBLE);
+            emailValidator.setActivated(false);
             emailValidationTask = new SignUpHelper.ValidateUserInfoTask() {
                 @Override
                 protected void onPostExecute(String value) {
