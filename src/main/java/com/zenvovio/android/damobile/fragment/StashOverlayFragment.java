@@ -122,9 +122,10 @@ public class StashOverlayFragment extends HomeFullViewFragment {
                     true
                 );
 
-                // The smallest thumb becomes the main image and the screen-sized pick becomes its
+                // The screen-sized pick becomes the main image and the smallest thumb becomes its
                 // preview.
-                image = DeviationUtils.getSmallestThumb(stashItem);
+                image = preview;
+                preview = DeviationUtils.getSmallestThumb(stashItem);
 
                 // no separate preview when it is the same picture
                 if (preview != null && preview.getSrc() != null && preview.getSrc().equals(image.getSrc())) {
@@ -166,12 +167,13 @@ public class StashOverlayFragment extends HomeFullViewFragment {
     private void showHtml(final String html) {
         WebView webView = new WebView(getActivity());
 
-        // The text colour becomes "#" plus the hex form of the ARGB int. For example, opaque white
-        // 0xFFFFFFFF gives "#ffffffff".
+        // The text colour becomes "#" plus red, green, blue and alpha in hex. For example, opaque
+        // white 0xFFFFFFFF gives "#ffffffff".
+        int textColor = getActivity().getResources().getColor(R.color.stash_overlay_text);
         DAWebViewHelper.WebViewParams params =
             new DAWebViewHelper.WebViewParams.Builder()
                 .setBackgroundColor("transparent")
-                .setTextColor("#" + Integer.toHexString(getActivity().getResources().getColor(R.color.stash_overlay_text)))
+                .setTextColor(String.format("#%02x%02x%02x%02x", Color.red(textColor), Color.green(textColor), Color.blue(textColor), Color.alpha(textColor)))
                 .setPadding(20)
                 .setCssFonts(stashItem.getCssFonts())
                 .setTextSize(getActivity().getResources().getDimensionPixelSize(R.dimen.txtmu))
