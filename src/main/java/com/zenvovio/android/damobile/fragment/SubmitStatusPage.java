@@ -52,9 +52,12 @@ public class SubmitStatusPage extends SubmitJournalPage {
         if (repostView == null) {
             repostedItem.setVisibility(View.GONE);
         } else {
-            // A repost replaces the status hint. A view can have only one parent, so adding the
-            // same repostView on a second getView call throws IllegalStateException.
+            // A repost replaces the status hint. A view can have only one parent, so the
+            // repostView is detached from any earlier parent before it is added.
             submitText.setHint(getContext().getString(R.string.submit_repost_hint));
+            if (repostView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) repostView.getParent()).removeView(repostView);
+            }
             repostedItem.addView(repostView);
             repostedItem.setVisibility(View.VISIBLE);
         }
