@@ -323,9 +323,11 @@ public class UserProfileFragment extends HomeBaseFragment implements AppBarState
             // Pages built while username was empty are loading placeholders. Clearing the adapter
             // first makes the pager drop them, so the fresh adapter builds the real tabs for the
             // now known username.
-            pager.setAdapter(null);
-            pager.setAdapter(new UserProfileBodyPagerAdapter());
-            pager.getAdapter().notifyDataSetChanged();
+            if (pager != null) {
+                pager.setAdapter(null);
+                pager.setAdapter(new UserProfileBodyPagerAdapter());
+                pager.getAdapter().notifyDataSetChanged();
+            }
         }
     }
 
