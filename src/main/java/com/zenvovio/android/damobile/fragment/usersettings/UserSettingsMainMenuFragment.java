@@ -73,7 +73,9 @@ public class UserSettingsMainMenuFragment extends UserSettingsBaseFragment {
         updatePhotoQualityText();
 
         // set up the switches to reflect user's settings
+        boolean changedBeforeSetup = profileChanged;
         viewMatureContentSwitch.setChecked(UserUtils.isMatureSettingOn(getActivity()));
+        profileChanged = changedBeforeSetup;
 
         // The RC-only row is made visible and filled only for the "debug" and "rc" build types.
         // Other builds leave it as the layout defines it.
@@ -243,8 +245,7 @@ public class UserSettingsMainMenuFragment extends UserSettingsBaseFragment {
 
     @Override
     protected void onWhoAmILoaded(DVNTWhoAmIResponse whoAmIResponse) {
-        // reset once the whoami response has arrived
-        profileChanged = false;
+        // A mature toggle made before the whoami response arrives stays recorded
     }
 
     private void updatePhotoQualityText() {
