@@ -339,7 +339,7 @@ public class UserSettingsUpdateAccountFragment extends UserSettingsBaseFragment 
                       // A successful call with no send settings is treated like a failure, and
                       // pushSettings stays as it was.
                       if (response == null || response.getSendSettings() == null) {
-                        Toast.makeText(getActivity(), "could not retieve push notifications pnSettings",
+                        Toast.makeText(DAMobileApplication.getAppContext(), "could not retieve push notifications pnSettings",
                             Toast.LENGTH_SHORT).show();
                       } else {
                         pushSettings = response;
