@@ -263,6 +263,7 @@ public class UserSettingsUpdateProfileFragment extends UserSettingsBaseFragment 
 
   void changeEmail(String password, String email) {
     // Fills only the current password and new email slots; the other slots stay null.
+    pendingEmail = email;
     updateAccount(password, email, null, null, null);
   }
 
