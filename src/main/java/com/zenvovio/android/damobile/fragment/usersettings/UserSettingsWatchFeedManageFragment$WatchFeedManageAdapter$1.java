@@ -3,7 +3,7 @@ package com.zenvovio.android.damobile.fragment.usersettings;
 import com.zenvovio.android.damobile.util.UserWatchStateChangeListener;
 
 /**
- * Feeds the fragment's net watch counter. positive means a user was watched; otherwise one was
+ * Feeds the fragment's watch change counter. positive means a user was watched; otherwise one was
  * unwatched.
  */
 class UserSettingsWatchFeedManageFragment$WatchFeedManageAdapter$1 implements UserWatchStateChangeListener {
@@ -15,11 +15,8 @@ class UserSettingsWatchFeedManageFragment$WatchFeedManageAdapter$1 implements Us
 
    @Override
    public void onWatchStateChanged(boolean positive) {
-      if (positive) {
-         adapter.fragment.watchChangeCount++;
-      } else {
-         adapter.fragment.watchChangeCount--;
-      }
-
+      // Watches and unwatches both count, so watching one user and unwatching another still
+      // flags the watch feed for a reload.
+      adapter.fragment.watchChangeCount++;
    }
 }

@@ -34,8 +34,8 @@ public class UserSettingsWatchFeedManageFragment extends UserSettingsBaseFragmen
     DATextTabIndicator indicator;
 
     /**
-     * Net count of watches minus unwatches made on the deviants tab. For example, three watches
-     * and one unwatch give 2.
+     * Count of watches and unwatches made on the deviants tab. For example, three watches and one
+     * unwatch give 4.
      */
     int watchChangeCount = 0;
     /**
@@ -83,8 +83,8 @@ public class UserSettingsWatchFeedManageFragment extends UserSettingsBaseFragmen
             ((UserSettingsActivity) getActivity()).saveContentsSetting(contentLayout.getContentsSetting());
         }
 
-        // Flags the watch feed to reload once more users were watched than unwatched
-        if (watchChangeCount > 0) {
+        // Flags the watch feed to reload once any user was watched or unwatched
+        if (watchChangeCount != 0) {
             WatchFeedFragment.shouldRefresh = true;
         }
 
