@@ -8,6 +8,7 @@ import androidx.core.os.bundleOf
 import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
@@ -117,6 +118,12 @@ class HomeFeedFragment : Fragment() {
      */
     private val adapter = ConcatPagedFeedAdapter(viewLifecycleOwnerLiveData, actionHandler)
 
+    private val loadStateListener: (CombinedLoadStates) -> Unit = { states ->
+        // The skeleton stands in for the list only while the first page loads.
+        this.binding?.skeletonView?.visibility =
+            if (states.refresh is LoadState.Loading && adapter.itemCount == 0) View.VISIBLE else View.GONE
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -146,11 +153,7 @@ class HomeFeedFragment : Fragment() {
             this.binding?.refreshLayout?.isRefreshing = false
             homeViewModel.setRefreshing(false)
         }
-        adapter.addLoadStateListener { states ->
-            // The skeleton stands in for the list only while the first page loads.
-            this.binding?.skeletonView?.visibility =
-                if (states.refresh is LoadState.Loading && adapter.itemCount == 0) View.VISIBLE else View.GONE
-        }
+        adapter.addLoadStateListener(loadStateListener)
         binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 val layoutManager = recyclerView.layoutManager as? DefaultFeedLayoutManager ?: return
@@ -217,6 +220,7 @@ class HomeFeedFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        adapter.removeLoadStateListener(loadStateListener)
         binding?.recyclerView?.adapter = null
         binding = null
     }
