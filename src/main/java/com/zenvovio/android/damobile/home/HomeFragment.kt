@@ -39,6 +39,7 @@ class HomeFragment :
     private var contentBinding: HomeToolbarBinding? = null
     private var pagerAdapter: HomePagerAdapter? = null
     private var chatActionView: View? = null
+    private var offsetListener: AppBarLayout.OnOffsetChangedListener? = null
 
     /**
      * Both view models are scoped to this fragment and built from its arguments.
@@ -93,6 +94,7 @@ class HomeFragment :
         // released.
         chatActionView?.setOnClickListener(null)
         chatActionView = null
+        offsetListener = null
         homeViewModel.clearSubtitle()
     }
 
@@ -310,9 +312,12 @@ class HomeFragment :
             }
             ImageLoadUtils.loadUri(toolbar.groupIcon, Uri.parse(user.userIconURL))
             toolbar.backButton.setOnClickListener { onBackClick(it) }
-            mainBinding?.appBar?.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
+            offsetListener?.let { mainBinding?.appBar?.removeOnOffsetChangedListener(it) }
+            val listener = AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
                 onAppBarOffsetChanged(toolbar, appBarLayout, verticalOffset)
-            })
+            }
+            offsetListener = listener
+            mainBinding?.appBar?.addOnOffsetChangedListener(listener)
         } else {
             mainBinding?.appBar?.removeAllViews()
             mainBinding?.appBar?.addView(contentBinding?.root)
