@@ -220,6 +220,11 @@ class HomeFragment2 : Fragment() {
         return binding?.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     private fun submitPagingData(content: PagingData<FeedData>) {
         // Binding to the view lifecycle ties paging submission to the current view, not to the
         // fragment.
