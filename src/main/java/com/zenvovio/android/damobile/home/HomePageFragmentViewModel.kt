@@ -303,8 +303,9 @@ class HomePageFragmentViewModel(deviationRepository: DeviationRepository, sideBa
             else -> return
         } ?: return
 
-        // Only the latest job is kept, so cancelFeedJob cancels just the most recent delayed
-        // scroll.
+        // Only the latest job is kept; an earlier pending one is cancelled first, so cancelFeedJob
+        // stops any delayed scroll.
+        job?.cancel()
         job = viewModelScope.launch {
             delay(Res.getInteger(R.integer.paused_scroll_delay).toLong())
             if (!isActive) return@launch

@@ -146,6 +146,7 @@ class ProfilePostsViewModel(
             }
         } ?: return
 
+        job?.cancel()
         job = viewModelScope.launch {
             delay(Res.getInteger(R.integer.paused_scroll_delay).toLong())
             if (!isActive) return@launch
