@@ -14,6 +14,7 @@ import com.zenvovio.android.ktsdk.DVNTApiClient
 import com.zenvovio.android.ktsdk.models.sidebar.DVNTSideBar
 import com.zenvovio.android.ktsdk.models.user.DVNTSubNav
 import com.zenvovio.android.ktsdk.models.user.DVNTUser
+import kotlin.coroutines.cancellation.CancellationException
 
 object SideBarRepository {
 
@@ -87,8 +88,8 @@ object SideBarRepository {
                 group = recommendedGroups.firstOrNull { it.userName == groupName }
                 if (group == null) {
                     // A name found in neither list resolves to the most recently unwatched group,
-                    // whatever its name. This lets that group be re-added.
-                    group = lastUnwatchedGroup
+                    // if the names match. This lets that group be re-added.
+                    group = lastUnwatchedGroup?.takeIf { it.userName == groupName }
                 }
             }
             if (group != null) {
@@ -340,6 +341,8 @@ object SideBarRepository {
             }
 
             true
+        } catch (e: CancellationException) {
+            throw e
         } catch (ignored: Exception) {
             Res.toastFormatted(R.string.error_default_network, group.userName)
             false
@@ -351,8 +354,9 @@ object SideBarRepository {
         // and the pinned-only filter drops it.
         group.sideBar = null
         group.stats?.watchers = group.stats?.watchers?.minus(1) ?: 0
+        val index = watchedGroups.indexOf(group)
         watchedGroups.remove(group)
-        visibleGroupCount--
+        if (index in 0 until visibleGroupCount) visibleGroupCount--
     }
 
     suspend fun removeRecommendation(group: DVNTUser) {
@@ -394,6 +398,8 @@ object SideBarRepository {
             }
 
             true
+        } catch (e: CancellationException) {
+            throw e
         } catch (ignored: Exception) {
             Res.toastFormatted(R.string.error_default_network, group.userName)
             false

@@ -22,6 +22,11 @@ import com.zenvovio.android.damobile.R
 import com.zenvovio.android.damobile.comments.CommentViewFragment
 import com.zenvovio.android.damobile.view.FavouriteActionView
 import com.zenvovio.android.damobile.view.MltMeterSlider
+import com.zenvovio.android.damobile.data.UsersRepository
+import com.zenvovio.android.ktsdk.models.user.DVNTUser
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import com.zenvovio.android.damobile.testing.ApiStandInRule
 import com.zenvovio.android.damobile.testing.Screens
 import org.junit.Assert.assertEquals
@@ -302,6 +307,33 @@ class HomeTest {
         sheet("Remove recommendation")
         assertTrue(store.unrecommendedGroups["ashvale"]!!.contains("InkCollective") && "InkCollective" !in shown())
         assertEquals(1, shown().count { it == "PixelGarden" })
+    }
+
+    @Test
+    fun sidebarKeepsAnUnwatchedGroupOutWhenADeviantIsWatched() {
+        HomeTesting.signIn("ashvale")
+        val activity = Screens.start(Screens.intentFor()) as FragmentActivity
+        val home = HomeTesting.currentFragment(activity) as HomeFragment
+        HomeTesting.waitForRows({ HomeTesting.homePage(home, 0) })
+        val sidebar = activity.supportFragmentManager.fragments.filterIsInstance<HomeFragment2>().first()
+        val groups = HomeTesting.waitForRows({ sidebar.view?.findViewById(R.id.networkBarList) })
+        fun shown() = groups.feedItems().map { it.defaultTitle() }
+        val group = groups.feedItems().filterIsInstance<UserHeaderItem>().mapNotNull { it.user }
+            .first { it.userName == "InkCollective" }
+
+        ViewModelProvider(sidebar).get(SideBarViewModel::class.java).removeFromWatch(group)
+        assertTrue(Screens.waitFor { "InkCollective" !in api.store().watching("ashvale") && "InkCollective" !in shown() })
+        // a deviant, not a group, is watched elsewhere in the app
+        val dunewright = DVNTUser(userName = "dunewright")
+        GlobalScope.launch(Dispatchers.Main) { UsersRepository().watchUser(dunewright) }
+        assertTrue(Screens.waitFor { "dunewright" in api.store().watching("ashvale") })
+        Screens.settle()
+        val shownAfter = shown()
+
+        // the store and the app's watch states are kept for the other tests: both watches undone
+        GlobalScope.launch(Dispatchers.Main) { UsersRepository().watchUser(group); UsersRepository().watchUser(dunewright) }
+        assertTrue(Screens.waitFor { "InkCollective" in api.store().watching("ashvale") && "dunewright" !in api.store().watching("ashvale") })
+        assertTrue(shownAfter.toString(), "InkCollective" !in shownAfter)
     }
 
     @Test
