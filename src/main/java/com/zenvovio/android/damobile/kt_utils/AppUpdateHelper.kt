@@ -8,6 +8,7 @@ import com.zenvovio.android.damobile.data.GlobalStateData
 import com.zenvovio.android.damobile.util.AppPreferences
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.install.InstallState
 import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.InstallStatus
@@ -72,9 +73,16 @@ object AppUpdateHelper {
                 if (info.availableVersionCode() <= getShownUpdateVersion()) return@addOnSuccessListener
 
                 // Registered before the flow starts so the DOWNLOADED state is not missed.
-                val listener = InstallStateUpdatedListener { state ->
-                    if (state.installStatus() == InstallStatus.DOWNLOADED) {
-                        showUpdateDownloadedSnackbar()
+                val listener = object : InstallStateUpdatedListener {
+                    override fun onStateUpdate(state: InstallState) {
+                        if (state.installStatus() == InstallStatus.DOWNLOADED) {
+                            showUpdateDownloadedSnackbar()
+                        }
+                        if (state.installStatus() == InstallStatus.DOWNLOADED ||
+                            state.installStatus() == InstallStatus.FAILED ||
+                            state.installStatus() == InstallStatus.CANCELED) {
+                            updateManager.unregisterListener(this)
+                        }
                     }
                 }
                 updateManager.registerListener(listener)
