@@ -482,7 +482,7 @@ fun DVNTUserStatus.getStatusBodyHtml(): String {
         when {
             repostUrl != null -> {
                 // A repost URL is appended after the body as a link whose label is the URL itself.
-                it.plus("<a href=\"${getRepostUrl(repostItem!!)}\">${getRepostUrl(repostItem)}</a>")
+                (it ?: "").plus("<a href=\"${getRepostUrl(repostItem!!)}\">${getRepostUrl(repostItem)}</a>")
             }
             it == null -> ""
             else -> it
@@ -502,7 +502,7 @@ val DVNTUser.userAvatarUrl: String?
 val DVNTUserStatus.repostedImage: DVNTImage?
     get() {
         val repostItem = if (this.repostItems.isNotEmpty()) this.repostItems[0] else null
-        return if (repostItem?.type != "deviation" && repostItem?.deviation != null) {
+        return if (repostItem?.type == "deviation" && repostItem?.deviation != null) {
             repostItem.deviation?.contentOrPreview
         } else {
             null
