@@ -16,8 +16,7 @@ open class TopicEventBuilder(private val topic: String, private val logger: BiEv
     }
 
     // Id holds the current second in the high bits and a per-second counter in the low 31 bits.
-    @Synchronized
-    private fun nextId(): String {
+    private fun nextId(): String = synchronized(Companion) {
         val second = Date().time / 1000
         if (lastSecond != second) {
             lastSecond = second
@@ -27,7 +26,7 @@ open class TopicEventBuilder(private val topic: String, private val logger: BiEv
 
         // For example, second 3 and sequence 2 give 0x180000002, so ids sort by creation second.
         val low = (lastSecond shl 31) or (sequence.toLong() and 0x7fffffff)
-        return low.toHexString()
+        low.toHexString()
     }
 
     val data: MutableMap<String, Any> = mutableMapOf()
