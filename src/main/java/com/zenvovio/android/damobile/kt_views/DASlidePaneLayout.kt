@@ -64,7 +64,8 @@ class DASlidePaneLayout @JvmOverloads constructor(context: Context,
         when (event?.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
                 down = Point(event!!.x.toInt(), event.y.toInt()) //set touch down point last before we add delta x
-                downEvent = event
+                downEvent?.recycle()
+                downEvent = MotionEvent.obtain(event)
                 dragging = false
             }
 
@@ -116,9 +117,10 @@ class DASlidePaneLayout @JvmOverloads constructor(context: Context,
         if (!slidable && !nbVisible)
             return false
         if (!nbVisible) {
-            if (super.onTouchEvent(event))
+            val handled = super.onTouchEvent(event)
+            if (handled)
                 slideFlag.set(true)
-            return super.onTouchEvent(event)
+            return handled
         } else { //if navigation bar is visible
             // Shifts x so the down point maps to the right screen edge. For example, width 1080,
             // down.x 200 and x 150 give 1030.
