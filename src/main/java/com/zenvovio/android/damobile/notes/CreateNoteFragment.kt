@@ -304,9 +304,9 @@ class CreateNoteFragment : NavigationHolder() {
         super.onCreateView(inflater, container, savedInstanceState)
         binding = CreateNoteBinding.inflate(inflater, container, false)
 
-        // Events are collected only while the fragment is at least STARTED. Handlers reach the
+        // Events are collected only while the view is at least STARTED. Handlers reach the
         // views through binding?., so they do nothing once the view is gone.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.getEvents().collect(NoteEventCollector(this@CreateNoteFragment))
         }
 
