@@ -57,12 +57,13 @@ class WhatsNewFragment : DialogFragment() {
         try {
             // Any exception, or a read that hits end of stream, yields an empty string and so an
             // empty page.
-            val inputStream = this.resources.openRawResource(R.raw.whats_new)
-            val size = inputStream.available()
-            val buffer = ByteArray(size)
-            val readResult = inputStream.read(buffer)
-            if (readResult == -1) return ""
-            return String(buffer, Charsets.UTF_8)
+            return this.resources.openRawResource(R.raw.whats_new).use { inputStream ->
+                val size = inputStream.available()
+                val buffer = ByteArray(size)
+                val readResult = inputStream.read(buffer)
+                if (readResult == -1) return ""
+                String(buffer, Charsets.UTF_8)
+            }
         } catch (e: Exception) {
             return ""
         }
