@@ -212,6 +212,7 @@ class ProfileFragment : BaseFragment(), BackNavigationListener {
                     }
                 }
 
+                viewModel.userStates.removeObservers(viewLifecycleOwner)
                 viewModel.userStates.observe(viewLifecycleOwner) {
                     header.watchButton.bind(profile.user) {
                         updateWatchCount(profile.user)
