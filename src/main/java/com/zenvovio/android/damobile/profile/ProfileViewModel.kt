@@ -212,6 +212,8 @@ class ProfileViewModel(
                 // Keeps the flow active for the configured focus time after the profile is
                 // republished.
                 delay(Res.getInteger(R.integer.time_to_remove_focused_comment).toLong())
+                clearHighlight()
+                republishCurrentProfile()
             }
             .catch {
                 // On any failure in the chain, the highlight is dropped and observers are
