@@ -100,6 +100,7 @@ class GallectionFragment2 : Fragment(), BackNavigationListener {
     }
 
     private val pendingScrollFlag = AtomicBoolean(true)
+    private val loadStateListenerAdded = AtomicBoolean(false)
     /**
      * Built once per fragment and reused across view recreations, so it is given the view-owner
      * LiveData rather than a single owner.
@@ -174,7 +175,7 @@ class GallectionFragment2 : Fragment(), BackNavigationListener {
             // Submission is tied to the view's lifecycle, not the fragment's.
             pagingAdapter.submitData(viewLifecycleOwner.lifecycle, it)
         }
-        pagingAdapter.addLoadStateListener {
+        if (loadStateListenerAdded.compareAndSet(false, true)) pagingAdapter.addLoadStateListener {
             // The empty state is shown only when both load-state checks pass and no deviation card
             // is present. The recycler view and the empty state are always toggled opposite to
             // each other.
