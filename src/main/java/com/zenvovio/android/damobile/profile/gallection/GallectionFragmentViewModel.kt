@@ -152,7 +152,7 @@ class GallectionFragmentViewModel(
             // Every entry in selectedDeviations must be a DVNTDeviation here, or the cast throws.
             // moveToFolder reads the same list as holding DVNTGallection entries.
             val selected = selectedDeviations.map { (it as DVNTDeviation).id }
-            if (gallectionLiveData.value?.isGallery == true) {
+            if (feedMode == GalleryType.GALLERY) {
                 gallectionRepository.copyToGallery(gallectionLiveData.value?.folderId ?: "", selected)
             } else {
                 gallectionRepository.copyToCollection(gallectionLiveData.value?.folderId ?: "", selected)
