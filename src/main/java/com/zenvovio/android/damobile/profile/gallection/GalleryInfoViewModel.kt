@@ -116,14 +116,14 @@ class GalleryInfoViewModel(
         val userid = MatureSettings.userId
         CachedData.removeAll(CacheKeys.galleryListKey(userid))
 
-        // has_subfolder is true only when the gallery is created under a parent.
+        // is_subfolder is true only when the gallery is created under a parent.
         val gallection = DVNTGallection(
             folderId = folder.folderId,
             name = folder.name,
             description = currentDescription.value ?: "",
             size = 0,
             isSubfolder = parentGallection != null,
-            hasSubfolders = true
+            hasSubfolders = false
         )
         // add to parentGallection
         parentGallection?.let {
