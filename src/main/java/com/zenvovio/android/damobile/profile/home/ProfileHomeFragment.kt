@@ -141,7 +141,9 @@ class ProfileHomeFragment : Fragment(), BackNavigationListener {
     private fun onStateChanged(animation: Unit?) {
         // A null emission is skipped, so it never shows the skeleton.
         if (animation == null) return
+        val userName = profileViewModel.userName ?: return
         setLoadingVisible(true)
+        feedViewModel.setUserName(userName)
     }
 
     private fun onFeedLoaded(items: List<FeedData>) {
