@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import androidx.core.app.NotificationCompat;
 import android.util.Log;
@@ -52,18 +53,22 @@ public class GcmIntentService extends IntentService {
             if(extras.isEmpty()) {
                GcmBroadcastReceiver.completeWakefulIntent(intent);
             } else {
-               // Only plain "gcm" messages produce a notification. Send errors and deleted
-               // messages are only logged.
-               if("send_error".equals(messageType)) {
-                  Log.i("GCM", "Message error : " + bundleStr);
-               } else if("deleted_messages".equals(messageType)) {
-                  Log.i("GCM", "Message deleted : " + bundleStr);
-               } else if("gcm".equals(messageType)) {
-                  showNotification(this, extras);
+               try {
+                  // Only plain "gcm" messages produce a notification. Send errors and deleted
+                  // messages are only logged.
+                  if("send_error".equals(messageType)) {
+                     Log.i("GCM", "Message error : " + bundleStr);
+                  } else if("deleted_messages".equals(messageType)) {
+                     Log.i("GCM", "Message deleted : " + bundleStr);
+                  } else if("gcm".equals(messageType)) {
+                     showNotification(this, extras);
+                  }
+               } finally {
+                  GcmBroadcastReceiver.completeWakefulIntent(intent);
                }
-
-               GcmBroadcastReceiver.completeWakefulIntent(intent);
             }
+         } else {
+            GcmBroadcastReceiver.completeWakefulIntent(intent);
          }
       }
 
@@ -81,7 +86,8 @@ public class GcmIntentService extends IntentService {
          // each notification usually keeps its own intent extras.
          int requestCode = (int)(Math.random() * 1000.0D);
          Intent intent = pushNotification.getIntent();
-         PendingIntent pIntent = PendingIntent.getActivity(context, requestCode, intent, 0);
+         PendingIntent pIntent = PendingIntent.getActivity(context, requestCode, intent,
+               Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0);
          String message = pushNotification.getMessage();
          NotificationCompat.Builder builder = (new NotificationCompat.Builder(context)).setSmallIcon(2130837794);
          int color = context.getResources().getColor(2131558419);
