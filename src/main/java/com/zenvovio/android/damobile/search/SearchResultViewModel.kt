@@ -39,7 +39,6 @@ class SearchResultViewModel():ViewModel() {
 	 */
 	val results = refreshTrigger.asFlow()
 		.map { searchKey.value ?: "" }
-		.distinctUntilChanged()
 		.filter { it.isNotBlank() }
 		.flatMapLatest {
 			flow<PagingData<FeedData>>{

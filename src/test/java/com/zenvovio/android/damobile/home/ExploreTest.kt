@@ -208,4 +208,30 @@ class ExploreTest {
         Screens.settle()
         assertTrue(HomeTesting.currentFragment(home) is com.zenvovio.android.damobile.profile.ProfileFragment)
     }
+
+    @Test
+    fun pullingTheDeviantsTabDownSearchesAgainAndListsANewMatch() {
+        HomeTesting.signIn("ashvale")
+        val home = Screens.start(Screens.intentFor())
+        home.findNavController().navigateWithTransition(R.id.searchFragment)
+        Screens.settle()
+        val search = HomeTesting.currentFragment(home) as SearchFragment
+        val box = search.view!!.findViewById<EditText>(R.id.searchEditText)
+        box.setText("fox")
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        Screens.settle()
+        search.view!!.findViewById<com.google.android.material.tabs.TabLayout>(R.id.searchTabLayout).getTabAt(1)!!.select()
+        Screens.settle()
+        val deviants = HomeTesting.waitForRows({ search.view?.findViewById(R.id.deviants_recycler_view) })
+        fun users() = deviants.feedItems().filterIsInstance<app.feed.item.UserCardItem>().map { it.user.userName }
+        assertEquals(listOf("brindlefox"), users())
+
+        api.store().users["U-foxglove"] = apistandin.Store.User().apply { userid = "U-foxglove"; username = "foxglove" }
+        try {
+            HomeTesting.pullToRefresh(deviants.parent as android.view.ViewGroup)
+            assertTrue(Screens.waitFor { "foxglove" in users() })
+        } finally {
+            api.store().users.remove("U-foxglove")
+        }
+    }
 }
