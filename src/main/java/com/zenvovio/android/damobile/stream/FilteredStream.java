@@ -150,7 +150,17 @@ public class FilteredStream<T> extends Stream<T> {
         // Inserting into the source shifts later source items past processedCount, and the next
         // sync sees them again. Only the duplicate check keeps them from being added twice.
         source.add(position, data);
-        insertIfNew(position, data);
+        // Map the source position to the filtered list: insert right after the last earlier
+        // source item that is kept here.
+        ArrayList<T> sourceItems = source.getItems();
+        int filteredPosition = 0;
+        for (int i = 0; i < position && i < sourceItems.size(); i++) {
+            int index = items.indexOf(sourceItems.get(i));
+            if (index >= 0) {
+                filteredPosition = index + 1;
+            }
+        }
+        insertIfNew(filteredPosition, data);
     }
 
     @Override
