@@ -147,9 +147,9 @@ public class Stream<T> implements Serializable {
             public void onDataChanged() {
                 // onDataChanged fires before the load clears its loading flag, so the flag is
                 // cleared here or the nested read would stop at the loading guard. Reading goes on
-                // until size exceeds minItems (minItems 10 needs 11 items) or the stream closes;
+                // until size reaches minItems (minItems 10 needs 10 items) or the stream closes;
                 // load start and end events are not passed on.
-                if (size() <= minItems && !closed) {
+                if (size() < minItems && !closed) {
                     Stream.this.clearLoading();
                     Stream.this.read(context, this);
                 } else {
