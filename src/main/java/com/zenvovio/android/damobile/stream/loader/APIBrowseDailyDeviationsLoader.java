@@ -41,11 +41,11 @@ public class APIBrowseDailyDeviationsLoader extends StreamLoader<DVNTDeviation> 
 
                     public void handleDeviations(DVNTAbstractDeviation.List dailyDeviations) {
                         if (listener != null) {
-                            // hasMore is always true and nextOffset always null, so this loader
-                            // never signals the end of the list.
+                            // hasMore is always false and nextOffset always null, since the daily
+                            // deviations arrive as one complete page.
                             listener.dispatchResults(
                                     dailyDeviations,
-                                    true,
+                                    false,
                                     null);
                         }
                     }
