@@ -52,6 +52,9 @@ class APIMixedDailyDeviationsLoader$1 implements Stream.Notifiable {
 
     @Override
     public void onError(StreamLoader.ErrorType errorType, String error) {
+        stream.clearLoading();
+        loader.loading = false;
+        listener.dispatchResults(new ArrayList<DailyDeviationItem>(), recent, null);
     }
 
     @Override
@@ -60,5 +63,10 @@ class APIMixedDailyDeviationsLoader$1 implements Stream.Notifiable {
 
     @Override
     public void onEmpty() {
+        stream.clearLoading();
+        loader.loading = false;
+        // A day without deviations is skipped, so the next load goes one further day back.
+        loader.dayOffset++;
+        listener.dispatchResults(new ArrayList<DailyDeviationItem>(), recent, null);
     }
 }
