@@ -54,6 +54,9 @@ class APIMixedDailyDeviationsLoader$2 implements Stream.Notifiable {
 
     @Override
     public void onError(StreamLoader.ErrorType errorType, String error) {
+        loader.loading = false;
+        stream.clearLoading();
+        listener.dispatchResults(new ArrayList<DailyDeviationItem>(), true, null);
     }
 
     @Override
@@ -62,5 +65,6 @@ class APIMixedDailyDeviationsLoader$2 implements Stream.Notifiable {
 
     @Override
     public void onEmpty() {
+        onDataChanged();
     }
 }
