@@ -50,9 +50,9 @@ public class StaticStreamLoader<T> extends StreamLoader<T> {
 
             List<T> sublist = items.subList(offset, fromTo);
 
-            // A full page always reports hasMore. With exactly 20 items and limit 10, offset 10
-            // says more, yet offset 20 then dispatches nothing.
-            boolean hasMore = sublist.size() >= limit;
+            // hasMore is reported only when items remain past this page. With exactly 20 items
+            // and limit 10, offset 10 says no more.
+            boolean hasMore = fromTo < items.size();
 
             // subList is a view backed by items, so it is copied here. A later add() would
             // otherwise invalidate the list the listener holds.
