@@ -193,6 +193,7 @@ class SubmitUploaderService : LifecycleService() {
                 val (type, request) = pendingQueue.peek() ?: break
 
                 progress = 0
+                thumbnail = null
                 val title = type.label
 
                 // Always pass the first file, to produce the thumbnail
