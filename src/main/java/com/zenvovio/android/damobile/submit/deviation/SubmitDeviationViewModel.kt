@@ -166,7 +166,7 @@ class SubmitDeviationViewModel(
         val imageFile = state.get<String>("image_file")
                 ?: deviation?.let { DeviationUtils.getContentOrPreview(it) }?.src
 
-        setImageFile(Uri.parse(imageFile).toString())
+        setImageFile(imageFile?.let { Uri.parse(it).toString() })
 
         viewModelScope.launch {
             var galleryList = gallection?.let { listOf(it) } ?: emptyList()
@@ -178,8 +178,11 @@ class SubmitDeviationViewModel(
                     && gallection?.premiumData == null){
                 galleryList = listOf(featured) + galleryList
             }
-            // Replaces the whole list, including any list set by initExistingDeviation.
-            _galleries.value = galleryList
+            // Replaces the whole list unless an existing deviation supplies its own list through
+            // initExistingDeviation.
+            if (deviation == null) {
+                _galleries.value = galleryList
+            }
         }
 
         deviation?.let {
