@@ -57,11 +57,25 @@ object AppPreferences {
     }
 
     /**
-     * Strings compare lexicographically. When nothing is stored the value is empty, so the result
+     * Versions compare numerically by dot-separated part. When nothing is stored the value is empty, so the result
      * is true for any non-empty version until it is dismissed.
      */
     fun hasNewWhatsNew(): Boolean =
-        (getPrefs().getString("whats_new_dismissed_version", "") ?: "") < RateUsManager.majorVersion
+        compareVersions(getPrefs().getString("whats_new_dismissed_version", "") ?: "", RateUsManager.majorVersion) < 0
+
+    private fun compareVersions(a: String, b: String): Int {
+        val pa = a.split('.')
+        val pb = b.split('.')
+        for (i in 0 until maxOf(pa.size, pb.size)) {
+            val x = pa.getOrNull(i) ?: ""
+            val y = pb.getOrNull(i) ?: ""
+            val nx = x.toIntOrNull()
+            val ny = y.toIntOrNull()
+            val c = if (nx != null && ny != null) nx.compareTo(ny) else x.compareTo(y)
+            if (c != 0) return c
+        }
+        return 0
+    }
 
     /**
      * The global preference file.
