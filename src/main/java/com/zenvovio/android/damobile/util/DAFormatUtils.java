@@ -156,7 +156,12 @@ public class DAFormatUtils {
             // exp is at least 1 here because number is at least 10000, so charAt(exp - 1) picks K,
             // M or B.
             int exp = (int) (Math.log(number) / Math.log(1000));
-            out = formatNumber(BigDecimal.valueOf(number / Math.pow(1000, exp)).round(new MathContext(3)).doubleValue()) + "KMB".charAt(exp - 1);
+            double scaled = BigDecimal.valueOf(number / Math.pow(1000, exp)).round(new MathContext(3)).doubleValue();
+            if (scaled >= 1000) {
+                scaled = scaled / 1000;
+                exp++;
+            }
+            out = formatNumber(scaled) + "KMB".charAt(exp - 1);
         }
         return out;
     }
