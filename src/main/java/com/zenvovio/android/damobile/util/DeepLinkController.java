@@ -46,6 +46,10 @@ public class DeepLinkController {
 
         // Host matching is an exact, case-sensitive comparison against the keys in DeepLinkHost.
         DeepLinkHost deeplinkHost = DeepLinkHost.getFromKey(uri.getHost());
+        if (deeplinkHost == null) {
+            activity.finish();
+            return;
+        }
         switch(deeplinkHost) {
             case STATUS:
                 if (pathSegmentsLength > 0) {
@@ -323,6 +327,8 @@ public class DeepLinkController {
                         // Unrecognised comment types are only logged, and the activity stays open.
                         Log.e("DeepLinkController", "Invalid comment type!");
                     }
+                } else {
+                    activity.finish();
                 }
                 break;
             case STASH:
