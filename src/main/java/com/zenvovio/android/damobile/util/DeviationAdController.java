@@ -142,7 +142,7 @@ public class DeviationAdController {
             return;
         }
 
-        if (UserUtils.isSessionReady(c)) {
+        if (!UserUtils.isSessionReady(c)) {
             // UserUtils may not have populated fields during login
             Log.d("AmazonAds", "Skipping ad load - user info uninitialized");
             return;
