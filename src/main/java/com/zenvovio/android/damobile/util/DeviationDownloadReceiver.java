@@ -38,6 +38,7 @@ public class DeviationDownloadReceiver extends BroadcastReceiver {
                     Toast.makeText(context, R.string.notif_download_complete, Toast.LENGTH_SHORT).show();
                 }
             }
+            cursor.close();
         }
 
     }
