@@ -23,13 +23,14 @@ import com.zenvovio.android.ktsdk.models.deviation.DVNTDeviation
 import app.feed.sheet.ConfirmDialogFragment
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import java.util.Collections
 
 object DeviationDownloader {
     /**
      * Ids of downloads enqueued here. The completion receiver ignores any broadcast whose id is
      * not listed and removes an id once it is seen, so each download is handled at most once.
      */
-    private val pendingDownloadIds = mutableListOf<Long>()
+    private val pendingDownloadIds: MutableList<Long> = Collections.synchronizedList(mutableListOf<Long>())
 
     private fun getApplicationContext() =
         DAMobileApplication.appContext
@@ -157,16 +158,17 @@ object DeviationDownloader {
                 setFilterById(downloadId)
             }
 
-            val cursor = downloadManager.query(query)
-            // An empty cursor means the manager has no record for this id, so nothing is shown.
-            if(!cursor.moveToFirst()) return
+            downloadManager.query(query).use { cursor ->
+                // An empty cursor means the manager has no record for this id, so nothing is shown.
+                if(!cursor.moveToFirst()) return
 
-            val colStatus = cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)
-            val status = cursor.getInt(colStatus)
-            // Only a successful status gets a toast. Any other status ends silently.
-            if(DownloadManager.STATUS_SUCCESSFUL != status) return
+                val colStatus = cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)
+                val status = cursor.getInt(colStatus)
+                // Only a successful status gets a toast. Any other status ends silently.
+                if(DownloadManager.STATUS_SUCCESSFUL != status) return
 
-            Res.toastFormatted(R.string.deviation_download_success)
+                Res.toastFormatted(R.string.deviation_download_success)
+            }
         }
     }
 
