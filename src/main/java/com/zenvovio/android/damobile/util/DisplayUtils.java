@@ -32,9 +32,9 @@ public class DisplayUtils {
     }
 
     public static int dpToPx(final int dp) {
-        // Example at density 2.0: 10 dp gives round(20.5) = 21 px, and pxToDp(21) gives
-        // round(10.25) = 10.
-        return Math.round(dp * getDensity() + 0.5f);
+        // Example at density 2.0: 10 dp gives round(20.0) = 20 px, and pxToDp(20) gives
+        // round(9.75) = 10.
+        return Math.round(dp * getDensity());
     }
 
     public static int pxToDp(final int px) {
