@@ -55,7 +55,7 @@ public class EllipsisSpan extends ReplacementSpan {
       Paint.FontMetricsInt tempFm = paint.getFontMetricsInt();
       fm.ascent = tempFm.ascent;
       fm.bottom = tempFm.bottom;
-      fm.descent = tempFm.ascent;
+      fm.descent = tempFm.descent;
       fm.top = tempFm.top;
       fm.leading = tempFm.leading;
     }
