@@ -25,7 +25,12 @@ public class FormatUtils {
         if (count == null) return null;
         if (count < 1000) return String.format("%,d", count);
         int exp = (int) (Math.log(count) / Math.log(1000));
-        return formatNumber((double) Math.round((count / Math.pow(1000, exp)) * 10) / 10) +
+        double value = (double) Math.round((count / Math.pow(1000, exp)) * 10) / 10;
+        if (value >= 1000 && exp < 3) {
+            exp++;
+            value = (double) Math.round((count / Math.pow(1000, exp)) * 10) / 10;
+        }
+        return formatNumber(value) +
                 "KMB".charAt((exp - 1));
     }
 
