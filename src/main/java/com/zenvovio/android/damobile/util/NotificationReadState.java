@@ -59,9 +59,9 @@ public class NotificationReadState {
         // The 17/31 combination runs over the same three fields that equals compares, so equal
         // objects get equal hashes.
         int hash = 17;
-        hash = 31 * hash + userName.hashCode();
-        hash = 31 * hash + time.hashCode();
-        hash = 31 * hash + type.hashCode();
+        hash = 31 * hash + (userName == null ? 0 : userName.hashCode());
+        hash = 31 * hash + (time == null ? 0 : time.hashCode());
+        hash = 31 * hash + (type == null ? 0 : type.hashCode());
         return hash;
     }
 
