@@ -133,9 +133,10 @@ public class PhotoUtils {
      */
     public static File copyUriToFile(ContentResolver cr, Uri uri) throws IOException {
         File tempFile = createTempFileFromUri(cr, uri);
-        InputStream in = cr.openInputStream(uri);
-        OutputStream out = new FileOutputStream(tempFile);
-        IOUtils.copy(in, out);
+        try (InputStream in = cr.openInputStream(uri);
+             OutputStream out = new FileOutputStream(tempFile)) {
+            IOUtils.copy(in, out);
+        }
         return tempFile;
     }
 
@@ -360,9 +361,10 @@ public class PhotoUtils {
         File tempFile = File.createTempFile("IMAGE_" + fileName,
                 "", DAMobileApplication.appContext.getFilesDir());
 
-        InputStream in = connection.getInputStream();
-        OutputStream out = new FileOutputStream(tempFile);
-        IOUtils.copy(in, out);
+        try (InputStream in = connection.getInputStream();
+             OutputStream out = new FileOutputStream(tempFile)) {
+            IOUtils.copy(in, out);
+        }
 
         return tempFile.getAbsolutePath();
     }
