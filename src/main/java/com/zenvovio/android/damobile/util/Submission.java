@@ -59,7 +59,7 @@ public class Submission {
      * the check.
      */
     public boolean isTextReady() {
-        return textFile != null && textMimeType != null && !text.isEmpty();
+        return textFile != null && textMimeType != null && text != null && !text.isEmpty();
     }
 
 
@@ -68,7 +68,7 @@ public class Submission {
      */
     public boolean isStatusReady() {
         // either a photo or a text file with non-empty text
-        return isPhotoReady() || (textFile != null && !text.isEmpty());
+        return isPhotoReady() || (textFile != null && text != null && !text.isEmpty());
     }
 
 
@@ -79,7 +79,7 @@ public class Submission {
     public boolean isReady() {
         boolean isReady = false;
 
-        if (isCategoryReady()) {
+        if (isCategoryReady() && type != null) {
             switch (type) {
                 case PHOTO:
                     isReady = isPhotoReady();
