@@ -339,6 +339,8 @@ public class TextHelper {
                                         context.startActivity(intent);
                                     }
                                 });
+                            } else {
+                                imageView.setOnClickListener(null);
                             }
                             return true;
                         }
@@ -400,6 +402,8 @@ public class TextHelper {
                                                         context.startActivity(intent);
                                                     }
                                                 });
+                                            } else {
+                                                imageView.setOnClickListener(null);
                                             }
                                             return;
                                         }
