@@ -62,16 +62,25 @@ public class URLImageParser implements Html.ImageGetter {
 
         protected Drawable downloadDrawable(String... source) {
             Drawable drawable = null;
+            HttpURLConnection urlConnection = null;
 
             try {
                 URL url = new URL(source[0]);
-                HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.connect();
                 InputStream inputStream = urlConnection.getInputStream();
-                drawable = Drawable.createFromStream(inputStream, "src");
+                try {
+                    drawable = Drawable.createFromStream(inputStream, "src");
+                } finally {
+                    inputStream.close();
+                }
                 drawable.setBounds(0, 0, drawable.getIntrinsicWidth() * (int) computeScale(drawable), drawable.getIntrinsicHeight() * (int) computeScale(drawable));
             } catch (Exception e) {
                 return null;
+            } finally {
+                if (urlConnection != null) {
+                    urlConnection.disconnect();
+                }
             }
 
             return drawable;
