@@ -60,16 +60,19 @@ class URLImageParser(val textView: TextView, private val maxSize: Int) : Html.Im
         @OptIn(DelicateCoroutinesApi::class)
         GlobalScope.launch(Dispatchers.IO) {
             try {
-                mutex.withLock {
+                val path = mutex.withLock {
                     if (imageCache[source] == null) {
                         imageCache[source] = PhotoUtils.downloadImage(source)
                     }
+                    imageCache[source]!!
                 }
-                val d = Drawable.createFromResourceStream(
+                val d = FileInputStream(File(path)).use { stream ->
+                    Drawable.createFromResourceStream(
                         Resources.getSystem(),
                         TypedValue(),
-                        FileInputStream(File(imageCache[source]!!)),
+                        stream,
                         "src")
+                }
 
                 setDrawableBounds(d, d)
 
