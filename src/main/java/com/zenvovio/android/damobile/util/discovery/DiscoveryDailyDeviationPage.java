@@ -55,7 +55,7 @@ public class DiscoveryDailyDeviationPage extends DiscoveryPage {
         DaStateListView ddListView = (DaStateListView) ddView.findViewById(R.id.list);
         final LinearLayout stateContainer = (LinearLayout) ddView.findViewById(R.id.state_container);
         headerView = (TextView) ddView.findViewById(R.id.header);
-        // The header starts visible. The scroll listener hides it while updating its text.
+        // The header starts visible. The scroll listener keeps it visible while updating its text.
         headerView.setVisibility(View.VISIBLE);
 
         adapter = new DailyDeviationAdapter(getContext());
@@ -178,7 +178,7 @@ public class DiscoveryDailyDeviationPage extends DiscoveryPage {
                 } else {
                     header = DADateUtils.Formats.MONTH_DAY_COMMA_YEAR.format(itemDate);
                 }
-                headerView.setVisibility(View.GONE);
+                headerView.setVisibility(View.VISIBLE);
                 headerView.setText(header.toUpperCase());
 
                 // Triggers a read when two or fewer rows lie below the visible ones. For example,
