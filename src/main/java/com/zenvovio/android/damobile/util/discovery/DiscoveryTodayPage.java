@@ -88,10 +88,11 @@ public class DiscoveryTodayPage extends DiscoveryPage implements Stream.Notifiab
     }
 
     /**
-     * Adds every item in the stream without clearing the adapter first.
+     * Clears the adapter, then adds every item in the stream.
      */
     @Override
     public void onDataChanged() {
+        adapter.clear();
         for (DVNTCuratedModule module : moduleStream.getItems()) {
             adapter.add(module);
         }
@@ -102,11 +103,7 @@ public class DiscoveryTodayPage extends DiscoveryPage implements Stream.Notifiab
     @Override
     public void onRefresh() {
         refreshLayout.setRefreshing(true);
-        try {
-            moduleStream.read(getContext(), this, true);
-        } finally {
-            refreshLayout.setRefreshing(false);
-        }
+        moduleStream.read(getContext(), this, true);
     }
 
     @Override
@@ -136,6 +133,7 @@ public class DiscoveryTodayPage extends DiscoveryPage implements Stream.Notifiab
     public void onLoadEnd() {
         if (modulesListView != null) {
             modulesListView.removeStateView(loader);
+            refreshLayout.setRefreshing(false);
         }
     }
 
@@ -150,6 +148,7 @@ public class DiscoveryTodayPage extends DiscoveryPage implements Stream.Notifiab
             state.putBundle(ViewState.State.ERROR, error);
 
             modulesListView.setStateView(padView(ViewState.Helper.getErrorView(getContext(), null, null, state)));
+            refreshLayout.setRefreshing(false);
         }
     }
 
