@@ -173,9 +173,9 @@ public abstract class ItemDeleteHelperBase<ITEM_TYPE, PAGE_TYPE extends ItemPend
             if (positions != null) {
                 Integer pos = positions.remove(item);
                 if (pos != null) {
-                    // The index is clamped to 0..size-1. A saved position 5 in a stream of 3 items
-                    // inserts at 2, and an empty stream inserts at 0.
-                    stream.add(Integer.valueOf(Math.max(0, Math.min(stream.size() - 1, pos))).intValue(), item);
+                    // The index is clamped to 0..size. A saved position 5 in a stream of 3 items
+                    // inserts at 3, and an empty stream inserts at 0.
+                    stream.add(Integer.valueOf(Math.max(0, Math.min(stream.size(), pos))).intValue(), item);
                 }
             }
         }
