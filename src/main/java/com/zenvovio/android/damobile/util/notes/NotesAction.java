@@ -75,7 +75,7 @@ public class NotesAction {
 
                     // Notify observer and post an update on the bus
                     observable.notifyObserver();
-                    BusStation.getBus().post(new BusStation$OnNotesItemMarkUpdated(observable.getItem(), mark));
+                    BusStation.getBus().post(new BusStation$OnNotesItemMarkUpdated(observable.getItem(), mark.getOpposite()));
 
                     Toast.makeText(context, mark.getFailureMessageId(), Toast.LENGTH_LONG).show();
                     return;
