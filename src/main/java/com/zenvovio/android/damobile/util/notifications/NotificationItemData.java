@@ -112,7 +112,7 @@ public class NotificationItemData {
 
     @Override
     public int hashCode() {
-        // This hashes type and message id only, and never the stack id.
-        return Objects.hashCode(type, getMessage().getMessageId());
+        // This hashes type only, since equal items may differ in either stack id or message id.
+        return Objects.hashCode(type);
     }
 }
