@@ -19,10 +19,10 @@ public class RecyclerViewEndlessScrollListener extends RecyclerViewScrollListene
     @Override
     public void onLayoutScrolled(int firstVisibleItem, int totalItemCount, int lastVisibleItem) {
         if (options != null) {
-            // Example: total 50, first 20, last 25 leaves 5, which triggers at threshold 5.
+            // Example: total 50, last 44 leaves 5 unseen, which triggers at threshold 5.
             // loadMore fires on every scroll callback while this holds, so the loader must
             // tolerate repeated calls.
-            if ((totalItemCount - (firstVisibleItem + lastVisibleItem)) <= options.getThreshold()) {
+            if ((totalItemCount - (lastVisibleItem + 1)) <= options.getThreshold()) {
                 options.getListener().onLoadMore();
             }
         }
