@@ -220,6 +220,10 @@ public class SubmissionSender {
                 public void onException(Exception e) {
                     submission.setScheduled(false);
 
+                    try {
+                        writer.close();
+                    } catch (IOException ex) {}
+
                     if (!DVNTContextUtils.isContextDead(context)) {
                         Toast.makeText(context, context.getString(2131230965), Toast.LENGTH_SHORT).show();
                     }
@@ -242,13 +246,17 @@ public class SubmissionSender {
         final StringBuilder builder;
         if(submission.getDocumentFile() != null){
             StringWriter writer = new StringWriter();
+            FileInputStream in = null;
             try {
                 // The document file is read as UTF-8.
-                IOUtils.copy(new FileInputStream(submission.getDocumentFile()), writer, "UTF-8");
+                in = new FileInputStream(submission.getDocumentFile());
+                IOUtils.copy(in, writer, "UTF-8");
             } catch (IOException e) {
                 submission.setScheduled(false);
                 Toast.makeText(context, context.getString(R.string.submit_failed), Toast.LENGTH_SHORT).show();
                 return;
+            } finally {
+                IOUtils.closeQuietly(in);
             }
             builder = new StringBuilder(writer.toString());
         }else{
@@ -406,6 +414,7 @@ public class SubmissionSender {
                     // Publishing needs a category path, so the item stays in stash when no
                     // category is set.
                     if (submission.getCategory() == null) {
+                        submission.setScheduled(false);
                         Log.e("Submit", "Unexpected null category");
                         Toast.makeText(context, context.getString(R.string.error_while_getting_category), Toast.LENGTH_SHORT).show();
                         return;
