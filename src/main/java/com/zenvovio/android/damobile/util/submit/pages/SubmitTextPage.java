@@ -70,8 +70,11 @@ public abstract class SubmitTextPage extends SubmitPage {
         submission.setDocumentMimeType(MimeType.TEXT_HTML);
       }
       FileWriter writer = new FileWriter(targetFile);
-      writer.write(sequence.toString());
-      writer.close();
+      try {
+        writer.write(sequence.toString());
+      } finally {
+        writer.close();
+      }
     }
     catch (IOException e) {
       e.printStackTrace();
