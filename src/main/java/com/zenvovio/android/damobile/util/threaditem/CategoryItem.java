@@ -95,4 +95,9 @@ public class CategoryItem implements ThreadItem<DVNTCategory>{
 
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(getId());
+    }
+
 }
