@@ -180,6 +180,7 @@ public class TorpedoAdapter extends HeaderFooterRecyclerViewAdapter implements D
     }
 
     // -- extract columns from builder
+    setWaiting(false);
     torpedo = descriptor.buildTorpedo();
 
     // -- tell adapter some items are to be added, from the current count up to the new count
