@@ -19,7 +19,7 @@ public abstract class TorpedoDescriptor<T>
     public Torpedo.TorpedoLane currentLane; //current lane being filled
     private int rowHeight; //row height for each. Default is targetSize/laneDivisor
     private int minThumbWidth; //minimum thumb width
-    private final int halfTarget;
+    private int halfTarget;
 
     private Torpedo torpedo;    //torpedo descriptor
 
@@ -137,6 +137,7 @@ public abstract class TorpedoDescriptor<T>
     public void setTargetSize(int targetSize)
     {
         this.targetSize = targetSize;
+        this.halfTarget = Double.valueOf(0.5 * targetSize).intValue();
     }
 
     /**
