@@ -93,6 +93,9 @@ public class TorpedoLayout extends FrameLayout {
 
     public void setRefreshable(boolean refreshable) {
         this.refreshable = refreshable;
+        if (this.swipeRefreshLayout != null) {
+            this.swipeRefreshLayout.setEnabled(refreshable);
+        }
     }
 
     public void setIsRefreshing(boolean isRefreshing) {
