@@ -460,7 +460,7 @@ public class TorpedoPreview extends FrameLayout implements Stream.Notifiable, De
     }
 
     public void openFullTorpedo() {
-        if (deviationStream.getItems().isEmpty()) {
+        if (deviationStream == null || deviationStream.getItems().isEmpty()) {
             return;
         }
 
