@@ -40,8 +40,12 @@ public class SqlBriteDataService implements LocalStorageService<DVNTTopicEvent> 
     public Observable<Integer> count() {
         // COUNT(*) always returns exactly one row, so moveToFirst always lands on it.
         Cursor cursor = database.query("SELECT COUNT(*) as total FROM events");
-        cursor.moveToFirst();
-        return Observable.just(cursor.getInt(0));
+        try {
+            cursor.moveToFirst();
+            return Observable.just(cursor.getInt(0));
+        } finally {
+            cursor.close();
+        }
     }
 
     private synchronized Observable<List<DVNTTopicEvent>> queryEvents(String limitPart) {
@@ -57,13 +61,17 @@ public class SqlBriteDataService implements LocalStorageService<DVNTTopicEvent> 
                             Cursor cursor = database.query(
                                     "SELECT * FROM events " + limitPart
                             );
-                            // On an empty result the cursor is already after the last row, so the
-                            // loop is skipped and an empty list is emitted.
-                            cursor.moveToFirst();
+                            try {
+                                // On an empty result the cursor is already after the last row, so the
+                                // loop is skipped and an empty list is emitted.
+                                cursor.moveToFirst();
 
-                            while (!cursor.isAfterLast()) {
-                                subscriber.onNext(rowMapper.call(cursor));
-                                cursor.moveToNext();
+                                while (!cursor.isAfterLast()) {
+                                    subscriber.onNext(rowMapper.call(cursor));
+                                    cursor.moveToNext();
+                                }
+                            } finally {
+                                cursor.close();
                             }
                             subscriber.onCompleted();
                         }
