@@ -214,6 +214,10 @@ public abstract class AbstractWatchButton extends FrameLayout implements View.On
                         if (!DVNTContextUtils.isContextDead(getContext())) {
                             if (!result.isSuccess()) {
                                 Toast.makeText(getContext(), getContext().getString(2131230973), Toast.LENGTH_SHORT).show();
+                                setButtonState(ButtonState.READY_NOT_WATCHING);
+                                if (!shouldPersistWatchState()) {
+                                    saveWatchState(false);
+                                }
                             } else {
                                 Toast.makeText(getContext(), username + " " + getContext().getString(2131231436), Toast.LENGTH_SHORT).show();
                                 setButtonState(ButtonState.READY_WATCHING);
@@ -269,6 +273,10 @@ public abstract class AbstractWatchButton extends FrameLayout implements View.On
                         if (!DVNTContextUtils.isContextDead(getContext())) {
                             if (!result.isSuccess()) {
                                 Toast.makeText(getContext(), getContext().getString(2131230972), Toast.LENGTH_SHORT).show();
+                                setButtonState(ButtonState.READY_WATCHING);
+                                if (!shouldPersistWatchState()) {
+                                    saveWatchState(true);
+                                }
                             } else {
                                 Toast.makeText(getContext(), username + " " + getContext().getString(2131231399), Toast.LENGTH_SHORT).show();
                                 setButtonState(ButtonState.READY_NOT_WATCHING);
