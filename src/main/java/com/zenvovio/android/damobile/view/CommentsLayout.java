@@ -214,6 +214,7 @@ public class CommentsLayout extends DAStateRecyclerView implements NewParentComm
             commentId = ((ContextualCommentAdapter) adapter4).getParentCommentId();
         }
         if (commentId != null) {
+            this.parentCommentId = commentId;
             setup(context, type, id, commentId, threadId, headerView, separatorEnabled);
         }
     }
