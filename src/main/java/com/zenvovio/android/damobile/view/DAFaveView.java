@@ -50,6 +50,8 @@ public class DAFaveView extends FrameLayout {
         final View view = findViewById(R.id.view_fave_icon);
 
         if (isVisible) {
+            view.animate().setListener(null).cancel();
+            view.setAlpha(1f);
             view.setVisibility(VISIBLE);
 
             if (shouldAnimate) {
