@@ -52,7 +52,7 @@ public class DaStateListView extends ListView {
      */
     public void removeStateView(View stateView) {
         if(this.stateView != null) {
-            removeFooterView(stateView);
+            removeFooterView(this.stateView);
             this.stateView = null;
         }
     }
