@@ -100,7 +100,7 @@ public class DeviationFullViewPager extends BoundsListeningViewPager implements 
     public void reloadAdapter() {
         // Position and stream are read before the swap, so the new adapter reuses the already
         // loaded stream.
-        int pagePosition = getCurrentItem();
+        int pagePosition = getAdapter().hasLeadingPlaceholder() ? getCurrentItem() - 1 : getCurrentItem();
         Stream stream = getAdapter().getStream();
 
         this.setAdapter(new DeviationFullViewPagerAdapter(stream));
@@ -196,8 +196,9 @@ public class DeviationFullViewPager extends BoundsListeningViewPager implements 
         } else {
             // A pending index of 0 is the leading placeholder, so the target is the item just
             // before the current deviation. If that deviation is now at 5, the target is 4. Any
-            // other pending index is used as is.
-            int pos = (pendingIndex == 0) ? getAdapter().indexOfDeviation(currentDeviationId) - 1 : pendingIndex;
+            // other pending index is a pager page, so it loses one when a leading placeholder exists.
+            int pos = (pendingIndex == 0) ? getAdapter().indexOfDeviation(currentDeviationId) - 1
+                    : (getAdapter().hasLeadingPlaceholder() ? pendingIndex - 1 : pendingIndex);
             if (pos != -1) {
                 DVNTDeviation deviation = getAdapter().getDeviation(pos);
                 // The pending state is cleared only when the target exists and a listener is set.
