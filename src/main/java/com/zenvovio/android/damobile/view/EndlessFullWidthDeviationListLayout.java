@@ -2,6 +2,7 @@ package com.zenvovio.android.damobile.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -48,7 +49,7 @@ public class EndlessFullWidthDeviationListLayout extends ScrollUnderSwipeRefresh
         listView = new DaStateListView(context);
         listView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         listView.setDivider(null);
-        listView.setSelector(new ColorDrawable(android.R.color.transparent));
+        listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         listView.setVerticalScrollBarEnabled(false);
         addView(listView);
 
@@ -105,6 +106,7 @@ public class EndlessFullWidthDeviationListLayout extends ScrollUnderSwipeRefresh
      */
     @Override
     public void onLoadEnd() {
+        setRefreshing(false);
         if (listView != null) {
             listView.removeStateView(stateView);
         }
@@ -116,6 +118,7 @@ public class EndlessFullWidthDeviationListLayout extends ScrollUnderSwipeRefresh
      */
     @Override
     public void onError(StreamLoader.ErrorType errorType, String message) {
+        setRefreshing(false);
         if (listView != null) {
             ViewState viewState = new ViewState();
             viewState.setState(ViewState.State.ERROR);
@@ -129,15 +132,16 @@ public class EndlessFullWidthDeviationListLayout extends ScrollUnderSwipeRefresh
     }
 
     /**
-     * The finally block clears the refreshing indicator even if the read throws.
+     * The refreshing indicator is cleared when loading ends, or here if the read throws.
      */
     @Override
     public void onRefresh() {
         setRefreshing(true);
         try {
             stream.read(getContext(), this, true);
-        } finally {
+        } catch (RuntimeException e) {
             setRefreshing(false);
+            throw e;
         }
     }
 
