@@ -8,6 +8,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.SavedStateHandle
 import androidx.recyclerview.widget.RecyclerView
+import app.feed.sheet.MenuBottomSheetFragment
 import com.zenvovio.android.damobile.DAMobileApplication
 import com.zenvovio.android.damobile.R
 import com.zenvovio.android.damobile.data.CachedData
@@ -141,16 +142,18 @@ class NotesTest {
         assertTrue(waitFor { text(home).lines().contains("Collab?") })
         val note = api.store().notes.first { it.subject == "Collab?" }
         for ((item, unread) in listOf("Mark as read" to false, "Mark as unread" to true)) {
-            var row: View? = null
-            assertTrue(waitFor {
+            // the list re-binds after a mark: until it has, a long press still shows the other item, so the sheet is closed and the press repeated
+            var found: View? = null
+            assertTrue(item, waitFor {
                 val list = Screens.findAll(current(home)!!.requireView(), RecyclerView::class.java).firstOrNull { it.id == R.id.recyclerView && it.isShown }
-                row = list?.let { l -> (0 until l.childCount).map { l.getChildAt(it) }.firstOrNull { NotificationsTest.textOf(it).contains("Collab?") } }
-                row != null
+                val row = list?.let { l -> (0 until l.childCount).map { l.getChildAt(it) }.firstOrNull { NotificationsTest.textOf(it).contains("Collab?") } }
+                row?.performLongClick()
+                val sheet = if (row != null && waitFor(2000) { home.supportFragmentManager.findFragmentByTag("note_menu") != null }) home.supportFragmentManager.findFragmentByTag("note_menu") as MenuBottomSheetFragment else null
+                found = sheet?.let { s -> Screens.findAll(s.requireView(), TextView::class.java).firstOrNull { it.text.toString() == item } }
+                if (sheet != null && found == null) { sheet.dismiss(); waitFor { home.supportFragmentManager.findFragmentByTag("note_menu") == null } }
+                found != null
             })
-            row!!.performLongClick()
-            assertTrue(waitFor { home.supportFragmentManager.findFragmentByTag("note_menu") != null })
-            val menu = home.supportFragmentManager.findFragmentByTag("note_menu")!!.requireView()
-            var menuRow: View = Screens.findAll(menu, TextView::class.java).first { it.text.toString() == item }
+            var menuRow: View = found!!
             while (!menuRow.hasOnClickListeners()) menuRow = menuRow.parent as View
             menuRow.performClick()
             assertTrue(item, waitFor { note.unread.contains("ashvale") == unread })
