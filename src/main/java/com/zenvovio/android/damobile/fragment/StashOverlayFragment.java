@@ -167,13 +167,10 @@ public class StashOverlayFragment extends HomeFullViewFragment {
     private void showHtml(final String html) {
         WebView webView = new WebView(getActivity());
 
-        // The text colour becomes "#" plus red, green, blue and alpha in hex. For example, opaque
-        // white 0xFFFFFFFF gives "#ffffffff".
-        int textColor = getActivity().getResources().getColor(R.color.stash_overlay_text);
         DAWebViewHelper.WebViewParams params =
             new DAWebViewHelper.WebViewParams.Builder()
                 .setBackgroundColor("transparent")
-                .setTextColor(String.format("#%02x%02x%02x%02x", Color.red(textColor), Color.green(textColor), Color.blue(textColor), Color.alpha(textColor)))
+                .setTextColor(DAWebViewHelper.cssColor(getActivity().getResources().getColor(R.color.stash_overlay_text)))
                 .setPadding(20)
                 .setCssFonts(stashItem.getCssFonts())
                 .setTextSize(getActivity().getResources().getDimensionPixelSize(R.dimen.txtmu))

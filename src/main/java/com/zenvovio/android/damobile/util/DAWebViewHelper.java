@@ -114,6 +114,11 @@ public class DAWebViewHelper {
     /**
      * Loads the HTML with its CSS into the WebView, styled as the params say.
      */
+    /** An ARGB colour int as CSS hex, in red, green, blue, alpha order: 0xFF102030 gives "#102030ff". */
+    public static String cssColor(int argb) {
+        return String.format("#%02x%02x%02x%02x", Color.red(argb), Color.green(argb), Color.blue(argb), Color.alpha(argb));
+    }
+
     public static void loadHtml(WebView webView, String html, String css, final WebViewParams params) {
         if ("transparent".equals(params.backgroundColor)) {
             webView.setBackgroundColor(Color.TRANSPARENT);

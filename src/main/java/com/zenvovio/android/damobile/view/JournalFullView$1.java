@@ -1,7 +1,6 @@
 package com.zenvovio.android.damobile.view;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.view.View;
 import android.widget.Toast;
 
@@ -34,9 +33,8 @@ class JournalFullView$1 extends DVNTAsyncRequestListener {
       // nothing.
       if (!DVNTContextUtils.isContextDead(this.context) && this.journalView.webView != null && this.journalView.warningBanner != null) {
          this.journalView.loader.setVisibility(8);
-         // Page background is the journal colour as CSS hex in red, green, blue, alpha order, e.g. 0xFF102030 gives "#102030ff".
-         int bg = this.context.getResources().getColor(R.color.journal_bg);
-         DAWebViewHelper.WebViewParams params = (new DAWebViewHelper.WebViewParams.Builder()).setBackgroundColor("transparent").setTextBackgroundColor(String.format("#%02x%02x%02x%02x", Color.red(bg), Color.green(bg), Color.blue(bg), Color.alpha(bg))).setPadding(20).setCssFonts(content.getCssFonts()).setJournalMode(true).build();
+         // Page background is the journal colour.
+         DAWebViewHelper.WebViewParams params = (new DAWebViewHelper.WebViewParams.Builder()).setBackgroundColor("transparent").setTextBackgroundColor(DAWebViewHelper.cssColor(this.context.getResources().getColor(R.color.journal_bg))).setPadding(20).setCssFonts(content.getCssFonts()).setJournalMode(true).build();
          String html = content.getHtml();
          DAWebViewHelper.loadHtml(this.journalView.webView, html, content.getCss(), params);
          // The banner stays hidden once dismissed, or when the journal CSS already declares a

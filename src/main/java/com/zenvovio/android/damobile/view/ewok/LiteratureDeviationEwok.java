@@ -2,7 +2,6 @@ package com.zenvovio.android.damobile.view.ewok;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,11 +46,9 @@ public class LiteratureDeviationEwok extends DeviationEwok {
         final WebView webView = (WebView) view.findViewById(R.id.full_text_webview);
         final ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.full_text_progress);
 
-        // The background goes to CSS in red, green, blue, alpha order, e.g. 0xFFF0F0F0 becomes "#f0f0f0ff".
-        int bg = context.getResources().getColor(R.color.text_background);
         final DAWebViewHelper.WebViewParams params = new DAWebViewHelper.WebViewParams.Builder()
                 .setBackgroundColor("transparent")
-                .setTextBackgroundColor(String.format("#%02x%02x%02x%02x", Color.red(bg), Color.green(bg), Color.blue(bg), Color.alpha(bg)))
+                .setTextBackgroundColor(DAWebViewHelper.cssColor(context.getResources().getColor(R.color.text_background)))
                 .setPadding(20)
                 .setFullWidth(true)
                 .build();
