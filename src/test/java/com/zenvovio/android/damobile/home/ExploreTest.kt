@@ -185,8 +185,8 @@ class ExploreTest {
         assertEquals(1, recent.adapter!!.itemCount)
     }
 
-    @Test
-    fun theDeviantsTabListsTheMatchingUsersAndOneOpensTheirProfile() {
+    /** Signs ashvale in, searches "fox" and opens the Deviants tab: the activity and the tab's list once it has rows. */
+    private fun searchFoxOnTheDeviantsTab(): Pair<Activity, RecyclerView> {
         HomeTesting.signIn("ashvale")
         val home = Screens.start(Screens.intentFor())
         home.findNavController().navigateWithTransition(R.id.searchFragment)
@@ -199,6 +199,12 @@ class ExploreTest {
         search.view!!.findViewById<com.google.android.material.tabs.TabLayout>(R.id.searchTabLayout).getTabAt(1)!!.select()
         Screens.settle()
         val deviants = HomeTesting.waitForRows({ search.view?.findViewById(R.id.deviants_recycler_view) })
+        return home to deviants
+    }
+
+    @Test
+    fun theDeviantsTabListsTheMatchingUsersAndOneOpensTheirProfile() {
+        val (home, deviants) = searchFoxOnTheDeviantsTab()
         assertTrue("GET /api/v1/oauth2/browse/deviants/search" in HomeTesting.requests())
         val users = deviants.feedItems().filterIsInstance<app.feed.item.UserCardItem>()
         assertEquals(listOf("brindlefox"), users.map { it.user.userName })
@@ -211,18 +217,7 @@ class ExploreTest {
 
     @Test
     fun pullingTheDeviantsTabDownSearchesAgainAndListsANewMatch() {
-        HomeTesting.signIn("ashvale")
-        val home = Screens.start(Screens.intentFor())
-        home.findNavController().navigateWithTransition(R.id.searchFragment)
-        Screens.settle()
-        val search = HomeTesting.currentFragment(home) as SearchFragment
-        val box = search.view!!.findViewById<EditText>(R.id.searchEditText)
-        box.setText("fox")
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        Screens.settle()
-        search.view!!.findViewById<com.google.android.material.tabs.TabLayout>(R.id.searchTabLayout).getTabAt(1)!!.select()
-        Screens.settle()
-        val deviants = HomeTesting.waitForRows({ search.view?.findViewById(R.id.deviants_recycler_view) })
+        val (_, deviants) = searchFoxOnTheDeviantsTab()
         fun users() = deviants.feedItems().filterIsInstance<app.feed.item.UserCardItem>().map { it.user.userName }
         assertEquals(listOf("brindlefox"), users())
 

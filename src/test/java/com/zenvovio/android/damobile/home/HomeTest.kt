@@ -238,14 +238,18 @@ class HomeTest {
         assertTrue(Screens.waitFor { !home.view!!.findViewById<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>(R.id.refresh_layout).isRefreshing })
     }
 
+    /** Signs ashvale in and opens Home: the sidebar and its group list once Home's feed and the list have rows. */
+    private fun ashvalesSidebar(): Pair<HomeFragment2, RecyclerView> {
+        HomeTesting.signIn("ashvale")
+        val activity = Screens.start(Screens.intentFor()) as FragmentActivity
+        HomeTesting.waitForRows({ HomeTesting.homePage(HomeTesting.currentFragment(activity) as HomeFragment, 0) })
+        val sidebar = activity.supportFragmentManager.fragments.filterIsInstance<HomeFragment2>().first()
+        return sidebar to HomeTesting.waitForRows({ sidebar.view?.findViewById(R.id.networkBarList) })
+    }
+
     @Test
     fun sidebarPinsAGroupAndThePinnedFilterShowsIt() {
-        HomeTesting.signIn("ashvale")
-        val activity = Screens.start(Screens.intentFor())
-        val home = HomeTesting.currentFragment(activity) as HomeFragment
-        HomeTesting.waitForRows({ HomeTesting.homePage(home, 0) })
-        val sidebar = (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<HomeFragment2>().first()
-        val groups = HomeTesting.waitForRows({ sidebar.view?.findViewById(R.id.networkBarList) })
+        val (sidebar, groups) = ashvalesSidebar()
         val group = groups.feedItems().filterIsInstance<UserHeaderItem>().mapNotNull { it.user }
             .first { it.userName == "InkCollective" }
 
@@ -265,12 +269,9 @@ class HomeTest {
             store.users["G$i"] = apistandin.Store.User().apply { userid = "G$i"; username = "Group$i"; type = "group" }
             store.watching("ashvale").add("Group$i")
         }
-        HomeTesting.signIn("ashvale")
-        val activity = Screens.start(Screens.intentFor()) as FragmentActivity
+        val (sidebar, groups) = ashvalesSidebar()
+        val activity = sidebar.requireActivity()
         val home = HomeTesting.currentFragment(activity) as HomeFragment
-        HomeTesting.waitForRows({ HomeTesting.homePage(home, 0) })
-        val sidebar = activity.supportFragmentManager.fragments.filterIsInstance<HomeFragment2>().first()
-        val groups = HomeTesting.waitForRows({ sidebar.view?.findViewById(R.id.networkBarList) })
         fun shown() = groups.feedItems().map { it.defaultTitle() }
         fun row(title: String): View {
             val i = shown().indexOf(title)
@@ -311,12 +312,7 @@ class HomeTest {
 
     @Test
     fun sidebarKeepsAnUnwatchedGroupOutWhenADeviantIsWatched() {
-        HomeTesting.signIn("ashvale")
-        val activity = Screens.start(Screens.intentFor()) as FragmentActivity
-        val home = HomeTesting.currentFragment(activity) as HomeFragment
-        HomeTesting.waitForRows({ HomeTesting.homePage(home, 0) })
-        val sidebar = activity.supportFragmentManager.fragments.filterIsInstance<HomeFragment2>().first()
-        val groups = HomeTesting.waitForRows({ sidebar.view?.findViewById(R.id.networkBarList) })
+        val (sidebar, groups) = ashvalesSidebar()
         fun shown() = groups.feedItems().map { it.defaultTitle() }
         val group = groups.feedItems().filterIsInstance<UserHeaderItem>().mapNotNull { it.user }
             .first { it.userName == "InkCollective" }
