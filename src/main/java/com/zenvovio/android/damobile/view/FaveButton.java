@@ -139,9 +139,9 @@ public class FaveButton extends DeviationMenuButton {
             BusStation.getBus().register(this);
         }
 
-        // In a user session, favourited already holds the requested state here. So true means the
-        // fave request is the one that can fail.
-        final int messageRes = favourited ? R.string.msg_fave_failed : R.string.msg_unfave_failed;
+        // In a user session, favourited already holds the requested state here. While awaiting login
+        // it still holds the old state, so the requested state is its inverse.
+        final int messageRes = (favourited != awaitingLogin) ? R.string.msg_fave_failed : R.string.msg_unfave_failed;
         DVNTAsyncRequestListener requestListener = new DVNTAsyncRequestListener<DVNTSuccess>() {
 
             @Override
@@ -175,6 +175,7 @@ public class FaveButton extends DeviationMenuButton {
             public void handleFailure() {
                 // If the hosting context is still alive at this point.
                 if (!DVNTContextUtils.isContextDead(getContext())) {
+                    final boolean wasAwaitingLogin = awaitingLogin;
                     if (awaitingLogin) {
                         awaitingLogin = false;
                         unregisterFromBus();
@@ -182,7 +183,9 @@ public class FaveButton extends DeviationMenuButton {
 
                     // Toast out a failure, and toggle the favourites state/icon back.
                     Toast.makeText(getContext(), messageRes, Toast.LENGTH_SHORT).show();
-                    toggleFavourite();
+                    if (!wasAwaitingLogin) {
+                        toggleFavourite();
+                    }
 
                     // Mark the request as complete.
                     requestPending = false;
