@@ -1,6 +1,6 @@
 package com.zenvovio.android.damobile.view;
 
-import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -105,10 +105,14 @@ public class HorizontalTorpedoScrollBar extends View {
     }
 
     private void animateBar() {
-        // The animator finds setBarPositionStep by this property name. Renaming either side breaks
-        // the link.
-        ObjectAnimator barAnimator = ObjectAnimator.ofFloat(this, "barPositionStep",
-                startBarPosition, targetBarPosition);
+        // The animator passes each animated value to setBarPositionStep.
+        ValueAnimator barAnimator = ValueAnimator.ofFloat(startBarPosition, targetBarPosition);
+        barAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator animation) {
+                setBarPositionStep((Float) animation.getAnimatedValue());
+            }
+        });
         barAnimator.setDuration(100);
         barAnimator.start();
     }
