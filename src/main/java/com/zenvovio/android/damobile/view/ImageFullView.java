@@ -204,10 +204,17 @@ public class ImageFullView extends FrameLayout
                         // An existing file is kept and not rewritten, so a later load for the same
                         // src reuses it.
                         if (imageFile.createNewFile()) {
-                            IOUtils.copy(bufferedInputStream, new FileOutputStream(imageFile));
+                            FileOutputStream outputStream = new FileOutputStream(imageFile);
+                            try {
+                                IOUtils.copy(bufferedInputStream, outputStream);
+                            } finally {
+                                outputStream.close();
+                            }
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        imageFile.delete();
+                        return;
                     }
                 }
             } finally {
