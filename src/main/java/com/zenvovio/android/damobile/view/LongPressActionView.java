@@ -62,6 +62,7 @@ public abstract class LongPressActionView extends BaseTouchView<DVNTDeviation> {
         progressAnimator.setFloatValues(progress, targetProgress);
         progressAnimator.setDuration(200);
         progressAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
+        progressAnimator.removeAllUpdateListeners();
         progressAnimator.addUpdateListener(this::onAnimationUpdate);
         progressAnimator.start();
     }
