@@ -309,6 +309,7 @@ public class LongPressLayout extends FrameLayout {
     }
 
     public void dismissMenu() {
+        menuOpen = false;
         hideMenu();
         GlobalStateData.INSTANCE.getVisibleRect().setValue(null);
     }
@@ -378,6 +379,17 @@ public class LongPressLayout extends FrameLayout {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         int action = ev.getAction();
+
+        if (action == MotionEvent.ACTION_CANCEL && intercepting) {
+            for (BaseTouchView item : items) {
+                item.setSelected(false);
+                ((LongPressActionView) item).animateProgress(0.0f);
+            }
+            GlobalStateData.INSTANCE.getUnreadCountEvents().setValue(null);
+            finishSelection();
+            setDisallowIntercept(false);
+            return false;
+        }
 
         if (action == MotionEvent.ACTION_UP) {
             finishSelection();
