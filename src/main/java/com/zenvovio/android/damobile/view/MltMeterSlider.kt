@@ -85,7 +85,7 @@ class MltMeterSlider(context: Context, attrs: AttributeSet?) : FrameLayout(conte
     fun attachTouchListener(bundle: Bundle?, labelView: TextView, labelOverlay: View, likeTypeCallback: FeedViewClickListener?) {
         // The extra key goes into a copy, so the caller's bundle is left unchanged.
         val safeBundle = Bundle()
-        safeBundle.putAll(bundle)
+        if (bundle != null) safeBundle.putAll(bundle)
         safeBundle.putString("less_like_this_type", "mlt_left")
 
         parent?.requestDisallowInterceptTouchEvent(true)
