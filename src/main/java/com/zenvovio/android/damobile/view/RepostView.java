@@ -85,6 +85,7 @@ public class RepostView extends LinearLayout {
         if (excerpt == null) {
             repostedText.setVisibility(View.GONE);
         } else {
+            repostedText.setVisibility(View.VISIBLE);
             repostedText.setText(Jsoup.parse(excerpt).text());
         }
     }
@@ -106,6 +107,7 @@ public class RepostView extends LinearLayout {
         // The body is passed as fallback HTML, and the built content yields the text that is then
         // rendered as markup.
         String statusText = simpleDAMLContent.getContent();
+        repostedText.setVisibility(View.VISIBLE);
         MarkupHelper.setMarkupText((Activity) getContext(), statusText, repostedText, true);
 
         // Render status image
