@@ -164,6 +164,7 @@ class TagsSelector(
     private var searchJob: Job? = null
 
     private fun loadSuggestions(tag: String) {
+        searchJob?.cancel()
         // No search once the limit is reached or the field has lost focus.
         if (tag.length < 3 || binding?.text?.isFocused != true || tags.size == MAX_COUNT) {
             binding?.loading?.visibility = GONE
