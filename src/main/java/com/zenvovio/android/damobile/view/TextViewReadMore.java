@@ -28,6 +28,7 @@ public class TextViewReadMore extends AppCompatTextView {
     private String ellipsizedLabel = "..." + "    " + readMoreText;
 
     private boolean truncated;
+    private String trimmedText;
     private int readMoreBaseline;
     private int readMoreWidth;
     private int ellipsisWidth;
@@ -72,7 +73,9 @@ public class TextViewReadMore extends AppCompatTextView {
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
 
-        // Reset on every layout, so an earlier truncation never draws a stale label.
+        // Keep the result for text this view trimmed itself; otherwise reset, so an earlier
+        // truncation never draws a stale label.
+        if (trimmedText != null && trimmedText.contentEquals(getText())) return;
         truncated = false;
         Layout layout = getLayout();
         if (TextUtils.isEmpty(getText()) || layout == null) return;
@@ -108,7 +111,8 @@ public class TextViewReadMore extends AppCompatTextView {
             layout = getLayout();
         }
 
-        setText(before + "...");
+        trimmedText = before + "...";
+        setText(trimmedText);
 
         //get baseline for extra text
         int baselineLine = layout == null ? line : layout.getLineCount() - 1;
