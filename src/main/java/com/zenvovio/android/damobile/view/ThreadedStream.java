@@ -95,7 +95,7 @@ public class ThreadedStream extends FrameLayout implements NewParentCommentListe
      * after setAdapter.
      */
     public void setAddCommentClickListener(OnClickListener onClickListener) {
-        if (addCommentHeader)
+        if (addCommentHeader && addCommentButton != null)
             addCommentButton.setOnClickListener(onClickListener);
     }
 
