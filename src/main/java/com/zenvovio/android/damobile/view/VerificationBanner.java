@@ -121,8 +121,8 @@ public class VerificationBanner extends RelativeLayout {
                                     // The cache is updated before the context check, so the new
                                     // email is kept even if the view's context is already gone.
                                     UserUtils.userSessionId = email;
-                                    if (!DVNTContextUtils.isContextDead(getContext()) && changeEmailButton != null) {
-                                        changeEmailButton.setText(formatEmailMessage(email));
+                                    if (!DVNTContextUtils.isContextDead(getContext()) && emailMessage != null) {
+                                        emailMessage.setText(formatEmailMessage(email));
                                         new EmailSentDialogFragment().show(((Activity) getContext()).getFragmentManager(), "EmailSentDialogFragment");
                                         changeEmailDialog.dismiss();
                                     }
