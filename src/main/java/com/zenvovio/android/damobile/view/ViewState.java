@@ -13,8 +13,12 @@ import com.zenvovio.android.damobile.R;
 import com.zenvovio.android.damobile.stream.loader.StreamLoader.ErrorType;
 import com.zenvovio.android.damobile.util.UserUtils;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Records which placeholder state a list is in, plus per-state bundles and the empty-state
@@ -27,7 +31,7 @@ public class ViewState implements Serializable {
     }
 
     private State state;
-    private HashMap<State, Bundle> bundles = new HashMap<State, Bundle>();
+    private transient HashMap<State, Bundle> bundles = new HashMap<State, Bundle>();
     private int emptyMessageRes = 0;
     private String emptyMessage;
 
@@ -151,5 +155,41 @@ public class ViewState implements Serializable {
 
     public void setEmptyMessage(String message) {
         this.emptyMessage = message;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        HashMap<State, HashMap<String, Serializable>> values = new HashMap<State, HashMap<String, Serializable>>();
+        for (Map.Entry<State, Bundle> entry : bundles.entrySet()) {
+            HashMap<String, Serializable> map = null;
+            if (entry.getValue() != null) {
+                map = new HashMap<String, Serializable>();
+                for (String key : entry.getValue().keySet()) {
+                    Object value = entry.getValue().get(key);
+                    if (value instanceof Serializable) {
+                        map.put(key, (Serializable) value);
+                    }
+                }
+            }
+            values.put(entry.getKey(), map);
+        }
+        out.writeObject(values);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        bundles = new HashMap<State, Bundle>();
+        HashMap<State, HashMap<String, Serializable>> values = (HashMap<State, HashMap<String, Serializable>>) in.readObject();
+        for (Map.Entry<State, HashMap<String, Serializable>> entry : values.entrySet()) {
+            Bundle bundle = null;
+            if (entry.getValue() != null) {
+                bundle = new Bundle();
+                for (Map.Entry<String, Serializable> value : entry.getValue().entrySet()) {
+                    bundle.putSerializable(value.getKey(), value.getValue());
+                }
+            }
+            bundles.put(entry.getKey(), bundle);
+        }
     }
 }
