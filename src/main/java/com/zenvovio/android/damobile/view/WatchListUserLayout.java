@@ -75,6 +75,7 @@ public class WatchListUserLayout extends RelativeLayout {
 
             final String userName = friend.getUser().getUserName();
             final MemberType memberType = MemberType.fromType(friend.getUser().getType());
+            selected = friend.getYoureWatching();
 
             // INVISIBLE rather than GONE keeps the row layout stable. The button is hidden when
             // nobody is signed in and on the signed-in user's own row.
@@ -94,8 +95,8 @@ public class WatchListUserLayout extends RelativeLayout {
     }
 
     /**
-     * Flips the row's own selected flag and reports it. Only this method changes the flag, which
-     * starts false. Nothing happens when signed out or when no listener was given.
+     * Flips the row's own selected flag and reports it. The flag is set from the friend's watch
+     * state on bind. Nothing happens when signed out or when no listener was given.
      */
     private void toggleWatchState(View button) {
         if (UserUtils.currentUsername != null && stateChangeListener != null) {
