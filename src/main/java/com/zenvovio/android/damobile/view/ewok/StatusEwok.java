@@ -102,9 +102,11 @@ public class StatusEwok extends WatchFeedItemEwok implements Ewok, RepostEwok {
 
         TextView statusComments = ((TextView) ButterKnife.findById(container, R.id.status_comments));
         Integer commentCount = status.getCommentsCount();
-        // A null count leaves the comment text unchanged.
+        // A null count clears the comment text.
         if (commentCount != null) {
             statusComments.setText(String.valueOf(commentCount));
+        } else {
+            statusComments.setText("");
         }
         statusComments.setOnClickListener(new View.OnClickListener() {
             @Override
