@@ -76,11 +76,11 @@ public class JournalModuleEwok extends DeviationModuleEwok {
         // the parent's current width.
         DrawableTypeRequest<String> request = Glide.with(context).load(imageURL);
         if (Graphics.isGif(imageURL)) {
-            request.asGif();
+            request.asGif().placeholder(R.drawable.image_placeholder_256).animate(R.anim.fade_in).into(imageView);
         } else {
-            request.asBitmap().transform(new FullviewTransformation(context, parent.getWidth()));
+            request.asBitmap().transform(new FullviewTransformation(context, parent.getWidth()))
+                    .placeholder(R.drawable.image_placeholder_256).animate(R.anim.fade_in).into(imageView);
         }
-        request.placeholder(R.drawable.image_placeholder_256).animate(R.anim.fade_in).into(imageView);
 
         String hintText = module.getText();
         // Hint text may hold HTML; Jsoup keeps only its visible text. A null or empty hint clears
@@ -160,19 +160,14 @@ public class JournalModuleEwok extends DeviationModuleEwok {
             int maxHeight = (int) (maxWidth * ratio);
             Bitmap result = Bitmap.createScaledBitmap(toTransform, maxWidth, maxHeight, false);
 
-            // createScaledBitmap can hand back the source itself. Only a separate source is
-            // recycled, so the returned bitmap is never freed.
-            if (result != toTransform) {
-                toTransform.recycle();
-            }
-
+            // The source bitmap is handed back to the pool by Glide, so it is not recycled here.
             return result;
         }
 
         @Override
         public String getId() {
             // Glide uses this as the transformation's cache key.
-            return "FullviewTransformation()";
+            return "FullviewTransformation(" + maxWidth + ")";
         }
     }
 }
