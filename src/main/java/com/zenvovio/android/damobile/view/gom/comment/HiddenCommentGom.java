@@ -42,8 +42,9 @@ public class HiddenCommentGom extends CommentGom<HiddenCommentViewHolder> {
 
         // START HiddenCommentGom functionality
         String commentHiddenReason = item.getComment().getHidden();
-        // Unmatched reasons leave the text of commentHidden as it was. The null check keeps the
+        // Unmatched reasons leave the text of commentHidden empty. The null check keeps the
         // string switch from throwing.
+        holder.commentHidden.setText("");
         if (commentHiddenReason != null) {
             switch (commentHiddenReason) {
                 case "hidden_by_admin":
