@@ -65,9 +65,12 @@ public class DailyDeviationInfoDecoratorGom implements DecoratorGom {
             holder.ddCommentContainer.setVisibility(View.VISIBLE);
             holder.ddUserInfoContainer.setVisibility(View.VISIBLE);
             holder.commentView.setText(Jsoup.parse(dd.getBody()).text());
-            // When there is no giver, featurerView keeps whatever text it had before.
+            // When there is no giver, featurerView is hidden.
             if (dd.getGiver() != null) {
+                holder.featurerView.setVisibility(View.VISIBLE);
                 setLabeledText(holder.featurerView, context.getString(R.string.feature_verb), dd.getGiver().getUserName());
+            } else {
+                holder.featurerView.setVisibility(View.GONE);
             }
             if (dd.getSuggester() != null) {
                 holder.suggesterView.setVisibility(View.VISIBLE);
