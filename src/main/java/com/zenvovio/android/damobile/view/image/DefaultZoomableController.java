@@ -51,8 +51,8 @@ public class DefaultZoomableController extends GestureDetector.SimpleOnGestureLi
     private float maxZoom = 10.0f;
     /**
      * During a gesture the zoom may overshoot to these bounds, 0.75 and 12.5 with the defaults.
-     * onTransformEnd then animates back into minZoom..maxZoom. Both bounds are computed once here,
-     * so setMaxZoom does not change them.
+     * onTransformEnd then animates back into minZoom..maxZoom. Both bounds are computed here, and
+     * setMaxZoom recomputes the upper one.
      */
     private float minZoomBound = (float)0.75 * minZoom;
     private float maxZoomBound = (float)1.25 * maxZoom;
@@ -111,6 +111,9 @@ public class DefaultZoomableController extends GestureDetector.SimpleOnGestureLi
         // Cancelling stops a gesture in progress from restoring the old savedMatrix on its next
         // update.
         transformDetector.cancel();
+        if (fling != null) {
+            fling.cancel();
+        }
         savedMatrix.reset();
         matrix.reset();
     }
@@ -138,7 +141,7 @@ public class DefaultZoomableController extends GestureDetector.SimpleOnGestureLi
         return minZoom;
     }
 
-    public void setMaxZoom (float maxZoom) { this.maxZoom = maxZoom; }
+    public void setMaxZoom (float maxZoom) { this.maxZoom = maxZoom; this.maxZoomBound = (float)1.25 * maxZoom; }
 
     /**
      * Maps a view point to image coordinates normalized to 0..1 over imageRect. Example: with
