@@ -168,10 +168,9 @@ public class DAToolTipView extends LinearLayout implements View.OnClickListener,
         int topCandidate = anchorTop - getHeight();
         int bottomCandidate = Math.max(0, anchorTop + anchorHeight);
 
-        // Centred in the visible frame, not on the anchor. With frame right 1080 and width 800,
-        // left is 140. The clamp only applies when the content is wider than the frame, and then
-        // left becomes negative.
-        int left = (drawingRect.right - contentWidth) / 2;
+        // Centred on the anchor, kept at or right of 0 and pulled back inside the visible frame's
+        // right edge. When the content is wider than the frame, left becomes negative.
+        int left = Math.max(0, arrowCenterX - contentWidth / 2);
         if (left + contentWidth > drawingRect.right) {
             left = drawingRect.right - contentWidth;
         }
