@@ -112,7 +112,7 @@ public class UserCardDataFactory {
 
         @Override
         public Integer getWatchers2() {
-            return !hasUser ? null : profile.getUser().getStats().getWatchers();
+            return !hasUser || profile.getUser().getStats() == null ? null : profile.getUser().getStats().getWatchers();
         }
 
         @Override
