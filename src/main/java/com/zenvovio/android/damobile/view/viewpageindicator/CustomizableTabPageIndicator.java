@@ -243,8 +243,8 @@ public class CustomizableTabPageIndicator extends HorizontalScrollView implement
         for (int i = 0; i < count; i++) {
             addTab(i, getTabTitle(adapter, i), getTabIconResId(adapter, i), getTabDescription(adapter, i));
         }
-        if (selectedTabIndex > count) {
-            selectedTabIndex = count - 1;
+        if (selectedTabIndex >= count) {
+            selectedTabIndex = Math.max(count - 1, 0);
         }
         setCurrentItem(selectedTabIndex);
         requestLayout();
