@@ -86,10 +86,11 @@ class DVNTRequestInterceptor(private val gson: Gson, private val apiConfig: DVNT
                 statusCode = "Cannot retrieve code"
             }
 
-            // The body can only be read once, so reuse it when it was already consumed
+            // The body can only be read once, so only what was already read is shown (null when the
+            // read failed)
             errorResponse = DVNTErrorResponse(
                 "Unknown API error",
-                "Received body: ${responseString ?: originalResponse.body?.string()}",
+                "Received body: $responseString",
                 errorCode = statusCode
             )
         }
