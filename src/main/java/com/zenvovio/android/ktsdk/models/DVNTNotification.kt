@@ -37,6 +37,7 @@ data class DVNTNotification(
         count = from.count
         type = from.type
         messageId = from.messageId
+        orphaned = from.orphaned
         timestamp = from.timestamp
         originator = from.originator
         subject = from.subject
