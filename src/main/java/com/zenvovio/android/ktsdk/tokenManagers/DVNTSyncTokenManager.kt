@@ -61,8 +61,9 @@ class DVNTSyncTokenManager(
         val syncTokenTime = syncTokenTime
         val elapsedTime = (System.nanoTime() - syncTokenTime)
         // The limit is 3600 s × 10^9 = 3.6e12 ns, so a token stamped at T is replaced once
-        // nanoTime passes T + 3.6e12. A stamp of 0 or less counts as unset.
-        if (syncToken == null || syncTokenTime <= 0 || elapsedTime > SYNC_TOKEN_TIME_LIMIT) {
+        // nanoTime passes T + 3.6e12, or is below T (nanoTime restarts at boot). A stamp of 0 or
+        // less counts as unset.
+        if (syncToken == null || syncTokenTime <= 0 || elapsedTime < 0 || elapsedTime > SYNC_TOKEN_TIME_LIMIT) {
             // Use a fixed init token whenever the stored token is missing or expired
             saveSyncTokenIntoPreferences(
                 SYNC_INIT_TOKEN,
