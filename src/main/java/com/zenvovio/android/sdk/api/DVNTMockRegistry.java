@@ -56,10 +56,11 @@ public class DVNTMockRegistry {
         // first call leaves 1 and keeps the mock; the second leaves 0 and removes it.
         result.times(timesLeft);
 
-        // Only reached when times was set to 0 or less. The mock is not removed, its count keeps
-        // falling, and null is returned so the caller goes on with the real call.
+        // Only reached when times was set to 0 or less. The mock is removed and null is returned
+        // so the caller goes on with the real call.
         if (timesLeft < 0) {
           result = null;
+          bucket.remove(0);
           DVNTLog.warn(FORMAT, "Mock had timesLeft < 0");
         } else if (timesLeft == 0) {
           // 0 left means we remove
