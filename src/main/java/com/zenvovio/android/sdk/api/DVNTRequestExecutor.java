@@ -70,6 +70,7 @@ public class DVNTRequestExecutor<REQUEST_TYPE extends DVNTBaseAsyncRequest, RESP
 
     // propagate this flag & add version to cache key
     request.setWipeCacheFirst(wipeRequestCacheFirst);
+    this.wipeRequestCacheFirst = false;
     request.setVersion(this.asyncAPIInstance.apiConfig.buildRequestVersion());
 
     UUID requestId = null;
@@ -88,8 +89,8 @@ public class DVNTRequestExecutor<REQUEST_TYPE extends DVNTBaseAsyncRequest, RESP
         // make sure we've got a session going on
         asyncAPIInstance.openOAuthSession(context, needGraduation);
 
-        // The wipe flag is cleared below only on this authenticated path. Forced and mocked calls
-        // leave it set for the next call.
+        // The wipe flag is already cleared above on every path, including forced and mocked calls,
+        // so it is never left set for the next call.
         boolean forceUseCache = this.wipeRequestCacheFirst;
 
         // then reset flag for future use
