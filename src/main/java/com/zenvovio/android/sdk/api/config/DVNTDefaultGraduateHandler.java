@@ -114,14 +114,15 @@ public class DVNTDefaultGraduateHandler extends DVNTGraduateHandler {
             true);
         progressDialog.setCancelable(true);
 
-        // Cancelling the dialog only stops loading and closes the activity. No cancellation is
-        // reported to the handler; only a back press does that.
+        // Cancelling the dialog stops loading, closes the activity and reports the cancellation
+        // to the handler.
         progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
           @Override
           public void onCancel(DialogInterface dialog) {
             // stop everything, clean up webview
             webView.stopLoading();
             finish();
+            handlerInstance.cancel();
           }
         });
 
@@ -163,10 +164,11 @@ public class DVNTDefaultGraduateHandler extends DVNTGraduateHandler {
             Log.d(TAG, "Intercepted DVNTOAuth callback " + uri);
 
             String error = uri.getQueryParameter("error");
-            // Reporting the error does not stop processing, so a callback carrying both an error
-            // and the expected host reports failure and then success.
+            // Reporting the error ends processing and closes this activity.
             if (error != null) {
               handlerInstance.fail(error + " : " + uri.getQueryParameter("error_description"));
+              finish();
+              return true;
             }
 
             // Returning true keeps the WebView from loading the callback URL itself.
