@@ -138,12 +138,19 @@ public class DVNTStashItem implements Serializable, DVNTThumbable {
         if (o == this) return true;
         if (!(o instanceof DVNTStashItem)) return false;
         Object other = ((DVNTStashItem) o).itemId;
-        return itemId == null ? other == null : itemId.equals(other);
+        if (itemId != null || other != null) {
+            return itemId != null && itemId.equals(other);
+        }
+        Object otherStack = ((DVNTStashItem) o).stackId;
+        return stackId == null ? otherStack == null : stackId.equals(otherStack);
     }
 
     @Override
     public int hashCode() {
-        return itemId == null ? 0 : itemId.hashCode();
+        if (itemId != null) {
+            return itemId.hashCode();
+        }
+        return stackId == null ? 0 : stackId.hashCode();
     }
 
     public static class List extends ArrayList<DVNTStashItem> {
