@@ -29,7 +29,7 @@ public interface DVNTServiceV0 {
     @GET(VERSION_PREFIX + "/stash/move/file")
     DVNTStashMoveFileResponse stashMoveFile(@Query("access_token") String access_token,
                                             @Query("stashid") Long stashid,
-                                            @Query(value="folderId") Long folderId,
+                                            @Query(value="folderid") Long folderId,
                                             @Query(value="folder") String folder,
                                             @Query(value="position") Short position);
 
