@@ -8,8 +8,8 @@ import org.apache.commons.lang3.builder.HashCodeBuilder;
 import org.apache.commons.lang3.time.DateUtils;
 
 /**
- * Loads curated tags, caching responses for two minutes (2 × 60000 = 120000 ms) under a single
- * fixed key.
+ * Loads curated tags, caching responses for two minutes (2 × 60000 = 120000 ms) under a key
+ * that depends on the preload flag.
  */
 public class DVNTCuratedTagRequestV1 extends DVNTAsyncRequestV1<DVNTTag.List> {
 
@@ -39,7 +39,7 @@ public class DVNTCuratedTagRequestV1 extends DVNTAsyncRequestV1<DVNTTag.List> {
 
     @Override
     public String getCacheKey() {
-        return "curatedtags";
+        return "curatedtags" + getPreload;
     }
 
     @Override
