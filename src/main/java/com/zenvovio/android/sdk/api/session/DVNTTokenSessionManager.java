@@ -198,8 +198,9 @@ public abstract class DVNTTokenSessionManager extends DVNTSessionManager {
         for (WeakReference<DVNTBaseAsyncRequest> r : DVNTRequestManager.getRequests().values()) {
             // Requests that were collected or are not cancellable are not cancelled, but all are
             // removed from the registry below.
-            if (r.get() != null &&  r.get().isCancellable()) {
-                spiceManager.cancel(r.get().getResultType(), r.get().getCacheUniqueId());
+            DVNTBaseAsyncRequest request = r.get();
+            if (request != null &&  request.isCancellable()) {
+                spiceManager.cancel(request.getResultType(), request.getCacheUniqueId());
             }
         }
         DVNTRequestManager.clear();
