@@ -77,6 +77,7 @@ public class Caccao {
                     .flatMap((s) -> callSync(sha256, md5, sha1, s))
                     .doOnSubscribe(() -> pause())
                     .doOnTerminate(() -> resume())
+                    .doOnUnsubscribe(() -> resume())
                     .doOnError((e) -> onError((Throwable) e))
                     .retryWhen(new Caccao$RetryFunction(this, maxRetries, retryDelayMs));
         }
