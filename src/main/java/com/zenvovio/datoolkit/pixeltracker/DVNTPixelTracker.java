@@ -29,8 +29,8 @@ public class DVNTPixelTracker {
     public void track(DVNTPixelTrackerEvent e) {
         long timestamp = clock.now();
         String d = sessionId;
-        // the object id is encoded here and once more in the loop below
-        final String[] eventData = { clientId, URLEncoder.encode(e.getObjectId()), e.getCategory(), e.getAction(), e.getLabel(), e.getEventType() };
+        // the object id is encoded in the loop below, like the other fields
+        final String[] eventData = { clientId, e.getObjectId(), e.getCategory(), e.getAction(), e.getLabel(), e.getEventType() };
 
         try {
             for (int i = 0; i < eventData.length; i++) {
