@@ -70,9 +70,9 @@ class DeviationHolder private constructor(
                     .build()
             )
         // The thumbnail request carries neither the blur nor the reduced size of the full request,
-        // so mature items never get one. A thumbnail equal to the full image would only load the
-        // same picture twice.
-        if (thumbImage != null && thumbImage != fullImage && !isMature) {
+        // so mature or blocked items never get one. A thumbnail equal to the full image would only
+        // load the same picture twice.
+        if (thumbImage != null && thumbImage != fullImage && !isMature && deviation.isBlocked != true) {
             val request = com.facebook.imagepipeline.request.ImageRequest.fromUri(thumbImage.src)
             // The request factory may return null, in which case no thumbnail is set.
             if (request != null) {
