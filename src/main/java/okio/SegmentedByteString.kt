@@ -51,7 +51,7 @@ class SegmentedByteString(
       offset += byteCount2
       s++
     }
-    buffer.size += size
+    buffer.size += byteCount
   }
 
   override fun base64(): String = copyToByteString().base64()
