@@ -129,7 +129,7 @@ class SubmitRepository(private val apiClient: DVNTApiClient) {
         if (uriString != null) {
             val writer = StringWriter()
             try {
-                IOUtils.copy(DAMobileApplication.context.contentResolver.openInputStream(Uri.parse(uriString)), writer, "UTF-8")
+                DAMobileApplication.context.contentResolver.openInputStream(Uri.parse(uriString)).use { IOUtils.copy(it, writer, "UTF-8") }
                 return writer.toString()
             } catch (e: IOException) {
                 Res.toastFormatted(R.string.error_submit_bad_file)
