@@ -92,8 +92,12 @@ class DeviationImageViewHolder private constructor(private val layout: Deviation
 
         layout.bottomBarEnabled = true
 
-        // With no preview image, sizing and image loading are skipped.
-        val image = data.previewImage ?: return
+        // With no preview image, sizing and image loading are skipped and the previous image is
+        // cleared.
+        val image = data.previewImage ?: run {
+            binding.deviationDrawee.controller = null
+            return
+        }
         // Thumbnail-sized images keep a fixed small height and their own width converted from dp.
         // Larger ones fill the width.
         if (image.isThumbnailSized()) {
