@@ -27,14 +27,14 @@ data class DVNTNotification(
 ): Serializable {
 
     /**
-     * Copies every field except orphaned, which keeps its current value; nested objects are shared
-     * by reference, not duplicated.
+     * Copies every field; nested objects are shared by reference, not duplicated.
      */
     fun fillFrom(from: DVNTNotification) {
         stackId = from.stackId
         count = from.count
         type = from.type
         messageId = from.messageId
+        orphaned = from.orphaned
         timestamp = from.timestamp
         originator = from.originator
         subject = from.subject
