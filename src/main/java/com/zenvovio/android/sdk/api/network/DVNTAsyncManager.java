@@ -85,8 +85,9 @@ public class DVNTAsyncManager {
         // Collected requests are skipped and non-cancellable ones keep running, yet the registry
         // is cleared for all of them below.
         for (WeakReference<DVNTBaseAsyncRequest> req : DVNTRequestManager.getRequests().values()) {
-            if (req.get() != null && req.get().isCancellable()) {
-                delegate.cancel(req.get().getResultType(), req.get().getCacheKey());
+            DVNTBaseAsyncRequest request = req.get();
+            if (request != null && request.isCancellable()) {
+                delegate.cancel(request.getResultType(), request.getCacheKey());
             }
         }
 
