@@ -104,7 +104,7 @@ class HomeTest {
      * Holds a finger on the view until the activity's tap-and-hold menu opens round it (then runs
      * opened), slides onto the menu's item of the type and lifts there.
      */
-    private fun holdAndChoose(activity: Activity, target: View, item: Class<out View>, opened: () -> Unit = {}) {
+    private fun holdAndChoose(activity: Activity, target: View, item: Class<out View>, lift: Int = MotionEvent.ACTION_UP, opened: () -> Unit = {}) {
         val down = SystemClock.uptimeMillis()
         fun touch(action: Int, x: Float, y: Float) = activity.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0))
         val at = IntArray(2).also { target.getLocationInWindow(it) }
@@ -116,7 +116,7 @@ class HomeTest {
         val x = menuAt[0] + (choice.left + choice.right) / 2f
         val y = menuAt[1] + (choice.top + choice.bottom) / 2f
         touch(MotionEvent.ACTION_MOVE, x, y)
-        touch(MotionEvent.ACTION_UP, x, y)
+        touch(lift, x, y)
     }
 
     private fun shown(list: RecyclerView, id: Int): View? = Screens.findAll(list, View::class.java).firstOrNull { it.id == id && it.isShown }
@@ -164,6 +164,18 @@ class HomeTest {
         // the star faves the card's deviation, or unfaves it where it is a fave
         assertTrue(Screens.waitFor { HomeTesting.requests().any { it == "POST /api/v1/oauth2/collections/fave" || it == "POST /api/v1/oauth2/collections/unfave" } })
         assertTrue(Screens.waitFor { activity.findViewById<View>(R.id.fadePanels).alpha == 0f })
+    }
+
+    @Test
+    fun aCancelledHoldClosesTheMenuWithoutActing() {
+        HomeTesting.signIn("brindlefox")
+        val activity = Screens.start(Screens.intentFor())
+        val list = HomeTesting.waitForRows({ HomeTesting.homePage(HomeTesting.currentFragment(activity) as HomeFragment, 0) })
+        val sent = HomeTesting.requests().size
+        holdAndChoose(activity, (shown(list, R.id.feedItemContent) as ViewGroup).getChildAt(0), FavouriteActionView::class.java, MotionEvent.ACTION_CANCEL)
+        Screens.settle(800)
+        assertTrue(Screens.findAll(activity.window.decorView, FavouriteActionView::class.java).isEmpty())
+        assertTrue(HomeTesting.requests().drop(sent).none { it.startsWith("POST /api/v1/oauth2/collections/") })
     }
 
     @Test
