@@ -380,18 +380,15 @@ public class LongPressLayout extends FrameLayout {
     public boolean onTouchEvent(MotionEvent ev) {
         int action = ev.getAction();
 
-        if (action == MotionEvent.ACTION_CANCEL && intercepting) {
-            for (BaseTouchView item : items) {
-                item.setSelected(false);
-                ((LongPressActionView) item).animateProgress(0.0f);
+        if (action == MotionEvent.ACTION_UP || (action == MotionEvent.ACTION_CANCEL && intercepting)) {
+            // A cancelled gesture acts on nothing: every item is deselected before the menu closes.
+            if (action == MotionEvent.ACTION_CANCEL) {
+                for (BaseTouchView item : items) {
+                    item.setSelected(false);
+                    ((LongPressActionView) item).animateProgress(0.0f);
+                }
+                GlobalStateData.INSTANCE.getUnreadCountEvents().setValue(null);
             }
-            GlobalStateData.INSTANCE.getUnreadCountEvents().setValue(null);
-            finishSelection();
-            setDisallowIntercept(false);
-            return false;
-        }
-
-        if (action == MotionEvent.ACTION_UP) {
             finishSelection();
             setDisallowIntercept(false);
             return false;
