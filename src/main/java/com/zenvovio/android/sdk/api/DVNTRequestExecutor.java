@@ -70,6 +70,7 @@ public class DVNTRequestExecutor<REQUEST_TYPE extends DVNTBaseAsyncRequest, RESP
 
     // propagate this flag & add version to cache key
     request.setWipeCacheFirst(wipeRequestCacheFirst);
+    // then reset flag for future use, on every path (forced, mocked and authenticated calls)
     this.wipeRequestCacheFirst = false;
     request.setVersion(this.asyncAPIInstance.apiConfig.buildRequestVersion());
 
@@ -88,13 +89,6 @@ public class DVNTRequestExecutor<REQUEST_TYPE extends DVNTBaseAsyncRequest, RESP
 
         // make sure we've got a session going on
         asyncAPIInstance.openOAuthSession(context, needGraduation);
-
-        // The wipe flag is already cleared above on every path, including forced and mocked calls,
-        // so it is never left set for the next call.
-        boolean forceUseCache = this.wipeRequestCacheFirst;
-
-        // then reset flag for future use
-        this.wipeRequestCacheFirst = false;
 
         // USER ENDPOINTS
         if (needGraduation || this.asyncAPIInstance.apiClientInstance.hasGraduated(context, false)) {
