@@ -34,13 +34,14 @@ class DeviationImageViewHolder private constructor(
 
     val deviation = dataItem.deviation
     val imageSize = deviation.getSizedImage(dataItem.commentCounter.get(), dataItem.reactionCounter.get())
-    // With no sized image, the previous image is cleared and nothing is loaded.
-    if (imageSize == null) xml.deviationDrawee.setImageDrawable(null)
-
     val thumbSize = DeviationUtils.getSmallestThumb(deviation)
 
     binding_load@ run {
-      if (imageSize == null) return@run
+      // With no sized image, the previous image is cleared and nothing is loaded.
+      if (imageSize == null) {
+        xml.deviationDrawee.setImageDrawable(null)
+        return@run
+      }
       // Blocked deviations also go through the mature path.
       xml.deviationDrawee.loadImageInto(itemView.context, imageSize, thumbSize,
           isMature = dataItem.isMature || deviation.isBlocked == true,
