@@ -23,7 +23,7 @@ public class CreateNoteActivity extends LoggedInActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setContentView(2130968603);
+		setContentView(R.layout.activity_create_note);
 
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);

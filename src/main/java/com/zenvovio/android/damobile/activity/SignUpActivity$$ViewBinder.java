@@ -6,6 +6,7 @@ import butterknife.ButterKnife;
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
 
+import com.zenvovio.android.damobile.R;
 import com.zenvovio.android.damobile.view.NonSwipeViewPager;
 
 /**
@@ -16,8 +17,8 @@ public class SignUpActivity$$ViewBinder<T extends SignUpActivity> implements But
 	@Override
 	public void bind(ButterKnife.Finder finder, final T target, Object source) {
 		View view;
-		view = finder.findRequiredView(source, 2131689606, "field \'pager\'");
-		target.pager = (NonSwipeViewPager) finder.castView(view, 2131689606, "field \'pager\'");
+		view = finder.findRequiredView(source, R.id.sign_up_pager, "field \'pager\'");
+		target.pager = (NonSwipeViewPager) finder.castView(view, R.id.sign_up_pager, "field \'pager\'");
 	}
 
 	@Override

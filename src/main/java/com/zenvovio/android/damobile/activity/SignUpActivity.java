@@ -37,7 +37,7 @@ public class SignUpActivity extends MultiStepActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setContentView(2130968607);
+		setContentView(R.layout.activity_sign_up);
 		ButterKnife.bind(this);
 
 		ArrayList<Fragment> fragments = new ArrayList<>();
@@ -109,7 +109,7 @@ public class SignUpActivity extends MultiStepActivity {
 		pager.setCurrentItem(currentStep);
 
 		if (message == null) {
-			Toast.makeText(this, 2131231337, Toast.LENGTH_LONG).show();
+			Toast.makeText(this, R.string.signup_error_generic, Toast.LENGTH_LONG).show();
 		} else {
 			Toast.makeText(this, message, Toast.LENGTH_LONG).show();
 		}

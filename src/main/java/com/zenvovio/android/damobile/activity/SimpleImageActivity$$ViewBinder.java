@@ -7,6 +7,7 @@ import butterknife.ButterKnife;
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
 
+import com.zenvovio.android.damobile.R;
 import com.zenvovio.android.damobile.view.ImageFullView;
 
 /**
@@ -17,10 +18,10 @@ public class SimpleImageActivity$$ViewBinder<T extends SimpleImageActivity> impl
 	@Override
 	public void bind(ButterKnife.Finder finder, final T target, Object source) {
 		View view;
-		view = finder.findRequiredView(source, 2131689608, "field \'imageView\'");
-		target.imageView = (ImageFullView) finder.castView(view, 2131689608, "field \'imageView\'");
-		view = finder.findRequiredView(source, 2131689607, "field \'titleView\'");
-		target.titleView = (TextView) finder.castView(view, 2131689607, "field \'titleView\'");
+		view = finder.findRequiredView(source, R.id.simple_image_image_view, "field \'imageView\'");
+		target.imageView = (ImageFullView) finder.castView(view, R.id.simple_image_image_view, "field \'imageView\'");
+		view = finder.findRequiredView(source, R.id.simple_image_title_view, "field \'titleView\'");
+		target.titleView = (TextView) finder.castView(view, R.id.simple_image_title_view, "field \'titleView\'");
 	}
 
 	@Override

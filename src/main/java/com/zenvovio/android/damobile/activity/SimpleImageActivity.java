@@ -46,7 +46,7 @@ public class SimpleImageActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setContentView(2130968608);
+		setContentView(R.layout.activity_simple_image);
 		ButterKnife.bind(this);
 
 		String title = getIntent().getStringExtra("image_title");

@@ -401,7 +401,7 @@ public class CreateNoteFragment extends PhotoFragment {
     }
 
     private void fillReply(DVNTNote originalNote, String body) {
-        final String prefix = getString(2131231106);
+        final String prefix = getString(R.string.note_reply_prefix);
         String subject = originalNote.getSubject();
         // The prefix is added only once, so replying to a reply does not stack prefixes.
         if (!originalNote.getSubject().startsWith(prefix)) {
@@ -409,7 +409,7 @@ public class CreateNoteFragment extends PhotoFragment {
         }
 
         subjectEditText.setText(subject);
-        String messageBody = getString(2131231104);
+        String messageBody = getString(R.string.note_reply_body);
         // The sender's name fills the template's {sender_name} slot, and the original body follows
         // the template.
         messageBody = messageBody.replace("{sender_name}", originalNote.getUser().getUserName());
@@ -443,7 +443,7 @@ public class CreateNoteFragment extends PhotoFragment {
             // An empty search result recolours the input. onRecipientsEditTextChanged sets it back
             // to green on the next change.
             if (clickAddsUser) {
-                recipientEditText.setTextColor(getResources().getColor(2131558547));
+                recipientEditText.setTextColor(getResources().getColor(R.color.note_recipient_not_found));
             }
             setSuggestionsLoading(false);
             return;
@@ -565,7 +565,7 @@ public class CreateNoteFragment extends PhotoFragment {
                 imageView.setVisibility(View.GONE);
                 barIcon.setVisibility(View.VISIBLE);
 
-                recipientView.setBackgroundColor(getResources().getColor(2131558409));
+                recipientView.setBackgroundColor(getResources().getColor(R.color.note_recipient_background));
                 textView.setTextColor(Color.WHITE);
                 break;
             case VALID:
@@ -705,7 +705,7 @@ public class CreateNoteFragment extends PhotoFragment {
         if (!note.isValid()) {
             showValidationErrors();
         } else if (note.hasUnknownRecipient()) {
-            Toast.makeText(getActivity(), 2131231102, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), R.string.note_unknown_recipient, Toast.LENGTH_SHORT).show();
         } else {
             String containsDeviationLabel = note.hasDeviation() ? "contains_deviation_thumb-yes" : "contains_deviation_thumb-no";
             TrackerUtil.trackCategoryLabeledEvent(getActivity(), EventKeys$Category.NOTES, "send_note", containsDeviationLabel);
@@ -745,11 +745,11 @@ public class CreateNoteFragment extends PhotoFragment {
         // Only the missing-recipient case adds a message, so the dialog can open with an empty
         // message.
         if (!note.hasValidRecipient()) {
-            errors.add(getString(2131231101));
+            errors.add(getString(R.string.note_no_recipient));
         }
 
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
-        alertDialog.setTitle(2131231097)
+        alertDialog.setTitle(R.string.note_not_sent_title)
         .setMessage(TextUtils.join("\n", errors))
         .setIcon(android.R.drawable.ic_dialog_alert)
         .setNeutralButton(R.string.label_notes_dialog_ok, new DialogInterface.OnClickListener() {

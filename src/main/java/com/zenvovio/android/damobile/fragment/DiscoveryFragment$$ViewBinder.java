@@ -3,6 +3,7 @@ package com.zenvovio.android.damobile.fragment;
 import android.view.View;
 
 import butterknife.ButterKnife;
+import com.zenvovio.android.damobile.R;
 
 public class DiscoveryFragment$$ViewBinder<T extends DiscoveryFragment> extends HomeBaseFragment$$ViewBinder<T> {
     @Override
@@ -12,10 +13,10 @@ public class DiscoveryFragment$$ViewBinder<T extends DiscoveryFragment> extends 
       super.bind(finder, target, source);
 
       View view;
-      view = finder.findRequiredView(source, 2131689758, "field 'pager'");
-      target.pager = finder.castView(view, 2131689758, "field 'pager'");
-      view = finder.findRequiredView(source, 2131689759, "field 'indicator'");
-      target.indicator = finder.castView(view, 2131689759, "field 'indicator'");
+      view = finder.findRequiredView(source, R.id.discovery_pager, "field 'pager'");
+      target.pager = finder.castView(view, R.id.discovery_pager, "field 'pager'");
+      view = finder.findRequiredView(source, R.id.discovery_indicator, "field 'indicator'");
+      target.indicator = finder.castView(view, R.id.discovery_indicator, "field 'indicator'");
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.zenvovio.android.damobile.DAMobileApplication;
+import com.zenvovio.android.damobile.R;
 import com.zenvovio.android.damobile.util.BusStation;
 import com.zenvovio.android.damobile.util.BusStation$OnUserSettingChangeEvent;
 import com.zenvovio.android.damobile.util.UserSettingUpdateType;
@@ -62,7 +63,7 @@ class NoUIPhotoFragment$InfoOnImageFileReadyListener$1 extends DVNTAsyncRequestL
       // No toast is shown when the application context is unavailable; the log line is still
       // written.
       if(context != null) {
-         Toast.makeText(context, this.owner.fragment.getString(2131230899), 0).show();
+         Toast.makeText(context, this.owner.fragment.getString(R.string.usersettings_update_failed), 0).show();
       }
 
    }
@@ -74,7 +75,7 @@ class NoUIPhotoFragment$InfoOnImageFileReadyListener$1 extends DVNTAsyncRequestL
       Log.e("uploadAvatar", "failed to upload avatar");
       Context context = DAMobileApplication.getContext();
       if(context != null) {
-         Toast.makeText(context, this.owner.fragment.getString(2131230899), 0).show();
+         Toast.makeText(context, this.owner.fragment.getString(R.string.usersettings_update_failed), 0).show();
       }
 
    }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
 import butterknife.internal.DebouncingOnClickListener;
+import com.zenvovio.android.damobile.R;
 
 public class SignUpLoginInfoFragment$$ViewBinder<T extends SignUpLoginInfoFragment> implements ViewBinder<T> {
   /**
@@ -17,22 +18,22 @@ public class SignUpLoginInfoFragment$$ViewBinder<T extends SignUpLoginInfoFragme
    */
   @Override public void bind(final Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131689779, "field 'mainLayout'");
-    target.mainLayout = finder.castView(view, 2131689779, "field 'mainLayout'");
-    view = finder.findRequiredView(source, 2131689781, "field 'signUpNextButton' and method 'clickNextButton'");
-    target.signUpNextButton = finder.castView(view, 2131689781, "field 'signUpNextButton'");
+    view = finder.findRequiredView(source, R.id.sign_up_main_layout, "field 'mainLayout'");
+    target.mainLayout = finder.castView(view, R.id.sign_up_main_layout, "field 'mainLayout'");
+    view = finder.findRequiredView(source, R.id.signup_next_button, "field 'signUpNextButton' and method 'clickNextButton'");
+    target.signUpNextButton = finder.castView(view, R.id.signup_next_button, "field 'signUpNextButton'");
     // Debounced so a rapid double tap runs clickNextButton once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.clickNextButton();
       }
     });
-    view = finder.findRequiredView(source, 2131689782, "field 'userNameValidator'");
-    target.userNameValidator = finder.castView(view, 2131689782, "field 'userNameValidator'");
+    view = finder.findRequiredView(source, R.id.signup_username_valid, "field 'userNameValidator'");
+    target.userNameValidator = finder.castView(view, R.id.signup_username_valid, "field 'userNameValidator'");
     // One lookup wires four bindings on the username field: the field itself, editor action, focus
     // and text change.
-    view = finder.findRequiredView(source, 2131689783, "field 'userNameEditText', method 'editTextEditorAction', method 'focusChangeUserNameEditText', and method 'userNameTextChanged'");
-    target.userNameEditText = finder.castView(view, 2131689783, "field 'userNameEditText'");
+    view = finder.findRequiredView(source, R.id.signup_username, "field 'userNameEditText', method 'editTextEditorAction', method 'focusChangeUserNameEditText', and method 'userNameTextChanged'");
+    target.userNameEditText = finder.castView(view, R.id.signup_username, "field 'userNameEditText'");
     ((TextView) view).setOnEditorActionListener(
       new TextView.OnEditorActionListener() {
         @Override public boolean onEditorAction(TextView p0, int p1, KeyEvent p2) {
@@ -59,15 +60,15 @@ public class SignUpLoginInfoFragment$$ViewBinder<T extends SignUpLoginInfoFragme
           target.userNameTextChanged(p0);
         }
       });
-    view = finder.findRequiredView(source, 2131689784, "field 'userNameProgressBar'");
-    target.userNameProgressBar = finder.castView(view, 2131689784, "field 'userNameProgressBar'");
-    view = finder.findRequiredView(source, 2131689785, "field 'userNameError'");
-    target.userNameError = finder.castView(view, 2131689785, "field 'userNameError'");
-    view = finder.findRequiredView(source, 2131689786, "field 'passwordValidator'");
-    target.passwordValidator = finder.castView(view, 2131689786, "field 'passwordValidator'");
+    view = finder.findRequiredView(source, R.id.signup_username_loading_indicator, "field 'userNameProgressBar'");
+    target.userNameProgressBar = finder.castView(view, R.id.signup_username_loading_indicator, "field 'userNameProgressBar'");
+    view = finder.findRequiredView(source, R.id.signup_username_error, "field 'userNameError'");
+    target.userNameError = finder.castView(view, R.id.signup_username_error, "field 'userNameError'");
+    view = finder.findRequiredView(source, R.id.signup_password_valid, "field 'passwordValidator'");
+    target.passwordValidator = finder.castView(view, R.id.signup_password_valid, "field 'passwordValidator'");
     // Same wiring as the username field, routed to the password handlers.
-    view = finder.findRequiredView(source, 2131689787, "field 'passwordEditText', method 'editTextEditorAction', method 'focusChangePasswordEditText', and method 'passwordTextChanged'");
-    target.passwordEditText = finder.castView(view, 2131689787, "field 'passwordEditText'");
+    view = finder.findRequiredView(source, R.id.signup_password, "field 'passwordEditText', method 'editTextEditorAction', method 'focusChangePasswordEditText', and method 'passwordTextChanged'");
+    target.passwordEditText = finder.castView(view, R.id.signup_password, "field 'passwordEditText'");
     ((TextView) view).setOnEditorActionListener(
       new TextView.OnEditorActionListener() {
         @Override public boolean onEditorAction(TextView p0, int p1, KeyEvent p2) {
@@ -90,18 +91,18 @@ public class SignUpLoginInfoFragment$$ViewBinder<T extends SignUpLoginInfoFragme
           target.passwordTextChanged(p0);
         }
       });
-    view = finder.findRequiredView(source, 2131689788, "field 'passwordProgressBar'");
-    target.passwordProgressBar = finder.castView(view, 2131689788, "field 'passwordProgressBar'");
-    view = finder.findRequiredView(source, 2131689789, "field 'passwordError'");
-    target.passwordError = finder.castView(view, 2131689789, "field 'passwordError'");
+    view = finder.findRequiredView(source, R.id.signup_password_loading_indicator, "field 'passwordProgressBar'");
+    target.passwordProgressBar = finder.castView(view, R.id.signup_password_loading_indicator, "field 'passwordProgressBar'");
+    view = finder.findRequiredView(source, R.id.signup_password_error, "field 'passwordError'");
+    target.passwordError = finder.castView(view, R.id.signup_password_error, "field 'passwordError'");
     // The back and cross views share close but get separate debounced listeners.
-    view = finder.findRequiredView(source, 2131689780, "method 'close'");
+    view = finder.findRequiredView(source, R.id.sign_up_login_info_close, "method 'close'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.close();
       }
     });
-    view = finder.findRequiredView(source, 2131689790, "method 'close'");
+    view = finder.findRequiredView(source, R.id.sign_up_login_info_close_2, "method 'close'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.close();

@@ -6,6 +6,7 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
+import com.zenvovio.android.damobile.R;
 
 /**
  * Binds the fragment's annotated fields and handlers to views found in source, and clears them
@@ -15,10 +16,10 @@ public class SignUpPersonalInfoFragment$$ViewBinder<T extends SignUpPersonalInfo
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     // findRequiredView throws if the id is missing from the layout, so every binding here is
     // mandatory.
-    target.mainLayout = finder.castView((android.view.View) finder.findRequiredView(source, 2131689779, "field 'mainLayout'"), 2131689779, "field 'mainLayout'");
+    target.mainLayout = finder.castView((android.view.View) finder.findRequiredView(source, R.id.sign_up_main_layout, "field 'mainLayout'"), R.id.sign_up_main_layout, "field 'mainLayout'");
     View view;
-    view = (android.view.View) finder.findRequiredView(source, 2131689792, "field 'signUpDoneButton' and method 'clickDoneButton'");
-    target.signUpDoneButton = finder.castView(view, 2131689792, "field 'signUpDoneButton'");
+    view = (android.view.View) finder.findRequiredView(source, R.id.sign_up_done, "field 'signUpDoneButton' and method 'clickDoneButton'");
+    target.signUpDoneButton = finder.castView(view, R.id.sign_up_done, "field 'signUpDoneButton'");
     // Debouncing drops a second click that arrives before the first one has finished dispatching.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
@@ -27,11 +28,11 @@ public class SignUpPersonalInfoFragment$$ViewBinder<T extends SignUpPersonalInfo
         target.clickDoneButton();
       }
     });
-    target.userName = finder.castView((android.view.View) finder.findRequiredView(source, 2131689793, "field 'userName'"), 2131689793, "field 'userName'");
-    target.emailValidator = finder.castView((android.view.View) finder.findRequiredView(source, 2131689794, "field 'emailValidator'"), 2131689794, "field 'emailValidator'");
+    target.userName = finder.castView((android.view.View) finder.findRequiredView(source, R.id.sign_up_username, "field 'userName'"), R.id.sign_up_username, "field 'userName'");
+    target.emailValidator = finder.castView((android.view.View) finder.findRequiredView(source, R.id.validate_mail_title, "field 'emailValidator'"), R.id.validate_mail_title, "field 'emailValidator'");
     // One view carries three handlers: editor action, focus change and text change.
-    view = (android.view.View) finder.findRequiredView(source, 2131689795, "field 'emailEditText', method 'emailEditTextEditorAction', method 'focusChangeEmailEditText', and method 'editTextChanged'");
-    target.emailEditText = finder.castView(view, 2131689795, "field 'emailEditText'");
+    view = (android.view.View) finder.findRequiredView(source, R.id.sign_up_personal_info_email_edit_text, "field 'emailEditText', method 'emailEditTextEditorAction', method 'focusChangeEmailEditText', and method 'editTextChanged'");
+    target.emailEditText = finder.castView(view, R.id.sign_up_personal_info_email_edit_text, "field 'emailEditText'");
     ((android.widget.TextView) view).setOnEditorActionListener(
         new android.widget.TextView.OnEditorActionListener() {
       @Override public boolean onEditorAction(
@@ -63,11 +64,11 @@ public class SignUpPersonalInfoFragment$$ViewBinder<T extends SignUpPersonalInfo
       @Override public void afterTextChanged(Editable p0) {
       }
     });
-    target.emailProgressBar = finder.castView((android.view.View) finder.findRequiredView(source, 2131689796, "field 'emailProgressBar'"), 2131689796, "field 'emailProgressBar'");
-    target.emailError = finder.castView((android.view.View) finder.findRequiredView(source, 2131689797, "field 'emailError'"), 2131689797, "field 'emailError'");
-    target.birthDateValidator = finder.castView((android.view.View) finder.findRequiredView(source, 2131689798, "field 'birthDateValidator'"), 2131689798, "field 'birthDateValidator'");
-    view = (android.view.View) finder.findRequiredView(source, 2131689799, "field 'birthDateEditText' and method 'clickBirthDate'");
-    target.birthDateEditText = finder.castView(view, 2131689799, "field 'birthDateEditText'");
+    target.emailProgressBar = finder.castView((android.view.View) finder.findRequiredView(source, R.id.mail_progress_bar, "field 'emailProgressBar'"), R.id.mail_progress_bar, "field 'emailProgressBar'");
+    target.emailError = finder.castView((android.view.View) finder.findRequiredView(source, R.id.validate_mail, "field 'emailError'"), R.id.validate_mail, "field 'emailError'");
+    target.birthDateValidator = finder.castView((android.view.View) finder.findRequiredView(source, R.id.validate_birth_date_title, "field 'birthDateValidator'"), R.id.validate_birth_date_title, "field 'birthDateValidator'");
+    view = (android.view.View) finder.findRequiredView(source, R.id.birth_date, "field 'birthDateEditText' and method 'clickBirthDate'");
+    target.birthDateEditText = finder.castView(view, R.id.birth_date, "field 'birthDateEditText'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
           android.view.View p0
@@ -75,9 +76,9 @@ public class SignUpPersonalInfoFragment$$ViewBinder<T extends SignUpPersonalInfo
         target.clickBirthDate();
       }
     });
-    target.sexValidator = finder.castView((android.view.View) finder.findRequiredView(source, 2131689800, "field 'sexValidator'"), 2131689800, "field 'sexValidator'");
-    view = (android.view.View) finder.findRequiredView(source, 2131689801, "field 'sexEditText' and method 'clickSex'");
-    target.sexEditText = finder.castView(view, 2131689801, "field 'sexEditText'");
+    target.sexValidator = finder.castView((android.view.View) finder.findRequiredView(source, R.id.validate_sex_title, "field 'sexValidator'"), R.id.validate_sex_title, "field 'sexValidator'");
+    view = (android.view.View) finder.findRequiredView(source, R.id.sign_up_personal_info_sex_edit_text, "field 'sexEditText' and method 'clickSex'");
+    target.sexEditText = finder.castView(view, R.id.sign_up_personal_info_sex_edit_text, "field 'sexEditText'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
           android.view.View p0
@@ -85,11 +86,11 @@ public class SignUpPersonalInfoFragment$$ViewBinder<T extends SignUpPersonalInfo
         target.clickSex();
       }
     });
-    target.birthDateError = finder.castView((android.view.View) finder.findRequiredView(source, 2131689802, "field 'birthDateError'"), 2131689802, "field 'birthDateError'");
-    target.sendEmailNewsButton = finder.castView((android.view.View) finder.findRequiredView(source, 2131689803, "field 'sendEmailNewsButton'"), 2131689803, "field 'sendEmailNewsButton'");
-    target.tosTextView = finder.castView((android.view.View) finder.findRequiredView(source, 2131689804, "field 'tosTextView'"), 2131689804, "field 'tosTextView'");
+    target.birthDateError = finder.castView((android.view.View) finder.findRequiredView(source, R.id.validate_birth_date, "field 'birthDateError'"), R.id.validate_birth_date, "field 'birthDateError'");
+    target.sendEmailNewsButton = finder.castView((android.view.View) finder.findRequiredView(source, R.id.send_news, "field 'sendEmailNewsButton'"), R.id.send_news, "field 'sendEmailNewsButton'");
+    target.tosTextView = finder.castView((android.view.View) finder.findRequiredView(source, R.id.sign_up_personal_info_tos_text_view, "field 'tosTextView'"), R.id.sign_up_personal_info_tos_text_view, "field 'tosTextView'");
     // The back button is bound only for its click handler and gets no field.
-    view = (android.view.View) finder.findRequiredView(source, 2131689791, "method 'clickBackButton'");
+    view = (android.view.View) finder.findRequiredView(source, R.id.sign_up_back, "method 'clickBackButton'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
           android.view.View p0

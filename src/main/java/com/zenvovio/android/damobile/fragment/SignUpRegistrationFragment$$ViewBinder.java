@@ -5,6 +5,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import com.zenvovio.android.damobile.R;
 
 /**
  * Binds the fragment's fields and click handlers. findRequiredView throws if an id is missing from
@@ -17,14 +18,14 @@ public class SignUpRegistrationFragment$$ViewBinder<T extends SignUpRegistration
   public void bind(ButterKnife.Finder finder, T target, Object source)
   {
   // The same id goes to both the lookup and the cast, so an error message names the right field.
-  target.title = ((TextView)finder.castView((View)finder.findRequiredView(source, 2131689553, "field 'title'"), 2131689553, "field 'title'"));
-  target.creatingAccount = ((TextView)finder.castView((View)finder.findRequiredView(source, 2131689805, "field 'creatingAccount'"), 2131689805, "field 'creatingAccount'"));
-  target.emailTextView = ((TextView)finder.castView((View)finder.findRequiredView(source, 2131689808, "field 'emailTextView'"), 2131689808, "field 'emailTextView'"));
-  target.resendVerification = ((TextView)finder.castView((View)finder.findRequiredView(source, 2131689809, "field 'resendVerification'"), 2131689809, "field 'resendVerification'"));
-  target.changeEmailAddress = ((TextView)finder.castView((View)finder.findRequiredView(source, 2131689692, "field 'changeEmailAddress'"), 2131689692, "field 'changeEmailAddress'"));
-  target.afterRegistrationView = ((RelativeLayout)finder.castView((View)finder.findRequiredView(source, 2131689806, "field 'afterRegistrationView'"), 2131689806, "field 'afterRegistrationView'"));
-  ((View)finder.findRequiredView(source, 2131689807, "method 'clickGoToProfile'")).setOnClickListener(new SignUpRegistrationFragment$$ViewBinder$1(this, target));
-  ((View)finder.findRequiredView(source, 2131689810, "method 'clickStartBrowsing'")).setOnClickListener(new SignUpRegistrationFragment$$ViewBinder$2(this, target));
+  target.title = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.registration_title, "field 'title'"), R.id.registration_title, "field 'title'"));
+  target.creatingAccount = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.before_creating_account, "field 'creatingAccount'"), R.id.before_creating_account, "field 'creatingAccount'"));
+  target.emailTextView = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.after_email_address, "field 'emailTextView'"), R.id.after_email_address, "field 'emailTextView'"));
+  target.resendVerification = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.resend_verification, "field 'resendVerification'"), R.id.resend_verification, "field 'resendVerification'"));
+  target.changeEmailAddress = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.change_email_address, "field 'changeEmailAddress'"), R.id.change_email_address, "field 'changeEmailAddress'"));
+  target.afterRegistrationView = ((RelativeLayout)finder.castView((View)finder.findRequiredView(source, R.id.after_registration_view, "field 'afterRegistrationView'"), R.id.after_registration_view, "field 'afterRegistrationView'"));
+  ((View)finder.findRequiredView(source, R.id.go_to_profile, "method 'clickGoToProfile'")).setOnClickListener(new SignUpRegistrationFragment$$ViewBinder$1(this, target));
+  ((View)finder.findRequiredView(source, R.id.start_browsing, "method 'clickStartBrowsing'")).setOnClickListener(new SignUpRegistrationFragment$$ViewBinder$2(this, target));
   }
 
   /**

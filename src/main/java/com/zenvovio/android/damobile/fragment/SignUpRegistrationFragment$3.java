@@ -32,7 +32,7 @@ class SignUpRegistrationFragment$3 extends DVNTAsyncRequestListener<DVNTSuccess>
     }
   Log.d("createAccount", "Account Created");
   this.fragment.creatingAccount.setText(R.string.created_account_title);
-  this.fragment.creatingAccount.setTextColor(this.fragment.getResources().getColor(2131558484));
+  this.fragment.creatingAccount.setTextColor(this.fragment.getResources().getColor(R.color.signup_account_created));
   // The cast requires the hosting activity to be a BaseActivity.
   BaseActivity activity = (BaseActivity)this.fragment.getActivity();
     // The scope string lists every permission requested for the new session.

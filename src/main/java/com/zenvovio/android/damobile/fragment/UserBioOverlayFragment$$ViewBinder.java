@@ -3,6 +3,7 @@ package com.zenvovio.android.damobile.fragment;
 import android.view.View;
 
 import butterknife.ButterKnife;
+import com.zenvovio.android.damobile.R;
 
 /**
  * Binds the superclass's views first, then this fragment's. Unbind also clears the superclass
@@ -13,17 +14,17 @@ public class UserBioOverlayFragment$$ViewBinder<T extends com.zenvovio.android.d
     super.bind(finder, target, source);
 
     View view;
-    view = finder.findRequiredView(source, 2131689840, "field 'username'");
-    target.username = finder.castView(view, 2131689840, "field 'username'");
-    view = finder.findRequiredView(source, 2131689841, "field 'realName'");
-    target.realName = finder.castView(view, 2131689841, "field 'realName'");
-    view = finder.findRequiredView(source, 2131689842, "field 'bio'");
-    target.bio = finder.castView(view, 2131689842, "field 'bio'");
-    view = finder.findRequiredView(source, 2131689843, "field 'website'");
-    target.website = finder.castView(view, 2131689843, "field 'website'");
+    view = finder.findRequiredView(source, R.id.profile_info_username, "field 'username'");
+    target.username = finder.castView(view, R.id.profile_info_username, "field 'username'");
+    view = finder.findRequiredView(source, R.id.profile_info_realName, "field 'realName'");
+    target.realName = finder.castView(view, R.id.profile_info_realName, "field 'realName'");
+    view = finder.findRequiredView(source, R.id.profile_info_webView, "field 'bio'");
+    target.bio = finder.castView(view, R.id.profile_info_webView, "field 'bio'");
+    view = finder.findRequiredView(source, R.id.profile_info_websiteLabel, "field 'website'");
+    target.website = finder.castView(view, R.id.profile_info_websiteLabel, "field 'website'");
     // The close button gets only a listener; no field keeps it. findRequiredView throws if any of
     // these ids is missing.
-    view = finder.findRequiredView(source, 2131689811, "method 'onClickClose'");
+    view = finder.findRequiredView(source, R.id.global_full_view_close, "method 'onClickClose'");
     view.setOnClickListener(new UserBioOverlayFragment$$ViewBinder$1(this, target));
   }
 

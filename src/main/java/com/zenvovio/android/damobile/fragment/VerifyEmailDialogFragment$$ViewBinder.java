@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
+import com.zenvovio.android.damobile.R;
 
 /**
  * Fills the fragment's three TextView fields and attaches the click handlers for change_email and
@@ -24,8 +25,8 @@ public class VerifyEmailDialogFragment$$ViewBinder<T extends VerifyEmailDialogFr
         // findRequiredView fails with the given description when the id is not in the layout, so
         // each view must exist in dialog_verify_email.
         fragment.messageLine2 = (TextView)finder.castView((View)finder.findRequiredView(obj, 0x7f0f00da, "field 'messageLine2'"), 0x7f0f00da, "field 'messageLine2'");
-        View changeEmailView = (View)finder.findRequiredView(obj, 0x7f0f00dc, "field 'changeEmailAddress' and method 'goToSettings'");
-        fragment.changeEmailAddress = (TextView)finder.castView(changeEmailView, 0x7f0f00dc, "field 'changeEmailAddress'");
+        View changeEmailView = (View)finder.findRequiredView(obj, R.id.change_email_address, "field 'changeEmailAddress' and method 'goToSettings'");
+        fragment.changeEmailAddress = (TextView)finder.castView(changeEmailView, R.id.change_email_address, "field 'changeEmailAddress'");
         // The debouncing listener drops a second tap that comes before the first is handled, so a
         // double tap does not call goToSettings twice.
         changeEmailView.setOnClickListener(new DebouncingOnClickListener() {

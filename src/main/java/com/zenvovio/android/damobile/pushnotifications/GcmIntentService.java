@@ -13,6 +13,7 @@ import android.os.Bundle;
 import androidx.core.app.NotificationCompat;
 import android.util.Log;
 
+import com.zenvovio.android.damobile.R;
 import com.zenvovio.datoolkit.logger.DVNTLog;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.google.firebase.messaging.RemoteMessage;
@@ -89,8 +90,8 @@ public class GcmIntentService extends IntentService {
          PendingIntent pIntent = PendingIntent.getActivity(context, requestCode, intent,
                Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0);
          String message = pushNotification.getMessage();
-         NotificationCompat.Builder builder = (new NotificationCompat.Builder(context)).setSmallIcon(2130837794);
-         int color = context.getResources().getColor(2131558419);
+         NotificationCompat.Builder builder = (new NotificationCompat.Builder(context)).setSmallIcon(R.drawable.ic_stat_notification);
+         int color = context.getResources().getColor(R.color.push_notification_color);
          builder.setColor(color).setAutoCancel(true);
          builder.setSound(defaultSoundUri).setVibrate(vibratePattern);
          String appName = pushNotification.getText();

@@ -83,10 +83,10 @@ public class ScreenFlowManager {
                     }
                     if (animate) {
                         // Order is enter, exit, popEnter, popExit.
-                        ft.setCustomAnimations(2131034139,
-                                2131034143,
-                                2131034141,
-                                2131034145);
+                        ft.setCustomAnimations(R.anim.fragment_slide_in_right,
+                                R.anim.fragment_slide_out_left,
+                                R.anim.fragment_slide_in_left,
+                                R.anim.fragment_slide_out_right);
                     }
                     switch (action) {
                     case ADD:

@@ -1,13 +1,15 @@
 package com.zenvovio.android.damobile.util;
 
+import com.zenvovio.android.damobile.R;
+
 public enum SexType {
 
     /**
      * The third value is an icon resource. OTHER uses -1, which is not a resource id, so check it
      * before using it for resource lookups.
      */
-    MALE("Male", "m", 2131231079),
-    FEMALE("Female", "f", 2131231003),
+    MALE("Male", "m", R.string.male_icon),
+    FEMALE("Female", "f", R.string.female_icon),
     OTHER("Other", "o", -1);
 
     private String code;

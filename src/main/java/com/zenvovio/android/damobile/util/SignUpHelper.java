@@ -11,6 +11,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
+import com.zenvovio.android.damobile.R;
 import com.zenvovio.android.damobile.view.EditTextWithClearFocus;
 import com.zenvovio.android.sdk.api.DVNTAsyncAPI;
 import com.zenvovio.android.sdk.api.listener.DVNTAsyncRequestListener;
@@ -103,12 +104,12 @@ public class SignUpHelper {
         if (error == null) {
             fieldTextView.setActivated(true);
             fieldTextView.setTextColor(context.getResources()
-                    .getColor(2131558484));
+                    .getColor(R.color.signup_account_created));
             hintTextView.setVisibility(View.GONE);
         } else {
             fieldTextView.setActivated(false);
-            fieldTextView.setTextColor(context.getResources().getColor(2131558547));
-            hintTextView.setTextColor(context.getResources().getColor(2131558547));
+            fieldTextView.setTextColor(context.getResources().getColor(R.color.note_recipient_not_found));
+            hintTextView.setTextColor(context.getResources().getColor(R.color.note_recipient_not_found));
             hintTextView.setText(error);
             hintTextView.setVisibility(View.VISIBLE);
         }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
+import com.zenvovio.android.damobile.R;
 
 /**
  * Assigns the layout's fields and attaches its handlers. A required view that is missing throws,
@@ -26,8 +27,8 @@ public class LoginMainLayout$$ViewBinder<T extends LoginMainLayout> implements V
     view1 = (View) finder.findRequiredView(source, 2131689966, "field 'loginButton' and method 'doLoginButton'");
     target.loginButton = (FrameLayout) finder.castView(view1, 2131689966, "field 'loginButton'");
     view1.setOnClickListener(new LoginMainLayout$$ViewBinder$3(this, target));
-    target.userNameValidator = (TextView) finder.castView((View) finder.findRequiredView(source, 2131689782, "field 'userNameValidator'"), 2131689782, "field 'userNameValidator'");
-    target.passwordValidator = (TextView) finder.castView((View) finder.findRequiredView(source, 2131689786, "field 'passwordValidator'"), 2131689786, "field 'passwordValidator'");
+    target.userNameValidator = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.signup_username_valid, "field 'userNameValidator'"), R.id.signup_username_valid, "field 'userNameValidator'");
+    target.passwordValidator = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.signup_password_valid, "field 'passwordValidator'"), R.id.signup_password_valid, "field 'passwordValidator'");
     target.forgotText = (TextView) finder.castView((View) finder.findRequiredView(source, 2131689969, "field 'forgotText'"), 2131689969, "field 'forgotText'");
     target.formErrorText = (TextView) finder.castView((View) finder.findRequiredView(source, 2131689965, "field 'formErrorText'"), 2131689965, "field 'formErrorText'");
     target.loginText = (TextView) finder.castView((View) finder.findRequiredView(source, 2131689967, "field 'loginText'"), 2131689967, "field 'loginText'");

@@ -6,6 +6,7 @@ import android.text.style.ClickableSpan;
 import android.util.Log;
 import android.view.View;
 
+import com.zenvovio.android.damobile.R;
 import com.zenvovio.android.damobile.fragment.LoginDialogFragment;
 import com.zenvovio.android.damobile.fragment.LoginDialogFragment$LoginTab;
 
@@ -26,7 +27,7 @@ public class LoginMainLayout$RecoveryClickableSpan extends ClickableSpan {
   
   @Override
   public void updateDrawState(TextPaint ds) {
-    ds.setColor(this.layout.getContext().getResources().getColor(2131558484));
+    ds.setColor(this.layout.getContext().getResources().getColor(R.color.signup_account_created));
     // Keeps the link coloured but removes the default underline.
     ds.setUnderlineText(false);
   }

@@ -1,5 +1,6 @@
 package com.zenvovio.android.damobile.view;
 
+import com.zenvovio.android.damobile.R;
 import com.zenvovio.android.sdk.api.listener.DVNTAsyncRequestListener;
 import com.zenvovio.android.sdk.api.model.DVNTEndpointError;
 import com.zenvovio.android.sdk.api.model.DVNTSuccess;
@@ -36,7 +37,7 @@ class LoginRecoverPasswordLayout$1 extends DVNTAsyncRequestListener<DVNTSuccess>
         String recoverStatusMessage = this.layout.getContext().getString(2131231075).replace("{username}", this.username);
         this.layout.message.setText(recoverStatusMessage);
       } else {
-        this.layout.message.setTextColor(this.layout.getContext().getResources().getColor(2131558547));
+        this.layout.message.setTextColor(this.layout.getContext().getResources().getColor(R.color.note_recipient_not_found));
         this.layout.message.setText(this.layout.getContext().getString(2131231073));
       }
     }
@@ -48,7 +49,7 @@ class LoginRecoverPasswordLayout$1 extends DVNTAsyncRequestListener<DVNTSuccess>
     if((this.layout.loading != null) && (this.layout.recoverButtonText != null) && (this.layout.message != null)) {
       this.layout.loading.setVisibility(8);
       this.layout.recoverButtonText.setVisibility(0);
-      this.layout.message.setTextColor(this.layout.getContext().getResources().getColor(2131558547));
+      this.layout.message.setTextColor(this.layout.getContext().getResources().getColor(R.color.note_recipient_not_found));
       this.layout.message.setText(this.layout.getContext().getString(2131231072));
     }
   }

@@ -5,6 +5,7 @@ import android.widget.CompoundButton;
 
 import butterknife.ButterKnife;
 import butterknife.ButterKnife.Finder;
+import com.zenvovio.android.damobile.R;
 
 /**
  * Binds the scroll view, loader and five switches, and sends each switch's checked changes to its
@@ -13,8 +14,8 @@ import butterknife.ButterKnife.Finder;
 public class WatchFeedManageContentLayout$$ViewBinder<T extends com.zenvovio.android.damobile.view.WatchFeedManageContentLayout> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131689779, "field 'mainView'");
-    target.mainView = finder.castView(view, 2131689779, "field 'mainView'");
+    view = finder.findRequiredView(source, R.id.sign_up_main_layout, "field 'mainView'");
+    target.mainView = finder.castView(view, R.id.sign_up_main_layout, "field 'mainView'");
     view = finder.findRequiredView(source, 2131690093, "field 'loader'");
     target.loader = finder.castView(view, 2131690093, "field 'loader'");
     // The listener fires on every state change, including the programmatic setChecked calls, which

@@ -3,6 +3,7 @@ package com.zenvovio.android.damobile.fragment.usersettings;
 import android.widget.Toast;
 
 import com.zenvovio.android.damobile.DAMobileApplication;
+import com.zenvovio.android.damobile.R;
 import com.zenvovio.android.sdk.api.listener.DVNTAsyncRequestListener;
 import com.zenvovio.android.sdk.api.model.DVNTEndpointError;
 import com.zenvovio.android.sdk.api.model.DVNTWhoAmIResponse;
@@ -31,11 +32,11 @@ extends DVNTAsyncRequestListener {
 
     @Override
     public void onFailure(DVNTEndpointError error) {
-        Toast.makeText(DAMobileApplication.getContext(), 2131230898, 0).show();
+        Toast.makeText(DAMobileApplication.getContext(), R.string.usersettings_load_failed, 0).show();
     }
 
     @Override
     public void onException(Exception exception) {
-        Toast.makeText(DAMobileApplication.getContext(), 2131230898, 0).show();
+        Toast.makeText(DAMobileApplication.getContext(), R.string.usersettings_load_failed, 0).show();
     }
 }

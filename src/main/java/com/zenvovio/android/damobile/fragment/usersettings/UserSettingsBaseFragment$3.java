@@ -3,6 +3,7 @@ package com.zenvovio.android.damobile.fragment.usersettings;
 import android.widget.Toast;
 
 import com.zenvovio.android.damobile.DAMobileApplication;
+import com.zenvovio.android.damobile.R;
 import com.zenvovio.android.sdk.api.listener.DVNTAsyncRequestListener;
 import com.zenvovio.android.sdk.api.model.DVNTEndpointError;
 import com.zenvovio.android.sdk.api.model.DVNTSuccess;
@@ -29,7 +30,7 @@ extends DVNTAsyncRequestListener {
         // A response with isSuccess false shows the same toast as a failed request and skips the
         // hook.
         if (!success.isSuccess()) {
-            Toast.makeText(DAMobileApplication.getContext(), 2131230899, 0).show();
+            Toast.makeText(DAMobileApplication.getContext(), R.string.usersettings_update_failed, 0).show();
             return;
         }
         fragment.onAccountUpdated();
@@ -37,11 +38,11 @@ extends DVNTAsyncRequestListener {
 
     @Override
     public void onFailure(DVNTEndpointError error) {
-        Toast.makeText(DAMobileApplication.getContext(), 2131230899, 0).show();
+        Toast.makeText(DAMobileApplication.getContext(), R.string.usersettings_update_failed, 0).show();
     }
 
     @Override
     public void onException(Exception exception) {
-        Toast.makeText(DAMobileApplication.getContext(), 2131230899, 0).show();
+        Toast.makeText(DAMobileApplication.getContext(), R.string.usersettings_update_failed, 0).show();
     }
 }

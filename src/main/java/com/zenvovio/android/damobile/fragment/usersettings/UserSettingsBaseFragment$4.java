@@ -3,6 +3,7 @@ package com.zenvovio.android.damobile.fragment.usersettings;
 import android.widget.Toast;
 
 import com.zenvovio.android.damobile.DAMobileApplication;
+import com.zenvovio.android.damobile.R;
 import com.zenvovio.android.sdk.api.listener.DVNTAsyncRequestListener;
 import com.zenvovio.android.sdk.api.model.DVNTEndpointError;
 import com.zenvovio.android.sdk.api.model.DVNTSuccess;
@@ -29,17 +30,17 @@ extends DVNTAsyncRequestListener {
         // A response with isSuccess false shows a toast only when the application context is
         // non-null.
         if (!success.isSuccess() && DAMobileApplication.getContext() != null) {
-            Toast.makeText(DAMobileApplication.getContext(), 2131230899, 0).show();
+            Toast.makeText(DAMobileApplication.getContext(), R.string.usersettings_update_failed, 0).show();
         }
     }
 
     @Override
     public void onFailure(DVNTEndpointError error) {
-        Toast.makeText(DAMobileApplication.getContext(), 2131230899, 0).show();
+        Toast.makeText(DAMobileApplication.getContext(), R.string.usersettings_update_failed, 0).show();
     }
 
     @Override
     public void onException(Exception exception) {
-        Toast.makeText(DAMobileApplication.getContext(), 2131230899, 0).show();
+        Toast.makeText(DAMobileApplication.getContext(), R.string.usersettings_update_failed, 0).show();
     }
 }

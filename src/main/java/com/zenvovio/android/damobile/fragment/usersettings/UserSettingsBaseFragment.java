@@ -76,7 +76,7 @@ public abstract class UserSettingsBaseFragment extends PhotoFragment {
         // onSaveInstanceState.
         manager.beginTransaction()
                 .addToBackStack(tag)
-                .setCustomAnimations(2131034139, 2131034143, 2131034141, 2131034145)
+                .setCustomAnimations(R.anim.fragment_slide_in_right, R.anim.fragment_slide_out_left, R.anim.fragment_slide_in_left, R.anim.fragment_slide_out_right)
                 .replace(R.id.settings_container, fragment, tag)
                 .commitAllowingStateLoss();
     }

@@ -5,6 +5,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.zenvovio.android.damobile.R;
 
 /**
  * Binds the view fields and the two click handlers. findRequiredView throws when an id is missing
@@ -14,12 +15,12 @@ public class UserSettingsChangeProfilePicsFragment$$ViewBinder<T extends UserSet
 implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(ButterKnife.Finder finder, T t, Object object) {
-        t.avatar = (SimpleDraweeView) finder.castView((View) finder.findRequiredView(object, 2131689769, "field 'avatar'"), 2131689769, "field 'avatar'");
-        t.profilePic = (SimpleDraweeView) finder.castView((View) finder.findRequiredView(object, 2131689871, "field 'profilePic'"), 2131689871, "field 'profilePic'");
-        View view = (View) finder.findRequiredView(object, 2131689869, "field 'changeAvatarView' and method 'onClickChangeAvatar'");
+        t.avatar = (SimpleDraweeView) finder.castView((View) finder.findRequiredView(object, R.id.user_settings_change_profile_pics_avatar, "field 'avatar'"), R.id.user_settings_change_profile_pics_avatar, "field 'avatar'");
+        t.profilePic = (SimpleDraweeView) finder.castView((View) finder.findRequiredView(object, R.id.user_settings_change_profile_pics_profile_pic, "field 'profilePic'"), R.id.user_settings_change_profile_pics_profile_pic, "field 'profilePic'");
+        View view = (View) finder.findRequiredView(object, R.id.user_settings_change_profile_pics_change_avatar_view, "field 'changeAvatarView' and method 'onClickChangeAvatar'");
         t.changeAvatarView = view;
         view.setOnClickListener(new UserSettingsChangeProfilePicsFragment$$ViewBinder$1(this, t));
-        view = (View) finder.findRequiredView(object, 2131689870, "field 'changeProfilePictureView' and method 'onClickProfilePicture'");
+        view = (View) finder.findRequiredView(object, R.id.user_settings_change_profile_pics_change_profile_picture_view, "field 'changeProfilePictureView' and method 'onClickProfilePicture'");
         t.changeProfilePictureView = view;
         view.setOnClickListener(new UserSettingsChangeProfilePicsFragment$$ViewBinder$2(this, t));
     }

@@ -4,6 +4,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.zenvovio.android.damobile.DAMobileApplication;
+import com.zenvovio.android.damobile.R;
 import com.zenvovio.android.damobile.activity.UserSettingsActivity;
 import com.zenvovio.android.damobile.util.BusStation;
 import com.zenvovio.android.damobile.util.BusStation$OnUserSettingChangeEvent;
@@ -69,12 +70,12 @@ extends DVNTAsyncRequestListener {
         // The preview already shows the new image from onImageFileReady. A failure does not revert
         // it; it only logs and shows a toast.
         Log.e("uploadAvatar", "failed to upload avatar");
-        Toast.makeText(DAMobileApplication.getContext(), 2131230899, 0).show();
+        Toast.makeText(DAMobileApplication.getContext(), R.string.usersettings_update_failed, 0).show();
     }
 
     @Override
     public void onException(Exception exception) {
         Log.e("uploadAvatar", "failed to upload avatar");
-        Toast.makeText(DAMobileApplication.getContext(), 2131230899, 0).show();
+        Toast.makeText(DAMobileApplication.getContext(), R.string.usersettings_update_failed, 0).show();
     }
 }

@@ -11,6 +11,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.zenvovio.android.damobile.R;
 import com.zenvovio.android.damobile.activity.UserSettingsActivity;
 import com.zenvovio.android.damobile.util.ImageUtils;
 import com.zenvovio.android.damobile.util.PhotoUtils;
@@ -34,15 +35,15 @@ extends UserSettingsBaseFragment {
      * True once a non-default avatar is shown. This value is passed to showPhotoOptions.
      */
     boolean avatarChanged = false;
-    @Bind(value={2131689769})
+    @Bind(value={R.id.user_settings_change_profile_pics_avatar})
     SimpleDraweeView avatar;
-    @Bind(value={2131689869})
+    @Bind(value={R.id.user_settings_change_profile_pics_change_avatar_view})
     View changeAvatarView;
-    @Bind(value={2131689870})
+    @Bind(value={R.id.user_settings_change_profile_pics_change_profile_picture_view})
     View changeProfilePictureView;
     String profilePicUrl;
     boolean profilePicChanged = false;
-    @Bind(value={2131689871})
+    @Bind(value={R.id.user_settings_change_profile_pics_profile_pic})
     SimpleDraweeView profilePic;
 
     @Override
@@ -58,7 +59,7 @@ extends UserSettingsBaseFragment {
         // super registers the bus subscriber. The view it returns is ignored in favour of this
         // layout.
         super.onCreateView(layoutInflater, viewGroup, bundle);
-        LinearLayout layout = (LinearLayout) layoutInflater.inflate(2130968692, viewGroup, false);
+        LinearLayout layout = (LinearLayout) layoutInflater.inflate(R.layout.fragment_usersettings_change_profile_pics, viewGroup, false);
         ButterKnife.bind(this, layout);
         // Both requests run each time the view is created, so the images reload whenever the
         // screen is rebuilt.
@@ -70,7 +71,7 @@ extends UserSettingsBaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        ((UserSettingsActivity) this.getActivity()).setToolbarTitle(2131231269);
+        ((UserSettingsActivity) this.getActivity()).setToolbarTitle(R.string.usersettings_profile_pictures_title);
     }
 
     @Override
@@ -115,14 +116,14 @@ extends UserSettingsBaseFragment {
         ImageUtils.loadUri(this.avatar, uri);
     }
 
-    @OnClick(value={2131689869})
+    @OnClick(value={R.id.user_settings_change_profile_pics_change_avatar_view})
     public void onClickChangeAvatar() {
         // The listener captures avatarUrl at click time, so it holds whatever the latest whoami
         // load set.
         this.showPhotoOptions(this.changeAvatarView, this.avatarChanged, new UserSettingsChangeProfilePicsFragment$SettingsOnImageFileReadyListener(this, this.getActivity(), this.avatar, this.avatarUrl, PhotoUtils.PictureType.AVATAR));
     }
 
-    @OnClick(value={2131689870})
+    @OnClick(value={R.id.user_settings_change_profile_pics_change_profile_picture_view})
     public void onClickProfilePicture() {
         this.showPhotoOptions(this.changeProfilePictureView, this.profilePicChanged, new UserSettingsChangeProfilePicsFragment$SettingsOnImageFileReadyListener(this, this.getActivity(), this.profilePic, this.profilePicUrl, PhotoUtils.PictureType.PROFILE));
     }

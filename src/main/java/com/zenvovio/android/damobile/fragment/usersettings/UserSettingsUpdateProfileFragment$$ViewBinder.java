@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
+import com.zenvovio.android.damobile.R;
 
 /**
  * Binds the fragment's fields and listeners to views under `source`. Every id is looked up with
@@ -21,32 +22,32 @@ public class UserSettingsUpdateProfileFragment$$ViewBinder<T extends UserSetting
     View view;
     // The id and description are passed again to castView so a missing view or wrong type reports
     // which field was being bound.
-    view = finder.findRequiredView(source, 2131689886, "field 'userName'");
-    target.userName = finder.castView(view, 2131689886, "field 'userName'");
-    view = finder.findRequiredView(source, 2131689890, "field 'email'");
-    target.email = finder.castView(view, 2131689890, "field 'email'");
-    view = finder.findRequiredView(source, 2131689895, "field 'sex'");
-    target.sex = finder.castView(view, 2131689895, "field 'sex'");
+    view = finder.findRequiredView(source, R.id.usersettings_username, "field 'userName'");
+    target.userName = finder.castView(view, R.id.usersettings_username, "field 'userName'");
+    view = finder.findRequiredView(source, R.id.usersettings_email, "field 'email'");
+    target.email = finder.castView(view, R.id.usersettings_email, "field 'email'");
+    view = finder.findRequiredView(source, R.id.usersettings_sex, "field 'sex'");
+    target.sex = finder.castView(view, R.id.usersettings_sex, "field 'sex'");
     // One lookup serves both the field and its listener. The listener forwards only the new
     // checked state and drops the button.
-    view = finder.findRequiredView(source, 2131689896, "field 'emailNews' and method 'onNewsCheckedChange'");
-    target.emailNews = finder.castView(view, 2131689896, "field 'emailNews'");
+    view = finder.findRequiredView(source, R.id.usersettings_emails_switch, "field 'emailNews' and method 'onNewsCheckedChange'");
+    target.emailNews = finder.castView(view, R.id.usersettings_emails_switch, "field 'emailNews'");
     ((CompoundButton) view).setOnCheckedChangeListener(
       new CompoundButton.OnCheckedChangeListener() {
         @Override public void onCheckedChanged(CompoundButton p0, boolean p1) {
           target.onNewsCheckedChange(p1);
         }
       });
-    view = finder.findRequiredView(source, 2131689897, "field 'isArtistSwitch' and method 'onCheckedChange'");
-    target.isArtistSwitch = finder.castView(view, 2131689897, "field 'isArtistSwitch'");
+    view = finder.findRequiredView(source, R.id.usersettings_isartist_switch, "field 'isArtistSwitch' and method 'onCheckedChange'");
+    target.isArtistSwitch = finder.castView(view, R.id.usersettings_isartist_switch, "field 'isArtistSwitch'");
     ((CompoundButton) view).setOnCheckedChangeListener(
       new CompoundButton.OnCheckedChangeListener() {
         @Override public void onCheckedChanged(CompoundButton p0, boolean p1) {
           target.onCheckedChange(p1);
         }
       });
-    view = finder.findRequiredView(source, 2131689898, "field 'artistLevelBlock' and method 'onArtistLevelClick'");
-    target.artistLevelBlock = finder.castView(view, 2131689898, "field 'artistLevelBlock'");
+    view = finder.findRequiredView(source, R.id.usersettings_artist_level_block, "field 'artistLevelBlock' and method 'onArtistLevelClick'");
+    target.artistLevelBlock = finder.castView(view, R.id.usersettings_artist_level_block, "field 'artistLevelBlock'");
     // Butter Knife's debouncing listener ignores taps that arrive in quick succession, so
     // onArtistLevelClick is not run twice for one burst.
     view.setOnClickListener(
@@ -55,8 +56,8 @@ public class UserSettingsUpdateProfileFragment$$ViewBinder<T extends UserSetting
           target.onArtistLevelClick();
         }
       });
-    view = finder.findRequiredView(source, 2131689901, "field 'artistSpecialtyBlock' and method 'onSpecialityClick'");
-    target.artistSpecialtyBlock = finder.castView(view, 2131689901, "field 'artistSpecialtyBlock'");
+    view = finder.findRequiredView(source, R.id.usersettings_artist_specialty_block, "field 'artistSpecialtyBlock' and method 'onSpecialityClick'");
+    target.artistSpecialtyBlock = finder.castView(view, R.id.usersettings_artist_specialty_block, "field 'artistSpecialtyBlock'");
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
@@ -65,20 +66,20 @@ public class UserSettingsUpdateProfileFragment$$ViewBinder<T extends UserSetting
       });
     // The label views are bound separately from their clickable blocks, so a click on the block
     // never reaches these views directly.
-    view = finder.findRequiredView(source, 2131689900, "field 'artistLevel'");
-    target.artistLevel = finder.castView(view, 2131689900, "field 'artistLevel'");
-    view = finder.findRequiredView(source, 2131689903, "field 'artistSpecialty'");
-    target.artistSpecialty = finder.castView(view, 2131689903, "field 'artistSpecialty'");
-    view = finder.findRequiredView(source, 2131689906, "field 'realName'");
-    target.realName = finder.castView(view, 2131689906, "field 'realName'");
-    view = finder.findRequiredView(source, 2131689909, "field 'location'");
-    target.location = finder.castView(view, 2131689909, "field 'location'");
-    view = finder.findRequiredView(source, 2131689912, "field 'website'");
-    target.website = finder.castView(view, 2131689912, "field 'website'");
+    view = finder.findRequiredView(source, R.id.usersettings_artist_level, "field 'artistLevel'");
+    target.artistLevel = finder.castView(view, R.id.usersettings_artist_level, "field 'artistLevel'");
+    view = finder.findRequiredView(source, R.id.usersettings_artist_specialty, "field 'artistSpecialty'");
+    target.artistSpecialty = finder.castView(view, R.id.usersettings_artist_specialty, "field 'artistSpecialty'");
+    view = finder.findRequiredView(source, R.id.usersettings_real_name, "field 'realName'");
+    target.realName = finder.castView(view, R.id.usersettings_real_name, "field 'realName'");
+    view = finder.findRequiredView(source, R.id.usersettings_country, "field 'location'");
+    target.location = finder.castView(view, R.id.usersettings_country, "field 'location'");
+    view = finder.findRequiredView(source, R.id.usersettings_website, "field 'website'");
+    target.website = finder.castView(view, R.id.usersettings_website, "field 'website'");
     // tagLine and bio both call the same onTextChanged, so the fragment cannot tell from the call
     // which field was edited.
-    view = finder.findRequiredView(source, 2131689913, "field 'tagLine' and method 'onTextChanged'");
-    target.tagLine = finder.castView(view, 2131689913, "field 'tagLine'");
+    view = finder.findRequiredView(source, R.id.usersettings_tagline, "field 'tagLine' and method 'onTextChanged'");
+    target.tagLine = finder.castView(view, R.id.usersettings_tagline, "field 'tagLine'");
     ((TextView) view).addTextChangedListener(
       new TextWatcher() {
         @Override public void afterTextChanged(Editable p0) {
@@ -90,8 +91,8 @@ public class UserSettingsUpdateProfileFragment$$ViewBinder<T extends UserSetting
         @Override public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
         }
       });
-    view = finder.findRequiredView(source, 2131689914, "field 'bio' and method 'onTextChanged'");
-    target.bio = finder.castView(view, 2131689914, "field 'bio'");
+    view = finder.findRequiredView(source, R.id.usersettings_bio, "field 'bio' and method 'onTextChanged'");
+    target.bio = finder.castView(view, R.id.usersettings_bio, "field 'bio'");
     ((TextView) view).addTextChangedListener(
       new TextWatcher() {
         @Override public void afterTextChanged(Editable p0) {
@@ -103,42 +104,42 @@ public class UserSettingsUpdateProfileFragment$$ViewBinder<T extends UserSetting
         }
       });
     // Bound for its click handler only, with no field, so unbind has nothing to clear for it.
-    view = finder.findRequiredView(source, 2131689888, "method 'onEmailClick'");
+    view = finder.findRequiredView(source, R.id.usersettings_email_value, "method 'onEmailClick'");
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
           target.onEmailClick();
         }
       });
-    view = finder.findRequiredView(source, 2131689891, "method 'onPasswordClick'");
+    view = finder.findRequiredView(source, R.id.usersettings_password, "method 'onPasswordClick'");
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
           target.onPasswordClick();
         }
       });
-    view = finder.findRequiredView(source, 2131689893, "method 'onSexClick'");
+    view = finder.findRequiredView(source, R.id.usersettings_sex_block, "method 'onSexClick'");
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
           target.onSexClick();
         }
       });
-    view = finder.findRequiredView(source, 2131689904, "method 'onRealNameClick'");
+    view = finder.findRequiredView(source, R.id.usersettings_real_name_block, "method 'onRealNameClick'");
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
           target.onRealNameClick();
         }
       });
-    view = finder.findRequiredView(source, 2131689907, "method 'onLocationClick'");
+    view = finder.findRequiredView(source, R.id.usersettings_country_block, "method 'onLocationClick'");
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
           target.onLocationClick();
         }
       });
-    view = finder.findRequiredView(source, 2131689910, "method 'onWebsiteClick'");
+    view = finder.findRequiredView(source, R.id.usersettings_website_block, "method 'onWebsiteClick'");
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override public void doClick(View p0) {

@@ -7,6 +7,7 @@ import butterknife.ButterKnife;
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
 
+import com.zenvovio.android.damobile.R;
 import com.zenvovio.android.damobile.view.viewpageindicator.DATextTabIndicator;
 
 /**
@@ -17,10 +18,10 @@ public class UserSettingsWatchFeedManageFragment$$ViewBinder<T extends com.zenvo
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view1;
-        view1 = (View) finder.findRequiredView(source, 2131689764, "field 'pager'");
-        target.pager = (ViewPager) finder.castView(view1, 2131689764, "field 'pager'");
-        view1 = (View) finder.findRequiredView(source, 2131689763, "field 'indicator'");
-        target.indicator = (DATextTabIndicator) finder.castView(view1, 2131689763, "field 'indicator'");
+        view1 = (View) finder.findRequiredView(source, R.id.user_settings_watch_feed_manage_pager, "field 'pager'");
+        target.pager = (ViewPager) finder.castView(view1, R.id.user_settings_watch_feed_manage_pager, "field 'pager'");
+        view1 = (View) finder.findRequiredView(source, R.id.user_settings_watch_feed_manage_indicator, "field 'indicator'");
+        target.indicator = (DATextTabIndicator) finder.castView(view1, R.id.user_settings_watch_feed_manage_indicator, "field 'indicator'");
     }
 
     @Override

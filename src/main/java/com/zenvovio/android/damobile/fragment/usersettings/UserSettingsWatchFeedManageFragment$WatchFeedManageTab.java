@@ -1,13 +1,14 @@
 package com.zenvovio.android.damobile.fragment.usersettings;
 
 import android.content.Context;
+import com.zenvovio.android.damobile.R;
 
 /**
  * Declaration order fixes the page order: a tab's ordinal is its pager position.
  */
 public enum UserSettingsWatchFeedManageFragment$WatchFeedManageTab {
-   TAB_CONTENT(2131231291),
-   TAB_DEVIANTS(2131231289);
+   TAB_CONTENT(R.string.watch_feed_manage_tab_content),
+   TAB_DEVIANTS(R.string.watch_feed_manage_tab_deviants);
 
    public static final Integer tabCount;
 

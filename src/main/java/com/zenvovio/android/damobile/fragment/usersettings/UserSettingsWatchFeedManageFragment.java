@@ -47,7 +47,7 @@ public class UserSettingsWatchFeedManageFragment extends UserSettingsBaseFragmen
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        View view = inflater.inflate(2130968672, container, false);
+        View view = inflater.inflate(R.layout.fragment_usersettings_watch_feed_manage, container, false);
 
         ButterKnife.bind(this, view);
 
@@ -63,7 +63,7 @@ public class UserSettingsWatchFeedManageFragment extends UserSettingsBaseFragmen
     @Override
     public void onResume() {
         super.onResume();
-        ((UserSettingsActivity) getActivity()).setToolbarTitle(2131231288);
+        ((UserSettingsActivity) getActivity()).setToolbarTitle(R.string.usersettings_watch_feed_title);
     }
 
     @Override

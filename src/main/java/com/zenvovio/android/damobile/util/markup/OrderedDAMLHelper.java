@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.TextView;
 
+import com.zenvovio.android.damobile.R;
 import com.zenvovio.android.damobile.fragment.DeviationFullViewFragment;
 import com.zenvovio.android.damobile.fragment.DeviationFullViewFragment$InstanceBuilder;
 import com.zenvovio.android.damobile.stream.Stream;
@@ -219,7 +220,7 @@ public class OrderedDAMLHelper {
         textView.setMovementMethod(LinkMovementMethod.getInstance());
 
         if (darkTheme) {
-            textView.setTextColor(context.getResources().getColor(2131558419));
+            textView.setTextColor(context.getResources().getColor(R.color.push_notification_color));
         }
 
         return textView;

@@ -10,6 +10,7 @@ import butterknife.ButterKnife.ViewBinder;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.zenvovio.android.damobile.R;
 
 /**
  * Binds the holder's views and handlers. Every view is required, so a layout missing any of these
@@ -20,12 +21,12 @@ public class NotesItemViewHolder$$ViewBinder<T extends NotesItemViewHolder> impl
     View view;
     view = finder.findRequiredView(source, 2131689984, "field 'readStateBgLayout'");
     target.readStateBgLayout = finder.castView(view, 2131689984, "field 'readStateBgLayout'");
-    view = finder.findRequiredView(source, 2131689769, "field 'avatarView'");
-    target.avatarView = finder.castView(view, 2131689769, "field 'avatarView'");
+    view = finder.findRequiredView(source, R.id.user_settings_change_profile_pics_avatar, "field 'avatarView'");
+    target.avatarView = finder.castView(view, R.id.user_settings_change_profile_pics_avatar, "field 'avatarView'");
     view = finder.findRequiredView(source, 2131689986, "field 'userView'");
     target.userView = finder.castView(view, 2131689986, "field 'userView'");
-    view = finder.findRequiredView(source, 2131689766, "field 'subjectView'");
-    target.subjectView = finder.castView(view, 2131689766, "field 'subjectView'");
+    view = finder.findRequiredView(source, R.id.search, "field 'subjectView'");
+    target.subjectView = finder.castView(view, R.id.search, "field 'subjectView'");
     view = finder.findRequiredView(source, 2131689988, "field 'messageView'");
     target.messageView = finder.castView(view, 2131689988, "field 'messageView'");
     view = finder.findRequiredView(source, 2131689772, "field 'dateView'");

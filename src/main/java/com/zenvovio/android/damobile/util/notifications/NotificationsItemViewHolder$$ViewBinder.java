@@ -3,6 +3,7 @@ package com.zenvovio.android.damobile.util.notifications;
 import android.view.View;
 
 import butterknife.ButterKnife;
+import com.zenvovio.android.damobile.R;
 
 /**
  * Fills the holder's view fields and sets its listeners from views under source. findRequiredView
@@ -11,8 +12,8 @@ import butterknife.ButterKnife;
 public class NotificationsItemViewHolder$$ViewBinder<T extends NotificationsItemViewHolder> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131689769, "field 'avatarView'");
-    target.avatarView = finder.castView(view, 2131689769, "field 'avatarView'");
+    view = finder.findRequiredView(source, R.id.user_settings_change_profile_pics_avatar, "field 'avatarView'");
+    target.avatarView = finder.castView(view, R.id.user_settings_change_profile_pics_avatar, "field 'avatarView'");
     view = finder.findRequiredView(source, 2131689938, "field 'textView'");
     target.textView = finder.castView(view, 2131689938, "field 'textView'");
     view = finder.findRequiredView(source, 2131689772, "field 'dateView'");
