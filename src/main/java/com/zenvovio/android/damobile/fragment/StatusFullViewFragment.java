@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -28,8 +29,11 @@ import com.zenvovio.android.damobile.view.DAFaveView;
 import com.zenvovio.android.damobile.view.ewok.EwokFactory;
 import com.zenvovio.android.damobile.view.ewok.StatusEwok;
 import com.zenvovio.android.sdk.api.DVNTAsyncAPI;
+import com.zenvovio.android.sdk.api.listener.DVNTAsyncRequestListener;
 import com.zenvovio.android.sdk.api.model.DVNTComment;
+import com.zenvovio.android.sdk.api.model.DVNTEndpointError;
 import com.zenvovio.android.sdk.api.model.DVNTUserStatus;
+import com.zenvovio.android.sdk.utils.DVNTContextUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.squareup.otto.Subscribe;
 
@@ -111,7 +115,7 @@ public class StatusFullViewFragment
      * Clears the notification comment id, so later builds in onFavouriteChanged no longer pass it
      * as context.
      */
-    View.OnClickListener clearCommentListener = new StatusFullViewFragment$1(this);
+    View.OnClickListener clearCommentListener = new ClearCommentClickListener(this);
 
     @Override
     public void onDestroyView() {
@@ -206,6 +210,71 @@ public class StatusFullViewFragment
         statusView.setVisibility(View.GONE);
         loading.setVisibility(View.VISIBLE);
 
-        DVNTAsyncAPI.getStatus(statusId).call(getActivity(), new StatusFullViewFragment$2(this));
+        DVNTAsyncAPI.getStatus(statusId).call(getActivity(), new StatusLoadListener(this));
+    }
+
+    /**
+     * Forgets the notification comment id once the focused comment is cleared.
+     */
+    static class ClearCommentClickListener implements View.OnClickListener {
+        final StatusFullViewFragment this$0;
+
+        ClearCommentClickListener(StatusFullViewFragment this$0) {
+            super();
+            this.this$0 = this$0;
+        }
+
+        @Override
+        public void onClick(final View v) {
+            this.this$0.notificationCommentId = null;
+        }
+    }
+
+    static class StatusLoadListener extends DVNTAsyncRequestListener {
+        final StatusFullViewFragment this$0;
+
+        StatusLoadListener(StatusFullViewFragment this$0) {
+            super();
+            this.this$0 = this$0;
+        }
+
+        @Override
+        public void onSuccess(Object status) {
+            updateStatus((DVNTUserStatus) status);
+        }
+
+        /**
+         * Results for a dead activity are ignored. A null result is dropped and the spinner stays.
+         */
+        public void updateStatus(DVNTUserStatus statusToShow) {
+            if (DVNTContextUtils.isContextDead(this.this$0.getActivity())) {
+                return;
+            }
+
+            if (statusToShow != null) {
+                // A deleted status shows a toast and closes the screen.
+                if (statusToShow.isDeleted()) {
+                    Toast.makeText(this.this$0.getActivity(), this.this$0.getString(R.string.status_has_been_deleted), Toast.LENGTH_SHORT).show();
+                    this.this$0.getActivity().onBackPressed();
+                } else if (this.this$0.statusView != null) {
+                    this.this$0.statusView.setVisibility(View.VISIBLE);
+                    this.this$0.loading.setVisibility(View.GONE);
+
+                    // This is set before onFavouriteChanged, which does nothing while status is null.
+                    this.this$0.status = statusToShow;
+                    this.this$0.onFavouriteChanged();
+                }
+            }
+        }
+
+        @Override
+        public void onFailure(DVNTEndpointError error) {
+            if (DVNTContextUtils.isContextDead(this.this$0.getActivity())) {
+                return;
+            }
+
+            Toast.makeText(this.this$0.getActivity(), this.this$0.getString(R.string.failed_to_load_status), Toast.LENGTH_SHORT).show();
+            this.this$0.getActivity().onBackPressed();
+        }
     }
 }
