@@ -6,13 +6,18 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
+import com.zenvovio.android.damobile.DAMobileApplication;
 import com.zenvovio.android.damobile.R;
 import com.zenvovio.android.damobile.activity.UserSettingsActivity;
 import com.zenvovio.android.damobile.fragment.PhotoFragment;
 import com.zenvovio.android.damobile.util.BusStation;
 import com.zenvovio.android.damobile.util.BusStation$OnUserSettingChangeEvent;
 import com.zenvovio.android.sdk.api.DVNTAsyncAPI;
+import com.zenvovio.android.sdk.api.listener.DVNTAsyncRequestListener;
+import com.zenvovio.android.sdk.api.model.DVNTEndpointError;
+import com.zenvovio.android.sdk.api.model.DVNTSuccess;
 import com.zenvovio.android.sdk.api.model.DVNTUserProfile;
 import com.zenvovio.android.sdk.api.model.DVNTWhoAmIResponse;
 
@@ -92,19 +97,19 @@ public abstract class UserSettingsBaseFragment extends PhotoFragment {
     /* Async Requests */
 
     protected void loadUserProfile() {
-        DVNTAsyncAPI.userProfile("", true, true).call(getActivity(), new UserSettingsBaseFragment$1(this));
+        DVNTAsyncAPI.userProfile("", true, true).call(getActivity(), new UserProfileLoadListener(this));
     }
 
     protected void loadWhoAmI() {
-        DVNTAsyncAPI.whoAmI().call(getActivity(), new UserSettingsBaseFragment$2(this));
+        DVNTAsyncAPI.whoAmI().call(getActivity(), new WhoAmILoadListener(this));
     }
 
     protected void updateAccount(String username, String dob, String dateVisibility, String gender, Boolean dailyDeviations) {
-        DVNTAsyncAPI.updateAccount(username, dob, dateVisibility, gender, dailyDeviations).call(getActivity(), new UserSettingsBaseFragment$3(this));
+        DVNTAsyncAPI.updateAccount(username, dob, dateVisibility, gender, dailyDeviations).call(getActivity(), new AccountUpdateListener(this));
     }
 
     protected void updateUserProfile(Boolean postCreatedAt, Integer mature_content, Integer mature_level, String real_name, String tagline, Integer country_id, String website, String username) {
-        DVNTAsyncAPI.updateUserProfile(postCreatedAt, mature_content, mature_level, real_name, tagline, country_id, website, username).call(getActivity(), new UserSettingsBaseFragment$4(this));
+        DVNTAsyncAPI.updateUserProfile(postCreatedAt, mature_content, mature_level, real_name, tagline, country_id, website, username).call(getActivity(), new UserProfileUpdateListener(this));
     }
 
     /**
@@ -121,5 +126,147 @@ public abstract class UserSettingsBaseFragment extends PhotoFragment {
 
     protected void onAccountUpdated() {
 
+    }
+
+    /**
+     * Listener for loadUserProfile that passes the profile to onUserProfileLoaded. Endpoint errors and
+     * exceptions both show the same short toast (0 is Toast.LENGTH_SHORT) and skip the hook.
+     */
+    static class UserProfileLoadListener
+    extends DVNTAsyncRequestListener {
+        final UserSettingsBaseFragment fragment;
+
+        UserProfileLoadListener(UserSettingsBaseFragment fragment) {
+            super();
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onSuccess(Object object) {
+            handleUserProfile((DVNTUserProfile) object);
+        }
+
+        public void handleUserProfile(DVNTUserProfile profile) {
+            fragment.onUserProfileLoaded(profile);
+        }
+
+        @Override
+        public void onFailure(DVNTEndpointError error) {
+            Toast.makeText(DAMobileApplication.getContext(), R.string.usersettings_load_failed, 0).show();
+        }
+
+        @Override
+        public void onException(Exception exception) {
+            Toast.makeText(DAMobileApplication.getContext(), R.string.usersettings_load_failed, 0).show();
+        }
+    }
+
+    /**
+     * Listener for loadWhoAmI that passes the response to onWhoAmILoaded. On an endpoint error or
+     * exception it shows the same short toast and never calls the hook.
+     */
+    static class WhoAmILoadListener
+    extends DVNTAsyncRequestListener {
+        final UserSettingsBaseFragment fragment;
+
+        WhoAmILoadListener(UserSettingsBaseFragment fragment) {
+            super();
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onSuccess(Object object) {
+            handleWhoAmI((DVNTWhoAmIResponse) object);
+        }
+
+        public void handleWhoAmI(DVNTWhoAmIResponse response) {
+            fragment.onWhoAmILoaded(response);
+        }
+
+        @Override
+        public void onFailure(DVNTEndpointError error) {
+            Toast.makeText(DAMobileApplication.getContext(), R.string.usersettings_load_failed, 0).show();
+        }
+
+        @Override
+        public void onException(Exception exception) {
+            Toast.makeText(DAMobileApplication.getContext(), R.string.usersettings_load_failed, 0).show();
+        }
+    }
+
+    /**
+     * Listener for updateAccount. onAccountUpdated runs only when a response arrives and reports
+     * success.
+     */
+    static class AccountUpdateListener
+    extends DVNTAsyncRequestListener {
+        final UserSettingsBaseFragment fragment;
+
+        AccountUpdateListener(UserSettingsBaseFragment fragment) {
+            super();
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onSuccess(Object object) {
+            handleUpdateResult((DVNTSuccess) object);
+        }
+
+        public void handleUpdateResult(DVNTSuccess success) {
+            // A response with isSuccess false shows the same toast as a failed request and skips the
+            // hook.
+            if (!success.isSuccess()) {
+                Toast.makeText(DAMobileApplication.getContext(), R.string.usersettings_update_failed, 0).show();
+                return;
+            }
+            fragment.onAccountUpdated();
+        }
+
+        @Override
+        public void onFailure(DVNTEndpointError error) {
+            Toast.makeText(DAMobileApplication.getContext(), R.string.usersettings_update_failed, 0).show();
+        }
+
+        @Override
+        public void onException(Exception exception) {
+            Toast.makeText(DAMobileApplication.getContext(), R.string.usersettings_update_failed, 0).show();
+        }
+    }
+
+    /**
+     * Listener for updateUserProfile. It has no success hook, so a successful update changes nothing
+     * visible.
+     */
+    static class UserProfileUpdateListener
+    extends DVNTAsyncRequestListener {
+        final UserSettingsBaseFragment fragment;
+
+        UserProfileUpdateListener(UserSettingsBaseFragment fragment) {
+            super();
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onSuccess(Object object) {
+            handleUpdateResult((DVNTSuccess) object);
+        }
+
+        public void handleUpdateResult(DVNTSuccess success) {
+            // A response with isSuccess false shows a toast only when the application context is
+            // non-null.
+            if (!success.isSuccess() && DAMobileApplication.getContext() != null) {
+                Toast.makeText(DAMobileApplication.getContext(), R.string.usersettings_update_failed, 0).show();
+            }
+        }
+
+        @Override
+        public void onFailure(DVNTEndpointError error) {
+            Toast.makeText(DAMobileApplication.getContext(), R.string.usersettings_update_failed, 0).show();
+        }
+
+        @Override
+        public void onException(Exception exception) {
+            Toast.makeText(DAMobileApplication.getContext(), R.string.usersettings_update_failed, 0).show();
+        }
     }
 }
