@@ -1,6 +1,7 @@
 package com.zenvovio.android.damobile.fragment.usersettings;
 
 import android.app.AlertDialog;
+import android.app.DialogFragment;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import androidx.appcompat.widget.SwitchCompat;
@@ -26,6 +27,7 @@ import com.zenvovio.android.damobile.util.ResourceUtils;
 import com.zenvovio.android.damobile.util.SexType;
 import com.zenvovio.android.damobile.util.UserUtils;
 import com.zenvovio.android.damobile.view.dialogs.ChangeEmailDialog;
+import com.zenvovio.android.damobile.view.dialogs.DABaseDialog;
 import com.zenvovio.android.damobile.view.dialogs.UserSettingsEditTextDialog;
 import com.zenvovio.android.damobile.view.dialogs.UserSettingsPasswordDialog;
 import com.zenvovio.android.sdk.api.DVNTAsyncAPI;
@@ -484,5 +486,290 @@ public class UserSettingsUpdateProfileFragment extends UserSettingsBaseFragment 
   public void onTextChanged(CharSequence text) {
     // Shared by bio and tagline. It fires on every change, including setText during profile load.
     accountChanged = true;
+  }
+
+  /**
+   * Listener for changing email
+   */
+  static class ChangeEmailDialogListener implements DABaseDialog.DADialogListener {
+      final UserSettingsUpdateProfileFragment outerFragment;
+      final ChangeEmailDialog dialog;
+
+      ChangeEmailDialogListener(UserSettingsUpdateProfileFragment fragment, ChangeEmailDialog dialog) {
+          this.outerFragment = fragment;
+          this.dialog = dialog;
+      }
+
+      /**
+       * Reads from the dialog captured at construction, not the DialogFragment parameter.
+       */
+      @Override
+      public void onDialogConfirmed(DialogFragment dialog) {
+          outerFragment.changeEmail(this.dialog.getPassword(), this.dialog.getEmail());
+
+          // pendingEmail is set right after changeEmail is called, whatever that request later
+          // returns.
+          outerFragment.pendingEmail = this.dialog.getEmail();
+
+      	// dismiss dialog
+      	this.dialog.dismiss();
+      }
+
+      /**
+       * Cancelling leaves the email and pendingEmail untouched.
+       */
+      @Override
+      public void onDialogCancelled(DialogFragment dialog) {
+      }
+  }
+
+  /**
+   * Listener for changing password
+   */
+  static class ChangePasswordDialogListener implements DABaseDialog.DADialogListener {
+      final UserSettingsUpdateProfileFragment outerFragment;
+      final UserSettingsPasswordDialog dialog;
+
+      ChangePasswordDialogListener(UserSettingsUpdateProfileFragment fragment, UserSettingsPasswordDialog dialog) {
+          this.outerFragment = fragment;
+          this.dialog = dialog;
+      }
+
+      /**
+       * Reads from the captured dialog, not the parameter. Unlike the email flow, nothing is stored
+       * on the fragment.
+       */
+      @Override
+      public void onDialogConfirmed(DialogFragment dialog) {
+          // Change password using provided params
+          outerFragment.changePassword(this.dialog.getOldPassword(), this.dialog.getNewPassword());
+
+      	// dismiss dialog
+      	this.dialog.dismiss();
+      }
+
+      /**
+       * Cancelling sends no password change.
+       */
+      @Override
+      public void onDialogCancelled(DialogFragment dialog) {
+      }
+  }
+
+  static class SexChoiceListener implements DialogInterface.OnClickListener {
+      final UserSettingsUpdateProfileFragment outerFragment;
+      final CharSequence[] sexOptions;
+
+      SexChoiceListener(UserSettingsUpdateProfileFragment fragment, CharSequence[] sequences) {
+          this.outerFragment = fragment;
+          this.sexOptions = sequences;
+      }
+
+      /**
+       * `which` must be a valid index into sexOptions. Only the text is set, with no tag.
+       */
+      @Override
+      public void onClick(DialogInterface dialog, int which) {
+          outerFragment.sex.setText(this.sexOptions[which]);
+          // This choice marks profileChanged, not accountChanged.
+          outerFragment.profileChanged = true;
+          dialog.dismiss();
+      }
+  }
+
+  static class SexCancelListener implements DialogInterface.OnClickListener {
+      final UserSettingsUpdateProfileFragment outerFragment;
+
+      SexCancelListener(UserSettingsUpdateProfileFragment fragment) {
+          this.outerFragment = fragment;
+      }
+
+      @Override
+      public void onClick(DialogInterface dialog, int id) {
+      	// Only closes the dialog it was clicked in; no fragment state changes.
+      	dialog.dismiss();
+  	}
+  }
+
+  static class ArtistLevelCancelListener implements DialogInterface.OnClickListener {
+      final UserSettingsUpdateProfileFragment outerFragment;
+
+      ArtistLevelCancelListener(UserSettingsUpdateProfileFragment fragment) {
+          this.outerFragment = fragment;
+      }
+
+      @Override
+      public void onClick(DialogInterface dialog, int id) {
+      	// Only closes the dialog it was clicked in; no fragment state changes.
+      	dialog.dismiss();
+  	}
+  }
+
+  static class ArtistLevelChoiceListener implements DialogInterface.OnClickListener {
+  	final UserSettingsUpdateProfileFragment outerFragment;
+      final String[] labels;
+      final String[] tags;
+
+      ArtistLevelChoiceListener(UserSettingsUpdateProfileFragment fragment, String[] labels, String[] tags) {
+          this.outerFragment = fragment;
+          this.labels = labels;
+          this.tags = tags;
+      }
+
+      /**
+       * `which` indexes both arrays, so labels and tags must be parallel. The tag keeps the value
+       * beside the shown label.
+       */
+      @Override
+      public void onClick(DialogInterface dialog, int which) {
+          outerFragment.artistLevel.setText(this.labels[which]);
+          outerFragment.artistLevel.setTag(this.tags[which]);
+          outerFragment.accountChanged = true;
+          dialog.dismiss();
+      }
+  }
+
+  static class ArtistSpecialtyCancelListener implements DialogInterface.OnClickListener {
+      final UserSettingsUpdateProfileFragment outerFragment;
+
+      ArtistSpecialtyCancelListener(UserSettingsUpdateProfileFragment fragment) {
+          this.outerFragment = fragment;
+      }
+
+      /**
+       * Only closes the dialog it was clicked in; no fragment state changes.
+       */
+      @Override
+      public void onClick(DialogInterface dialog, int id) {
+      	dialog.dismiss();
+  	}
+  }
+
+  static class ArtistSpecialtyChoiceListener implements DialogInterface.OnClickListener {
+  	final UserSettingsUpdateProfileFragment outerFragment;
+      final String[] labels;
+      final String[] tags;
+
+      ArtistSpecialtyChoiceListener(UserSettingsUpdateProfileFragment fragment, String[] labels, String[] tags) {
+          this.outerFragment = fragment;
+          this.labels = labels;
+          this.tags = tags;
+      }
+
+      /**
+       * `which` indexes both arrays, so labels and tags must be parallel. The tag keeps the value
+       * beside the shown label.
+       */
+      @Override
+      public void onClick(DialogInterface dialog, int which) {
+          outerFragment.artistSpecialty.setText(this.labels[which]);
+          outerFragment.artistSpecialty.setTag(this.tags[which]);
+
+          outerFragment.accountChanged = true;
+
+          dialog.dismiss();
+      }
+  }
+
+  /**
+   * Listener for updating real name
+   */
+  static class RealNameDialogListener implements DABaseDialog.DADialogListener {
+      final UserSettingsUpdateProfileFragment outerFragment;
+      final UserSettingsEditTextDialog dialog;
+
+      RealNameDialogListener(UserSettingsUpdateProfileFragment fragment, UserSettingsEditTextDialog dialog) {
+          this.outerFragment = fragment;
+          this.dialog = dialog;
+      }
+
+      @Override
+      public void onDialogConfirmed(DialogFragment dialog) {
+          // The real name field takes the dialog text as given, even when empty.
+          outerFragment.realName.setText(this.dialog.getText());
+
+          outerFragment.accountChanged = true;
+
+      	// dismiss dialog
+      	this.dialog.dismiss();
+      }
+
+      /**
+       * Cancelling leaves the real name field and accountChanged untouched.
+       */
+      @Override
+      public void onDialogCancelled(DialogFragment dialog) {
+      }
+  }
+
+  /**
+   * Only closes the dialog it was clicked in; no fragment state changes.
+   */
+  static class LocationCancelListener implements DialogInterface.OnClickListener {
+      final UserSettingsUpdateProfileFragment outerFragment;
+
+      LocationCancelListener(UserSettingsUpdateProfileFragment fragment) {
+          this.outerFragment = fragment;
+      }
+
+      @Override
+      public void onClick(DialogInterface dialog, int id) {
+      	dialog.dismiss();
+  	}
+  }
+
+  static class LocationChoiceListener implements DialogInterface.OnClickListener {
+  	final UserSettingsUpdateProfileFragment outerFragment;
+      final String[] locations;
+      final String[] locationTags;
+
+      LocationChoiceListener(UserSettingsUpdateProfileFragment fragment, String[] labels, String[] tags) {
+          this.outerFragment = fragment;
+          this.locations = labels;
+          this.locationTags = tags;
+      }
+
+      /**
+       * `which` indexes both arrays, so labels and tags must be parallel and of equal length.
+       */
+      @Override
+      public void onClick(DialogInterface dialog, int which) {
+          outerFragment.location.setText(this.locations[which]);
+          outerFragment.location.setTag(this.locationTags[which]);
+          // Location counts as an account change, not a profile change.
+          outerFragment.accountChanged = true;
+          dialog.dismiss();
+      }
+  }
+
+  /**
+   * Listener for updating website
+   */
+  static class WebsiteDialogListener implements DABaseDialog.DADialogListener {
+      final UserSettingsUpdateProfileFragment outerFragment;
+      final UserSettingsEditTextDialog dialog;
+
+      WebsiteDialogListener(UserSettingsUpdateProfileFragment fragment, UserSettingsEditTextDialog dialog) {
+          this.outerFragment = fragment;
+          this.dialog = dialog;
+      }
+
+      @Override
+      public void onDialogConfirmed(DialogFragment dialog) {
+          // The website field takes the dialog text as given, with no trimming or format check here.
+          outerFragment.website.setText(this.dialog.getText());
+
+          outerFragment.accountChanged = true;
+
+      	// dismiss dialog
+      	this.dialog.dismiss();
+      }
+
+      /**
+       * Cancelling leaves the website field and accountChanged untouched.
+       */
+      @Override
+      public void onDialogCancelled(DialogFragment dialog) {
+      }
   }
 }
