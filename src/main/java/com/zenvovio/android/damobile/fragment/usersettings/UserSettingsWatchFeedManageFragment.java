@@ -16,6 +16,7 @@ import com.zenvovio.android.damobile.activity.HomeActivity.StartPage;
 import com.zenvovio.android.damobile.activity.UserSettingsActivity;
 import com.zenvovio.android.damobile.fragment.WatchFeedFragment;
 import com.zenvovio.android.damobile.util.OnWatchRecoClickListener;
+import com.zenvovio.android.damobile.util.tracking.TrackerUtil;
 import com.zenvovio.android.damobile.view.WatchFeedManageContentLayout;
 import com.zenvovio.android.damobile.view.viewpageindicator.DATextTabIndicator;
 
@@ -52,7 +53,7 @@ public class UserSettingsWatchFeedManageFragment extends UserSettingsBaseFragmen
         ButterKnife.bind(this, view);
 
         pager.setAdapter(new UserSettingsWatchFeedManageFragment$WatchFeedManageAdapter(this));
-        pager.setOnPageChangeListener(new UserSettingsWatchFeedManageFragment$1(this));
+        pager.setOnPageChangeListener(new DeviantsTabVisitListener(this));
         // The adapter is set first so the pager already has its tabs when the indicator is
         // attached.
         indicator.setViewPager(pager);
@@ -107,5 +108,35 @@ public class UserSettingsWatchFeedManageFragment extends UserSettingsBaseFragmen
         if (requestCode == 112 && pager != null) {
             pager.getAdapter().notifyDataSetChanged();
         }
+    }
+
+    /**
+     * Pager listener used only to log the first visit to the deviants tab.
+     */
+    static class DeviantsTabVisitListener implements ViewPager.OnPageChangeListener {
+       final UserSettingsWatchFeedManageFragment fragment;
+
+       DeviantsTabVisitListener(UserSettingsWatchFeedManageFragment fragment) {
+          this.fragment = fragment;
+       }
+
+       @Override
+       public void onPageScrolled(int i, float v, int i2) {
+       }
+
+       @Override
+       public void onPageSelected(int pos) {
+          // The ordinal equals the page position because fromPosition indexes values() directly. The
+          // flag is set first, so later selections log nothing.
+          if (pos == UserSettingsWatchFeedManageFragment$WatchFeedManageTab.TAB_DEVIANTS.ordinal() && !fragment.deviantsTabTracked) {
+             fragment.deviantsTabTracked = true;
+             TrackerUtil.trackEvent(fragment.getActivity(), "open_toggle_watch_deviants_groups");
+          }
+
+       }
+
+       @Override
+       public void onPageScrollStateChanged(int i) {
+       }
     }
 }
