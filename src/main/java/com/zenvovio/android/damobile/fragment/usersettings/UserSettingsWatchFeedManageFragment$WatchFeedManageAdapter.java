@@ -9,6 +9,7 @@ import butterknife.ButterKnife;
 
 import com.zenvovio.android.damobile.stream.loader.APIFriendsLoader;
 import com.zenvovio.android.damobile.util.UserUtils;
+import com.zenvovio.android.damobile.util.UserWatchStateChangeListener;
 import com.zenvovio.android.damobile.util.tracking.EventKeys$Category;
 import com.zenvovio.android.damobile.util.tracking.TrackerUtil;
 import com.zenvovio.android.damobile.view.WatchFeedManageContentLayout;
@@ -42,7 +43,7 @@ class UserSettingsWatchFeedManageFragment$WatchFeedManageAdapter extends DAPager
          // Loads the current user's watched deviants and sends recommendation clicks back to the
          // fragment.
          view = (new WatchersListLayout$InstanceBuilder()).setLoader(new APIFriendsLoader(UserUtils.currentUsername)).setRecoClickListener(fragment).build(fragment.getActivity());
-         ((WatchersListLayout) view).setUserWatchStateChangeListener(new UserSettingsWatchFeedManageFragment$WatchFeedManageAdapter$1(this));
+         ((WatchersListLayout) view).setUserWatchStateChangeListener(new WatchChangeCounter(this));
          // The event source depends on which screen opened settings. With any other default
          // category, none is set.
          if (EventKeys$Category.WATCH_FEED.equals(TrackerUtil.defaultCategory)) {
@@ -92,5 +93,24 @@ class UserSettingsWatchFeedManageFragment$WatchFeedManageAdapter extends DAPager
       UserSettingsWatchFeedManageFragment$WatchFeedManageTab view = UserSettingsWatchFeedManageFragment$WatchFeedManageTab.fromPosition(position);
       // Tab titles are shown upper-cased.
       return view == null?null:view.getTitle(fragment.getActivity()).toUpperCase();
+   }
+
+   /**
+    * Feeds the fragment's watch change counter. positive means a user was watched; otherwise one was
+    * unwatched.
+    */
+   static class WatchChangeCounter implements UserWatchStateChangeListener {
+      final UserSettingsWatchFeedManageFragment$WatchFeedManageAdapter adapter;
+
+      WatchChangeCounter(UserSettingsWatchFeedManageFragment$WatchFeedManageAdapter adapter) {
+         this.adapter = adapter;
+      }
+
+      @Override
+      public void onWatchStateChanged(boolean positive) {
+         // Watches and unwatches both count, so watching one user and unwatching another still
+         // flags the watch feed for a reload.
+         adapter.fragment.watchChangeCount++;
+      }
    }
 }
