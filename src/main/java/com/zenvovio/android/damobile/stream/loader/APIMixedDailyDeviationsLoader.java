@@ -8,8 +8,11 @@ import com.zenvovio.android.damobile.stream.StreamCacher;
 import com.zenvovio.android.damobile.stream.listener.StreamLoadListener;
 import com.zenvovio.android.damobile.util.DAFormatUtils$DateFormats;
 import com.zenvovio.android.damobile.util.DailyDeviationItem;
+import com.zenvovio.android.damobile.util.PreviousDailyDeviationItem;
+import com.zenvovio.android.damobile.util.TodayDailyDeviationItem;
 import com.zenvovio.android.sdk.api.model.DVNTDeviation;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -64,7 +67,7 @@ public class APIMixedDailyDeviationsLoader extends StreamLoader<DailyDeviationIt
         // reports none, which ends paging.
         final boolean recent = daysAgo <= 365;
 
-        dailiesStream.read(context, new APIMixedDailyDeviationsLoader$1(this, dailiesStream, listener, recent));
+        dailiesStream.read(context, new PreviousDayStreamListener(this, dailiesStream, listener, recent));
     }
 
     public void loadToday(Context context, final StreamLoadListener<DailyDeviationItem> listener) {
@@ -74,12 +77,137 @@ public class APIMixedDailyDeviationsLoader extends StreamLoader<DailyDeviationIt
                 StreamCacheStrategy.BROWSE_PAGE
             );
 
-        dailiesStream.read(context, new APIMixedDailyDeviationsLoader$2(this, dailiesStream, listener));
+        dailiesStream.read(context, new TodayStreamListener(this, dailiesStream, listener));
     }
 
     @Override
     public String getCacheKey() {
         // The key is fixed, so it does not change with dayOffset.
         return "mixeddailydeviationsloader";
+    }
+
+    /**
+     * Completion handler for an earlier day. It collapses that whole day into one
+     * PreviousDailyDeviationItem that wraps the stream.
+     */
+    static class PreviousDayStreamListener implements Stream.Notifiable {
+        final APIMixedDailyDeviationsLoader loader;
+        final Stream stream;
+        final StreamLoadListener listener;
+        final boolean recent;
+
+        PreviousDayStreamListener(APIMixedDailyDeviationsLoader loader,
+                Stream stream,
+                StreamLoadListener listener,
+                boolean recent) {
+            this.loader = loader;
+            this.stream = stream;
+            this.listener = listener;
+            this.recent = recent;
+        }
+
+        @Override
+        public void onLoadStart() {
+        }
+
+        @Override
+        public void onDataChanged() {
+            stream.clearLoading();
+            ArrayList<DailyDeviationItem> deviationItems = new ArrayList<>();
+            // The flag is cleared before dispatching, so a load started from inside dispatchResults is
+            // not ignored.
+            loader.loading = false;
+            deviationItems.add(new PreviousDailyDeviationItem(stream));
+            // This is advanced before dispatching, so the next load goes one further day back.
+            loader.dayOffset++;
+
+            // recent becomes the has-more flag. No offset is given because the day position is kept in
+            // dayOffset.
+            listener.dispatchResults(
+                    deviationItems,
+                    recent,
+                    null);
+        }
+
+        @Override
+        public void onError(StreamLoader.ErrorType errorType, String error) {
+            stream.clearLoading();
+            loader.loading = false;
+            listener.dispatchResults(new ArrayList<DailyDeviationItem>(), recent, null);
+        }
+
+        @Override
+        public void onLoadEnd() {
+        }
+
+        @Override
+        public void onEmpty() {
+            stream.clearLoading();
+            loader.loading = false;
+            // A day without deviations is skipped, so the next load goes one further day back.
+            loader.dayOffset++;
+            listener.dispatchResults(new ArrayList<DailyDeviationItem>(), recent, null);
+        }
+    }
+
+    /**
+     * Completion handler for today. Each deviation becomes its own item, unlike earlier days, which
+     * become one item each.
+     */
+    static class TodayStreamListener implements Stream.Notifiable {
+        final APIMixedDailyDeviationsLoader loader;
+        final Stream stream;
+        final StreamLoadListener listener;
+
+        TodayStreamListener(APIMixedDailyDeviationsLoader loader,
+                Stream stream,
+                StreamLoadListener listener) {
+            this.loader = loader;
+            this.stream = stream;
+            this.listener = listener;
+        }
+
+        @Override
+        public void onLoadStart() {
+        }
+
+        @Override
+        public void onDataChanged() {
+            // The flag is cleared first, so a load started during dispatch is not dropped.
+            loader.loading = false;
+            stream.clearLoading();
+            ArrayList<DailyDeviationItem> deviationItems = new ArrayList<>();
+
+            // An empty stream yields an empty list, but dayOffset still advances, so the next load
+            // asks for yesterday.
+            for (int i = 0; i < stream.getItems().size(); i++) {
+                deviationItems.add(
+                    new TodayDailyDeviationItem((DVNTDeviation) stream.get(i), (i == 0), stream, i));
+            }
+
+            loader.dayOffset++;
+
+            // This always reports more, because earlier days follow today.
+            listener.dispatchResults(
+                    deviationItems,
+                    true,
+                    null);
+        }
+
+        @Override
+        public void onError(StreamLoader.ErrorType errorType, String error) {
+            loader.loading = false;
+            stream.clearLoading();
+            listener.dispatchResults(new ArrayList<DailyDeviationItem>(), true, null);
+        }
+
+        @Override
+        public void onLoadEnd() {
+        }
+
+        @Override
+        public void onEmpty() {
+            onDataChanged();
+        }
     }
 }
