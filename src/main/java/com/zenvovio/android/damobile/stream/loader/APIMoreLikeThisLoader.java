@@ -5,9 +5,12 @@ import android.content.Context;
 import com.zenvovio.android.damobile.stream.listener.StreamLoadListener;
 import com.zenvovio.android.sdk.api.DVNTAsyncAPI;
 import com.zenvovio.android.sdk.api.DVNTRequestExecutor;
+import com.zenvovio.android.sdk.api.listener.DVNTAsyncRequestListener;
 import com.zenvovio.android.sdk.api.model.DVNTDeviation;
+import com.zenvovio.android.sdk.api.model.DVNTEndpointError;
 import com.zenvovio.android.sdk.api.model.DVNTPaginatedResultResponse;
 import com.zenvovio.android.sdk.api.network.request.DVNTMoreLikeThisRequestV1;
+import java.util.ArrayList;
 
 /**
  * Pages deviations similar to one deviation. The seed is passed through to the request unchanged.
@@ -36,7 +39,7 @@ public class APIMoreLikeThisLoader extends StreamLoader<DVNTDeviation> {
             exe.noCache();
         }
 
-        exe.call(context, new APIMoreLikeThisLoader$1(this, listener));
+        exe.call(context, new MoreLikeThisPageListener(this, listener));
     }
 
     @Override
@@ -48,5 +51,43 @@ public class APIMoreLikeThisLoader extends StreamLoader<DVNTDeviation> {
 
     public String getDeviationId() {
         return deviationId;
+    }
+
+    /**
+     * Passes each page of similar deviations, with its paging data, to the listener.
+     */
+    static class MoreLikeThisPageListener extends DVNTAsyncRequestListener {
+        final APIMoreLikeThisLoader loader;
+        final StreamLoadListener listener;
+
+        MoreLikeThisPageListener(APIMoreLikeThisLoader loader, StreamLoadListener listener) {
+            this.loader = loader;
+            this.listener = listener;
+        }
+
+        @Override
+        public void onSuccess(Object response) {
+            handleResponse((DVNTPaginatedResultResponse) response);
+        }
+
+        public void handleResponse(final DVNTPaginatedResultResponse response) {
+            // With no listener, the response is dropped.
+            if (listener != null) {
+                listener.dispatchResults(
+                        (ArrayList) response.getResults(),
+                        response.getHasMore(),
+                        response.getNextOffset());
+            }
+        }
+
+        @Override
+        public void onFailure(DVNTEndpointError error) {
+            listener.onError(StreamLoader.ErrorType.ENDPOINT, error.getErrorDescription());
+        }
+
+        @Override
+        public void onException(Exception e) {
+            listener.onError(StreamLoader.ErrorType.NETWORK, e.getMessage());
+        }
     }
 }
