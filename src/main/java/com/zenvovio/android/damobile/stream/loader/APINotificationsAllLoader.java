@@ -6,8 +6,11 @@ import com.zenvovio.android.damobile.stream.listener.StreamLoadListener;
 import com.zenvovio.android.damobile.util.notifications.NotificationItemData;
 import com.zenvovio.android.sdk.api.DVNTAsyncAPI;
 import com.zenvovio.android.sdk.api.DVNTRequestExecutor;
+import com.zenvovio.android.sdk.api.listener.DVNTAsyncRequestListener;
+import com.zenvovio.android.sdk.api.model.DVNTEndpointError;
 import com.zenvovio.android.sdk.api.model.DVNTFeedbackCursoredPage;
 import com.zenvovio.android.sdk.api.network.request.DVNTFeedbackAllMessagesRequestV1;
+import java.util.ArrayList;
 
 /**
  * Pages all feedback with a string cursor kept on the loader, not with the numeric offset.
@@ -35,12 +38,59 @@ public class APINotificationsAllLoader extends StreamLoader<NotificationItemData
             exe.noCache();
         }
 
-        exe.call(context, new APINotificationsAllLoader$1(this, listener));
+        exe.call(context, new CursoredPageListener(this, listener));
     }
 
     @Override
     public String getCacheKey() {
         // The key is fixed, so it does not change with the cursor.
         return "allnotifications";
+    }
+
+    /**
+     * Saves the page cursor on the loader before mapping the stacks into notification items.
+     */
+    static class CursoredPageListener extends DVNTAsyncRequestListener {
+        final APINotificationsAllLoader loader;
+        final StreamLoadListener listener;
+
+        CursoredPageListener(APINotificationsAllLoader loader, StreamLoadListener listener) {
+            this.loader = loader;
+            this.listener = listener;
+        }
+
+        @Override
+        public void onSuccess(Object page) {
+            handlePage((DVNTFeedbackCursoredPage) page);
+        }
+
+        public void handlePage(final DVNTFeedbackCursoredPage page) {
+            if (listener != null) {
+                // The cursor is stored before dispatch, so a load started from dispatchResults
+                // continues from this page. With no listener, the cursor does not advance.
+                loader.cursor = page.getCursor();
+                ArrayList<NotificationItemData> mappedResponse = NotificationItemData
+                    .createFromStacks(page.getResults());
+
+                listener.dispatchResults(
+                    mappedResponse,
+                    page.isHasMore(),
+                    0);
+            }
+        }
+
+        @Override
+        public void onFailure(DVNTEndpointError error) {
+            if (listener != null) {
+                listener.onError(StreamLoader.ErrorType.ENDPOINT, error.getErrorDescription());
+            }
+        }
+
+        @Override
+        public void onException(Exception e) {
+            if (listener != null) {
+                listener.onError(StreamLoader.ErrorType.NETWORK, e.getMessage());
+            }
+        }
     }
 }
