@@ -1,18 +1,24 @@
 package com.zenvovio.android.damobile.util.torpedo;
 
 import android.app.Activity;
+import android.app.Fragment;
 import android.content.Context;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
+import com.zenvovio.android.damobile.fragment.DeviationFullViewFragment$InstanceBuilder;
 import com.zenvovio.android.damobile.util.DeviationType;
 import com.zenvovio.android.damobile.util.DeviationUtils;
+import com.zenvovio.android.damobile.util.ScreenFlowManager;
+import com.zenvovio.android.damobile.util.tracking.TrackerUtil;
+import com.zenvovio.android.damobile.view.LongPressItem$onSimpleTapListener;
 import com.zenvovio.android.damobile.view.LongPressItem;
 import com.zenvovio.android.damobile.view.ewok.DeviationEwok;
 import com.zenvovio.android.damobile.view.ewok.EwokFactory;
 import com.zenvovio.android.damobile.view.gom.GomFactory;
 import com.zenvovio.android.damobile.view.gom.deviation.DeviationGom;
 import com.zenvovio.android.sdk.api.model.DVNTDeviation;
+import com.zenvovio.android.sdk.utils.DVNTContextUtils;
 
 /**
  * Items are DeviationDescription objects. The Object overloads cast to it, so any other item type
@@ -66,7 +72,7 @@ final Activity activity = (Activity)context;
 LongPressItem lpi = LongPressItem.attach(holder.itemView, DeviationUtils.createMenuButtons(activity, deviation));
 // Uses the stream position rather than streamIndex, so a tap opens the matching stream item even
 // when earlier items were not added.
-lpi.setSimpleTapListener(new TorpedoPreview$PreviewTorpedoDescriptor$1(this, activity, streamPosition));
+lpi.setSimpleTapListener(new ThumbnailTapListener(this, activity, streamPosition));
 lpi.setProcessMenuListener(DeviationUtils.createMenuListener(this.preview, this.preview));
 return lpi.getView();
 }
@@ -131,5 +137,41 @@ if (DeviationType.IMAGE.equals(ewok.getType())) {
 width = DeviationUtils.getPreviewImage(deviation).getWidth();
 }
 return width;
+}
+
+/**
+ * Tap handler for one thumbnail. index is the item's stream position, not its place in the
+ * descriptor's item list.
+ */
+static class ThumbnailTapListener implements LongPressItem$onSimpleTapListener {
+  final TorpedoPreview$PreviewTorpedoDescriptor descriptor;
+  final Activity activity;
+  final int index;
+
+  ThumbnailTapListener(TorpedoPreview$PreviewTorpedoDescriptor descriptor, Activity activity, int index) {
+    this.descriptor = descriptor;
+    this.activity = activity;
+    this.index = index;
+  }
+
+  @Override
+  public void onSimpleTap() {
+    // Once the activity is dead nothing happens: no tracking and no fragment change.
+    if (!DVNTContextUtils.isContextDead(this.activity)) {
+      // Move the stream's current index to the tapped item
+      this.descriptor.preview.deviationStream.setSavedIndex(this.index);
+      TrackerUtil.trackEvent(this.activity, "tap_deviation");
+      if (this.descriptor.preview.eventLabel != null) {
+        TrackerUtil.trackLabeledEvent(this.activity, "featuredtags_tap_tag_deviation", this.descriptor.preview.eventLabel);
+      }
+
+      //Open a full view
+      DeviationFullViewFragment$InstanceBuilder builder = new DeviationFullViewFragment$InstanceBuilder();
+      Fragment fragment = (Fragment) builder.setStream(this.descriptor.preview.deviationStream).setStreamIndex(this.index).build();
+      // The fragment key combines a fixed prefix with the loader's cache key.
+      ScreenFlowManager.replaceFragment(this.activity, fragment, "deviation_fullview_stream" + this.descriptor.preview.deviationStream.getLoader().getCacheKey());
+    }
+
+  }
 }
 }

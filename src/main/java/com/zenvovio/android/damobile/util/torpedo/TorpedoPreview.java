@@ -53,7 +53,7 @@ public class TorpedoPreview extends FrameLayout implements Stream.Notifiable, De
     View titleContainer;
 
     /**
-     * Package-private so the tap listener in PreviewTorpedoDescriptor$1 can read the stream and
+     * Package-private so the ThumbnailTapListener in PreviewTorpedoDescriptor can read the stream and
      * set its current index.
      */
     Stream<DVNTDeviation> deviationStream;
