@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.widget.Toast;
+import androidx.viewpager.widget.ViewPager;
 
 import com.zenvovio.android.damobile.R;
 import com.zenvovio.android.damobile.adapter.DeviationFullViewPagerAdapter;
@@ -12,6 +13,8 @@ import com.zenvovio.android.damobile.stream.Stream;
 import com.zenvovio.android.damobile.stream.loader.StreamLoader;
 import com.zenvovio.android.damobile.util.DeviationAdController;
 import com.zenvovio.android.damobile.util.ZoomOutPageTransformer;
+import com.zenvovio.android.damobile.util.tracking.pacaya.MobileLava;
+import com.zenvovio.android.damobile.util.tracking.pacaya.UxTopicEventCreator;
 import com.zenvovio.android.sdk.api.model.DVNTDeviation;
 import com.zenvovio.android.sdk.utils.DVNTContextUtils;
 import com.zenvovio.datoolkit.logger.DVNTLog;
@@ -55,8 +58,8 @@ public class DeviationFullViewPager extends BoundsListeningViewPager implements 
 		setOffscreenPageLimit(2);
 		setThreshold(getResources().getInteger(R.integer.threshold_deviation_fullview));
 
-        // Page-selection handling lives in DeviationFullViewPager$1, bound to this pager.
-        addOnPageChangeListener(new DeviationFullViewPager$1(this));
+        // Page-selection handling lives in PageSelectionListener, bound to this pager.
+        addOnPageChangeListener(new PageSelectionListener(this));
 	}
 
 	/**
@@ -256,5 +259,70 @@ public class DeviationFullViewPager extends BoundsListeningViewPager implements 
 		if (!getAdapter().hasTrailingPlaceholder()) return false;
 		getAdapter().loadStream(getContext(), this);
 		return true;
+	}
+
+	/**
+	 * Page-change listener for DeviationFullViewPager. It writes the pager's package-private pending
+	 * and current-deviation fields directly.
+	 */
+	static class PageSelectionListener implements ViewPager.OnPageChangeListener {
+	    final DeviationFullViewPager pager;
+
+	    PageSelectionListener(DeviationFullViewPager pager)
+	    {
+	        this.pager = pager;
+	    }
+
+	    @Override
+	    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
+
+	    @Override
+	    public void onPageSelected(int pos)
+	    {
+	        DeviationFullViewPagerAdapter adapter = this.pager.getAdapter();
+	        if (adapter != null)
+	        {
+	            if (adapter.isPlaceholderPosition(pos))
+	            {
+	                this.pager.pendingNavigation = true;
+	                // The raw pager position is kept here. onDataChanged treats 0 as the
+	                // leading placeholder.
+	                this.pager.pendingIndex = pos;
+	                if (this.pager.listener != null)
+	                    this.pager.listener.onAdPageSelected();
+	            }
+	            else
+	            {
+	                this.pager.pendingNavigation = false;
+	                this.pager.pendingIndex = -1;
+	                // the adapter may contain placeholders, so map to the stream position
+	                int i = adapter.toStreamPosition(pos);
+	                // toStreamPosition gives -1 for pages without a stream item, and those pages are
+	                // ignored.
+	                if (i != -1)
+	                {
+	                    adapter.selectPosition(i);
+	                    DVNTDeviation deviation = adapter.getDeviation(i);
+	                    if (deviation != null)
+	                    {
+	                        // Stored before the listener runs, so a later item change can find this
+	                        // deviation again by id.
+	                        this.pager.currentDeviationId = deviation.getId();
+	                        this.pager.refreshAds(i, deviation);
+	                        this.pager.checkLoadThreshold();
+	                        MobileLava.getInstance().track(new UxTopicEventCreator().withSection("deviation").build());
+	                        if (this.pager.listener != null)
+	                            this.pager.listener.onDeviationSelected(i, deviation);
+	                    }
+	                }
+	            }
+	        }
+	    }
+
+	    /**
+	     * Scroll-state changes are ignored.
+	     */
+	    @Override
+	    public void onPageScrollStateChanged(int state) {}
 	}
 }
