@@ -4,21 +4,28 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.zenvovio.android.damobile.R;
+import com.zenvovio.android.damobile.util.DAWebViewHelper;
 import com.zenvovio.android.damobile.util.NavigationUtils;
 import com.zenvovio.android.damobile.util.ViewHelper;
 import com.zenvovio.android.sdk.api.DVNTAsyncAPI;
+import com.zenvovio.android.sdk.api.listener.DVNTAsyncRequestListener;
 import com.zenvovio.android.sdk.api.model.DVNTDeviation;
+import com.zenvovio.android.sdk.api.model.DVNTDeviationContent;
+import com.zenvovio.android.sdk.api.model.DVNTEndpointError;
+import com.zenvovio.android.sdk.utils.DVNTContextUtils;
 
 /**
  * Journal reader that loads a deviation's HTML into a WebView, with a warning banner the user can
@@ -53,7 +60,7 @@ public class JournalFullView extends LinearLayout {
 		warningBanner.setVisibility(GONE);
 		loader.setVisibility(VISIBLE);
 		ViewHelper.configureView(this, true);
-		DVNTAsyncAPI.deviationContent(deviation.getId()).call(context, new JournalFullView$1(this, context));
+		DVNTAsyncAPI.deviationContent(deviation.getId()).call(context, new JournalContentListener(this, context));
 	}
 
 	@OnClick(R.id.open_in_browser)
@@ -91,5 +98,64 @@ public class JournalFullView extends LinearLayout {
 		if (scrollView != null) {
 			scrollView.setScrollDetectedListener(scrollDetectedListener);
 		}
+	}
+
+	/**
+	 * Handles the deviationContent response; holds the view and context until the request finishes.
+	 */
+	static class JournalContentListener extends DVNTAsyncRequestListener {
+	   final JournalFullView journalView;
+	   final Context context;
+
+	   JournalContentListener(JournalFullView journalFullView, Context context) {
+	      this.journalView = journalFullView;
+	      this.context = context;
+	   }
+
+	   @Override
+	   public void onSuccess(Object object) {
+	      this.showContent((DVNTDeviationContent) object);
+	   }
+
+	   public void showContent(DVNTDeviationContent content) {
+	      // Skips when the context is dead or the views were unbound, so a late response changes
+	      // nothing.
+	      if (!DVNTContextUtils.isContextDead(this.context) && this.journalView.webView != null && this.journalView.warningBanner != null) {
+	         this.journalView.loader.setVisibility(8);
+	         // Page background is the journal colour.
+	         DAWebViewHelper.WebViewParams params = (new DAWebViewHelper.WebViewParams.Builder()).setBackgroundColor("transparent").setTextBackgroundColor(DAWebViewHelper.cssColor(this.context.getResources().getColor(R.color.journal_bg))).setPadding(20).setCssFonts(content.getCssFonts()).setJournalMode(true).build();
+	         String html = content.getHtml();
+	         DAWebViewHelper.loadHtml(this.journalView.webView, html, content.getCss(), params);
+	         // The banner stays hidden once dismissed, or when the journal CSS already declares a
+	         // max-width 767px media query; otherwise it is shown.
+	         if(!this.journalView.isWarningVisible()) {
+	            this.journalView.warningBanner.setVisibility(View.GONE);
+	         } else if(content.getCss() != null && content.getCss().contains("@media only screen and (max-width: 767px)")) {
+	            this.journalView.warningBanner.setVisibility(View.GONE);
+	         } else {
+	            this.journalView.warningBanner.setVisibility(View.VISIBLE);
+	         }
+
+	      }
+	   }
+
+	   @Override
+	   public void onFailure(DVNTEndpointError endpointError) {
+	      // Failure and exception both hide the loader and show a short generic error toast.
+	      if(!DVNTContextUtils.isContextDead(this.context) && this.journalView.loader != null) {
+	         this.journalView.loader.setVisibility(8);
+	         Toast.makeText(this.context, this.context.getString(R.string.state_general_error), 0).show();
+	      }
+
+	   }
+
+	   @Override
+	   public void onException(Exception e) {
+	      if(!DVNTContextUtils.isContextDead(this.context) && this.journalView.loader != null) {
+	         this.journalView.loader.setVisibility(8);
+	         Toast.makeText(this.context, this.context.getString(R.string.state_general_error), 0).show();
+	      }
+
+	   }
 	}
 }
