@@ -17,6 +17,9 @@ import com.zenvovio.android.damobile.fragment.LoginDialogFragment;
 import com.zenvovio.android.damobile.util.KeyboardUtils;
 import com.zenvovio.android.damobile.util.SignUpHelper;
 import com.zenvovio.android.sdk.api.DVNTAsyncAPI;
+import com.zenvovio.android.sdk.api.listener.DVNTAsyncRequestListener;
+import com.zenvovio.android.sdk.api.model.DVNTEndpointError;
+import com.zenvovio.android.sdk.api.model.DVNTSuccess;
 import com.zenvovio.android.damobile.fragment.LoginDialogFragment$OnCancelListener;
 
 /**
@@ -84,12 +87,55 @@ public class LoginRecoverUserNameLayout extends LinearLayout {
             // The listener holds this layout and may run after unbind. That is why it null-checks
             // the views before touching them.
             DVNTAsyncAPI.recoverAccountFromEmail(email)
-                    .call(this.getContext(), new LoginRecoverUserNameLayout$1(this));
+                    .call(this.getContext(), new RecoverUserNameListener(this));
         }
     }
 
     @OnFocusChange(R.id.recover_text)
     public void focusChangeEditText(boolean hasFocus) {
         SignUpHelper.updateHint(hasFocus, recoverText, validator, R.string.login_placeholder_email);
+    }
+
+    /**
+     * Callback for the account-recovery request. Both outcomes hide the spinner and bring back the
+     * button label.
+     */
+    static class RecoverUserNameListener extends DVNTAsyncRequestListener {
+        final LoginRecoverUserNameLayout layout;
+
+        RecoverUserNameListener(LoginRecoverUserNameLayout layout) {
+            this.layout = layout;
+        }
+
+        @Override
+        public void onSuccess(Object object) {
+            showRecoverSuccess((DVNTSuccess) object);
+        }
+
+        @Override
+        public void onFailure(DVNTEndpointError endpointError) {
+            // unbind sets these fields to null. A response that arrives after that is dropped without
+            // touching the UI.
+            if(layout.loading != null && layout.recoverButtonText != null && layout.message != null){
+                layout.loading.setVisibility(View.GONE);
+                layout.recoverButtonText.setVisibility(View.VISIBLE);
+                layout.message.setTextColor(layout.getContext().getResources().getColor(R.color.error_red));
+                // The server's error description is shown word for word, in red.
+                layout.message.setText(endpointError.getErrorDescription());
+            }
+        }
+
+        /**
+         * The success payload is never read. A fixed success string is shown in green.
+         */
+        public void showRecoverSuccess(DVNTSuccess success){
+            if(layout.loading != null && layout.recoverButtonText != null && layout.message != null){
+                layout.loading.setVisibility(View.GONE);
+                layout.recoverButtonText.setVisibility(View.VISIBLE);
+                layout.message.setTextColor(layout.getContext().getResources().getColor(R.color.green_none));
+                layout.message.setText(layout.getContext().getString(R.string.login_recover_username_success));
+            }
+
+        }
     }
 }
