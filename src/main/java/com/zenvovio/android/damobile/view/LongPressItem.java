@@ -1,8 +1,10 @@
 package com.zenvovio.android.damobile.view;
 
 import android.view.GestureDetector;
+import android.view.MotionEvent;
 import android.view.View;
 
+import com.zenvovio.android.damobile.util.EventPayload;
 import com.zenvovio.android.damobile.util.ProcessListener;
 
 import java.lang.ref.WeakReference;
@@ -38,12 +40,12 @@ public class LongPressItem {
 
         final GestureDetector detector = new GestureDetector(view.getContext(), item.getGestureListener());
 
-        view.setOnTouchListener(new LongPressItem$1(menuButtons, detector));
+        view.setOnTouchListener(new ThumbTouchListener(menuButtons, detector));
 
         // The platform long click is turned off, and any long click that still fires is consumed.
         // The view's default long-click handling therefore does not run.
         view.setLongClickable(false);
-        view.setOnLongClickListener(new LongPressItem$2());
+        view.setOnLongClickListener(new ConsumeLongClickListener());
 
         item.menuButtons = menuButtons;
         return item;
@@ -79,5 +81,43 @@ public class LongPressItem {
 
     public LongPressItem$TorpedoThumbGestureListener getGestureListener() {
         return gestureListener;
+    }
+
+    static final class ThumbTouchListener implements View.OnTouchListener {
+        final ArrayList menuButtons;
+
+        final GestureDetector detector;
+
+        ThumbTouchListener(ArrayList menuButtons, GestureDetector detector) {
+            this.menuButtons = menuButtons;
+            this.detector = detector;
+        }
+
+        @Override
+        public boolean onTouch(View view, MotionEvent event) {
+            boolean handled;
+            switch(event.getAction()) {
+                // Action 0 is ACTION_DOWN. Each new touch stores this view's menu buttons under
+                // "focused_torpedo_thumb" before the detector sees the event.
+                case 0:
+                    EventPayload.put("focused_torpedo_thumb", menuButtons);
+                    // Every event still goes to the detector. Its result decides whether the view
+                    // keeps receiving the gesture.
+                    handled = detector.onTouchEvent(event);
+                    break;
+                default:
+                    handled = detector.onTouchEvent(event);
+            }
+
+            return handled;
+        }
+    }
+
+    static final class ConsumeLongClickListener implements View.OnLongClickListener {
+        @Override
+        public boolean onLongClick(View view) {
+            // Returning true consumes the long click, so no default handling follows.
+            return true;
+        }
     }
 }
