@@ -3,7 +3,9 @@ package com.zenvovio.android.damobile.view;
 import android.app.Activity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.Toast;
 
+import com.zenvovio.android.damobile.DAMobileApplication;
 import com.zenvovio.android.damobile.R;
 import com.zenvovio.android.damobile.fragment.FullTorpedoFragment;
 import com.zenvovio.android.damobile.fragment.FullTorpedoFragment$InstanceBuilder;
@@ -16,7 +18,9 @@ import com.zenvovio.android.damobile.util.ScreenFlowManager;
 import com.zenvovio.android.damobile.util.tracking.EventKeys$Category;
 import com.zenvovio.android.damobile.util.tracking.TrackerUtil;
 import com.zenvovio.android.sdk.api.DVNTAsyncAPI;
+import com.zenvovio.android.sdk.api.listener.DVNTAsyncRequestListener;
 import com.zenvovio.android.sdk.api.model.DVNTDeviation;
+import com.zenvovio.android.sdk.api.model.DVNTEndpointError;
 import com.zenvovio.android.sdk.api.model.DVNTImage;
 
 /**
@@ -55,7 +59,7 @@ public class MLTButton extends DeviationMenuButton {
         if (deviation != null) {
             showMoreLikeThis(deviation);
         } else {
-            DVNTAsyncAPI.deviationInfo(deviationId).call(getContext(), new MLTButton$1(this));
+            DVNTAsyncAPI.deviationInfo(deviationId).call(getContext(), new DeviationLookupListener(this));
         }
         return true;
     }
@@ -86,5 +90,34 @@ public class MLTButton extends DeviationMenuButton {
         // The fragment tag is "fullmlt" plus the id. For example, id "abc" gives the tag
         // "fullmltabc".
         ScreenFlowManager.replaceFragment(getActivityContext(), showFragment, "fullmlt" + deviationId);
+    }
+
+    /**
+     * Callback for the deviation lookup that runs when MLTButton was built from an id only.
+     */
+    static class DeviationLookupListener extends DVNTAsyncRequestListener {
+        final MLTButton button;
+
+        DeviationLookupListener(MLTButton button) {
+            this.button = button;
+        }
+
+        @Override
+        public void onSuccess(Object object) {
+            // Casts the result to DVNTDeviation and continues as if the deviation had been passed in
+            // directly.
+            showDeviation((DVNTDeviation) object);
+        }
+
+        @Override
+        public void onFailure(DVNTEndpointError endpointError) {
+            // On failure, shows a short toast. The string is read from the application context, but
+            // the toast uses the button's context.
+            Toast.makeText(button.getContext(), DAMobileApplication.getAppContext().getString(R.string.tap_and_hold_error), Toast.LENGTH_SHORT).show();
+        }
+
+        public void showDeviation(DVNTDeviation deviation) {
+            button.showMoreLikeThis(deviation);
+        }
     }
 }
