@@ -4,13 +4,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.Toast;
 
+import com.zenvovio.android.damobile.DAMobileApplication;
 import com.zenvovio.android.damobile.R;
 import com.zenvovio.android.damobile.activity.SubmitActivity;
 import com.zenvovio.android.damobile.util.tracking.EventKeys$Category;
 import com.zenvovio.android.damobile.util.tracking.TrackerUtil;
 import com.zenvovio.android.sdk.api.DVNTAsyncAPI;
+import com.zenvovio.android.sdk.api.listener.DVNTAsyncRequestListener;
 import com.zenvovio.android.sdk.api.model.DVNTDeviation;
+import com.zenvovio.android.sdk.api.model.DVNTEndpointError;
 
 /**
  * Repost menu button. It works from either a full deviation or just its id.
@@ -44,7 +48,7 @@ public class RepostButton extends DeviationMenuButton {
         if (deviation != null) {
             shareDeviation(deviation);
         } else {
-            DVNTAsyncAPI.deviationInfo(deviationId).call(getContext(), new RepostButton$1(this));
+            DVNTAsyncAPI.deviationInfo(deviationId).call(getContext(), new DeviationLookupListener(this));
         }
         return true;
     }
@@ -58,5 +62,34 @@ public class RepostButton extends DeviationMenuButton {
                 .createIntent(getContext());
 
         ((Activity) getContext()).startActivityForResult(intentSubmit, 108);
+    }
+
+    /**
+     * Callback for the deviation lookup that runs when RepostButton was built from an id only.
+     */
+    static class DeviationLookupListener extends DVNTAsyncRequestListener {
+        final RepostButton button;
+
+        DeviationLookupListener(RepostButton button) {
+            this.button = button;
+        }
+
+        @Override
+        public void onSuccess(Object object) {
+            // Casts the result to DVNTDeviation and continues sharing as if it had been passed in
+            // directly.
+            showDeviation((DVNTDeviation) object);
+        }
+
+        @Override
+        public void onFailure(DVNTEndpointError endpointError) {
+            // On failure, shows a short toast. The string is read from the application context, but
+            // the toast uses the button's context.
+            Toast.makeText(button.getContext(), DAMobileApplication.getAppContext().getString(R.string.tap_and_hold_error), Toast.LENGTH_SHORT).show();
+        }
+
+        public void showDeviation(DVNTDeviation deviation) {
+            button.shareDeviation(deviation);
+        }
     }
 }
