@@ -64,7 +64,7 @@ public abstract class MCListAdapterBase<ITEM_TYPE, PAGE_TYPE extends ItemPendabl
     View emptyHeaderView = new View(parent.getContext());
     ViewGroup.LayoutParams headerLayoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, headerHeight);
     emptyHeaderView.setLayoutParams(headerLayoutParams);
-    return new MCListAdapterBase$1(this, emptyHeaderView);
+    return new EmptyHeaderViewHolder(this, emptyHeaderView);
   }
 
   @Override
@@ -269,6 +269,18 @@ public abstract class MCListAdapterBase<ITEM_TYPE, PAGE_TYPE extends ItemPendabl
       } catch (Exception e) {
         new Handler().post(() -> MCListAdapterBase.this.notifyDataSetChanged());
       }
+    }
+  }
+
+  /**
+   * Plain holder for the blank header view; it only keeps the adapter reference.
+   */
+  static class EmptyHeaderViewHolder extends RecyclerView.ViewHolder {
+    final MCListAdapterBase adapter;
+
+    EmptyHeaderViewHolder(MCListAdapterBase adapterBase, View view) {
+      super(view);
+      adapter = adapterBase;
     }
   }
 }
