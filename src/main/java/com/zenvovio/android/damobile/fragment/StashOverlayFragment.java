@@ -207,11 +207,11 @@ public class StashOverlayFragment extends HomeFullViewFragment {
      * was destroyed.
      */
     static class StashItemLoadListener extends DVNTAsyncRequestListener {
-        final StashOverlayFragment this$0;
+        final StashOverlayFragment fragment;
 
-        StashItemLoadListener(StashOverlayFragment this$0) {
+        StashItemLoadListener(StashOverlayFragment fragment) {
             super();
-            this.this$0 = this$0;
+            this.fragment = fragment;
         }
 
         @Override
@@ -221,40 +221,40 @@ public class StashOverlayFragment extends HomeFullViewFragment {
 
         public void updateStashItem(DVNTStashItem newStashItem) {
             // If the activity is gone, there is nothing to update or close.
-            if (DVNTContextUtils.isContextDead(this.this$0.getActivity())) {
+            if (DVNTContextUtils.isContextDead(this.fragment.getActivity())) {
                 return;
             }
 
             // if this fragment is already destroyed for some reason all the views are null now
-            if (this.this$0.container == null || this.this$0.closeButton == null || this.this$0.loading == null) {
+            if (this.fragment.container == null || this.fragment.closeButton == null || this.fragment.loading == null) {
                 return;
             }
 
             // A null result closes the overlay rather than leaving the spinner up.
             if (newStashItem == null) {
-                this.this$0.getActivity().onBackPressed();
+                this.fragment.getActivity().onBackPressed();
                 return;
             }
 
             // This must be set before onFavouriteChanged, which does nothing while stashItem is null.
-            this.this$0.stashItem = newStashItem;
+            this.fragment.stashItem = newStashItem;
 
-            this.this$0.container.setVisibility(View.VISIBLE);
-            this.this$0.closeButton.setVisibility(View.VISIBLE);
-            this.this$0.loading.setVisibility(View.GONE);
+            this.fragment.container.setVisibility(View.VISIBLE);
+            this.fragment.closeButton.setVisibility(View.VISIBLE);
+            this.fragment.loading.setVisibility(View.GONE);
 
-            this.this$0.onFavouriteChanged();
+            this.fragment.onFavouriteChanged();
         }
 
         @Override
         public void onFailure(DVNTEndpointError error) {
-            if (DVNTContextUtils.isContextDead(this.this$0.getActivity())) {
+            if (DVNTContextUtils.isContextDead(this.fragment.getActivity())) {
                 return;
             }
 
             // On failure, shows a toast and closes the overlay.
-            Toast.makeText(this.this$0.getActivity(), this.this$0.getString(R.string.stash_load_error), Toast.LENGTH_SHORT).show();
-            this.this$0.getActivity().onBackPressed();
+            Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.stash_load_error), Toast.LENGTH_SHORT).show();
+            this.fragment.getActivity().onBackPressed();
         }
     }
 }

@@ -217,25 +217,25 @@ public class StatusFullViewFragment
      * Forgets the notification comment id once the focused comment is cleared.
      */
     static class ClearCommentClickListener implements View.OnClickListener {
-        final StatusFullViewFragment this$0;
+        final StatusFullViewFragment fragment;
 
-        ClearCommentClickListener(StatusFullViewFragment this$0) {
+        ClearCommentClickListener(StatusFullViewFragment fragment) {
             super();
-            this.this$0 = this$0;
+            this.fragment = fragment;
         }
 
         @Override
         public void onClick(final View v) {
-            this.this$0.notificationCommentId = null;
+            this.fragment.notificationCommentId = null;
         }
     }
 
     static class StatusLoadListener extends DVNTAsyncRequestListener {
-        final StatusFullViewFragment this$0;
+        final StatusFullViewFragment fragment;
 
-        StatusLoadListener(StatusFullViewFragment this$0) {
+        StatusLoadListener(StatusFullViewFragment fragment) {
             super();
-            this.this$0 = this$0;
+            this.fragment = fragment;
         }
 
         @Override
@@ -247,34 +247,34 @@ public class StatusFullViewFragment
          * Results for a dead activity are ignored. A null result is dropped and the spinner stays.
          */
         public void updateStatus(DVNTUserStatus statusToShow) {
-            if (DVNTContextUtils.isContextDead(this.this$0.getActivity())) {
+            if (DVNTContextUtils.isContextDead(this.fragment.getActivity())) {
                 return;
             }
 
             if (statusToShow != null) {
                 // A deleted status shows a toast and closes the screen.
                 if (statusToShow.isDeleted()) {
-                    Toast.makeText(this.this$0.getActivity(), this.this$0.getString(R.string.status_has_been_deleted), Toast.LENGTH_SHORT).show();
-                    this.this$0.getActivity().onBackPressed();
-                } else if (this.this$0.statusView != null) {
-                    this.this$0.statusView.setVisibility(View.VISIBLE);
-                    this.this$0.loading.setVisibility(View.GONE);
+                    Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.status_has_been_deleted), Toast.LENGTH_SHORT).show();
+                    this.fragment.getActivity().onBackPressed();
+                } else if (this.fragment.statusView != null) {
+                    this.fragment.statusView.setVisibility(View.VISIBLE);
+                    this.fragment.loading.setVisibility(View.GONE);
 
                     // This is set before onFavouriteChanged, which does nothing while status is null.
-                    this.this$0.status = statusToShow;
-                    this.this$0.onFavouriteChanged();
+                    this.fragment.status = statusToShow;
+                    this.fragment.onFavouriteChanged();
                 }
             }
         }
 
         @Override
         public void onFailure(DVNTEndpointError error) {
-            if (DVNTContextUtils.isContextDead(this.this$0.getActivity())) {
+            if (DVNTContextUtils.isContextDead(this.fragment.getActivity())) {
                 return;
             }
 
-            Toast.makeText(this.this$0.getActivity(), this.this$0.getString(R.string.failed_to_load_status), Toast.LENGTH_SHORT).show();
-            this.this$0.getActivity().onBackPressed();
+            Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.failed_to_load_status), Toast.LENGTH_SHORT).show();
+            this.fragment.getActivity().onBackPressed();
         }
     }
 }
