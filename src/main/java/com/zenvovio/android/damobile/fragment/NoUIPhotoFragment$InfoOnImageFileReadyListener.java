@@ -140,7 +140,7 @@ public class NoUIPhotoFragment$InfoOnImageFileReadyListener extends PhotoFragmen
          // No toast is shown when the application context is unavailable; the log line is still
          // written.
          if(context != null) {
-            Toast.makeText(context, this.owner.fragment.getString(R.string.usersettings_update_failed), 0).show();
+            Toast.makeText(context, this.owner.fragment.getString(R.string.usersettings_update_failed), Toast.LENGTH_SHORT).show();
          }
 
       }
@@ -152,7 +152,7 @@ public class NoUIPhotoFragment$InfoOnImageFileReadyListener extends PhotoFragmen
          Log.e("uploadAvatar", "failed to upload avatar");
          Context context = DAMobileApplication.getContext();
          if(context != null) {
-            Toast.makeText(context, this.owner.fragment.getString(R.string.usersettings_update_failed), 0).show();
+            Toast.makeText(context, this.owner.fragment.getString(R.string.usersettings_update_failed), Toast.LENGTH_SHORT).show();
          }
 
       }

@@ -297,9 +297,8 @@ public class SignUpRegistrationFragment extends MultiStepFragment {
       {
       if ((this.listener.fragment.isAdded()) && (!this.listener.fragment.isDetached()) && (!DVNTContextUtils.isContextDead(this.listener.fragment.getActivity())))
       {
-        // Duration 0 is Toast.LENGTH_SHORT. Loading is cleared and the dialog stays open so the user
-        // can try again.
-        Toast.makeText(this.listener.fragment.getActivity(), "Failed to change your email address: " + error.getErrorDescription(), 0).show();
+        // Loading is cleared and the dialog stays open so the user can try again.
+        Toast.makeText(this.listener.fragment.getActivity(), "Failed to change your email address: " + error.getErrorDescription(), Toast.LENGTH_SHORT).show();
         this.changeEmailDialog.setLoading(false);
       }
       }
@@ -336,9 +335,9 @@ public class SignUpRegistrationFragment extends MultiStepFragment {
       public void onFailure(DVNTEndpointError error)
       {
       // Checks only the activity, not whether the fragment is attached, because the toast needs only a
-      // context. Duration 0 is Toast.LENGTH_SHORT.
+      // context.
       if (!DVNTContextUtils.isContextDead(this.listener.fragment.getActivity())) {
-          Toast.makeText(this.listener.fragment.getActivity(), error.getErrorDescription(), 0).show();
+          Toast.makeText(this.listener.fragment.getActivity(), error.getErrorDescription(), Toast.LENGTH_SHORT).show();
         }
       }
 

@@ -121,7 +121,7 @@ public class JournalFullView extends LinearLayout {
 	      // Skips when the context is dead or the views were unbound, so a late response changes
 	      // nothing.
 	      if (!DVNTContextUtils.isContextDead(this.context) && this.journalView.webView != null && this.journalView.warningBanner != null) {
-	         this.journalView.loader.setVisibility(8);
+	         this.journalView.loader.setVisibility(View.GONE);
 	         // Page background is the journal colour.
 	         DAWebViewHelper.WebViewParams params = (new DAWebViewHelper.WebViewParams.Builder()).setBackgroundColor("transparent").setTextBackgroundColor(DAWebViewHelper.cssColor(this.context.getResources().getColor(R.color.journal_bg))).setPadding(20).setCssFonts(content.getCssFonts()).setJournalMode(true).build();
 	         String html = content.getHtml();
@@ -143,8 +143,8 @@ public class JournalFullView extends LinearLayout {
 	   public void onFailure(DVNTEndpointError endpointError) {
 	      // Failure and exception both hide the loader and show a short generic error toast.
 	      if(!DVNTContextUtils.isContextDead(this.context) && this.journalView.loader != null) {
-	         this.journalView.loader.setVisibility(8);
-	         Toast.makeText(this.context, this.context.getString(R.string.state_general_error), 0).show();
+	         this.journalView.loader.setVisibility(View.GONE);
+	         Toast.makeText(this.context, this.context.getString(R.string.state_general_error), Toast.LENGTH_SHORT).show();
 	      }
 
 	   }
@@ -152,8 +152,8 @@ public class JournalFullView extends LinearLayout {
 	   @Override
 	   public void onException(Exception e) {
 	      if(!DVNTContextUtils.isContextDead(this.context) && this.journalView.loader != null) {
-	         this.journalView.loader.setVisibility(8);
-	         Toast.makeText(this.context, this.context.getString(R.string.state_general_error), 0).show();
+	         this.journalView.loader.setVisibility(View.GONE);
+	         Toast.makeText(this.context, this.context.getString(R.string.state_general_error), Toast.LENGTH_SHORT).show();
 	      }
 
 	   }

@@ -2,6 +2,7 @@ package com.zenvovio.android.damobile.view;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -115,8 +116,8 @@ public class LoginRecoverPasswordLayout extends LinearLayout {
         // All three views must still be bound, otherwise the result is dropped. 8 and 0 are View.GONE
         // and View.VISIBLE, which swap the spinner back for the button label.
         if((this.layout.loading != null) && (this.layout.recoverButtonText != null) && (this.layout.message != null)) {
-          this.layout.loading.setVisibility(8);
-          this.layout.recoverButtonText.setVisibility(0);
+          this.layout.loading.setVisibility(View.GONE);
+          this.layout.recoverButtonText.setVisibility(View.VISIBLE);
           if(success.isSuccess()) {
             this.layout.message.setTextColor(this.layout.getContext().getResources().getColor(2131558487));
             // Every "{username}" in the text is replaced with the name as entered. For example, "bob"
@@ -134,8 +135,8 @@ public class LoginRecoverPasswordLayout extends LinearLayout {
       public void onFailure(DVNTEndpointError error) {
         // Same unbind guard and spinner reset as handleSuccess, with the error colour and error text.
         if((this.layout.loading != null) && (this.layout.recoverButtonText != null) && (this.layout.message != null)) {
-          this.layout.loading.setVisibility(8);
-          this.layout.recoverButtonText.setVisibility(0);
+          this.layout.loading.setVisibility(View.GONE);
+          this.layout.recoverButtonText.setVisibility(View.VISIBLE);
           this.layout.message.setTextColor(this.layout.getContext().getResources().getColor(R.color.note_recipient_not_found));
           this.layout.message.setText(this.layout.getContext().getString(2131231072));
         }

@@ -97,9 +97,9 @@ public class LongPressItem {
         public boolean onTouch(View view, MotionEvent event) {
             boolean handled;
             switch(event.getAction()) {
-                // Action 0 is ACTION_DOWN. Each new touch stores this view's menu buttons under
+                // Each new touch stores this view's menu buttons under
                 // "focused_torpedo_thumb" before the detector sees the event.
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     EventPayload.put("focused_torpedo_thumb", menuButtons);
                     // Every event still goes to the detector. Its result decides whether the view
                     // keeps receiving the gesture.

@@ -130,7 +130,7 @@ public abstract class UserSettingsBaseFragment extends PhotoFragment {
 
     /**
      * Listener for loadUserProfile that passes the profile to onUserProfileLoaded. Endpoint errors and
-     * exceptions both show the same short toast (0 is Toast.LENGTH_SHORT) and skip the hook.
+     * exceptions both show the same short toast and skip the hook.
      */
     static class UserProfileLoadListener
     extends DVNTAsyncRequestListener {
@@ -152,12 +152,12 @@ public abstract class UserSettingsBaseFragment extends PhotoFragment {
 
         @Override
         public void onFailure(DVNTEndpointError error) {
-            Toast.makeText(DAMobileApplication.getContext(), R.string.usersettings_load_failed, 0).show();
+            Toast.makeText(DAMobileApplication.getContext(), R.string.usersettings_load_failed, Toast.LENGTH_SHORT).show();
         }
 
         @Override
         public void onException(Exception exception) {
-            Toast.makeText(DAMobileApplication.getContext(), R.string.usersettings_load_failed, 0).show();
+            Toast.makeText(DAMobileApplication.getContext(), R.string.usersettings_load_failed, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -185,12 +185,12 @@ public abstract class UserSettingsBaseFragment extends PhotoFragment {
 
         @Override
         public void onFailure(DVNTEndpointError error) {
-            Toast.makeText(DAMobileApplication.getContext(), R.string.usersettings_load_failed, 0).show();
+            Toast.makeText(DAMobileApplication.getContext(), R.string.usersettings_load_failed, Toast.LENGTH_SHORT).show();
         }
 
         @Override
         public void onException(Exception exception) {
-            Toast.makeText(DAMobileApplication.getContext(), R.string.usersettings_load_failed, 0).show();
+            Toast.makeText(DAMobileApplication.getContext(), R.string.usersettings_load_failed, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -216,7 +216,7 @@ public abstract class UserSettingsBaseFragment extends PhotoFragment {
             // A response with isSuccess false shows the same toast as a failed request and skips the
             // hook.
             if (!success.isSuccess()) {
-                Toast.makeText(DAMobileApplication.getContext(), R.string.usersettings_update_failed, 0).show();
+                Toast.makeText(DAMobileApplication.getContext(), R.string.usersettings_update_failed, Toast.LENGTH_SHORT).show();
                 return;
             }
             fragment.onAccountUpdated();
@@ -224,12 +224,12 @@ public abstract class UserSettingsBaseFragment extends PhotoFragment {
 
         @Override
         public void onFailure(DVNTEndpointError error) {
-            Toast.makeText(DAMobileApplication.getContext(), R.string.usersettings_update_failed, 0).show();
+            Toast.makeText(DAMobileApplication.getContext(), R.string.usersettings_update_failed, Toast.LENGTH_SHORT).show();
         }
 
         @Override
         public void onException(Exception exception) {
-            Toast.makeText(DAMobileApplication.getContext(), R.string.usersettings_update_failed, 0).show();
+            Toast.makeText(DAMobileApplication.getContext(), R.string.usersettings_update_failed, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -255,18 +255,18 @@ public abstract class UserSettingsBaseFragment extends PhotoFragment {
             // A response with isSuccess false shows a toast only when the application context is
             // non-null.
             if (!success.isSuccess() && DAMobileApplication.getContext() != null) {
-                Toast.makeText(DAMobileApplication.getContext(), R.string.usersettings_update_failed, 0).show();
+                Toast.makeText(DAMobileApplication.getContext(), R.string.usersettings_update_failed, Toast.LENGTH_SHORT).show();
             }
         }
 
         @Override
         public void onFailure(DVNTEndpointError error) {
-            Toast.makeText(DAMobileApplication.getContext(), R.string.usersettings_update_failed, 0).show();
+            Toast.makeText(DAMobileApplication.getContext(), R.string.usersettings_update_failed, Toast.LENGTH_SHORT).show();
         }
 
         @Override
         public void onException(Exception exception) {
-            Toast.makeText(DAMobileApplication.getContext(), R.string.usersettings_update_failed, 0).show();
+            Toast.makeText(DAMobileApplication.getContext(), R.string.usersettings_update_failed, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -157,13 +157,13 @@ extends PhotoFragment.OnImageFileReadyListener {
             // The preview already shows the new image from onImageFileReady. A failure does not revert
             // it; it only logs and shows a toast.
             Log.e("uploadAvatar", "failed to upload avatar");
-            Toast.makeText(DAMobileApplication.getContext(), R.string.usersettings_update_failed, 0).show();
+            Toast.makeText(DAMobileApplication.getContext(), R.string.usersettings_update_failed, Toast.LENGTH_SHORT).show();
         }
 
         @Override
         public void onException(Exception exception) {
             Log.e("uploadAvatar", "failed to upload avatar");
-            Toast.makeText(DAMobileApplication.getContext(), R.string.usersettings_update_failed, 0).show();
+            Toast.makeText(DAMobileApplication.getContext(), R.string.usersettings_update_failed, Toast.LENGTH_SHORT).show();
         }
     }
 
