@@ -5,6 +5,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
 import com.zenvovio.android.damobile.R;
 
 /**
@@ -24,8 +25,8 @@ public class SignUpRegistrationFragment$$ViewBinder<T extends SignUpRegistration
   target.resendVerification = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.resend_verification, "field 'resendVerification'"), R.id.resend_verification, "field 'resendVerification'"));
   target.changeEmailAddress = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.change_email_address, "field 'changeEmailAddress'"), R.id.change_email_address, "field 'changeEmailAddress'"));
   target.afterRegistrationView = ((RelativeLayout)finder.castView((View)finder.findRequiredView(source, R.id.after_registration_view, "field 'afterRegistrationView'"), R.id.after_registration_view, "field 'afterRegistrationView'"));
-  ((View)finder.findRequiredView(source, R.id.go_to_profile, "method 'clickGoToProfile'")).setOnClickListener(new SignUpRegistrationFragment$$ViewBinder$1(this, target));
-  ((View)finder.findRequiredView(source, R.id.start_browsing, "method 'clickStartBrowsing'")).setOnClickListener(new SignUpRegistrationFragment$$ViewBinder$2(this, target));
+  ((View)finder.findRequiredView(source, R.id.go_to_profile, "method 'clickGoToProfile'")).setOnClickListener(new ClickGoToProfileListener(this, target));
+  ((View)finder.findRequiredView(source, R.id.start_browsing, "method 'clickStartBrowsing'")).setOnClickListener(new ClickStartBrowsingListener(this, target));
   }
 
   /**
@@ -41,5 +42,45 @@ public class SignUpRegistrationFragment$$ViewBinder<T extends SignUpRegistration
   target.resendVerification = null;
   target.changeEmailAddress = null;
   target.afterRegistrationView = null;
+  }
+
+  /**
+   * Debounced, so a rapid double tap cannot open the profile twice.
+   */
+  static class ClickGoToProfileListener extends DebouncingOnClickListener {
+    final SignUpRegistrationFragment$$ViewBinder binder;
+    final SignUpRegistrationFragment target;
+
+    ClickGoToProfileListener(SignUpRegistrationFragment$$ViewBinder binder, SignUpRegistrationFragment target)
+    {
+      this.binder = binder;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view)
+    {
+      this.target.clickGoToProfile();
+    }
+  }
+
+  /**
+   * Debounced, so a rapid double tap cannot start HomeActivity twice.
+   */
+  static class ClickStartBrowsingListener extends DebouncingOnClickListener {
+    final SignUpRegistrationFragment$$ViewBinder binder;
+    final SignUpRegistrationFragment target;
+
+    ClickStartBrowsingListener(SignUpRegistrationFragment$$ViewBinder binder, SignUpRegistrationFragment target)
+    {
+      this.binder = binder;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view)
+    {
+      this.target.clickStartBrowsing();
+    }
   }
 }

@@ -5,6 +5,7 @@ import android.widget.FrameLayout;
 
 import butterknife.ButterKnife;
 import butterknife.ButterKnife.Finder;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.zenvovio.android.damobile.R;
 
@@ -19,7 +20,7 @@ public class StashOverlayFragment$$ViewBinder<T extends com.zenvovio.android.dam
         // findRequiredView fails, quoting this description, if the layout lacks the id.
         View localView = (View) finder.findRequiredView(source, R.id.close_button, "field 'closeButton' and method 'onClickClose'");
         target.closeButton = localView;
-        localView.setOnClickListener(new StashOverlayFragment$$ViewBinder$1(this, target));
+        localView.setOnClickListener(new OnClickCloseListener(this, target));
         target.loading = (View) finder.findRequiredView(source, R.id.loading, "field 'loading'");
     }
 
@@ -30,5 +31,25 @@ public class StashOverlayFragment$$ViewBinder<T extends com.zenvovio.android.dam
         target.container = null;
         target.closeButton = null;
         target.loading = null;
+    }
+
+    /**
+     * Close-button handler. Clicks that arrive in quick succession are dropped, so onBackPressed is
+     * not fired twice.
+     */
+    static class OnClickCloseListener extends DebouncingOnClickListener {
+        final StashOverlayFragment$$ViewBinder this$0;
+        final StashOverlayFragment val$target;
+
+        OnClickCloseListener(StashOverlayFragment$$ViewBinder this$0, StashOverlayFragment target) {
+            super();
+            this.this$0 = this$0;
+            this.val$target = target;
+        }
+
+        @Override
+        public void doClick(final View view) {
+            this.val$target.onClickClose();
+        }
     }
 }

@@ -3,6 +3,7 @@ package com.zenvovio.android.damobile.fragment;
 import android.view.View;
 
 import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
 import com.zenvovio.android.damobile.R;
 
 /**
@@ -25,7 +26,7 @@ public class UserBioOverlayFragment$$ViewBinder<T extends com.zenvovio.android.d
     // The close button gets only a listener; no field keeps it. findRequiredView throws if any of
     // these ids is missing.
     view = finder.findRequiredView(source, R.id.global_full_view_close, "method 'onClickClose'");
-    view.setOnClickListener(new UserBioOverlayFragment$$ViewBinder$1(this, target));
+    view.setOnClickListener(new OnClickCloseListener(this, target));
   }
 
   @Override public void unbind(T target) {
@@ -35,5 +36,24 @@ public class UserBioOverlayFragment$$ViewBinder<T extends com.zenvovio.android.d
     target.realName = null;
     target.bio = null;
     target.website = null;
+  }
+
+  static class OnClickCloseListener extends DebouncingOnClickListener {
+    final UserBioOverlayFragment$$ViewBinder binder;
+    final UserBioOverlayFragment target;
+
+    OnClickCloseListener(UserBioOverlayFragment$$ViewBinder binder, UserBioOverlayFragment fragment) {
+      this.binder = binder;
+      this.target = fragment;
+    }
+
+    /**
+     * Passes a click on the close button to onClickClose. The debouncing base class drops rapid
+     * repeat clicks.
+     */
+    @Override
+    public void doClick(View view) {
+      this.target.onClickClose();
+    }
   }
 }
