@@ -3,6 +3,7 @@ package com.zenvovio.android.damobile.fragment.usersettings;
 import android.view.View;
 
 import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.zenvovio.android.damobile.R;
@@ -19,10 +20,10 @@ implements ButterKnife.ViewBinder<T> {
         t.profilePic = (SimpleDraweeView) finder.castView((View) finder.findRequiredView(object, R.id.user_settings_change_profile_pics_profile_pic, "field 'profilePic'"), R.id.user_settings_change_profile_pics_profile_pic, "field 'profilePic'");
         View view = (View) finder.findRequiredView(object, R.id.user_settings_change_profile_pics_change_avatar_view, "field 'changeAvatarView' and method 'onClickChangeAvatar'");
         t.changeAvatarView = view;
-        view.setOnClickListener(new UserSettingsChangeProfilePicsFragment$$ViewBinder$1(this, t));
+        view.setOnClickListener(new OnClickChangeAvatarListener(this, t));
         view = (View) finder.findRequiredView(object, R.id.user_settings_change_profile_pics_change_profile_picture_view, "field 'changeProfilePictureView' and method 'onClickProfilePicture'");
         t.changeProfilePictureView = view;
-        view.setOnClickListener(new UserSettingsChangeProfilePicsFragment$$ViewBinder$2(this, t));
+        view.setOnClickListener(new OnClickProfilePictureListener(this, t));
     }
 
     /**
@@ -36,4 +37,45 @@ implements ButterKnife.ViewBinder<T> {
         t.changeProfilePictureView = null;
     }
 
+    /**
+     * Click handler for the change-avatar view. DebouncingOnClickListener drops repeat clicks that
+     * arrive before it re-enables itself.
+     */
+    static class OnClickChangeAvatarListener
+    extends DebouncingOnClickListener {
+        final UserSettingsChangeProfilePicsFragment$$ViewBinder binder;
+        final UserSettingsChangeProfilePicsFragment target;
+
+        OnClickChangeAvatarListener(UserSettingsChangeProfilePicsFragment$$ViewBinder binder, UserSettingsChangeProfilePicsFragment target) {
+            super();
+            this.binder = binder;
+            this.target = target;
+        }
+
+        @Override
+        public void doClick(View view) {
+            this.target.onClickChangeAvatar();
+        }
+    }
+
+    /**
+     * Click handler for the change-profile-picture view. DebouncingOnClickListener drops repeat clicks
+     * that arrive before it re-enables itself.
+     */
+    static class OnClickProfilePictureListener
+    extends DebouncingOnClickListener {
+        final UserSettingsChangeProfilePicsFragment$$ViewBinder binder;
+        final UserSettingsChangeProfilePicsFragment target;
+
+        OnClickProfilePictureListener(UserSettingsChangeProfilePicsFragment$$ViewBinder binder, UserSettingsChangeProfilePicsFragment target) {
+            super();
+            this.binder = binder;
+            this.target = target;
+        }
+
+        @Override
+        public void doClick(View view) {
+            this.target.onClickProfilePicture();
+        }
+    }
 }

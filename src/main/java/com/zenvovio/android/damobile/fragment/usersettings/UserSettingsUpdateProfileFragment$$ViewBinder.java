@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
 import com.zenvovio.android.damobile.R;
 
 /**
@@ -166,5 +167,230 @@ public class UserSettingsUpdateProfileFragment$$ViewBinder<T extends UserSetting
     target.website = null;
     target.tagLine = null;
     target.bio = null;
+  }
+
+  /**
+   * Passes the email-news switch state to onNewsCheckedChange, which marks the sex and newsletter
+   * group for sending.
+   */
+  static class OnNewsCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
+    final UserSettingsUpdateProfileFragment$$ViewBinder binder;
+    final UserSettingsUpdateProfileFragment fragment;
+
+    OnNewsCheckedChangeListener(UserSettingsUpdateProfileFragment$$ViewBinder binder, UserSettingsUpdateProfileFragment fragment) {
+      this.binder = binder;
+      this.fragment = fragment;
+    }
+
+    public void onCheckedChanged(CompoundButton button, boolean isChecked) {
+      this.fragment.onNewsCheckedChange(isChecked);
+    }
+  }
+
+  /**
+   * Passes the artist switch state to onCheckedChange, which toggles the artist blocks and sets
+   * accountChanged.
+   */
+  static class OnArtistCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
+    final UserSettingsUpdateProfileFragment$$ViewBinder binder;
+    final UserSettingsUpdateProfileFragment fragment;
+
+    OnArtistCheckedChangeListener(UserSettingsUpdateProfileFragment$$ViewBinder binder, UserSettingsUpdateProfileFragment fragment) {
+      this.binder = binder;
+      this.fragment = fragment;
+    }
+
+    public void onCheckedChanged(CompoundButton button, boolean isChecked) {
+      this.fragment.onCheckedChange(isChecked);
+    }
+  }
+
+  /**
+   * Debounced click on artist level; onArtistLevelClick ignores it before loading and while the
+   * artist switch is off.
+   */
+  static class OnArtistLevelClickListener extends DebouncingOnClickListener {
+    final UserSettingsUpdateProfileFragment$$ViewBinder binder;
+    final UserSettingsUpdateProfileFragment fragment;
+
+    OnArtistLevelClickListener(UserSettingsUpdateProfileFragment$$ViewBinder binder, UserSettingsUpdateProfileFragment fragment) {
+      this.binder = binder;
+      this.fragment = fragment;
+    }
+
+    public void doClick(View view) {
+      this.fragment.onArtistLevelClick();
+    }
+  }
+
+  /**
+   * Debounced click on artist specialty; onSpecialityClick ignores it before loading and while the
+   * artist switch is off.
+   */
+  static class OnSpecialityClickListener extends DebouncingOnClickListener {
+    final UserSettingsUpdateProfileFragment$$ViewBinder binder;
+    final UserSettingsUpdateProfileFragment fragment;
+
+    OnSpecialityClickListener(UserSettingsUpdateProfileFragment$$ViewBinder binder, UserSettingsUpdateProfileFragment fragment) {
+      this.binder = binder;
+      this.fragment = fragment;
+    }
+
+    public void doClick(View view) {
+      this.fragment.onSpecialityClick();
+    }
+  }
+
+  /**
+   * Text watcher for bio or tagline. Only onTextChanged forwards, so every edit, including loaded
+   * text, sets accountChanged.
+   */
+  static class OnTagLineTextChangedListener implements TextWatcher {
+    final UserSettingsUpdateProfileFragment$$ViewBinder binder;
+    final UserSettingsUpdateProfileFragment fragment;
+
+    OnTagLineTextChangedListener(UserSettingsUpdateProfileFragment$$ViewBinder binder, UserSettingsUpdateProfileFragment fragment) {
+      this.binder = binder;
+      this.fragment = fragment;
+    }
+
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+      this.fragment.onTextChanged(s);
+    }
+
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    public void afterTextChanged(Editable editable) {
+    }
+  }
+
+  /**
+   * Second watcher for bio or tagline. The before and after callbacks do nothing; onTextChanged
+   * marks the profile changed.
+   */
+  static class OnBioTextChangedListener implements TextWatcher {
+    final UserSettingsUpdateProfileFragment$$ViewBinder binder;
+    final UserSettingsUpdateProfileFragment fragment;
+
+    OnBioTextChangedListener(UserSettingsUpdateProfileFragment$$ViewBinder binder, UserSettingsUpdateProfileFragment fragment) {
+      this.binder = binder;
+      this.fragment = fragment;
+    }
+
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+      this.fragment.onTextChanged(s);
+    }
+
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    public void afterTextChanged(Editable editable) {
+    }
+  }
+
+  /**
+   * Debounced click on the email value that opens the change-email dialog through onEmailClick.
+   */
+  static class OnEmailClickListener extends DebouncingOnClickListener {
+    final UserSettingsUpdateProfileFragment$$ViewBinder binder;
+    final UserSettingsUpdateProfileFragment fragment;
+
+    OnEmailClickListener(UserSettingsUpdateProfileFragment$$ViewBinder binder, UserSettingsUpdateProfileFragment fragment) {
+      this.binder = binder;
+      this.fragment = fragment;
+    }
+
+    public void doClick(View view) {
+      this.fragment.onEmailClick();
+    }
+  }
+
+  /**
+   * Debounced click on the password row; onPasswordClick shows a toast instead for admin members.
+   */
+  static class OnPasswordClickListener extends DebouncingOnClickListener {
+    final UserSettingsUpdateProfileFragment$$ViewBinder binder;
+    final UserSettingsUpdateProfileFragment fragment;
+
+    OnPasswordClickListener(UserSettingsUpdateProfileFragment$$ViewBinder binder, UserSettingsUpdateProfileFragment fragment) {
+      this.binder = binder;
+      this.fragment = fragment;
+    }
+
+    public void doClick(View view) {
+      this.fragment.onPasswordClick();
+    }
+  }
+
+  /**
+   * Debounced click on the sex block; onSexClick does nothing before loading or while "Hidden"
+   * shows.
+   */
+  static class OnSexClickListener extends DebouncingOnClickListener {
+    final UserSettingsUpdateProfileFragment$$ViewBinder binder;
+    final UserSettingsUpdateProfileFragment fragment;
+
+    OnSexClickListener(UserSettingsUpdateProfileFragment$$ViewBinder binder, UserSettingsUpdateProfileFragment fragment) {
+      this.binder = binder;
+      this.fragment = fragment;
+    }
+
+    public void doClick(View view) {
+      this.fragment.onSexClick();
+    }
+  }
+
+  /**
+   * Debounced click handler that opens the real-name dialog through onRealNameClick on the bound
+   * fragment.
+   */
+  static class OnRealNameClickListener extends DebouncingOnClickListener {
+    final UserSettingsUpdateProfileFragment$$ViewBinder binder;
+    final UserSettingsUpdateProfileFragment fragment;
+
+    OnRealNameClickListener(UserSettingsUpdateProfileFragment$$ViewBinder binder, UserSettingsUpdateProfileFragment fragment) {
+      this.binder = binder;
+      this.fragment = fragment;
+    }
+
+    public void doClick(View view) {
+      this.fragment.onRealNameClick();
+    }
+  }
+
+  /**
+   * Debounced click on the country block; onLocationClick ignores it until the profile has loaded.
+   */
+  static class OnLocationClickListener extends DebouncingOnClickListener {
+    final UserSettingsUpdateProfileFragment$$ViewBinder binder;
+    final UserSettingsUpdateProfileFragment fragment;
+
+    OnLocationClickListener(UserSettingsUpdateProfileFragment$$ViewBinder binder, UserSettingsUpdateProfileFragment fragment) {
+      this.binder = binder;
+      this.fragment = fragment;
+    }
+
+    public void doClick(View view) {
+      this.fragment.onLocationClick();
+    }
+  }
+
+  /**
+   * Debounced click handler that opens the website dialog through onWebsiteClick on the bound
+   * fragment.
+   */
+  static class OnWebsiteClickListener extends DebouncingOnClickListener {
+    final UserSettingsUpdateProfileFragment$$ViewBinder binder;
+    final UserSettingsUpdateProfileFragment fragment;
+
+    OnWebsiteClickListener(UserSettingsUpdateProfileFragment$$ViewBinder binder, UserSettingsUpdateProfileFragment fragment) {
+      this.binder = binder;
+      this.fragment = fragment;
+    }
+
+    public void doClick(View view) {
+      this.fragment.onWebsiteClick();
+    }
   }
 }
