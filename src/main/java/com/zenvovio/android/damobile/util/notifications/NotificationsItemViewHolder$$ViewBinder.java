@@ -3,6 +3,7 @@ package com.zenvovio.android.damobile.util.notifications;
 import android.view.View;
 
 import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
 import com.zenvovio.android.damobile.R;
 
 /**
@@ -24,11 +25,11 @@ public class NotificationsItemViewHolder$$ViewBinder<T extends NotificationsItem
     target.iconView = finder.castView(view, 2131689552, "field 'iconView'");
     // The item click and the long click share one view, so both handlers receive that same view.
     view = finder.findRequiredView(source, 2131689990, "method 'onClickItem' and method 'onLongClickItem'");
-    view.setOnClickListener(new NotificationsItemViewHolder$$ViewBinder$1(this, target));
-    view.setOnLongClickListener(new NotificationsItemViewHolder$$ViewBinder$2(this, target));
+    view.setOnClickListener(new OnClickItemListener(this, target));
+    view.setOnLongClickListener(new OnLongClickItemListener(this, target));
     // This id matches the one given to onClickAvatar's @OnClick.
     view = finder.findRequiredView(source, 2131689768, "method 'onClickAvatar'");
-    view.setOnClickListener(new NotificationsItemViewHolder$$ViewBinder$3(this, target));
+    view.setOnClickListener(new OnClickAvatarListener(this, target));
   }
 
   /**
@@ -41,5 +42,62 @@ public class NotificationsItemViewHolder$$ViewBinder<T extends NotificationsItem
     target.dateView = null;
     target.iconContainer = null;
     target.iconView = null;
+  }
+
+  /**
+   * Forwards item clicks to onClickItem. The debouncing base class ignores repeat clicks that arrive
+   * before the first has been handled.
+   */
+  static class OnClickItemListener extends DebouncingOnClickListener {
+    final NotificationsItemViewHolder$$ViewBinder binder;
+    final NotificationsItemViewHolder holder;
+
+    OnClickItemListener(NotificationsItemViewHolder$$ViewBinder binder, NotificationsItemViewHolder holder) {
+      this.binder = binder;
+      this.holder = holder;
+    }
+
+    @Override
+    public void doClick(View view) {
+      this.holder.onClickItem(view);
+    }
+  }
+
+  /**
+   * Forwards long presses to onLongClickItem without debouncing. A true result stops Android from
+   * also firing the normal click.
+   */
+  static class OnLongClickItemListener implements View.OnLongClickListener {
+    final NotificationsItemViewHolder$$ViewBinder binder;
+    final NotificationsItemViewHolder holder;
+
+    OnLongClickItemListener(NotificationsItemViewHolder$$ViewBinder binder, NotificationsItemViewHolder holder) {
+      this.binder = binder;
+      this.holder = holder;
+    }
+
+    @Override
+    public boolean onLongClick(View view) {
+      return this.holder.onLongClickItem(view);
+    }
+  }
+
+  /**
+   * Forwards avatar clicks to onClickAvatar. The debouncing base class ignores repeat taps that
+   * arrive before the first has been handled.
+   */
+  static class OnClickAvatarListener extends DebouncingOnClickListener {
+    final NotificationsItemViewHolder$$ViewBinder binder;
+    final NotificationsItemViewHolder holder;
+
+    OnClickAvatarListener(NotificationsItemViewHolder$$ViewBinder binder, NotificationsItemViewHolder holder) {
+      this.binder = binder;
+      this.holder = holder;
+    }
+
+    @Override
+    public void doClick(View view) {
+      this.holder.onClickAvatar(view);
+    }
   }
 }

@@ -3,6 +3,7 @@ package com.zenvovio.android.damobile.util.torpedo;
 import android.view.View;
 
 import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class TorpedoPreview$$ViewBinder<T extends TorpedoPreview> implements ButterKnife.ViewBinder<T> {
   @Override
@@ -19,7 +20,7 @@ public class TorpedoPreview$$ViewBinder<T extends TorpedoPreview> implements But
     view = finder.findRequiredView(source, 2131690072, "field 'titleContainer' and method 'onClickTitleContainer'");
     // titleContainer is declared as a plain View, so no cast is needed.
     target.titleContainer = view;
-    view.setOnClickListener(new TorpedoPreview$$ViewBinder$1(this, target));
+    view.setOnClickListener(new OnClickTitleContainerListener(this, target));
   }
 
   @Override
@@ -30,5 +31,23 @@ public class TorpedoPreview$$ViewBinder<T extends TorpedoPreview> implements But
     target.torpedoSubTitle = null;
     target.torpedoDetail = null;
     target.titleContainer = null;
+  }
+
+  /**
+   * Forwards debounced clicks on the title container to the target's onClickTitleContainer.
+   */
+  static class OnClickTitleContainerListener extends DebouncingOnClickListener {
+    final TorpedoPreview$$ViewBinder binder;
+    final TorpedoPreview target;
+
+    OnClickTitleContainerListener(TorpedoPreview$$ViewBinder binder, TorpedoPreview target) {
+      this.binder = binder;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+      this.target.onClickTitleContainer();
+    }
   }
 }
