@@ -5,6 +5,7 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -23,20 +24,20 @@ public class DeviationEwokBottomBarView$$ViewBinder<T extends DeviationEwokBotto
     // uses, so a failure message points at each.
     View view = (View)finder.findRequiredView(source, 2131689708, "field 'authorAvatar' and method 'onClickAvatar'");
     target.authorAvatar = ((SimpleDraweeView)finder.castView(view, 2131689708, "field 'authorAvatar'"));
-    view.setOnClickListener(new DeviationEwokBottomBarView$$ViewBinder$1(this, target));
+    view.setOnClickListener(new OnClickAvatarListener(this, target));
     view = (View)finder.findRequiredView(source, 2131689711, "field 'commentCount' and method 'onClickComments'");
     target.commentCount = ((TextView)finder.castView(view, 2131689711, "field 'commentCount'"));
-    view.setOnClickListener(new DeviationEwokBottomBarView$$ViewBinder$2(this, target));
+    view.setOnClickListener(new OnClickCommentsListener(this, target));
     view = (View)finder.findRequiredView(source, 2131689712, "field 'favCount' and method 'onClickFavs'");
     target.favCount = ((TextView)finder.castView(view, 2131689712, "field 'favCount'"));
-    view.setOnClickListener(new DeviationEwokBottomBarView$$ViewBinder$3(this, target));
+    view.setOnClickListener(new OnClickFavsListener(this, target));
     view = (View)finder.findRequiredView(source, 2131689709, "field 'username' and method 'onClickUsername'");
     target.username = ((TextView)finder.castView(view, 2131689709, "field 'username'"));
-    view.setOnClickListener(new DeviationEwokBottomBarView$$ViewBinder$4(this, target));
-    ((View)finder.findRequiredView(source, 2131689713, "method 'onClickNext'")).setOnClickListener(new DeviationEwokBottomBarView$$ViewBinder$5(this, target));
-    ((View)finder.findRequiredView(source, 2131689714, "method 'onClickPrev'")).setOnClickListener(new DeviationEwokBottomBarView$$ViewBinder$6(this, target));
-    ((View)finder.findRequiredView(source, 2131689716, "method 'onClickMlt'")).setOnClickListener(new DeviationEwokBottomBarView$$ViewBinder$7(this, target));
-    ((View)finder.findRequiredView(source, 2131689715, "method 'onClickShare'")).setOnClickListener(new DeviationEwokBottomBarView$$ViewBinder$8(this, target));
+    view.setOnClickListener(new OnClickUsernameListener(this, target));
+    ((View)finder.findRequiredView(source, 2131689713, "method 'onClickNext'")).setOnClickListener(new OnClickNextListener(this, target));
+    ((View)finder.findRequiredView(source, 2131689714, "method 'onClickPrev'")).setOnClickListener(new OnClickPrevListener(this, target));
+    ((View)finder.findRequiredView(source, 2131689716, "method 'onClickMlt'")).setOnClickListener(new OnClickMltListener(this, target));
+    ((View)finder.findRequiredView(source, 2131689715, "method 'onClickShare'")).setOnClickListener(new OnClickShareListener(this, target));
   }
 
   /**
@@ -50,5 +51,173 @@ public class DeviationEwokBottomBarView$$ViewBinder<T extends DeviationEwokBotto
     target.commentCount = null;
     target.favCount = null;
     target.username = null;
+  }
+
+  /**
+   * Avatar click listener. DebouncingOnClickListener ignores repeat clicks in quick succession, then
+   * doClick forwards to onClickAvatar.
+   */
+  static class OnClickAvatarListener extends DebouncingOnClickListener {
+    final DeviationEwokBottomBarView$$ViewBinder binder;
+    final DeviationEwokBottomBarView target;
+
+    OnClickAvatarListener(DeviationEwokBottomBarView$$ViewBinder binder, DeviationEwokBottomBarView target)
+    {
+      this.binder = binder;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view)
+    {
+      this.target.onClickAvatar();
+    }
+  }
+
+  /**
+   * Comment-count click listener. After debouncing it forwards to onClickComments, which opens the
+   * full view on the comments tab.
+   */
+  static class OnClickCommentsListener extends DebouncingOnClickListener {
+    final DeviationEwokBottomBarView$$ViewBinder binder;
+    final DeviationEwokBottomBarView target;
+
+    OnClickCommentsListener(DeviationEwokBottomBarView$$ViewBinder binder, DeviationEwokBottomBarView target)
+    {
+      this.binder = binder;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view)
+    {
+      this.target.onClickComments();
+    }
+  }
+
+  /**
+   * Favourite-count click listener. After debouncing it calls onClickFavs, which tracks the tap and
+   * then opens the favourites tab.
+   */
+  static class OnClickFavsListener extends DebouncingOnClickListener {
+    final DeviationEwokBottomBarView$$ViewBinder binder;
+    final DeviationEwokBottomBarView target;
+
+    OnClickFavsListener(DeviationEwokBottomBarView$$ViewBinder binder, DeviationEwokBottomBarView target)
+    {
+      this.binder = binder;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view)
+    {
+      this.target.onClickFavs();
+    }
+  }
+
+  /**
+   * Username click listener. After debouncing it calls onClickUsername, which follows the same
+   * author and member-type rules as the avatar.
+   */
+  static class OnClickUsernameListener extends DebouncingOnClickListener {
+    final DeviationEwokBottomBarView$$ViewBinder binder;
+    final DeviationEwokBottomBarView target;
+
+    OnClickUsernameListener(DeviationEwokBottomBarView$$ViewBinder binder, DeviationEwokBottomBarView target)
+    {
+      this.binder = binder;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view)
+    {
+      this.target.onClickUsername();
+    }
+  }
+
+  /**
+   * Next-button click listener. After debouncing it calls onClickNext, which flips forward using the
+   * out-left and in-right animation pair.
+   */
+  static class OnClickNextListener extends DebouncingOnClickListener {
+    final DeviationEwokBottomBarView$$ViewBinder binder;
+    final DeviationEwokBottomBarView target;
+
+    OnClickNextListener(DeviationEwokBottomBarView$$ViewBinder binder, DeviationEwokBottomBarView target)
+    {
+      this.binder = binder;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view)
+    {
+      this.target.onClickNext();
+    }
+  }
+
+  /**
+   * Previous-button click listener. After debouncing it calls onClickPrev, which flips back using
+   * the out-right and in-left animation pair.
+   */
+  static class OnClickPrevListener extends DebouncingOnClickListener {
+    final DeviationEwokBottomBarView$$ViewBinder binder;
+    final DeviationEwokBottomBarView target;
+
+    OnClickPrevListener(DeviationEwokBottomBarView$$ViewBinder binder, DeviationEwokBottomBarView target)
+    {
+      this.binder = binder;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view)
+    {
+      this.target.onClickPrev();
+    }
+  }
+
+  /**
+   * More-like-this click listener. After debouncing it calls onClickMlt, which replaces the current
+   * screen with a full torpedo fragment.
+   */
+  static class OnClickMltListener extends DebouncingOnClickListener {
+    final DeviationEwokBottomBarView$$ViewBinder binder;
+    final DeviationEwokBottomBarView target;
+
+    OnClickMltListener(DeviationEwokBottomBarView$$ViewBinder binder, DeviationEwokBottomBarView target)
+    {
+      this.binder = binder;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view)
+    {
+      this.target.onClickMlt();
+    }
+  }
+
+  /**
+   * Share click listener. After debouncing it calls onClickShare, which tracks the tap and starts
+   * the submission screen for a result.
+   */
+  static class OnClickShareListener extends DebouncingOnClickListener {
+    final DeviationEwokBottomBarView$$ViewBinder binder;
+    final DeviationEwokBottomBarView target;
+
+    OnClickShareListener(DeviationEwokBottomBarView$$ViewBinder binder, DeviationEwokBottomBarView target)
+    {
+      this.binder = binder;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view)
+    {
+      this.target.onClickShare();
+    }
   }
 }

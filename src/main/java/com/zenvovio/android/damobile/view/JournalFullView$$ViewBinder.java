@@ -4,6 +4,7 @@ import android.view.View;
 
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.zenvovio.android.damobile.R;
 
@@ -26,11 +27,11 @@ public class JournalFullView$$ViewBinder<T extends JournalFullView> implements V
     target.scrollView = finder.castView(view, R.id.dvnt_scroll_view, "field 'scrollView'");
     // Click views are found but not kept as fields, so unbind leaves their listeners attached.
     view = finder.findRequiredView(source, R.id.open_in_browser, "method 'onOpenInBrowserClick'");
-    view.setOnClickListener(new JournalFullView$$ViewBinder$1(this, target));
+    view.setOnClickListener(new OnOpenInBrowserClickListener(this, target));
     view = finder.findRequiredView(source, R.id.faq, "method 'onFaqClick'");
-    view.setOnClickListener(new JournalFullView$$ViewBinder$2(this, target));
+    view.setOnClickListener(new OnFaqClickListener(this, target));
     view = finder.findRequiredView(source, R.id.close, "method 'onWarningCloseClick'");
-    view.setOnClickListener(new JournalFullView$$ViewBinder$3(this, target));
+    view.setOnClickListener(new OnWarningCloseClickListener(this, target));
   }
 
   @Override
@@ -40,5 +41,60 @@ public class JournalFullView$$ViewBinder<T extends JournalFullView> implements V
     target.webView = null;
     target.loader = null;
     target.scrollView = null;
+  }
+
+  /**
+   * Sends open_in_browser clicks to onOpenInBrowserClick; the debouncing base ignores rapid repeat
+   * taps.
+   */
+  static class OnOpenInBrowserClickListener extends DebouncingOnClickListener {
+    final JournalFullView$$ViewBinder binder;
+    final JournalFullView target;
+
+    OnOpenInBrowserClickListener(JournalFullView$$ViewBinder binder, JournalFullView journalFullView) {
+      this.binder = binder;
+      this.target = journalFullView;
+    }
+
+    @Override
+    public void doClick(View view) {
+      this.target.onOpenInBrowserClick();
+    }
+  }
+
+  /**
+   * Sends faq clicks to onFaqClick; rapid repeat taps are ignored by the base class.
+   */
+  static class OnFaqClickListener extends DebouncingOnClickListener {
+    final JournalFullView$$ViewBinder binder;
+    final JournalFullView target;
+
+    OnFaqClickListener(JournalFullView$$ViewBinder binder, JournalFullView journalFullView) {
+      this.binder = binder;
+      this.target = journalFullView;
+    }
+
+    @Override
+    public void doClick(View view) {
+      this.target.onFaqClick();
+    }
+  }
+
+  /**
+   * Sends close clicks to onWarningCloseClick, which hides the banner and stores the dismissal.
+   */
+  static class OnWarningCloseClickListener extends DebouncingOnClickListener {
+    final JournalFullView$$ViewBinder binder;
+    final JournalFullView target;
+
+    OnWarningCloseClickListener(JournalFullView$$ViewBinder binder, JournalFullView journalFullView) {
+      this.binder = binder;
+      this.target = journalFullView;
+    }
+
+    @Override
+    public void doClick(View view) {
+      this.target.onWarningCloseClick();
+    }
   }
 }

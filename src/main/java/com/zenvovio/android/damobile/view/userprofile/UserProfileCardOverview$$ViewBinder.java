@@ -5,6 +5,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.zenvovio.android.damobile.R;
 import com.zenvovio.android.damobile.view.WatchButton;
@@ -20,7 +21,7 @@ public class UserProfileCardOverview$$ViewBinder<T extends UserProfileCardOvervi
         // view is kept here because the avatar needs both the field cast and the click listener.
         View view = (View) finder.findRequiredView(source, R.id.avatar, "field 'avatar' and method 'onClickAvatar'");
         target.avatar = (SimpleDraweeView) finder.castView(view, R.id.avatar, "field 'avatar'");
-        view.setOnClickListener(new UserProfileCardOverview$$ViewBinder$1(this, target));
+        view.setOnClickListener(new OnClickAvatarListener(this, target));
         target.artistDetails = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.artist_details, "field 'artistDetails'"), R.id.artist_details, "field 'artistDetails'");
         target.realName = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.real_name, "field 'realName'"), R.id.real_name, "field 'realName'");
         target.tagLine = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tagline, "field 'tagLine'"), R.id.tagline, "field 'tagLine'");
@@ -29,7 +30,7 @@ public class UserProfileCardOverview$$ViewBinder<T extends UserProfileCardOvervi
         // view is reused for the second clickable view, the send-note button.
         view = (View) finder.findRequiredView(source, R.id.sendNoteButton, "field 'sendNoteButton' and method 'onClickSendNoteButton'");
         target.sendNoteButton = (Button) finder.castView(view, R.id.sendNoteButton, "field 'sendNoteButton'");
-        view.setOnClickListener(new UserProfileCardOverview$$ViewBinder$2(this, target));
+        view.setOnClickListener(new OnClickSendNoteButtonListener(this, target));
     }
 
     @Override
@@ -41,5 +42,42 @@ public class UserProfileCardOverview$$ViewBinder<T extends UserProfileCardOvervi
         target.userNameText = null;
         target.watchButton = null;
         target.sendNoteButton = null;
+    }
+
+    /**
+     * Avatar click listener. Because it debounces, rapid repeated taps reach onClickAvatar only once.
+     */
+    static class OnClickAvatarListener extends DebouncingOnClickListener {
+        final UserProfileCardOverview$$ViewBinder binder;
+        final UserProfileCardOverview target;
+
+        OnClickAvatarListener(UserProfileCardOverview$$ViewBinder binder, UserProfileCardOverview userProfileCardOverview) {
+            this.binder = binder;
+            this.target = userProfileCardOverview;
+        }
+
+        @Override
+        public void doClick(View view) {
+            this.target.onClickAvatar();
+        }
+    }
+
+    /**
+     * Send-note click listener. Because it debounces, rapid repeated taps reach onClickSendNoteButton
+     * only once.
+     */
+    static class OnClickSendNoteButtonListener extends DebouncingOnClickListener {
+        final UserProfileCardOverview$$ViewBinder binder;
+        final UserProfileCardOverview target;
+
+        OnClickSendNoteButtonListener(UserProfileCardOverview$$ViewBinder binder, UserProfileCardOverview userProfileCardOverview) {
+            this.binder = binder;
+            this.target = userProfileCardOverview;
+        }
+
+        @Override
+        public void doClick(View view) {
+            this.target.onClickSendNoteButton();
+        }
     }
 }
