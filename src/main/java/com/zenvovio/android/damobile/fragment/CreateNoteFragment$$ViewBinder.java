@@ -58,11 +58,11 @@ public class CreateNoteFragment$$ViewBinder<T extends CreateNoteFragment> implem
      * or commits the typed name.
      */
     static class OnLayoutRecipientsFocusListener implements View.OnFocusChangeListener {
-        final CreateNoteFragment$$ViewBinder partial;
+        final CreateNoteFragment$$ViewBinder binder;
         final CreateNoteFragment target;
 
-        OnLayoutRecipientsFocusListener(CreateNoteFragment$$ViewBinder partial, CreateNoteFragment target) {
-            this.partial = partial;
+        OnLayoutRecipientsFocusListener(CreateNoteFragment$$ViewBinder binder, CreateNoteFragment target) {
+            this.binder = binder;
             this.target = target;
         }
 
@@ -77,11 +77,11 @@ public class CreateNoteFragment$$ViewBinder<T extends CreateNoteFragment> implem
      * restarts the suggestion search.
      */
     static class OnRecipientsEditTextChangedListener implements TextWatcher {
-        final CreateNoteFragment$$ViewBinder partial;
+        final CreateNoteFragment$$ViewBinder binder;
         final CreateNoteFragment target;
 
-        OnRecipientsEditTextChangedListener(CreateNoteFragment$$ViewBinder partial, CreateNoteFragment target) {
-            this.partial = partial;
+        OnRecipientsEditTextChangedListener(CreateNoteFragment$$ViewBinder binder, CreateNoteFragment target) {
+            this.binder = binder;
             this.target = target;
         }
 
@@ -104,11 +104,11 @@ public class CreateNoteFragment$$ViewBinder<T extends CreateNoteFragment> implem
      * in step with the field.
      */
     static class OnSubjectChangedListener implements TextWatcher {
-        final CreateNoteFragment$$ViewBinder partial;
+        final CreateNoteFragment$$ViewBinder binder;
         final CreateNoteFragment target;
 
-        OnSubjectChangedListener(CreateNoteFragment$$ViewBinder partial, CreateNoteFragment target) {
-            this.partial = partial;
+        OnSubjectChangedListener(CreateNoteFragment$$ViewBinder binder, CreateNoteFragment target) {
+            this.binder = binder;
             this.target = target;
         }
 
@@ -131,11 +131,11 @@ public class CreateNoteFragment$$ViewBinder<T extends CreateNoteFragment> implem
      * icon in step.
      */
     static class OnNoteContentChangedListener implements TextWatcher {
-        final CreateNoteFragment$$ViewBinder partial;
+        final CreateNoteFragment$$ViewBinder binder;
         final CreateNoteFragment target;
 
-        OnNoteContentChangedListener(CreateNoteFragment$$ViewBinder partial, CreateNoteFragment target) {
-            this.partial = partial;
+        OnNoteContentChangedListener(CreateNoteFragment$$ViewBinder binder, CreateNoteFragment target) {
+            this.binder = binder;
             this.target = target;
         }
 
@@ -158,11 +158,11 @@ public class CreateNoteFragment$$ViewBinder<T extends CreateNoteFragment> implem
      * repeat clicks, so one tap toggles only once.
      */
     static class OnClickSuggestionsVisibilityButtonListener extends DebouncingOnClickListener {
-        final CreateNoteFragment$$ViewBinder partial;
+        final CreateNoteFragment$$ViewBinder binder;
         final CreateNoteFragment target;
 
-        OnClickSuggestionsVisibilityButtonListener(CreateNoteFragment$$ViewBinder partial, CreateNoteFragment target) {
-            this.partial = partial;
+        OnClickSuggestionsVisibilityButtonListener(CreateNoteFragment$$ViewBinder binder, CreateNoteFragment target) {
+            this.binder = binder;
             this.target = target;
         }
 

@@ -26,7 +26,7 @@ public class StashOverlayFragment$$ViewBinder<T extends com.zenvovio.android.dam
 
     @Override
     public void unbind(final T target) {
-        // These nulls are what StashOverlayFragment$1 checks to tell that the view is gone.
+        // These nulls are what StashOverlayFragment.StashItemLoadListener checks to tell that the view is gone.
         super.unbind(target);
         target.container = null;
         target.closeButton = null;
@@ -38,18 +38,18 @@ public class StashOverlayFragment$$ViewBinder<T extends com.zenvovio.android.dam
      * not fired twice.
      */
     static class OnClickCloseListener extends DebouncingOnClickListener {
-        final StashOverlayFragment$$ViewBinder this$0;
-        final StashOverlayFragment val$target;
+        final StashOverlayFragment$$ViewBinder binder;
+        final StashOverlayFragment target;
 
-        OnClickCloseListener(StashOverlayFragment$$ViewBinder this$0, StashOverlayFragment target) {
+        OnClickCloseListener(StashOverlayFragment$$ViewBinder binder, StashOverlayFragment target) {
             super();
-            this.this$0 = this$0;
-            this.val$target = target;
+            this.binder = binder;
+            this.target = target;
         }
 
         @Override
         public void doClick(final View view) {
-            this.val$target.onClickClose();
+            this.target.onClickClose();
         }
     }
 }

@@ -46,7 +46,7 @@ public class StatusFullViewFragment$$ViewBinder<T extends com.zenvovio.android.d
 
     @Override
     public void unbind(final T target) {
-        // Nulls every bound field. StatusFullViewFragment$2 checks statusView and onProcessMenu
+        // Nulls every bound field. StatusFullViewFragment.StatusLoadListener checks statusView and onProcessMenu
         // checks mainLayout to detect an unbound view.
         super.unbind(target);
         target.mainLayout = null;
