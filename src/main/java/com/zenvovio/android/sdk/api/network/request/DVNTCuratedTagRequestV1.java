@@ -1,7 +1,6 @@
 package com.zenvovio.android.sdk.api.network.request;
 
 import com.zenvovio.android.sdk.api.model.DVNTTag;
-import com.zenvovio.android.sdk.api.network.service.DVNTServiceV1;
 
 import org.apache.commons.lang3.builder.EqualsBuilder;
 import org.apache.commons.lang3.builder.HashCodeBuilder;
@@ -27,9 +26,8 @@ public class DVNTCuratedTagRequestV1 extends DVNTAsyncRequestV1<DVNTTag.List> {
 
     @Override
     protected DVNTTag.List sendRequest(String accessToken) {
-        // The cast is needed because curatedTag is declared on DVNTServiceV1; getResults unwraps
-        // the tag list from the response.
-        return ((DVNTServiceV1) getService()).curatedTag(accessToken, getPreload).getResults();
+        // getResults unwraps the tag list from the response.
+        return getService().curatedTag(accessToken, getPreload).getResults();
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.zenvovio.android.sdk.api.network.request;
 
 import com.zenvovio.android.sdk.api.model.DVNTSuccess;
-import com.zenvovio.android.sdk.api.network.service.DVNTServiceV1Flavored;
 import com.google.common.base.Objects;
 
 import java.util.List;
@@ -22,7 +21,7 @@ public class DVNTDeleteNotesRequestV1 extends DVNTAsyncRequestV1Extra<DVNTSucces
 
     @Override
     protected DVNTSuccess sendRequest(String accessToken) {
-        return ((DVNTServiceV1Flavored) getService()).deleteNotes(accessToken, noteIds);
+        return getService().deleteNotes(accessToken, noteIds);
     }
 
     @Override

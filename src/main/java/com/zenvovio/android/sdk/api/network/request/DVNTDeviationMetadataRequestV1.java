@@ -1,7 +1,6 @@
 package com.zenvovio.android.sdk.api.network.request;
 
 import com.zenvovio.android.sdk.api.model.DVNTDeviationMetadata;
-import com.zenvovio.android.sdk.api.network.service.DVNTServiceV1;
 import com.zenvovio.android.sdk.api.network.wrapper.DVNTMetadataWrapper;
 import com.google.common.reflect.TypeToken;
 
@@ -39,7 +38,7 @@ public class DVNTDeviationMetadataRequestV1 extends DVNTAsyncRequestV1<DVNTDevia
 
     @Override
     protected DVNTDeviationMetadata.List sendRequest(String accessToken) {
-        return ((DVNTServiceV1) getService()).deviationMetadata(
+        return getService().deviationMetadata(
                 accessToken,
                 deviationIds,
                 extSubmission,

@@ -1,7 +1,6 @@
 package com.zenvovio.android.sdk.api.network.request;
 
 import com.zenvovio.android.sdk.api.model.DVNTFeedSettingsResponse;
-import com.zenvovio.android.sdk.api.network.service.DVNTServiceV1;
 
 import org.apache.commons.lang3.builder.EqualsBuilder;
 import org.apache.commons.lang3.builder.HashCodeBuilder;
@@ -24,9 +23,8 @@ public class DVNTFeedSettingsRequestV1 extends DVNTAsyncRequestV1<DVNTFeedSettin
 
     @Override
     protected DVNTFeedSettingsResponse sendRequest(String accessToken) {
-        // The cast reaches feedSettings on DVNTServiceV1, and only the include part of the
-        // response is returned.
-        return ((DVNTServiceV1) getService()).feedSettings(accessToken).getInclude();
+        // Only the include part of the response is returned.
+        return getService().feedSettings(accessToken).getInclude();
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.zenvovio.android.sdk.api.network.request;
 
 import com.zenvovio.android.sdk.api.model.DVNTPostDeviationResponse;
 import com.zenvovio.android.sdk.api.model.DVNTPublishOptions;
-import com.zenvovio.android.sdk.api.network.service.DVNTServiceV1;
 import com.google.common.base.Objects;
 
 import java.util.ArrayList;
@@ -82,11 +81,9 @@ public class DVNTPostJournalRequestV1 extends DVNTAsyncRequestV1<DVNTPostDeviati
 
     @Override
     protected DVNTPostDeviationResponse sendRequest(String accessToken) {
-        // getService() must return a DVNTServiceV1, or the cast throws ClassCastException.
-        DVNTServiceV1 service = (DVNTServiceV1) getService();
         // postJournal takes tags before embeddedImageId, which is the reverse of the field order
         // here.
-        return service.postJournal(accessToken, title, body, tags, embeddedImageId, isMature, allowComments, isCCLicense, isOkForCommercialUse, licenseModification);
+        return getService().postJournal(accessToken, title, body, tags, embeddedImageId, isMature, allowComments, isCCLicense, isOkForCommercialUse, licenseModification);
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.zenvovio.android.sdk.api.network.request;
 
 import com.zenvovio.android.sdk.api.model.DVNTPostDeviationResponse;
 import com.zenvovio.android.sdk.api.model.DVNTPublishOptions;
-import com.zenvovio.android.sdk.api.network.service.DVNTServiceV1;
 import com.google.common.base.Objects;
 
 import java.util.ArrayList;
@@ -85,11 +84,9 @@ public class DVNTPostLiteratureRequestV1 extends DVNTAsyncRequestV1<DVNTPostDevi
 
     @Override
     protected DVNTPostDeviationResponse sendRequest(String accessToken) {
-        // getService() must return a DVNTServiceV1, or the cast throws ClassCastException.
-        DVNTServiceV1 service = (DVNTServiceV1) getService();
         // tags and galleries share a type, so swapping them here would still compile and send each
         // list in the other's place.
-        return service.postLiterature(accessToken, title, body, description, tags, galleries, isMature, allowComments, isCCLicense, isOkForCommercialUse, licenseModification);
+        return getService().postLiterature(accessToken, title, body, description, tags, galleries, isMature, allowComments, isCCLicense, isOkForCommercialUse, licenseModification);
     }
 
     @Override

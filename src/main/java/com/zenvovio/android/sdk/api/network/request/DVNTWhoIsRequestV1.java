@@ -1,7 +1,6 @@
 package com.zenvovio.android.sdk.api.network.request;
 
 import com.zenvovio.android.sdk.api.model.DVNTWhoIsResponses;
-import com.zenvovio.android.sdk.api.network.service.DVNTServiceV1;
 
 import java.util.HashMap;
 import java.util.List;
@@ -17,7 +16,7 @@ public class DVNTWhoIsRequestV1 extends DVNTAsyncRequestV1<DVNTWhoIsResponses> i
 
     @Override
     protected DVNTWhoIsResponses sendRequest(String accessToken) {
-        return ((DVNTServiceV1) getService()).whoIs(accessToken, userNames);
+        return getService().whoIs(accessToken, userNames);
     }
 
     @Override
