@@ -1,6 +1,7 @@
 package com.zenvovio.android.sdk.api.network.request;
 
 import com.zenvovio.android.sdk.api.model.DVNTPaginatedResultResponse;
+import com.octo.android.robospice.persistence.DurationInMillis;
 
 import org.apache.commons.lang3.builder.EqualsBuilder;
 import org.apache.commons.lang3.builder.HashCodeBuilder;
@@ -39,11 +40,11 @@ public class DVNTBrowseDywDeviationsRequestV1 extends DVNTAsyncRequestV1<DVNTPag
     }
 
     /**
-     * Page 1 returns -1, and every other page returns 60 000 ms.
+     * Page 1 returns ALWAYS_EXPIRED, and every other page returns 60 000 ms.
      */
     @Override
     public long getCacheLifeTimeInMillis() {
-        return page == 1 ? -1 : 60 * 1000;
+        return page == 1 ? DurationInMillis.ALWAYS_EXPIRED : 60 * 1000;
     }
 
     @Override

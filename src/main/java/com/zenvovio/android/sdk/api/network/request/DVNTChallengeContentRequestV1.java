@@ -4,6 +4,7 @@ import com.zenvovio.android.sdk.api.model.DVNTDeviationContent;
 
 import org.apache.commons.lang3.builder.EqualsBuilder;
 import org.apache.commons.lang3.builder.HashCodeBuilder;
+import org.apache.commons.lang3.time.DateUtils;
 
 /**
  * Fetches content for one deviation through the challenge endpoint. Two instances with the same
@@ -32,8 +33,7 @@ public class DVNTChallengeContentRequestV1 extends DVNTAsyncRequestV1<DVNTDeviat
 
     @Override
     public long getCacheLifeTimeInMillis() {
-        // 3600000 ms = 60 minutes.
-        return 3600000L;
+        return DateUtils.MILLIS_PER_HOUR;
     }
 
     @Override

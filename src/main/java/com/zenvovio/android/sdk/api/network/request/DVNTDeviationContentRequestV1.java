@@ -4,6 +4,7 @@ import com.zenvovio.android.sdk.api.model.DVNTDeviationContent;
 
 import org.apache.commons.lang3.builder.EqualsBuilder;
 import org.apache.commons.lang3.builder.HashCodeBuilder;
+import org.apache.commons.lang3.time.DateUtils;
 
 /**
  * Browse-side content fetch. It uses the same model type as the challenge content request but has
@@ -37,8 +38,8 @@ public class DVNTDeviationContentRequestV1 extends DVNTAsyncRequestV1<DVNTDeviat
 
     @Override
     public long getCacheLifeTimeInMillis() {
-        // 60000 ms = 1 minute, a sixtieth of the challenge content lifetime.
-        return 60000L;
+        // A sixtieth of the challenge content lifetime.
+        return DateUtils.MILLIS_PER_MINUTE;
     }
 
     @Override
