@@ -2,6 +2,7 @@ package com.zenvovio.android.ktsdk.interceptors
 
 import com.zenvovio.android.ktsdk.DVNTApiClient
 import com.zenvovio.android.ktsdk.DVNTApiConfig
+import com.zenvovio.android.ktsdk.DVNTConstsKt.API_VERSION
 import com.zenvovio.android.ktsdk.auth.DVNTOAuthPreferencesManager
 import com.zenvovio.android.ktsdk.auth.DVNTSession
 import com.zenvovio.android.ktsdk.auth.DVNTSessionWrapper
@@ -36,7 +37,7 @@ class DVNTRequestInterceptor(private val gson: Gson, private val apiConfig: DVNT
         val requestBuilder: Request.Builder = originalRequest.newBuilder()
             .url(urlBuilder.build())
             .addHeader("dA-session-id", apiConfig.sessionId)
-            .addHeader("dA-minor-version", "20210526")
+            .addHeader("dA-minor-version", API_VERSION)
             .addHeader("User-Agent", apiConfig.userAgent)
 
 
