@@ -73,8 +73,8 @@ public class Caccao {
             final String sha1 = Hashing.sha1().hashString(email, UTF8).toString().toUpperCase();
 
             result = aaidProvider
-                    .filter((s) -> Caccao.isAaidPresent(s))
-                    .flatMap((s) -> callSync(sha256, md5, sha1, s))
+                    .filter((aaid) -> Caccao.isAaidPresent(aaid))
+                    .flatMap((aaid) -> callSync(sha256, md5, sha1, aaid))
                     .doOnSubscribe(() -> pause())
                     .doOnTerminate(() -> resume())
                     .doOnUnsubscribe(() -> resume())
@@ -99,10 +99,10 @@ public class Caccao {
         return result;
     }
 
-    final Observable callSync(String sha256, String md5, String sha1, String s) {
+    final Observable callSync(String sha256, String md5, String sha1, String aaid) {
         // Argument order must follow PippioAPI.sync: pid, secret, referer, then four it/iv pairs
         // with the aaid first and the three digests after.
-        return api.sync(pid, secret, referer, 5, s, 4, sha256, 4, md5, 4, sha1);
+        return api.sync(pid, secret, referer, 5, aaid, 4, sha256, 4, md5, 4, sha1);
     }
 
     final void pause() {

@@ -266,8 +266,8 @@ public class DVNTMockRegistry {
      */
     final DVNTMockRegistry registry;
 
-    public MockedFailure(DVNTMockRegistry registry, String s) {
-      super(s);
+    public MockedFailure(DVNTMockRegistry registry, String message) {
+      super(message);
 
       this.registry = registry;
     }

@@ -21,19 +21,19 @@ data class DraftMarkup(
 			// flag restores null, not an empty collection.
 			var blocks: MutableList<MarkupRawBlock>? = null
 			if(parcel.readInt() != 0) {
-				val s = parcel.readInt()
-				blocks = ArrayList(s)
-				for(i in 0 until s) {
+				val size = parcel.readInt()
+				blocks = ArrayList(size)
+				for(i in 0 until size) {
 					blocks.add(MarkupRawBlock.CREATOR.createFromParcel(parcel))
 				}
 			}
 
 			var entityMap: MutableMap<Int, MarkupRawEntityBase>? = null
 			if(parcel.readInt() != 0) {
-				val s = parcel.readInt()
+				val size = parcel.readInt()
 				// LinkedHashMap keeps entities in the order they were written.
-				entityMap = LinkedHashMap(s)
-				for(i in 0 until s) {
+				entityMap = LinkedHashMap(size)
+				for(i in 0 until size) {
 					// writeParcelable records each value's concrete class, so readParcelable can
 					// rebuild the right MarkupRawEntityBase subtype.
 					entityMap[parcel.readInt()] = parcel.readParcelable<MarkupRawEntityBase>(DraftMarkup::class.java.classLoader)

@@ -97,8 +97,8 @@ data class DVNTStashItem(
                     },
                     html = parcel.readString(),
                     css = parcel.readString(),
-                    thumbs = if (parcel.readInt() == 0) null else ArrayList<DVNTImage>().also { l ->
-                        (0 until parcel.readInt()).forEach { _ -> l.add(DVNTImage.CREATOR.createFromParcel(parcel)) }
+                    thumbs = if (parcel.readInt() == 0) null else ArrayList<DVNTImage>().also { images ->
+                        (0 until parcel.readInt()).forEach { _ -> images.add(DVNTImage.CREATOR.createFromParcel(parcel)) }
                     },
                     cssFonts = parcel.createStringArrayList(),
                     stackId = if (parcel.readInt() == 0) null else parcel.readLong(),
