@@ -28,7 +28,6 @@ public class DVNTPixelTracker {
 
     public void track(DVNTPixelTrackerEvent e) {
         long timestamp = clock.now();
-        String d = sessionId;
         // the object id is encoded in the loop below, like the other fields
         final String[] eventData = { clientId, e.getObjectId(), e.getCategory(), e.getAction(), e.getLabel(), e.getEventType() };
 
@@ -52,7 +51,7 @@ public class DVNTPixelTracker {
         try {
             // The request runs with a callback, so request errors arrive in failure(). The catch
             // blocks cover only exceptions thrown while the call is being made.
-            service.sendPixel(url, d, timestamp, joined, e.getExtraParams(), new Callback<Object>() {
+            service.sendPixel(url, sessionId, timestamp, joined, e.getExtraParams(), new Callback<Object>() {
                 @Override
                 public void success(Object o, Response response) {
                     DVNTLog.debug("PixelTracker succesfully logged event {} / {}", joined, response.getUrl());

@@ -36,41 +36,39 @@ data class DVNTComment(@SerializedName("commentid") var commentId: String,
      * in both places.
      */
     override fun writeToParcel(out: Parcel, flags: Int) {
-        val writeTarget = out
-
-        writeTarget.writeString(commentId)
-        writeTarget.writeString(body)
+        out.writeString(commentId)
+        out.writeString(body)
         // The user is written inline, so DVNTUser's own write and read must stay in step with this
         // layout.
-        user.writeToParcel(writeTarget, flags)
+        user.writeToParcel(out, flags)
         // Nullable ints are written as a presence flag (0 or 1), followed by the value only when
         // present.
         if (level == null)
-            writeTarget.writeInt(0)
+            out.writeInt(0)
         else {
-            writeTarget.writeInt(1)
-            writeTarget.writeInt(level!!)
+            out.writeInt(1)
+            out.writeInt(level!!)
         }
         if (repliesCount == null)
-            writeTarget.writeInt(0)
+            out.writeInt(0)
         else {
-            writeTarget.writeInt(1)
-            writeTarget.writeInt(repliesCount!!)
+            out.writeInt(1)
+            out.writeInt(repliesCount!!)
         }
-        writeTarget.writeString(parentId)
-        writeTarget.writeString(submissionDate)
+        out.writeString(parentId)
+        out.writeString(submissionDate)
         // Booleans are written as ints, 1 for true and 0 for false.
-        writeTarget.writeInt(if (liked) 1 else 0)
-        writeTarget.writeInt(likes)
-        writeTarget.writeInt(if (featured) 1 else 0)
-        writeTarget.writeString(hidden)
+        out.writeInt(if (liked) 1 else 0)
+        out.writeInt(likes)
+        out.writeInt(if (featured) 1 else 0)
+        out.writeString(hidden)
 
         // Same flag scheme: 0 means no text content follows.
         if (textContent == null)
-            writeTarget.writeInt(0)
+            out.writeInt(0)
         else {
-            writeTarget.writeInt(1)
-            textContent.writeToParcel(writeTarget, flags)
+            out.writeInt(1)
+            textContent.writeToParcel(out, flags)
         }
     }
 

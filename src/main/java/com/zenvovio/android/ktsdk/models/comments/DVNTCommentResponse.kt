@@ -18,35 +18,33 @@ data class DVNTCommentResponse(@SerializedName("has_more") val hasMore: Boolean,
      * Write order must match the reads in createFromParcel exactly.
      */
     override fun writeToParcel(out: Parcel, flags: Int) {
-        val writeTarget = out
-
-        writeTarget.writeInt(if (hasMore) 1 else 0)
-        writeTarget.writeInt(if (hasLess) 1 else 0)
+        out.writeInt(if (hasMore) 1 else 0)
+        out.writeInt(if (hasLess) 1 else 0)
         // Each nullable offset and the total is a 0/1 flag followed by the value only when the
         // flag is 1. For example, a null total writes just 0.
         if (nextOffset == null)
-            writeTarget.writeInt(0)
+            out.writeInt(0)
         else {
-            writeTarget.writeInt(1)
-            writeTarget.writeInt(nextOffset)
+            out.writeInt(1)
+            out.writeInt(nextOffset)
         }
         if (prevOffset == null)
-            writeTarget.writeInt(0)
+            out.writeInt(0)
         else {
-            writeTarget.writeInt(1)
-            writeTarget.writeInt(prevOffset)
+            out.writeInt(1)
+            out.writeInt(prevOffset)
         }
         if (total == null)
-            writeTarget.writeInt(0)
+            out.writeInt(0)
         else {
-            writeTarget.writeInt(1)
-            writeTarget.writeInt(total)
+            out.writeInt(1)
+            out.writeInt(total)
         }
 
         // The list is written as its size followed by each comment in order. Two comments write 2,
         // then two comment blocks.
-        writeTarget.writeInt(result.size)
-        result.forEach { it.writeToParcel(writeTarget, flags) }
+        out.writeInt(result.size)
+        result.forEach { it.writeToParcel(out, flags) }
     }
 
     companion object {
