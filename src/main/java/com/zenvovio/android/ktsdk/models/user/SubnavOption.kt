@@ -18,12 +18,12 @@ data class SubnavOption(
      */
     override fun writeToParcel(out: Parcel, flags: Int) {
         out.writeString(subnav)
-        var hac = hasNewContent
-        when (hac) {
+        val hasNewContent = hasNewContent
+        when (hasNewContent) {
             null -> out.writeInt(0)
             else -> {
                 out.writeInt(1)
-                out.writeInt(if (hac) 1 else 0)
+                out.writeInt(if (hasNewContent) 1 else 0)
             }
         }
     }
