@@ -16,7 +16,6 @@ for aar in target/aars/*.aar; do
     mkdir -p "$dir"
     unzip -qo "$aar" 'classes.jar' 'res/*' 'assets/*' 'AndroidManifest.xml' -d "$dir" 2>/dev/null || true
     [ -f "$dir/classes.jar" ] || (cd "$dir" && python3 -c "import zipfile;zipfile.ZipFile('classes.jar','w').writestr('META-INF/MANIFEST.MF','Manifest-Version: 1.0\n')")
-    # aapt 1 knows ids declared as items only
     # aapt 1 knows ids declared as items only, refuses a format on a framework attribute, and wants a
     # layout's forward reference to an id as @+id
     if [ -d "$dir/res" ]; then
