@@ -38,7 +38,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import com.zenvovio.android.damobile.kt_utils.isActivityAlive
+import com.zenvovio.android.damobile.kt_utils.isActivityGone
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import okhttp3.ConnectionPool
@@ -177,8 +177,8 @@ class ServiceLocator(application: Application) {
             } catch (e: Exception) {
                 Log.w(ServiceLocator::class.java.simpleName, "session refresh failed: $e")
             }
-            // isActivityAlive is true once the activity is gone
-            if (activity == null || !isActivityAlive(activity)) callback?.invoke()
+            // isActivityGone is true once the activity is gone
+            if (activity == null || !isActivityGone(activity)) callback?.invoke()
         }
     }
 

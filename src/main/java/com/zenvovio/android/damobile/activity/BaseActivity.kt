@@ -7,7 +7,7 @@ import com.google.android.gms.appindexing.AppIndex
 import com.google.android.gms.common.api.GoogleApiClient
 import com.zenvovio.android.damobile.DAMobileApplication
 import com.zenvovio.android.damobile.feed.FeedCache
-import com.zenvovio.android.damobile.kt_utils.isActivityAlive
+import com.zenvovio.android.damobile.kt_utils.isActivityGone
 import com.zenvovio.android.damobile.util.DeviationDownloader
 import com.zenvovio.android.damobile.util.IntentUtils
 import routing.IntentRouter
@@ -76,7 +76,7 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     override fun onBackPressed() {
-        if (started.get() && !isActivityAlive(this)) {
+        if (started.get() && !isActivityGone(this)) {
             super.onBackPressed()
         }
     }

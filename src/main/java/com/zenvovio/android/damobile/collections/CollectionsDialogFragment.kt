@@ -27,7 +27,7 @@ import com.zenvovio.android.damobile.feed.DefaultFeedLayoutManager
 import com.zenvovio.android.damobile.feed.FeedAction
 import com.zenvovio.android.damobile.feed.FeedViewClickListener
 import com.zenvovio.android.damobile.kt_utils.ViewModelFactory
-import com.zenvovio.android.damobile.kt_utils.isActivityAlive
+import com.zenvovio.android.damobile.kt_utils.isActivityGone
 import com.zenvovio.android.damobile.profile.gallection.GalleryType
 import com.zenvovio.android.ktsdk.models.DVNTGallection
 import com.zenvovio.android.ktsdk.models.deviation.DVNTDeviation
@@ -104,7 +104,7 @@ class CollectionsDialogFragment : DialogFragment() {
     }
 
     private fun animateIn() {
-        if (isActivityAlive(context)) return
+        if (isActivityGone(context)) return
         binding?.apply {
             overlay.alpha = 0f
             overlay.animate()

@@ -21,7 +21,7 @@ import com.zenvovio.android.damobile.Res.toastFormatted
 import com.zenvovio.android.damobile.data.CacheKeys
 import com.zenvovio.android.damobile.data.CachedData
 import com.zenvovio.android.damobile.data.FeedType
-import com.zenvovio.android.damobile.kt_utils.isActivityAlive
+import com.zenvovio.android.damobile.kt_utils.isActivityGone
 import com.zenvovio.android.damobile.util.MatureSettings
 import kotlinx.coroutines.launch
 
@@ -108,7 +108,7 @@ class NewCollectionActivity : AppCompatActivity() {
                 // saveView stays null until setupSaveButton runs, so edits made before then leave
                 // the colour unchanged.
                 saveView?.let { sv ->
-                    if (!isActivityAlive(this@NewCollectionActivity)) {
+                    if (!isActivityGone(this@NewCollectionActivity)) {
                         val validName = s.isNotEmpty()
                         // The save label is green only while the name is non-empty, which matches
                         // the empty check in saveClicked.

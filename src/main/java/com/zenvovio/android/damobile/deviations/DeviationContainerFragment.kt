@@ -36,7 +36,7 @@ import com.zenvovio.android.damobile.kt_utils.deviationKind
 import com.zenvovio.android.damobile.kt_utils.events.BiEvent.Info
 import com.zenvovio.android.damobile.kt_utils.events.Screen
 import com.zenvovio.android.damobile.kt_utils.findViewHolder
-import com.zenvovio.android.damobile.kt_utils.isActivityAlive
+import com.zenvovio.android.damobile.kt_utils.isActivityGone
 import com.zenvovio.android.damobile.kt_utils.userAvatarUrl
 import com.zenvovio.android.damobile.util.DeviationDownloader
 import com.zenvovio.android.damobile.util.DeviationUtils
@@ -722,7 +722,7 @@ class DeviationContainerFragment : BaseFragment() {
         grantResults: IntArray
     ) {
         // The permission result can arrive after the activity is gone.
-        if (isActivityAlive(activity)) return
+        if (isActivityGone(activity)) return
 
         when (requestCode) {
 

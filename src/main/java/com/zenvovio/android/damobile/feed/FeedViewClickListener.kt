@@ -19,7 +19,7 @@ import com.zenvovio.android.damobile.feed.decorator.DeviationDecoratorLayout
 import com.zenvovio.android.damobile.kt_utils.NavigationUtilsKt
 import com.zenvovio.android.damobile.kt_utils.events.BiEvent
 import com.zenvovio.android.damobile.kt_utils.hasContent
-import com.zenvovio.android.damobile.kt_utils.isActivityAlive
+import com.zenvovio.android.damobile.kt_utils.isActivityGone
 import com.zenvovio.android.damobile.kt_utils.isJournal
 import com.zenvovio.android.damobile.profile.gallection.GalleryType
 import com.zenvovio.android.damobile.profile.gallection.GalleryInfoViewModel
@@ -207,7 +207,7 @@ open class FeedViewClickListener(private val listener: (FeedViewClickListener, F
                         }
                         FeedAction.OPEN_SUBMIT -> {
 
-                            if (!isActivityAlive(view.context) && view.context is Activity) {
+                            if (!isActivityGone(view.context) && view.context is Activity) {
                                 when ((bundle?.getSerializable("mode") as? SubmitType)) {
                                     SubmitType.STATUS -> view.findNavControllerForView()
                                             .navigateWithTransition(

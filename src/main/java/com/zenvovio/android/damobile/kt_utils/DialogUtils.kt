@@ -34,7 +34,7 @@ object DialogUtils {
 
 
     fun showConfirmAccountDialog(context: Context) {
-        if (isActivityAlive(context)) return
+        if (isActivityGone(context)) return
         // A context that is not an AppCompatActivity, such as the application context, returns
         // silently and shows nothing.
         val activity = context as? AppCompatActivity ?: return
@@ -49,7 +49,7 @@ object DialogUtils {
     fun showMatureBlockedDialog(
         context: Context,
     ) {
-        if (isActivityAlive(context)) return
+        if (isActivityGone(context)) return
         val activity = context as? AppCompatActivity ?: return
 
         val dialog = ConfirmDialogFragment().apply {
@@ -70,7 +70,7 @@ object DialogUtils {
     fun showMatureLoginDialog(
         context: Context,
     ) {
-        if (isActivityAlive(context)) return
+        if (isActivityGone(context)) return
         val activity = context as? AppCompatActivity ?: return
 
         val dialog = ConfirmDialogFragment().apply {
@@ -89,7 +89,7 @@ object DialogUtils {
 
 
     fun showNoInternetDialog(context: Context) {
-        if (isActivityAlive(context)) return
+        if (isActivityGone(context)) return
         val activity = context as? AppCompatActivity ?: return
 
         val dialog = ConfirmDialogFragment().apply {
@@ -105,7 +105,7 @@ object DialogUtils {
     }
 
     fun showMinorDialog(context: Context) {
-        if (isActivityAlive(context)) return
+        if (isActivityGone(context)) return
         val activity = context as? AppCompatActivity ?: return
 
         val dialog = ConfirmDialogFragment().apply {

@@ -529,7 +529,7 @@ fun TextView.hideIfEmpty() {
  * True when the context's activity is gone: a null context, or an activity that is finishing or
  * destroyed. Callers return early on true.
  */
-fun isActivityAlive(context: Context?): Boolean {
+fun isActivityGone(context: Context?): Boolean {
     // A null context counts as destroyed. Any other context that is not an Activity never does.
     var isDestroyed = context == null
     if (context is Activity) {

@@ -43,7 +43,7 @@ import kotlinx.coroutines.withContext
 
 /**
  * Entry points that open screens, dialogs and activities. Most of them do nothing when
- * isActivityAlive(context) returns true, and navigate only when context is an Activity.
+ * isActivityGone(context) returns true, and navigate only when context is an Activity.
  */
 object NavigationUtilsKt {
 
@@ -52,7 +52,7 @@ object NavigationUtilsKt {
         deviation: DVNTDeviation,
         animToLeft: Boolean = true
     ) {
-        if (isActivityAlive(context)) return
+        if (isActivityGone(context)) return
         val navController = (context as? Activity)?.let { it.findNavController() }
         navController.navigateWithTransition(
             R.id.unpublishedDeviationFragment,
@@ -133,7 +133,7 @@ object NavigationUtilsKt {
         focusedCommentId: String? = null,
         animToLeft: Boolean = true
     ) {
-        if (isActivityAlive(context)) return
+        if (isActivityGone(context)) return
         val navController = (context as? Activity)?.let { it.findNavController() }
         navController.navigateWithTransition(
             R.id.statusFragment,
@@ -170,8 +170,8 @@ object NavigationUtilsKt {
     fun showWhatsNew(appCompatActivity: FragmentActivity?) {
         appCompatActivity?.let {
             // The polarity is the opposite of the early returns elsewhere: the dialog is shown
-            // only when isActivityAlive returns false.
-            if (!isActivityAlive(it)) {
+            // only when isActivityGone returns false.
+            if (!isActivityGone(it)) {
                 WhatsNewFragment.newInstance().show(it.supportFragmentManager, "whatsnew")
             }
         }
@@ -182,7 +182,7 @@ object NavigationUtilsKt {
         username: DVNTUser? = null,
         slidingType: SlideDirection = SlideDirection.FROM_RIGHT
     ) {
-        if (isActivityAlive(context)) return
+        if (isActivityGone(context)) return
         val navController = (context as? Activity)?.let { it.findNavController() }
         navController.navigateWithTransition(
             R.id.createNoteFragment,
@@ -199,7 +199,7 @@ object NavigationUtilsKt {
     ) {
         appCompatActivity?.let {
             // The gallery info screen opens only when MatureSettings.userId is non-empty.
-            if (!isActivityAlive(it) && !MatureSettings.userId.isNullOrEmpty()) {
+            if (!isActivityGone(it) && !MatureSettings.userId.isNullOrEmpty()) {
                 (appCompatActivity).findNavController().navigateWithTransition(
                     R.id.galleryInfoFragment,
                     bundleOf(
@@ -225,7 +225,7 @@ object NavigationUtilsKt {
         // The order matters. The activity is checked first, then the session (which shows the
         // confirm-account dialog), then connectivity (which shows the no-internet dialog). Only
         // then is ChatActivity started through startChat's callback.
-        if (serviceLocator.isChatEnabled() && !isActivityAlive(context)) {
+        if (serviceLocator.isChatEnabled() && !isActivityGone(context)) {
             val activity = context as? Activity ?: return
             if (!GlobalStateData.isSessionActive) {
                 DialogUtils.showConfirmAccountDialog(activity)
@@ -253,7 +253,7 @@ object NavigationUtilsKt {
         callback: ((List<DVNTGallection>) -> Unit)?
     ) {
         val context = view.context
-        if (!isActivityAlive(context)) {
+        if (!isActivityGone(context)) {
             // The collections dialog needs a non-empty MatureSettings.userId.
             if (!MatureSettings.userId.isNullOrEmpty()) {
                 CollectionsDialogFragment.create(
@@ -287,8 +287,8 @@ object NavigationUtilsKt {
         shouldResetCache: Boolean = false,
         slidingType: SlideDirection = SlideDirection.FROM_RIGHT
     ) {
-        // Nothing opens when isActivityAlive reports true for this context.
-        if (isActivityAlive(context)) return
+        // Nothing opens when isActivityGone reports true for this context.
+        if (isActivityGone(context)) return
 
         // Deviation wins over status, and status wins over userName. A deviation that disallows
         // comments or is locked for the current user falls through to status or userName rather
@@ -332,7 +332,7 @@ object NavigationUtilsKt {
     }
 
     fun openWebPage(context: Context?, url: String?) {
-        if (isActivityAlive(context)) return
+        if (isActivityGone(context)) return
         if (context != null) {
             val i = Intent(context, WebActivity::class.java)
             // A null url is still put as the "url" extra.
@@ -354,7 +354,7 @@ object NavigationUtilsKt {
         animToLeft: Boolean = true,
         deviationLoader: BaseLoader<*, *>? = null
     ) {
-        if (isActivityAlive(context)) return
+        if (isActivityGone(context)) return
         // isPublished is compared with false, so a null value is treated as published and goes to
         // the normal deviation screen.
         if (deviation != null && deviation.isPublished == false) {
@@ -411,7 +411,7 @@ object NavigationUtilsKt {
         type: TopicFeedType,
         animated: Boolean = true
     ) {
-        if (isActivityAlive(context)) return
+        if (isActivityGone(context)) return
         val navController = (context as? Activity)?.let { it.findNavController() }
         navController.navigateWithTransition(
             R.id.feedFragment,
@@ -435,7 +435,7 @@ object NavigationUtilsKt {
     ) {
         // This reduces to user != null or a non-empty strUser. Since strUser defaults to "", a
         // call with neither opens nothing.
-        if (!isActivityAlive(context) && (user != null || user == null && !strUser.isNullOrEmpty())) {
+        if (!isActivityGone(context) && (user != null || user == null && !strUser.isNullOrEmpty())) {
             val navController = (context as? Activity)?.let { it.findNavController() }
             navController.navigateWithTransition(
                 R.id.gallectionFragment,
@@ -462,7 +462,7 @@ object NavigationUtilsKt {
         listMode: GallectionListViewModel.ListMode = GallectionListViewModel.ListMode.REGULAR,
         deviationsMode: GallectionFragmentViewModel.SelectionMode = GallectionFragmentViewModel.SelectionMode.REGULAR
     ) {
-        if (isActivityAlive(context)) return
+        if (isActivityGone(context)) return
         val navController = (context as? Activity)?.let { it.findNavController() }
         navController.navigateWithTransition(
             R.id.gallectionListFragment,
@@ -485,7 +485,7 @@ object NavigationUtilsKt {
         badgeCount: Int = 0,
         clearBackstack: Boolean = true
     ) {
-        if (isActivityAlive(context)) return
+        if (isActivityGone(context)) return
         // Copy of the user carrying only its basic fields
         fun createUser(user: DVNTUser?) = user?.run {
             // Only these five fields are carried into the "initial_group" argument. A null user
@@ -510,7 +510,7 @@ object NavigationUtilsKt {
         fromNotifications: Boolean = true,
         slidingType: SlideDirection = SlideDirection.FROM_RIGHT
     ) {
-        if (isActivityAlive(context)) return
+        if (isActivityGone(context)) return
         val navController = (context as? Activity)?.let { it.findNavController() }
         navController.navigateWithTransition(
             R.id.notesDetailFragment,
@@ -525,7 +525,7 @@ object NavigationUtilsKt {
         slidingType: SlideDirection = SlideDirection.FROM_RIGHT,
         animToLeft: Boolean = true
     ) {
-        if (isActivityAlive(context)) return
+        if (isActivityGone(context)) return
         // A null username falls back to MatureSettings.userId.
         val user = username ?: MatureSettings.userId
         // The fourth argument is !animToLeft, so animToLeft = false passes true.

@@ -8,7 +8,7 @@ import android.os.Build
 object NetworkUtils {
 
     fun isOnline(context: Context): Boolean {
-        if (isActivityAlive(context)) return false
+        if (isActivityGone(context)) return false
         // Without a ConnectivityManager the device is reported as online.
         val cm =
             context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager ?: return true

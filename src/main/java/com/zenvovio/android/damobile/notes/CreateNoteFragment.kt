@@ -21,7 +21,7 @@ import com.zenvovio.android.damobile.Res
 import com.zenvovio.android.damobile.R
 import com.zenvovio.android.damobile.data.Recipient
 import com.zenvovio.android.damobile.kt_utils.ViewModelFactory
-import com.zenvovio.android.damobile.kt_utils.isActivityAlive
+import com.zenvovio.android.damobile.kt_utils.isActivityGone
 import com.zenvovio.android.damobile.kt_utils.isWatchingUser
 import com.zenvovio.android.damobile.notes.CreateNoteViewModel.NoteEvent
 import com.zenvovio.android.damobile.util.DisplayUtils
@@ -137,7 +137,7 @@ class CreateNoteFragment : NavigationHolder() {
                     view.name.text = userName
 
                     view.root.setOnClickListener {
-                        if (isActivityAlive(activity)) return@setOnClickListener
+                        if (isActivityGone(activity)) return@setOnClickListener
 
                         binding?.recipientsSuggestions?.removeView(it)
 
@@ -193,7 +193,7 @@ class CreateNoteFragment : NavigationHolder() {
     }
 
     private fun handleFocusChange(focused: Boolean) {
-        if (isActivityAlive(activity)) return
+        if (isActivityGone(activity)) return
 
         setRecipientsVisible(focused)
 
@@ -208,7 +208,7 @@ class CreateNoteFragment : NavigationHolder() {
     }
 
     private fun setRecipientsVisible(visible: Boolean) {
-        if (isActivityAlive(activity)) return
+        if (isActivityGone(activity)) return
 
         val suggestions = binding?.recipientsSuggestions
 
@@ -252,7 +252,7 @@ class CreateNoteFragment : NavigationHolder() {
     }
 
     private fun showIncompleteNoteDialog(message: String) {
-        if (isActivityAlive(activity)) return
+        if (isActivityGone(activity)) return
 
         activity?.supportFragmentManager?.let { fragmentManager ->
             ConfirmDialogFragment()

@@ -20,7 +20,7 @@ import com.zenvovio.android.damobile.Res
 import com.zenvovio.android.damobile.kt_utils.NavigationUtilsKt
 import com.zenvovio.android.damobile.kt_utils.ViewModelFactory
 import com.zenvovio.android.damobile.kt_utils.userAvatarUrl
-import com.zenvovio.android.damobile.kt_utils.isActivityAlive
+import com.zenvovio.android.damobile.kt_utils.isActivityGone
 import com.zenvovio.android.damobile.util.FormatUtils
 import com.zenvovio.android.damobile.util.MatureSettings
 import com.zenvovio.android.damobile.util.TextSpans
@@ -111,7 +111,7 @@ class NotesDetailFragment : BaseFragment() {
     }
 
     private fun updateToolbarMenu() {
-        if (isActivityAlive(activity)) return
+        if (isActivityGone(activity)) return
 
         val note = viewModel.noteLiveData.value ?: return
         val toolbar = binding?.headerToolbar?.toolbar ?: return

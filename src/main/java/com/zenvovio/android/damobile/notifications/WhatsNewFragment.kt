@@ -12,7 +12,7 @@ import androidx.fragment.app.DialogFragment
 import android.animation.AnimatorListenerAdapter
 import com.zenvovio.android.damobile.R
 import com.zenvovio.android.damobile.Res
-import com.zenvovio.android.damobile.kt_utils.isActivityAlive
+import com.zenvovio.android.damobile.kt_utils.isActivityGone
 import app.ui.binding.WhatsNewBinding
 
 class WhatsNewFragment : DialogFragment() {
@@ -26,7 +26,7 @@ class WhatsNewFragment : DialogFragment() {
     private var binding: WhatsNewBinding? = null
 
     private fun animateIn() {
-        if (isActivityAlive(context)) return
+        if (isActivityGone(context)) return
         binding?.let { b ->
             b.toolbar.alpha = 0f
             b.toolbar.animate()

@@ -36,7 +36,7 @@ import com.zenvovio.android.damobile.kt_utils.ViewModelFactory
 import com.zenvovio.android.damobile.kt_utils.userAvatarUrl
 import com.zenvovio.android.damobile.kt_utils.getSizedImage
 import com.zenvovio.android.damobile.kt_utils.hideIfEmpty
-import com.zenvovio.android.damobile.kt_utils.isActivityAlive
+import com.zenvovio.android.damobile.kt_utils.isActivityGone
 import com.zenvovio.android.damobile.kt_utils.isWatchingUser
 import com.zenvovio.android.damobile.submit.SubmitUploaderService
 import com.zenvovio.android.damobile.users_list.UsersListFragment
@@ -624,7 +624,7 @@ class ProfileFragment : BaseFragment(), BackNavigationListener {
         // Home is opened instead of leaving only when the fragment is resumed, the activity is
         // alive, there is no earlier back stack entry, and the activity was not launched from an
         // intent.
-        if (isResumed && !isActivityAlive(activity)) {
+        if (isResumed && !isActivityGone(activity)) {
             if (activity.findNavController()?.previousBackStackEntry == null &&
                 (activity as? HomeActivity)?.isLaunchedFromIntent() != true
             ) {

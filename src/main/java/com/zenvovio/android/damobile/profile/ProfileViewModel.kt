@@ -24,7 +24,7 @@ import com.zenvovio.android.damobile.data.GlobalStateData
 import com.zenvovio.android.damobile.data.ProfileRepository
 import com.zenvovio.android.damobile.feed.FeedAction
 import com.zenvovio.android.damobile.feed.FeedViewClickListener
-import com.zenvovio.android.damobile.kt_utils.isActivityAlive
+import com.zenvovio.android.damobile.kt_utils.isActivityGone
 import com.zenvovio.android.damobile.kt_utils.events.AppEvent
 import com.zenvovio.android.damobile.kt_utils.events.BiEvent
 import com.zenvovio.android.damobile.kt_utils.events.BooleanConverter
@@ -439,7 +439,7 @@ class ProfileViewModel(
             feedViewClickListener: FeedViewClickListener
         ) {
             // No menu is shown once the activity is finishing.
-            if (isActivityAlive(context)) return
+            if (isActivityGone(context)) return
 
             // The bottom sheet needs an AppCompatActivity's fragment manager, so other contexts
             // are ignored.

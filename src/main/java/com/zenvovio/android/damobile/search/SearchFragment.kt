@@ -19,7 +19,7 @@ import com.zenvovio.android.damobile.Res
 import com.zenvovio.android.damobile.data.GlobalStateData
 import com.zenvovio.android.damobile.data.SearchHistory
 import com.zenvovio.android.damobile.kt_utils.findCurrentFragment
-import com.zenvovio.android.damobile.kt_utils.isActivityAlive
+import com.zenvovio.android.damobile.kt_utils.isActivityGone
 import com.zenvovio.android.damobile.util.StringListPrefs
 import com.zenvovio.android.damobile.util.getLastChildFragment
 import com.zenvovio.android.damobile.util.KeyboardUtils.hideKeyboardForView
@@ -83,7 +83,7 @@ class SearchFragment : BaseFragment(), BackNavigationListener {
     }
 
     private fun focusSearchEditText() {
-        if (isActivityAlive(activity)) return
+        if (isActivityGone(activity)) return
         binding?.run {
             searchEditText.requestFocus()
             searchEditText.setSelection(searchEditText.text.length)

@@ -16,7 +16,7 @@ import com.zenvovio.android.damobile.feed.DefaultFeedLayoutManager
 import com.zenvovio.android.damobile.feed.FeedAction
 import com.zenvovio.android.damobile.feed.FeedViewClickListener
 import com.zenvovio.android.damobile.kt_utils.ViewModelFactory
-import com.zenvovio.android.damobile.kt_utils.isActivityAlive
+import com.zenvovio.android.damobile.kt_utils.isActivityGone
 import com.zenvovio.android.damobile.kt_utils.resetLayoutCache
 import com.zenvovio.android.ktsdk.models.deviation.DVNTDeviation
 import navigation.BackNavigationListener
@@ -65,7 +65,7 @@ class SearchFragment2 : Fragment(), BackNavigationListener {
                 false
             }
             FeedAction.CLICK_SORT_OPTION -> {
-                if(isActivityAlive(activity)) return@FeedViewClickListener true
+                if(isActivityGone(activity)) return@FeedViewClickListener true
                 val menu = MenuBottomSheetFragment()
                 menu.addSortOptionItem(BrowseOption.RECOMMENDED)
                 menu.addSortOptionItem(BrowseOption.NEWEST)
@@ -74,7 +74,7 @@ class SearchFragment2 : Fragment(), BackNavigationListener {
                 return@FeedViewClickListener true
             }
             FeedAction.SEARCH_ELSE -> {
-                if(isActivityAlive(activity)) return@FeedViewClickListener true
+                if(isActivityGone(activity)) return@FeedViewClickListener true
                 parentViewModel.clearSearch()
                 parentViewModel.showSearchState()
                 return@FeedViewClickListener true

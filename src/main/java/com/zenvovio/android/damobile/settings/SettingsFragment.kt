@@ -17,7 +17,7 @@ import com.zenvovio.android.damobile.feed.FeedCache
 import com.zenvovio.android.damobile.kt_utils.DialogUtils
 import com.zenvovio.android.damobile.kt_utils.ViewModelFactory
 import com.zenvovio.android.damobile.kt_utils.NavigationUtilsKt
-import com.zenvovio.android.damobile.kt_utils.isActivityAlive
+import com.zenvovio.android.damobile.kt_utils.isActivityGone
 import com.zenvovio.android.damobile.util.ImageUploadQuality
 import com.zenvovio.android.damobile.util.findNavController
 import com.zenvovio.android.damobile.util.findNavControllerForView
@@ -172,7 +172,7 @@ class SettingsFragment : BaseFragment() {
     }
 
     private fun showLogoutDialog() {
-        if (isActivityAlive(activity)) return
+        if (isActivityGone(activity)) return
         activity?.let {
             val dialog = ConfirmDialogFragment()
                 .setTitle(getString(R.string.settings_logout))

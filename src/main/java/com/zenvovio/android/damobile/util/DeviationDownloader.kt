@@ -18,7 +18,7 @@ import com.zenvovio.android.damobile.DAMobileApplication
 import com.zenvovio.android.damobile.R
 import com.zenvovio.android.damobile.Res
 import com.zenvovio.android.damobile.data.DeviationRepository
-import com.zenvovio.android.damobile.kt_utils.isActivityAlive
+import com.zenvovio.android.damobile.kt_utils.isActivityGone
 import com.zenvovio.android.ktsdk.models.deviation.DVNTDeviation
 import app.feed.sheet.ConfirmDialogFragment
 import kotlinx.coroutines.GlobalScope
@@ -143,7 +143,7 @@ object DeviationDownloader {
     private val downloadCompleteReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             // Avoid if activity ended
-            if(isActivityAlive(context)) return
+            if(isActivityGone(context)) return
 
             // 0 is the fallback when the extra is missing, and it is checked against the pending
             // list like any other id.

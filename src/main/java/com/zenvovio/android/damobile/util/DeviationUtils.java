@@ -108,7 +108,7 @@ public class DeviationUtils {
    * The context must be an AppCompatActivity because of the cast.
    */
   public static void showBlockDialog(Context context, String username, ActionCallback callback) {
-    if (ExtensionsKt.isActivityAlive(context)) {
+    if (ExtensionsKt.isActivityGone(context)) {
       return;
     }
     if (!DAMobileApplication.serviceLocator.getApiClient().isUserSession()) {

@@ -28,7 +28,7 @@ public enum FontType {
 
     public Typeface getTypeface(Context context) {
         // Returns null for a dead activity, so callers can receive no typeface.
-        if (ExtensionsKt.isActivityAlive(context)) return null;
+        if (ExtensionsKt.isActivityGone(context)) return null;
         return ResourcesCompat.getFont(context, resourceId);
     }
 }

@@ -8,7 +8,7 @@ import android.widget.EditText
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import com.zenvovio.android.damobile.data.GlobalStateData
-import com.zenvovio.android.damobile.kt_utils.isActivityAlive
+import com.zenvovio.android.damobile.kt_utils.isActivityGone
 
 object KeyboardUtils {
     /**
@@ -16,7 +16,7 @@ object KeyboardUtils {
      */
     @JvmStatic
     fun hideKeyboard(activity: Activity?) {
-        if(isActivityAlive(activity)) return
+        if(isActivityGone(activity)) return
 
         if(activity?.currentFocus != null) {
             activity?.currentFocus.hideKeyboardForView()

@@ -113,7 +113,7 @@ public class PermissionHelper {
      */
     public static PermissionResult checkPermission(Fragment fragment, String permission, int requestCode) {
         // Nothing can be requested without a usable fragment
-        if (fragment == null || ExtensionsKt.isActivityAlive(fragment.getContext())) {
+        if (fragment == null || ExtensionsKt.isActivityGone(fragment.getContext())) {
             return PermissionResult.SHOW_RATIONALE;
         }
 
@@ -138,7 +138,7 @@ public class PermissionHelper {
         // Show explanation to the user *asynchronously* -- don't block
         // this thread waiting for the user's response! After the user sees the explanation, try again to request the permission.
 
-        if (ExtensionsKt.isActivityAlive(fragment.getActivity())) {
+        if (ExtensionsKt.isActivityGone(fragment.getActivity())) {
             return;
         }
 

@@ -18,10 +18,10 @@ public class TextSpans {
 
     /**
      * Builds the member-type badge in the DA_SYMBOLS font. An empty spannable is returned when
-     * isActivityAlive reports the context's activity dead, so no resources are read then.
+     * isActivityGone reports the context's activity dead, so no resources are read then.
      */
     public static Spannable buildTypeBadge(Context context, MemberType type, boolean altBadge) {
-        if (ExtensionsKt.isActivityAlive(context)) return new SpannableString("");
+        if (ExtensionsKt.isActivityGone(context)) return new SpannableString("");
         Resources resources = context.getResources();
         MemberType.BadgeInfo badge;
         // The alternate badge is used only when it is requested and the type defines one;

@@ -28,7 +28,7 @@ public class NativeNavigationModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void closeChat() {
         Activity activity = getCurrentActivity();
-        if (ExtensionsKt.isActivityAlive(activity)) {
+        if (ExtensionsKt.isActivityGone(activity)) {
             return;
         }
         activity.finish();
@@ -37,7 +37,7 @@ public class NativeNavigationModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void openNotes() {
         Activity activity = getCurrentActivity();
-        if (ExtensionsKt.isActivityAlive(activity)) {
+        if (ExtensionsKt.isActivityGone(activity)) {
             return;
         }
 
@@ -51,7 +51,7 @@ public class NativeNavigationModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void openProfile(String username) {
         Activity activity = getCurrentActivity();
-        if (ExtensionsKt.isActivityAlive(activity)) {
+        if (ExtensionsKt.isActivityGone(activity)) {
             return;
         }
 
@@ -67,7 +67,7 @@ public class NativeNavigationModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void openDeviation(String deviationId) {
         Activity activity = getCurrentActivity();
-        if (ExtensionsKt.isActivityAlive(activity)) {
+        if (ExtensionsKt.isActivityGone(activity)) {
             return;
         }
 

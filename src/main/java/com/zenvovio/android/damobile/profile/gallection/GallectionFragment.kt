@@ -26,7 +26,7 @@ import com.zenvovio.android.damobile.feed.FeedAction
 import com.zenvovio.android.damobile.feed.FeedViewClickListener
 import com.zenvovio.android.damobile.kt_utils.NavigationUtilsKt
 import com.zenvovio.android.damobile.kt_utils.ViewModelFactory
-import com.zenvovio.android.damobile.kt_utils.isActivityAlive
+import com.zenvovio.android.damobile.kt_utils.isActivityGone
 import com.zenvovio.android.damobile.kt_utils.isSelf
 import com.zenvovio.android.damobile.kt_utils.setScale
 import com.zenvovio.android.damobile.profile.gallection.GallectionFragmentViewModel.SelectionMode
@@ -379,7 +379,7 @@ class GallectionFragment : BaseFragment() {
         mode: SelectionMode = SelectionMode.SINGLE_SELECT,
         shortcut: Boolean = false
     ) {
-        if (isActivityAlive(context)) {
+        if (isActivityGone(context)) {
             return
         }
 
@@ -430,7 +430,7 @@ class GallectionFragment : BaseFragment() {
 
 
     private fun showEditDialog() {
-        if (isActivityAlive(context)) {
+        if (isActivityGone(context)) {
             return
         }
 
@@ -490,7 +490,7 @@ class GallectionFragment : BaseFragment() {
     }
 
     private fun showMoreDialog() {
-        if (isActivityAlive(context)) {
+        if (isActivityGone(context)) {
             return
         }
 

@@ -18,7 +18,7 @@ import com.zenvovio.android.damobile.feed.FeedViewClickListener
 import com.zenvovio.android.damobile.kt_utils.TextFormatter
 import com.zenvovio.android.damobile.kt_utils.ViewModelFactory
 import com.zenvovio.android.damobile.kt_utils.events.AppEvent
-import com.zenvovio.android.damobile.kt_utils.isActivityAlive
+import com.zenvovio.android.damobile.kt_utils.isActivityGone
 import com.zenvovio.android.damobile.util.PermissionHelper
 import com.zenvovio.android.damobile.util.PhotoUtils
 import com.zenvovio.android.damobile.util.findNavController
@@ -171,7 +171,7 @@ class SubmitEntryFragment : BaseFragment() {
         permissions: Array<out String>,
         grantResults: IntArray
     ) {
-        if (isActivityAlive(activity)) return
+        if (isActivityGone(activity)) return
 
         if (requestCode == RC_WRITE_EXTERNAL_STORAGE &&
             PermissionHelper.handlePermissionResult(
