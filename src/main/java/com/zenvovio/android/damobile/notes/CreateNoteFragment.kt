@@ -28,7 +28,7 @@ import com.zenvovio.android.damobile.util.DisplayUtils
 import com.zenvovio.android.damobile.util.ImageLoadUtils
 import com.zenvovio.android.damobile.util.KeyboardUtils
 import com.zenvovio.android.damobile.util.findNavController
-import com.zenvovio.android.damobile.util.isNavigating
+import com.zenvovio.android.damobile.util.tryNavigateUp
 import com.zenvovio.android.ktsdk.models.notes.DVNTNote
 import kotlinx.coroutines.flow.FlowCollector
 import org.apmem.tools.layouts.FlowLayout
@@ -82,7 +82,7 @@ class CreateNoteFragment : NavigationHolder() {
     private fun hideKeyboard() {
         KeyboardUtils.hideKeyboard(activity)
 
-        activity.findNavController().isNavigating()
+        activity.findNavController().tryNavigateUp()
     }
 
     private fun onLeaveConfirmed(v: View) {

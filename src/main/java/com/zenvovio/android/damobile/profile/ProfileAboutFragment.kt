@@ -15,7 +15,7 @@ import com.zenvovio.android.damobile.feed.FeedAction
 import com.zenvovio.android.damobile.feed.FeedViewClickListener
 import com.zenvovio.android.damobile.kt_utils.ViewModelFactory
 import com.zenvovio.android.damobile.util.findNavController
-import com.zenvovio.android.damobile.util.isNavigating
+import com.zenvovio.android.damobile.util.tryNavigateUp
 import com.zenvovio.android.ktsdk.models.user.DVNTUser
 import app.ui.binding.FragmentProfileAboutBinding
 import java.util.concurrent.atomic.AtomicBoolean
@@ -59,7 +59,7 @@ class ProfileAboutFragment : NavigationHolder() {
      * Always consumes the back press after asking the nav controller to go up.
      */
     override fun onBackPressed(): Boolean {
-        activity.findNavController().isNavigating()
+        activity.findNavController().tryNavigateUp()
         return true
     }
 

@@ -16,7 +16,7 @@ import com.zenvovio.android.damobile.feed.DefaultFeedLayoutManager
 import com.zenvovio.android.damobile.feed.FeedAction
 import com.zenvovio.android.damobile.feed.FeedViewClickListener
 import com.zenvovio.android.damobile.util.findNavController
-import com.zenvovio.android.damobile.util.isNavigating
+import com.zenvovio.android.damobile.util.tryNavigateUp
 import com.zenvovio.android.damobile.kt_utils.ViewModelFactory
 import com.zenvovio.android.damobile.kt_utils.events.AppEvent
 import com.zenvovio.android.damobile.kt_utils.startSmoothScrollSafely
@@ -350,7 +350,7 @@ class ProfileFeedFragment : Fragment(), BackNavigationListener {
         }
 
         private fun leaveProfile(owner: ProfileFeedFragment) {
-            owner.activity.findNavController().isNavigating()
+            owner.activity.findNavController().tryNavigateUp()
         }
 
     }

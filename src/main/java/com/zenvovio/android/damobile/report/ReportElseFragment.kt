@@ -12,7 +12,7 @@ import com.zenvovio.android.damobile.kt_utils.ViewModelFactory
 import com.zenvovio.android.damobile.util.findNavController
 import com.zenvovio.android.damobile.util.findNavControllerForView
 import com.zenvovio.android.damobile.util.KeyboardUtils.hideKeyboard
-import com.zenvovio.android.damobile.util.isNavigating
+import com.zenvovio.android.damobile.util.tryNavigateUp
 import com.zenvovio.android.damobile.util.navigateWithTransition
 import ui.imagepicker.BaseFragment
 
@@ -28,7 +28,7 @@ class ReportElseFragment : BaseFragment() {
             // Inclusive pop, so reportMainFragment goes too and the whole report flow is left.
             navC?.popBackStack(R.id.reportMainFragment, true)
         } else {
-            activity.findNavController().isNavigating()
+            activity.findNavController().tryNavigateUp()
         }
     }
 

@@ -15,7 +15,7 @@ import com.zenvovio.android.damobile.kt_utils.NavigationUtilsKt
 import com.zenvovio.android.damobile.kt_utils.ViewModelFactory
 import com.zenvovio.android.damobile.util.KeyboardUtils.hideKeyboard
 import com.zenvovio.android.damobile.util.findNavController
-import com.zenvovio.android.damobile.util.isNavigating
+import com.zenvovio.android.damobile.util.tryNavigateUp
 import com.zenvovio.android.ktsdk.models.report.ReportItem
 import com.zenvovio.android.ktsdk.models.report.ReportQuestion
 import app.ui.binding.FragmentReportGeneratedBinding
@@ -296,7 +296,7 @@ class ReportGeneratedFragment : BaseFragment() {
         if (main) {
             activity.findNavController()?.popBackStack(R.id.reportMainFragment, true)
         } else {
-            activity.findNavController().isNavigating()
+            activity.findNavController().tryNavigateUp()
         }
     }
 

@@ -13,7 +13,7 @@ import com.zenvovio.android.damobile.kt_utils.ViewModelFactory
 import com.zenvovio.android.damobile.util.findNavController
 import com.zenvovio.android.damobile.util.findNavControllerForView
 import com.zenvovio.android.damobile.util.KeyboardUtils.hideKeyboard
-import com.zenvovio.android.damobile.util.isNavigating
+import com.zenvovio.android.damobile.util.tryNavigateUp
 import com.zenvovio.android.damobile.util.navigateWithTransition
 import textstyle.ExplanationStyler
 import app.report.ReportViewModel
@@ -114,7 +114,7 @@ class ReportInappropriateFragment : BaseFragment() {
             val navController = activity.findNavController()
             navController?.popBackStack(R.id.reportMainFragment, true)
         } else {
-            activity.findNavController().isNavigating()
+            activity.findNavController().tryNavigateUp()
         }
     }
 

@@ -21,7 +21,7 @@ import com.zenvovio.android.damobile.kt_utils.isActivityGone
 import com.zenvovio.android.damobile.util.ImageUploadQuality
 import com.zenvovio.android.damobile.util.findNavController
 import com.zenvovio.android.damobile.util.findNavControllerForView
-import com.zenvovio.android.damobile.util.isNavigating
+import com.zenvovio.android.damobile.util.tryNavigateUp
 import com.zenvovio.android.damobile.util.navigateWithTransition
 import app.feed.sheet.ConfirmDialogFragment
 
@@ -168,7 +168,7 @@ class SettingsFragment : BaseFragment() {
         if (viewModel.pushEnabled.value != viewModel.isSettingsEnabled()) {
             FeedCache.clear()
         }
-        activity.findNavController().isNavigating()
+        activity.findNavController().tryNavigateUp()
     }
 
     private fun showLogoutDialog() {

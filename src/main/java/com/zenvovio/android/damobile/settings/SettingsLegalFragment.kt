@@ -12,7 +12,7 @@ import com.zenvovio.android.damobile.activity.HomeActivity
 import com.zenvovio.android.damobile.kt_utils.NavigationUtilsKt
 import com.zenvovio.android.damobile.util.findNavController
 import com.zenvovio.android.damobile.util.findNavControllerForView
-import com.zenvovio.android.damobile.util.isNavigating
+import com.zenvovio.android.damobile.util.tryNavigateUp
 import com.zenvovio.android.damobile.util.navigateWithTransition
 
 class SettingsLegalFragment : BaseFragment() {
@@ -68,7 +68,7 @@ class SettingsLegalFragment : BaseFragment() {
         // While not resumed, back is reported as unhandled and no navigation happens, so a press
         // during a transition is left to the caller.
         if (!isResumed) return false
-        activity.findNavController().isNavigating()
+        activity.findNavController().tryNavigateUp()
         return true
     }
 

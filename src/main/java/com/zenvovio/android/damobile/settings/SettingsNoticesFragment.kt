@@ -12,7 +12,7 @@ import com.zenvovio.android.damobile.Res
 import com.zenvovio.android.damobile.activity.HomeActivity
 import com.zenvovio.android.damobile.util.DisplayUtils
 import com.zenvovio.android.damobile.util.findNavController
-import com.zenvovio.android.damobile.util.isNavigating
+import com.zenvovio.android.damobile.util.tryNavigateUp
 
 class SettingsNoticesFragment : BaseFragment() {
 
@@ -69,7 +69,7 @@ class SettingsNoticesFragment : BaseFragment() {
         // While not resumed, back is reported as unhandled so that a press during a transition
         // does not navigate twice.
         if (!isResumed) return false
-        activity.findNavController().isNavigating()
+        activity.findNavController().tryNavigateUp()
         return true
     }
 }

@@ -17,7 +17,7 @@ import com.zenvovio.android.damobile.activity.HomeActivity
 import com.zenvovio.android.damobile.kt_utils.ViewModelFactory
 import com.zenvovio.android.damobile.util.DisplayUtils
 import com.zenvovio.android.damobile.util.findNavController
-import com.zenvovio.android.damobile.util.isNavigating
+import com.zenvovio.android.damobile.util.tryNavigateUp
 import com.zenvovio.android.ktsdk.models.Favourite
 import app.ui.binding.FragmentSettingsPushBinding
 
@@ -100,7 +100,7 @@ class SettingsPushFragment : BaseFragment() {
         // Saving happens before navigating away, while this fragment is still resumed.
         viewModel.saveSettings()
 
-        activity.findNavController().isNavigating()
+        activity.findNavController().tryNavigateUp()
         return true
     }
 

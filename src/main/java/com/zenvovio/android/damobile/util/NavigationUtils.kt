@@ -32,7 +32,7 @@ private val bottomSlideNavOptions = navOptions {
     }
 }
 
-fun NavController?.isNavigating(): Boolean {
+fun NavController?.tryNavigateUp(): Boolean {
     return this?.navigateUp() ?: false
 }
 

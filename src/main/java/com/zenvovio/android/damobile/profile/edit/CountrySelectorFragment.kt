@@ -17,7 +17,7 @@ import com.zenvovio.android.damobile.feed.FeedAction
 import com.zenvovio.android.damobile.feed.FeedViewClickListener
 import com.zenvovio.android.damobile.util.findNavController
 import com.zenvovio.android.damobile.util.KeyboardUtils.hideKeyboard
-import com.zenvovio.android.damobile.util.isNavigating
+import com.zenvovio.android.damobile.util.tryNavigateUp
 import com.zenvovio.android.ktsdk.models.user.DVNTUserProfile
 import ui.imagepicker.NavigationHolder
 
@@ -53,7 +53,7 @@ class CountrySelectorFragment : NavigationHolder() {
      */
     override fun onBackPressed(): Boolean {
         hideKeyboard(activity)
-        activity.findNavController().isNavigating()
+        activity.findNavController().tryNavigateUp()
         return true
     }
 

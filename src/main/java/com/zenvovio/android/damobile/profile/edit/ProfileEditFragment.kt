@@ -21,7 +21,7 @@ import com.zenvovio.android.damobile.util.ImageLoadUtils
 import com.zenvovio.android.damobile.util.KeyboardUtils
 import com.zenvovio.android.damobile.util.findNavController
 import com.zenvovio.android.damobile.util.findNavControllerForView
-import com.zenvovio.android.damobile.util.isNavigating
+import com.zenvovio.android.damobile.util.tryNavigateUp
 import com.zenvovio.android.damobile.util.navigateWithTransition
 import ui.imagepicker.BaseFragment
 import java.io.File
@@ -46,7 +46,7 @@ class ProfileEditFragment : BaseFragment() {
     // With no unsaved changes, this leaves the screen at once without asking.
     if (!viewModel.hasChanges) {
       KeyboardUtils.hideKeyboard(activity)
-      activity.findNavController().isNavigating()
+      activity.findNavController().tryNavigateUp()
 
       return true
     }
@@ -59,7 +59,7 @@ class ProfileEditFragment : BaseFragment() {
           // Changes are reverted before navigating back, so the discarded edits are not kept in
           // the view model.
           viewModel.revertChanges()
-          act.findNavController().isNavigating()
+          act.findNavController().tryNavigateUp()
         }
         setNegativeButton(Res.getString(R.string.no)) {
         }
@@ -222,7 +222,7 @@ class ProfileEditFragment : BaseFragment() {
       viewModel.save { success ->
         if (success) {
           // Here it is the toolbar button that was clicked, used to find the nav controller.
-          it.findNavControllerForView().isNavigating()
+          it.findNavControllerForView().tryNavigateUp()
         } else {
           Res.toastFormatted(R.string.error_account_update)
         }

@@ -12,7 +12,7 @@ import com.zenvovio.android.damobile.Res
 import com.zenvovio.android.damobile.util.findNavController
 import com.zenvovio.android.damobile.util.findNavControllerForView
 import com.zenvovio.android.damobile.util.KeyboardUtils.hideKeyboard
-import com.zenvovio.android.damobile.util.isNavigating
+import com.zenvovio.android.damobile.util.tryNavigateUp
 import com.zenvovio.android.damobile.util.KeyboardUtils.showKeyboard
 import com.zenvovio.android.ktsdk.models.user.DVNTUserProfile
 import app.ui.binding.ProfileEditTextBinding
@@ -42,7 +42,7 @@ class ProfileEditTextFragment : BaseFragment() {
                 val confirmDialog = ConfirmDialogFragment().apply {
                     setTitle(Res.getString(R.string.unsaved_changes_title))
                     setMessage(Res.getString(R.string.unsaved_changes_message))
-                    setPositiveButton(Res.getString(R.string.yes), { hideKeyboard(activity); activity.findNavController().isNavigating() })
+                    setPositiveButton(Res.getString(R.string.yes), { hideKeyboard(activity); activity.findNavController().tryNavigateUp() })
                     setNegativeButton(Res.getString(R.string.no), {})
                 }
 
@@ -54,7 +54,7 @@ class ProfileEditTextFragment : BaseFragment() {
         }
 
         hideKeyboard(activity)
-        activity.findNavController().isNavigating()
+        activity.findNavController().tryNavigateUp()
         // Always returns true, so the caller never performs its own back handling.
         return true
     }
@@ -90,7 +90,7 @@ class ProfileEditTextFragment : BaseFragment() {
             }
 
             hideKeyboard(activity)
-           binding?.root?.findNavControllerForView().isNavigating()
+           binding?.root?.findNavControllerForView().tryNavigateUp()
         }
 
         if (type == EditType.TAG) {

@@ -36,7 +36,7 @@ import com.zenvovio.android.damobile.util.MatureSettings
 import com.zenvovio.android.damobile.util.ShareUtils
 import com.zenvovio.android.damobile.util.findNavController
 import com.zenvovio.android.damobile.util.navigateWithTransition
-import com.zenvovio.android.damobile.util.isNavigating
+import com.zenvovio.android.damobile.util.tryNavigateUp
 import com.zenvovio.android.ktsdk.models.DVNTGallection
 import com.zenvovio.android.ktsdk.models.deviation.DVNTDeviation
 import com.zenvovio.android.ktsdk.models.user.DVNTUser
@@ -545,7 +545,7 @@ class GallectionFragment : BaseFragment() {
     private fun onDeleteConfirm(activity: FragmentActivity, view: View) {
         viewModel.removeGallection {
             // Navigation back waits for the removal callback.
-            activity.findNavController().isNavigating()
+            activity.findNavController().tryNavigateUp()
         }
     }
 

@@ -18,7 +18,7 @@ import com.zenvovio.android.damobile.kt_utils.NavigationUtilsKt
 import com.zenvovio.android.damobile.kt_utils.ViewModelFactory
 import com.zenvovio.android.damobile.profile.gallection.GallectionListViewModel.ListMode
 import com.zenvovio.android.damobile.util.findNavController
-import com.zenvovio.android.damobile.util.isNavigating
+import com.zenvovio.android.damobile.util.tryNavigateUp
 import ui.imagepicker.NavigationHolder
 
 /**
@@ -127,7 +127,7 @@ class GallectionListFragment : NavigationHolder() {
     }
 
     private fun close() {
-        activity.findNavController().isNavigating()
+        activity.findNavController().tryNavigateUp()
     }
 
     override fun onDestroyView() {

@@ -23,7 +23,7 @@ import com.zenvovio.android.damobile.util.WebViewUtils
 import com.zenvovio.android.damobile.util.findNavController
 import com.zenvovio.android.damobile.util.KeyboardUtils.hideKeyboard
 import com.zenvovio.android.damobile.util.KeyboardUtils.hideKeyboardForView
-import com.zenvovio.android.damobile.util.isNavigating
+import com.zenvovio.android.damobile.util.tryNavigateUp
 import com.zenvovio.android.damobile.util.navigateWithTransition
 import com.zenvovio.android.ktsdk.models.DVNTGallection
 import com.zenvovio.android.ktsdk.models.submit.DVNTMatureClassification
@@ -285,7 +285,7 @@ class SubmitDeviationFragment : BaseFragment() {
             // a completed submission without a selected gallection goes to the home screen
             NavigationUtilsKt.openHome(context)
         } else {
-            activity.findNavController().isNavigating()
+            activity.findNavController().tryNavigateUp()
         }
     }
 

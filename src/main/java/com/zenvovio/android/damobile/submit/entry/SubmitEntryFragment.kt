@@ -23,7 +23,7 @@ import com.zenvovio.android.damobile.util.PermissionHelper
 import com.zenvovio.android.damobile.util.PhotoUtils
 import com.zenvovio.android.damobile.util.findNavController
 import com.zenvovio.android.damobile.util.findNavControllerForView
-import com.zenvovio.android.damobile.util.isNavigating
+import com.zenvovio.android.damobile.util.tryNavigateUp
 import com.zenvovio.android.damobile.util.navigateWithTransition
 import app.ui.binding.SubmitEntryBinding
 import ui.imagepicker.BaseFragment
@@ -162,7 +162,7 @@ class SubmitEntryFragment : BaseFragment() {
         // deleted.
         val photos = viewModel.photos.value ?: emptyList()
         PhotoUtils.deleteFiles(photos)
-        activity.findNavController().isNavigating()
+        activity.findNavController().tryNavigateUp()
         return true
     }
 

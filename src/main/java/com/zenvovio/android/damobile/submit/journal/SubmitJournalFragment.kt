@@ -27,7 +27,7 @@ import com.zenvovio.android.damobile.util.ImageUploadQuality
 import com.zenvovio.android.damobile.util.KeyboardUtils
 import com.zenvovio.android.damobile.util.KeyboardUtils.hideKeyboardForView
 import com.zenvovio.android.damobile.util.findNavController
-import com.zenvovio.android.damobile.util.isNavigating
+import com.zenvovio.android.damobile.util.tryNavigateUp
 import com.zenvovio.android.damobile.util.PhotoUtils
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.facebook.drawee.backends.pipeline.Fresco
@@ -55,7 +55,7 @@ class SubmitJournalFragment : BaseFragment() {
         if (submitEvent && !viewModel.isExisting) {
             NavigationUtilsKt.openHome(context)
         } else {
-            activity.findNavController().isNavigating()
+            activity.findNavController().tryNavigateUp()
         }
     }
 

@@ -21,7 +21,7 @@ import com.zenvovio.android.damobile.util.ImageUploadQuality
 import com.zenvovio.android.damobile.util.KeyboardUtils
 import com.zenvovio.android.damobile.util.KeyboardUtils.hideKeyboardForView
 import com.zenvovio.android.damobile.util.findNavController
-import com.zenvovio.android.damobile.util.isNavigating
+import com.zenvovio.android.damobile.util.tryNavigateUp
 import com.zenvovio.android.damobile.util.PhotoUtils
 import app.ui.binding.SubmitLiteratureBinding
 import app.feed.sheet.ConfirmDialogFragment
@@ -69,7 +69,7 @@ class SubmitLiteratureFragment : BaseFragment() {
         if (submitted && !viewModel.hasDeviation()) {
             NavigationUtilsKt.openHome(context)
         } else {
-            activity.findNavController().isNavigating()
+            activity.findNavController().tryNavigateUp()
         }
     }
 

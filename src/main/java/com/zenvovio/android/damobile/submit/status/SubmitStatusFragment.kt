@@ -29,7 +29,7 @@ import com.zenvovio.android.damobile.util.PhotoUtils
 import com.zenvovio.android.damobile.util.findNavController
 import com.zenvovio.android.damobile.util.findNavControllerForView
 import com.zenvovio.android.damobile.util.KeyboardUtils.hideKeyboardForView
-import com.zenvovio.android.damobile.util.isNavigating
+import com.zenvovio.android.damobile.util.tryNavigateUp
 import com.zenvovio.android.damobile.util.navigateWithTransition
 import com.zenvovio.android.damobile.util.KeyboardUtils.showKeyboard
 import submit2.applyEnabledState
@@ -73,7 +73,7 @@ class SubmitStatusFragment : BaseFragment() {
             activity?.finish()
         } else {
             if (openHome) NavigationUtilsKt.openHome(context)
-            else activity.findNavController().isNavigating()
+            else activity.findNavController().tryNavigateUp()
         }
     }
 
