@@ -27,7 +27,7 @@ class DeviationDetailsViewHolder private constructor(
     val dataItem = data as? DeviationCardItem ?: return
 
     // The card height comes from the item, not from the layout.
-    binding.root.layoutParams.height = dataItem.reactionCounter.get()
+    binding.root.layoutParams.height = dataItem.heightPx.get()
 
     val deviation = dataItem.deviation
     binding.title.text = deviation.title

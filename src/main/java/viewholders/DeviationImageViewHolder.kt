@@ -26,14 +26,14 @@ class DeviationImageViewHolder private constructor(
   ) {
     // Data of any other type leaves the holder as it was.
     val dataItem = data as? DeviationCardItem ?: return
-    xml.deviationDrawee.layoutParams.height = dataItem.reactionCounter.get()
+    xml.deviationDrawee.layoutParams.height = dataItem.heightPx.get()
     // The height may differ from the recycled view's last binding, so a new layout pass is
     // requested.
     xml.deviationDrawee.requestLayout()
     xml.deviationDrawee.aspectRatio = 0f
 
     val deviation = dataItem.deviation
-    val imageSize = deviation.getSizedImage(dataItem.commentCounter.get(), dataItem.reactionCounter.get())
+    val imageSize = deviation.getSizedImage(dataItem.widthPx.get(), dataItem.heightPx.get())
     val thumbSize = DeviationUtils.getSmallestThumb(deviation)
 
     binding_load@ run {
@@ -51,7 +51,7 @@ class DeviationImageViewHolder private constructor(
     xml.torpedoOverlay.root.apply {
       // The overlay is shown only for locally pinned items and matches the image height.
       isGone = !dataItem.pinnedLocally
-      layoutParams.height = dataItem.reactionCounter.get()
+      layoutParams.height = dataItem.heightPx.get()
     }
 
     // The grabber shows only for muted items that are not pinned.

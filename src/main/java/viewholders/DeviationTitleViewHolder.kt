@@ -26,7 +26,7 @@ class DeviationTitleViewHolder private constructor(
 		val dataItem = data as? DeviationCardItem ?: return
 
 		// The height follows the item, so recycled views take the current item's size.
-		binding.root.layoutParams.height = dataItem.reactionCounter.get()
+		binding.root.layoutParams.height = dataItem.heightPx.get()
 
 		val deviation = dataItem.deviation
 		binding.content.text = deviation.plainExcerpt

@@ -22,7 +22,7 @@ class LitThumbViewHolder private constructor(
 		// Data of any other type leaves the holder unbound.
 		val dataItem = data as? DeviationCardItem ?: return
 
-		thumbView.layoutParams.height = dataItem.reactionCounter.get()
+		thumbView.layoutParams.height = dataItem.heightPx.get()
 		// Recycled views may carry another item's height, so a new layout pass is requested.
 		thumbView.requestLayout()
 

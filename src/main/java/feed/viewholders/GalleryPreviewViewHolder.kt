@@ -121,7 +121,7 @@ class GalleryPreviewViewHolder private constructor(private val binding: GalleryP
 			
 			val wrapper = FrameLayout(itemView.context).apply {
 				layoutParams = LinearLayout.LayoutParams(
-					item.commentCounter.get(),
+					item.widthPx.get(),
 					ViewGroup.LayoutParams.WRAP_CONTENT
 				)
 				addView(holder.itemView)

@@ -21,9 +21,9 @@ class PremiumBadgeViewHolder private constructor(private val decorator: FeedItem
     override fun bind(data: FeedData, clickListener: FeedViewClickListener?, defaultArgs: Bundle) {
         val item = data as? DeviationCardItem ?: return
 
-        val reactionCounterVisibility = item.reactionCounter.get()
-        // The counter's current value becomes the root height in pixels.
-        binding.root.layoutParams.height = reactionCounterVisibility
+        val heightPx = item.heightPx.get()
+        // The item's height in pixels becomes the root height.
+        binding.root.layoutParams.height = heightPx
 
         val deviation = item.deviation
         // The badge shows for any non-null type; only the three types in the when below get an

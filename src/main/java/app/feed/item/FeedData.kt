@@ -31,11 +31,11 @@ import kotlinx.coroutines.flow.flow
  */
 abstract class FeedData(var data: Any? = null, val name: String? = null) : Serializable {
     /**
-     * All three counters start at 120 and are compared in matches.
+     * All three sizes start at 120 and are compared in matches.
      */
-    val likeCounter: AtomicInteger = AtomicInteger(120)
-    val commentCounter: AtomicInteger = AtomicInteger(120)
-    val reactionCounter: AtomicInteger = AtomicInteger(120)
+    val spanSize: AtomicInteger = AtomicInteger(120)
+    val widthPx: AtomicInteger = AtomicInteger(120)
+    val heightPx: AtomicInteger = AtomicInteger(120)
     val flag: AtomicBoolean = AtomicBoolean(false)
 
     /**
@@ -54,15 +54,15 @@ abstract class FeedData(var data: Any? = null, val name: String? = null) : Seria
 
     /**
      * Every comparison must hold, including the final `this == other`, so the title, type and
-     * counter checks only narrow a match. Two items with equal titles but different like, comment
-     * or reaction counts never match.
+     * size checks only narrow a match. Two items with equal titles but a different span, width or
+     * height never match.
      */
     open fun matches(other: FeedData): Boolean {
         return defaultTitle() == other.defaultTitle() &&
                 feedItemType == other.feedItemType &&
-                likeCounter.get() == other.likeCounter.get() &&
-                commentCounter.get() == other.commentCounter.get() &&
-                reactionCounter.get() == other.reactionCounter.get() &&
+                spanSize.get() == other.spanSize.get() &&
+                widthPx.get() == other.widthPx.get() &&
+                heightPx.get() == other.heightPx.get() &&
                 this == other
     }
 

@@ -52,8 +52,8 @@ class GallectionPreviewItem(
             // any remainder.
             val itemWidth = displayWidth / 3
             for (item in items) {
-                item.commentCounter.set(itemWidth)
-                item.reactionCounter.set(itemWidth)
+                item.widthPx.set(itemWidth)
+                item.heightPx.set(itemWidth)
             }
         }
     }

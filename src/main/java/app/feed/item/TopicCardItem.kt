@@ -25,6 +25,6 @@ class TopicCardItem(
 
     init {
         // With 3 columns this sets 40; columns is never below 1.
-        likeCounter.set(120 / columns)
+        spanSize.set(120 / columns)
     }
 }

@@ -63,7 +63,7 @@ abstract class GallectionLoader(
                     expanded = currentGallection?.folderId == gallection.folderId,
                     payload = page
                 ).apply {
-                    likeCounter.set(60) // Set to something big
+                    spanSize.set(60) // Set to something big
                 }
             }
     }
@@ -90,7 +90,7 @@ abstract class GallectionLoader(
                     FeedItemType.COLLECTION_THUMB
                 },
             ).apply{
-                likeCounter.set(60) // Set to something big
+                spanSize.set(60) // Set to something big
             }
 
     }

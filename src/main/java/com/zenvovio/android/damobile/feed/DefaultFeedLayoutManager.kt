@@ -71,10 +71,10 @@ class DefaultFeedLayoutManager(
     ) : GridLayoutManager.SpanSizeLookup() {
         // Vertical feeds use the span computed for each item; otherwise an item takes the full width
         override fun getSpanSize(position: Int) = when (orientation) {
-            // likeCounter holds the span set by FeedRowSizer; with no adapter or item the span
+            // spanSize holds the span set by FeedRowSizer; with no adapter or item the span
             // falls back to 120, a full row.
             RecyclerView.VERTICAL -> manager.localFeedPosition(manager.rootAdapter, position)
-                ?.let { manager.feedAdapter?.getItemAt(it) }?.likeCounter?.get() ?: 120
+                ?.let { manager.feedAdapter?.getItemAt(it) }?.spanSize?.get() ?: 120
             else -> 120
         }
     }

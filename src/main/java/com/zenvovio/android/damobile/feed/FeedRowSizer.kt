@@ -76,16 +76,16 @@ class FeedRowSizer : Serializable {
         val scale = this.spanTargetPx.toDouble() / spanTargetPx
         val computed = (maxHeight * scale).toInt()
         val itemHeight = computed.coerceIn(minHeight, maxHeight)
-        val reactionsSize = (screenW * itemHeight / baseSpan)
+        val rowHeightPx = (screenW * itemHeight / baseSpan)
 
         var running = 0
         for (item in windows) {
             val s = computeItemSpan(item.deviation, itemHeight)
             running += s
-            item.likeCounter.set(s)
+            item.spanSize.set(s)
             // Converts span to pixels; 60 of 120 on a 1080 px target gives 540.
-            item.commentCounter.set((s * targetTotalPx) / this.spanTargetPx)
-            item.reactionCounter.set(reactionsSize)
+            item.widthPx.set((s * targetTotalPx) / this.spanTargetPx)
+            item.heightPx.set(rowHeightPx)
         }
 
         // spread the span left over in the row across the items that have a preview
@@ -96,13 +96,13 @@ class FeedRowSizer : Serializable {
             withImages.forEachIndexed { i, item ->
                 val bump = if (i == withImages.size - 1) (this.spanTargetPx - running) else base
                 running += bump
-                item.likeCounter.set(item.likeCounter.get() + bump)
-                item.commentCounter.set((item.likeCounter.get() * targetTotalPx) / this.spanTargetPx)
+                item.spanSize.set(item.spanSize.get() + bump)
+                item.widthPx.set((item.spanSize.get() * targetTotalPx) / this.spanTargetPx)
             }
         } else {
             // chunked never yields an empty chunk, so first() always has an item.
-            windows.first().likeCounter.set(windows.first().likeCounter.get() + (this.spanTargetPx - running))
-            windows.first().commentCounter.set((windows.first().likeCounter.get() * targetTotalPx) / this.spanTargetPx)
+            windows.first().spanSize.set(windows.first().spanSize.get() + (this.spanTargetPx - running))
+            windows.first().widthPx.set((windows.first().spanSize.get() * targetTotalPx) / this.spanTargetPx)
         }
     }
 

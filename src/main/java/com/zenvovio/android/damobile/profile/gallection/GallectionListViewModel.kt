@@ -195,7 +195,7 @@ class GallectionListViewModel(
                 gallection = it,
                 viewHolderType = FeedItemType.COLLECTION_THUMB_SMALL
             )
-            item.likeCounter.set(60)
+            item.spanSize.set(60)
             item
         }
     }
