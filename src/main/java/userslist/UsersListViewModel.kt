@@ -100,7 +100,7 @@ class UsersListViewModel(
 
         val userId = userId ?: return
 
-        val isOwnProfile = username == MatureSettings.userId
+        val isOwnProfile = username == MatureSettings.userName
         mobileLava.send(
             UxEvent()
                 .withView(Screen.PROFILE)

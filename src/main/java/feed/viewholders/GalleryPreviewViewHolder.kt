@@ -24,7 +24,7 @@ class GalleryPreviewViewHolder private constructor(private val binding: GalleryP
 		// Any other FeedData returns early, leaving the views as they were bound before.
 		if (data !is GallectionPreviewItem) return
 		
-		val galleryFromMe = data.userName == MatureSettings.userId
+		val galleryFromMe = data.userName == MatureSettings.userName
 		val emptyGallery = data.items.isEmpty()
 		
 		/**

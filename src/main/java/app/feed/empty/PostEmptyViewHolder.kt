@@ -27,9 +27,9 @@ class PostEmptyViewHolder private constructor(private val binding: ViewProfilePo
             return
         }
         val itemData = data
-        // The page counts as the current user's only when userName equals MatureSettings.userId.
+        // The page counts as the current user's only when userName equals MatureSettings.userName.
         // Only then is the submit button shown.
-        val isCurrentUserPage = itemData.userName == MatureSettings.userId
+        val isCurrentUserPage = itemData.userName == MatureSettings.userName
         binding.emptyStateTitle.text =
             if (isCurrentUserPage) Res.getString(R.string.post_empty_owner_title) else Res.getString(R.string.post_empty_others_title, itemData.userName)
         binding.emptyStateMessage.text =

@@ -18,7 +18,7 @@ class GalleriesLoader(
 ) : GallectionLoader(
         cacheKey,
         user,
-        user?.userName ?: MatureSettings.userId,
+        user?.userName ?: MatureSettings.userName,
         viewHolderType, selectedGallections,
         !showEmptyFolders, showSubfolders,
         gallery

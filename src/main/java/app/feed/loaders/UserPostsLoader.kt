@@ -40,7 +40,7 @@ class UserPostsLoader(
                         cacheKey,
                         key,
                         expandedPostIds.contains(item.id),
-                        userName == MatureSettings.userId,
+                        userName == MatureSettings.userName,
                         shouldShowComment
                 ))
             }
@@ -54,7 +54,7 @@ class UserPostsLoader(
         } else {
             // The post box is added at the top only on the owner's own profile and only on the
             // first page.
-            if (userName == MatureSettings.userId && key == initialKey) {
+            if (userName == MatureSettings.userName && key == initialKey) {
                 feedItems.add(0, PostBoxItem())
             }
 

@@ -62,8 +62,8 @@ class CollectionsDialogViewModel(
      */
     private val refreshTrigger = MutableLiveData<Unit>(Unit)
 
-    private val collectionListKey = CacheKeys.collectionListKey(MatureSettings.userId, false)
-    private val galleryListKey = CacheKeys.galleryListKey(MatureSettings.userId)
+    private val collectionListKey = CacheKeys.collectionListKey(MatureSettings.userName, false)
+    private val galleryListKey = CacheKeys.galleryListKey(MatureSettings.userName)
 
     init {
         if (galleryType == GalleryType.GALLERY) {
@@ -86,7 +86,7 @@ class CollectionsDialogViewModel(
                         pagingSourceFactory = {
                             CollectionsLoader(
                                 collectionListKey,
-                                MatureSettings.userId,
+                                MatureSettings.userName,
                                 FeedItemType.COLLECTION_THUMB_SMALL,
                                 false,
                                 selectedGallections = metadata?.collections?.map { it.folderId }?.toSet() ?: setOf()
@@ -130,7 +130,7 @@ class CollectionsDialogViewModel(
     val collectionCount = liveData {
         emit(
             profileRepository.loadUserProfile(
-                MatureSettings.userId,
+                MatureSettings.userName,
                 false,
                 false
             ).first

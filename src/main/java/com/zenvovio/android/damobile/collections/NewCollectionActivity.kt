@@ -76,7 +76,7 @@ class NewCollectionActivity : AppCompatActivity() {
                 val collection = collectionsService.createFolder(name)
 
                 // mark the current user's collection list as stale
-                CachedData.remove(CacheKeys.collectionListKey(MatureSettings.userId), FeedType.FEED_SECONDARY)
+                CachedData.remove(CacheKeys.collectionListKey(MatureSettings.userName), FeedType.FEED_SECONDARY)
                 // The caller reads these extra keys to pick up the new folder.
                 val result = Intent().apply {
                     putExtra("gallectionid", collection.folderId)

@@ -20,7 +20,7 @@ class GallectionRepository(private val apiClient: DVNTApiClient) {
             return if (gallery) {
                 // Only the first page of 50 top-level galleries is searched, so a folder past that
                 // page returns null.
-                val folders = apiClient.gallery.userGalleries(MatureSettings.userId, 0, 50).results
+                val folders = apiClient.gallery.userGalleries(MatureSettings.userName, 0, 50).results
                 // On an empty list this is null, but the fold below then yields null and the
                 // method returns early.
                 val parentFolderId = folders.getOrNull(0)?.folderId
@@ -50,7 +50,7 @@ class GallectionRepository(private val apiClient: DVNTApiClient) {
             } else {
                 // Collections are searched one level only, so a match is always flagged as a
                 // top-level, non-gallery folder.
-                val folders = apiClient.collections.userCollections(MatureSettings.userId, 0, 50, false, false).results
+                val folders = apiClient.collections.userCollections(MatureSettings.userName, 0, 50, false, false).results
                 val gallection = folders.firstOrNull { it.folderId == folderId } ?: return null
                 gallection.isGallery = false
                 gallection.isSubfolder = false
@@ -70,10 +70,10 @@ class GallectionRepository(private val apiClient: DVNTApiClient) {
      * the fetch is not wrapped in try, so its exceptions reach the caller.
      */
     suspend fun getFeaturedFolder(): DVNTGallection? {
-        val cacheKey = CacheKeys.galleryListKey(MatureSettings.userId)
+        val cacheKey = CacheKeys.galleryListKey(MatureSettings.userName)
         val cached = CachedData.load<DVNTGallection>(cacheKey, "0")
         if(cached != null && cached.isNotEmpty()) return cached.getOrNull(0)
-        return apiClient.gallery.userGalleries(MatureSettings.userId, 0, 1, true, false).results.getOrNull(0)
+        return apiClient.gallery.userGalleries(MatureSettings.userName, 0, 1, true, false).results.getOrNull(0)
     }
 
     /**

@@ -169,9 +169,9 @@ object GlobalStateData {
         loggedInState.value = true
         pendingMessage.value = user.userName
 
-        // userId is assigned before isMatureEnabled() is read, so the mature setting is read after
+        // userName is assigned before isMatureEnabled() is read, so the mature setting is read after
         // the user changes.
-        MatureSettings.userId = user.userName
+        MatureSettings.userName = user.userName
         setMatureContent(MatureSettings.isMatureEnabled())
     }
 
@@ -189,7 +189,7 @@ object GlobalStateData {
         userIconUrl = null
 
         pendingMessage.value = null
-        MatureSettings.userId = null
+        MatureSettings.userName = null
 
         loggedInState.value = false
 

@@ -88,7 +88,7 @@ import kotlinx.coroutines.flow.onStart
 import org.apache.commons.io.FilenameUtils
 import org.jsoup.Jsoup
 
-fun DVNTUser.isSelf() = this.userName == MatureSettings.userId
+fun DVNTUser.isSelf() = this.userName == MatureSettings.userName
 
 fun DVNTDeviation.isStatusOrJournal(): Boolean {
     return this.isStatus || this.isJournal
@@ -354,7 +354,7 @@ fun BigImageView.configureZoom() {
 }
 
 fun DVNTUser.isWatchingUser(): Boolean =
-    userName != MatureSettings.userId && (UsersRepository.getWatchStates().value
+    userName != MatureSettings.userName && (UsersRepository.getWatchStates().value
         ?.get(userName) ?: isWatching) == true
 
 fun String.insertIcons(icons: List<Drawable>, placeholder: String = "%i"): SpannableString {
@@ -497,7 +497,7 @@ private fun getRepostUrl(item: DVNTRepostItem): String? = when (item.type) {
 }
 
 val DVNTUser.userAvatarUrl: String?
-    get() = if (this.userName == MatureSettings.userId) GlobalStateData.displayName ?: userIconURL else userIconURL
+    get() = if (this.userName == MatureSettings.userName) GlobalStateData.displayName ?: userIconURL else userIconURL
 
 val DVNTUserStatus.repostedImage: DVNTImage?
     get() {

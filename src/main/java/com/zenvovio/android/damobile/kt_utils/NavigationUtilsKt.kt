@@ -198,8 +198,8 @@ object NavigationUtilsKt {
         parentGallection: DVNTGallection? = null
     ) {
         appCompatActivity?.let {
-            // The gallery info screen opens only when MatureSettings.userId is non-empty.
-            if (!isActivityGone(it) && !MatureSettings.userId.isNullOrEmpty()) {
+            // The gallery info screen opens only when MatureSettings.userName is non-empty.
+            if (!isActivityGone(it) && !MatureSettings.userName.isNullOrEmpty()) {
                 (appCompatActivity).findNavController().navigateWithTransition(
                     R.id.galleryInfoFragment,
                     bundleOf(
@@ -254,8 +254,8 @@ object NavigationUtilsKt {
     ) {
         val context = view.context
         if (!isActivityGone(context)) {
-            // The collections dialog needs a non-empty MatureSettings.userId.
-            if (!MatureSettings.userId.isNullOrEmpty()) {
+            // The collections dialog needs a non-empty MatureSettings.userName.
+            if (!MatureSettings.userName.isNullOrEmpty()) {
                 CollectionsDialogFragment.create(
                     GalleryType.COLLECTION,
                     view,
@@ -526,8 +526,8 @@ object NavigationUtilsKt {
         animToLeft: Boolean = true
     ) {
         if (isActivityGone(context)) return
-        // A null username falls back to MatureSettings.userId.
-        val user = username ?: MatureSettings.userId
+        // A null username falls back to MatureSettings.userName.
+        val user = username ?: MatureSettings.userName
         // The fourth argument is !animToLeft, so animToLeft = false passes true.
         (context as Activity).findNavController().navigateWithTransition(
             R.id.profileFragment,

@@ -118,7 +118,7 @@ object RateUsManager {
      * major version records its start time and then waits three days.
      */
     private fun updateRateUsVisibility() {
-        if (MatureSettings.userId == null)
+        if (MatureSettings.userName == null)
             return
         resetCountersForNewVersion()
         if (

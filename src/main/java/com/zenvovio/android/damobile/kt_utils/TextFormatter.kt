@@ -14,7 +14,7 @@ import java.util.TreeMap
 object TextFormatter {
 
     fun createWhatIsGoingOnText(): Spannable {
-        val userName = MatureSettings.userId
+        val userName = MatureSettings.userName
         val greeting = userName ?: "deviant"
         val template = Res.getString(R.string.what_is_going_on, greeting)
 

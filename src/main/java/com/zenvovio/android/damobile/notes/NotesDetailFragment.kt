@@ -147,11 +147,11 @@ class NotesDetailFragment : BaseFragment() {
     private fun replyToNote() {
         val note = viewModel.noteLiveData.value ?: return
         // Sender plus all recipients, with duplicates dropped and the entry matching
-        // MatureSettings.userId removed. For example, sender A with recipients B and that user
+        // MatureSettings.userName removed. For example, sender A with recipients B and that user
         // gives [A, B], which opens the choice dialog.
         val replyRecipients = (listOf(note.user) + note.recipients)
             .distinct()
-            .filterNot { it.userName == MatureSettings.userId }
+            .filterNot { it.userName == MatureSettings.userName }
         // No one left means no reply. One person opens the editor directly. More than one asks:
         // option 0 replies to the first entry (the sender), option 1 replies to everyone.
         when (replyRecipients.size) {

@@ -133,7 +133,7 @@ class ProfileViewModel(
         get() = userProfile.value?.user?.userName ?: savedState[STATE_USERNAME]
 
     val isOwnProfile: Boolean
-        get() = userName == MatureSettings.userId
+        get() = userName == MatureSettings.userName
 
     fun republishCurrentProfile() {
         // Assigning the same instance makes LiveData notify observers again. This is needed after
@@ -464,7 +464,7 @@ class ProfileViewModel(
 
             // Other users' profiles offer a block option, while your own profile offers edit
             // instead.
-            if (profile?.user?.userName != MatureSettings.userId) {
+            if (profile?.user?.userName != MatureSettings.userName) {
                 menuSheetDialog.addItem(
                     BottomSheetItem(R.drawable.block_selector, R.string.block) { v ->
                         DeviationUtils.showBlockDialog(

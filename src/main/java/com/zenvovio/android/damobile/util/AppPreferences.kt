@@ -84,11 +84,11 @@ object AppPreferences {
         context.getSharedPreferences("PREFS_MAIN", Context.MODE_PRIVATE)
 
     /**
-     * The preference file of the current user id, or the global one if there is none.
+     * The preference file of the current user name, or the global one if there is none.
      */
     fun getPrefs(context: Context = DAMobileApplication.context): SharedPreferences =
-        MatureSettings.userId?.let {
-            // The user id is the file name, so each user has separate settings. The application
+        MatureSettings.userName?.let {
+            // The user name is the file name, so each user has separate settings. The application
             // context avoids holding on to an Activity.
             context.applicationContext.getSharedPreferences(it, Context.MODE_PRIVATE)
         } ?: getMainPrefs(context)

@@ -407,7 +407,7 @@ public class DeviationUtils {
 
   public static String getGalleryTitleByAuthor(DVNTGallection gallection) {
     // Always names the current user, not the gallection's owner.
-    return String.format("%s by %s", gallection.getName(), MatureSettings.userId);
+    return String.format("%s by %s", gallection.getName(), MatureSettings.userName);
   }
 
   public static String getGalleryShareText(DVNTGallection gallection) {

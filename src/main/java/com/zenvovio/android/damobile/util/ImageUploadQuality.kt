@@ -40,8 +40,8 @@ enum class ImageUploadQuality(private val labelResId: Int, private val qualityVa
         @JvmStatic
         fun getCurrent(): ImageUploadQuality {
             val preferences = DAMobileApplication.context.getSharedPreferences(
-                MatureSettings.userId, Context.MODE_PRIVATE)
-            // Read from the preference file named by the user id. When nothing is stored, the
+                MatureSettings.userName, Context.MODE_PRIVATE)
+            // Read from the preference file named by the user name. When nothing is stored, the
             // default 0 maps to HIGH.
             return fromValue(preferences.getInt("photo_upload_quality", 0))
         }
@@ -49,7 +49,7 @@ enum class ImageUploadQuality(private val labelResId: Int, private val qualityVa
         @JvmStatic
         fun setCurrent(qualityType: ImageUploadQuality) {
             DAMobileApplication.context.getSharedPreferences(
-                MatureSettings.userId, Context.MODE_PRIVATE
+                MatureSettings.userName, Context.MODE_PRIVATE
             ).edit().putInt("photo_upload_quality", qualityType.getValue()).apply()
         }
     }

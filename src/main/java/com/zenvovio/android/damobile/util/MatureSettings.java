@@ -11,30 +11,30 @@ public class MatureSettings {
 
     private static final String SETTING_MATURE = "setting_mature";
 
-    public static String userId;
+    public static String userName;
 
     /**
-     * Gives the same result as matchesUser: false when either userId or id is null.
+     * Gives the same result as matchesUser: false when either userName or name is null.
      */
-    public static boolean isCurrentUser(String id) {
-        return userId != null && userId.equals(id);
+    public static boolean isCurrentUser(String name) {
+        return userName != null && userName.equals(name);
     }
 
     public static void setMatureEnabled(boolean enabled) {
-        // The preference file name and key are both "setting_mature" plus userId, so each user has
-        // their own flag. While userId is null, string concatenation makes both end in "null".
-        DAMobileApplication.appContext.getSharedPreferences(SETTING_MATURE + userId, 0).edit()
-                .putBoolean(SETTING_MATURE + userId, enabled).apply();
+        // The preference file name and key are both "setting_mature" plus userName, so each user has
+        // their own flag. While userName is null, string concatenation makes both end in "null".
+        DAMobileApplication.appContext.getSharedPreferences(SETTING_MATURE + userName, 0).edit()
+                .putBoolean(SETTING_MATURE + userName, enabled).apply();
     }
 
     /**
-     * Return whether the user with the given ID matches the currently-logged-in user.
+     * Return whether the user with the given name matches the currently-logged-in user.
      *
-     * @param id The ID to check.
-     * @return Whether the given ID matches the currently-logged-in user.
+     * @param name The user name to check.
+     * @return Whether the given name matches the currently-logged-in user.
      */
-    public static boolean matchesUser(String id) {
-        return id != null && id.equals(userId);
+    public static boolean matchesUser(String name) {
+        return name != null && name.equals(userName);
     }
 
     public static boolean isMatureEnabled() {
@@ -42,7 +42,7 @@ public class MatureSettings {
     }
 
     public static boolean readMatureSetting(Context context) {
-        return context.getSharedPreferences(SETTING_MATURE + userId, 0).getBoolean(SETTING_MATURE + userId, false);
+        return context.getSharedPreferences(SETTING_MATURE + userName, 0).getBoolean(SETTING_MATURE + userName, false);
     }
 
     /**

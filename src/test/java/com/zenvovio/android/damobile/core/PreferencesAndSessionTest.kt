@@ -27,14 +27,14 @@ class PreferencesAndSessionTest {
 
     @Test
     fun preferencesAreKeptPerSignedInUser() {
-        MatureSettings.userId = "alice"
+        MatureSettings.userName = "alice"
         assertTrue(AppPreferences.hasNewWhatsNew())
         AppPreferences.markWhatsNewDismissed()
         assertFalse(AppPreferences.hasNewWhatsNew())
 
-        MatureSettings.userId = "bob"
+        MatureSettings.userName = "bob"
         assertTrue(AppPreferences.hasNewWhatsNew())
-        MatureSettings.userId = null
+        MatureSettings.userName = null
         assertTrue(AppPreferences.hasNewWhatsNew())
     }
 
@@ -61,14 +61,14 @@ class PreferencesAndSessionTest {
             chatEnabled = null
         ))
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("ashvale", MatureSettings.userId)
+        assertEquals("ashvale", MatureSettings.userName)
         assertEquals("u-1", GlobalStateData.getUserUuid())
         assertTrue(GlobalStateData.isAdmin())
         assertTrue(GlobalStateData.isChatDisabled())
 
         GlobalStateData.logout()
         shadowOf(Looper.getMainLooper()).idle()
-        assertNull(MatureSettings.userId)
+        assertNull(MatureSettings.userName)
         assertFalse(GlobalStateData.isAdmin())
     }
 }

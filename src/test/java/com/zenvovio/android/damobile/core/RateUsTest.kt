@@ -33,7 +33,7 @@ class RateUsTest {
         val client = DAMobileApplication.serviceLocator.apiClient
         val home = Screens.start(Screens.intentFor())
         ApiStandInRule.signIn(client, "ashvale", "ashvale-pass")
-        assertTrue(Screens.waitFor { com.zenvovio.android.damobile.util.MatureSettings.userId != null })
+        assertTrue(Screens.waitFor { com.zenvovio.android.damobile.util.MatureSettings.userName != null })
         AppPreferences.getMainPrefs().edit()
             .putString("major_version", RateUsManager.majorVersion)
             .putLong("major_version_time", System.currentTimeMillis() - daysAgo * DAY)

@@ -41,7 +41,7 @@ object HomeTesting {
         check(client.isUserSession()) { "no user session after signing in $username" }
         // the session of the answer reaches the app's state on another thread
         val until = System.currentTimeMillis() + 5_000
-        while (com.zenvovio.android.damobile.util.MatureSettings.userId != username && System.currentTimeMillis() < until) Thread.sleep(10)
+        while (com.zenvovio.android.damobile.util.MatureSettings.userName != username && System.currentTimeMillis() < until) Thread.sleep(10)
     }
 
     /**

@@ -164,7 +164,7 @@ class NotificationsTest {
     @Test
     fun noBadgeWithoutUnreadNotifications() {
         val home = signedIn("coralmoth")
-        assertTrue(waitFor { com.zenvovio.android.damobile.util.MatureSettings.userId == "coralmoth" })
+        assertTrue(waitFor { com.zenvovio.android.damobile.util.MatureSettings.userName == "coralmoth" })
         waitFor(2_000) { false }
         assertEquals(View.GONE, home.findViewById<View>(R.id.newNotificationsBadge).visibility)
     }

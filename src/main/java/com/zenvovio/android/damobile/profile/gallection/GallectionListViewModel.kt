@@ -68,7 +68,7 @@ class GallectionListViewModel(
      * Without a "user" argument, this falls back to the logged-in user's uuid and mature setting.
      */
     private val currentUser = state.get<DVNTUser>("user") ?: DVNTUser(
-        GlobalStateData.getUserUuid(), MatureSettings.userId
+        GlobalStateData.getUserUuid(), MatureSettings.userName
     )
     val gallectionList = state.get<List<DVNTGallection>>("initial_lists")?.toMutableList() ?: mutableListOf()
     private val fixedGallection = state.get<DVNTGallection>("fixed_gallery")

@@ -91,8 +91,8 @@ class GalleryInfoViewModel(
             _currentTitle.value ?: "",
             currentDescription.value ?: ""
         ) ?: return null
-        val userid = MatureSettings.userId
-        val key = CacheKeys.collectionsKey(userid)
+        val userName = MatureSettings.userName
+        val key = CacheKeys.collectionsKey(userName)
         CachedData.removeAll(key)
         // Built locally from the returned folder, with the description that was sent (empty if
         // unset).
@@ -113,8 +113,8 @@ class GalleryInfoViewModel(
             parentGallection?.folderId ?: ""
         ) ?: return null
 
-        val userid = MatureSettings.userId
-        CachedData.removeAll(CacheKeys.galleryListKey(userid))
+        val userName = MatureSettings.userName
+        CachedData.removeAll(CacheKeys.galleryListKey(userName))
 
         // is_subfolder is true only when the gallery is created under a parent.
         val gallection = DVNTGallection(

@@ -253,9 +253,9 @@ class SubmitDeviationViewModel(
 
         // The current user's gallery caches are cleared once the upload service has been started.
         viewModelScope.launch {
-            val userId = MatureSettings.userId ?: ""
-            CachedData.remove(CacheKeys.galleryKey(userId))
-            CachedData.remove(CacheKeys.galleryAllKey(userId))
+            val userName = MatureSettings.userName ?: ""
+            CachedData.remove(CacheKeys.galleryKey(userName))
+            CachedData.remove(CacheKeys.galleryAllKey(userName))
         }
     }
 

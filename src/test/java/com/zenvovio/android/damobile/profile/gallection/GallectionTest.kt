@@ -59,7 +59,7 @@ class GallectionTest {
 
     /** Signed in, with the session's user known (the folder look-ups go by it). */
     private fun signedIn() = com.zenvovio.android.damobile.profile.ProfileTest.signedIn().also {
-        assertTrue(waitFor { MatureSettings.userId == "ashvale" })
+        assertTrue(waitFor { MatureSettings.userName == "ashvale" })
     }
 
     private fun folderViewModel(folderId: String, name: String): GallectionFragmentViewModel {
