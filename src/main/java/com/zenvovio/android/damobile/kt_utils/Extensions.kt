@@ -1,5 +1,3 @@
-@file:JvmName("ExtensionsKt")
-
 package com.zenvovio.android.damobile.kt_utils
 
 import android.app.Activity
