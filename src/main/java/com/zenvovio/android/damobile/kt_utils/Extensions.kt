@@ -357,19 +357,19 @@ fun DVNTUser.isWatchingUser(): Boolean =
 
 fun String.insertIcons(icons: List<Drawable>, placeholder: String = "%i"): SpannableString {
     val s = SpannableString(this)
-    var i0 = 0
+    var searchFrom = 0
     var index = 0
     var iconIndex = 0
     // Each placeholder consumes the next icon in list order, so more placeholders than icons
     // throws IndexOutOfBoundsException. The search resumes one character after each match. With "a
     // %i b %i", the spans cover 2..4 and 7..9.
-    while (indexOf(placeholder, i0).also { index = it } >= 0) {
+    while (indexOf(placeholder, searchFrom).also { index = it } >= 0) {
         // setBounds mutates the passed drawable itself, so a drawable shared elsewhere is resized
         // too.
         icons[iconIndex].apply { setBounds(0, 0, intrinsicWidth, intrinsicHeight) }.let { icon ->
             s.setSpan(ImageSpan(icon, ImageSpan.ALIGN_BOTTOM), index, index + placeholder.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         }
-        i0 = index + 1
+        searchFrom = index + 1
         iconIndex++
     }
     return s

@@ -71,8 +71,8 @@ class AboutArtistViewModel(
             // with it.
             val text = "%i   " + tagline
             val icon = Res.getDrawable(R.drawable.avatar_icon)!!
-            val text2 = text.insertIcons(listOf(icon))
-            list += RichTextItem("general_info_line", generalInfoType, text2)
+            val textWithIcons = text.insertIcons(listOf(icon))
+            list += RichTextItem("general_info_line", generalInfoType, textWithIcons)
         }
 
         // location, sex
@@ -101,9 +101,9 @@ class AboutArtistViewModel(
                 builder.append(str)
             }
             val text = builder.toString()
-            val text2 = text.insertIcons(icons)
+            val textWithIcons = text.insertIcons(icons)
             // This row is added even when neither location nor pronoun was written.
-            list += RichTextItem("general_info_line", generalInfoType, text2)
+            list += RichTextItem("general_info_line", generalInfoType, textWithIcons)
         }
 
         // joined
@@ -116,16 +116,16 @@ class AboutArtistViewModel(
                  "%i   " + Res.getString(R.string.deviant_for, joinDate)
             }
             val icon = Res.getDrawable(R.drawable.deviantart_icon)!!
-            val text2 = text.insertIcons(listOf(icon))
-            list += RichTextItem("general_info_line", generalInfoType, text2)
+            val textWithIcons = text.insertIcons(listOf(icon))
+            list += RichTextItem("general_info_line", generalInfoType, textWithIcons)
         }
 
         // website
         if (!userLiveData.value?.website.isNullOrEmpty()) {
             val text = "%i   " + userLiveData.value?.website
             val icon = Res.getDrawable(R.drawable.link_icon)!!
-            val text2 = text.insertIcons(listOf(icon))
-            list += RichTextItem("general_info_line", generalInfoType, text2, userLiveData.value?.website)
+            val textWithIcons = text.insertIcons(listOf(icon))
+            list += RichTextItem("general_info_line", generalInfoType, textWithIcons, userLiveData.value?.website)
         }
 
         // footer
