@@ -51,7 +51,7 @@ class ReportViewModel(
         // Initiate API call to fetch the forms for the report
         viewModelScope.launch {
             if (activeTypes == null && deviation != null)
-                _activeTypes = deviationRepository.reportInit2(deviation.id)
+                _activeTypes = deviationRepository.reportInit(deviation.id)
         }
     }
 
@@ -78,7 +78,7 @@ class ReportViewModel(
     fun hideDeviation(){
         deviation?.isBlocked = true
         GlobalScope.launch {
-            deviation?.let { deviationRepository.hideDeviation2(it) }
+            deviation?.let { deviationRepository.hideDeviation(it) }
         }
     }
 

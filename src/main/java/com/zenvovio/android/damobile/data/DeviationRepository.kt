@@ -386,7 +386,7 @@ class DeviationRepository(internal val apiClient: DVNTApiClient) {
         }
     }
 
-    suspend fun unhideDeviation2(
+    suspend fun unhideDeviation(
         deviationObj: DVNTDeviation
     ) {
         // The local flag is cleared before the request and stays cleared whatever the request
@@ -395,7 +395,7 @@ class DeviationRepository(internal val apiClient: DVNTApiClient) {
         apiClient.deviation.unhideDeviation(deviationObj.id)
     }
 
-    suspend fun hideDeviation2(
+    suspend fun hideDeviation(
         deviationObj: DVNTDeviation
     ) {
         apiClient.deviation.hideDeviation(deviationObj.id)
@@ -470,7 +470,7 @@ class DeviationRepository(internal val apiClient: DVNTApiClient) {
         return metadataList?.getOrNull(0)
     }
 
-    suspend fun reportInit2(
+    suspend fun reportInit(
           rootId: String
     ): ReportActiveTypes? {
         return apiClient.deviation.reportInit(rootId)
@@ -492,7 +492,7 @@ class DeviationRepository(internal val apiClient: DVNTApiClient) {
         }
 
         // A reported deviation is hidden as well
-        hideDeviation2(deviationObj)
+        hideDeviation(deviationObj)
         GlobalStateData.snackbarEvents.postValue(Unit)
     }
 

@@ -270,7 +270,7 @@ class DeviationContainerViewModel(
     fun unhideDeviation(deviation: DVNTDeviation?, success: (() -> Unit)?) {
         if (deviation != null) {
             viewModelScope.launch {
-                deviationRepository.unhideDeviation2(deviation)
+                deviationRepository.unhideDeviation(deviation)
                 success?.invoke()
             }
         }

@@ -371,7 +371,7 @@ class HomePageFragmentViewModel(deviationRepository: DeviationRepository, sideBa
     fun unhideDeviation(deviation: DVNTDeviation?, callback: (() -> Unit)?) {
         if (deviation == null) return
         viewModelScope.launch {
-            deviationRepository.unhideDeviation2(deviation)
+            deviationRepository.unhideDeviation(deviation)
             callback?.invoke()
         }
     }
