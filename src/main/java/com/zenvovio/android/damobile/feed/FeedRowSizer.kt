@@ -1,5 +1,6 @@
 package com.zenvovio.android.damobile.feed
 
+import android.content.res.Configuration
 import android.util.Patterns
 import com.zenvovio.android.damobile.kt_utils.shouldHideMature
 import com.zenvovio.android.damobile.util.DisplayUtils
@@ -37,7 +38,7 @@ class FeedRowSizer : Serializable {
         // baseSpan of 266.
         baseSpan = (spanTargetPx * ratio).toInt()
 
-        if (orientation == 2) {
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             columns = 3
             minHeight = (baseSpan / 3)
             // With a baseSpan of 266 this gives 88..177 here and 53..88 in the other branch.

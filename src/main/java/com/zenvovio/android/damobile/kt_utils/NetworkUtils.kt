@@ -29,7 +29,7 @@ object NetworkUtils {
 
     @Suppress("DEPRECATION")
     private fun isConnectedLegacy(cm: ConnectivityManager): Boolean {
-        if (Build.VERSION.SDK_INT >= 23) return true
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) return true
         // A network that is still connecting also counts here.
         return cm.activeNetworkInfo?.isConnectedOrConnecting == true
     }
