@@ -498,8 +498,7 @@ class DeviationRepository(internal val apiClient: DVNTApiClient) {
 
     suspend fun getDownloadInfo(deviationId: String): DVNTDeviationDownloadInfo? {
         return try {
-            val downloadInfo = apiClient.deviation.getDownloadInfo(deviationId)
-            downloadInfo
+            apiClient.deviation.getDownloadInfo(deviationId)
         } catch (e: Exception) {
             null
         }
