@@ -10,6 +10,7 @@ import app.feed.viewholder.ErrorRetryViewHolder
 import com.zenvovio.android.damobile.R
 import com.zenvovio.android.damobile.feed.FeedAction
 import com.zenvovio.android.damobile.feed.FeedViewClickListener
+import com.zenvovio.android.ktsdk.DVNTConstsKt.FETISH_ERROR_CODE
 import com.zenvovio.android.ktsdk.errors.DVNTError
 import java.net.UnknownHostException
 
@@ -32,7 +33,7 @@ class FooterLoadStateAdapter(
         // Handle mature/fetish content filter
         holder.binding.fetishFilterPanel.visibility = when {
             (loadState as? LoadState.Error)?.error?.let {
-                (it as? DVNTError)?.errorResponse?.errorCode == "69420"
+                (it as? DVNTError)?.errorResponse?.errorCode == FETISH_ERROR_CODE
             } == true -> View.VISIBLE
 
             else -> View.GONE

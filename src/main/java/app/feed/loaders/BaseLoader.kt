@@ -17,6 +17,7 @@ import com.zenvovio.android.damobile.data.CachedObject
 import com.zenvovio.android.damobile.data.GlobalStateData
 import com.zenvovio.android.damobile.feed.FeedRowSizer
 import com.zenvovio.android.ktsdk.DVNTApiClient
+import com.zenvovio.android.ktsdk.DVNTConstsKt.FETISH_ERROR_CODE
 import com.zenvovio.android.ktsdk.errors.DVNTError
 import java.io.Serializable
 import kotlinx.coroutines.CancellationException
@@ -159,7 +160,7 @@ abstract class BaseLoader<ParamClass : Any, BaseClass> (
     ): LoadResult<ParamClass, FeedData> {
         val errorCode = (e as? DVNTError)?.errorResponse?.errorCode
         // This error code is returned at once, with no message and no retry.
-        if (errorCode == "69420") {
+        if (errorCode == FETISH_ERROR_CODE) {
             return LoadResult.Error(e)
         }
         val errorDescription = (e as? DVNTError)?.errorResponse?.errorDescription
