@@ -155,7 +155,7 @@ public class CommentsLayout extends DAStateRecyclerView implements NewParentComm
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     context.getResources().getDimensionPixelOffset(2131361936)));
 
-            removeHeaderView(separator);
+            addFooterView(separator);
         }
 
         if (isContextual) {

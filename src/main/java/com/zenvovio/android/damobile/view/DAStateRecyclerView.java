@@ -116,9 +116,9 @@ public class DAStateRecyclerView extends FrameLayout implements SwipeRefreshLayo
         }
     }
 
-    public void removeHeaderView(View headerView) {
+    public void addFooterView(View footerView) {
         if(adapter != null) {
-            adapter.addFooterView(headerView);
+            adapter.addFooterView(footerView);
         }
     }
 

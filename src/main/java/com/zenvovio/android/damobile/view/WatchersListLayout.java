@@ -85,7 +85,7 @@ public class WatchersListLayout extends DAStateRecyclerView {
             addHeaderView(context);
             refresh(true);
         } else {
-            removeHeaderView(UserProfileFragment.createPlaceholderView(context));
+            addFooterView(UserProfileFragment.createPlaceholderView(context));
         }
     }
 

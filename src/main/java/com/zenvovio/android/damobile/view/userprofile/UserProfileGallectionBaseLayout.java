@@ -44,7 +44,7 @@ public abstract class UserProfileGallectionBaseLayout extends DAStateRecyclerVie
 
         ViewState.Helper.setStateFor(viewState, username, getTitle(context), getSubtitle(context));
         setAdapter(createAdapter());
-        removeHeaderView(UserProfileFragment.createPlaceholderView(context));
+        addFooterView(UserProfileFragment.createPlaceholderView(context));
 
         enableEndlessScroll();
         enableRefresh();
