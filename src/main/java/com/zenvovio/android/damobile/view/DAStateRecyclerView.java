@@ -129,7 +129,7 @@ public class DAStateRecyclerView extends FrameLayout implements SwipeRefreshLayo
         return adapter.getHeaderCount();
     }
 
-    public void clearItems() {
+    public void clearHeaderViews() {
         if(adapter != null) {
             adapter.clearHeaderViews();
         }

@@ -133,10 +133,10 @@ public class WatchersListLayout extends DAStateRecyclerView {
 
     @Override
     public void onRefresh() {
-        // On a pull to refresh of the manage page the items are cleared and the header is re-added before the base
+        // On a pull to refresh of the manage page the header views are cleared and the header is re-added before the base
         // class finishes the refresh. This way the header reflects the current watcherCount.
         if (username == null) {
-            clearItems();
+            clearHeaderViews();
             addHeaderView(getContext());
         }
         super.onRefresh();
