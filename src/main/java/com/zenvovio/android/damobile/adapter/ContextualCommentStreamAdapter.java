@@ -143,7 +143,7 @@ public class ContextualCommentStreamAdapter extends CommentStreamAdapter {
 
         if (retView.getTag() != null && retView.getTag() instanceof CommentViewHolder) {
             final CommentViewHolder holder = (CommentViewHolder) retView.getTag();
-            final ThreadItem item = (ThreadItem) getItem(position);
+            final ThreadItem item = getItem(position);
             final DVNTComment model = (DVNTComment) item.getModel();
 
             // Rows are recycled, so every row sets its background, either highlighted or cleared.

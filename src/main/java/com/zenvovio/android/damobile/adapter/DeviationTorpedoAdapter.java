@@ -661,14 +661,14 @@ public class DeviationTorpedoAdapter extends ArrayAdapter implements TorpedoGrid
 			if (state.getState() != null && state.getState() == ViewState.State.EMPTY && position == 0) {
 				// The checks run in this order: empty state, empty stream, error, then footer.
 				// Only position 0 shows a state layout.
-				view = padView(ViewState.Helper.getEmptyView((Activity) getContext(), convertView, parent, state));
+				view = padView(ViewState.Helper.getEmptyView(getContext(), convertView, parent, state));
 			}
 			else if ((deviationStream.isEmpty() && position == 0)) {
 				// first row empty state, but reloading. show 'empty' loading state.
-				view = padView(ViewState.Helper.getEmptyView((Activity) getContext(), convertView, parent, state));
+				view = padView(ViewState.Helper.getEmptyView(getContext(), convertView, parent, state));
 			} // first row error state
 			else if (state.getState() != null && state.getState() == ViewState.State.ERROR && position == 0) {
-				view = padView(ViewState.Helper.getErrorView((Activity) getContext(), convertView, parent, state));
+				view = padView(ViewState.Helper.getErrorView(getContext(), convertView, parent, state));
 			}
 			// or--- bottom loading state
 			else if ((state.getState() != null && state.getState() == ViewState.State.LOADING && position == count)
@@ -681,7 +681,7 @@ public class DeviationTorpedoAdapter extends ArrayAdapter implements TorpedoGrid
 					view = new LinearLayout(getContext());
 				} else {
 					// still loading
-					view = ViewState.Helper.getLoadingView((Activity) getContext(), convertView, parent);
+					view = ViewState.Helper.getLoadingView(getContext(), convertView, parent);
 				}
 			}
 			// request a normal row

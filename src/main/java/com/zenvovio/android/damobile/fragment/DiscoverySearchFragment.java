@@ -234,7 +234,7 @@ public class DiscoverySearchFragment extends HomeFullViewFragment {
                         ((DiscoveryPagerAdapter) pager.getAdapter()).getPages() != null &&
                         ((DiscoveryPagerAdapter) pager.getAdapter()).getPages().size() > position) {
 
-                    DiscoveryPage page = (DiscoveryPage) ((DiscoveryPagerAdapter) pager.getAdapter()).getPages().get(position);
+                    DiscoveryPage page = ((DiscoveryPagerAdapter) pager.getAdapter()).getPages().get(position);
                     MobileLava.getInstance().track(
                             new UxTopicEventCreator()
                                     .withSection(searchPageLabel)

@@ -221,7 +221,7 @@ public class SearchFragment extends HomeFullViewFragment {
 					@Override
 					protected void onPostExecute(String result) {
 						// onPostExecute runs on the main thread, so searchTags can touch views.
-						onDelayedResult((String)result);
+						onDelayedResult(result);
 					}
 					@Override
 					protected void onDelayedResult(String result) {

@@ -449,7 +449,7 @@ public class UserProfileFragment extends HomeBaseFragment implements AppBarState
                     case TAB_WATCHER:
                         WatchersListLayout$InstanceBuilder watchersListBulder = new WatchersListLayout$InstanceBuilder();
                         watchersListBulder.setUsername(username).setLoader(new APIWatchersLoader(username));
-                        WatchersListLayout watcherLayout = (WatchersListLayout) watchersListBulder.build(getActivity());
+                        WatchersListLayout watcherLayout = watchersListBulder.build(getActivity());
                         watcherLayout.setEventSource("user_profile_watchers");
                         view = watcherLayout;
                         break;

@@ -103,7 +103,7 @@ public class SvgUtils {
             } else {
                 op.viewPort(0f, (1 - svg.getDocumentAspectRatio()) * bounds.bottom / 2f , bounds.right, bounds.bottom);
             }
-            setPicture(svg.renderToPicture((int) bounds.width(), (int) bounds.height(), op));
+            setPicture(svg.renderToPicture(bounds.width(), bounds.height(), op));
         }
     }
 

@@ -100,7 +100,7 @@ public class ImageFullView extends FrameLayout
     }
 
     public void loadRequests(ImageRequest request, ImageRequest thumb, boolean hideProgress) {
-        PipelineDraweeControllerBuilder controllerBuilder = (PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
+        PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder()
                 .setOldController(imageView.getController())
                 .setAutoPlayAnimations(true)
                 .setImageRequest(request);

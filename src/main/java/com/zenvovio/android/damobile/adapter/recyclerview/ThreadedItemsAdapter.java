@@ -93,7 +93,7 @@ public abstract class ThreadedItemsAdapter<STREAM_ITEM, CHILDREN_STREAM_ITEM, TH
             childStreams.remove(item.getStreamId());
             childPositions.remove(item.getStreamId());
             // Removes by equality, so only the first matching row goes.
-            items.remove((ThreadItem) item);
+            items.remove(item);
         }
     }
 

@@ -33,7 +33,7 @@ public class UserStatusAdapter extends DAStateRecyclerViewAdapter<DVNTUserStatus
 
     @Override
     protected void onBindItemViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        final StatusEwok ewok = EwokFactory.createForStatus((DVNTUserStatus) stream.getItems().get(i));
+        final StatusEwok ewok = EwokFactory.createForStatus(stream.getItems().get(i));
         // The status view is rebuilt from scratch for each bind, not reused from the holder.
         ewok.setVisible(false);
 

@@ -29,8 +29,8 @@ public class WatchFeedAdapter
     protected void onBindItemViewHolder(RecyclerView.ViewHolder viewholder, int i)
     {
         WatchFeedViewHolder watchfeedviewholder = (WatchFeedViewHolder)viewholder;
-        DVNTFeedItem dvntfeeditem = (DVNTFeedItem)stream.get(i);
-        ((WatchFeedViewHolder)watchfeedviewholder).itemLayout.populate(dvntfeeditem, null);
+        DVNTFeedItem dvntfeeditem = stream.get(i);
+        watchfeedviewholder.itemLayout.populate(dvntfeeditem, null);
     }
 
     /**

@@ -1,7 +1,6 @@
 package com.zenvovio.android.damobile.util.notifications;
 
 import android.app.Activity;
-import android.app.Fragment;
 import android.content.Context;
 import android.util.Log;
 import android.widget.Toast;
@@ -226,7 +225,7 @@ public class NotificationItemClick {
             showToast(context);
         } else {
             ScreenFlowManager.replaceFragment((Activity) context,
-                    (Fragment) new UserProfileFragment.InstanceBuilder()
+                    new UserProfileFragment.InstanceBuilder()
                     .withUsername(username)
                     .withOwnProfile((UserUtils.currentUsername != null) && UserUtils.currentUsername.equals(username))
                     .withCommentId(comment.getCommentId())

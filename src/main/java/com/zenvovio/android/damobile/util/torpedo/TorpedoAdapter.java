@@ -440,7 +440,7 @@ public class TorpedoAdapter extends HeaderFooterRecyclerViewAdapter implements D
   @Override
   protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
     TorpedoRecyclerView recyclerView = recyclerViewRef.get();
-    return (RecyclerView.ViewHolder) GomType.getGomForOrdinal(viewType).createViewHolder(recyclerView.getContext(), parent);
+    return GomType.getGomForOrdinal(viewType).createViewHolder(recyclerView.getContext(), parent);
   }
 
   @Override

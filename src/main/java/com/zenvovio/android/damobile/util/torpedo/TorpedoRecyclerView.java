@@ -232,7 +232,7 @@ public class TorpedoRecyclerView extends RecyclerView {
         // 1920/1080*40 = 71.1, giving 71. A zero divisor gives Infinity, which intValue() clamps
         // to Integer.MAX_VALUE, or 0/0, which gives NaN and becomes 0.
         dim2Span = Float
-                .valueOf((float) (vertical ? h / (float) w : w / (float) h) * getDim1Span()).intValue();
+                .valueOf((vertical ? h / (float) w : w / (float) h) * getDim1Span()).intValue();
 
         dim1ScreenHeight = vertical ? w : h;
         dim2ScreenHeight = vertical ? h : w;

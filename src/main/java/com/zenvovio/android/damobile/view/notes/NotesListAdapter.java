@@ -66,7 +66,7 @@ public class NotesListAdapter
     protected HashMap<NotesItemData, Integer> getPendingItems() {
         // The cast assumes the note delete helper keeps one HashMap of item-to-position per folder
         // id.
-        return (HashMap<NotesItemData, Integer>) getNoteDeleteHelper().getPendingPositions().get(folderId);
+        return getNoteDeleteHelper().getPendingPositions().get(folderId);
     }
 
     protected NoteItemDeleteHelper getNoteDeleteHelper() {

@@ -81,8 +81,8 @@ public class NotificationsListAdapter
     protected HashMap<NotificationItemData, Integer> getPendingItems() {
         // Uses the page key when a page is set, otherwise folderKey.
         return page != null
-                ? (HashMap<NotificationItemData, Integer>) getNotificationDeleteHelper().getPendingPositions().get(page.getKey())
-                : (HashMap<NotificationItemData, Integer>) getNotificationDeleteHelper().getPendingPositions().get(folderKey);
+                ? getNotificationDeleteHelper().getPendingPositions().get(page.getKey())
+                : getNotificationDeleteHelper().getPendingPositions().get(folderKey);
     }
 
     protected NotificationItemDeleteHelper getNotificationDeleteHelper() {

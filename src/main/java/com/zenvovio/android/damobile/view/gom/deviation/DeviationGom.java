@@ -95,7 +95,7 @@ public abstract class DeviationGom<VIEW_HOLDER extends RecyclerView.ViewHolder>
                 DeviationFullViewFragment$InstanceBuilder builder = new DeviationFullViewFragment$InstanceBuilder();
                 // The tag includes the loader key, so each stream's full view gets its own
                 // fragment tag.
-                Fragment fragment = (Fragment) builder
+                Fragment fragment = builder
                                 .setStream(stream)
                                 .setStreamIndex(position)
                                 .build();

@@ -101,9 +101,9 @@ public class RegularImageGom extends DeviationGom {
         draweeView.setHierarchy(hierarchy);
 
         // Build the request
-        PipelineDraweeControllerBuilder controller = ( PipelineDraweeControllerBuilder ) ((PipelineDraweeControllerBuilder) Fresco
+        PipelineDraweeControllerBuilder controller = Fresco
                         .newDraweeControllerBuilder()
-                        .setAutoPlayAnimations(true)).setImageRequest(
+                        .setAutoPlayAnimations(true).setImageRequest(
                                         ImageRequestBuilder.newBuilderWithSource(Uri.parse(previewImage.getSrc()))
                                                         .setProgressiveRenderingEnabled(true)
                                                         .build()
