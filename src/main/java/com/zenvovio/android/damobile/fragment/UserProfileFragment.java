@@ -419,8 +419,7 @@ public class UserProfileFragment extends HomeBaseFragment implements AppBarState
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            View view = createTabView(container, position);
-            return view;
+            return createTabView(container, position);
         }
 
         @Override

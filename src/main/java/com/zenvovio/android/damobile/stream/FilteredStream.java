@@ -184,8 +184,7 @@ public class FilteredStream<T> extends Stream<T> {
     @Override
     public T get(int index) {
         // The index refers to the filtered list, not the source's.
-        T data = super.get(index);
-        return data;
+        return super.get(index);
     }
 
     @Override

@@ -246,7 +246,6 @@ public class DAFormatUtils {
 
     public static Spannable formatIconText(Context context, int resId, String text) {
         // icon ligature looked up by the resource id
-        Spannable iconText = null;
         CharSequence iconStr = context.getString(resId);
         SpannableStringBuilder spanned = new SpannableStringBuilder(iconStr);
         int iconLength = spanned.length();
@@ -261,9 +260,7 @@ public class DAFormatUtils {
         spanned.setSpan(new CalligraphyTypefaceSpan(
                 DAFont.CALIBRE_REGULAR.getTypeface(context)), iconLength, spanned.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        iconText = spanned;
-
-        return iconText;
+        return spanned;
     }
 
 }

@@ -342,9 +342,7 @@ public class PhotoUtils {
         Matrix matrix = new Matrix();
         matrix.postRotate(degrees);
 
-        Bitmap scaledBitmap = Bitmap.createBitmap(original, 0, 0, original.getWidth(), original.getHeight(), matrix, true);
-
-        return scaledBitmap;
+        return Bitmap.createBitmap(original, 0, 0, original.getWidth(), original.getHeight(), matrix, true);
     }
 
     /**

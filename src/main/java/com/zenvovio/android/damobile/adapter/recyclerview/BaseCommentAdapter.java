@@ -58,16 +58,13 @@ public abstract class BaseCommentAdapter<STREAM_ITEM> extends ThreadedItemsAdapt
 
     @Override
     protected int getContentItemViewType(int position) {
-        int gomType;
         CommentItem commentItem = items.get(position);
         DVNTComment comment = commentItem.getComment();
 
         CommentGom gom = GomFactory.getCommentGom(comment);
         // The view type is the gom type's ordinal. onCreateItemViewHolder turns it back with
         // GomType.fromOrdinal, so both sides must use the same enum.
-        gomType = gom.getType().ordinal();
-
-        return gomType;
+        return gom.getType().ordinal();
     }
 
     @Override
