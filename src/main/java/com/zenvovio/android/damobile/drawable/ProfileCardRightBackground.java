@@ -47,7 +47,7 @@ public class ProfileCardRightBackground extends Drawable {
     }
 
     @Override
-    public void setAlpha(int i) {
+    public void setAlpha(int alpha) {
         ;
     }
 

@@ -58,7 +58,7 @@ public class SlashBackgroundDrawable extends Drawable {
     }
 
     @Override
-    public void setAlpha(int i) {
+    public void setAlpha(int alpha) {
         ; // Do nothing
     }
 

@@ -220,7 +220,7 @@ public class DiscoverySearchFragment extends HomeFullViewFragment {
         indicator.setViewPager(pager);
         indicator.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
@@ -245,7 +245,7 @@ public class DiscoverySearchFragment extends HomeFullViewFragment {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 

@@ -455,12 +455,12 @@ public class Stream<T> implements Serializable {
         return items;
     }
 
-    public T get(int i) {
-        if (i >= size()) {
+    public T get(int index) {
+        if (index >= size()) {
             Log.e("Runtime", "Asked for stream item outside of bounds");
             return null;
         }
-        return items.get(i);
+        return items.get(index);
     }
 
     public int size() {
@@ -475,8 +475,8 @@ public class Stream<T> implements Serializable {
         return this.savedIndex;
     }
 
-    public void setSavedIndex(int i) {
-        this.savedIndex = i;
+    public void setSavedIndex(int savedIndex) {
+        this.savedIndex = savedIndex;
     }
 
     public StreamLoader<T> getLoader() {

@@ -11,66 +11,66 @@ import android.text.style.ReplacementSpan;
 public class TextOverlaySpan extends ReplacementSpan
 {
 
-    public TextOverlaySpan(CharSequence charsequence, Integer integer, Integer integer1)
+    public TextOverlaySpan(CharSequence overlayText, Integer overlayColor, Integer textColor)
     {
-        text = charsequence;
-        overlayColor = integer;
-        textColor = integer1;
+        this.overlayText = overlayText;
+        this.overlayColor = overlayColor;
+        this.textColor = textColor;
     }
 
     /**
      * A null colour draws with the paint's current colour. Otherwise the shared Paint's colour is
      * restored afterwards so later text keeps its colour.
      */
-    private static void drawSegment(Canvas canvas, float f, int i, Paint paint, CharSequence charsequence, int j, int k, Integer integer)
+    private static void drawSegment(Canvas canvas, float x, int y, Paint paint, CharSequence text, int start, int end, Integer color)
     {
-        if (integer != null)
+        if (color != null)
         {
-            int l = paint.getColor();
-            paint.setColor(integer.intValue());
-            canvas.drawText(charsequence, j, k, f, i, paint);
-            paint.setColor(l);
+            int previousColor = paint.getColor();
+            paint.setColor(color.intValue());
+            canvas.drawText(text, start, end, x, y, paint);
+            paint.setColor(previousColor);
             return;
         } else
         {
-            canvas.drawText(charsequence, j, k, f, i, paint);
+            canvas.drawText(text, start, end, x, y, paint);
             return;
         }
     }
 
     @Override
-    public void draw(Canvas canvas, CharSequence charsequence, int i, int j, float f, int k, int l, int i1, Paint paint)
+    public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint)
     {
         // A range that is exactly one ellipsis character is drawn plain, with no overlay.
-        if ("\u2026".equals(charsequence.subSequence(i, j).toString()))
+        if ("\u2026".equals(text.subSequence(start, end).toString()))
         {
-            Integer integer = null;
-            drawSegment(canvas, f, l, paint, charsequence, i, j, integer);
+            Integer color = null;
+            drawSegment(canvas, x, y, paint, text, start, end, color);
         } else
         {
             // The overlay is drawn first so the spanned text lands on top of it.
-            drawSegment(canvas, f, l, paint, text, 0, text.length(), overlayColor);
-            drawSegment(canvas, f, l, paint, charsequence, i, j, textColor);
+            drawSegment(canvas, x, y, paint, overlayText, 0, overlayText.length(), overlayColor);
+            drawSegment(canvas, x, y, paint, text, start, end, textColor);
         }
     }
 
     @Override
-    public int getSize(Paint paint, CharSequence charsequence, int i, int j, android.graphics.Paint.FontMetricsInt fontmetricsint)
+    public int getSize(Paint paint, CharSequence text, int start, int end, android.graphics.Paint.FontMetricsInt fm)
     {
         // Copying the paint's metrics keeps the line height equal to that of unspanned text.
-        if (fontmetricsint != null)
+        if (fm != null)
         {
-            android.graphics.Paint.FontMetricsInt fontmetricsint1 = paint.getFontMetricsInt();
-            fontmetricsint.ascent = fontmetricsint1.ascent;
-            fontmetricsint.bottom = fontmetricsint1.bottom;
-            fontmetricsint.descent = fontmetricsint1.descent;
-            fontmetricsint.top = fontmetricsint1.top;
-            fontmetricsint.leading = fontmetricsint1.leading;
+            android.graphics.Paint.FontMetricsInt paintMetrics = paint.getFontMetricsInt();
+            fm.ascent = paintMetrics.ascent;
+            fm.bottom = paintMetrics.bottom;
+            fm.descent = paintMetrics.descent;
+            fm.top = paintMetrics.top;
+            fm.leading = paintMetrics.leading;
         }
-        return (int)paint.measureText(charsequence, i, j);
+        return (int)paint.measureText(text, start, end);
     }
 
-    private CharSequence text;
+    private CharSequence overlayText;
     private Integer textColor;
     private Integer overlayColor;
 }

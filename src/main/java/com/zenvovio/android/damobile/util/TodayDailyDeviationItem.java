@@ -16,11 +16,11 @@ public class TodayDailyDeviationItem extends DeviationDescription
     /**
      * The date is computed once here; the description keeps the stream's loader.
      */
-    public TodayDailyDeviationItem(DVNTDeviation dvntdeviation, boolean flag, Stream<DVNTDeviation> stream, int i)
+    public TodayDailyDeviationItem(DVNTDeviation dvntdeviation, boolean primary, Stream<DVNTDeviation> stream, int position)
     {
-        super(dvntdeviation, stream.getLoader(), i);
+        super(dvntdeviation, stream.getLoader(), position);
         date = DAFormatUtils.getDailyDeviationDate(dvntdeviation);
-        primary = flag;
+        this.primary = primary;
     }
 
     /**

@@ -21,14 +21,14 @@ public class UserDisplay
      * The bold name is followed by a badge only for a recognised member type. The flag picks the
      * extra symbol when the type has one.
      */
-    public static Spannable buildUserDisplay(Context context, DVNTUser dvntuser, boolean flag)
+    public static Spannable buildUserDisplay(Context context, DVNTUser dvntuser, boolean useAltBadge)
     {
         SpannableStringBuilder spannablestringbuilder = new SpannableStringBuilder(dvntuser.getUserName());
         spannablestringbuilder.setSpan(new CalligraphyTypefaceSpan(DAFont.CALIBRE_BOLD.getTypeface(context)), 0, spannablestringbuilder.length(), 33);
         MemberType membertype = MemberType.fromType(dvntuser.getType());
         if (membertype != null)
         {
-            spannablestringbuilder.append(buildMemberBadge(context, membertype, flag));
+            spannablestringbuilder.append(buildMemberBadge(context, membertype, useAltBadge));
             if (membertype == MemberType.BANNED)
             {
                 // The span runs to the end after the append, so a banned user's badge is struck
@@ -61,12 +61,12 @@ public class UserDisplay
         return spannablestringbuilder;
     }
 
-    public static Spannable buildMemberBadge(Context context, MemberType membertype, boolean flag)
+    public static Spannable buildMemberBadge(Context context, MemberType membertype, boolean useAltBadge)
     {
         Resources resources;
         MemberType.BadgeInfo symboltextinfo;
         resources = context.getResources();
-        if (flag && membertype.getAltBadge() != null)
+        if (useAltBadge && membertype.getAltBadge() != null)
         {
             symboltextinfo = membertype.getAltBadge();
         } else
@@ -80,8 +80,8 @@ public class UserDisplay
         // entry needs both. Neither set leaves the inherited colour.
         if (symboltextinfo.getColorRes() != null && symboltextinfo.getSymbolRes() == null)
         {
-            int i = resources.getColor(symboltextinfo.getColorRes().intValue());
-            spannable.setSpan(new ForegroundColorSpan(i), 0, spannable.length(), 33);
+            int color = resources.getColor(symboltextinfo.getColorRes().intValue());
+            spannable.setSpan(new ForegroundColorSpan(color), 0, spannable.length(), 33);
         } else
         if (symboltextinfo.getSymbolRes() != null)
         {

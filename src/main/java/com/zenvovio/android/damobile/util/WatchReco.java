@@ -15,11 +15,11 @@ public class WatchReco extends DefaultDeviationTorpedoPreviewItem
     /**
      * The position is stored exactly as passed in.
      */
-    public WatchReco(DVNTWatchRecommendationItem dvntwatchrecommendationitem, WatchRecoUpdateListener watchrecoupdatelistener, int i)
+    public WatchReco(DVNTWatchRecommendationItem dvntwatchrecommendationitem, WatchRecoUpdateListener watchrecoupdatelistener, int position)
     {
         recommendation = dvntwatchrecommendationitem;
         recoListener = watchrecoupdatelistener;
-        position = i;
+        this.position = position;
     }
 
     @Override

@@ -31,10 +31,10 @@ public class DailyDeviationAdapter extends DAStateRecyclerViewAdapter<DailyDevia
     }
 
     @Override
-    protected int getContentItemViewType(int i) {
+    protected int getContentItemViewType(int position) {
         // The ordinal is mapped back by GomType.getGomForOrdinal in onCreateStreamViewHolder, so
         // both sides must use the same Gom lookup for an item.
-        return GomFactory.getDailyItemGom(getStream().get(i)).getType().ordinal();
+        return GomFactory.getDailyItemGom(getStream().get(position)).getType().ordinal();
     }
 
     @Override

@@ -29,10 +29,10 @@ public class DeviationFullWidthAdapter extends DAStateRecyclerViewAdapter<DVNTDe
     }
 
     @Override
-    protected int getContentItemViewType(int i) {
+    protected int getContentItemViewType(int position) {
         // The ordinal is mapped back by GomType.getGomForOrdinal in onCreateStreamViewHolder, so
         // both must derive the Gom from the same deviation.
-        return GomFactory.getDeviationGom(getStream().get(i)).getType().ordinal();
+        return GomFactory.getDeviationGom(getStream().get(position)).getType().ordinal();
     }
 
     @Override

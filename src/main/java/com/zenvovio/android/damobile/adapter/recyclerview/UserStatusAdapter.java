@@ -24,7 +24,7 @@ public class UserStatusAdapter extends DAStateRecyclerViewAdapter<DVNTUserStatus
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup viewGroup, int i) {
+    protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup viewGroup, int viewType) {
         FrameLayout layout = new FrameLayout(viewGroup.getContext());
         layout.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
 
@@ -32,8 +32,8 @@ public class UserStatusAdapter extends DAStateRecyclerViewAdapter<DVNTUserStatus
     }
 
     @Override
-    protected void onBindItemViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        final StatusEwok ewok = EwokFactory.createForStatus(stream.getItems().get(i));
+    protected void onBindItemViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        final StatusEwok ewok = EwokFactory.createForStatus(stream.getItems().get(position));
         // The status view is rebuilt from scratch for each bind, not reused from the holder.
         ewok.setVisible(false);
 

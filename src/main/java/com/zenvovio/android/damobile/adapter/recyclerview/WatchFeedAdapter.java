@@ -19,17 +19,17 @@ public class WatchFeedAdapter
         super(stream);
     }
 
-    protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup viewGroup, int i)
+    protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup viewGroup, int viewType)
     {
         // One layout per holder; later binds repopulate it rather than creating a new one.
         WatchFeedItemLayout watchfeeditemlayout = new WatchFeedItemLayout(viewGroup.getContext());
         return new WatchFeedViewHolder(watchfeeditemlayout);
     }
 
-    protected void onBindItemViewHolder(RecyclerView.ViewHolder viewholder, int i)
+    protected void onBindItemViewHolder(RecyclerView.ViewHolder viewholder, int position)
     {
         WatchFeedViewHolder watchfeedviewholder = (WatchFeedViewHolder)viewholder;
-        DVNTFeedItem dvntfeeditem = stream.get(i);
+        DVNTFeedItem dvntfeeditem = stream.get(position);
         watchfeedviewholder.itemLayout.populate(dvntfeeditem, null);
     }
 
