@@ -390,27 +390,27 @@ public class DiscoverySearchFragment extends HomeFullViewFragment {
         adapter.addPageWithFilter(page, searchChanged);
 
         if (searchQuery == null) {
-            DiscoveryTorpedoPage page2 = new DiscoveryTorpedoPage(getActivity(), DiscoveryPageInfo.UNDISCOVERED.getKey(), DiscoveryPageInfo.UNDISCOVERED.getLocalizedTitle(getActivity()), getScreenPath() + "/Undiscovered", false, APIBrowseUndiscoveredLoader.class);
-            page2.setCategory(EventKeys$Category.UNDISCOVERED);
-            adapter.addPageWithFilter(page2, searchChanged);
+            DiscoveryTorpedoPage undiscoveredPage = new DiscoveryTorpedoPage(getActivity(), DiscoveryPageInfo.UNDISCOVERED.getKey(), DiscoveryPageInfo.UNDISCOVERED.getLocalizedTitle(getActivity()), getScreenPath() + "/Undiscovered", false, APIBrowseUndiscoveredLoader.class);
+            undiscoveredPage.setCategory(EventKeys$Category.UNDISCOVERED);
+            adapter.addPageWithFilter(undiscoveredPage, searchChanged);
         }
 
         // Popular uses the "24hr" window. All Time below reuses the same loader with "alltime".
-        DiscoveryTorpedoPage page3 = new DiscoveryTorpedoPage(getActivity(), DiscoveryPageInfo.POPULAR.getKey(), DiscoveryPageInfo.POPULAR.getLocalizedTitle(getActivity()), getScreenPath() + "/Popular", APIBrowsePopularLoader.class, "24hr");
-        page3.setSortOrder(getString(R.string.feed_browse_torpedo_sort_order_newest));
-        page3.setCategory(EventKeys$Category.SEARCH);
-        adapter.addPageWithFilter(page3, searchChanged);
+        DiscoveryTorpedoPage popularPage = new DiscoveryTorpedoPage(getActivity(), DiscoveryPageInfo.POPULAR.getKey(), DiscoveryPageInfo.POPULAR.getLocalizedTitle(getActivity()), getScreenPath() + "/Popular", APIBrowsePopularLoader.class, "24hr");
+        popularPage.setSortOrder(getString(R.string.feed_browse_torpedo_sort_order_newest));
+        popularPage.setCategory(EventKeys$Category.SEARCH);
+        adapter.addPageWithFilter(popularPage, searchChanged);
         if (searchQuery == null) {
-            DiscoveryTorpedoPage page4 = new DiscoveryTorpedoPage(getActivity(), DiscoveryPageInfo.WHATS_HOT.getKey(), DiscoveryPageInfo.WHATS_HOT.getLocalizedTitle(getActivity()), getScreenPath() + "/WhatsHot", false, APIBrowseHotLoader.class);
-            page4.setCategory(EventKeys$Category.WHATS_HOT);
-            adapter.addPageWithFilter(page4, searchChanged);
+            DiscoveryTorpedoPage whatsHotPage = new DiscoveryTorpedoPage(getActivity(), DiscoveryPageInfo.WHATS_HOT.getKey(), DiscoveryPageInfo.WHATS_HOT.getLocalizedTitle(getActivity()), getScreenPath() + "/WhatsHot", false, APIBrowseHotLoader.class);
+            whatsHotPage.setCategory(EventKeys$Category.WHATS_HOT);
+            adapter.addPageWithFilter(whatsHotPage, searchChanged);
         }
 
         if (searchQuery != null) {
-            DiscoveryTorpedoPage page5 = new DiscoveryTorpedoPage(getActivity(), DiscoveryPageInfo.ALL_TIME.getKey(), DiscoveryPageInfo.ALL_TIME.getLocalizedTitle(getActivity()), getScreenPath() + "/AllTime", true, APIBrowsePopularLoader.class, "alltime");
-            page5.setSortOrder(getString(R.string.feed_browse_torpedo_sort_order_newest));
-            page5.setCategory(EventKeys$Category.SEARCH);
-            adapter.addPageWithFilter(page5, searchChanged);
+            DiscoveryTorpedoPage allTimePage = new DiscoveryTorpedoPage(getActivity(), DiscoveryPageInfo.ALL_TIME.getKey(), DiscoveryPageInfo.ALL_TIME.getLocalizedTitle(getActivity()), getScreenPath() + "/AllTime", true, APIBrowsePopularLoader.class, "alltime");
+            allTimePage.setSortOrder(getString(R.string.feed_browse_torpedo_sort_order_newest));
+            allTimePage.setCategory(EventKeys$Category.SEARCH);
+            adapter.addPageWithFilter(allTimePage, searchChanged);
         }
     }
 }

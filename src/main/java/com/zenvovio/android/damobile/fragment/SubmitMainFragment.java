@@ -723,14 +723,14 @@ public class SubmitMainFragment extends PhotoFragment implements Submission$Comp
         List<SubmitMention> mens = new ArrayList<>();
         for (String men : recentMentions) {
             // stored as two values joined by "&&"
-            String[] obj = men.split("&&");
+            String[] parts = men.split("&&");
             // Only entries with exactly two parts are kept. The first part is the name, and the
             // second fills the value that search results take from the user's icon URL.
-            if (obj.length != 2) {
+            if (parts.length != 2) {
                 continue;
             }
 
-            SubmitMention mention = new SubmitMention(obj[0], obj[1]);
+            SubmitMention mention = new SubmitMention(parts[0], parts[1]);
             mens.add(mention);
         }
 
@@ -803,12 +803,12 @@ public class SubmitMainFragment extends PhotoFragment implements Submission$Comp
         List<SubmitGallery> gals = new ArrayList<>();
         for (String gal : recentGalleries) {
             // stored as name and folder id joined by "||"
-            String[] obj = StringUtils.split(gal, "||");
-            if (obj.length < 2) {
+            String[] parts = StringUtils.split(gal, "||");
+            if (parts.length < 2) {
                 continue;
             }
 
-            SubmitGallery gallery = new SubmitGallery(obj[0], obj[1]);
+            SubmitGallery gallery = new SubmitGallery(parts[0], parts[1]);
             gals.add(gallery);
         }
 

@@ -97,7 +97,7 @@ public class CommentsLayout extends DAStateRecyclerView implements NewParentComm
         FOCUSED
     }
 
-    BaseCommentAdapter adapter4;
+    BaseCommentAdapter commentAdapter;
     OnClickListener contextListener;
     View contextCloseView;
     String parentCommentId;
@@ -124,7 +124,7 @@ public class CommentsLayout extends DAStateRecyclerView implements NewParentComm
                 context.getString(2131230879));
 
         if (isContextual) {
-            adapter4 = new ContextualCommentAdapter$Builder()
+            commentAdapter = new ContextualCommentAdapter$Builder()
                     .setLoader(new APICommentContextLoader(parentCommentId))
                     .setNotifiable(this)
                     .setFocusCommentId(this.parentCommentId)
@@ -132,12 +132,12 @@ public class CommentsLayout extends DAStateRecyclerView implements NewParentComm
                     .setSkipThread(false)
                     .setType(type).setSourceId(id).setSourceType(threadId).build();
         } else {
-            adapter4 = new RegularCommentAdapter.Builder()
+            commentAdapter = new RegularCommentAdapter.Builder()
                     .setLoader(new APICommentsLoader(type, id, null))
                     .setType(type).setParentId(id).setThreadId(threadId).build();
         }
 
-        setAdapter(adapter4);
+        setAdapter(commentAdapter);
 
         int backgroundColor = getResources().getColor(2131558417);
         // The transparent background lets the caller's header show through.
@@ -210,8 +210,8 @@ public class CommentsLayout extends DAStateRecyclerView implements NewParentComm
     private void restoreContext(Context context, CommentType type, String id, String threadId, View headerView, boolean separatorEnabled, View v) {
         BusStation.getBus().post(new BusStation$OnChangedCommentContext(CommentsLayout.CommentContextState.LOST));
         String commentId = null;
-        if (adapter4 != null && adapter4 instanceof ContextualCommentAdapter) {
-            commentId = ((ContextualCommentAdapter) adapter4).getParentCommentId();
+        if (commentAdapter != null && commentAdapter instanceof ContextualCommentAdapter) {
+            commentId = ((ContextualCommentAdapter) commentAdapter).getParentCommentId();
         }
         if (commentId != null) {
             this.parentCommentId = commentId;
@@ -243,8 +243,8 @@ public class CommentsLayout extends DAStateRecyclerView implements NewParentComm
      * Does nothing if setup has not created an adapter.
      */
     public void insertComment(DVNTComment comment) {
-        if (adapter4 != null) {
-            adapter4.addComment(getContext(), comment);
+        if (commentAdapter != null) {
+            commentAdapter.addComment(getContext(), comment);
         }
     }
 }

@@ -30,8 +30,8 @@ public class NotesMarkUtils {
         } else {
             if (curIndex != -1) {
                 // Updates the instance held by the stream, not the argument that matched it.
-                NotesItemData note2 = stream.get(curIndex);
-                mark.getDataUpdater().apply(note2);
+                NotesItemData storedNote = stream.get(curIndex);
+                mark.getDataUpdater().apply(storedNote);
             }
         }
     }

@@ -40,7 +40,7 @@ public class DiscoveryTorpedoPage extends DiscoveryPage {
     TorpedoAdapter adapter;
     protected Class loaderClass;
     protected String timeRange;
-    private String query2, prefKey, sortOrder;
+    private String explanation, prefKey, sortOrder;
     private EventKeys$Category category;
     private TorpedoLayout layout;
 
@@ -188,8 +188,8 @@ public class DiscoveryTorpedoPage extends DiscoveryPage {
         return loader;
     }
 
-    public void setQuery2(String query) {
-        this.query2 = query;
+    public void setExplanation(String explanation) {
+        this.explanation = explanation;
     }
 
     public void setPrefKey(String prefKey) {
@@ -214,16 +214,16 @@ public class DiscoveryTorpedoPage extends DiscoveryPage {
         adapter.setViewStateMessage(sortOrder);
 
         if (isPrefEnabled()) {
-            adapter.setExplanation(query2, prefKey);
+            adapter.setExplanation(explanation, prefKey);
         }
     }
 
     /**
-     * True only when query2 is set and the boolean preference under prefKey is on. A preference
+     * True only when explanation is set and the boolean preference under prefKey is on. A preference
      * that was never stored counts as on.
      */
     private boolean isPrefEnabled() {
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(getActivity());
-        return (query2 != null) && sharedPref.getBoolean(prefKey, true);
+        return (explanation != null) && sharedPref.getBoolean(prefKey, true);
     }
 }

@@ -216,12 +216,12 @@ public class DeviationFullWidthEwok extends WatchFeedItemEwok implements Ewok, R
                     break;
                 case LITERATURE:
                 case JOURNAL:
-                    LinearLayout item1 = (LinearLayout) ((LayoutInflater) context
+                    LinearLayout itemWithHeader = (LinearLayout) ((LayoutInflater) context
                             .getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                             .inflate(R.layout.view_status_deviationwithheader, null, false);
 
-                    SimpleDraweeView smallDeviationAvatarView = ButterKnife.findById(item1, R.id.small_avatar_img);
-                    TextView smallDeviationAuthorView = ButterKnife.findById(item1, R.id.small_avatar_name);
+                    SimpleDraweeView smallDeviationAvatarView = ButterKnife.findById(itemWithHeader, R.id.small_avatar_img);
+                    TextView smallDeviationAuthorView = ButterKnife.findById(itemWithHeader, R.id.small_avatar_name);
 
                     if (d == null) {
                         smallDeviationAvatarView.setVisibility(View.GONE);
@@ -247,14 +247,14 @@ public class DeviationFullWidthEwok extends WatchFeedItemEwok implements Ewok, R
                         }
                     });
 
-                    FrameLayout itemContainer = ButterKnife.findById(item1, R.id.repost_item_content);
+                    FrameLayout itemContainer = ButterKnife.findById(itemWithHeader, R.id.repost_item_content);
                     itemContainer.addView(tappableItem);
 
                     DAFaveView fave = new DAFaveView(context);
                     if (d != null) fave.setTag(d.getId());
                     // The author header and the content are both wrapped, so the fave view covers
                     // the whole repost.
-                    fave.addView(item1, 0);
+                    fave.addView(itemWithHeader, 0);
                     DeviationUtils.updateFaveView(fave, deviationEwok.getDeviation());
                     repostView = fave;
                     break;
