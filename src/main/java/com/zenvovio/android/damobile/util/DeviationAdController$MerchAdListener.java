@@ -10,11 +10,8 @@ import com.amazon.device.ads.AdError;
  */
 class MerchAdListener extends BaseAdListener {
 
-    final DeviationAdController controller2; // alias
-
     MerchAdListener(DeviationAdController controller) {
         super(controller);
-        this.controller2 = controller;
     }
 
     @Override
@@ -33,8 +30,8 @@ class MerchAdListener extends BaseAdListener {
             Log.d("AmazonAds", "Merch ad failed to load. Going back to regular ad mode...");
             // Set before switching, so the regular listener does not bounce back to merch on its
             // next no-fill.
-            controller2.merchFallback = true;
-            controller2.setRegularAdMode();
+            controller.merchFallback = true;
+            controller.setRegularAdMode();
         }
 
     }

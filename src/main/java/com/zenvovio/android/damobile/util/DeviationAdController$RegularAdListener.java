@@ -10,11 +10,8 @@ import com.amazon.device.ads.AdError;
  */
 class RegularAdListener extends BaseAdListener {
 
-    final DeviationAdController controller3; // alias
-
     RegularAdListener(DeviationAdController controller) {
         super(controller);
-        this.controller3 = controller;
     }
 
     @Override
@@ -22,14 +19,14 @@ class RegularAdListener extends BaseAdListener {
     {
         super.onAdFailedToLoad(ad, error);
 
-        if (controller3.isContextDead()) { return; }
+        if (controller.isContextDead()) { return; }
 
         // This switch happens at most until a merch failure sets merchFallback. After that,
         // regular mode stays in place.
         if (error.getCode() == AdError.ErrorCode.NO_FILL
-                && !controller3.merchFallback) {
+                && !controller.merchFallback) {
             Log.d("AmazonAds", "No ad fill. Falling back to Merch ads...");
-            controller3.setMerchAdMode();
+            controller.setMerchAdMode();
 
         }
 

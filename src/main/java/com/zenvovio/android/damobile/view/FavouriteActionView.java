@@ -8,30 +8,24 @@ import com.zenvovio.android.damobile.util.ProcessType;
 import com.zenvovio.android.ktsdk.models.deviation.DVNTDeviation;
 
 public class FavouriteActionView extends LongPressActionView implements IconUpdatable {
-    /**
-     * Holds the same deviation passed to the base constructor.
-     */
-    private DVNTDeviation deviation2;
-
     public FavouriteActionView(Activity context, DVNTDeviation deviation) {
         super(context, deviation);
-        deviation2 = deviation;
 
-        // Must come after deviation2 is set, since initView calls updateIcon, which reads it.
+        // initView calls updateIcon, which reads the deviation that the base constructor has set.
         initView(context);
     }
 
     @Override
     public void updateIcon() {
         // Shows the current favourite state, so call it again whenever that state changes.
-        iconView.setImageResource(deviation2.isFavourited() ? R.drawable.i_11_fav_star_fill : R.drawable.i_126_fav_star);
+        iconView.setImageResource(deviation.isFavourited() ? R.drawable.i_11_fav_star_fill : R.drawable.i_126_fav_star);
     }
 
     @Override
     public boolean performAction() {
         if (processMenuListener != null) {
             // Toggles the state: a favourited deviation is unfaved, otherwise faved.
-            processMenuListener.onProcessAction(deviation2.isFavourited() ? ProcessType.PROCESS_UNFAVE : ProcessType.PROCESS_FAV, deviationId);
+            processMenuListener.onProcessAction(deviation.isFavourited() ? ProcessType.PROCESS_UNFAVE : ProcessType.PROCESS_FAV, deviationId);
         }
 
         return true;
