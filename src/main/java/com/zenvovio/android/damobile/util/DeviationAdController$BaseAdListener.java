@@ -43,7 +43,7 @@ abstract class BaseAdListener extends DefaultAdListener {
         }
 
         // The show is recorded before showAd is called.
-        DeviationAdController.recordAdShown(controller.c);
+        DeviationAdController.recordAdShown(controller.context);
 
         controller.interstitialAd.showAd();
     }

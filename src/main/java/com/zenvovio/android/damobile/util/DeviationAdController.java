@@ -16,7 +16,7 @@ public class DeviationAdController {
      * this controller decides when it's cool to load and show the interstitial ad
      */
 
-    Context c;
+    Context context;
 
     /**
      * Single ad instance. Every mode switch replaces it with a new one carrying that mode's
@@ -44,7 +44,7 @@ public class DeviationAdController {
      * Drops the context and deviation references. The listeners still hold this controller.
      */
     public void release() {
-        c = null;
+        context = null;
         this.interstitialAd = null;
         this.deviation = null;
         this.deviationThree = null;
@@ -52,7 +52,7 @@ public class DeviationAdController {
     }
 
     final boolean isContextDead() {
-        return DVNTContextUtils.isContextDead(c);
+        return DVNTContextUtils.isContextDead(context);
     }
 
     public void setAdsAllowed(boolean adsAllowed) {
@@ -67,7 +67,7 @@ public class DeviationAdController {
         if (isContextDead()) { return; }
         Log.d("AmazonAds", "-- Set regular ad mode -- ");
         AdRegistration.setAppKey("YOUR_REGULAR_AMAZON_APP_KEY");
-        interstitialAd = new InterstitialAd(c);
+        interstitialAd = new InterstitialAd(context);
         interstitialAd.setListener(new RegularAdListener(this));
     }
 
@@ -78,12 +78,12 @@ public class DeviationAdController {
         if (isContextDead()) { return; }
         Log.d("AmazonAds", "-- Set merch ad mode -- ");
         AdRegistration.setAppKey("YOUR_MERCH_AMAZON_APP_KEY");
-        interstitialAd = new InterstitialAd(c);
+        interstitialAd = new InterstitialAd(context);
         interstitialAd.setListener(new MerchAdListener(this));
     }
 
     public DeviationAdController(Context context) {
-        this.c = context;
+        this.context = context;
         if ("debug".equals("store")) {
             AdRegistration.enableLogging(true);
             AdRegistration.enableTesting(true);
@@ -114,7 +114,7 @@ public class DeviationAdController {
 
         String todayKey = getTodayKey();
 
-        SharedPreferences prefs = SharedPreferenceUtil.getPreferences(c);
+        SharedPreferences prefs = SharedPreferenceUtil.getPreferences(context);
         int counter = prefs.getInt("devads_view_counter", 0);
 
         String lastViewDate = prefs.getString("devads_view_counter_date", null);
@@ -142,7 +142,7 @@ public class DeviationAdController {
             return;
         }
 
-        if (!UserUtils.isSessionReady(c)) {
+        if (!UserUtils.isSessionReady(context)) {
             // UserUtils may not have populated fields during login
             Log.d("AmazonAds", "Skipping ad load - user info uninitialized");
             return;
