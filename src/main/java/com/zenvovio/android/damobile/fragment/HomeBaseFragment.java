@@ -29,6 +29,7 @@ import com.zenvovio.android.damobile.activity.MainTab;
 import com.zenvovio.android.damobile.activity.HomeActivity.StartPage;
 import com.zenvovio.android.damobile.activity.UserSettingsActivity;
 import com.zenvovio.android.damobile.stream.StreamCacher;
+import com.zenvovio.android.damobile.util.ActivityRequestCodes;
 import com.zenvovio.android.damobile.util.AppBarStateChangeListener;
 import com.zenvovio.android.damobile.util.BusStation;
 import com.zenvovio.android.damobile.util.DAAnimationUtils;
@@ -247,7 +248,7 @@ public abstract class HomeBaseFragment extends DABaseFragment implements AppBarS
         if (DVNTAsyncAPI.isUserSession(this.getActivity())) {
             Intent userSettingsActivity = UserSettingsActivity.createIntent(getActivity());
             // Request code 105 identifies the settings result in the activity.
-            getActivity().startActivityForResult(userSettingsActivity, 105);
+            getActivity().startActivityForResult(userSettingsActivity, ActivityRequestCodes.REQUEST_SETTINGS);
             getActivity().overridePendingTransition(R.anim.crop_slide_in, R.anim.crop_slide_out);
         } else {
             // Without a user session, settings are refused with a dialog instead of opening.

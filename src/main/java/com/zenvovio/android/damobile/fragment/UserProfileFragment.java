@@ -31,6 +31,7 @@ import com.zenvovio.android.damobile.activity.UserSettingsActivity;
 import com.zenvovio.android.damobile.drawable.SlashBackgroundDrawable;
 import com.zenvovio.android.damobile.stream.loader.APIUserStatusesLoader;
 import com.zenvovio.android.damobile.stream.loader.APIWatchersLoader;
+import com.zenvovio.android.damobile.util.ActivityRequestCodes;
 import com.zenvovio.android.damobile.util.AppBarStateChangeListener;
 import com.zenvovio.android.damobile.util.BusStation;
 import com.zenvovio.android.damobile.util.CommentType;
@@ -383,7 +384,7 @@ public class UserProfileFragment extends HomeBaseFragment implements AppBarState
     void onSettingsClick() {
         // Started on the activity, so the result arrives in the activity's onActivityResult, not
         // this fragment's.
-        getActivity().startActivityForResult(UserSettingsActivity.createIntent(getActivity()), 105);
+        getActivity().startActivityForResult(UserSettingsActivity.createIntent(getActivity()), ActivityRequestCodes.REQUEST_SETTINGS);
         getActivity().overridePendingTransition(R.anim.faded_in, R.anim.push_down_out);
     }
 

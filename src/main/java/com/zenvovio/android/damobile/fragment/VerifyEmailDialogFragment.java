@@ -19,6 +19,7 @@ import butterknife.OnClick;
 
 import com.zenvovio.android.damobile.R;
 import com.zenvovio.android.damobile.activity.UserSettingsActivity;
+import com.zenvovio.android.damobile.util.ActivityRequestCodes;
 import com.zenvovio.android.sdk.api.DVNTAsyncAPI;
 import com.zenvovio.android.sdk.api.listener.DVNTAsyncRequestListener;
 import com.zenvovio.android.sdk.api.model.DVNTEndpointError;
@@ -92,7 +93,7 @@ public class VerifyEmailDialogFragment extends DialogFragment {
         dismiss();
         // This uses the activity's startActivityForResult, so the result arrives in the activity's
         // onActivityResult, not in this fragment.
-        getActivity().startActivityForResult(UserSettingsActivity.createIntent(getActivity()), 105);
+        getActivity().startActivityForResult(UserSettingsActivity.createIntent(getActivity()), ActivityRequestCodes.REQUEST_SETTINGS);
         getActivity().overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
     }
 

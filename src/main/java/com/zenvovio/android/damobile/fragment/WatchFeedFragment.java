@@ -24,6 +24,7 @@ import com.zenvovio.android.damobile.stream.Stream;
 import com.zenvovio.android.damobile.stream.StreamCacheStrategy;
 import com.zenvovio.android.damobile.stream.StreamCacher;
 import com.zenvovio.android.damobile.stream.loader.APIWatchFeedLoader;
+import com.zenvovio.android.damobile.util.ActivityRequestCodes;
 import com.zenvovio.android.damobile.util.NavigationUtils;
 import com.zenvovio.android.damobile.util.UserUtils;
 import com.zenvovio.android.damobile.util.scrolling.LinearViewEventScrollListener;
@@ -165,7 +166,7 @@ public class WatchFeedFragment extends HomeBaseFragment implements SwipeRefreshL
     protected void onFavouriteChanged() {
         TrackerUtil.trackEvent(getActivity(), "open_manage_watchfeed");
         // Started through the activity, so the result goes to the activity's onActivityResult.
-        getActivity().startActivityForResult(UserSettingsActivity.createIntent(getActivity(), true), 105);
+        getActivity().startActivityForResult(UserSettingsActivity.createIntent(getActivity(), true), ActivityRequestCodes.REQUEST_SETTINGS);
     }
 
 

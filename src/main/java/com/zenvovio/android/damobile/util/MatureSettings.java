@@ -23,7 +23,7 @@ public class MatureSettings {
     public static void setMatureEnabled(boolean enabled) {
         // The preference file name and key are both "setting_mature" plus userName, so each user has
         // their own flag. While userName is null, string concatenation makes both end in "null".
-        DAMobileApplication.appContext.getSharedPreferences(SETTING_MATURE + userName, 0).edit()
+        DAMobileApplication.appContext.getSharedPreferences(SETTING_MATURE + userName, Context.MODE_PRIVATE).edit()
                 .putBoolean(SETTING_MATURE + userName, enabled).apply();
     }
 
@@ -42,7 +42,7 @@ public class MatureSettings {
     }
 
     public static boolean readMatureSetting(Context context) {
-        return context.getSharedPreferences(SETTING_MATURE + userName, 0).getBoolean(SETTING_MATURE + userName, false);
+        return context.getSharedPreferences(SETTING_MATURE + userName, Context.MODE_PRIVATE).getBoolean(SETTING_MATURE + userName, false);
     }
 
     /**

@@ -24,7 +24,7 @@ public class UserDisplay
     public static Spannable buildUserDisplay(Context context, DVNTUser dvntuser, boolean useAltBadge)
     {
         SpannableStringBuilder spannablestringbuilder = new SpannableStringBuilder(dvntuser.getUserName());
-        spannablestringbuilder.setSpan(new CalligraphyTypefaceSpan(DAFont.CALIBRE_BOLD.getTypeface(context)), 0, spannablestringbuilder.length(), 33);
+        spannablestringbuilder.setSpan(new CalligraphyTypefaceSpan(DAFont.CALIBRE_BOLD.getTypeface(context)), 0, spannablestringbuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         MemberType membertype = MemberType.fromType(dvntuser.getType());
         if (membertype != null)
         {
@@ -33,7 +33,7 @@ public class UserDisplay
             {
                 // The span runs to the end after the append, so a banned user's badge is struck
                 // through as well.
-                spannablestringbuilder.setSpan(new StrikethroughSpan(), 0, spannablestringbuilder.length(), 33);
+                spannablestringbuilder.setSpan(new StrikethroughSpan(), 0, spannablestringbuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
         return spannablestringbuilder;
@@ -74,18 +74,18 @@ public class UserDisplay
             symboltextinfo = membertype.getBadge();
         }
         Spannable spannable = new SpannableString(context.getResources().getText(symboltextinfo.getTextRes()));
-        spannable.setSpan(new CalligraphyTypefaceSpan(DAFont.DA_SYMBOLS.getTypeface(context)), 0, spannable.length(), 33);
+        spannable.setSpan(new CalligraphyTypefaceSpan(DAFont.DA_SYMBOLS.getTypeface(context)), 0, spannable.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Colour with no icon tints the symbol. An icon is drawn in the text-colour resource under
         // the symbol, which is drawn in the colour resource, and both ids are unboxed, so an icon
         // entry needs both. Neither set leaves the inherited colour.
         if (symboltextinfo.getColorRes() != null && symboltextinfo.getSymbolRes() == null)
         {
             int color = resources.getColor(symboltextinfo.getColorRes().intValue());
-            spannable.setSpan(new ForegroundColorSpan(color), 0, spannable.length(), 33);
+            spannable.setSpan(new ForegroundColorSpan(color), 0, spannable.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else
         if (symboltextinfo.getSymbolRes() != null)
         {
-            spannable.setSpan(new TextOverlaySpan(resources.getText(symboltextinfo.getSymbolRes().intValue()), resources.getColor(symboltextinfo.getSymbolColorRes().intValue()), resources.getColor(symboltextinfo.getColorRes().intValue())), 0, spannable.length(), 33);
+            spannable.setSpan(new TextOverlaySpan(resources.getText(symboltextinfo.getSymbolRes().intValue()), resources.getColor(symboltextinfo.getSymbolColorRes().intValue()), resources.getColor(symboltextinfo.getColorRes().intValue())), 0, spannable.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return spannable;
     }

@@ -15,6 +15,7 @@ import butterknife.OnClick;
 import com.zenvovio.android.damobile.R;
 import com.zenvovio.android.damobile.activity.HomeActivity;
 import com.zenvovio.android.damobile.activity.SignUpActivity;
+import com.zenvovio.android.damobile.util.ActivityRequestCodes;
 import com.zenvovio.android.sdk.api.DVNTAsyncAPI;
 
 /**
@@ -46,7 +47,7 @@ public class FavouritesLoggedOutLayout extends FrameLayout {
         // This is an exact class match, so subclasses of HomeActivity take the plain startActivity
         // path. Only HomeActivity gets a result back, with request code 104.
         if(currentActivity.getClass() == HomeActivity.class) {
-            currentActivity.startActivityForResult(signupIntent, 104);
+            currentActivity.startActivityForResult(signupIntent, ActivityRequestCodes.REQUEST_SIGNUP);
         } else {
             currentActivity.startActivity(signupIntent);
         }

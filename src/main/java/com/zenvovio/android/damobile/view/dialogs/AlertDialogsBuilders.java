@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import com.zenvovio.android.damobile.R;
 import com.zenvovio.android.damobile.activity.UserSettingsActivity;
+import com.zenvovio.android.damobile.util.ActivityRequestCodes;
 import com.zenvovio.android.sdk.api.DVNTAsyncAPI;
 
 /**
@@ -67,7 +68,7 @@ public class AlertDialogsBuilders {
                                 // number.
                                 activity.startActivityForResult(
                                         settingsIntent,
-                                        105);
+                                        ActivityRequestCodes.REQUEST_SETTINGS);
                                 // This must run right after starting the activity so the slide-up
                                 // animation applies to that transition.
                                 activity.overridePendingTransition(R.anim.slide_up,

@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import androidx.recyclerview.widget.GridLayoutManager;
+
 import com.zenvovio.android.damobile.R;
 import com.zenvovio.android.damobile.stream.Stream;
 import com.zenvovio.android.damobile.stream.StreamCacheStrategy;
@@ -91,7 +93,7 @@ public class WatchFeedCollectionEwok extends WatchFeedItemEwok {
 
         final int torpedoColumns = activity.getResources().getInteger(R.integer.torpedo_columns);
 
-        torpedo.setOrientation(0);
+        torpedo.setOrientation(GridLayoutManager.HORIZONTAL);
         torpedo.addItemDecoration(new TorpedoItemDecoration(activity));
         final TorpedoAdapter torpedoAdapter = new TorpedoAdapter(torpedo, stream);
         torpedoAdapter.setThreshold(8);
