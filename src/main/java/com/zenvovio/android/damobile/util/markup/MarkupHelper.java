@@ -114,7 +114,7 @@ public class MarkupHelper {
     public static void setMarkupTextWithLimit(Activity context, String htmlMarkup, TextView textView, boolean hasEmbeddedDeviationThumbs, boolean strict, int maximumSize) {
         // this reformats newlines that sometimes come from the html parser so there're not so many empty spaces between them
         htmlMarkup = htmlMarkup.replaceAll("<div></div>", "<br>").replaceAll("</div>", "</div><br>");
-        // Step 105 turns "</div></div>" into "</div><br></div><br>". This step collapses that back
+        // The line above turns "</div></div>" into "</div><br></div><br>". This line collapses that back
         // to "</div></div><br>", so nested divs end with one line break, not two.
         htmlMarkup = htmlMarkup.replaceAll("</div><br></div>", "</div></div>");
         // Trailing "<br>" tags are cut 4 characters at a time, so "a<br><br>" becomes "a" and the
