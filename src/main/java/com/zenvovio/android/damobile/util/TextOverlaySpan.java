@@ -44,8 +44,7 @@ public class TextOverlaySpan extends ReplacementSpan
         // A range that is exactly one ellipsis character is drawn plain, with no overlay.
         if ("\u2026".equals(text.subSequence(start, end).toString()))
         {
-            Integer color = null;
-            drawSegment(canvas, x, y, paint, text, start, end, color);
+            drawSegment(canvas, x, y, paint, text, start, end, null);
         } else
         {
             // The overlay is drawn first so the spanned text lands on top of it.
