@@ -177,7 +177,6 @@ class ServiceLocator(application: Application) {
             } catch (e: Exception) {
                 Log.w(ServiceLocator::class.java.simpleName, "session refresh failed: $e")
             }
-            // isActivityGone is true once the activity is gone
             if (activity == null || !isActivityGone(activity)) callback?.invoke()
         }
     }
