@@ -100,17 +100,17 @@ public class DecoratorGomHelper {
             DecoratorGom gom = DecoratorGomHelper.getGom((DecoratorType) iterator.previous());
 
             // data must not be null. A gom whose data class does not match is skipped, and the
-            // same holder is kept for the next gom.
+            // walk still moves past its holder, so each gom gets the layer that it made.
             if (gom.getDataClass().isAssignableFrom(data.getClass())) {
                 gom.bind(context, holder, data);
+            }
 
-                if (holder.getWrappedHolder() instanceof DecoratorViewHolder) {
-                    holder = (DecoratorViewHolder) holder.getWrappedHolder();
-                } else {
-                    // Stops once the wrapped holder is not a decorator, so any earlier types are
-                    // not bound.
-                    break;
-                }
+            if (holder.getWrappedHolder() instanceof DecoratorViewHolder) {
+                holder = (DecoratorViewHolder) holder.getWrappedHolder();
+            } else {
+                // Stops once the wrapped holder is not a decorator, so any earlier types are
+                // not bound.
+                break;
             }
         }
     }
