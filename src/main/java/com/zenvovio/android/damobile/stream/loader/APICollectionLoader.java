@@ -20,7 +20,7 @@ public class APICollectionLoader extends FolderStreamLoader<DVNTDeviation> {
     private final String username;
     private final String collectionId;
 
-    public APICollectionLoader(String username, String collectionId) {
+    public APICollectionLoader(String collectionId, String username) {
         this.username = username;
         this.collectionId = collectionId;
         // This loader uses pages of 14 deviations.
