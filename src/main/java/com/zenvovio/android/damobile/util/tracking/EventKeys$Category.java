@@ -9,7 +9,7 @@ public enum EventKeys$Category {
    * Each entry takes a label sent as the category name, then the only actions accepted for that
    * category.
    */
-  TAP_AND_HOLD_MENU("TapAndHoldMenu", "add_favourite", "remove_favourite", "tap_share", "tap_morelikethis"),
+  TAP_AND_HOLD_MENU("TapAndHoldMenu", "add_favourite", "remove_favourite", "tap_share", "tap_morelikethis", "Render_Overlay"),
   WATCH_FEED("WatchFeed", "tap_post_status", "tap_favourite_star", "tap_share", "tap_deviation", "tap_collection", "scroll_down", "swipe_horizontal", "open_manage_watchfeed", "open_toggle_watch_deviants_groups", "change_setting", "toggle_watch", "toggle_settings_button"),
   DEV_WATCH("DevWatch", "watch", "unwatch"),
   SUBMIT("Submit", "submit_deviation", "submit_status"),
