@@ -65,7 +65,7 @@ public class UserProfileGalleryLayout extends UserProfileGallectionBaseLayout {
         }
 
         @Override
-        public Stream<DVNTDeviation> getDeviationStream(String gallectionKey, String folderId) {
+        public Stream<DVNTDeviation> getDeviationStream(String folderId, String gallectionKey) {
             // One cached stream per user and folder, using the TORPEDO_PREVIEW strategy.
             return StreamCacher.get(new GalleryLoader(gallectionKey, folderId), StreamCacheStrategy.TORPEDO_PREVIEW);
         }
