@@ -76,6 +76,12 @@ public class ExploreAdapter extends ArrayAdapter<DVNTTag> {
     }
 
     @Override
+    public int getCount() {
+        // One row per tag, plus the explanation header when it is shown.
+        return super.getCount() + (isExplanationHeaderActive() ? 1 : 0);
+    }
+
+    @Override
     public int getViewTypeCount() {
         // Must equal the number of RowTypes values.
         return 2;
