@@ -98,7 +98,7 @@ public class SignUpRegistrationFragment extends MultiStepFragment {
         linkifyText(
                 "Change Email Address",
                 changeEmailAddress,
-                getString(R.string.tos_text),
+                getString(R.string.change_email_address),
                 new ChangeEmailClickListener(this)
         );
 
