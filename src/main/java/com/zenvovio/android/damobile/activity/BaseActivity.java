@@ -275,7 +275,8 @@ public abstract class BaseActivity extends AppCompatActivity implements LoginDia
 	}
 
 	/**
-	 * Re-evaluates login state right away instead of waiting for the next onResume.
+	 * Logs the user out (the settings' logout calls it) and re-evaluates login state right away
+	 * instead of waiting for the next onResume.
 	 */
 	public void refreshUser() {
 		UserUtils.logoutUser(this);
