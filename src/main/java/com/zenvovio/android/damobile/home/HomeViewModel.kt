@@ -188,7 +188,7 @@ class HomeViewModel(
             (itemsValue as? UserHeaderItem)?.defaultTitle() == "dyw" -> Res.getString(R.string.deviants_you_watch)
             else -> {
                 (itemsValue as? UserHeaderItem)?.user?.let {
-                    "Group"
+                    it.userName
                 } ?: error("Wrong page type in HomeFragment")
             }
         }

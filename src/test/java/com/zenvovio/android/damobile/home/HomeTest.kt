@@ -306,6 +306,7 @@ class HomeTest {
         val header = home.view!!.findViewById<View>(R.id.motionLayout)
         assertEquals(listOf("InkCollective", "A group for ink lovers", "1 deviants"),
             listOf(R.id.group_title, R.id.description, R.id.group_count).map { header.findViewById<TextView>(it).text.toString() })
+        assertEquals("InkCollective", ViewModelProvider(home).get(HomeViewModel::class.java).getTitle())
         assertTrue(Screens.waitFor { HomeTesting.requests().any { it.startsWith("GET /api/v1/oauth2/sidebar/browse/group/deviations") } })
 
         row("InkCollective").findViewById<View>(R.id.threeDots).performClick()
