@@ -60,15 +60,15 @@ class CommentsLoader(
         return when (commentType) {
             CommentType.DEVIATION_COMMENT ->
                 apiClient.comments.deviationComments(
-                    itemId, comment?.commentId, depth, offset, RATE_LIMIT
+                    itemId, comment?.commentId, offset, depth, RATE_LIMIT
                 )
             CommentType.STATUS_COMMENT ->
                 apiClient.comments.statusComments(
-                    itemId, comment?.commentId, depth, offset, RATE_LIMIT
+                    itemId, comment?.commentId, offset, depth, RATE_LIMIT
                 )
             CommentType.PROFILE_COMMENT ->
                 apiClient.comments.profileComments(
-                    itemId, comment?.commentId, depth, offset, RATE_LIMIT
+                    itemId, comment?.commentId, offset, depth, RATE_LIMIT
                 )
         }
     }

@@ -125,6 +125,13 @@ class CommentsTest {
     }
 
     @Test
+    fun aLaterPageStartsAtItsOffset() {
+        val comments = DAMobileApplication.serviceLocator.apiClient.comments
+        val first = offMain { comments.deviationComments(HARBOR) }.result
+        assertEquals(first[1].commentId, offMain { comments.deviationComments(HARBOR, offset = 1) }.result.first().commentId)
+    }
+
+    @Test
     fun aCommentTypedOnAFeedWaitsInTheInput() {
         openComments("brindlefox")
         val deviation = offMain { DeviationRepository(DAMobileApplication.serviceLocator.apiClient).loadDeviation(HARBOR) }

@@ -59,7 +59,7 @@ class DVNTCommentsServiceImpl internal constructor(
         // Both cursor and offset are forwarded unchanged. With the defaults this asks for the
         // first 24 comments, with maxDepth 0.
         val token = getAccessToken(false)
-        return service.deviationComments(deviationId, token, cursor, offset, maxDepth, limit,
+        return service.deviationComments(deviationId, token, cursor, maxDepth, offset, limit,
                 "comment.fulltext")
     }
 
@@ -89,7 +89,7 @@ class DVNTCommentsServiceImpl internal constructor(
             limit: Int = 24
     ): DVNTCommentResponse {
         val token = getAccessToken(false)
-        return service.profileComments(username, token, cursor, offset, maxDepth, limit,
+        return service.profileComments(username, token, cursor, maxDepth, offset, limit,
                 "comment.fulltext")
     }
 
@@ -106,7 +106,7 @@ class DVNTCommentsServiceImpl internal constructor(
             limit: Int = 24
     ): DVNTCommentResponse {
         val token = getAccessToken(false)
-        return service.statusComments(statusId, token, cursor, offset, maxDepth, limit,
+        return service.statusComments(statusId, token, cursor, maxDepth, offset, limit,
                 "comment.fulltext")
     }
 
