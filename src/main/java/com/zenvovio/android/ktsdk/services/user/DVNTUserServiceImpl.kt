@@ -112,8 +112,8 @@ class DVNTUserServiceImpl(tokenManager: DVNTTokenManager, private val service: D
         return service.updateAvatar(body, getAccessToken(true))
     }
 
-    suspend fun updateProfile(enabled: Boolean?, name: String, location: String, website: String, about: String, occupation: String): DVNTSuccess {
-        return service.updateProfile(getAccessToken(true), enabled, name, location, website, about, occupation)
+    suspend fun updateProfile(isArtist: Boolean?, artistLevel: String, artistSpecialty: String, countryId: String, website: String, tagline: String): DVNTSuccess {
+        return service.updateProfile(getAccessToken(true), isArtist, artistLevel, artistSpecialty, countryId, website, tagline)
     }
 
     suspend fun userPosts(username: String, cursor: String?): DVNTCursorPagedResponse<DVNTDeviation>? {
