@@ -68,21 +68,23 @@ class DVNTSidebarServiceImpl(
 
     /**
      * Group Deviation feed
-     * @param groupId Which group should be shown
-     * @param matureContent Flag to indicate if mature content should be included in the results
+     * @param groupName Which group should be shown
+     * @param cursor Paging cursor
+     * @param preloadSidebar Flag to ask for the sidebar with the page
      */
-    suspend fun groupDeviations(username: String?,
-                                groupId: String?,
-                                matureContent: Boolean
+    suspend fun groupDeviations(groupName: String?,
+                                cursor: String?,
+                                preloadSidebar: Boolean
     ): DVNTSidebarPagedResponse<DVNTDeviation> {
         return service.browseGroupDeviations(getAccessToken(true),
-            username, groupId, matureContent, "user.watch")
+            groupName, cursor, preloadSidebar, "user.watch")
     }
 
     /**
      * Group posts feed
-     * @param groupId Which group should be shown
-     * @param matureContent Flag to indicate if mature content should be included in the results
+     * @param groupName Which group should be shown
+     * @param cursor Paging cursor
+     * @param preloadSidebar Flag to ask for the sidebar with the page
      */
     suspend fun groupPosts(groupName: String?,
                            cursor: String?,
