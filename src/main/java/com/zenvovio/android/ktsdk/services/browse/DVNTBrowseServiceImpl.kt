@@ -16,11 +16,11 @@ class DVNTBrowseServiceImpl (
 ) : DVNTBaseServiceImpl(tokenManager) {
 
     /**
-     * Returns only the response's results list, which may be null. The username is passed on as
-     * given, including null.
+     * Returns only the response's results list, which may be null. The date (yyyy-mm-dd) is passed
+     * on as given, including null.
      */
-    suspend fun dailyDeviations(username: String?): List<DVNTDeviation>? {
-        val res = service.dailyDeviations(getAccessToken(false), username,
+    suspend fun dailyDeviations(date: String?): List<DVNTDeviation>? {
+        val res = service.dailyDeviations(getAccessToken(false), date,
                 "user.watch").results
         return res
     }
