@@ -72,8 +72,8 @@ class DVNTGalleryServiceImpl(tokenManager: DVNTTokenManager, private val service
      * isMature is sent to the service as filterMature, so true passes true for that filter. This
      * listing defaults to 10 items per page, not 24 like the deviation listings.
      */
-    suspend fun userGalleries(username: String, offset: Int = 0, limit: Int = 10, includeSubfolders: Boolean = true, includeCovers: Boolean = false, isMature: Boolean = true): DVNTOffsetPagedResponse<DVNTGallection> {
+    suspend fun userGalleries(username: String, offset: Int = 0, limit: Int = 10, calculateSize: Boolean = true, filterEmptyFolder: Boolean = false, isMature: Boolean = true): DVNTOffsetPagedResponse<DVNTGallection> {
         return service.userGalleries(
-                accessToken = getAccessToken(false), username = username, calculateSize = includeSubfolders, filterEmptyFolder = includeCovers, matureContent = isMature, offset = offset, itemsPerPage = limit)
+                accessToken = getAccessToken(false), username = username, calculateSize = calculateSize, filterEmptyFolder = filterEmptyFolder, matureContent = isMature, offset = offset, itemsPerPage = limit)
     }
 }
