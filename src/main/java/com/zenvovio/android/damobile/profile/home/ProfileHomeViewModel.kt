@@ -58,8 +58,8 @@ class ProfileHomeViewModel(
 
     companion object {
         /**
-         * Resets both the profile entry and the all-gallery entry for the same user name, so
-         * neither keeps stale data.
+         * Resets both entries of the profile home feed for the same user name, the profile's
+         * comment entry and the all-gallery entry, so neither keeps stale data.
          */
         suspend fun clearCache(profile: DVNTUserProfile) {
             val userName = profile.user?.userName ?: ""
