@@ -18,9 +18,9 @@ public class UserProfileCollectionLayout$CollectionAdapter extends BaseGallectio
     }
 
     @Override
-    public Stream<DVNTDeviation> getDeviationStream(String gallectionKey, String folderId) {
+    public Stream<DVNTDeviation> getDeviationStream(String folderId, String gallectionKey) {
         // One cached stream per collection key and folder, using the TORPEDO_PREVIEW strategy.
-        return StreamCacher.get(new APICollectionLoader(gallectionKey, folderId), StreamCacheStrategy.TORPEDO_PREVIEW);
+        return StreamCacher.get(new APICollectionLoader(folderId, gallectionKey), StreamCacheStrategy.TORPEDO_PREVIEW);
     }
 
     @Override
