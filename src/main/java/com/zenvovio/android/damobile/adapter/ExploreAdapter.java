@@ -180,13 +180,15 @@ public class ExploreAdapter extends ArrayAdapter<DVNTTag> {
 
                 holder.setId(streamId);
 
-                //Pad first item but not if explanation row is active
+                //Pad first item but not if explanation row is active; a recycled row gets its own top padding back
                 if (position == 0 && !isExplanationHeaderActive()) {
                     int padding = (int) getContext().getResources().getDimension(R.dimen.standard_indicator_bar_height);
                     convertView.setPadding(convertView.getPaddingLeft(),
                             padding,
                             convertView.getPaddingRight(),
                             convertView.getPaddingBottom());
+                } else {
+                    convertView.setPadding(convertView.getPaddingLeft(), holder.paddingTop, convertView.getPaddingRight(), convertView.getPaddingBottom());
                 }
             }
         }
@@ -209,8 +211,12 @@ public class ExploreAdapter extends ArrayAdapter<DVNTTag> {
          */
         protected String id;
 
+        /** The row's top padding as inflated, before any first-row padding. */
+        final int paddingTop;
+
         public TorpedoViewHolder(View view) {
             ExploreAdapter$TorpedoViewHolder$$ViewInjector.inject(ButterKnife.Finder.VIEW, this, view);
+            paddingTop = view.getPaddingTop();
         }
 
         public void setId(String id) {
