@@ -311,8 +311,8 @@ public abstract class AbstractWatchButton extends FrameLayout implements View.On
     }
 
     /**
-     * The button is WAITING while the fetch runs. initialized becomes true only after a successful
-     * answer.
+     * The button is WAITING while the fetch runs; a failed fetch leaves it READY_NOT_WATCHING, as a
+     * failed watch does. initialized becomes true only after a successful answer.
      */
     private void fetchWatchingState() {
         setButtonState(ButtonState.WAITING);
@@ -334,12 +334,12 @@ public abstract class AbstractWatchButton extends FrameLayout implements View.On
 
                     @Override
                     public void onFailure(DVNTEndpointError error) {
-                        buttonState = ButtonState.WAITING;
+                        setButtonState(ButtonState.READY_NOT_WATCHING);
                     }
 
                     @Override
                     public void onException(Exception e) {
-                        buttonState = ButtonState.WAITING;
+                        setButtonState(ButtonState.READY_NOT_WATCHING);
                     }
                 });
     }
