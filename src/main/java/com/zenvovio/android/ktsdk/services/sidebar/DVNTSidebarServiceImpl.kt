@@ -31,39 +31,41 @@ class DVNTSidebarServiceImpl(
     }
 
     /**
-     * Retrieves the groups watched by the user represented by the `username`.
+     * Retrieves the groups the authenticated user watches.
      *
-     * @param username The username of the user you would like to get watched groups for.
+     * @param cursor Paging cursor
      */
-    suspend fun browseWatchedGroups(username: String?): DVNTSideBar {
+    suspend fun browseWatchedGroups(cursor: String?): DVNTSideBar {
         return service.browseGroups(getAccessToken(true),
-            "watched_groups", username)
+            "watched_groups", cursor)
     }
 
     /**
-     * Deviations feed for the given user
-     * @param matureContent Flag to indicate if mature content should be included in the results
+     * Deviations feed of the deviants the user watches
+     * @param cursor Paging cursor
+     * @param preloadSidebar Flag to ask for the sidebar with the page
      */
     suspend fun dywDeviations(
-        username: String?,
-        matureContent: Boolean
+        cursor: String?,
+        preloadSidebar: Boolean
     ): DVNTSidebarPagedResponse<DVNTDeviation> {
         return service.browseDywDeviations(getAccessToken(true),
-            username, matureContent, "user.watch")
+            cursor, preloadSidebar, "user.watch")
     }
 
     /**
-     * Posts feed for the given user
-     * @param matureContent Flag to indicate if mature content should be included in the results
+     * Posts feed of the deviants the user watches
+     * @param cursor Paging cursor
+     * @param preloadSidebar Flag to ask for the sidebar with the page
      */
     suspend fun dywPosts(
-        username: String?,
-        matureContent: Boolean
+        cursor: String?,
+        preloadSidebar: Boolean
     ): DVNTSidebarPagedResponse<DVNTPost> {
         // Post feeds send the same comma-separated list at every call site, adding deviation and
         // status full text to "user.watch". Keep this copy in step with groupPosts and homePosts.
         return service.browseDywPosts(getAccessToken(true),
-            username, matureContent, "user.watch,deviation.fulltext,status.fulltext")
+            cursor, preloadSidebar, "user.watch,deviation.fulltext,status.fulltext")
     }
 
     /**
@@ -97,33 +99,33 @@ class DVNTSidebarServiceImpl(
     /**
      * Home Deviations feed
      *
-     * @param username         Who's home to look at
-     * @param matureContent    Should mature content be shown?
-     * @param category  Which ranking method should be used?
+     * @param cursor         Paging cursor
+     * @param preloadSidebar Flag to ask for the sidebar with the page
+     * @param query          Search query (a user's name gives that user's deviations)
      */
     suspend fun  homeDeviations(
-        username: String?,
-        matureContent: Boolean,
-        category: String?
+        cursor: String?,
+        preloadSidebar: Boolean,
+        query: String?
     ): DVNTSidebarPagedResponse<DVNTDeviation> {
-        // The service takes category before username, the reverse of this method's parameters.
+        // The service takes the query before the cursor, the reverse of this method's parameters.
         // Both are nullable strings, so a swap would still compile; keep this order when editing.
         return service.browseHomeDeviations(getAccessToken(true),
-            category, username, matureContent, "user.watch")
+            query, cursor, preloadSidebar, "user.watch")
     }
 
     /**
      * Home Posts feed
      *
-     * @param username         Who's home to look at
-     * @param matureContent    Should mature content be shown?
+     * @param cursor         Paging cursor
+     * @param preloadSidebar Flag to ask for the sidebar with the page
      */
     suspend fun  homePosts(
-        username: String?,
-        matureContent: Boolean
+        cursor: String?,
+        preloadSidebar: Boolean
     ): DVNTSidebarPagedResponse<DVNTPost> {
         return service.browseHomePosts(getAccessToken(true),
-            username, matureContent, "user.watch,deviation.fulltext,status.fulltext")
+            cursor, preloadSidebar, "user.watch,deviation.fulltext,status.fulltext")
     }
 
 
