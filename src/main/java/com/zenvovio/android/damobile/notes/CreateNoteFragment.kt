@@ -279,9 +279,9 @@ class CreateNoteFragment : NavigationHolder() {
         // other path consumes it.
         if (!isResumed) return false
 
-        // With a sendable note only the keyboard is hidden. Otherwise leaving goes through a
+        // A note that can't be sent yet closes at once. A sendable one is only left through a
         // confirmation dialog.
-        if (viewModel.canSendNote()) {
+        if (!viewModel.canSendNote()) {
             hideKeyboard()
         }
         else {

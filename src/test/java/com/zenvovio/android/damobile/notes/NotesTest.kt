@@ -234,6 +234,19 @@ class NotesTest {
     }
 
     @Test
+    fun backOnAWrittenNoteAsksBeforeDiscardingIt() {
+        val home = signedIn()
+        NavigationUtilsKt.openCreateNote(home, DVNTUser(userName = "brindlefox"))
+        assertTrue(waitFor { current(home) is CreateNoteFragment })
+        val view = current(home)!!.requireView()
+        view.findViewById<EditText>(R.id.edit_subject).setText("Draft")
+        view.findViewById<EditText>(R.id.edit_content).setText("Not done yet")
+        home.onBackPressed()
+        assertTrue(waitFor { home.supportFragmentManager.findFragmentByTag("cancel_note") != null })
+        assertTrue(current(home) is CreateNoteFragment)
+    }
+
+    @Test
     fun recipientsFromTheSearchAndByTypedNameGetTheWrittenNote() {
         val home = signedIn()
         NavigationUtilsKt.openCreateNote(home)
