@@ -7,6 +7,8 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
+import androidx.paging.PagingData
 import androidx.recyclerview.widget.RecyclerView
 import app.feed.adapter.ConcatPagedFeedAdapter
 import app.feed.item.FeedData
@@ -34,6 +36,9 @@ class GalleryFeedViewHolder private constructor(
     private val pendingScroll = AtomicBoolean(true)
 
     private var scrollListener: FeedScrollListener? = null
+
+    private var gallections: LiveData<PagingData<FeedData>>? = null
+    private var gallectionsObserver: Observer<PagingData<FeedData>>? = null
 
     override fun bind2(data: FeedData, callback: FeedViewClickListener?, defaultArgs: Bundle) {
         // Any data that is not a GalleryPageItem leaves the holder unchanged.
@@ -85,10 +90,12 @@ class GalleryFeedViewHolder private constructor(
         }.also { recycler.addOnScrollListener(it) }
 
 
-        feedData.gallections.observe(lifecycleOwner) {
+        gallectionsObserver?.let { gallections?.removeObserver(it) }
+        gallections = feedData.gallections
+        gallectionsObserver = Observer<PagingData<FeedData>> {
             // Each emitted page set replaces the adapter contents under the owner's lifecycle.
             adapter.submitData(lifecycleOwner.lifecycle, it)
-        }
+        }.also { feedData.gallections.observe(lifecycleOwner, it) }
     }
 
     companion object Factory {

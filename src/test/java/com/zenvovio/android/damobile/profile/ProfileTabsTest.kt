@@ -5,6 +5,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LifecycleRegistry
+import androidx.recyclerview.widget.RecyclerView
+import app.feed.holders7.GalleryFeedViewHolder
 import com.google.android.material.tabs.TabLayout
 import com.zenvovio.android.damobile.R
 import com.zenvovio.android.damobile.kt_utils.NavigationUtilsKt
@@ -18,6 +21,7 @@ import com.zenvovio.android.damobile.profile.home.ProfileHomeFragment
 import com.zenvovio.android.damobile.testing.ApiStandInRule
 import com.zenvovio.android.damobile.testing.Screens
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
@@ -84,6 +88,24 @@ class ProfileTabsTest {
         while (!folder.hasOnClickListeners() && folder.parent is View) folder = folder.parent as View
         folder.performClick()
         assertTrue(waitFor { current(home) is GallectionFragment && text(home).contains("3 deviations") })
+    }
+
+    @Test
+    fun galleryStripRebindKeepsOneObserver() {
+        val home = openProfile("ashvale")
+        val shown = tab(home, 1, isType("GALLERY"))
+        assertTrue(waitFor { shown().contains("Landscapes") })
+        val page = current(home)!!.childFragmentManager.fragments.first(isType("GALLERY"))
+        val strip = Screens.findAll(page.requireView(), RecyclerView::class.java)
+            .flatMap { r -> (0 until r.childCount).map { r.getChildViewHolder(r.getChildAt(it)) } }
+            .first { it is GalleryFeedViewHolder }
+        val lifecycle = page.viewLifecycleOwner.lifecycle as LifecycleRegistry
+        val observers = lifecycle.observerCount
+        // the outer feed rebinds the strip as it scrolls back into view
+        @Suppress("UNCHECKED_CAST")
+        val adapter = strip.bindingAdapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        repeat(3) { adapter.bindViewHolder(strip, strip.bindingAdapterPosition) }
+        assertEquals(observers, lifecycle.observerCount)
     }
 
     @Test
