@@ -80,7 +80,7 @@ class HomeActivity : BaseActivity() {
       val previous = GlobalStateData.keyboardLive.value
       val visible = KeyboardUtils.isImeVisible(overlay)
       if (visible != previous) {
-        GlobalStateData.setNotesNotified(visible)
+        GlobalStateData.setKeyboardVisible(visible)
       }
     }
   }
@@ -271,7 +271,7 @@ class HomeActivity : BaseActivity() {
     // The IME check needs a laid-out view. If layout is still pending, the one-shot layout
     // listener removes itself, then does the first check and attaches the global listener.
     if (ViewCompat.isLaidOut(imeContainer) && !imeContainer.isLayoutRequested) {
-      GlobalStateData.setNotesNotified(KeyboardUtils.isImeVisible(imeContainer))
+      GlobalStateData.setKeyboardVisible(KeyboardUtils.isImeVisible(imeContainer))
       attachGlobalLayoutListener()
     } else {
       imeContainer.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
@@ -287,7 +287,7 @@ class HomeActivity : BaseActivity() {
           oldBottom: Int
         ) {
           v.removeOnLayoutChangeListener(this)
-          GlobalStateData.setNotesNotified(KeyboardUtils.isImeVisible(v))
+          GlobalStateData.setKeyboardVisible(KeyboardUtils.isImeVisible(v))
           attachGlobalLayoutListener()
         }
       })

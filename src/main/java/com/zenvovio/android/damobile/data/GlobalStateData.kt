@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 
 object GlobalStateData {
 
-    var isLoaded: Boolean = false
+    var hasUnreadNotes: Boolean = false
     var isSessionActive: Boolean = false
 
     private var userType: MemberType? = null
@@ -97,16 +97,16 @@ object GlobalStateData {
 
     fun isAdmin(): Boolean = userType == MemberType.ADMIN
 
-    var nameOverride: String? = null
+    var avatarOverride: String? = null
 
-    val displayName: String?
-        get() = nameOverride ?: userIconUrl
+    val avatarUrl: String?
+        get() = avatarOverride ?: userIconUrl
 
     init {
         // These collectors run in GlobalScope for the life of the process, so sessionActive and
-        // loaded follow their flows asynchronously rather than at the moment of assignment.
+        // hasUnreadNotes follow their flows asynchronously rather than at the moment of assignment.
         verifiedState.onEach { isSessionActive = it }.launchIn(GlobalScope)
-        unreadNotesState.onEach { isLoaded = it }.launchIn(GlobalScope)
+        unreadNotesState.onEach { hasUnreadNotes = it }.launchIn(GlobalScope)
     }
 
     fun postMessage(message: String) {
@@ -119,7 +119,7 @@ object GlobalStateData {
         _pendingMessageEvents.postValue(null)
     }
 
-    fun setNotesNotified(value: Boolean) {
+    fun setKeyboardVisible(value: Boolean) {
         keyboardState.value = value
     }
 

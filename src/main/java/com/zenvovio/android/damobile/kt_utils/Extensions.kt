@@ -495,7 +495,7 @@ private fun getRepostUrl(item: DVNTRepostItem): String? = when (item.type) {
 }
 
 val DVNTUser.userAvatarUrl: String?
-    get() = if (this.userName == MatureSettings.userName) GlobalStateData.displayName ?: userIconURL else userIconURL
+    get() = if (this.userName == MatureSettings.userName) GlobalStateData.avatarUrl ?: userIconURL else userIconURL
 
 val DVNTUserStatus.repostedImage: DVNTImage?
     get() {

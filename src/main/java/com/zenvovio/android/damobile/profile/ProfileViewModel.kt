@@ -232,13 +232,13 @@ class ProfileViewModel(
         // The local resized file is shown right away. The block below restores the previous URL if
         // the upload fails, using an empty string when there was none.
         userProfile.value?.user?.userIconURL = Uri.fromFile(resizedFile).toString()
-        GlobalStateData.nameOverride = Uri.fromFile(resizedFile).toString()
+        GlobalStateData.avatarOverride = Uri.fromFile(resizedFile).toString()
         republishCurrentProfile()
 
         viewModelScope.launch {
             if (!accountRepository.updateAvatar(resizedFile)) {
                 userProfile.value?.user?.userIconURL = originalAvatar ?: ""
-                GlobalStateData.nameOverride = null
+                GlobalStateData.avatarOverride = null
                 republishCurrentProfile()
                 Res.toastFormatted(R.string.error_account_avatar)
             }

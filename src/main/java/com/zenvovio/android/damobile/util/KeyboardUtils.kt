@@ -40,7 +40,7 @@ object KeyboardUtils {
         val root = activity?.window?.decorView ?: return
         root.viewTreeObserver.addOnGlobalLayoutListener {
             val visible = isImeVisible(root)
-            if (GlobalStateData.keyboardLive.value != visible) GlobalStateData.setNotesNotified(visible)
+            if (GlobalStateData.keyboardLive.value != visible) GlobalStateData.setKeyboardVisible(visible)
         }
     }
 

@@ -21,7 +21,7 @@ class UserAvatar @JvmOverloads constructor(
      * session.
      */
     fun setup(context: Context?) {
-        val url = GlobalStateData.displayName ?: return
+        val url = GlobalStateData.avatarUrl ?: return
         ImageLoadUtils.loadUri(this, Uri.parse(url))
     }
 }

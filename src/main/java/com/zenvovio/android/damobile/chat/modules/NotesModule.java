@@ -23,6 +23,6 @@ public class NotesModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void hasUnreadNotes(Promise promise) {
-        promise.resolve(GlobalStateData.INSTANCE.isLoaded());
+        promise.resolve(GlobalStateData.INSTANCE.getHasUnreadNotes());
     }
 }

@@ -62,14 +62,14 @@ class ProfileEditFragmentViewModel(
         // The new icon is shown before the upload finishes. If the upload fails, the launch below
         // puts back the old URL, or "" if there was none.
         profileLiveData.value?.user?.userIconURL = Uri.fromFile(imageFile).toString()
-        GlobalStateData.nameOverride = Uri.fromFile(imageFile).toString()
+        GlobalStateData.avatarOverride = Uri.fromFile(imageFile).toString()
         refreshProfile()
         viewModelScope.launch {
             val retObject = accountRepository.updateAvatar(imageFile)
             if (!retObject) {
                 // Reverts the icon change made above and clears the global override.
                 profileLiveData.value?.user?.userIconURL = originalUrl ?: ""
-                GlobalStateData.nameOverride = null
+                GlobalStateData.avatarOverride = null
                 refreshProfile()
                 Res.toastFormatted(R.string.error_account_avatar)
             }
