@@ -33,7 +33,7 @@ class DeviationCardItem(
 
   var highlighted = false
 
-  var position: Int? = null
+  var actionIcon: Int? = null
   var expanded: Boolean = false
 
   /**
@@ -123,7 +123,7 @@ class DeviationCardItem(
   }
 
   /**
-   * The mutable flags highlighted, expanded, position, pinnedLocally and muted are not compared.
+   * The mutable flags highlighted, expanded, actionIcon, pinnedLocally and muted are not compared.
    * Of the card state, only collapsed is compared.
    */
   override fun matches(other: FeedData): Boolean {

@@ -118,7 +118,7 @@ open class FeedViewClickListener(private val listener: (FeedViewClickListener, F
 
                                     if (it is DeviationCardItem) {
                                             if (bundle?.getString("fav_type") == "deviation_long_press_menu") {
-                                                it.position = R.drawable.i_11_fav_star_fill
+                                                it.actionIcon = R.drawable.i_11_fav_star_fill
                                             }
                                     }
 

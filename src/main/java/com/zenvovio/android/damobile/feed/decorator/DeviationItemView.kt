@@ -95,12 +95,12 @@ class DeviationItemView(
         }
 
         // Action icon
-        val icon: Int? = deviationData.position
-        // position holds a drawable resource id. It is cleared once shown, so a later rebind of
+        val icon: Int? = deviationData.actionIcon
+        // actionIcon holds a drawable resource id. It is cleared once shown, so a later rebind of
         // the same item does not show it again.
         if (icon != null) {
             // only show once
-            deviationData.position = null
+            deviationData.actionIcon = null
             binding.actionIcon.run {
                 setImageResource(icon)
                 visibility = View.VISIBLE
