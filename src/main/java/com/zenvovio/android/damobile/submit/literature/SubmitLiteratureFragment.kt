@@ -65,7 +65,7 @@ class SubmitLiteratureFragment : BaseFragment() {
 
     private fun closeScreen(submitted: Boolean = false) {
         binding?.descriptionText.hideKeyboardForView()
-        // After a submit with no deviation, sign-in opens instead of navigating back.
+        // After a submit with no deviation, the home screen opens instead of navigating back.
         if (submitted && !viewModel.hasDeviation()) {
             NavigationUtilsKt.openHome(context)
         } else {
