@@ -156,7 +156,7 @@ class GallectionTest {
         vm.addDeviations()
         val landscapes = api.store().galleries[LANDSCAPES]!!
         assertTrue(waitFor { landscapes.deviations.containsAll(listOf(MOSS, INKWELL)) })
-        assertTrue(vm.selectedDeviations.isEmpty())
+        assertTrue(waitFor { vm.selectedDeviations.isEmpty() })
     }
 
     @Test
