@@ -138,7 +138,7 @@ public abstract class DABaseFragment extends Fragment {
                     // preference, tracking and loader work below needs a live context.
                     UserUtils.currentUsername = username;
                     UserUtils.userDisplayName = displayName;
-                    UserUtils.userSessionId = response.getEmail();
+                    UserUtils.userEmail = response.getEmail();
                     UserUtils.showLoginPrompt = response.isMinor();
                     UserUtils.watchingEnabled = response.isVerified();
 
@@ -209,14 +209,14 @@ public abstract class DABaseFragment extends Fragment {
     }
 
     private void sendUserDataToCaccao(Activity activity) {
-        // UserUtils.userSessionId is set from the whoAmI email, so nothing is sent before that
+        // UserUtils.userEmail is set from the whoAmI email, so nothing is sent before that
         // response has arrived.
-        if (!DVNTContextUtils.isContextDead(activity) && DVNTAsyncAPI.isUserSession(activity) && UserUtils.userSessionId != null) {
+        if (!DVNTContextUtils.isContextDead(activity) && DVNTAsyncAPI.isUserSession(activity) && UserUtils.userEmail != null) {
             Caccao caccao = DAMobileApplication.getCaccao();
             if (caccao == null) {
                 DVNTLog.warn("caccao is null");
             } else {
-                caccao.syncEmail(UserUtils.userSessionId)
+                caccao.syncEmail(UserUtils.userEmail)
                         .subscribeOn(Schedulers.io())
                         .subscribe(DABaseFragment::onDataSent, DABaseFragment::onDataSendFailed);
 

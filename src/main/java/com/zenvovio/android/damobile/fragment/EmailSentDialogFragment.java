@@ -15,10 +15,10 @@ import com.zenvovio.android.damobile.util.UserUtils;
 public class EmailSentDialogFragment extends DialogFragment {
 
     /**
-     * "We sent an email to <address>", with the session's address when it is known.
+     * "We sent an email to <address>", with the user's address when it is known.
      */
     public static CharSequence buildEmailMessage(Context context) {
-        String email = UserUtils.userSessionId;
+        String email = UserUtils.userEmail;
         if (email == null || email.isEmpty()) {
             return context.getString(R.string.email_sent_message_no_address);
         }

@@ -203,9 +203,9 @@ public class SignUpRegistrationFragment extends MultiStepFragment {
     public void showAfterRegistration() {
         // Create Session
         UserUtils.currentUsername = username;
-        // The session id holds the email address. The change-email callback overwrites it with the
+        // userEmail holds the email address. The change-email callback overwrites it with the
         // new address.
-        UserUtils.userSessionId = email;
+        UserUtils.userEmail = email;
         UserUtils.watchingEnabled = false;
         UserUtils.sessionEnabled = true;
 
@@ -285,7 +285,7 @@ public class SignUpRegistrationFragment extends MultiStepFragment {
       if ((this.listener.fragment.isAdded()) && (!this.listener.fragment.isDetached()) && (!DVNTContextUtils.isContextDead(this.listener.fragment.getActivity())))
       {
         // Keeps the session email in step with the address now shown.
-        UserUtils.userSessionId = this.email;
+        UserUtils.userEmail = this.email;
         this.listener.fragment.emailTextView.setText(this.email);
         new EmailSentDialogFragment().show(this.listener.fragment.getActivity().getFragmentManager(), "EmailSentDialogFragment");
         this.changeEmailDialog.dismiss();

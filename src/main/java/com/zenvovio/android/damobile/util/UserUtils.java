@@ -32,7 +32,7 @@ public class UserUtils {
     public static String userDisplayName;
     private static String sessionKey;
     public static String currentUsername;
-    public static String userSessionId;
+    public static String userEmail;
     public static MemberType currentMemberType;
     public static boolean showLoginPrompt = true;
 

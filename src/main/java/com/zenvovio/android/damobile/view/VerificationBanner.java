@@ -68,9 +68,9 @@ public class VerificationBanner extends RelativeLayout {
         final TextView changeEmailButton = (TextView) ButterKnife.findById(this, R.id.change_email);
         final TextView resendEmailButton = (TextView) ButterKnife.findById(this, R.id.resend_verification_email);
 
-        // The message is only filled in when there is a cached session id to insert.
-        if (UserUtils.userSessionId != null) {
-            emailMessage.setText(formatEmailMessage(UserUtils.userSessionId));
+        // The message is only filled in when there is a cached email to insert.
+        if (UserUtils.userEmail != null) {
+            emailMessage.setText(formatEmailMessage(UserUtils.userEmail));
         }
 
         toggleIcon.setSelected(false);
@@ -120,7 +120,7 @@ public class VerificationBanner extends RelativeLayout {
                                 public void onResendSuccess(DVNTSuccess response) {
                                     // The cache is updated before the context check, so the new
                                     // email is kept even if the view's context is already gone.
-                                    UserUtils.userSessionId = email;
+                                    UserUtils.userEmail = email;
                                     if (!DVNTContextUtils.isContextDead(getContext()) && emailMessage != null) {
                                         emailMessage.setText(formatEmailMessage(email));
                                         new EmailSentDialogFragment().show(((Activity) getContext()).getFragmentManager(), "EmailSentDialogFragment");

@@ -176,7 +176,7 @@ public class UserSettingsMainMenuFragment extends UserSettingsBaseFragment {
                         // These fields are reset before refreshUser runs, so the refresh sees a
                         // logged-out state. showLoginPrompt = true also makes the mature switch
                         // show the login dialog from now on.
-                        UserUtils.userSessionId = null;
+                        UserUtils.userEmail = null;
                         UserUtils.userDisplayName = null;
                         UserUtils.watcherCount = -1;
                         UserUtils.rcOnlyEnabled = false;

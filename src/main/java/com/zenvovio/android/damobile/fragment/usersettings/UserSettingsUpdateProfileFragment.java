@@ -60,7 +60,7 @@ public class UserSettingsUpdateProfileFragment extends UserSettingsBaseFragment 
   @Bind(R.id.usersettings_artist_specialty_block) RelativeLayout artistSpecialtyBlock;
 
   /**
-   * Email to show and store as the session id when onAccountUpdated runs; null means nothing is
+   * Email to show and store as the user's email when onAccountUpdated runs; null means nothing is
    * waiting.
    */
   String pendingEmail;
@@ -197,12 +197,12 @@ public class UserSettingsUpdateProfileFragment extends UserSettingsBaseFragment 
 
   @Override
   protected void onAccountUpdated() {
-    // Only the view update is guarded, since the view may be unset here; the session id is updated
+    // Only the view update is guarded, since the view may be unset here; the stored email is updated
     // either way.
     if (pendingEmail != null) {
       if (email != null)
         email.setText(pendingEmail);
-      UserUtils.userSessionId = pendingEmail;
+      UserUtils.userEmail = pendingEmail;
       pendingEmail = null;
     }
   }
