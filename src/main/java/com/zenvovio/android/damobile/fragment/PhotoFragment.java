@@ -3,6 +3,7 @@ package com.zenvovio.android.damobile.fragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
@@ -154,6 +155,25 @@ public class PhotoFragment extends DABaseFragment {
         menu.show();
     }
 
+    /**
+     * The camera's file and URI outlive a recreation of the fragment while the camera is open.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            imageUri = savedInstanceState.getParcelable("photo_image_uri");
+            cameraFile = (File) savedInstanceState.getSerializable("photo_camera_file");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photo_image_uri", imageUri);
+        outState.putSerializable("photo_camera_file", cameraFile);
+    }
+
     public void takePhoto(OnImageFileReadyListener listener) {
         try {
             cameraFile = PhotoUtils.createImageFile();
@@ -183,7 +203,7 @@ public class PhotoFragment extends DABaseFragment {
         }
         OnImageFileReadyListener listener = imageListener;
         imageListener = null;
-        if (resultCode != Activity.RESULT_OK || listener == null || DVNTContextUtils.isContextDead(getActivity())) {
+        if (resultCode != Activity.RESULT_OK || DVNTContextUtils.isContextDead(getActivity())) {
             return;
         }
         File file = null;
@@ -198,9 +218,13 @@ public class PhotoFragment extends DABaseFragment {
                 Log.e("PhotoFragment", "could not read the picked image: " + e.getMessage());
             }
         }
+        // A fragment recreated while the camera or gallery was open has no listener; the file is
+        // still kept as photoFile, which the host's new views read (SubmitMainFragment's pages).
         if (file != null) {
             photoFile = file;
-            listener.onImageFileReady(file);
+            if (listener != null) {
+                listener.onImageFileReady(file);
+            }
         }
     }
 }
