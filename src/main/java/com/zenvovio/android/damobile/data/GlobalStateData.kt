@@ -187,6 +187,7 @@ object GlobalStateData {
         _minor = true
         userType = null
         userIconUrl = null
+        avatarOverride = null
 
         pendingMessage.value = null
         MatureSettings.userName = null

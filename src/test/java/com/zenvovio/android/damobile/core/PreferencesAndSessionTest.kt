@@ -71,4 +71,12 @@ class PreferencesAndSessionTest {
         assertNull(MatureSettings.userName)
         assertFalse(GlobalStateData.isAdmin())
     }
+
+    @Test
+    fun logoutDropsTheAvatarPickedInTheSession() {
+        GlobalStateData.updateSession(DVNTSession(DVNTSessionUser(userName = "ashvale", userIconUrl = "http://127.0.0.1/a.png")))
+        GlobalStateData.avatarOverride = "file:///picked.jpg"
+        GlobalStateData.logout()
+        assertNull(GlobalStateData.avatarUrl)
+    }
 }
